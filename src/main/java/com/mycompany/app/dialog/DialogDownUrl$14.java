@@ -1,0 +1,70 @@
+package com.mycompany.app.dialog;
+
+import android.webkit.WebView;
+
+import com.mycompany.app.main.MainApp;
+import com.mycompany.app.main.MainDownAdapter;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyButtonText;
+import com.mycompany.app.web.WebSnsLoad;
+
+import java.util.List;
+
+class DialogDownUrl$14 implements WebSnsLoad.SnsLoadListener {
+    public final DialogDownUrl dialog;
+
+    public DialogDownUrl$14(DialogDownUrl dialogDownUrl) {
+        this.dialog = dialogDownUrl;
+    }
+
+    @Override
+    public final void onLoaded(int i, List<MainDownAdapter.DownListItem> list) {
+        if (this.dialog.coverView != null) {
+            this.dialog.downList = list;
+            this.dialog.coverView.post(new DialogDownUrl$14$1(this, i));
+        }
+    }
+
+    @Override
+    public final void onError(int i) {
+        // stop the pending web load
+        WebSnsLoad snsLoad = this.dialog.snsLoad;
+        if (snsLoad != null) {
+            WebView webView = snsLoad.webView;
+            if (webView != null) {
+                snsLoad.isLoaded = false;
+                snsLoad.isParsed = false;
+                snsLoad.retryCount = 0;
+                webView.stopLoading();
+            }
+        }
+        if (this.dialog.coverView != null) {
+            DialogDownUrl dialogDownUrl = this.dialog;
+            this.dialog.coverView.setVisibility(8);
+            dialogDownUrl.showProgress(false);
+            this.dialog.messageView.setText("Error code : 1");
+            this.dialog.messageView.setVisibility(0);
+            this.dialog.buttonView.setVisibility(0);
+            if (this.dialog.faceList == null || this.dialog.faceList.isEmpty()) {
+                this.dialog.retryButton.setVisibility(8);
+                this.dialog.listButton.setText(R.string.retry);
+            } else {
+                this.dialog.retryButton.setVisibility(0);
+                this.dialog.retryButton.setText(R.string.retry);
+                this.dialog.listButton.setText(R.string.list);
+            }
+            if (this.dialog.errorView == null) {
+                this.dialog.errorView = (MyButtonText) this.dialog.mainView.findViewById(R.id.error_view);
+                if (MainApp.isDark) {
+                    this.dialog.errorView.setTextColor(-328966);
+                    this.dialog.errorView.setBgColor(-15198184, -12632257);
+                } else {
+                    this.dialog.errorView.setTextColor(-16777216);
+                    this.dialog.errorView.setBgColor(-855310, 553648128);
+                }
+                this.dialog.errorView.setOnClickListener(new DialogDownUrl$17(this.dialog, i));
+            }
+            this.dialog.errorView.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.mycompany.app.dialog;
+
+class DialogDownUrl$16 implements Runnable {
+    public final DialogDownUrl dialog;
+
+    public DialogDownUrl$16(DialogDownUrl dialogDownUrl) {
+        this.dialog = dialogDownUrl;
+    }
+
+    @Override
+    public final void run() {
+        if (this.dialog.mainView != null && this.dialog.coverView != null && this.dialog.coverView.getVisibility() == 0) {
+            this.dialog.messageView.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.mycompany.app.dialog;
+
+import android.widget.PopupMenu;
+
+class DialogTabMain$17 implements PopupMenu.OnDismissListener {
+    public final DialogTabMain dialog;
+
+    public DialogTabMain$17(DialogTabMain d) {
+        this.dialog = d;
+    }
+
+    @Override
+    public final void onDismiss(PopupMenu popupMenu) {
+        // Drops the item menu reference once the popup closes. The null check keeps a second
+        // dismissal harmless.
+        if (this.dialog.itemMenu != null) {
+            this.dialog.itemMenu.dismiss();
+            this.dialog.itemMenu = null;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.mycompany.app.dialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.soulbrowser.R;
+
+/**
+ * UI-thread handler for a delete-all result. result tells whether deleteTabs succeeded.
+ */
+class DialogTabMain$21$1$2 implements Runnable {
+    public final DialogTabMain$21$1 outer;
+    public final boolean result;
+
+    public DialogTabMain$21$1$2(DialogTabMain$21$1 dialogTabMain$21$1, boolean z) {
+        this.outer = dialogTabMain$21$1;
+        this.result = z;
+    }
+
+    @Override
+    public final void run() {
+        // Without a tab listener the result is ignored, and the progress stays shown.
+        if (this.outer.outer.dialog.tabListener == null) {
+            return;
+        }
+        if (this.result) {
+            RecyclerView.Adapter adapter = this.outer.outer.dialog.getAdapter(this.outer.outer.dialog.isSecond);
+            if (adapter == null) {
+                return;
+            }
+            adapter.e();
+            DialogTabMain dialogTabMain = this.outer.outer.dialog;
+            // Selection is cleared with -1 before the refresh. isChanged records that tabs were
+            // modified.
+            dialogTabMain.selectTab(-1, false, this.outer.outer.dialog.isSecond);
+            this.outer.outer.dialog.refreshTabs();
+            this.outer.outer.dialog.isChanged = true;
+            if (this.outer.outer.dialog.mainLayout != null) {
+                this.outer.outer.dialog.mainLayout.post(new DialogTabMain$21$1$2$1(this));
+                return;
+            }
+            return;
+        }
+        // On failure the progress is hidden and the button is clickable again, so the user can
+        // retry.
+        this.outer.outer.layout.showProgress(false);
+        this.outer.outer.button.setClickable(true);
+        MainUtil.showToast(this.outer.outer.dialog.context, R.string.fail);
+    }
+}

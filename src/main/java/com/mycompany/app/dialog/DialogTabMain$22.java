@@ -1,0 +1,28 @@
+package com.mycompany.app.dialog;
+
+import android.content.DialogInterface;
+
+class DialogTabMain$22 implements DialogInterface.OnDismissListener {
+    public final DialogTabMain dialog;
+
+    public DialogTabMain$22(DialogTabMain dialogTabMain) {
+        this.dialog = dialogTabMain;
+    }
+
+    @Override // android.content.DialogInterface.OnDismissListener
+    public final void onDismiss(DialogInterface dialogInterface) {
+        // Closing the delete-all sheet cancels deletions still pending in the current grid. The
+        // apply thread clears pendingDelete first, so applied deletions are not cancelled.
+        this.dialog.closeDeleteAllDialog();
+        if (this.dialog.pendingDelete) {
+            this.dialog.pendingDelete = false;
+            if (this.dialog.isSecond) {
+                if (this.dialog.secondGrid != null) {
+                    this.dialog.secondGrid.cancelPendingDelete();
+                }
+            } else if (this.dialog.firstGrid != null) {
+                this.dialog.firstGrid.cancelPendingDelete();
+            }
+        }
+    }
+    }

@@ -1,0 +1,45 @@
+package com.mycompany.app.dialog;
+
+import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.pref.PrefZtwo;
+
+/**
+ * Hides the cover, restores the scroll position, then refreshes the header.
+ */
+class DialogTabMain$TabGrid$10 implements Runnable {
+    public final DialogTabMain.TabGrid grid;
+
+    public DialogTabMain$TabGrid$10(DialogTabMain.TabGrid tabGrid) {
+        grid = tabGrid;
+    }
+
+    @Override
+    public final void run() {
+        int i = 0;
+        if (grid.coverView != null && grid.adapter != null) {
+            grid.coverView.hide(false);
+            if (PrefZtwo.tabKeepPos) {
+                // For example, itemOffset 11, currentPos 7, 3 columns and row count 2 give 10 -
+                // (6/3)*2 = 6 > 0, so the saved offset is used. Zero or less falls back to
+                // currentPos.
+                i = grid.adapter.itemOffset - 1;
+                if (i > 0) {
+                    int offset;
+                    // Zero columns would divide by zero, so no offset is subtracted.
+                    if (grid.this$0.columnCount > 0) {
+                        offset = ((grid.adapter.currentPos - 1) / grid.this$0.columnCount) * grid.adapter.getRowCount(PrefZone.tabLayout);
+                    } else {
+                        offset = 0;
+                    }
+                    i -= offset;
+                }
+            }
+            if (i > 0) {
+                grid.layoutManager.Z0(0, -grid.adapter.itemOffset + 1);
+            } else {
+                grid.layoutManager.m0(grid.adapter.currentPos);
+            }
+            grid.this$0.updateHeader();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.mycompany.app.dialog;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Grid manager that applies a pending adapter layout at most once.
+ */
+class DialogTabMain$TabGrid$4 extends GridLayoutManager {
+    public final DialogTabMain.TabGrid grid;
+
+    public DialogTabMain$TabGrid$4(DialogTabMain.TabGrid tabGrid, int i) {
+        super(i);
+        grid = tabGrid;
+    }
+
+    @Override
+    public final void U(RecyclerView recyclerView, int i, int i2) {
+        super.U(recyclerView, i, i2);
+        // Whichever hook fires first consumes the pending flag: this one applies with true, the
+        // other with false.
+        if (grid.layoutPending) {
+            grid.layoutPending = false;
+            if (grid.adapter != null) {
+                grid.adapter.applyLayout(true);
+            }
+        }
+    }
+
+    @Override
+    public final void X(RecyclerView recyclerView, int i, int i2) {
+        super.X(recyclerView, i, i2);
+        if (grid.layoutPending) {
+            grid.layoutPending = false;
+            if (grid.adapter != null) {
+                grid.adapter.applyLayout(false);
+            }
+        }
+    }
+
+    @Override
+    public final void onLayoutCompleted(RecyclerView.State state) {
+        super.onLayoutCompleted(state);
+        // A completed layout cancels any pending apply, even one never applied.
+        grid.layoutPending = false;
+    }
+}

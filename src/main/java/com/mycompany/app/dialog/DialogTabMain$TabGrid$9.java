@@ -1,0 +1,30 @@
+package com.mycompany.app.dialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+class DialogTabMain$TabGrid$9 extends RecyclerView.OnScrollListener {
+    public final DialogTabMain.TabGrid grid;
+
+    public DialogTabMain$TabGrid$9(DialogTabMain.TabGrid tabGrid) {
+        super();
+        grid = tabGrid;
+    }
+
+    @Override
+    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+        // With zero columns the division would fail, so nothing updates until the grid has
+        // columns.
+        if (grid.layoutManager != null && grid.topButton != null && grid.this$0.pageView != null && grid.this$0.columnCount != 0) {
+            i = ((grid.layoutManager.K0() - grid.layoutManager.J0()) / grid.this$0.columnCount) + 1;
+            int count = grid.adapter.getTabCount();
+            // For example, 3 columns and 10 tabs give 10/3 + 1 = 4 pages.
+            i2 = (count / grid.this$0.columnCount) + 1;
+            grid.this$0.pageView.setPage(i, i2);
+            if (count == 0 || grid.layoutManager.J0() == 0) {
+                grid.topButton.hideButton();
+            } else {
+                grid.topButton.showButton();
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.mycompany.app.dialog;
+
+import android.view.View;
+
+/**
+ * Opens the delete-all prompt for this dialog; the second argument is null.
+ */
+class DialogTabMini$11 implements View.OnClickListener {
+    public final DialogTabMini dialog;
+
+    public DialogTabMini$11(DialogTabMini mini) {
+        dialog = mini;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        DialogTabMini.showDeleteAll(dialog, null);
+    }
+}

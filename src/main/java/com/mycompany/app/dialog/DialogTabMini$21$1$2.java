@@ -1,0 +1,54 @@
+package com.mycompany.app.dialog;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.soulbrowser.R;
+
+/**
+ * Main-thread result of the delete-all worker; result tells whether deleteTabs succeeded.
+ */
+class DialogTabMini$21$1$2 implements Runnable {
+    public final DialogTabMini$21$1 this$1;
+    public final boolean result;
+
+    public DialogTabMini$21$1$2(DialogTabMini$21$1 thread, boolean z) {
+        this$1 = thread;
+        result = z;
+    }
+
+    @Override
+    public final void run() {
+        DialogTabMini$21 listener = this$1.this$0;
+        DialogTabMini dialog = listener.dialog;
+        // A null listener means the dialog is gone, so nothing is updated.
+        if (dialog.listener == null) {
+            return;
+        }
+        if (result) {
+            RecyclerView.Adapter adapter = dialog.getAdapter(dialog.secret);
+            if (adapter == null) {
+                return;
+            }
+            adapter.e();
+            // After deletion the selection is reset with -1 and the grid is redrawn; changed
+            // records that tabs were modified.
+            dialog.updateSelection(-1, false, dialog.secret);
+            dialog.refreshGrid();
+            dialog.changed = true;
+            View rootView = dialog.rootView;
+            if (rootView == null) {
+                return;
+            }
+            rootView.post(new DialogTabMini$21$1$2$1(this));
+        } else {
+            // On failure the sheet leaves its loading state and the button becomes clickable again
+            // for a retry.
+            listener.linearLayout.setLoading(false);
+            listener.textView.setClickable(true);
+            MainUtil.showToast(dialog.context, R.string.fail);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.mycompany.app.dialog;
+
+import android.view.View;
+
+import com.mycompany.app.web.WebTabAdapter;
+
+/**
+ * Worker for the delete-all confirmation; runs deleteTabs off the main thread and posts the result
+ * back.
+ */
+class DialogTabMini$21$1 extends Thread {
+    public final DialogTabMini$21 this$0;
+
+    public DialogTabMini$21$1(DialogTabMini$21 listener) {
+        super();
+        this$0 = listener;
+    }
+
+    @Override
+    public final void run() {
+        DialogTabMini dialog = this$0.dialog;
+        // With a refresh pending, the current mode's grid is reset instead of deleting tabs; the
+        // flag is cleared first so this path runs once.
+        if (dialog.pendingRefresh) {
+            dialog.pendingRefresh = false;
+            if (dialog.secret) {
+                if (dialog.secretGrid != null) {
+                    dialog.secretGrid.resetState();
+                }
+            } else {
+                if (dialog.normalGrid != null) {
+                    dialog.normalGrid.resetState();
+                }
+            }
+            View rootView = dialog.rootView;
+            if (rootView == null) {
+                return;
+            }
+            rootView.post(new DialogTabMini$21$1$1(this));
+            return;
+        }
+        WebTabAdapter adapter = dialog.getAdapter(dialog.secret);
+        if (adapter == null) {
+            return;
+        }
+        // enabled is passed straight to deleteTabs.
+        boolean result = adapter.deleteTabs(this$0.enabled);
+        // A null root view means the dialog is gone, so the result is dropped.
+        View rootView = dialog.rootView;
+        if (rootView == null) {
+            return;
+        }
+        rootView.post(new DialogTabMini$21$1$2(this, result));
+    }
+}

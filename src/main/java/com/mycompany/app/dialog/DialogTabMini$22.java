@@ -1,0 +1,36 @@
+package com.mycompany.app.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismiss handler for the tab dialog; closes everything first, then clears any pending refresh.
+ */
+class DialogTabMini$22 implements DialogInterface.OnDismissListener {
+    public final DialogTabMini dialog;
+
+    public DialogTabMini$22(DialogTabMini mini) {
+        dialog = mini;
+    }
+
+    //---------------------------------------------------------------------------
+    // 닫기, 종료 처리
+    //---------------------------------------------------------------------------
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        dialog.hideAll();
+        // A refresh still pending at close is cleared along with the current mode's grid state, so
+        // the flag does not carry over.
+        if (dialog.pendingRefresh) {
+            dialog.pendingRefresh = false;
+            if (dialog.secret) {
+                if (dialog.secretGrid != null) {
+                    dialog.secretGrid.clearState();
+                }
+            } else {
+                if (dialog.normalGrid != null) {
+                    dialog.normalGrid.clearState();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.mycompany.app.dialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.soulbrowser.R;
+
+/**
+ * Main-thread result of deleting one tab.
+ */
+class DialogTabMini$23$1$1 implements Runnable {
+    public final DialogTabMini$23$1 this$1;
+    public final boolean result;
+
+    public DialogTabMini$23$1$1(DialogTabMini$23$1 thread, boolean z) {
+        this$1 = thread;
+        result = z;
+    }
+
+    @Override
+    public final void run() {
+        DialogTabMini$23 listener = this$1.this$0;
+        DialogTabMini dialog = listener.dialog;
+        // Nothing happens once the dialog has lost its listener.
+        if (dialog.listener == null) {
+            return;
+        }
+        if (result) {
+            RecyclerView.Adapter adapter = dialog.getAdapter(dialog.secret);
+            if (adapter == null) {
+                return;
+            }
+            adapter.e();
+            // On success the sheet closes through hideEdit and the grid is redrawn; changed marks
+            // the tab list as modified.
+            dialog.hideEdit();
+            dialog.refreshGrid();
+            dialog.changed = true;
+            MainUtil.showToast(dialog.context, R.string.deleted);
+        } else {
+            // On failure the button is re-enabled for another try.
+            listener.linearLayout.setLoading(false);
+            listener.textView.setClickable(true);
+            MainUtil.showToast(dialog.context, R.string.fail);
+        }
+    }
+}

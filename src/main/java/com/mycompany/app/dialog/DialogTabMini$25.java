@@ -1,0 +1,31 @@
+package com.mycompany.app.dialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mycompany.app.pref.PrefSync;
+
+class DialogTabMini$25 implements DialogSetFull.DialogApplyListener {
+    public final        DialogTabMini mini;
+    public final        int position;
+    public DialogTabMini$25 (DialogTabMini mini, int position) {
+        this.mini = mini;
+        this.position = position;
+    }
+    @Override
+    public final void onApply() {
+        // Nothing happens once the tab listener has been cleared.
+        if (this.mini.listTabListener != null) {
+            this.mini.dismissSetFull();
+            RecyclerView.Adapter adapter = this.mini.getTabAdapter(this.mini.isSecret);
+            if (adapter != null) {
+                adapter.f(this.position);
+            }
+
+            if (PrefSync.secretMode == this.mini.isSecret) {
+                // The listener hears of the change only when the dialog's mode matches the global
+                // secret mode.
+                this.mini.listTabListener.onTabChanged();
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.mycompany.app.dialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mycompany.app.view.MyLinearLayoutManager;
+
+/**
+ * isPending is one-shot: the first U or X after it is set calls onItemsChanged once, with true
+ * from U and false from X.
+ */
+class DialogTabMini$TabGrid$4 extends MyLinearLayoutManager {
+    public final DialogTabMini.TabGrid grid;
+    public DialogTabMini$TabGrid$4 (DialogTabMini.TabGrid grid, int orientation) {
+        super(orientation);
+        this.grid = grid;
+    }
+    @Override
+    public final void U(RecyclerView view, int start, int count) {
+        if (this.grid.isPending) {
+            this.grid.isPending = false;
+            if (this.grid.adapter != null) {
+                this.grid.adapter.onItemsChanged(true);
+            }
+        }
+    }
+    @Override
+    public final void X(RecyclerView view, int start, int count) {
+        if (this.grid.isPending) {
+            this.grid.isPending = false;
+            if (this.grid.adapter != null) {
+                this.grid.adapter.onItemsChanged(false);
+            }
+        }
+    }
+    @Override
+    public final void a0(RecyclerView.State state) {
+        // The flag is cleared after the superclass runs, so a pending change not taken by U or X
+        // is dropped.
+        super.a0(state);
+        this.grid.isPending = false;
+    }
+}

@@ -1,0 +1,30 @@
+package com.mycompany.app.video;
+
+import android.view.View;
+
+import com.mycompany.app.pref.PrefRead;
+import com.mycompany.app.pref.PrefSet;
+import com.mycompany.app.view.MyButtonCheck;
+
+/**
+ * Closes the download guide. If the box is checked, the guide is also turned off.
+ */
+class VideoActivity$26 implements View.OnClickListener {
+    public final VideoActivity activity;
+    public final MyButtonCheck check;
+
+    public VideoActivity$26(VideoActivity videoActivity, MyButtonCheck myButtonCheck) {
+        this.activity = videoActivity;
+        this.check = myButtonCheck;
+    }
+
+    public final void onClick(View v) {
+        // Both the static flag and the stored preference change, so the choice holds now and after
+        // a restart.
+        if (this.check.checked) {
+            PrefRead.guideDown = false;
+            PrefSet.setBoolean(8, this.activity.context, "mGuideDown", false);
+        }
+        this.activity.closeDownGuide();
+    }
+}

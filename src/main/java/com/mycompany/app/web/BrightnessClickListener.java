@@ -1,0 +1,39 @@
+package com.mycompany.app.web;
+
+import android.view.View;
+
+import com.mycompany.app.dialog.DialogSeekBright;
+import com.mycompany.app.main.MainUtil;
+
+class BrightnessClickListener implements View.OnClickListener {
+
+    public final WebVideoFull owner;
+
+    public BrightnessClickListener(WebVideoFull outer) {
+        owner = outer;
+    }
+
+    /**
+     * Opens the brightness dialog unless another dialog is up, and hides the controls first.
+     */
+    @Override
+    public final void onClick(View view) {
+        if (owner.activity == null) {
+            return;
+        }
+        if (owner.isDialogShowing()) {
+            return;
+        }
+        owner.dismissBrightDialog();
+        if (owner.controlLayout != null) {
+            owner.controlLayout.showFade(false, false);
+        }
+        // Marks the seek dialog as shown and switches to immersive mode before the dialog appears.
+        owner.seekDialogShown = true;
+        MainUtil.setImmersive(owner.activity, true);
+        owner.brightDialog = new DialogSeekBright(owner.activity, owner.activity.getWindow(), 1,
+                new BrightSeekListener(owner));
+        owner.brightDialog.setOnDismissListener(new BrightDismissListener(owner));
+        owner.brightDialog.show();
+    }
+}

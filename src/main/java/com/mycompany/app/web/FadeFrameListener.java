@@ -1,0 +1,40 @@
+package com.mycompany.app.web;
+
+import com.mycompany.app.pref.PrefPdf;
+import com.mycompany.app.pref.PrefVideo;
+import com.mycompany.app.view.MyFadeListener;
+
+class FadeFrameListener implements MyFadeListener {
+
+    public final WebVideoFull owner;
+
+    public FadeFrameListener(WebVideoFull outer) {
+        owner = outer;
+    }
+
+    @Override
+    public final void onFadeStart() {
+    }
+
+    @Override
+    public final void onFadeProgress(boolean z, boolean z2) {
+    }
+
+    @Override
+    public final void onFadeOut(boolean z) {
+        // Only a fade ending with false removes the guide frame and clears the field, and may then
+        // show the icon guide.
+        if (!z) {
+
+            if (owner.guideFrame != null) {
+                owner.guideFrame.destroy();
+                owner.removeView(owner.guideFrame);
+                owner.guideFrame = null;
+            }
+            // The icon guide needs both preferences on.
+            if (PrefVideo.mGuideIcon && PrefPdf.mVideoGuide) {
+                owner.showIconGuide(true);
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.mycompany.app.web;
+
+import com.mycompany.app.view.MyFadeLinear;
+
+class VisibleListener3 implements MyFadeLinear.MyVisibleListener {
+
+
+    public final WebVideoFull owner;
+
+    public VisibleListener3(WebVideoFull outer) {
+        owner = outer;
+    }
+
+    /**
+     * Refreshes the player controls whenever this fading bar becomes visible.
+     */
+    @Override
+    public final void onVisible() {
+        WebVideoFull.updateControl(owner);
+    }
+}

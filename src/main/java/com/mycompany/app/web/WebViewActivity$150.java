@@ -1,0 +1,33 @@
+package com.mycompany.app.web;
+
+import com.mycompany.app.main.MainSelectAdapter;
+import com.mycompany.app.pref.PrefSet;
+import com.mycompany.app.pref.PrefZtwo;
+import com.mycompany.app.quick.QuickView;
+
+class WebViewActivity$150 implements MainSelectAdapter.MainSelectListener {
+    final WebViewActivity this$0;
+
+    WebViewActivity$150(WebViewActivity webViewActivity) {
+        this.this$0 = webViewActivity;
+    }
+
+    @Override
+    public void onSelect(int i) {
+        // The locale dialog closes first. The choice is then ignored if the news popup has been
+        // released in the meantime. An unchanged locale saves nothing and leaves the quick view
+        // alone.
+        this.this$0.dismissNewsLocale();
+        if (this.this$0.mNewsPopup == null) {
+            return;
+        }
+        if (PrefZtwo.mNewsLang2 != i) {
+            PrefZtwo.mNewsLang2 = i;
+            PrefSet.putInt(this.this$0.mContext, 16, i, "mNewsLang2");
+            QuickView quickView = this.this$0.mWebView.mQuickView;
+            if (quickView != null) {
+                quickView.updateLocale(true);
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.mycompany.app.web;
+
+class WebViewActivity$166 implements Runnable {
+    final WebViewActivity this$0;
+    final boolean val$reload;
+
+    WebViewActivity$166(WebViewActivity webViewActivity, boolean z) {
+        this.this$0 = webViewActivity;
+        this.val$reload = z;
+    }
+
+    @Override
+    public void run() {
+        // Wraps setBookmarked in a Runnable, so the captured state is applied whenever it runs.
+        this.this$0.setBookmarked(this.val$reload);
+    }
+}

@@ -1,0 +1,57 @@
+package com.mycompany.app.web;
+
+import android.graphics.Bitmap;
+
+import com.mycompany.app.db.book.DbBookDown;
+import com.mycompany.app.main.MainUri;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefPath;
+
+import java.io.File;
+
+/**
+ * Writes a downloaded image to val$path and records it in the download list. Either outcome is
+ * posted through the handler, when one exists.
+ */
+class WebViewActivity$183 extends Thread {
+    final WebViewActivity this$0;
+    final Bitmap val$bitmap;
+    final String val$path;
+    final File val$file;
+    final String val$url;
+
+    WebViewActivity$183(Bitmap bitmap, WebViewActivity webViewActivity, String str, String str2) {
+        this.this$0 = webViewActivity;
+        this.val$bitmap = bitmap;
+        this.val$path = str;
+        this.val$file = null;
+        this.val$url = str2;
+    }
+
+    @Override
+    public void run() {
+        boolean saved;
+        // Only a valid bitmap is written here. Otherwise the save counts as failed.
+        if (MainUtil.isBitmapValid(this.val$bitmap)) {
+            saved = MainUtil.saveBitmap(this.this$0.mContext, this.val$bitmap, this.val$path);
+        } else {
+            saved = this.val$file != null && this.val$file.length() > 0L
+                    ? MainUtil.copyFile(this.this$0.mContext, this.val$file.getPath(), this.val$path)
+                    : false;
+        }
+        if (saved) {
+            MainUri.UriItem item = MainUri.getUriItem(this.this$0.mContext, this.val$path, PrefPath.mDownUri);
+            if (item != null) {
+                DbBookDown.insertItem(this.this$0.mContext, this.val$url, this.this$0.mPageUrl, item);
+            }
+            if (this.this$0.mHandler != null) {
+                this.this$0.mHandler.post(new WebViewActivity$382(0, 3, 0L, this.this$0, this.val$path, "image/*"));
+            }
+            return;
+        }
+        // The same failure notice that WebViewActivity$182 posts when loading fails.
+        if (this.this$0.mHandler != null) {
+            this.this$0.mHandler.post(new WebViewActivity$382(1, 4, 0L, this.this$0, null, null));
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.mycompany.app.web;
+
+import android.view.View;
+
+import com.mycompany.app.view.MyDialogLinear;
+import com.mycompany.app.view.MyLineText;
+
+/**
+ * Click handler for removing the tabs that start at val$position and share val$time.
+ */
+class WebViewActivity$261
+implements View.OnClickListener {
+    public final WebViewActivity activity;
+    public final MyDialogLinear val$linear;
+    public final int val$position;
+    public final MyLineText val$text;
+    public final long val$time;
+
+    public WebViewActivity$261(WebViewActivity webViewActivity, MyDialogLinear myDialogLinear, MyLineText myLineText, int n, long l) {
+        this.activity = webViewActivity;
+        this.val$linear = myDialogLinear;
+        this.val$text = myLineText;
+        this.val$position = n;
+        this.val$time = l;
+    }
+
+    @Override
+    public final void onClick(View object) {
+        if (this.activity.tabFrame == null) {
+            return;
+        }
+        this.val$linear.setLoading(true);
+        this.val$text.setClickable(false);
+        object = this.activity.tabFrame;
+        WebViewActivity$261$1 webViewActivity$261$1 = new WebViewActivity$261$1(this);
+        object.post(webViewActivity$261$1);
+    }
+}

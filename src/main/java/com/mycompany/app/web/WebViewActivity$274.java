@@ -1,0 +1,80 @@
+package com.mycompany.app.web;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.GeolocationPermissions;
+import android.webkit.PermissionRequest;
+
+import com.mycompany.app.db.book.DbBookPms;
+
+/**
+ * Apply button of the permission dialog. It records the asked kinds as allowed, asks the system
+ * when needed, and then answers the site.
+ */
+class WebViewActivity$274
+implements View.OnClickListener {
+    public final WebViewActivity activity;
+    public final GeolocationPermissions.Callback val$callback;
+    public final PermissionRequest val$request;
+    public final String val$origin;
+
+    public WebViewActivity$274(GeolocationPermissions.Callback callback, PermissionRequest permissionRequest,
+            WebViewActivity webViewActivity, String string) {
+        this.activity = webViewActivity;
+        this.val$request = permissionRequest;
+        this.val$origin = string;
+        this.val$callback = callback;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int n = WebViewActivity.sStaticInit;
+        this.activity.dismissPermissionDialog();
+        int n2 = this.activity.pmsAllow;
+        int n3 = this.activity.pmsBlock;
+        // Each asked kind gets its allow bit set and its block bit cleared. For example, allow 0
+        // and block 2 with camera asked give allow 2 and block 0.
+        if (this.activity.askCamera) {
+            n2 |= 2;
+            n3 &= -3;
+        }
+        if (this.activity.askAudio) {
+            n2 |= 4;
+            n3 &= -5;
+        }
+        if (this.activity.askLocation) {
+            n2 |= 8;
+            n3 &= -9;
+        }
+        // At most one system request is made: camera with audio first, then camera, audio, and
+        // location.
+        if (this.activity.needCamera && this.activity.needAudio) {
+            this.activity.permissionPending = WebViewActivity.requestSystemPermission(this.activity, 1);
+        } else if (this.activity.needCamera) {
+            this.activity.permissionPending = WebViewActivity.requestSystemPermission(this.activity, 2);
+        } else if (this.activity.needAudio) {
+            this.activity.permissionPending = WebViewActivity.requestSystemPermission(this.activity, 3);
+        } else if (this.activity.needLocation) {
+            this.activity.permissionPending = WebViewActivity.requestSystemPermission(this.activity, 4);
+        }
+        // While the system prompt is pending, the reply and the flag save are deferred through
+        // these stored fields.
+        if (this.activity.permissionPending) {
+            this.activity.pendingRequest = this.val$request;
+            this.activity.pendingOrigin = this.val$origin;
+            this.activity.pendingCallback = this.val$callback;
+            this.activity.pendingAllow = n2;
+            this.activity.pendingBlock = n3;
+            return;
+        }
+        // A web request is answered ahead of the geolocation callback. The merged flags are saved
+        // in both cases.
+        if (this.val$request != null) {
+            this.val$request.grant(this.val$request.getResources());
+        } else if (this.val$callback != null && !TextUtils.isEmpty(this.val$origin)) {
+            this.val$callback.invoke(this.val$origin, true, false);
+        }
+        DbBookPms.savePermission(this.activity.context, n2, n3, this.activity.siteHost);
+    }
+
+}

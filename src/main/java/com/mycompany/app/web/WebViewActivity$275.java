@@ -1,0 +1,60 @@
+package com.mycompany.app.web;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.GeolocationPermissions;
+import android.webkit.PermissionRequest;
+
+import com.mycompany.app.db.book.DbBookPms;
+
+/**
+ * Deny handler for the permission dialog. It answers the WebView permission request if there is
+ * one, otherwise the geolocation callback.
+ */
+class WebViewActivity$275 implements View.OnClickListener {
+	public final WebViewActivity activity;
+	public final PermissionRequest request;
+	public final GeolocationPermissions.Callback callback;
+	public final String url;
+
+	public WebViewActivity$275(GeolocationPermissions.Callback callback, PermissionRequest request, WebViewActivity activity, String url) {
+		this.activity = activity;
+		this.request = request;
+		this.callback = callback;
+		this.url = url;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.closePermDialog();
+		int rpValue = activity.mPermValue;
+		int rpPerm = activity.mPermMask;
+		// Each flagged permission clears its bit in the value and sets it in the mask, which
+		// records an explicit denial. Example: value 6 and mask 0 with camera flagged gives value
+		// 4 and mask 2.
+		if(activity.mPermCamera) {
+			rpValue = rpValue & (~2);
+			rpPerm = rpPerm | 2;
+		}
+		if(activity.mPermMic) {
+			rpValue = rpValue & (~4);
+			rpPerm = rpPerm | 4;
+		}
+		if(activity.mPermGeo) {
+			rpValue = rpValue & (~8);
+			rpPerm = rpPerm | 8;
+		}
+		// A non-null request takes precedence. The callback is answered only when there is no
+		// request and the url is non-empty.
+		if(request != null) {
+			request.deny();
+		}
+		else if(callback != null) {
+			if(!TextUtils.isEmpty(url)) {
+				callback.invoke(url, false, false);
+			}
+		}
+		// The choice is saved even when neither a request nor a callback is present.
+		DbBookPms.savePerm(activity.mContext, rpValue, rpPerm, activity.mLoadHost);
+	}
+}

@@ -1,0 +1,22 @@
+package com.mycompany.app.web;
+
+class WebViewActivity$289 implements WebNestView.WebBundleListener {
+	public final WebViewActivity activity;
+
+	public WebViewActivity$289(WebViewActivity activity) {this.activity = activity;}
+
+	@Override
+	public void onBundle() {
+		if(activity.mContentView == null) {
+			return;
+		}
+		// onWebBundle runs later through mContentView's queue. Without a content view it is
+		// skipped.
+		activity.mContentView.post(new Runnable() {
+			@Override
+			public void run() {
+				activity.onWebBundle();
+			}
+		});
+	}
+}

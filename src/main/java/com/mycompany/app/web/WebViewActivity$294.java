@@ -1,0 +1,13 @@
+package com.mycompany.app.web;
+
+class WebViewActivity$294 implements WebViewActivity.TabAddListener {
+	public final WebViewActivity activity;
+
+	public WebViewActivity$294(WebViewActivity activity) {this.activity = activity;}
+
+	@Override
+	public void onTabAdd(boolean isNext) {
+		// Passes isNext unchanged to the shared static onTabAdded.
+		WebViewActivity.onTabAdded(activity, isNext);
+	}
+}

@@ -1,0 +1,41 @@
+package com.mycompany.app.web;
+
+import android.content.DialogInterface;
+
+import com.mycompany.app.pref.PrefZone;
+
+class WebViewActivity$302 implements DialogInterface.OnDismissListener {
+	public final WebViewActivity activity;
+
+	public WebViewActivity$302(WebViewActivity activity) {this.activity = activity;}
+
+	@Override
+	public final void onDismiss(DialogInterface dialog) {
+		if(activity.mWebView != null) {
+			activity.mWebView.onResume();
+		}
+		activity.resumeWebView();
+		boolean isZoneUse = PrefZone.mZoneUse;
+		// isDefault is true only when zones are in use and the type is 0.
+		boolean isDefault = isZoneUse && PrefZone.mZoneType == 0;
+		// With unchanged zone settings only a re-layout is posted. A change enables or disables
+		// zones instead.
+		if(isZoneUse == activity.mZoneUse && isDefault == activity.mZoneDefault) {
+			if(activity.mMainLayout != null) {
+				activity.mMainLayout.post(new WebViewActivity$302$1(this));
+			}
+		}
+		else {
+			if(isZoneUse) {
+				activity.enableZone();
+			}
+			else {
+				activity.disableZone();
+			}
+		}
+		// applyZone runs whenever a zone item exists, on either branch.
+		if(activity.mZoneItem != null) {
+			activity.applyZone();
+		}
+	}
+}

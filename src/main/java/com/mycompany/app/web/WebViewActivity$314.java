@@ -1,0 +1,24 @@
+package com.mycompany.app.web;
+
+import android.content.DialogInterface;
+
+class WebViewActivity$314 implements DialogInterface.OnDismissListener {
+    public final WebViewActivity this$0;
+
+    public WebViewActivity$314(WebViewActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Resumes the web view first; any queued action runs only after the refresh.
+        if (this.this$0.webView != null) {
+            this.this$0.webView.onResume();
+        }
+        this.this$0.closeWebGridDialog();
+        this.this$0.refreshAfterDialog();
+        if (this.this$0.pendingAction != null) {
+            this.this$0.runPendingAction();
+        }
+    }
+}

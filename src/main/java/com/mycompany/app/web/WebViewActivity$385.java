@@ -1,0 +1,44 @@
+package com.mycompany.app.web;
+
+import android.view.MenuItem;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+import com.mycompany.app.main.MainUtil;
+
+/**
+ * Translate-selection menu item. It chains two script calls: the first reads the document
+ * language, the second reads the selected text.
+ */
+class WebViewActivity$385 implements MenuItem.OnMenuItemClickListener
+{
+    public final WebViewActivity activity;
+
+    public WebViewActivity$385(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        WebView webView = activity.webView;
+            if (webView == null) {
+                // The click is consumed even when there is no web view.
+                return true;
+            }
+                webView.evaluateJavascript("document.documentElement.lang", new ValueCallback() {
+                    @Override
+                    public final void onReceiveValue(final Object value) {
+
+                        final String title = MainUtil.parseJsString((String) value);
+                        // The field is re-read inside the callback because the web view may be
+                        // released between the two script calls.
+                        WebView webView = activity.webView;
+                        if (webView == null) {
+                            return;
+                        }
+                            webView.evaluateJavascript("window.getSelection().toString()", new WebViewActivity$385$1$1(this, title));
+                    }
+                });
+            return true;
+    }
+}

@@ -1,0 +1,147 @@
+package com.mycompany.app.web;
+
+import android.annotation.TargetApi;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.mycompany.app.data.book.DataBookAds;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.pref.PrefZone;
+
+/**
+ * Client for a nested view tied to one tab. Once a page finishes, the view is released and its
+ * frame is hidden.
+ */
+class WebViewActivity$63 extends WebViewClient {
+    public final WebViewActivity activity;
+    public final WebNestFrame frame;
+    public final String pageUrl;
+    public final WebNestView view;
+    public final String val$domain;
+    public final int val$tabId;
+
+    public WebViewActivity$63(WebViewActivity this$0, WebNestView view2, int i, String str, WebNestFrame webNestFrame, String str2) {
+        this.activity = this$0;
+        this.view = view2;
+        this.val$tabId = i;
+        this.pageUrl = str;
+        this.frame = webNestFrame;
+        this.val$domain = str2;
+    }
+
+    @Override
+    public final void onPageStarted(final WebView view2, final String url, Bitmap favicon) {
+        WebViewActivity.checkNestUrl(this.activity, view2, url);
+        MainUtil.markWebActive();
+        // The tab update and the ad check run on a new thread, away from the WebView callback
+        // thread.
+        new Thread() {
+            @Override
+            public final void run() {
+                WebViewActivity$63.this.view.updateTab(true, WebViewActivity$63.this.val$tabId, null);
+                if (PrefWeb.adsBlock) {
+                    WebViewActivity$63.this.view.checkAds(url, WebViewActivity$63.this.pageUrl, false);
+                }
+            }
+        }.start();
+        // The page script runs with false at page start and true at page finish.
+        if (PrefWeb.pageScript) {
+            this.view.runScript(url, this.pageUrl, false);
+        }
+    }
+
+    @Override
+    public final void onPageFinished(final WebView view2, final String url) {
+        WebViewActivity.checkNestUrl(this.activity, view2, url);
+        MainUtil.markWebActive();
+        new Thread() {
+            @Override
+            public final void run() {
+                WebViewActivity$63.this.view.updateTab(true, WebViewActivity$63.this.val$tabId, null);
+                if (PrefWeb.adsBlock) {
+                    WebViewActivity$63.this.view.checkAds(url, WebViewActivity$63.this.pageUrl, false);
+                }
+            }
+        }.start();
+        if (PrefWeb.pageScript) {
+            this.view.runScript(url, this.pageUrl, true);
+        }
+        // Without rootView, the release runs right here and the cache is not cleared.
+        if (this.activity.rootView == null) {
+            this.activity.releaseNestView(this.view);
+            this.frame.setExternal(false);
+            this.frame.setVisibility(8);
+            return;
+        }
+        // Posted, so the view is released only after this callback has returned.
+        this.activity.rootView.post(new Runnable() {
+            @Override
+            public final void run() {
+                WebViewActivity$63.this.activity.releaseNestView(WebViewActivity$63.this.view);
+                WebViewActivity$63.this.view.clearCache(false);
+                WebViewActivity$63.this.frame.setExternal(false);
+                WebViewActivity$63.this.frame.setVisibility(8);
+            }
+        });
+    }
+
+    @Override
+    public final WebResourceResponse shouldInterceptRequest(WebView view2, WebResourceRequest request) {
+        // A null request or URL falls through to null, and the WebView loads it normally.
+        if (!(request == null || request.getUrl() == null)) {
+            String url = request.getUrl().toString();
+            WebViewActivity.checkNestUrl(this.activity, view2, url);
+            // A zone response, when one exists, takes priority over the ad and nest checks.
+            if (PrefZone.zoneBlock) {
+                WebResourceResponse res = MainUtil.getZoneResponse(this.activity.appContext, url);
+                if (res != null) {
+                    return res;
+                }
+            }
+            boolean isAllowed = true;
+            if (PrefWeb.adsBlock) {
+                // The verdict depends on the tab's domain and page URL, not on the requested url.
+                isAllowed = DataBookAds.getInstance().isAllowed(this.val$domain, this.pageUrl);
+            }
+            // Computed before the allow check because the clean response also takes nestMode.
+            int nestMode = WebViewActivity.getNestMode(this.activity, this.pageUrl);
+            if (!isAllowed) {
+                return WebClean.getCleanResponse(view2, request, this.val$domain, this.pageUrl, url, false, nestMode);
+            }
+            // An allowed request with nestMode 0 returns null and loads unchanged.
+            if (nestMode != 0) {
+                return WebClean.getNestResponse(request, url, nestMode);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    @TargetApi(24)
+    public final boolean shouldOverrideUrlLoading(WebView view2, WebResourceRequest request) {
+        if (!(request == null || request.getUrl() == null)) {
+            String url = request.getUrl().toString();
+            WebViewActivity.checkNestUrl(this.activity, view2, url);
+            MainUtil.markWebActive();
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView view2, String url) {
+        // An empty URL is dropped: returning true cancels the load.
+        if (TextUtils.isEmpty(url)) {
+            return true;
+        }
+        WebViewActivity.checkNestUrl(this.activity, view2, url);
+        MainUtil.markWebActive();
+        // The nested view loads the URL itself, and returning true stops the WebView's own load.
+        this.view.loadUrl(url);
+        return true;
+    }
+}

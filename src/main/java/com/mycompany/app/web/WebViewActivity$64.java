@@ -1,0 +1,85 @@
+package com.mycompany.app.web;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefSecret;
+import com.mycompany.app.pref.PrefSync;
+import com.mycompany.app.pref.PrefWeb;
+
+import java.util.List;
+
+/**
+ * Chrome client for a nested view that reports its icon and title to the tab at val$index.
+ */
+class WebViewActivity$64 extends WebChromeClient {
+    public final WebViewActivity activity;
+    public final int val$index;
+    public final WebNestView view;
+
+    public WebViewActivity$64(WebViewActivity this$0, int i, WebNestView view2) {
+        this.activity = this$0;
+        this.val$index = i;
+        this.view = view2;
+    }
+
+    @Override
+    public final void onReceivedIcon(WebView view2, Bitmap icon) {
+        if (view2 != null) {
+            String pageUrl = view2.getUrl();
+            boolean received;
+            // An icon is accepted only with a non-empty page URL and a valid bitmap. iconReceived
+            // is only ever set here, never cleared.
+            if (!TextUtils.isEmpty(pageUrl) && MainUtil.isBitmapValid(icon)) {
+                received = true;
+                this.view.iconReceived = true;
+            } else {
+                received = false;
+            }
+            if (received) {
+                WebViewActivity.setNestIcon(this.activity, this.view, pageUrl, icon, this.val$index, true);
+            }
+        }
+    }
+
+    @Override
+    public final void onReceivedTitle(WebView view2, String title) {
+        String pageUrl;
+        List<WebTabAdapter.WebTabItem> list;
+        // The title is ignored unless webView exists, val$index is within tabList, and the page
+        // URL is not empty.
+        if (this.activity.webView != null && (list = this.activity.tabList) != null && this.val$index >= 0 && this.val$index < list.size() && view2 != null && !TextUtils.isEmpty(pageUrl = view2.getUrl())) {
+            String pageTitle = this.activity.getPageTitle(view2, pageUrl);
+            WebTabAdapter.WebTabItem item = this.activity.getTabItem(this.val$index);
+            if (item != null) {
+                item.url = pageUrl;
+                item.title = pageTitle;
+                item.iconState = this.view.iconState;
+                this.activity.updateTabItem(item, null);
+                if (this.activity.tabBarAdapter != null) {
+                    // The adapter is read again inside the runnable because it may be null by the
+                    // time the runnable runs.
+                    this.activity.webView.post(new Runnable() {
+                        @Override
+                        public final void run() {
+                            WebTabBarAdapter tabAdapter = WebViewActivity$64.this.activity.tabBarAdapter;
+                            if (tabAdapter != null) {
+                                // getItemIndex maps the tab index to the adapter position.
+                                tabAdapter.refreshItem(tabAdapter.getItemIndex(WebViewActivity$64.this.val$index));
+                            }
+                        }
+                    });
+                }
+            }
+            // History is recorded only when historyMode is non-zero, skipHistory is off, and the
+            // page is not the shortcut asset. With syncSecret on, secretTime must also be
+            // non-zero.
+            if (PrefWeb.historyMode != 0 && ((!PrefSync.syncSecret || PrefSecret.secretTime != 0) && !this.activity.skipHistory && !"file:///android_asset/shortcut.html".equals(pageUrl))) {
+                this.activity.addHistory(pageUrl, pageTitle, null, true, true, false);
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.mycompany.app.web;
+
+import com.mycompany.app.db.book.DbBookTab;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Deletes the given tabs from the database and then from memory, and adjusts tabIndex to match.
+ */
+class WebViewActivity$65 extends Thread {
+    public final WebViewActivity activity;
+    public final int val$position;
+    public final List val$tabList;
+
+    public WebViewActivity$65(WebViewActivity this$0, ArrayList list, int i) {
+        this.activity = this$0;
+        this.val$tabList = list;
+        this.val$position = i;
+    }
+
+    @Override
+    public final void run() {
+        // The database delete runs before tabLock is taken.
+        DbBookTab.deleteTabs(this.activity.appContext, this.val$tabList);
+        synchronized (this.activity.tabLock) {
+            int alterCount = 0;
+            for (WebTabAdapter.WebTabItem tabItem : (List<WebTabAdapter.WebTabItem>) this.val$tabList) {
+                if (this.activity.tabList != null) {
+                    // Stops early if the list is null or empty. Remaining items are neither
+                    // removed nor counted.
+                    if (this.activity.tabList.isEmpty()) {
+                        break;
+                    }
+                    this.activity.tabList.remove(tabItem);
+                    // Each removed tab at or before the current index shifts it down by one. For
+                    // example, tabIndex 5 with removed positions 2 and 7 gives 4.
+                    if (tabItem.position <= this.activity.tabIndex) {
+                        alterCount++;
+                    }
+                } else {
+                    break;
+                }
+            }
+            this.activity.tabIndex -= alterCount;
+            this.activity.saveTabState(true);
+            this.activity.applyTabList(this.activity.tabList);
+        }
+        if (this.activity.rootView == null) {
+            return;
+        }
+        this.activity.rootView.post(new WebViewActivity$65$1(this));
+    }
+}

@@ -1,0 +1,33 @@
+package com.mycompany.app.web;
+
+import android.view.View;
+
+import com.mycompany.app.db.book.DbBookTab;
+import com.mycompany.app.pref.PrefSync;
+
+/**
+ * Background thread that deletes the secret-mode tabs from the database, resets the tab list and
+ * index, then loads the tabs again.
+ */
+class WebViewActivity$69 extends Thread {
+	final WebViewActivity activity;
+	final boolean flag;
+
+	WebViewActivity$69(WebViewActivity activity, boolean flag) {
+		this.activity = activity;
+		this.flag = flag;
+	}
+
+	@Override
+	public final void run() {
+		DbBookTab.deleteBySecret(this.activity.context, PrefSync.secretMode);
+		this.activity.tabList = null;
+		this.activity.tabIndex = 0;
+		this.activity.loadTabs(true);
+		View coord = this.activity.webCoord;
+		if (coord != null) {
+			coord.post(
+					new WebViewActivity$69$1(this));
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.mycompany.app.web;
+
+import com.google.android.gms.security.ProviderInstaller;
+
+/**
+ * The provider install result is ignored, since both callbacks do nothing.
+ */
+class WebViewActivity$7 implements ProviderInstaller.ProviderInstallListener {
+	WebViewActivity$7() {
+	}
+
+	@Override
+	public final void a() {
+	}
+
+	@Override
+	public final void b() {
+	}
+}

@@ -1,0 +1,371 @@
+package com.mycompany.app.wview;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.drive.events.a_2;
+import com.mycompany.app.main.MainApp;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefEditor;
+import com.mycompany.app.pref.PrefZtri;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyButtonImage;
+
+/**
+ * Floating pair of buttons that can be tapped or, after a long press, dragged; its position is
+ * kept in PrefZtri.r/s/t/u as gaps to the parent's left, right, top and bottom edges.
+ */
+public class WebDownView extends FrameLayout {
+    public DownViewListener listener;
+    public interface DownViewListener {
+        void onFullClick();
+        void onDownClick();
+    }
+
+    public boolean enabled = true;
+    public Context context;
+    public GestureDetector gestureDetector;
+    public MyButtonImage fullButton;
+    public MyButtonImage downButton;
+    public int width;
+    public int height;
+    public int tintColor;
+
+    public int parentWidth;
+    public int parentHeight;
+    public int touchTarget;
+    public boolean longPressed;
+    public int touchStartX;
+    public int touchStartY;
+    public int offsetX;
+    public int offsetY;
+    public boolean touching;
+    public boolean showingHint;
+
+    public WebDownView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        width = MainApp.T;
+        // The height is always twice the width, and moveTo and updateLayout clamp with these
+        // sizes.
+        height = width * 2;
+    }
+
+    /**
+     * Must be called before any touch ends on a button, since ACTION_UP calls the listener without
+     * a null check.
+     */
+    public void setListener(DownViewListener listenerVal) {
+        listener = listenerVal;
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public void onLongPress(MotionEvent e) {
+                if (!enabled || !touching || touchTarget == 0 || longPressed || fullButton == null ||
+                    downButton == null) {
+                    return;
+                }
+                // Clearing touchTarget means the coming ACTION_UP fires no click, and longPressed
+                // turns later moves into drags.
+                touchTarget = 0;
+                longPressed = true;
+                fullButton.o();
+                downButton.o();
+                MainUtil.M5(WebDownView.this);
+            }
+        });
+    }
+
+    public final void hideButtons() {
+        showingHint = false;
+        if (fullButton != null) {
+            fullButton.f(false);
+        }
+        if (downButton != null) {
+            downButton.f(false);
+        }
+    }
+
+    public final void updateTintColor() {
+        boolean isWhite = ((double) PrefEditor.m) > 0.9;
+        int newColor = isWhite ? -1066044043 : 0;
+        // The start value of tintColor is 0, so a non-white first call applies nothing to the
+        // buttons.
+        if (tintColor == newColor) {
+            return;
+        }
+        tintColor = newColor;
+        int shadColor = isWhite ? MainApp.Y : 0;
+        if (fullButton != null) {
+            fullButton.k(tintColor, shadColor);
+        }
+        if (downButton != null) {
+            downButton.k(tintColor, shadColor);
+        }
+    }
+
+    /**
+     * Right and bottom are clamped before left and top, so a view wider than its parent ends at x
+     * = 0. Example: parent 1080 wide, width 120, newX 1000 gives r = 960 and s = 0.
+     */
+    public final void moveTo(int newX, int newY) {
+        if (!enabled) {
+            return;
+        }
+        if (newX + width > parentWidth) {
+            newX = parentWidth - width;
+        }
+        if (newY + height > parentHeight) {
+            newY = parentHeight - height;
+        }
+        if (newX < 0) {
+            newX = 0;
+        }
+        // The top may go up to MainApp.T above the parent, which is half the view's height.
+        if (newY < -MainApp.T) {
+            newY = -MainApp.T;
+        }
+        PrefZtri.r = newX;
+        PrefZtri.s = parentWidth - (newX + width);
+        PrefZtri.t = newY;
+        PrefZtri.u = parentHeight - (newY + height);
+        setX(PrefZtri.r);
+        setY(PrefZtri.t);
+    }
+
+    public final void updateLayout() {
+        if (!enabled) {
+            return;
+        }
+        ViewParent parent = getParent();
+        if (parent == null || !(parent instanceof View)) {
+            return;
+        }
+        View parentView = (View) parent;
+        int pWidth = parentView.getWidth();
+        int pHeight = parentView.getHeight();
+        // Returns early when the parent size is unchanged, so the calls from every layout pass do
+        // no work.
+        if (parentWidth == pWidth && parentHeight == pHeight) {
+            return;
+        }
+        parentWidth = pWidth;
+        parentHeight = pHeight;
+
+        float prior_r = PrefZtri.r;
+        float prior_s = PrefZtri.s;
+        float prior_t = PrefZtri.t;
+        float prior_u = PrefZtri.u;
+
+        // All four gaps negative means no position is stored, so the view goes to the right edge,
+        // raised from the bottom.
+        if (prior_r < 0 && prior_s < 0 && prior_t < 0 && prior_u < 0) {
+            int usingX = pWidth - width;
+            int usingY = pHeight - height - MainUtil.U() - MainApp.p0 - MainApp.r0;
+            moveTo(usingX, usingY);
+        } else {
+            int usingX = a_2.a(prior_r, prior_s, pWidth - width, prior_r);
+            int usingY = a_2.a(PrefZtri.u, PrefZtri.t, (float) (parentHeight - height), PrefZtri.t);
+            moveTo(usingX, usingY);
+        }
+
+        // The position is saved only when moveTo actually changed a gap.
+        if (Float.compare(prior_r, PrefZtri.r) != 0 || Float.compare(prior_s, PrefZtri.s) != 0
+                || Float.compare(prior_t, PrefZtri.t) != 0 || Float.compare(prior_u, PrefZtri.u) != 0) {
+            PrefZtri.s(context);
+        }
+    }
+
+    @Override
+    public final void onFinishInflate() {
+        super.onFinishInflate();
+        fullButton = (MyButtonImage) findViewById(R.id.icon_full);
+        downButton = (MyButtonImage) findViewById(R.id.icon_down);
+        // Both buttons must be in the inflated layout; later calls skip their null checks.
+        fullButton.j(PrefEditor.n, PrefEditor.n);
+        downButton.j(PrefEditor.n, PrefEditor.n);
+        updateTintColor();
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        updateLayout();
+    }
+
+    @Override
+    public final void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        updateLayout();
+    }
+
+    @Override
+    public final void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        updateLayout();
+    }
+
+    @Override
+    public final void invalidate() {
+        if (!enabled) {
+            return;
+        }
+        super.invalidate();
+    }
+
+    @Override
+    public final boolean dispatchTouchEvent(MotionEvent event) {
+        // Returning false lets the event go to other views.
+        if (!enabled || fullButton == null || downButton == null) {
+            return false;
+        }
+        int rawX = (int) event.getRawX();
+        int rawY = (int) event.getRawY();
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN: {
+                touching = false;
+                touchTarget = 0;
+                longPressed = false;
+                // The down button is checked first, so it wins where both hit areas overlap.
+                // touchTarget is 0 for none, 1 for full and 2 for down.
+                if (downButton.getVisibility() == VISIBLE &&
+                        MainUtil.D4(downButton, rawX, rawY, MainApp.o0)) {
+                    touching = true;
+                    touchTarget = 2;
+                    fullButton.o();
+                    downButton.p();
+                } else if (fullButton.getVisibility() == VISIBLE &&
+                        MainUtil.D4(fullButton, rawX, rawY, MainApp.o0)) {
+                    touching = true;
+                    touchTarget = 1;
+                    fullButton.p();
+                    downButton.o();
+                }
+
+                if (!touching) {
+                    // Touches that start off the buttons never reach the gesture detector, so no
+                    // long press can start from them.
+                    return super.dispatchTouchEvent(event);
+                }
+                touchStartX = Math.round(event.getRawX());
+                touchStartY = Math.round(event.getRawY());
+                int startX = a_2.a(PrefZtri.s, PrefZtri.r, (float) (parentWidth - width), PrefZtri.r);
+                int startY = a_2.a(PrefZtri.u, PrefZtri.t, (float) (parentHeight - height), PrefZtri.t);
+                // The offset keeps the finger's distance from the view's corner for the whole
+                // drag.
+                offsetX = startX - touchStartX;
+                offsetY = startY - touchStartY;
+
+                fullButton.setTouch(true);
+                downButton.setTouch(true);
+                break;
+            }
+            case MotionEvent.ACTION_MOVE: {
+                if (!touching) {
+                    touchTarget = 0;
+                    longPressed = false;
+                    fullButton.o();
+                    downButton.o();
+                    return super.dispatchTouchEvent(event);
+                }
+                fullButton.setTouch(true);
+                downButton.setTouch(true);
+                if (longPressed) {
+                    float gap = MainUtil.q0(touchStartX, event.getRawX(), touchStartY, event.getRawY());
+                    // Moves shorter than half of MainApp.r0 from the last drag point are taken but
+                    // ignored.
+                    if (gap < MainApp.r0 / 2.0F) {
+                        return true;
+                    }
+                    touchStartX = Math.round(event.getRawX());
+                    touchStartY = Math.round(event.getRawY());
+                    moveTo(touchStartX + offsetX, touchStartY + offsetY);
+                } else if (touchTarget == 2) {
+                    // Sliding off the pressed button drops the click.
+                    if (!MainUtil.D4(downButton, rawX, rawY, MainApp.o0)) {
+                        touching = false;
+                        touchTarget = 0;
+                        fullButton.o();
+                        downButton.o();
+                    }
+                } else if (touchTarget == 1) {
+                    if (!MainUtil.D4(fullButton, rawX, rawY, MainApp.o0)) {
+                        touching = false;
+                        touchTarget = 0;
+                        fullButton.o();
+                        downButton.o();
+                    }
+                }
+                break;
+            }
+            // There is no break, so ACTION_UP falls through and runs the ACTION_CANCEL cleanup
+            // after the click.
+            case MotionEvent.ACTION_UP: {
+                if (touchTarget == 2) {
+                    listener.onDownClick();
+                } else if (touchTarget == 1) {
+                    listener.onFullClick();
+                }
+            }
+            case MotionEvent.ACTION_CANCEL: {
+                fullButton.o();
+                downButton.o();
+                
+                fullButton.setTouch(false);
+                downButton.setTouch(false);
+                if (!touching) {
+                    touchTarget = 0;
+                    longPressed = false;
+                    return super.dispatchTouchEvent(event);
+                }
+                if (longPressed) {
+                    // The position is saved once, when the drag ends.
+                    PrefZtri.s(context);
+                }
+                touching = false;
+                touchTarget = 0;
+                longPressed = false;
+                break;
+            }
+        }
+
+        if (gestureDetector != null) {
+            gestureDetector.onTouchEvent(event);
+        }
+        return true;
+    }
+
+    public final void showFullButton() {
+        if (fullButton == null) {
+            return;
+        }
+        showingHint = true;
+        fullButton.n();
+        // The hint flag clears after 2000 ms, or sooner through hideButtons.
+        fullButton.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                showingHint = false;
+            }
+        }, 2000);
+    }
+
+    public final void showDownButton() {
+        if (downButton == null) {
+            return;
+        }
+        showingHint = true;
+        downButton.n();
+        downButton.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                showingHint = false;
+            }
+        }, 2000);
+    }
+}
