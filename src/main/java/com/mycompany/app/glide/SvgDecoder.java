@@ -25,14 +25,14 @@ public class SvgDecoder implements ResourceDecoder<InputStream, SVG>
     {
         try
         {
-            SVG svg = SVG.c(source);
+            SVG svg = SVG.getFromInputStream(source);
             if (width != Integer.MIN_VALUE)
             {
-                svg.h(width);
+                svg.setDocumentWidth(width);
             }
             if (height != Integer.MIN_VALUE)
             {
-                svg.g(height);
+                svg.setDocumentHeight(height);
             }
             return new SimpleResource<>(svg);
         }

@@ -19,7 +19,7 @@ public class SvgTranscoder implements ResourceTranscoder<SVG, PictureDrawable>
     public final Resource<PictureDrawable> transcode(@NonNull Resource<SVG> toTranscode, @NonNull Options options)
     {
         SVG svg = toTranscode.get();
-        Picture picture = svg.e();
+        Picture picture = svg.renderToPicture();
         PictureDrawable drawable = new PictureDrawable(picture);
         return new SimpleResource<>(drawable);
     }
