@@ -1,0 +1,4 @@
+package com.mycompany.app.main;
+
+public class MainUtil {
+}
