@@ -96,7 +96,7 @@ class DialogTabMain$12 implements PopupMenu.OnMenuItemClickListener {
             case 5:
                 // Creates the find dialog only when none exists and the main layout is present.
                 if (this.dialog.findDialog == null && this.dialog.mainLayout != null) {
-                    this.dialog.findDialog = new DialogTabFind(this.dialog.activity, this.dialog.context, this.dialog.mainLayout, this.dialog.isSecond, false, new DialogTabMain$28(this.dialog));
+                    this.dialog.findDialog = new DialogTabFind(this.dialog.activity, this.dialog.context, this.dialog.mainLayout, this.dialog.secretMode, false, new DialogTabMain$28(this.dialog));
                     break;
                 }
         }

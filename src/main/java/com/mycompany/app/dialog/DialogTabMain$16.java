@@ -41,7 +41,7 @@ class DialogTabMain$16 implements PopupMenu.OnMenuItemClickListener {
                     // closed first.
                     if (!this.dialog.hasDialog()) {
                         this.dialog.closeEditDialog();
-                        WebTabAdapter adapter = this.dialog.getAdapter(this.dialog.isSecond);
+                        WebTabAdapter adapter = this.dialog.getAdapter(this.dialog.secretMode);
                         if (adapter != null) {
                             WebTabAdapter.WebTabItem tabItem = adapter.getItem(this.tabIndex);
                             if (tabItem != null) {
@@ -51,12 +51,12 @@ class DialogTabMain$16 implements PopupMenu.OnMenuItemClickListener {
                                 if (!(tabItem.subItems == null || tabItem.subItems.isEmpty())) {
                                     WebTabAdapter.WebTabItem firstItem = tabItem.subItems.get(0);
                                     if (firstItem != null) {
-                                        list = adapter.tabList;
+                                        list = adapter.items;
                                         if (!(list == null || list.isEmpty())) {
                                             // Views are disabled before the dialog is shown. Every
                                             // dismissal then ends in closeEditDialog.
                                             this.dialog.setViewsEnabled(false);
-                                            this.dialog.editDialog = new DialogTabEdit(this.dialog.activity, list, tabItem.subItems, firstItem.title, firstItem.iconType, new DialogTabMain$25(this.dialog, this.tabIndex));
+                                            this.dialog.editDialog = new DialogTabEdit(this.dialog.activity, list, tabItem.subItems, firstItem.groupName, firstItem.groupColor, new DialogTabMain$25(this.dialog, this.tabIndex));
                                             this.dialog.editDialog.setOnDismissListener(new DialogTabMain$26(this.dialog));
                                             this.dialog.editDialog.show();
                                         }
@@ -76,14 +76,14 @@ class DialogTabMain$16 implements PopupMenu.OnMenuItemClickListener {
                     break;
                 } else if (!this.dialog.hasDialog()) {
                     this.dialog.closeDeleteDialog();
-                    WebTabAdapter adapter = this.dialog.getAdapter(this.dialog.isSecond);
+                    WebTabAdapter adapter = this.dialog.getAdapter(this.dialog.secretMode);
                     if (adapter != null) {
                         WebTabAdapter.WebTabItem tabItem = adapter.getItem(this.tabIndex);
                         if (tabItem != null) {
                             if (!(tabItem.subItems == null || tabItem.subItems.isEmpty())) {
                                 WebTabAdapter.WebTabItem firstItem = tabItem.subItems.get(0);
                                 if (firstItem != null) {
-                                    list = adapter.tabList;
+                                    list = adapter.items;
                                     if (!(list == null || list.isEmpty())) {
                                         this.dialog.setViewsEnabled(false);
                                         View inflate = View.inflate(this.dialog.context, R.layout.dialog_delete_book, null);
@@ -100,7 +100,7 @@ class DialogTabMain$16 implements PopupMenu.OnMenuItemClickListener {
                                         // The sheet shows the tab title and the first sub item's
                                         // icon. Its apply button deletes the tab at tabIndex.
                                         String title = WebViewActivity.getTabTitle(this.dialog.context, tabItem);
-                                        myRoundImage.setImageResource(WebTabBarAdapter.getIconRes(firstItem.iconType, 0));
+                                        myRoundImage.setImageResource(WebTabBarAdapter.getIconRes(firstItem.groupColor, 0));
                                         textView.setText(title);
                                         myLineText.setOnClickListener(new DialogTabMain$23(this.dialog, myDialogLinear, myLineText, this.tabIndex));
                                         this.dialog.deleteDialog = new MyDialogBottom(this.dialog.activity);

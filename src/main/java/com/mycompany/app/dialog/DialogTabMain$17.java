@@ -13,9 +13,9 @@ class DialogTabMain$17 implements PopupMenu.OnDismissListener {
     public final void onDismiss(PopupMenu popupMenu) {
         // Drops the item menu reference once the popup closes. The null check keeps a second
         // dismissal harmless.
-        if (this.dialog.itemMenu != null) {
-            this.dialog.itemMenu.dismiss();
-            this.dialog.itemMenu = null;
+        if (this.dialog.popupMenu != null) {
+            this.dialog.popupMenu.dismiss();
+            this.dialog.popupMenu = null;
         }
     }
 }

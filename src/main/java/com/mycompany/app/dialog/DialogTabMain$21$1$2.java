@@ -24,17 +24,17 @@ class DialogTabMain$21$1$2 implements Runnable {
             return;
         }
         if (this.result) {
-            RecyclerView.Adapter adapter = this.outer.outer.dialog.getAdapter(this.outer.outer.dialog.isSecond);
+            RecyclerView.Adapter adapter = this.outer.outer.dialog.getAdapter(this.outer.outer.dialog.secretMode);
             if (adapter == null) {
                 return;
             }
-            adapter.e();
+            adapter.notifyDataSetChanged();
             DialogTabMain dialogTabMain = this.outer.outer.dialog;
             // Selection is cleared with -1 before the refresh. isChanged records that tabs were
             // modified.
-            dialogTabMain.selectTab(-1, false, this.outer.outer.dialog.isSecond);
+            dialogTabMain.selectTab(-1, false, this.outer.outer.dialog.secretMode);
             this.outer.outer.dialog.refreshTabs();
-            this.outer.outer.dialog.isChanged = true;
+            this.outer.outer.dialog.changed = true;
             if (this.outer.outer.dialog.mainLayout != null) {
                 this.outer.outer.dialog.mainLayout.post(new DialogTabMain$21$1$2$1(this));
                 return;

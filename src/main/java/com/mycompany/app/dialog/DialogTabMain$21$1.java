@@ -19,7 +19,7 @@ class DialogTabMain$21$1 extends Thread {
         // DialogTabMain$22 does not cancel them.
         if (this.outer.dialog.pendingDelete) {
             this.outer.dialog.pendingDelete = false;
-            if (this.outer.dialog.isSecond) {
+            if (this.outer.dialog.secretMode) {
                 if (this.outer.dialog.secondGrid != null) {
                     this.outer.dialog.secondGrid.applyPendingDelete();
                 }
@@ -32,7 +32,7 @@ class DialogTabMain$21$1 extends Thread {
             }
             return;
         }
-        WebTabAdapter adapter = this.outer.dialog.getAdapter(this.outer.dialog.isSecond);
+        WebTabAdapter adapter = this.outer.dialog.getAdapter(this.outer.dialog.secretMode);
         if (adapter != null) {
             // The result is posted back to the UI thread. Without a main layout, nothing reports
             // it.

@@ -16,7 +16,7 @@ class DialogTabMain$22 implements DialogInterface.OnDismissListener {
         this.dialog.closeDeleteAllDialog();
         if (this.dialog.pendingDelete) {
             this.dialog.pendingDelete = false;
-            if (this.dialog.isSecond) {
+            if (this.dialog.secretMode) {
                 if (this.dialog.secondGrid != null) {
                     this.dialog.secondGrid.cancelPendingDelete();
                 }

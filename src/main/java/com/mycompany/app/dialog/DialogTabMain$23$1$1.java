@@ -22,15 +22,15 @@ class DialogTabMain$23$1$1 implements Runnable {
         // Without a tab listener the result is ignored.
         if (this.outer.outer.dialog.tabListener != null) {
             if (this.result) {
-                RecyclerView.Adapter adapter = this.outer.outer.dialog.getAdapter(this.outer.outer.dialog.isSecond);
+                RecyclerView.Adapter adapter = this.outer.outer.dialog.getAdapter(this.outer.outer.dialog.secretMode);
                 if (adapter != null) {
                     // On success the delete dialog closes before the tabs are refreshed. On
                     // failure it stays open, with progress hidden and the button clickable again
                     // for a retry.
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                     this.outer.outer.dialog.closeDeleteDialog();
                     this.outer.outer.dialog.refreshTabs();
-                    this.outer.outer.dialog.isChanged = true;
+                    this.outer.outer.dialog.changed = true;
                     MainUtil.showToast(this.outer.outer.dialog.context, R.string.deleted);
                 }
             } else {

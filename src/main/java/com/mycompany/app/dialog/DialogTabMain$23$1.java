@@ -15,7 +15,7 @@ class DialogTabMain$23$1 extends Thread {
 
     @Override
     public final void run() {
-        WebTabAdapter adapter = this.outer.dialog.getAdapter(this.outer.dialog.isSecond);
+        WebTabAdapter adapter = this.outer.dialog.getAdapter(this.outer.dialog.secretMode);
         if (adapter != null) {
             WebTabAdapter.WebTabItem tabItem = adapter.getItem(this.outer.tabIndex);
             if (tabItem != null) {

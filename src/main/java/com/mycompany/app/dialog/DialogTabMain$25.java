@@ -22,13 +22,13 @@ class DialogTabMain$25 implements DialogSetFull.DialogApplyListener {
             return;
         }
         this.dialog.closeEditDialog();
-        RecyclerView.Adapter adapter = this.dialog.getAdapter(this.dialog.isSecond);
+        RecyclerView.Adapter adapter = this.dialog.getAdapter(this.dialog.secretMode);
         if (adapter != null) {
             // Only the edited position is passed to the adapter.
-            adapter.f(this.tabIndex);
+            adapter.notifyItemChanged(this.tabIndex);
         }
         // The tab listener is told only when the synced side matches this dialog's side.
-        if (PrefSync.isSecond == this.dialog.isSecond) {
+        if (PrefSync.secretMode == this.dialog.secretMode) {
             this.dialog.tabListener.updateTabs();
         }
     }

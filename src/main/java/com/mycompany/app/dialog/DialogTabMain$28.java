@@ -14,11 +14,11 @@ class DialogTabMain$28 implements DialogTabFind.TabFindListener {
     @Override
     public final void onFindChanged() {
         if (main.secretMode) {
-            if (main.secretGrid != null) {
-                main.secretGrid.reload(true);
+            if (main.secondGrid != null) {
+                main.secondGrid.reload(true);
             }
-        } else if (main.normalGrid != null) {
-            main.normalGrid.reload(true);
+        } else if (main.firstGrid != null) {
+            main.firstGrid.reload(true);
         }
         main.changed = true;
     }

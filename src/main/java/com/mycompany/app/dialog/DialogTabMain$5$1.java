@@ -4,6 +4,7 @@ import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.web.WebTabAdapter;
+import com.mycompany.app.web.WebSearchAdapter;
 import com.mycompany.app.web.WebViewActivity;
 
 import java.util.List;
@@ -28,11 +29,11 @@ class DialogTabMain$5$1 extends Thread {
             int size = list != null ? list.size() : 0;
             WebTabAdapter.WebTabItem webTabItem = new WebTabAdapter.WebTabItem();
             // The time is derived from the existing list.
-            webTabItem.time = DbBookTab.nextUniqueTime(list);
+            webTabItem.tabId = DbBookTab.nextUniqueTime(list);
             webTabItem.index = size;
-            webTabItem.url = WebViewActivity.fixUrl("file:///android_asset/shortcut.html");
+            webTabItem.path = WebSearchAdapter.fixUrl("file:///android_asset/shortcut.html");
             webTabItem.title = WebViewActivity.getTabTitle(owner.main.context, webTabItem);
-            webTabItem.pageMode = PrefWeb.pageMode;
+            webTabItem.isDesk = PrefWeb.pageMode;
             if (owner.main.secretMode) {
                 // The tab is appended, so its index equals the old size. For example, with 3 tabs
                 // it becomes index 3, and the saved index points at it.

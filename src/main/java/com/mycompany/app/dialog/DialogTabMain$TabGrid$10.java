@@ -35,9 +35,9 @@ class DialogTabMain$TabGrid$10 implements Runnable {
                 }
             }
             if (i > 0) {
-                grid.layoutManager.Z0(0, -grid.adapter.itemOffset + 1);
+                grid.layoutManager.scrollToPositionWithOffset(0, -grid.adapter.itemOffset + 1);
             } else {
-                grid.layoutManager.m0(grid.adapter.currentPos);
+                grid.layoutManager.scrollToPosition(grid.adapter.currentPos);
             }
             grid.this$0.updateHeader();
         }

@@ -10,13 +10,13 @@ class DialogTabMain$TabGrid$4 extends GridLayoutManager {
     public final DialogTabMain.TabGrid grid;
 
     public DialogTabMain$TabGrid$4(DialogTabMain.TabGrid tabGrid, int i) {
-        super(i);
+        super(tabGrid.this$0.context, i);
         grid = tabGrid;
     }
 
     @Override
-    public final void U(RecyclerView recyclerView, int i, int i2) {
-        super.U(recyclerView, i, i2);
+    public final void onItemsAdded(RecyclerView recyclerView, int i, int i2) {
+        super.onItemsAdded(recyclerView, i, i2);
         // Whichever hook fires first consumes the pending flag: this one applies with true, the
         // other with false.
         if (grid.layoutPending) {
@@ -28,8 +28,8 @@ class DialogTabMain$TabGrid$4 extends GridLayoutManager {
     }
 
     @Override
-    public final void X(RecyclerView recyclerView, int i, int i2) {
-        super.X(recyclerView, i, i2);
+    public final void onItemsRemoved(RecyclerView recyclerView, int i, int i2) {
+        super.onItemsRemoved(recyclerView, i, i2);
         if (grid.layoutPending) {
             grid.layoutPending = false;
             if (grid.adapter != null) {

@@ -19,6 +19,6 @@ class DialogTabMain$TabGrid$5 extends GridLayoutManager.SpanSizeLookup {
         if (grid.layoutManager == null) {
             return 1;
         }
-        return grid.layoutManager.F;
+        return grid.layoutManager.getSpanCount();
     }
 }

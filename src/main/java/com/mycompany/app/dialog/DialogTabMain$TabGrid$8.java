@@ -15,7 +15,7 @@ class DialogTabMain$TabGrid$8 implements ImageSizeListener {
     }
 
     @Override
-    public final void onSizeReady(View view, int i, int i2) {
+    public final void onImageSize(View view, int i, int i2) {
         grid.this$0.updateItemSize();
     }
 }

@@ -7,6 +7,7 @@ import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.web.WebTabAdapter;
+import com.mycompany.app.web.WebSearchAdapter;
 import com.mycompany.app.web.WebViewActivity;
 
 import java.util.List;
@@ -27,7 +28,7 @@ class DialogTabMini$10 implements View.OnClickListener {
     //---------------------------------------------------------------------------
     @Override
     public final void onClick(View v) {
-        if (dialog.listener == null) {
+        if (dialog.listTabListener == null) {
             return;
         }
         // busy blocks a second tap from starting another add while one is still in progress.
@@ -38,12 +39,12 @@ class DialogTabMini$10 implements View.OnClickListener {
         // When this dialog's mode matches the synced mode, no tab is created here; the listener is
         // told, or the dialog closes if there are no tabs.
         if (PrefSync.sync_secret == dialog.secret) {
-            WebTabAdapter adapter = dialog.getAdapter(dialog.secret);
-            if (adapter == null || adapter.getCount() == 0) {
+            WebTabAdapter adapter = dialog.getTabAdapter(dialog.secret);
+            if (adapter == null || adapter.getTabCount() == 0) {
                 dialog.dismiss();
                 return;
             }
-            dialog.listener.onChanged(dialog.secret);
+            dialog.listTabListener.onNewTab(dialog.secret);
             return;
         }
         // Building and saving the item run off the main thread; only the listener call is posted
@@ -51,7 +52,7 @@ class DialogTabMini$10 implements View.OnClickListener {
         new Thread() {
             @Override
             public final void run() {
-                WebTabAdapter adapter = dialog.getAdapter(dialog.secret);
+                WebTabAdapter adapter = dialog.getTabAdapter(dialog.secret);
                 if (adapter == null) {
                     return;
                 }
@@ -60,11 +61,11 @@ class DialogTabMini$10 implements View.OnClickListener {
                 // list gives 0.
                 int new_idx = items != null ? items.size() : 0;
                 WebTabAdapter.WebTabItem item = new WebTabAdapter.WebTabItem();
-                item.time = DbBookTab.getNextUniqueTime(items);
+                item.tabId = DbBookTab.nextUniqueTime(items);
                 item.index = new_idx;
-                item.pageUrl = WebViewActivity.getAssetsUrl("file:///android_asset/shortcut.html");
-                item.pageTitle = WebViewActivity.getItemTitle(dialog.context, item);
-                item.pinned = PrefWeb.option_default;
+                item.path = WebSearchAdapter.fixUrl("file:///android_asset/shortcut.html");
+                item.title = WebViewActivity.getTabTitle(dialog.context, item);
+                item.isDesk = PrefWeb.option_default;
                 // The per-mode count is set to the new index, e.g. 4 when there were 4 tabs
                 // before.
                 if (dialog.secret) {
@@ -83,9 +84,9 @@ class DialogTabMini$10 implements View.OnClickListener {
                 handler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        DialogTabMain.ListTabListener listener = dialog.listener;
+                        DialogTabMain.ListTabListener listener = dialog.listTabListener;
                         if (listener != null) {
-                            listener.onChanged(dialog.secret);
+                            listener.onNewTab(dialog.secret);
                         }
                     }
                 });

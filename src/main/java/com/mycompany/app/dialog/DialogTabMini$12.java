@@ -56,8 +56,8 @@ class DialogTabMini$12 implements PopupMenu.OnMenuItemClickListener {
                     // Item ids are positions 0..2, not type values; the type-popup handler maps
                     // them back through listTypes, while listTypeNames is indexed by type.
                     for (int i = 0; i < 3; ++i) {
-                        int type = DialogTabMain.listTypes[i];
-                        MenuItem menuItem = menu.add(0, i, 0, DialogTabMain.listTypeNames[type]);
+                        int type = DialogTabMain.LIST_TYPES[i];
+                        MenuItem menuItem = menu.add(0, i, 0, DialogTabMain.LIST_TYPE_TITLES[type]);
                         menuItem.setCheckable(true);
                         // Only the entry whose type equals the saved list type is shown checked.
                         menuItem.setChecked(PrefZone.listType == type);

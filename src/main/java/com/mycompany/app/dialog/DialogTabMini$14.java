@@ -22,7 +22,7 @@ class DialogTabMini$14 implements PopupMenu.OnMenuItemClickListener {
     public final boolean onMenuItemClick(MenuItem item) {
         // The modulo keeps an item id within 0..2 so it always indexes listTypes; id 4 would map
         // to index 1.
-        int type = DialogTabMain.listTypes[item.getItemId() % typeCount];
+        int type = DialogTabMain.LIST_TYPES[item.getItemId() % typeCount];
         // Picking the current type does nothing and skips saving.
         if (PrefZone.listType == type) {
             return true;

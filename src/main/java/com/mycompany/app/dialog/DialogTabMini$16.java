@@ -44,17 +44,17 @@ class DialogTabMini$16 implements PopupMenu.OnMenuItemClickListener {
                 }
                 // Open menus are closed first so only the edit dialog remains.
                 dialog.hideMenus();
-                WebTabAdapter adapter = dialog.getAdapter(dialog.secret);
+                WebTabAdapter adapter = dialog.getTabAdapter(dialog.secret);
                 if (adapter == null) {
                     break;
                 }
                 WebTabAdapter.WebTabItem tabItem = adapter.getItem(index);
                 // The tab's first child supplies the title and URL shown in the editor; a tab with
                 // no children cannot be edited.
-                if (tabItem == null || tabItem.children == null || tabItem.children.isEmpty()) {
+                if (tabItem == null || tabItem.subItems == null || tabItem.subItems.isEmpty()) {
                     break;
                 }
-                WebTabAdapter.WebTabItem bookItem = tabItem.children.get(0);
+                WebTabAdapter.WebTabItem bookItem = tabItem.subItems.get(0);
                 if (bookItem == null) {
                     break;
                 }
@@ -64,7 +64,7 @@ class DialogTabMini$16 implements PopupMenu.OnMenuItemClickListener {
                 }
                 // Touches on this dialog are turned off while the editor is on top.
                 dialog.setTouchable(false);
-                dialog.editDialog = new DialogTabEdit(dialog.activity, items, tabItem.children, bookItem.title, bookItem.url,
+                dialog.editDialog = new DialogTabEdit(dialog.activity, items, tabItem.subItems, bookItem.groupName, bookItem.groupColor,
                         new DialogTabMini$25(dialog, index));
                 dialog.editDialog.setOnDismissListener(new DialogTabMini$26(dialog));
                 dialog.editDialog.show();
@@ -75,15 +75,15 @@ class DialogTabMini$16 implements PopupMenu.OnMenuItemClickListener {
                 }
                 // Any open editor is closed before the delete prompt is built.
                 dialog.hideEdit();
-                WebTabAdapter adapter1 = dialog.getAdapter(dialog.secret);
+                WebTabAdapter adapter1 = dialog.getTabAdapter(dialog.secret);
                 if (adapter1 == null) {
                     break;
                 }
                 WebTabAdapter.WebTabItem tabItem1 = adapter1.getItem(index);
-                if (tabItem1 == null || tabItem1.children == null || tabItem1.children.isEmpty()) {
+                if (tabItem1 == null || tabItem1.subItems == null || tabItem1.subItems.isEmpty()) {
                     break;
                 }
-                WebTabAdapter.WebTabItem bookItem1 = tabItem1.children.get(0);
+                WebTabAdapter.WebTabItem bookItem1 = tabItem1.subItems.get(0);
                 if (bookItem1 == null) {
                     break;
                 }
@@ -109,10 +109,10 @@ class DialogTabMini$16 implements PopupMenu.OnMenuItemClickListener {
                     textView.setBackgroundResource(R.drawable.selector_normal);
                     textView.setTextColor(-14784824);
                 }
-                String title = WebViewActivity.getItemTitle(dialog.context, tabItem1);
+                String title = WebViewActivity.getTabTitle(dialog.context, tabItem1);
                 // The icon comes from the first child's URL, while the title comes from the tab
                 // itself.
-                iconView.setImageResource(WebTabBarAdapter.getIconRes(bookItem1.url, 0));
+                iconView.setImageResource(WebTabBarAdapter.getIconRes(bookItem1.groupColor, 0));
                 titleView.setText(title);
                 textView.setOnClickListener(new DialogTabMini$23(dialog, linearLayout, textView, index));
                 // Kept on the dialog's field; its dismiss listener calls hideEdit.

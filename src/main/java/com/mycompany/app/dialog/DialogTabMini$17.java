@@ -16,9 +16,9 @@ class DialogTabMini$17 implements PopupMenu.OnDismissListener {
     public final void onDismiss(PopupMenu menu) {
         // Clears the per-tab menu reference on dismiss, so a later menu is built fresh and the
         // closed one is not held.
-        if (dialog.tabMenu != null) {
-            dialog.tabMenu.dismiss();
-            dialog.tabMenu = null;
+        if (dialog.popupMenu != null) {
+            dialog.popupMenu.dismiss();
+            dialog.popupMenu = null;
         }
     }
 }

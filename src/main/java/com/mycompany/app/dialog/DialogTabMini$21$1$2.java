@@ -24,20 +24,20 @@ class DialogTabMini$21$1$2 implements Runnable {
         DialogTabMini$21 listener = this$1.this$0;
         DialogTabMini dialog = listener.dialog;
         // A null listener means the dialog is gone, so nothing is updated.
-        if (dialog.listener == null) {
+        if (dialog.listTabListener == null) {
             return;
         }
         if (result) {
-            RecyclerView.Adapter adapter = dialog.getAdapter(dialog.secret);
+            RecyclerView.Adapter adapter = dialog.getTabAdapter(dialog.secret);
             if (adapter == null) {
                 return;
             }
-            adapter.e();
+            adapter.notifyDataSetChanged();
             // After deletion the selection is reset with -1 and the grid is redrawn; changed
             // records that tabs were modified.
             dialog.updateSelection(-1, false, dialog.secret);
             dialog.refreshGrid();
-            dialog.changed = true;
+            dialog.isChanged = true;
             View rootView = dialog.rootView;
             if (rootView == null) {
                 return;

@@ -39,7 +39,7 @@ class DialogTabMini$21$1 extends Thread {
             rootView.post(new DialogTabMini$21$1$1(this));
             return;
         }
-        WebTabAdapter adapter = dialog.getAdapter(dialog.secret);
+        WebTabAdapter adapter = dialog.getTabAdapter(dialog.secret);
         if (adapter == null) {
             return;
         }

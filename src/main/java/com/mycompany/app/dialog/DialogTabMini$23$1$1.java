@@ -22,20 +22,20 @@ class DialogTabMini$23$1$1 implements Runnable {
         DialogTabMini$23 listener = this$1.this$0;
         DialogTabMini dialog = listener.dialog;
         // Nothing happens once the dialog has lost its listener.
-        if (dialog.listener == null) {
+        if (dialog.listTabListener == null) {
             return;
         }
         if (result) {
-            RecyclerView.Adapter adapter = dialog.getAdapter(dialog.secret);
+            RecyclerView.Adapter adapter = dialog.getTabAdapter(dialog.secret);
             if (adapter == null) {
                 return;
             }
-            adapter.e();
+            adapter.notifyDataSetChanged();
             // On success the sheet closes through hideEdit and the grid is redrawn; changed marks
             // the tab list as modified.
             dialog.hideEdit();
             dialog.refreshGrid();
-            dialog.changed = true;
+            dialog.isChanged = true;
             MainUtil.showToast(dialog.context, R.string.deleted);
         } else {
             // On failure the button is re-enabled for another try.

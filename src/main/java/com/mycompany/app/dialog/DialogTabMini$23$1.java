@@ -20,7 +20,7 @@ class DialogTabMini$23$1 extends Thread {
     @Override
     public final void run() {
         DialogTabMini dialog = this$0.dialog;
-        WebTabAdapter adapter = dialog.getAdapter(dialog.secret);
+        WebTabAdapter adapter = dialog.getTabAdapter(dialog.secret);
         if (adapter == null) {
             return;
         }
@@ -28,14 +28,14 @@ class DialogTabMini$23$1 extends Thread {
         if (tabItem == null) {
             return;
         }
-        List<WebTabAdapter.WebTabItem> children = tabItem.children;
+        List<WebTabAdapter.WebTabItem> children = tabItem.subItems;
         if (children == null || children.isEmpty()) {
             return;
         }
         // The tab is marked removed before deleteTabs runs; the argument is true only when the
         // adapter holds exactly one tab.
-        tabItem.removed = true;
-        boolean result = adapter.deleteTabs(adapter.getCount() == 1);
+        tabItem.checked = true;
+        boolean result = adapter.deleteTabs(adapter.getCheckedCount() == 1);
         // A null root view means the dialog is gone, so the result is dropped.
         View rootView = this$0.dialog.rootView;
         if (rootView == null) {

@@ -16,15 +16,15 @@ class DialogTabMini$25 implements DialogSetFull.DialogApplyListener {
         // Nothing happens once the tab listener has been cleared.
         if (this.mini.listTabListener != null) {
             this.mini.dismissSetFull();
-            RecyclerView.Adapter adapter = this.mini.getTabAdapter(this.mini.isSecret);
+            RecyclerView.Adapter adapter = this.mini.getTabAdapter(this.mini.secret);
             if (adapter != null) {
-                adapter.f(this.position);
+                adapter.notifyItemChanged(this.position);
             }
 
-            if (PrefSync.secretMode == this.mini.isSecret) {
+            if (PrefSync.secretMode == this.mini.secret) {
                 // The listener hears of the change only when the dialog's mode matches the global
                 // secret mode.
-                this.mini.listTabListener.onTabChanged();
+                this.mini.listTabListener.updateTabs();
             }
         }
     }

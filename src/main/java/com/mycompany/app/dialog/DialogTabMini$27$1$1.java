@@ -18,7 +18,7 @@ class DialogTabMini$27$1$1 implements Runnable {
             if (this.deleted) {
                 // Without an adapter for this mode the item is not updated, and no success toast
                 // is shown.
-                if (this.outer.outer.mini.getTabAdapter(this.outer.outer.mini.isSecret) == null) {
+                if (this.outer.outer.mini.getTabAdapter(this.outer.outer.mini.secret) == null) {
                     return;
                 }
 

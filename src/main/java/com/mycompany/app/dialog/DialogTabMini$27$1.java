@@ -15,11 +15,11 @@ class DialogTabMini$27$1 extends Thread {
     }
     @Override
     public final void run() {
-        WebTabAdapter adapter = this.outer.mini.getTabAdapter(this.outer.mini.isSecret);
+        WebTabAdapter adapter = this.outer.mini.getTabAdapter(this.outer.mini.secret);
         if (adapter != null) {
-            boolean deleted = adapter.deleteItem(this.index);
-            if (this.outer.mini.mainView != null) {
-                this.outer.mini.mainView.post(new DialogTabMini$27$1$1(this, deleted));
+            boolean deleted = adapter.deleteSubItem(this.index);
+            if (this.outer.mini.rootView != null) {
+                this.outer.mini.rootView.post(new DialogTabMini$27$1$1(this, deleted));
             }
         }
     }

@@ -14,7 +14,7 @@ class DialogTabMini$27 implements TabSubView.TabSubListener {
     @Override
     public final void onMove(int from, int to) {
         if (this.mini.listTabListener != null) {
-            WebTabAdapter adapter = this.mini.getTabAdapter(this.mini.isSecret);
+            WebTabAdapter adapter = this.mini.getTabAdapter(this.mini.secret);
             if (adapter != null) {
                 adapter.moveSubItem(from, to);
                 this.mini.isChanged = true;
@@ -22,72 +22,72 @@ class DialogTabMini$27 implements TabSubView.TabSubListener {
         }
     }
     @Override
-    public final void onIdChanged(long id) {
+    public final void onSubChange(long id) {
         // Unlike the other callbacks, this one runs without a tab listener and sets both change
         // flags.
-        WebTabAdapter adapter = this.mini.getTabAdapter(this.mini.isSecret);
+        WebTabAdapter adapter = this.mini.getTabAdapter(this.mini.secret);
         if (adapter != null) {
-            adapter.tabId = id;
+            adapter.subTabId = id;
             this.mini.isChanged = true;
             this.mini.isSubChanged = true;
         }
     }
     @Override
-    public final void onItemChanged(int position, long id) {
+    public final void onSubUpdate(int position, long id) {
         if (this.mini.listTabListener != null) {
-            WebTabAdapter adapter = this.mini.getTabAdapter(this.mini.isSecret);
+            WebTabAdapter adapter = this.mini.getTabAdapter(this.mini.secret);
             if (adapter != null) {
-                adapter.tabId = id;
+                adapter.subTabId = id;
                 // Items are reloaded before the position is updated against them.
-                adapter.refreshItems();
+                adapter.saveItems();
                 DialogTabMini.updateItem(this.mini, position);
             }
         }
     }
     @Override
-    public final void onListChanged(int position) {
+    public final void onSubSave(int position) {
         if (this.mini.listTabListener != null) {
-            WebTabAdapter adapter = this.mini.getTabAdapter(this.mini.isSecret);
+            WebTabAdapter adapter = this.mini.getTabAdapter(this.mini.secret);
             if (adapter != null) {
-                adapter.refreshItems();
+                adapter.saveItems();
                 DialogTabMini.updateItem(this.mini, position);
             }
         }
     }
     @Override
-    public final void onStateChanged(int position, boolean state) {
+    public final void onSubToggle(int position, boolean state) {
         if (this.mini.listTabListener != null) {
-            WebTabAdapter adapter = this.mini.getTabAdapter(this.mini.isSecret);
+            WebTabAdapter adapter = this.mini.getTabAdapter(this.mini.secret);
             if (adapter != null) {
-                adapter.changeState(state, false);
+                adapter.updateSubItems(state, false);
                 DialogTabMini.updateItem(this.mini, position);
             }
         }
     }
     @Override
-    public final void onTabClick(int index) {
+    public final void onSubSelect(int index) {
         DialogTabMain.ListTabListener listener = this.mini.listTabListener;
         if (listener != null) {
-            listener.onTabClick(index, this.mini.isSecret);
+            listener.onSelectTab(index, this.mini.secret);
             // The dialog closes only after the chosen tab has been handed to the listener.
             this.mini.dismiss();
         }
     }
     @Override
-    public final void onDelete(int position) {
+    public final void onTabDelete(int position) {
         (new DialogTabMini$27$1(this, position)).start();
     }
     @Override
-    public final void onRefresh() {
+    public final void onSubReset() {
         if (this.mini.listTabListener != null) {
-            WebTabAdapter adapter = this.mini.getTabAdapter(this.mini.isSecret);
+            WebTabAdapter adapter = this.mini.getTabAdapter(this.mini.secret);
             if (adapter != null) {
-                adapter.refreshAll();
+                adapter.resetSubItems();
             }
         }
     }
     @Override
-    public final void onDismiss() {
+    public final void onSubClose() {
         this.mini.closeTabSub();
     }
 }

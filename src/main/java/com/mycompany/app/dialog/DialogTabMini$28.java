@@ -9,27 +9,27 @@ class DialogTabMini$28 implements DialogTabFind.TabFindListener {
     public final void onFindChanged() {
         // Only the grid for the current mode is refreshed. isChanged is set even when that grid is
         // null.
-        if (this.mini.isSecret) {
-            if (this.mini.gridSecret != null) {
-                this.mini.gridSecret.refreshList(true);
+        if (this.mini.secret) {
+            if (this.mini.secretGrid != null) {
+                this.mini.secretGrid.refreshList(true);
             }
-        } else if (this.mini.gridNormal != null) {
-            this.mini.gridNormal.refreshList(true);
+        } else if (this.mini.normalGrid != null) {
+            this.mini.normalGrid.refreshList(true);
         }
 
         this.mini.isChanged = true;
     }
     @Override
-    public final void onTabClick(int index) {
+    public final void onFindSelect(int index) {
         DialogTabMain.ListTabListener listener = this.mini.listTabListener;
         if (listener != null) {
             // Closes only after the listener has received the index and mode.
-            listener.onTabClick(index, this.mini.isSecret);
+            listener.onSelectTab(index, this.mini.secret);
             this.mini.dismiss();
         }
     }
     @Override
-    public final void onDismiss() {
+    public final void onFindClose() {
         this.mini.closeTabFind();
     }
 }

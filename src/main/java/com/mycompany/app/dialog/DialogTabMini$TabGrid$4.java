@@ -15,28 +15,28 @@ class DialogTabMini$TabGrid$4 extends MyLinearLayoutManager {
         this.grid = grid;
     }
     @Override
-    public final void U(RecyclerView view, int start, int count) {
+    public final void onItemsAdded(RecyclerView view, int start, int count) {
         if (this.grid.isPending) {
             this.grid.isPending = false;
             if (this.grid.adapter != null) {
-                this.grid.adapter.onItemsChanged(true);
+                this.grid.adapter.applyLayout(true);
             }
         }
     }
     @Override
-    public final void X(RecyclerView view, int start, int count) {
+    public final void onItemsRemoved(RecyclerView view, int start, int count) {
         if (this.grid.isPending) {
             this.grid.isPending = false;
             if (this.grid.adapter != null) {
-                this.grid.adapter.onItemsChanged(false);
+                this.grid.adapter.applyLayout(false);
             }
         }
     }
     @Override
-    public final void a0(RecyclerView.State state) {
+    public final void onLayoutCompleted(RecyclerView.State state) {
         // The flag is cleared after the superclass runs, so a pending change not taken by U or X
         // is dropped.
-        super.a0(state);
+        super.onLayoutCompleted(state);
         this.grid.isPending = false;
     }
 }

@@ -21,7 +21,7 @@ class DialogTabMini$TabGrid$5 implements WebTabAdapter.WebTabListener {
         this.grid = grid;
     }
     @Override
-    public final void onTouchDown() {
+    public final void onTouchStart() {
         if (PrefZone.tabHold) {
             // block the pager unless the touch starts at one of its edges
             boolean inside;
@@ -78,7 +78,7 @@ class DialogTabMini$TabGrid$5 implements WebTabAdapter.WebTabListener {
                 if (this.grid.mini.listTabListener != null) {
                     // In select mode a tap toggles the selection and updates the "selected /
                     // total" counter and the all-selected check instead of opening the tab.
-                    if (this.grid.adapter.isSelectMode) {
+                    if (this.grid.adapter.selectMode) {
                         this.grid.adapter.toggleSelect(position);
                         this.grid.mini.updateView();
                         if (this.grid.mini.countView != null) {
@@ -86,13 +86,13 @@ class DialogTabMini$TabGrid$5 implements WebTabAdapter.WebTabListener {
                         }
 
                         if (this.grid.mini.checkView != null) {
-                            this.grid.mini.checkView.setCheck(this.grid.adapter.isAllSelected(), true);
+                            this.grid.mini.checkView.setChecked(this.grid.adapter.isAllSelected(), true);
                         }
 
                         return;
                     }
 
-                    WebTabAdapter.WebTabItem item = this.grid.adapter.getTabItem(position);
+                    WebTabAdapter.WebTabItem item = this.grid.adapter.getItem(position);
                     // A position that no longer maps to an item is ignored.
                     if (item == null) {
                         return;
@@ -100,17 +100,17 @@ class DialogTabMini$TabGrid$5 implements WebTabAdapter.WebTabListener {
 
                     // A group item, one with a non-null subList, opens the sub view popup instead
                     // of switching tab.
-                    if (item.subList != null) {
+                    if (item.subItems != null) {
                         int x;
                         int y;
-                        if (holder.thumbView != null) {
-                            int width = holder.thumbView.getWidth();
-                            int height = holder.thumbView.getHeight();
+                        if (holder.previewView != null) {
+                            int width = holder.previewView.getWidth();
+                            int height = holder.previewView.getHeight();
                             int[] location = new int[2];
-                            holder.thumbView.getLocationOnScreen(location);
+                            holder.previewView.getLocationOnScreen(location);
                             int left = location[0];
                             int top = location[1];
-                            this.grid.mini.mainView.getLocationOnScreen(location);
+                            this.grid.mini.rootView.getLocationOnScreen(location);
                             // Centre of the thumbnail: x relative to mainView, y on screen less
                             // the status bar height. For a thumbnail at left 300, width 200, and
                             // mainView at 0, x is 400. In RTL with mainView 1080 wide, x becomes
@@ -118,17 +118,17 @@ class DialogTabMini$TabGrid$5 implements WebTabAdapter.WebTabListener {
                             x = width / 2 + left - location[0];
                             y = height / 2 + top - MainApp.statusHeight;
                             if (MainUtil.isRtl(this.grid.mini.context)) {
-                                x = this.grid.mini.mainView.getWidth() - x;
+                                x = this.grid.mini.rootView.getWidth() - x;
                             }
                         } else {
                             // With no thumbnail the sub view starts from the centre of mainView.
-                            x = this.grid.mini.mainView.getWidth() / 2;
-                            y = this.grid.mini.mainView.getHeight() / 2;
+                            x = this.grid.mini.rootView.getWidth() / 2;
+                            y = this.grid.mini.rootView.getHeight() / 2;
                         }
 
-                        List<WebTabAdapter.WebTabItem> subList = item.subList;
-                        long tabId = this.grid.adapter.tabId;
-                        int tabIndex = this.grid.adapter.tabIndex;
+                        List<WebTabAdapter.WebTabItem> subList = item.subItems;
+                        long tabId = this.grid.adapter.subTabId;
+                        int tabIndex = this.grid.adapter.subTabIndex;
                         // No sub view is opened without an activity or while busy.
                         if (this.grid.mini.activity != null && !this.grid.mini.isBusy()) {
                             // Any earlier sub view is closed and search mode is left before a new
@@ -138,12 +138,12 @@ class DialogTabMini$TabGrid$5 implements WebTabAdapter.WebTabListener {
                             this.grid.mini.isSubChanged = false;
                             this.grid.mini.tabSubView = (TabSubView)View.inflate(this.grid.mini.context, R.layout.dialog_tab_sub, null);
                             this.grid.mini.tabSubView.setFilterColor(MainUtil.getFilterColor());
-                            this.grid.mini.tabSubView.init(this.grid.mini.activity, x, y, this.grid.mini.columnCount, position, subList, tabId, tabIndex, this.grid.mini.isSecret, new DialogTabMini$27(this.grid.mini));
+                            this.grid.mini.tabSubView.init(this.grid.mini.activity, x, y, this.grid.mini.columnCount, position, subList, tabId, tabIndex, this.grid.mini.secret, new DialogTabMini$27(this.grid.mini));
                             // -1 is MATCH_PARENT in both dimensions, so the popup covers mainView
                             // from 0,0.
                             this.grid.mini.subPopup = new PopupWindow(this.grid.mini.tabSubView, -1, -1);
-                            this.grid.mini.subPopup.showAtLocation(this.grid.mini.mainView, 0, 0, 0);
-                            this.grid.mini.tabSubView.showView();
+                            this.grid.mini.subPopup.showAtLocation(this.grid.mini.rootView, 0, 0, 0);
+                            this.grid.mini.tabSubView.open();
                             // Outside-touch cancel is turned off while the sub view is up.
                             if (this.grid.mini.isOutsideCancel) {
                                 this.grid.mini.setCanceledOnTouchOutside(false);
@@ -154,7 +154,7 @@ class DialogTabMini$TabGrid$5 implements WebTabAdapter.WebTabListener {
                     }
 
                     // Passes the tab's own index, not its grid position.
-                    this.grid.mini.listTabListener.onTabClick(item.index, this.grid.isSecret);
+                    this.grid.mini.listTabListener.onSelectTab(item.index, this.grid.isSecret);
                     this.grid.mini.dismiss();
                 }
             }
@@ -169,17 +169,17 @@ class DialogTabMini$TabGrid$5 implements WebTabAdapter.WebTabListener {
         if (!this.grid.mini.isDragging) {
             if (this.grid.adapter != null) {
                 // A long press enters edit mode unless selection is active.
-                if (!this.grid.adapter.isSelectMode) {
+                if (!this.grid.adapter.selectMode) {
                     this.grid.mini.setEditMode(position, true, this.grid.isSecret);
                 }
 
-                WebTabAdapter.WebTabItem item = this.grid.adapter.getTabItem(position);
+                WebTabAdapter.WebTabItem item = this.grid.adapter.getItem(position);
                 if (item != null) {
                     // Only items of type 0 can start a drag, and the haptic fires only when a drag
                     // helper exists.
                     if (item.type == 0) {
                         if (this.grid.touchHelper != null) {
-                            this.grid.touchHelper.t(holder);
+                            this.grid.touchHelper.startDrag(holder);
                             MainUtil.performHaptic(holder);
                         }
                     }

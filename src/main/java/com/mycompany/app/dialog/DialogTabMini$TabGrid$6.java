@@ -9,7 +9,7 @@ class DialogTabMini$TabGrid$6 implements TabDragHelper.TabDragListener {
         this.grid = grid;
     }
     @Override
-    public final void onStateChanged(int state) {
+    public final void onDragState(int state) {
         // State 1 re-arms the hold menu from the tabHold setting. State 2 marks a drag and
         // disables the menu. State 0 settles the drag.
         if (state == 1) {
@@ -22,7 +22,7 @@ class DialogTabMini$TabGrid$6 implements TabDragHelper.TabDragListener {
             if (this.grid.adapter != null && this.grid.mini.listTabListener != null) {
                 // Items are reloaded and marked changed only if a drag actually happened.
                 if (this.grid.mini.isDragging) {
-                    this.grid.adapter.refreshItems();
+                    this.grid.adapter.saveItems();
                     this.grid.mini.isChanged = true;
                 }
 
@@ -31,23 +31,23 @@ class DialogTabMini$TabGrid$6 implements TabDragHelper.TabDragListener {
         }
     }
     @Override
-    public final boolean onItemMove(int from, int to) {
-        return this.grid.adapter == null ? false : this.grid.adapter.onItemMove(from, to);
+    public final boolean onDragMove(int from, int to) {
+        return this.grid.adapter == null ? false : this.grid.adapter.moveItem(from, to);
     }
     @Override
-    public final void onItemMoved(int from, int to) {
+    public final void onDragEnd(int from, int to) {
         if (this.grid.adapter != null) {
             // A finished move leaves edit mode and disarms the hold menu, so a drop does not also
             // open a menu.
             this.grid.mini.setEditMode(-1, false, this.grid.isSecret);
-            this.grid.adapter.onMoveEnd(from, to);
+            this.grid.adapter.finishMove(from, to);
             this.grid.mini.isChanged = true;
             this.grid.mini.canHold = false;
             this.grid.mini.isDragging = false;
         }
     }
     @Override
-    public final void onItemHold(int position) {
+    public final void onDragRelease(int position) {
         // canHold is single-use: one menu per hold until state 1 re-arms it.
         if (this.grid.mini.canHold) {
             this.grid.mini.canHold = false;

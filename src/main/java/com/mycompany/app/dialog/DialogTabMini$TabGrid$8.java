@@ -18,12 +18,12 @@ class DialogTabMini$TabGrid$8 extends RecyclerView.OnScrollListener {
                     if (this.grid.mini.columnCount != 0) {
                         // Row counts add one row: with 4 columns, 10 tabs give 10 / 4 + 1 = 3
                         // rows, and so do 8 tabs.
-                        int visibleRows = (this.grid.layoutManager.K0() - this.grid.layoutManager.J0()) / this.grid.mini.columnCount + 1;
+                        int visibleRows = (this.grid.layoutManager.findLastVisibleItemPosition() - this.grid.layoutManager.findFirstVisibleItemPosition()) / this.grid.mini.columnCount + 1;
                         int count = this.grid.adapter.getTabCount();
                         int totalRows = count / this.grid.mini.columnCount + 1;
-                        this.grid.mini.scrollBar.setRange(visibleRows, totalRows);
+                        this.grid.mini.scrollBar.setPage(visibleRows, totalRows);
                         // The shadow shows only when there are tabs and J0 is nonzero.
-                        if (count != 0 && this.grid.layoutManager.J0() != 0) {
+                        if (count != 0 && this.grid.layoutManager.findFirstVisibleItemPosition() != 0) {
                             this.grid.listView.showShadow();
                         } else {
                             this.grid.listView.hideShadow();

@@ -13,22 +13,22 @@ class DialogTabMini$TabGrid$9 implements Runnable {
         // Skipped if the cover or the adapter is gone.
         if (this.grid.coverView != null) {
             if (this.grid.adapter != null) {
-                this.grid.coverView.show(false);
+                this.grid.coverView.hide(false);
                 int offset = 0;
                 if (PrefZtwo.keepScroll) {
                     // saved offset, less the height of the rows above the current tab
-                    offset = this.grid.adapter.scrollY - 1;
+                    offset = this.grid.adapter.itemOffset - 1;
                     // Example: scrollY 501, curPosition 9, 4 columns, row height 200 gives 500 -
                     // (8 / 4) * 200 = 100.
-                    offset = offset > 0 && this.grid.mini.columnCount > 0 ? offset - (this.grid.adapter.curPosition - 1) / this.grid.mini.columnCount * this.grid.adapter.getRowHeight(PrefZone.tabViewType) : offset;
+                    offset = offset > 0 && this.grid.mini.columnCount > 0 ? offset - (this.grid.adapter.currentPos - 1) / this.grid.mini.columnCount * this.grid.adapter.getRowCount(PrefZone.tabViewType) : offset;
                 }
 
                 // A positive offset restores from the saved scrollY. Otherwise the list goes by
                 // curPosition.
                 if (offset > 0) {
-                    this.grid.layoutManager.Z0(0, -this.grid.adapter.scrollY + 1);
+                    this.grid.layoutManager.scrollToPositionWithOffset(0, -this.grid.adapter.itemOffset + 1);
                 } else {
-                    this.grid.layoutManager.m0(this.grid.adapter.curPosition);
+                    this.grid.layoutManager.scrollToPosition(this.grid.adapter.currentPos);
                 }
 
                 this.grid.mini.updateView();

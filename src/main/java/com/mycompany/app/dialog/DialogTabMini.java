@@ -1,0 +1,541 @@
+package com.mycompany.app.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mycompany.app.image.ImageSizeListener;
+import com.mycompany.app.pref.PrefAlbum;
+import com.mycompany.app.pref.PrefSync;
+import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.quick.TabDragHelper;
+import com.mycompany.app.quick.TabSubView;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyButtonImage;
+import com.mycompany.app.view.MyCoverView;
+import com.mycompany.app.view.MyDialogBottom;
+import com.mycompany.app.view.MyDialogLinear;
+import com.mycompany.app.view.MyFadeFrame;
+import com.mycompany.app.view.MyLineText;
+import com.mycompany.app.view.MyRecyclerView;
+import com.mycompany.app.view.MyRoundImage;
+import com.mycompany.app.web.WebTabAdapter;
+
+/**
+ * The mini tab list: the tabs of normal and secret mode in a list, the same jobs as
+ * DialogTabMain in a smaller window.
+ */
+public class DialogTabMini extends Dialog
+{
+    public static class TabGrid
+    {
+        public final DialogTabMini mini;
+        public final boolean isSecret;
+        public WebTabAdapter adapter;
+        public DialogTabMini$TabGrid$4 layoutManager;
+        public boolean isPending;
+        public TabDragHelper touchHelper;
+        public MyRecyclerView listView;
+        public MyCoverView coverView;
+        public FrameLayout frame;
+
+        public TabGrid(DialogTabMini mini, boolean isSecret, int tabIndex)
+        {
+            this.mini = mini;
+            this.isSecret = isSecret;
+            Context context = mini.context;
+            frame = new FrameLayout(context);
+            listView = new MyRecyclerView(context);
+            layoutManager = new DialogTabMini$TabGrid$4(this, getOrientation());
+            listView.setLayoutManager(layoutManager);
+            adapter = new WebTabAdapter(context, isSecret, tabIndex, new DialogTabMini$TabGrid$5(this));
+            isPending = true;
+            listView.setAdapter(adapter);
+            touchHelper = new TabDragHelper(new DialogTabMini$TabGrid$6(this));
+            touchHelper.attachToRecyclerView(listView);
+            ImageSizeListener sizeListener = new DialogTabMini$TabGrid$7(this);
+            listView.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
+                if (r - l != or - ol)
+                {
+                    sizeListener.onImageSize(v, r - l, b - t);
+                }
+            });
+            listView.addOnScrollListener(new DialogTabMini$TabGrid$8(this));
+            frame.addView(listView, -1, -1);
+            coverView = new MyCoverView(context);
+            coverView.setOnClickListener(new DialogTabMini$TabGrid$1());
+            frame.addView(coverView, -1, -1);
+            coverView.show(true);
+            listView.post(new DialogTabMini$TabGrid$9(this));
+        }
+
+        // List type 2 lays the tabs out in a row, the others in a column
+        public static int getOrientation()
+        {
+            return PrefZone.mTabListType == 2 ? RecyclerView.HORIZONTAL : RecyclerView.VERTICAL;
+        }
+
+        public void refresh()
+        {
+            adapter.notifyDataSetChanged();
+        }
+
+        public void refreshList(boolean keepPos)
+        {
+            layoutManager.setOrientation(getOrientation());
+            adapter.reload();
+            adapter.notifyDataSetChanged();
+            if (!keepPos)
+            {
+                listView.scrollToPosition(adapter.currentPos);
+            }
+            mini.updateView();
+        }
+
+        // Runs on a worker thread: deletes the tabs marked in select mode
+        public void resetState()
+        {
+            if (adapter.deleteTabs(true))
+            {
+                listView.post(() -> {
+                    adapter.selectMode = false;
+                    adapter.notifyDataSetChanged();
+                    mini.isChanged = true;
+                    mini.refreshGrid();
+                });
+            }
+        }
+
+        public void clearState()
+        {
+            adapter.selectMode = false;
+            for (int i = 0; i < adapter.getTabCount(); i++)
+            {
+                adapter.getItem(i).checked = false;
+            }
+            adapter.notifyDataSetChanged();
+            mini.updateView();
+        }
+
+        // The edit and delete menu of a group's cell
+        public void showMenu(int position)
+        {
+            WebTabAdapter.WebTabItem item = adapter.getItem(position);
+            View view = layoutManager.findViewByPosition(position);
+            if (item == null || item.subItems == null || view == null || mini.popupMenu != null)
+            {
+                return;
+            }
+            mini.popupMenu = new PopupMenu(mini.activity, view);
+            Menu menu = mini.popupMenu.getMenu();
+            menu.add(0, 0, 0, R.string.edit);
+            menu.add(0, 1, 0, R.string.delete);
+            mini.popupMenu.setOnMenuItemClickListener(new DialogTabMini$16(mini, position));
+            mini.popupMenu.setOnDismissListener(new DialogTabMini$17(mini));
+            mini.popupMenu.show();
+        }
+    }
+
+    public Activity activity;
+    public Context context;
+    public Handler handler;
+    public FrameLayout rootView;
+    public CoordinatorLayout coordinator;
+    public LinearLayout headerLayout;
+    public TextView normalView;
+    public TextView secretView;
+    public DialogTabMain.TabPager viewPager;
+    public float touchX;
+    public int edgeSize;
+    public MyButtonImage menuButton;
+    public MyButtonImage newButton;
+    public MyButtonImage deleteButton;
+    public PopupMenu moreMenu;
+    public PopupMenu listTypeMenu;
+    public PopupMenu popupMenu;
+    public DialogTabMain.ListTabListener listTabListener;
+    public boolean secret;
+    public TabGrid normalGrid;
+    public TabGrid secretGrid;
+    public boolean isChanged;
+    public boolean isSubChanged;
+    public boolean busy;
+    public boolean isDragging;
+    public boolean canHold;
+    public boolean pendingRefresh;
+    public boolean isOutsideCancel = true;
+    public int dragIndex = -1;
+    public int columnCount = 1;
+    public TextView countView;
+    public DialogTabMain.CheckView checkView;
+    public DialogTabMain.PageView scrollBar;
+    public MyFadeFrame fadeFrame;
+    public TabSubView tabSubView;
+    public PopupWindow subPopup;
+    public DialogTabFind findDialog;
+    public DialogTabEdit editDialog;
+    public MyDialogBottom bottomDialog;
+    public MyDialogBottom allDialog;
+
+    public DialogTabMini(Activity activity, boolean isSecret, int tabIndex, DialogTabMain.ListTabListener listener)
+    {
+        super(activity);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setCanceledOnTouchOutside(isOutsideCancel);
+        this.activity = activity;
+        context = getContext();
+        handler = new Handler(Looper.getMainLooper());
+        listTabListener = listener;
+        secret = isSecret;
+        edgeSize = (int) (24 * context.getResources().getDisplayMetrics().density);
+
+        rootView = new FrameLayout(context);
+        coordinator = new CoordinatorLayout(context);
+        LinearLayout pageLayout = new LinearLayout(context);
+        pageLayout.setOrientation(LinearLayout.VERTICAL);
+        headerLayout = new LinearLayout(context);
+        headerLayout.setGravity(Gravity.CENTER_VERTICAL);
+        normalView = new TextView(context);
+        normalView.setText(R.string.tab_list);
+        normalView.setPadding(24, 24, 24, 24);
+        normalView.setOnClickListener(v -> setSecret(false));
+        secretView = new TextView(context);
+        secretView.setText(R.string.secret_mode);
+        secretView.setPadding(24, 24, 24, 24);
+        secretView.setOnClickListener(v -> setSecret(true));
+        countView = new TextView(context);
+        checkView = new DialogTabMain.CheckView(context);
+        checkView.setOnClickListener(v -> {
+            // The first tap starts select mode, later taps mark or clear every tab
+            WebTabAdapter adapter = getTabAdapter(secret);
+            adapter.selectMode = true;
+            for (int i = 0; i < adapter.getTabCount(); i++)
+            {
+                adapter.getItem(i).checked = checkView.isChecked();
+            }
+            adapter.notifyDataSetChanged();
+            updateView();
+        });
+        scrollBar = new DialogTabMain.PageView(context);
+        newButton = addButton(R.drawable.outline_add_box_black_24);
+        newButton.setOnClickListener(new DialogTabMini$10(this));
+        deleteButton = addButton(R.drawable.outline_delete_black_24);
+        deleteButton.setOnClickListener(new DialogTabMini$11(this));
+        menuButton = addButton(R.drawable.outline_more_vert_black_24);
+        menuButton.setOnClickListener(v -> showMoreMenu());
+        headerLayout.addView(normalView);
+        headerLayout.addView(secretView);
+        headerLayout.addView(countView);
+        headerLayout.addView(checkView);
+        headerLayout.addView(scrollBar, new LinearLayout.LayoutParams(0, -2, 1));
+        headerLayout.addView(newButton);
+        headerLayout.addView(deleteButton);
+        headerLayout.addView(menuButton);
+        pageLayout.addView(headerLayout, -1, -2);
+        viewPager = new DialogTabMain.TabPager(context, this);
+        pageLayout.addView(viewPager, -1, (int) (360 * context.getResources().getDisplayMetrics().density));
+        coordinator.addView(pageLayout, -1, -2);
+        rootView.addView(coordinator, -1, -2);
+        // A tap beside the list closes the dialog
+        rootView.setOnClickListener(v -> rootView.post(new DialogTabMini$9(this)));
+
+        int normalIndex = PrefSync.mSecretMode ? PrefSync.normalIndex : tabIndex;
+        int secretIndex = PrefSync.mSecretMode ? tabIndex : PrefSync.secretIndex;
+        normalGrid = new TabGrid(this, false, normalIndex);
+        secretGrid = new TabGrid(this, true, secretIndex);
+        viewPager.addView(normalGrid.frame, -1, -1);
+        viewPager.addView(secretGrid.frame, -1, -1);
+        setContentView(rootView);
+        setSecret(secret);
+
+        if (PrefAlbum.mGuideTab)
+        {
+            fadeFrame = new MyFadeFrame(context);
+            TextView guideView = new TextView(context);
+            guideView.setText(context.getString(R.string.tab_guide_1) + "\n" + context.getString(R.string.tab_guide_2));
+            guideView.setTextColor(Color.WHITE);
+            guideView.setGravity(Gravity.CENTER);
+            fadeFrame.addView(guideView, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
+            fadeFrame.setBackgroundColor(0xB0000000);
+            fadeFrame.setListener(new DialogTabMini$18(this));
+            fadeFrame.setOnTouchListener(new DialogTabMini$19(this));
+            fadeFrame.setOnClickListener(new DialogTabMini$20(this));
+            rootView.addView(fadeFrame, -1, -1);
+        }
+    }
+
+    private MyButtonImage addButton(int icon)
+    {
+        MyButtonImage button = new MyButtonImage(context);
+        button.setImageResource(icon);
+        button.setPadding(20, 20, 20, 20);
+        return button;
+    }
+
+    public TabGrid getGrid(boolean isSecret)
+    {
+        return isSecret ? secretGrid : normalGrid;
+    }
+
+    public WebTabAdapter getTabAdapter(boolean isSecret)
+    {
+        TabGrid grid = getGrid(isSecret);
+        return grid == null ? null : grid.adapter;
+    }
+
+    public void setSecret(boolean isSecret)
+    {
+        secret = isSecret;
+        normalGrid.frame.setVisibility(isSecret ? View.GONE : View.VISIBLE);
+        secretGrid.frame.setVisibility(isSecret ? View.VISIBLE : View.GONE);
+        normalView.setTextColor(isSecret ? Color.GRAY : Color.BLACK);
+        secretView.setTextColor(isSecret ? Color.BLACK : Color.GRAY);
+        closeTabFind();
+        updateView();
+    }
+
+    public void showMoreMenu()
+    {
+        if (moreMenu != null)
+        {
+            return;
+        }
+        moreMenu = new PopupMenu(activity, menuButton);
+        Menu menu = moreMenu.getMenu();
+        menu.add(0, 0, 0, R.string.list);
+        menu.add(0, 1, 0, R.string.list_menu).setCheckable(true).setChecked(PrefZone.mTabMiniMode);
+        menu.add(0, 2, 0, R.string.tab_item).setCheckable(true).setChecked(com.mycompany.app.pref.PrefZtwo.mTabDown2);
+        menu.add(0, 3, 0, R.string.tab_guide_1).setCheckable(true).setChecked(PrefZone.mSwipeDelete);
+        menu.add(0, 4, 0, R.string.undelete).setCheckable(true).setChecked(PrefZone.mTabUndelete);
+        menu.add(0, 5, 0, R.string.find_word);
+        moreMenu.setOnMenuItemClickListener(new DialogTabMini$12(this));
+        moreMenu.setOnDismissListener(new DialogTabMini$13(this));
+        moreMenu.show();
+    }
+
+    // The delete sheet: the tabs marked in select mode, else every tab of the shown mode
+    public static void showDeleteAll(DialogTabMini mini, Object unused)
+    {
+        WebTabAdapter adapter = mini.getTabAdapter(mini.secret);
+        if (mini.activity == null || mini.isStopped() || adapter == null || adapter.getTabCount() == 0)
+        {
+            return;
+        }
+        mini.pendingRefresh = adapter.selectMode && adapter.getCheckedCount() > 0;
+        mini.setTouchable(false);
+        View view = View.inflate(mini.context, R.layout.dialog_delete_book, null);
+        MyDialogLinear layout = view.findViewById(R.id.main_layout);
+        MyRoundImage iconView = view.findViewById(R.id.icon_view);
+        TextView nameView = view.findViewById(R.id.name_view);
+        MyLineText applyView = view.findViewById(R.id.apply_view);
+        iconView.setImageResource(R.drawable.outline_delete_black_24);
+        nameView.setText(mini.pendingRefresh ? adapter.getCheckedCount() + " / " + adapter.getTabCount()
+                : mini.context.getString(R.string.delete_all_tab));
+        applyView.setOnClickListener(new DialogTabMini$21(mini, layout, applyView, false));
+        mini.allDialog = new MyDialogBottom(mini.activity);
+        mini.allDialog.setContentView(view);
+        mini.allDialog.setOnDismissListener(new DialogTabMini$22(mini));
+        mini.allDialog.show();
+    }
+
+    public static void updateItem(DialogTabMini mini, int position)
+    {
+        WebTabAdapter adapter = mini.getTabAdapter(mini.secret);
+        if (adapter != null)
+        {
+            adapter.notifyItemChanged(position);
+        }
+        mini.isChanged = true;
+        mini.updateView();
+        if (mini.listTabListener != null && PrefSync.mSecretMode == mini.secret)
+        {
+            mini.listTabListener.updateTabs();
+        }
+    }
+
+    public boolean isStopped()
+    {
+        return editDialog != null || bottomDialog != null || allDialog != null;
+    }
+
+    public boolean isBusy()
+    {
+        return isStopped() || isDragging || findDialog != null;
+    }
+
+    public void hideMenus()
+    {
+        dismissSetFull();
+    }
+
+    public void dismissSetFull()
+    {
+        if (editDialog != null)
+        {
+            DialogTabEdit dialog = editDialog;
+            editDialog = null;
+            dialog.dismiss();
+        }
+        setTouchable(true);
+    }
+
+    public void hideEdit()
+    {
+        if (bottomDialog != null)
+        {
+            MyDialogBottom dialog = bottomDialog;
+            bottomDialog = null;
+            dialog.dismiss();
+        }
+        setTouchable(true);
+    }
+
+    public void hideAll()
+    {
+        if (allDialog != null)
+        {
+            MyDialogBottom dialog = allDialog;
+            allDialog = null;
+            dialog.dismiss();
+        }
+        setTouchable(true);
+    }
+
+    public void closeTabSub()
+    {
+        if (subPopup != null)
+        {
+            PopupWindow popup = subPopup;
+            subPopup = null;
+            popup.dismiss();
+        }
+        if (tabSubView != null)
+        {
+            tabSubView = null;
+            setSearchMode(true);
+            setCanceledOnTouchOutside(isOutsideCancel);
+            if (isSubChanged)
+            {
+                isSubChanged = false;
+                getGrid(secret).refreshList(true);
+            }
+        }
+    }
+
+    public void closeTabFind()
+    {
+        if (findDialog != null)
+        {
+            findDialog.dismiss();
+            findDialog = null;
+        }
+    }
+
+    public void setTouchable(boolean enabled)
+    {
+        newButton.setEnabled(enabled);
+        deleteButton.setEnabled(enabled);
+        menuButton.setEnabled(enabled);
+        normalView.setEnabled(enabled);
+        secretView.setEnabled(enabled);
+    }
+
+    public void setSearchMode(boolean shown)
+    {
+        headerLayout.setVisibility(shown ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    // A held cell keeps the pager from taking the touch until it is let go
+    public void setEditMode(int position, boolean editing, boolean isSecret)
+    {
+        dragIndex = position;
+        viewPager.setBlockTouch(editing);
+    }
+
+    public void updateSelection(int index, boolean scroll, boolean isSecret)
+    {
+        TabGrid grid = getGrid(isSecret);
+        grid.adapter.subTabIndex = index;
+        grid.adapter.currentPos = -1;
+        for (int i = 0; i < grid.adapter.getTabCount(); i++)
+        {
+            if (grid.adapter.getItem(i).index == index)
+            {
+                grid.adapter.currentPos = i;
+            }
+        }
+        if (scroll && grid.adapter.currentPos >= 0)
+        {
+            grid.listView.scrollToPosition(grid.adapter.currentPos);
+        }
+    }
+
+    public void refreshGrid()
+    {
+        updateView();
+        if (listTabListener != null && PrefSync.mSecretMode == secret)
+        {
+            listTabListener.updateTabs();
+        }
+    }
+
+    public void updateView()
+    {
+        WebTabAdapter adapter = getTabAdapter(secret);
+        if (adapter == null || countView == null)
+        {
+            return;
+        }
+        countView.setText(adapter.selectMode ? adapter.getSelectCount() + " / " + adapter.getTabCount()
+                : Integer.toString(adapter.getTabCount()));
+        checkView.setChecked(adapter.isAllSelected());
+    }
+
+    public void refreshLayout()
+    {
+        normalGrid.refresh();
+        secretGrid.refresh();
+    }
+
+    public void reloadList()
+    {
+        normalGrid.refreshList(true);
+        secretGrid.refreshList(true);
+    }
+
+    @Override
+    public void dismiss()
+    {
+        if (activity == null)
+        {
+            return;
+        }
+        closeTabFind();
+        closeTabSub();
+        dismissSetFull();
+        hideEdit();
+        hideAll();
+        if (isChanged && listTabListener != null)
+        {
+            listTabListener.updateTabs();
+        }
+        listTabListener = null;
+        activity = null;
+        super.dismiss();
+    }
+}

@@ -1,0 +1,108 @@
+package com.mycompany.app.quick;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Drags the cells of a tab grid. A drag starts from startDrag; the listener hears state 1 on
+ * the press, 2 once the cell moves, and 0 when it is let go.
+ */
+public class TabDragHelper extends ItemTouchHelper
+{
+    public interface TabDragListener
+    {
+        boolean onDragMove(int from, int to);
+
+        void onDragEnd(int from, int to);
+
+        void onDragState(int state);
+
+        void onDragRelease(int position);
+
+        void onDragIndex(int position);
+    }
+
+    public TabDragHelper(TabDragListener listener)
+    {
+        super(new DragCallback(listener));
+    }
+
+    public static class DragCallback extends ItemTouchHelper.Callback
+    {
+        public final TabDragListener listener;
+        public int startPos = -1;
+        public int endPos = -1;
+        public boolean moved;
+
+        public DragCallback(TabDragListener listener)
+        {
+            this.listener = listener;
+        }
+
+        @Override
+        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder holder)
+        {
+            return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN
+                    | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
+        }
+
+        @Override
+        public boolean isLongPressDragEnabled()
+        {
+            return false;
+        }
+
+        @Override
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder holder, RecyclerView.ViewHolder target)
+        {
+            int from = holder.getBindingAdapterPosition();
+            int to = target.getBindingAdapterPosition();
+            if (!listener.onDragMove(from, to))
+            {
+                return false;
+            }
+            if (!moved)
+            {
+                moved = true;
+                listener.onDragState(2);
+            }
+            endPos = to;
+            listener.onDragIndex(to);
+            return true;
+        }
+
+        @Override
+        public void onSwiped(RecyclerView.ViewHolder holder, int direction)
+        {
+        }
+
+        @Override
+        public void onSelectedChanged(RecyclerView.ViewHolder holder, int actionState)
+        {
+            super.onSelectedChanged(holder, actionState);
+            if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && holder != null)
+            {
+                startPos = endPos = holder.getBindingAdapterPosition();
+                moved = false;
+                listener.onDragIndex(startPos);
+                listener.onDragState(1);
+            }
+        }
+
+        @Override
+        public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder holder)
+        {
+            super.clearView(recyclerView, holder);
+            if (moved)
+            {
+                listener.onDragEnd(startPos, endPos);
+            }
+            else
+            {
+                listener.onDragRelease(startPos);
+            }
+            moved = false;
+            listener.onDragState(0);
+        }
+    }
+}
