@@ -65,11 +65,11 @@ public class DialogTabMenu extends MyDialogBottom {
                 itemList, -1, 5, false, position -> {
             // dismiss() clears the listener, so taps arriving after dismissal are dropped.
             if (seekListener != null) {
-                seekListener.onSelect(position);
+                seekListener.onSeek(position);
             }
         });
         RecyclerView listView = contentLayout.findViewById(R.id.list_view);
-        listView.setLayoutManager(new LinearLayoutManager(1));
+        listView.setLayoutManager(new LinearLayoutManager(context));
         listView.setAdapter(adapter);
         setContentView(contentLayout);
     }
