@@ -148,20 +148,12 @@ public class WebTabBarSubView extends FrameLayout
         listAdapter.setListData(itemList, selectPos, viewMode, viewColor, viewSize, true);
     }
 
-    // Numbers the rows after a change and tells the listener the group's new list
+    // Keeps the selected row inside the list after a change
     public void refreshList()
     {
-        if (itemList == null)
-        {
-            return;
-        }
-        if (selectPos >= itemList.size())
+        if (itemList != null && selectPos >= itemList.size())
         {
             selectPos = itemList.size() - 1;
-        }
-        if (listener != null && deletedItem == null)
-        {
-            listener.onChildListChanged(groupIdx, null);
         }
     }
 
