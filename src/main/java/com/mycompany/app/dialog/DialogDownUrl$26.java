@@ -27,11 +27,11 @@ class DialogDownUrl$26 implements View.OnClickListener {
         if (checked) {
             checkView.setChecked(false, true);
             textView.setEnabled(false);
-            textView.setTextColor(MainApp.mIsNight ? -8355712 : -2434342);
+            textView.setTextColor(MainApp.isDarkMode ? -8355712 : -2434342);
         } else {
             checkView.setChecked(true, true);
             textView.setEnabled(true);
-            textView.setTextColor(MainApp.mIsNight ? -328966 : -14784824);
+            textView.setTextColor(MainApp.isDarkMode ? -328966 : -14784824);
         }
     }
 }

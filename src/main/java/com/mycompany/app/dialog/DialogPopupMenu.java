@@ -111,7 +111,7 @@ public class DialogPopupMenu extends MyDialogBottom {
             adView = ad;
             adFrame = contentView.findViewById(R.id.ad_frame);
         }
-        String host = MainUtil.getDomain(MainUtil.getHost(name, true));
+        String host = MainUtil.getDomain(name, true);
         // The badge is only used outside notiMode, and only when the global mSpcNoti preference is
         // on and either the caller flags it or the host has a nonzero notification count.
         if (!notiMode && PrefZone.mSpcNoti && (spcNoti || MainUtil.getNotiCount(name, host) != 0)) {

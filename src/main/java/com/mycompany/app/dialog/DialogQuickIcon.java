@@ -135,7 +135,7 @@ public class DialogQuickIcon extends MyDialogBottom
                         // View changes must happen on the UI thread.
                         view.post(() ->
                         {
-                            if (MainUtil.isBitmapValid(icon))
+                            if (MainUtil.isValidBitmap(icon))
                             {
                                 showIcon(icon, true);
                                 return;
@@ -227,7 +227,7 @@ public class DialogQuickIcon extends MyDialogBottom
         if (loadView == null) return;
         loadView.hide(false);
         icon = iconBmp;
-        if (MainUtil.isBitmapValid(icon))
+        if (MainUtil.isValidBitmap(icon))
         {
             iconView.setVisibility(View.VISIBLE);
             iconView.setImageBitmap(icon);

@@ -109,7 +109,7 @@ public class DialogSetTabPos extends MyDialogBottom {
         mApplyView = view.findViewById(R.id.apply_view);
 
         // 다이얼로그 설정
-        if (MainApp.isDark) {
+        if (MainApp.isDarkMode) {
             // Colors are ARGB ints. For example, -16777216 is 0xFF000000 (opaque black) and -1 is
             // opaque white.
             mHelpButton.setImageResource(R.drawable.outline_help_outline_dark_24);
@@ -193,7 +193,7 @@ public class DialogSetTabPos extends MyDialogBottom {
                 iconFrame.setVisibility(View.VISIBLE);
                 imageView.setVisibility(View.VISIBLE);
                 textSub.setVisibility(View.GONE);
-                if (MainApp.isDark) {
+                if (MainApp.isDarkMode) {
                     guideView.setBackgroundColor(-16777216);
                     scrollSub.setBackgroundColor(-14606047);
                     buttonView.setBackgroundColor(-14606047);
@@ -259,7 +259,7 @@ public class DialogSetTabPos extends MyDialogBottom {
                 if (anchor == null) {
                     return;
                 }
-                if (MainApp.isDark) {
+                if (MainApp.isDarkMode) {
                     mPopupMenu = new PopupMenu(new ContextThemeWrapper(
                             mActivity, R.style.MenuThemeDark), anchor);
                 } else {
@@ -323,7 +323,7 @@ public class DialogSetTabPos extends MyDialogBottom {
                 // 일치 여부
                 if (PrefWeb.mTabBar2 != mPosition) {
                     PrefWeb.mTabBar2 = mPosition;
-                    PrefSet.putInt(mContext, 14, mPosition, "mTabBar2");
+                    PrefSet.setInt(mContext, 14, mPosition, "mTabBar2");
                     if (mApplyListener != null) {
                         mApplyListener.onApply();
                     }
@@ -451,7 +451,7 @@ public class DialogSetTabPos extends MyDialogBottom {
 
         // 위치 설정
         if (mPosition == 1) {
-            if (MainApp.isDark) {
+            if (MainApp.isDarkMode) {
                 GlideApp.with(mActivity).load(R.drawable.sample_tab_bar_b).into(mBarView1);
                 GlideApp.with(mActivity).load(R.drawable.sample_top_bar_b).into(mBarView2);
                 GlideApp.with(mActivity).load(R.drawable.sample_bot_bar_b).into(mBarView4);
@@ -473,7 +473,7 @@ public class DialogSetTabPos extends MyDialogBottom {
                 mSelectView.showSelect(0);
             }
         } else if (mPosition == 2) {
-            if (MainApp.isDark) {
+            if (MainApp.isDarkMode) {
                 GlideApp.with(mActivity).load(R.drawable.sample_top_bar_b).into(mBarView1);
                 GlideApp.with(mActivity).load(R.drawable.sample_tab_bar_b).into(mBarView2);
                 GlideApp.with(mActivity).load(R.drawable.sample_bot_bar_b).into(mBarView4);
@@ -491,7 +491,7 @@ public class DialogSetTabPos extends MyDialogBottom {
                 mSelectView.showSelect(0);
             }
         } else if (mPosition == 3) {
-            if (MainApp.isDark) {
+            if (MainApp.isDarkMode) {
                 GlideApp.with(mActivity).load(R.drawable.sample_top_bar_b).into(mBarView1);
                 GlideApp.with(mActivity).load(R.drawable.sample_tab_bar_b).into(mBarView3);
                 GlideApp.with(mActivity).load(R.drawable.sample_bot_bar_b).into(mBarView4);
@@ -511,7 +511,7 @@ public class DialogSetTabPos extends MyDialogBottom {
                 mSelectView.showSelect(0);
             }
         } else if (mPosition == 4) {
-            if (MainApp.isDark) {
+            if (MainApp.isDarkMode) {
                 GlideApp.with(mActivity).load(R.drawable.sample_top_bar_b).into(mBarView1);
                 GlideApp.with(mActivity).load(R.drawable.sample_bot_bar_b).into(mBarView3);
                 GlideApp.with(mActivity).load(R.drawable.sample_tab_bar_b).into(mBarView4);
@@ -532,7 +532,7 @@ public class DialogSetTabPos extends MyDialogBottom {
             // Position 0 ("not shown") and any other value end here: only the top and bottom bars,
             // with no highlight. An out-of-range value would already have failed in the label
             // lookup above.
-            if (MainApp.isDark) {
+            if (MainApp.isDarkMode) {
                 GlideApp.with(mActivity).load(R.drawable.sample_top_bar_b).into(mBarView1);
                 GlideApp.with(mActivity).load(R.drawable.sample_bot_bar_b).into(mBarView4);
             } else {

@@ -452,7 +452,7 @@ public class DialogSetTts extends MyDialogBottom {
                     PrefTts.mTtsRate = mRate;
                     PrefTts.mTtsPitch = mPitch;
 
-                    PrefCore core = PrefTts.getInstance(mContext, false);
+                    PrefCore core = PrefTts.getPref(mContext, false);
                     core.putString("mTtsLang", PrefTts.mTtsLang);
                     core.putFloat(PrefTts.mTtsRate, "mTtsRate");
                     core.putFloat(PrefTts.mTtsPitch, "mTtsPitch");

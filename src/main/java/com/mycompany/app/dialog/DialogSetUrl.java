@@ -43,8 +43,8 @@ public class DialogSetUrl extends MyDialogBottom {
 
         mDialogLayout = (MyDialogLinear) View.inflate(mContext, R.layout.dialog_set_list, null);
         mDialogLayout.initView();
-        // The top padding comes from MainApp.topPadding.
-        mDialogLayout.setPadding(0, MainApp.topPadding, 0, 0);
+        // The top padding comes from MainApp.dialogPadding.
+        mDialogLayout.setPadding(0, MainApp.dialogPadding, 0, 0);
 
         // 리스트 설정
         ArrayList<MainSelectAdapter.MainSelectItem> menuList = new ArrayList<>();

@@ -39,7 +39,7 @@ class DialogTabMain$12 implements PopupMenu.OnMenuItemClickListener {
                     // [parameter 설명]
                     // 1. Context (필수) 현재 Context
                     // 2. View (필수) 팝업 메뉴가 보여질 위치를 결정하기 위한 뷰
-                    if (MainApp.isDark) {
+                    if (MainApp.isDarkMode) {
                         // In dark mode the activity is wrapped in the dark menu theme so the popup
                         // matches.
                         this.dialog.typeMenu = new PopupMenu(new ContextThemeWrapper(this.dialog.activity, R.style.MenuThemeDark), button);

@@ -92,7 +92,7 @@ class DialogTabMain$16 implements PopupMenu.OnMenuItemClickListener {
                                         TextView textView = (TextView) inflate.findViewById(R.id.name_view);
                                         final MyLineText myLineText = (MyLineText) inflate.findViewById(R.id.apply_view);
                                         // Text and button colours follow the dark or light theme.
-                                        if (MainApp.isDark) {
+                                        if (MainApp.isDarkMode) {
                                             a_2.w(textView, -328966, myLineText, R.drawable.selector_normal_dark, -328966);
                                         } else {
                                             a_2.w(textView, -16777216, myLineText, R.drawable.selector_normal, -14784824);

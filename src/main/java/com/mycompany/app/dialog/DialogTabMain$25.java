@@ -28,7 +28,7 @@ class DialogTabMain$25 implements DialogSetFull.DialogApplyListener {
             adapter.f(this.tabIndex);
         }
         // The tab listener is told only when the synced side matches this dialog's side.
-        if (PrefSync.isSecond == this.dialog.isSecond) {
+        if (PrefSync.mSecretMode == this.dialog.isSecond) {
             this.dialog.tabListener.updateTabs();
         }
     }

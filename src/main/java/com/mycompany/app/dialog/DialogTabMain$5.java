@@ -20,7 +20,7 @@ class DialogTabMain$5 implements View.OnClickListener {
             main.clicked = true;
             // In the active mode the tab opens directly, or the dialog just closes when there are
             // no tabs.
-            if (PrefSync.useSecret == main.secretMode) {
+            if (PrefSync.mSecretMode == main.secretMode) {
                 WebTabAdapter adapter = main.getAdapter(main.secretMode);
                 if (adapter == null || adapter.getTabCount() == 0) {
                     main.dismiss();

@@ -27,7 +27,7 @@ class DialogTabMain$TabGrid$10 implements Runnable {
                     int offset;
                     // Zero columns would divide by zero, so no offset is subtracted.
                     if (grid.this$0.columnCount > 0) {
-                        offset = ((grid.adapter.currentPos - 1) / grid.this$0.columnCount) * grid.adapter.getRowCount(PrefZone.tabLayout);
+                        offset = ((grid.adapter.currentPos - 1) / grid.this$0.columnCount) * grid.adapter.getRowCount(PrefZone.tabViewType);
                     } else {
                         offset = 0;
                     }

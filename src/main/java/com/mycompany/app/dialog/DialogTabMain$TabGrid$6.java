@@ -34,7 +34,7 @@ class DialogTabMain$TabGrid$6 implements WebTabAdapter.WebTabListener {
             }
             if (view != null) {
                 // Dark mode wraps the activity in the dark menu theme.
-                if (MainApp.isDark) {
+                if (MainApp.isDarkMode) {
                     grid.this$0.popupMenu = new PopupMenu(new ContextThemeWrapper(grid.this$0.activity, R.style.MenuThemeDark), view);
                 } else {
                     grid.this$0.popupMenu = new PopupMenu(grid.this$0.activity, view);

@@ -40,7 +40,7 @@ public class DialogTabMenu extends MyDialogBottom {
         List<MainSelectAdapter.MainSelectItem> itemList = new ArrayList<>();
         // The icon set is picked once, at construction. A later theme change does not update an
         // open dialog.
-        if (MainApp.isDarkTheme) {
+        if (MainApp.isDarkMode) {
             // Items 0 and 1 are added only for isPinAll. Ids 2 to 5 stay the same either way, but
             // their list positions shift by two.
             if (isPinAll) {

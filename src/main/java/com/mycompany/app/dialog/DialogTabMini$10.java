@@ -37,7 +37,7 @@ class DialogTabMini$10 implements View.OnClickListener {
         dialog.busy = true;
         // When this dialog's mode matches the synced mode, no tab is created here; the listener is
         // told, or the dialog closes if there are no tabs.
-        if (PrefSync.sync_secret == dialog.secret) {
+        if (PrefSync.mSecretMode == dialog.secret) {
             WebTabAdapter adapter = dialog.getAdapter(dialog.secret);
             if (adapter == null || adapter.getCount() == 0) {
                 dialog.dismiss();
@@ -64,13 +64,13 @@ class DialogTabMini$10 implements View.OnClickListener {
                 item.index = new_idx;
                 item.pageUrl = WebViewActivity.getAssetsUrl("file:///android_asset/shortcut.html");
                 item.pageTitle = WebViewActivity.getItemTitle(dialog.context, item);
-                item.pinned = PrefWeb.option_default;
+                item.pinned = PrefWeb.pageMode;
                 // The per-mode count is set to the new index, e.g. 4 when there were 4 tabs
                 // before.
                 if (dialog.secret) {
-                    PrefSync.count_secret = new_idx;
+                    PrefSync.secretIndex = new_idx;
                 } else {
-                    PrefSync.count_normal = new_idx;
+                    PrefSync.normalIndex = new_idx;
                 }
                 DbBookTab.saveItem(dialog.context, item, dialog.secret);
 

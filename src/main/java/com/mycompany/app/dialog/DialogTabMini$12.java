@@ -60,7 +60,7 @@ class DialogTabMini$12 implements PopupMenu.OnMenuItemClickListener {
                         MenuItem menuItem = menu.add(0, i, 0, DialogTabMain.listTypeNames[type]);
                         menuItem.setCheckable(true);
                         // Only the entry whose type equals the saved list type is shown checked.
-                        menuItem.setChecked(PrefZone.listType == type);
+                        menuItem.setChecked(PrefZone.mTabListType == type);
                     }
                     dialog.listTypeMenu.setOnMenuItemClickListener(new DialogTabMini$14(dialog));
                     dialog.listTypeMenu.setOnDismissListener(new DialogTabMini$15(dialog));
@@ -69,14 +69,14 @@ class DialogTabMini$12 implements PopupMenu.OnMenuItemClickListener {
                 break;
             case 1:
                 // The dialog is dismissed after saving instead of being refreshed in place.
-                PrefZone.miniMode = !PrefZone.miniMode;
-                PrefSet.saveBoolean(15, dialog.context, "mTabMiniMode", PrefZone.miniMode);
+                PrefZone.mTabMiniMode = !PrefZone.mTabMiniMode;
+                PrefSet.setBoolean(15, dialog.context, "mTabMiniMode", PrefZone.mTabMiniMode);
                 dialog.dismiss();
                 break;
             case 2:
                 // The flag applies to both grids, so each one that exists is refreshed.
-                PrefZtwo.tabDown2 = !PrefZtwo.tabDown2;
-                PrefSet.saveBoolean(16, dialog.context, "mTabDown2", PrefZtwo.tabDown2);
+                PrefZtwo.mTabDown2 = !PrefZtwo.mTabDown2;
+                PrefSet.setBoolean(16, dialog.context, "mTabDown2", PrefZtwo.mTabDown2);
                 if (dialog.normalGrid != null) {
                     dialog.normalGrid.refresh();
                 }
@@ -85,12 +85,12 @@ class DialogTabMini$12 implements PopupMenu.OnMenuItemClickListener {
                 }
                 break;
             case 3:
-                PrefZone.swipeDelete = !PrefZone.swipeDelete;
-                PrefSet.saveBoolean(15, dialog.context, "mSwipeDelete", PrefZone.swipeDelete);
+                PrefZone.mSwipeDelete = !PrefZone.mSwipeDelete;
+                PrefSet.setBoolean(15, dialog.context, "mSwipeDelete", PrefZone.mSwipeDelete);
                 break;
             case 4:
-                PrefZone.undeleteTab = !PrefZone.undeleteTab;
-                PrefSet.saveBoolean(15, dialog.context, "mTabUndelete", PrefZone.undeleteTab);
+                PrefZone.mTabUndelete = !PrefZone.mTabUndelete;
+                PrefSet.setBoolean(15, dialog.context, "mTabUndelete", PrefZone.mTabUndelete);
                 break;
             case 5:
                 // Only one find dialog is created, and it needs the coordinator layout as its

@@ -24,16 +24,16 @@ class DialogTabMini$14 implements PopupMenu.OnMenuItemClickListener {
         // to index 1.
         int type = DialogTabMain.listTypes[item.getItemId() % typeCount];
         // Picking the current type does nothing and skips saving.
-        if (PrefZone.listType == type) {
+        if (PrefZone.mTabListType == type) {
             return true;
         }
 
         // switching to or from type 0 needs the whole view rebuilt
-        int prevColumn = PrefZone.listType == 0 ? 1 : 0;
+        int prevColumn = PrefZone.mTabListType == 0 ? 1 : 0;
         int newColumn = type == 0 ? 1 : 0;
 
-        PrefZone.listType = type;
-        PrefSet.saveInt(dialog.context, 15, type, "mTabListType");
+        PrefZone.mTabListType = type;
+        PrefSet.setInt(dialog.context, 15, type, "mTabListType");
         // Only a change across type 0 closes the dialog; other changes reload the list in place.
         if (prevColumn != newColumn) {
             dialog.dismiss();

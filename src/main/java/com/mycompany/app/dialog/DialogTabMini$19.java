@@ -23,9 +23,9 @@ class DialogTabMini$19 implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         // The flag is saved only once, on the first touch while it is still set.
-        if (PrefAlbum.guide_tab) {
-            PrefAlbum.guide_tab = false;
-            PrefSet.saveBoolean(0, dialog.context, "mGuideTab", false);
+        if (PrefAlbum.mGuideTab) {
+            PrefAlbum.mGuideTab = false;
+            PrefSet.setBoolean(0, dialog.context, "mGuideTab", false);
         }
         MyFadeFrame fadeFrame = dialog.fadeFrame;
         if (fadeFrame != null) {

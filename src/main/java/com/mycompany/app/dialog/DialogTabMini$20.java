@@ -22,9 +22,9 @@ class DialogTabMini$20 implements View.OnClickListener {
     //---------------------------------------------------------------------------
     @Override
     public final void onClick(View view) {
-        if (PrefAlbum.guide_tab) {
-            PrefAlbum.guide_tab = false;
-            PrefSet.saveBoolean(0, dialog.context, "mGuideTab", false);
+        if (PrefAlbum.mGuideTab) {
+            PrefAlbum.mGuideTab = false;
+            PrefSet.setBoolean(0, dialog.context, "mGuideTab", false);
         }
         MyFadeFrame fadeFrame = dialog.fadeFrame;
         if (fadeFrame != null) {

@@ -21,7 +21,7 @@ class DialogTabMini$25 implements DialogSetFull.DialogApplyListener {
                 adapter.f(this.position);
             }
 
-            if (PrefSync.secretMode == this.mini.isSecret) {
+            if (PrefSync.mSecretMode == this.mini.isSecret) {
                 // The listener hears of the change only when the dialog's mode matches the global
                 // secret mode.
                 this.mini.listTabListener.onTabChanged();

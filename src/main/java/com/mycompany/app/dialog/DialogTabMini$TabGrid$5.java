@@ -22,7 +22,7 @@ class DialogTabMini$TabGrid$5 implements WebTabAdapter.WebTabListener {
     }
     @Override
     public final void onTouchDown() {
-        if (PrefZone.tabHold) {
+        if (PrefZone.tabDragMenu) {
             // block the pager unless the touch starts at one of its edges
             boolean inside;
             // With edgeSize 40 and a pager 1080 wide, touches at x 40 to 1040 block it. A null
@@ -47,7 +47,7 @@ class DialogTabMini$TabGrid$5 implements WebTabAdapter.WebTabListener {
                 }
 
                 if (view != null) {
-                    if (MainApp.isNight) {
+                    if (MainApp.isDarkMode) {
                         this.grid.mini.popupMenu = new PopupMenu(new ContextThemeWrapper(this.grid.mini.activity, R.style.MenuThemeDark), view);
                     } else {
                         this.grid.mini.popupMenu = new PopupMenu(this.grid.mini.activity, view);
@@ -116,7 +116,7 @@ class DialogTabMini$TabGrid$5 implements WebTabAdapter.WebTabListener {
                             // mainView at 0, x is 400. In RTL with mainView 1080 wide, x becomes
                             // 680.
                             x = width / 2 + left - location[0];
-                            y = height / 2 + top - MainApp.statusHeight;
+                            y = height / 2 + top - MainApp.statusBarHeight;
                             if (MainUtil.isRtl(this.grid.mini.context)) {
                                 x = this.grid.mini.mainView.getWidth() - x;
                             }

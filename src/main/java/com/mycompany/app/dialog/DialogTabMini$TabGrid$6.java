@@ -13,7 +13,7 @@ class DialogTabMini$TabGrid$6 implements TabDragHelper.TabDragListener {
         // State 1 re-arms the hold menu from the tabHold setting. State 2 marks a drag and
         // disables the menu. State 0 settles the drag.
         if (state == 1) {
-            this.grid.mini.canHold = PrefZone.tabHold;
+            this.grid.mini.canHold = PrefZone.tabDragMenu;
             this.grid.mini.isDragging = false;
         } else if (state == 2) {
             this.grid.mini.canHold = false;

@@ -15,7 +15,7 @@ class DialogTabMini$TabGrid$9 implements Runnable {
             if (this.grid.adapter != null) {
                 this.grid.coverView.show(false);
                 int offset = 0;
-                if (PrefZtwo.keepScroll) {
+                if (PrefZtwo.tabKeepPos) {
                     // saved offset, less the height of the rows above the current tab
                     offset = this.grid.adapter.scrollY - 1;
                     // Example: scrollY 501, curPosition 9, 4 columns, row height 200 gives 500 -

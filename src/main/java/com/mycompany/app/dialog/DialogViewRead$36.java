@@ -61,12 +61,12 @@ class DialogViewRead$36 implements PopupMenu.OnMenuItemClickListener {
                     this.owner.clearAccent();
                 }
                 PrefZtri.mReadAccent = PrefZtri.mReadAccent ^ true;
-                PrefSet.putBoolean(17, this.owner.context, "mReadAccent", PrefZtri.mReadAccent);
+                PrefSet.setBoolean(17, this.owner.context, "mReadAccent", PrefZtri.mReadAccent);
                 return true;
             case 3:
                 // The toggle is saved right away, whether or not the guide dialog follows.
                 PrefRead.mAutoSpeak ^= true;
-                PrefSet.putBoolean(8, this.owner.context, "mAutoSpeak", PrefRead.mAutoSpeak);
+                PrefSet.setBoolean(8, this.owner.context, "mAutoSpeak", PrefRead.mAutoSpeak);
                 // The guide appears only when auto speak was just turned on, the guide preference
                 // is still set, and no dialog is shown.
                 if (PrefRead.mAutoSpeak && PrefRead.mGuideTts && this.owner.activity != null && !this.owner.isDialogShown()) {
@@ -92,7 +92,7 @@ class DialogViewRead$36 implements PopupMenu.OnMenuItemClickListener {
                     iconFrame.setVisibility(0);
                     // The dark and light branches set the same views and differ only in colors and
                     // drawables.
-                    if (MainApp.isDark) {
+                    if (MainApp.isDarkMode) {
                         view.setBackgroundColor(-16777216);
                         scrollSub.setBackgroundColor(-14606047);
                         buttonView.setBackgroundColor(-14606047);
@@ -123,7 +123,7 @@ class DialogViewRead$36 implements PopupMenu.OnMenuItemClickListener {
                     // Apply stays disabled until the box is checked. Its color is set to match the
                     // disabled state.
                     applyView.setEnabled(false);
-                    applyView.setTextColor(MainApp.isDark ? -8355712 : -2434342);
+                    applyView.setTextColor(MainApp.isDarkMode ? -8355712 : -2434342);
                     applyView.setOnClickListener(new DialogViewRead$47(this.owner, confirmCheck));
                     this.owner.guideDialog = new MyDialogBottom(this.owner.activity);
                     this.owner.guideDialog.setContentView(view);
@@ -134,7 +134,7 @@ class DialogViewRead$36 implements PopupMenu.OnMenuItemClickListener {
                 return true;
             case 4:
                 PrefRead.mAutoTrans ^= true;
-                PrefSet.putBoolean(8, this.owner.context, "mAutoTrans", PrefRead.mAutoTrans);
+                PrefSet.setBoolean(8, this.owner.context, "mAutoTrans", PrefRead.mAutoTrans);
                 // Turning auto-translate off does not stop a translation that is already running.
                 if (PrefRead.mAutoTrans) {
                     this.owner.startTrans(true);

@@ -19,9 +19,9 @@ class DialogViewRead$44 implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialogInterface) {
         this.owner.closeTtsDialog();
         // The engine is reset only when locale, rate or pitch differ from the values in use.
-        if (!(MainUtil.isEqual(PrefTts.ttsLocale, this.owner.curLocale) && Float.compare(PrefTts.ttsRate, this.owner.curRate) == 0 && Float.compare(PrefTts.ttsPitch, this.owner.curPitch) == 0)) {
+        if (!(MainUtil.isEqual(PrefTts.mTtsLang, this.owner.curLocale) && Float.compare(PrefTts.mTtsRate, this.owner.curRate) == 0 && Float.compare(PrefTts.mTtsPitch, this.owner.curPitch) == 0)) {
             this.owner.resetTts();
-            this.owner.curLocale = PrefTts.ttsLocale;
+            this.owner.curLocale = PrefTts.mTtsLang;
         }
         // Resume is posted to a later frame. mainLayout is checked again there because the dialog
         // may close first.

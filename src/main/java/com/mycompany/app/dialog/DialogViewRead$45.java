@@ -24,12 +24,12 @@ class DialogViewRead$45 implements View.OnClickListener {
         if (this.check.checked) {
             this.check.setChecked(false, true);
             this.label.setEnabled(false);
-            this.label.setTextColor(MainApp.isDark ? -8355712 : -2434342);
+            this.label.setTextColor(MainApp.isDarkMode ? -8355712 : -2434342);
             return;
         }
         this.check.setChecked(true, true);
         this.label.setEnabled(true);
         // This click logic is shared with $46, so the row and the box stay in step.
-        this.label.setTextColor(MainApp.isDark ? -328966 : -14784824);
+        this.label.setTextColor(MainApp.isDarkMode ? -328966 : -14784824);
     }
 }

@@ -23,12 +23,12 @@ class DialogViewRead$46 implements View.OnClickListener {
         if (this.check.checked) {
             this.check.setChecked(false, true);
             this.label.setEnabled(false);
-            this.label.setTextColor(MainApp.isDark ? -8355712 : -2434342);
+            this.label.setTextColor(MainApp.isDarkMode ? -8355712 : -2434342);
             return;
         }
         // Keep this in step with $45.
         this.check.setChecked(true, true);
         this.label.setEnabled(true);
-        this.label.setTextColor(MainApp.isDark ? -328966 : -14784824);
+        this.label.setTextColor(MainApp.isDarkMode ? -328966 : -14784824);
     }
 }

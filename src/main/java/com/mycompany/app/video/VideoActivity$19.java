@@ -77,7 +77,7 @@ class VideoActivity$19 implements Runnable {
                     // the retry is skipped.
                     new Thread() {
                         public void run() {
-                            MainApp mainApp = MainApp.getInstance(VideoActivity$19.this.activity.context);
+                            MainApp mainApp = MainApp.getApp(VideoActivity$19.this.activity.context);
                             if (mainApp != null) {
                                 mainApp.retryDownload(VideoActivity$19.this.downloadId);
                             }

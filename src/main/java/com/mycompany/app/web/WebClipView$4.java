@@ -21,7 +21,7 @@ class WebClipView$4 extends ViewOutlineProvider {
             }
             // Bottom aligned, the rect extends roundSize past the bottom so only the top corners
             // show round (height 48, size 8 gives 0..56). The last case extends above instead.
-            int outlineRound = MainApp.roundSize;
+            int outlineRound = MainApp.roundRadius;
             if (view.mBottomAligned) {
                 outline.setRoundRect(0, 0, v.getWidth(),
                         v.getHeight() + outlineRound, outlineRound);

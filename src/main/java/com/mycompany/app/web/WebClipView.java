@@ -164,11 +164,11 @@ public class WebClipView extends FrameLayout {
         // Repaint only when the dark flag, either theme preference, app dark mode or bottom
         // alignment changed since the last paint.
         if (mDark != dark || mCachedMainTheme != PrefWeb.useMainTheme || mCachedSubTheme != PrefWeb.useSubTheme
-                || mCachedAppFlag != MainApp.darkMode || mBottomAligned != bottomAlign) {
+                || mCachedAppFlag != MainApp.isDarkMode || mBottomAligned != bottomAlign) {
             mDark = dark;
             mCachedMainTheme = PrefWeb.useMainTheme;
             mCachedSubTheme = PrefWeb.useSubTheme;
-            mCachedAppFlag = MainApp.darkMode;
+            mCachedAppFlag = MainApp.isDarkMode;
             mBottomAligned = bottomAlign;
             setColor(dark);
         }
@@ -191,7 +191,7 @@ public class WebClipView extends FrameLayout {
         mDark = dark;
         mCachedMainTheme = PrefWeb.useMainTheme;
         mCachedSubTheme = PrefWeb.useSubTheme;
-        mCachedAppFlag = MainApp.darkMode;
+        mCachedAppFlag = MainApp.isDarkMode;
         // Widget mode keeps its own background. Otherwise a black dim is used: alpha 0x81 when the
         // app or caller is dark, 0x21 otherwise.
         if (!mWidget) {

@@ -30,11 +30,11 @@ class WebNestView$11 extends Thread {
         view.stateBundle = WebNestView.toBundle(DbBookTab.getState(view.getContext(), tabId));
         if (view.stateBundle == null) {
             // no saved state, drop the cached thumbnail of this tab
-            String key = MemoryCacheUtils.a(2, view.restoreUrl + view.tabTag + PrefSync.isSecret);
+            String key = MemoryCacheUtils.a(2, view.restoreUrl + view.tabTag + PrefSync.mSecretMode);
             ImageLoader.getInstance().g().c(key);
         }
 
-        if (PrefZtwo.usePageList) {
+        if (PrefZtwo.useTabLinks) {
             view.pageList = DbBookTab.loadLinks(view.getContext(), tabId);
         }
 

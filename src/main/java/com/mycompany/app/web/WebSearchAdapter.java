@@ -494,7 +494,7 @@ public class WebSearchAdapter extends ArrayAdapter<WebSearchAdapter.SearchItem> 
                         if (view == null || outline == null) {
                             return;
                         }
-                        final int radius = MainApp.cornerRadius;
+                        final int radius = MainApp.roundRadius;
                         if (first && last) {
                             outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(),
                                     radius);

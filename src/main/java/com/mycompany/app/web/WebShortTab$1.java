@@ -21,7 +21,7 @@ class WebShortTab$1 extends Thread {
     @Override
     public final void run() {
         WebShortTab tab = this.this$0;
-        if (MainConst.useSecret && PrefSync.syncSecret && PrefSync.isSecret && !MainApp.secretReady) {
+        if (MainConst.useSecret && PrefSync.syncSecret && PrefSync.mSecretMode && !MainApp.secretReady) {
             MainApp.initSecret(tab.getApplicationContext(), tab.getResources());
         }
 

@@ -26,8 +26,8 @@ public class WebShortTab extends MainActivity
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         boolean isSecret = "com.mycompany.app.soulbrowser.ACTION_TAB_SECRET".equals(getIntent().getAction());
-        if (PrefSync.isSecret != isSecret) {
-            PrefSync.isSecret = isSecret;
+        if (PrefSync.mSecretMode != isSecret) {
+            PrefSync.mSecretMode = isSecret;
             PrefSync.savePref(getApplicationContext(), true);
         }
 

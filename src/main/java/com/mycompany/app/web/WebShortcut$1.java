@@ -21,7 +21,7 @@ class WebShortcut$1 extends Thread {
     @Override
     public final void run() {
         WebShortcut shortcut = this.this$0;
-        if (MainConst.useSecret && PrefSync.syncSecret && PrefSync.isSecret && !MainApp.secretReady) {
+        if (MainConst.useSecret && PrefSync.syncSecret && PrefSync.mSecretMode && !MainApp.secretReady) {
             MainApp.initSecret(shortcut.getApplicationContext(), shortcut.getResources());
         }
 

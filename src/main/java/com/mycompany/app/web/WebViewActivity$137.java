@@ -29,7 +29,7 @@ class WebViewActivity$137 implements MyPopupMenu.MyPopupListener
                 PrefZtwo.mIndex = index;
                 PrefZtwo.mName = name;
                 PrefZtwo.mOrder = order;
-                PrefZtwo.save(this.activity.mContext);
+                PrefZtwo.savePref(this.activity.mContext);
                 this.activity.mMenuBar.refreshItems();
             }
         }

@@ -85,7 +85,7 @@ class WebViewActivity$146 implements PopupMenu.OnMenuItemClickListener {
                 // XOR with true flips the flag, so false becomes true. The new value is saved at
                 // once so it outlasts a restart.
                 PrefZtwo.mQuickDown2 = PrefZtwo.mQuickDown2 ^ true;
-                PrefSet.putBoolean(16, this.this$0.mContext, "mQuickDown2", PrefZtwo.mQuickDown2);
+                PrefSet.setBoolean(16, this.this$0.mContext, "mQuickDown2", PrefZtwo.mQuickDown2);
                 // The panel is refreshed only when both the web view and its quick view exist.
                 if (!(this.this$0.mWebView == null || this.this$0.mWebView.mQuickView == null)) {
                     this.this$0.mWebView.mQuickView.updateDown();

@@ -25,7 +25,7 @@ class WebViewActivity$152 implements DialogEditText.EditTextListener {
         if (PrefZtwo.mNewsTopic != 9 || !MainUtil.isEqual(PrefZtwo.mNewsSearch, str)) {
             PrefZtwo.mNewsTopic = 9;
             PrefZtwo.mNewsSearch = str;
-            PrefSet.putString(16, this.this$0.mContext, "mNewsSearch", str);
+            PrefSet.setString(16, this.this$0.mContext, "mNewsSearch", str);
         }
         WebViewActivity.reloadNews(this.this$0, true);
         QuickView quickView = this.this$0.mWebView.mQuickView;

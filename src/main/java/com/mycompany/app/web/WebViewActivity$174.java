@@ -22,11 +22,11 @@ class WebViewActivity$174 implements View.OnClickListener {
         if (this.val$button.mChecked) {
             this.val$button.setCheck(false, true);
             this.val$label.setEnabled(false);
-            this.val$label.setTextColor(MainApp.mDarkMode ? -8355712 : -2434342);
+            this.val$label.setTextColor(MainApp.isDarkMode ? -8355712 : -2434342);
             return;
         }
         this.val$button.setCheck(true, true);
         this.val$label.setEnabled(true);
-        this.val$label.setTextColor(MainApp.mDarkMode ? -328966 : -14784824);
+        this.val$label.setTextColor(MainApp.isDarkMode ? -328966 : -14784824);
     }
 }

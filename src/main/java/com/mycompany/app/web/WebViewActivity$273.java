@@ -151,7 +151,7 @@ extends Thread {
                 String title = WebViewActivity$273.this.activity.webView.getTitle();
                 if (!TextUtils.isEmpty(title)) {
                     TextView titleView = (TextView)view.findViewById(R.id.message_title);
-                    if (MainApp.darkMode) {
+                    if (MainApp.isDarkMode) {
                         titleView.setTextColor(-328966);
                     } else {
                         titleView.setTextColor(-16777216);
@@ -160,7 +160,7 @@ extends Thread {
                     titleView.setVisibility(0);
                 }
                 String url = WebViewActivity$273.this.activity.webView.getUrl();
-                String urlHost = MainUtil.getHost(url);
+                String urlHost = MainUtil.getHost(url, false);
                 if (TextUtils.isEmpty(urlHost)) {
                     textView.setText(url);
                 } else {
@@ -171,7 +171,7 @@ extends Thread {
                 // neither camera nor audio is requested.
                 String permission = WebViewActivity$273.this.activity.reqCamera && WebViewActivity$273.this.activity.reqAudio ? WebViewActivity$273.this.activity.getString(R.string.camera) + " ]  [ " + WebViewActivity$273.this.activity.getString(R.string.audio) : (WebViewActivity$273.this.activity.reqCamera ? WebViewActivity$273.this.activity.getString(R.string.camera) : (WebViewActivity$273.this.activity.reqAudio ? WebViewActivity$273.this.activity.getString(R.string.audio) : (WebViewActivity$273.this.activity.reqLocation ? WebViewActivity$273.this.activity.getString(R.string.location) : null)));
                 textView3.setText("[ " + permission + " ]");
-                if (MainApp.darkMode) {
+                if (MainApp.isDarkMode) {
                     textView.setTextColor(-328966);
                     textView2.setTextColor(-328966);
                     textView3.setTextColor(-328966);

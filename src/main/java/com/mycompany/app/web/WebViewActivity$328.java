@@ -14,8 +14,8 @@ class WebViewActivity$328 implements DialogSetFull.DialogApplyListener {
     public void onApplySettings() {
         // Full mode is reapplied only when status or navigation settings differ from the
         // activity's values.
-        if (!(PrefWeb.fullStatus == this.this$0.fullStatus && PrefWeb.fullNavi == this.this$0.fullNavi)) {
-            this.this$0.applyFullMode(PrefWeb.fullStatus, PrefWeb.fullNavi, false);
+        if (!(PrefWeb.mFullStatus == this.this$0.fullStatus && PrefWeb.mFullNavi == this.this$0.fullNavi)) {
+            this.this$0.applyFullMode(PrefWeb.mFullStatus, PrefWeb.mFullNavi, false);
         }
         // Bar sizes are recomputed only when a top or bottom bar setting changed.
         if (!(PrefWeb.fullTopBar == this.this$0.fullTopBar && PrefWeb.fullBottomBar == this.this$0.fullBottomBar)) {

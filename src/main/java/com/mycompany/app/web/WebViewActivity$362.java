@@ -22,7 +22,7 @@ class WebViewActivity$362 implements MyBrightRelative.BodyListener {
             // touch that could show the hand.
             if (PrefTts.mHandNoti) {
                 PrefTts.mHandNoti= false;
-                PrefSet.putBoolean(12, activity.appContext, "mHandNoti", false);
+                PrefSet.setBoolean(12, activity.appContext, "mHandNoti", false);
             }
 
             if (PrefTts.mHandEnable) {

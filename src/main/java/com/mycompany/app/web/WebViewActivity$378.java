@@ -92,7 +92,7 @@ class WebViewActivity$378 implements Runnable
                                                         // Worked example: newsTopic 0 checks item 1
                                                         // (headline) and newsTopic 9 checks item 10. Item 0
                                                         // is checked only when newsTopic is -1.
-                                                        item.setChecked(i - 1 == PrefZtwo.newsTopic);
+                                                        item.setChecked(i - 1 == PrefZtwo.mNewsTopic);
                                                     }
                                                     activity.newsPopup.setOnMenuItemClickListener(new WebViewActivity$148(activity));
                                                     activity.newsPopup.setOnDismissListener(new WebViewActivity$149(activity));

@@ -21,7 +21,7 @@ class WebViewActivity$382$1$1 extends Thread
                                         // No retry is attempted when the app object is
                                         // unavailable.
                                         if (mainApp != null) {
-                                            mainApp.retryDown(listener.outer.downloadId);
+                                            mainApp.retryDownload(listener.outer.downloadId);
                                         }
     }
 }

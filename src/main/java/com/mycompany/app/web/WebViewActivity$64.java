@@ -33,7 +33,7 @@ class WebViewActivity$64 extends WebChromeClient {
             boolean received;
             // An icon is accepted only with a non-empty page URL and a valid bitmap. iconReceived
             // is only ever set here, never cleared.
-            if (!TextUtils.isEmpty(pageUrl) && MainUtil.isBitmapValid(icon)) {
+            if (!TextUtils.isEmpty(pageUrl) && MainUtil.isValidBitmap(icon)) {
                 received = true;
                 this.view.iconReceived = true;
             } else {

@@ -20,7 +20,7 @@ class WebViewActivity$69 extends Thread {
 
 	@Override
 	public final void run() {
-		DbBookTab.deleteBySecret(this.activity.context, PrefSync.secretMode);
+		DbBookTab.deleteBySecret(this.activity.context, PrefSync.mSecretMode);
 		this.activity.tabList = null;
 		this.activity.tabIndex = 0;
 		this.activity.loadTabs(true);

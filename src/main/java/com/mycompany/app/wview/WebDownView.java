@@ -177,7 +177,7 @@ public class WebDownView extends FrameLayout {
         // The position is saved only when moveTo actually changed a gap.
         if (Float.compare(prior_r, PrefZtri.r) != 0 || Float.compare(prior_s, PrefZtri.s) != 0
                 || Float.compare(prior_t, PrefZtri.t) != 0 || Float.compare(prior_u, PrefZtri.u) != 0) {
-            PrefZtri.s(context);
+            PrefZtri.savePref(context);
         }
     }
 
@@ -325,7 +325,7 @@ public class WebDownView extends FrameLayout {
                 }
                 if (longPressed) {
                     // The position is saved once, when the drag ends.
-                    PrefZtri.s(context);
+                    PrefZtri.savePref(context);
                 }
                 touching = false;
                 touchTarget = 0;
