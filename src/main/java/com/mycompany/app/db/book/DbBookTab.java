@@ -453,7 +453,7 @@ public class DbBookTab extends SQLiteOpenHelper
                     ContentValues cv = new ContentValues();
                     cv.put("_rsv4", item.tabId);
                     cv.put("_index", item.index);
-                    DbUtil.updateById(getInstance(context)
+                    DbUtil.update(getInstance(context)
                             .getWritableDatabase(), "DbBookTab2_table", cv, item.rowId);
                 }
             }
