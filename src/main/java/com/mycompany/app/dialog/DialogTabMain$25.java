@@ -29,6 +29,7 @@ class DialogTabMain$25 implements DialogSetFull.DialogApplyListener {
         }
         // The tab listener is told only when the synced side matches this dialog's side.
         if (PrefSync.secretMode == this.dialog.secretMode) {
+        if (PrefSync.mSecretMode == this.dialog.isSecond) {
             this.dialog.tabListener.updateTabs();
         }
     }

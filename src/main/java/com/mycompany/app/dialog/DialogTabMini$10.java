@@ -41,6 +41,9 @@ class DialogTabMini$10 implements View.OnClickListener {
         if (PrefSync.sync_secret == dialog.secret) {
             WebTabAdapter adapter = dialog.getTabAdapter(dialog.secret);
             if (adapter == null || adapter.getTabCount() == 0) {
+        if (PrefSync.mSecretMode == dialog.secret) {
+            WebTabAdapter adapter = dialog.getAdapter(dialog.secret);
+            if (adapter == null || adapter.getCount() == 0) {
                 dialog.dismiss();
                 return;
             }
@@ -66,12 +69,15 @@ class DialogTabMini$10 implements View.OnClickListener {
                 item.path = WebSearchAdapter.fixUrl("file:///android_asset/shortcut.html");
                 item.title = WebViewActivity.getTabTitle(dialog.context, item);
                 item.isDesk = PrefWeb.option_default;
+                item.pageUrl = WebViewActivity.getAssetsUrl("file:///android_asset/shortcut.html");
+                item.pageTitle = WebViewActivity.getItemTitle(dialog.context, item);
+                item.pinned = PrefWeb.pageMode;
                 // The per-mode count is set to the new index, e.g. 4 when there were 4 tabs
                 // before.
                 if (dialog.secret) {
-                    PrefSync.count_secret = new_idx;
+                    PrefSync.secretIndex = new_idx;
                 } else {
-                    PrefSync.count_normal = new_idx;
+                    PrefSync.normalIndex = new_idx;
                 }
                 DbBookTab.saveItem(dialog.context, item, dialog.secret);
 

@@ -22,6 +22,7 @@ class DialogTabMini$25 implements DialogSetFull.DialogApplyListener {
             }
 
             if (PrefSync.secretMode == this.mini.secret) {
+            if (PrefSync.mSecretMode == this.mini.isSecret) {
                 // The listener hears of the change only when the dialog's mode matches the global
                 // secret mode.
                 this.mini.listTabListener.updateTabs();
