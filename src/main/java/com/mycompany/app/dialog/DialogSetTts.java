@@ -264,7 +264,7 @@ public class DialogSetTts extends MyDialogBottom {
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
         mAdapter = new SettingListAdapter(settingList, true, layoutManager, new SettingListAdapter.SettingListener() {
             @Override
-            public void onSettingChanged(SettingListAdapter.ViewHolder holder, int type, boolean value, int data) {
+            public void onItemClick(SettingListAdapter.ViewHolder holder, int type, boolean value, int data) {
                 switch (type) {
                     case 0:
                         // The menu needs the locale list, which only exists after the background
@@ -284,7 +284,7 @@ public class DialogSetTts extends MyDialogBottom {
                         if (holder == null) {
                             return;
                         }
-                        View anchorView = holder.mAnchorView;
+                        View anchorView = holder.anchorView;
                         if (anchorView == null) {
                             return;
                         }
@@ -344,12 +344,12 @@ public class DialogSetTts extends MyDialogBottom {
                                 if (mAdapter != null) {
                                     int newId = 0;
                                     if (!TextUtils.isEmpty(displayName)) {
-                                        mAdapter.setSubText(0, displayName);
+                                        mAdapter.setValueText(0, displayName);
                                     } else {
-                                        mAdapter.setSubTextRes(0, R.string.auto_detect);
+                                        mAdapter.setValueId(0, R.string.auto_detect);
                                         newId = R.string.not_support_site;
                                     }
-                                    mAdapter.setNoticeRes(0, newId);
+                                    mAdapter.setInfoId(0, newId);
                                 }
 
                                 // Speech is stopped and the language set on a worker thread. The

@@ -21,7 +21,7 @@ class DialogTransLang$9 implements MainSelectAdapter.MainSelectListener {
     }
 
     @Override
-    public final void selectItem(int location) {
+    public final void onSelect(int location) {
         // With no listener, nothing is saved.
         if (lang.listener == null) {
             return;
