@@ -29,7 +29,7 @@ class WebViewActivity$8 extends Thread {
 			if (this.activity.payHelper == null) {
 				this.activity.payHelper = new PayHelper(this.activity.getApplicationContext(), false, new PayHelper.PayListener() {
 					@Override
-					public void onDisconnected() {
+					public void onBillingUnavailable() {
 						if (!activity.destroyed) {
 							Handler handler = activity.handler;
 							if (handler != null) {
@@ -42,11 +42,11 @@ class WebViewActivity$8 extends Thread {
 					}
 
 					@Override
-					public void onSkuDetails(HashMap hashMap) {
+					public void onProductDetails(HashMap hashMap) {
 					}
 
 					@Override
-					public boolean onPurchaseChecked(boolean isPaid) {
+					public boolean onPurchaseCheck(boolean isPaid) {
 						// Premium state is applied only when the purchase is paid, not yet
 						// applied, and MainApp also reports premium.
 						if (isPaid && !activity.payApplied && MainApp.isPremium()) {

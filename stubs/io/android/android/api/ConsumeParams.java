@@ -1,0 +1,11 @@
+// Stand-in for the Play billing client library (renamed io.android.android.api), which cannot be
+// had here. There is no store: the client answers unpaid unless a test sets a purchase.
+package io.android.android.api;
+
+/** a: the token of the purchase to consume. */
+public class ConsumeParams {
+    public String a;
+
+    public ConsumeParams(int unused) {
+    }
+}

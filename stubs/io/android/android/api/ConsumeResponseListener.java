@@ -1,0 +1,7 @@
+// Stand-in for the Play billing client library (renamed io.android.android.api), which cannot be
+// had here. There is no store: the client answers unpaid unless a test sets a purchase.
+package io.android.android.api;
+
+public interface ConsumeResponseListener {
+    void f(BillingResult result, String purchaseToken);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Play billing client library (renamed io.android.android.api), which cannot be
+// had here. There is no store: the client answers unpaid unless a test sets a purchase.
+package io.android.android.api;
+
+/** A product on sale; c is its product id. */
+public class ProductDetails {
+    public String c;
+}

@@ -1,0 +1,50 @@
+// Stand-in for the Play billing client library (renamed io.android.android.api), which cannot be
+// had here. There is no store: the client answers unpaid unless a test sets a purchase.
+package io.android.android.api;
+
+import java.util.List;
+
+/** Asks for the details of the listed products. */
+public class QueryProductDetailsParams {
+    public final List<Product> products;
+
+    public QueryProductDetailsParams(Builder builder) {
+        this.products = builder.products;
+    }
+
+    public static class Builder {
+        List<Product> products;
+
+        public Builder(int unused) {
+        }
+
+        public Builder a(List<Product> products) {
+            this.products = products;
+            return this;
+        }
+    }
+
+    public static class Product {
+        public final String productId;
+        public final String productType;
+
+        Product(String productId, String productType) {
+            this.productId = productId;
+            this.productType = productType;
+        }
+
+        public static class Builder {
+            /** The product id. */
+            public String a;
+            /** The product type. */
+            public String b;
+
+            public Builder(int unused) {
+            }
+
+            public Product a() {
+                return new Product(a, b);
+            }
+        }
+    }
+}
