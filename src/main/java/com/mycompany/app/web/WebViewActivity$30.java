@@ -8,7 +8,7 @@ class WebViewActivity$30 implements AppBarLayout.OnOffsetChangedListener {
 	public WebViewActivity$30(WebViewActivity activity) {this.activity = activity;}
 
 	@Override
-	public final void a(int verticalOffset) {
+	public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 		// Stored before the null check so that touch handling always sees the current offset.
 		activity.mBarOffset = verticalOffset;
 		if(activity.mTopBar == null) {

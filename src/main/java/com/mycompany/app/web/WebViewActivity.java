@@ -1,6 +1,420 @@
 package com.mycompany.app.web;
 
-import com.mycompany.app.main.MainActivity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
+import android.widget.PopupMenu;
 
-public class WebViewActivity extends MainActivity {
+import com.google.android.material.appbar.AppBarLayout;
+import com.mycompany.app.main.MainActivity;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyAddressText;
+import com.mycompany.app.view.MyBarFrame;
+import com.mycompany.app.view.MyBarView;
+import com.mycompany.app.view.MyContentFrame;
+import com.mycompany.app.view.MyWebCoord;
+
+/**
+ * The browser: the address bar, the tab's web view and the bars. The window is built in two
+ * stages (WebViewActivity$4): the layout at once, the web view's settings, the bars, the tabs and
+ * the first load afterwards from the web view's queue.
+ */
+public class WebViewActivity extends MainActivity implements WebNestView.WebViewListener {
+    /** Toolbar actions, indexes of MainConst.menuItemTextIds. */
+    public static final int ACTION_BACK = 26;
+    public static final int ACTION_FORWARD = 27;
+    public static final int ACTION_HOME = 28;
+    public static final int ACTION_RELOAD = 35;
+    public static final int ACTION_ADDRESS_MENU = 51;
+
+    public Context mContext;
+    public Context appContext;
+    public Handler mHandler;
+    public View rootView;
+    public ViewGroup mainLayout;
+    public MyWebCoord webCoord;
+    public AppBarLayout barFrame;
+    public View mTopBar;
+    public View mTopIcon;
+    public View mTopButton;
+    public MyAddressText mAddressText;
+    public MyBarView topBarView;
+    public MyBarView bottomBarView;
+    public MyBarFrame bottomBar;
+    public MyContentFrame contentFrame;
+    public View anchorView;
+    public WebNestView webView;
+    public WebNestFrame mWebFrame;
+    public PopupMenu mAddressPopup;
+    public String mLoadUrl;
+    public String mPageUrl;
+    public int mBarOffset;
+    public int loadState;
+    public boolean isLandscape;
+    public boolean destroyed;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+        appContext = getApplicationContext();
+        mHandler = new Handler(Looper.getMainLooper());
+        isLandscape = getResources().getConfiguration().orientation == 2;
+        mLoadUrl = getIntentUrl(getIntent());
+        setContentView(R.layout.web_view_layout);
+        rootView = findViewById(android.R.id.content);
+        rootView.post(new WebViewActivity$4(this));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        String url = getIntentUrl(intent);
+        if (url != null && webView != null) {
+            loadPage(url, null);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        if (webView != null) {
+            webView.listener = null;
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    /**
+     * The URL that the intent asks for: its data, or the text of a shared link; null for none.
+     */
+    public static String getIntentUrl(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        Uri data = intent.getData();
+        if (data != null) {
+            return data.toString();
+        }
+        String text = intent.getStringExtra(Intent.EXTRA_TEXT);
+        return TextUtils.isEmpty(text) ? null : MainUtil.getLoadUrl(text);
+    }
+
+    /**
+     * First stage: the views of the window, and the web view of the first tab.
+     */
+    public void initLayout() {
+        mainLayout = findViewById(R.id.main_layout);
+        webCoord = findViewById(R.id.web_coord);
+        barFrame = findViewById(R.id.bar_frame);
+        mTopBar = findViewById(R.id.top_bar);
+        mTopIcon = findViewById(R.id.top_icon);
+        mAddressText = findViewById(R.id.address_text);
+        topBarView = findViewById(R.id.top_bar_view);
+        bottomBar = findViewById(R.id.bot_view);
+        bottomBarView = findViewById(R.id.bottom_bar_view);
+        contentFrame = findViewById(R.id.content_frame);
+        webView = new WebNestView(this);
+        mWebFrame = new WebNestFrame(mContext);
+        mWebFrame.setShortcut(MainUtil.SHORTCUT_URL.equals(mLoadUrl));
+        addWebView(mWebFrame, webView, 0);
+        mWebFrame.setLayoutParams(getWebParams(mWebFrame));
+    }
+
+    public void initWeb() {
+        setWebListener();
+    }
+
+    public void initBars() {
+        topBarView.setButtons(new int[]{ACTION_ADDRESS_MENU, ACTION_RELOAD});
+        bottomBarView.setButtons(new int[]{ACTION_BACK, ACTION_FORWARD, ACTION_HOME, MyBarView.ACTION_MENU});
+        mTopButton = topBarView.getButton(ACTION_ADDRESS_MENU);
+        topBarView.setBarListener(new WebViewActivity$31(this));
+        bottomBarView.setBarListener(new WebViewActivity$32(this));
+        barFrame.addOnOffsetChangedListener(new WebViewActivity$30(this));
+        mAddressText.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE
+                    || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                    && event.getAction() == KeyEvent.ACTION_DOWN)) {
+                return submitAddress();
+            }
+            return false;
+        });
+        updateButtons();
+    }
+
+    public void initTabs() {
+    }
+
+    /**
+     * Last stage: the first page, the intent's URL or the start page.
+     */
+    public void initFinish() {
+        String url = mLoadUrl;
+        mLoadUrl = null;
+        if (TextUtils.isEmpty(url)) {
+            url = getStartUrl(0);
+        }
+        loadPage(url, null);
+    }
+
+    public void addWebView(WebNestFrame frame, WebNestView view, int index) {
+        frame.setWebView(view);
+        if (frame.getParent() == null) {
+            contentFrame.addView(frame, Math.min(index, contentFrame.getChildCount()));
+        }
+        frame.setActive(true);
+    }
+
+    public FrameLayout.LayoutParams getWebParams(WebNestFrame frame) {
+        return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+    }
+
+    public void setWebListener() {
+        webView.listener = this;
+    }
+
+    /**
+     * The address bar's text, as typed: a URL loads as it is, other words through the search
+     * engine.
+     */
+    public boolean submitAddress() {
+        String url = MainUtil.getLoadUrl(mAddressText.getText().toString());
+        if (url == null) {
+            return false;
+        }
+        mAddressText.clearFocus();
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(mAddressText.getWindowToken(), 0);
+        }
+        loadPage(url, null);
+        return true;
+    }
+
+    /**
+     * Loads the URL in the current tab and shows it in the address bar.
+     */
+    public void loadPage(String url, String extra) {
+        if (webView == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        mPageUrl = url;
+        setUrlText(url, false, true);
+        webView.loadUrl(url);
+        updateButtons();
+    }
+
+    /**
+     * Shows the URL in the address bar, unless the user is typing there and force is not set; the
+     * start page shows an empty bar. With select, the text is selected.
+     */
+    public void setUrlText(String url, boolean select, boolean force) {
+        if (mAddressText == null || (!force && mAddressText.hasFocus())) {
+            return;
+        }
+        mAddressText.setAutoText(MainUtil.SHORTCUT_URL.equals(url) ? "" : url);
+        if (select) {
+            mAddressText.selectAll();
+        }
+    }
+
+    public void setTitleText(String title) {
+        setTitle(title == null ? "" : title);
+    }
+
+    /**
+     * The current page's title, or its URL while it has none.
+     */
+    public String getWebTitle() {
+        if (webView == null) {
+            return null;
+        }
+        String title = webView.getTitle();
+        return TextUtils.isEmpty(title) ? mPageUrl : title;
+    }
+
+    /**
+     * 1 while a page loads; the bars show the reload button as loading then.
+     */
+    public void setLoadState(int state, boolean showBars) {
+        loadState = state;
+        if (showBars) {
+            if (topBarView != null) {
+                topBarView.setLoading(state == 1);
+            }
+            if (bottomBarView != null) {
+                bottomBarView.setLoading(state == 1);
+            }
+        }
+    }
+
+    /**
+     * The load was stopped at the given progress; the page stays as far as it came.
+     */
+    public void setStopProgress(int progress) {
+        setLoadState(progress >= 100 ? 2 : 0, true);
+    }
+
+    /**
+     * Back and forward are dimmed when there is no page to go to.
+     */
+    public void updateButtons() {
+        if (bottomBarView == null || webView == null) {
+            return;
+        }
+        View back = bottomBarView.getButton(ACTION_BACK);
+        View forward = bottomBarView.getButton(ACTION_FORWARD);
+        if (back != null) {
+            back.setAlpha(webView.canGoBack() ? 1.0f : 0.4f);
+        }
+        if (forward != null) {
+            forward.setAlpha(webView.canGoForward() ? 1.0f : 0.4f);
+        }
+    }
+
+    /**
+     * The bar with the reload button that was pressed: 0 for the top bar, 1 for the bottom bar.
+     */
+    public int getBarPos() {
+        return 0;
+    }
+
+    public void handleBarAction(View view, int which) {
+        runAction(view, which);
+    }
+
+    /**
+     * Runs a toolbar or menu action (an index of MainConst.menuItemTextIds) on the current page.
+     */
+    public void runAction(View view, int action) {
+        if (webView == null) {
+            return;
+        }
+        switch (action) {
+            case ACTION_BACK:
+                if (webView.canGoBack()) {
+                    webView.goBack();
+                }
+                break;
+            case ACTION_FORWARD:
+                if (webView.canGoForward()) {
+                    webView.goForward();
+                }
+                break;
+            case ACTION_HOME:
+                loadPage(getStartUrl(0), null);
+                break;
+            case ACTION_RELOAD:
+                webView.reload();
+                break;
+            case ACTION_ADDRESS_MENU:
+                showAddressMenu(view != null ? view : mAddressText);
+                break;
+            default:
+                break;
+        }
+        updateButtons();
+    }
+
+    /**
+     * The address prefixes menu (WebViewActivity$138): "http://", "https://" or "www.".
+     */
+    public void showAddressMenu(View anchor) {
+        if (mAddressPopup != null) {
+            mAddressPopup.dismiss();
+        }
+        mAddressPopup = new PopupMenu(this, anchor);
+        mAddressPopup.getMenu().add(0, 0, 0, "http://");
+        mAddressPopup.getMenu().add(0, 1, 1, "https://");
+        mAddressPopup.getMenu().add(0, 2, 2, "www.");
+        mAddressPopup.setOnMenuItemClickListener(new WebViewActivity$138(this));
+        mAddressPopup.setOnDismissListener(new WebViewActivity$139(this));
+        mAddressPopup.show();
+    }
+
+    /**
+     * The bar menu: every action of MainConst.menuItemTextIds, run on a click.
+     */
+    public static void showBarMenu(WebViewActivity activity, View view) {
+        PopupMenu menu = new PopupMenu(activity, view);
+        for (int action = 1; action < com.mycompany.app.main.MainConst.menuItemTextIds.length; action++) {
+            menu.getMenu().add(0, action, action, com.mycompany.app.main.MainConst.menuItemTextIds[action]);
+        }
+        menu.setOnMenuItemClickListener(item -> {
+            activity.runAction(view, item.getItemId());
+            return true;
+        });
+        menu.show();
+    }
+
+    /**
+     * The first page of a new window: the start page for 0, the home page otherwise.
+     */
+    public static String getStartUrl(int startPage) {
+        return startPage == 0 ? MainUtil.SHORTCUT_URL : MainUtil.getHomeUrl(null);
+    }
+
+    @Override
+    public void onSslAction() {
+    }
+
+    @Override
+    public void onPageStarted(WebNestView view, String url, Bitmap favicon) {
+        if (view != webView) {
+            return;
+        }
+        mPageUrl = url;
+        setUrlText(url, false, false);
+        setLoadState(1, true);
+        updateButtons();
+    }
+
+    @Override
+    public void onPageFinished(WebNestView view, String url) {
+        if (view != webView) {
+            return;
+        }
+        mPageUrl = url;
+        setUrlText(url, false, false);
+        setLoadState(2, true);
+        setTitleText(getWebTitle());
+        updateButtons();
+    }
+
+    @Override
+    public void onProgressChanged(WebNestView view, int progress) {
+        if (view == webView && progress >= 100 && loadState == 1) {
+            setLoadState(2, true);
+        }
+    }
+
+    @Override
+    public void onReceivedTitle(WebNestView view, String title) {
+        if (view == webView) {
+            setTitleText(title);
+        }
+    }
 }

@@ -1,0 +1,39 @@
+package com.mycompany.app.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+/**
+ * The coordinator that holds the bars and the web content. Each touch is offered to the touch
+ * listener first; a touch it takes does not reach the children.
+ */
+public class MyWebCoord extends CoordinatorLayout {
+    public MyTouchListener mTouchListener;
+
+    public MyWebCoord(Context context) {
+        super(context);
+    }
+
+    public MyWebCoord(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setTouchListener(MyTouchListener listener) {
+        mTouchListener = listener;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (mTouchListener != null && mTouchListener.onTouch(ev.getRawX(), ev.getRawY(), ev.getActionMasked())) {
+            return true;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    public interface MyTouchListener {
+        boolean onTouch(float x, float y, int state);
+    }
+}

@@ -1,0 +1,60 @@
+package com.mycompany.app.web;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import java.util.List;
+
+/**
+ * The frame of one tab: it holds the tab's web view inside the activity's content frame.
+ */
+public class WebNestFrame extends FrameLayout {
+    public WebNestView webView;
+    public boolean isShortcut;
+    public List<String> pageList;
+
+    public WebNestFrame(Context context) {
+        super(context);
+    }
+
+    /**
+     * Puts the web view in the frame, in place of the one it held; null empties the frame.
+     */
+    public void setWebView(WebNestView view) {
+        if (webView == view) {
+            return;
+        }
+        if (webView != null) {
+            removeView(webView);
+        }
+        webView = view;
+        if (view != null) {
+            if (view.getParent() instanceof FrameLayout) {
+                ((FrameLayout) view.getParent()).removeView(view);
+            }
+            addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    public WebNestView getWebView() {
+        return webView;
+    }
+
+    /**
+     * The frame of the current tab is shown; the others stay hidden.
+     */
+    public void setActive(boolean active) {
+        setVisibility(active ? VISIBLE : GONE);
+        if (webView != null) {
+            webView.isActive = active;
+        }
+    }
+
+    public void setShortcut(boolean shortcut) {
+        isShortcut = shortcut;
+    }
+
+    public void setPageList(List<String> list) {
+        pageList = list;
+    }
+}

@@ -1,0 +1,30 @@
+package com.mycompany.app.web;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * The page client of a WebNestView: page start and finish go to the view's listener.
+ */
+class WebNestView$7 extends WebViewClient {
+    public final WebNestView this$0;
+
+    public WebNestView$7(WebNestView view) {
+        this.this$0 = view;
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        if (this.this$0.listener != null) {
+            this.this$0.listener.onPageStarted(this.this$0, url, favicon);
+        }
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        if (this.this$0.listener != null) {
+            this.this$0.listener.onPageFinished(this.this$0, url);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.mycompany.app.web;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+/**
+ * The web view of a tab. Its clients (WebNestView$7 for the page, WebNestView$6 for the chrome)
+ * hand the page's events to the listener, which is the activity.
+ */
+public class WebNestView extends WebView {
+    public WebViewListener listener;
+    public boolean isActive;
+    public String pendingUrl;
+
+    @SuppressLint("SetJavaScriptEnabled")
+    public WebNestView(Context context) {
+        super(context);
+        WebSettings settings = getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setSupportZoom(true);
+        settings.setBuiltInZoomControls(true);
+        settings.setDisplayZoomControls(false);
+        settings.setLoadWithOverviewMode(true);
+        settings.setUseWideViewPort(true);
+        setWebViewClient(new WebNestView$7(this));
+        setWebChromeClient(new WebNestView$6(this));
+    }
+
+    /**
+     * Loads the URL once the view is laid out and still shows no page (WebNestView$13).
+     */
+    public void loadPending(String url) {
+        pendingUrl = url;
+        post(new WebNestView$13(this));
+    }
+
+    public interface WebViewListener {
+        void onSslAction();
+
+        void onPageStarted(WebNestView view, String url, Bitmap favicon);
+
+        void onPageFinished(WebNestView view, String url);
+
+        void onProgressChanged(WebNestView view, int progress);
+
+        void onReceivedTitle(WebNestView view, String title);
+    }
+}
