@@ -51,7 +51,6 @@ public class MyBarView extends LinearLayout {
                 button.setImageResource(MainConst.menuItemIconsLight[action]);
                 button.setContentDescription(getContext().getString(MainConst.menuItemTextIds[action]));
             }
-            button.setBackgroundResource(R.drawable.selector_normal);
             button.setOnClickListener(v -> {
                 if (mListener != null) {
                     mListener.onBarButton(action, v, false);
