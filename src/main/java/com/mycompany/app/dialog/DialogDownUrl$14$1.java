@@ -70,7 +70,7 @@ class DialogDownUrl$14$1 implements Runnable {
             this.this$0.dialog.listAdapter = new MainDownAdapter(this.this$0.dialog.activity, this.this$0.dialog.downList, 0, this.this$0.dialog.webUrl, new DialogDownUrl$14$1$1(this));
             a_2.u(1, this.this$0.dialog.listView);
             this.this$0.dialog.listView.setAdapter(this.this$0.dialog.listAdapter);
-            this.this$0.dialog.setBotListener(this.this$0.dialog.listView, new DialogDownUrl$14$1$2(this));
+            this.this$0.dialog.setBotList(this.this$0.dialog.listView, new DialogDownUrl$14$1$2(this));
             this.this$0.dialog.showList(true);
         }
     }

@@ -22,7 +22,7 @@ class DialogDownUrl$26 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MyButtonCheck checkView = this.checkView;
-        boolean checked = checkView.mChecked;
+        boolean checked = checkView.checked;
         TextView textView = this.textView;
         if (checked) {
             checkView.setChecked(false, true);

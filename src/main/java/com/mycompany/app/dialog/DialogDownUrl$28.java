@@ -21,7 +21,7 @@ class DialogDownUrl$28 implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        boolean checked = checkView.mChecked;
+        boolean checked = checkView.checked;
         DialogDownUrl dialog = this.dialog;
         if (checked) {
             PrefRead.mGuideTsFile = false;

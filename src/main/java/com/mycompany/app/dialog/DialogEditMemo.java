@@ -69,12 +69,12 @@ public class DialogEditMemo extends MyDialogBottom
         applyView = dialogView.findViewById(R.id.apply_view);
 
         if (MainApp.isDarkMode) {
-            editFrame.setBgColor(0xFF3F3F3F);
+            editFrame.setRoundBack(0xFF3F3F3F, MainApp.roundRadius);
             editText.setTextColor(0xFFFAFAFA);
             applyView.setBackgroundResource(R.drawable.selector_normal_dark);
             applyView.setTextColor(0xFFFAFAFA);
         } else {
-            editFrame.setBgColor(0xFFF2F2F2);
+            editFrame.setRoundBack(0xFFF2F2F2, MainApp.roundRadius);
             editText.setTextColor(0xFF000000);
             applyView.setBackgroundResource(R.drawable.selector_normal);
             applyView.setTextColor(0xFF1E66C8);
@@ -86,10 +86,10 @@ public class DialogEditMemo extends MyDialogBottom
             titleText = dialogView.findViewById(R.id.title_text);
 
             if (MainApp.isDarkMode) {
-                titleFrame.setBgColor(0xFF3F3F3F);
+                titleFrame.setRoundBack(0xFF3F3F3F, MainApp.roundRadius);
                 titleText.setTextColor(0xFFFAFAFA);
             } else {
-                titleFrame.setBgColor(0xFFF2F2F2);
+                titleFrame.setRoundBack(0xFFF2F2F2, MainApp.roundRadius);
                 titleText.setTextColor(0xFF000000);
             }
 
@@ -250,7 +250,7 @@ public class DialogEditMemo extends MyDialogBottom
                         // From here the inputs stay locked until dismiss, so the fields cannot
                         // change while the task runs.
                         setCanceledOnTouchOutside(false);
-                        dialogView.setBusy(true);
+                        dialogView.showProgress(true);
                         if (titleText != null) {
                             titleText.setEnabled(false);
                         }
@@ -300,15 +300,15 @@ public class DialogEditMemo extends MyDialogBottom
             dialogView = null;
         }
         if (titleFrame != null) {
-            titleFrame.isReady = false;
-            titleFrame.bgPaint = null;
-            titleFrame.bgPath = null;
+            titleFrame.mIsRound = false;
+            titleFrame.mRoundPaint = null;
+            titleFrame.mRoundPath = null;
             titleFrame = null;
         }
         if (editFrame != null) {
-            editFrame.isReady = false;
-            editFrame.bgPaint = null;
-            editFrame.bgPath = null;
+            editFrame.mIsRound = false;
+            editFrame.mRoundPaint = null;
+            editFrame.mRoundPath = null;
             editFrame = null;
         }
         if (applyView != null) {

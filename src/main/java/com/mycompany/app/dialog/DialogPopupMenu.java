@@ -70,9 +70,9 @@ public class DialogPopupMenu extends MyDialogBottom {
                            boolean notiMode, MyAdNative ad, PopupMenuListener listener) {
         super(activity, fullType);
         if (fullType != 0) {
-            hasTheme = true;
+            isCustomType = true;
         }
-        popupMode = true;
+        isListMode = true;
 
         this.activity = activity;
         context = getContext();

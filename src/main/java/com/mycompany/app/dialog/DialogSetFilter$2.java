@@ -11,15 +11,15 @@ class DialogSetFilter$2 implements MyDialogBottom.BotListListener {
 	}
 
 	@Override
-	public void onActive(boolean active){
+	public void onShowDivider(boolean active){
 		MyRecyclerView listView = this.dialog.listView;
 		if (listView == null) {
 			return;
 		}
 		if (active) {
-			listView.activate();
+			listView.showDivider();
 		}else {
-			listView.deactivate();
+			listView.hideDivider();
 		}
 	}
 }

@@ -344,7 +344,7 @@ public class DialogSetTabPos extends MyDialogBottom {
     public final void dismiss() {
         // Cleared before the mContext check. A second dismiss() then finds mContext null and
         // returns before releasing views or calling super.dismiss() again.
-        super.mDialogShown = false;
+        super.dialogShown = false;
         if (mContext == null) {
             return;
         }

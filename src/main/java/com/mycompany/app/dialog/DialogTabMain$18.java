@@ -10,7 +10,7 @@ class DialogTabMain$18 implements MyFadeListener {
     }
 
     @Override
-    public final void onFadeChange(boolean z) {
+    public final void onFadeDone(boolean z) {
         // When the guide has faded out, it is released and removed from the main layout. If there
         // is no main layout, the guide is kept.
         if (!z && this.dialog.guideFrame != null) {
@@ -23,10 +23,10 @@ class DialogTabMain$18 implements MyFadeListener {
     }
 
     @Override
-    public final void onFadeStop() {
+    public final void onFadeCancel() {
     }
 
     @Override
-    public final void onFadeStep(boolean z, boolean z2) {
+    public final void onFadeChange(boolean z, boolean z2) {
     }
 }

@@ -17,13 +17,13 @@ class DialogTabMini$18 implements MyFadeListener {
     // 팝업 페이드 리스너
     //---------------------------------------------------------------------------
     @Override
-    public final void onFadeChanged(boolean show, boolean effect) { }
+    public final void onFadeChange(boolean show, boolean effect) { }
 
     @Override
-    public final void onFadeStart() { }
+    public final void onFadeCancel() { }
 
     @Override
-    public final void onFadeEnd(boolean show) {
+    public final void onFadeDone(boolean show) {
         // A finished show leaves the frame on screen.
         if (show) {
             return;
@@ -31,7 +31,7 @@ class DialogTabMini$18 implements MyFadeListener {
         MyFadeFrame fadeFrame = dialog.fadeFrame;
         // After fading out, the frame is stopped, detached from the root view and dropped.
         if (fadeFrame != null && dialog.rootView != null) {
-            fadeFrame.stop();
+            fadeFrame.release();
             dialog.rootView.removeView(dialog.fadeFrame);
             dialog.fadeFrame = null;
         }

@@ -46,7 +46,7 @@ class DialogTabMini$21$1$2 implements Runnable {
         } else {
             // On failure the sheet leaves its loading state and the button becomes clickable again
             // for a retry.
-            listener.linearLayout.setLoading(false);
+            listener.linearLayout.showProgress(false);
             listener.textView.setClickable(true);
             MainUtil.showToast(dialog.context, R.string.fail);
         }

@@ -28,7 +28,7 @@ class DialogTabMini$21 implements View.OnClickListener {
         }
         // The loading state and the disabled button stop a second tap while the worker thread
         // runs.
-        linearLayout.setLoading(true);
+        linearLayout.showProgress(true);
         textView.setClickable(false);
         new DialogTabMini$21$1(this).start();
     }

@@ -39,7 +39,7 @@ class DialogTabMini$23$1$1 implements Runnable {
             MainUtil.showToast(dialog.context, R.string.deleted);
         } else {
             // On failure the button is re-enabled for another try.
-            listener.linearLayout.setLoading(false);
+            listener.linearLayout.showProgress(false);
             listener.textView.setClickable(true);
             MainUtil.showToast(dialog.context, R.string.fail);
         }

@@ -28,7 +28,7 @@ class DialogTabMini$23 implements View.OnClickListener {
         }
         // Showing loading and disabling the button keep a double tap from starting a second delete
         // thread.
-        linearLayout.setLoading(true);
+        linearLayout.showProgress(true);
         textView.setClickable(false);
         new DialogTabMini$23$1(this).start();
     }

@@ -86,7 +86,7 @@ class DialogTabMini$TabGrid$5 implements WebTabAdapter.WebTabListener {
                         }
 
                         if (this.grid.mini.checkView != null) {
-                            this.grid.mini.checkView.setCheck(this.grid.adapter.isAllSelected(), true);
+                            this.grid.mini.checkView.setChecked(this.grid.adapter.isAllSelected(), true);
                         }
 
                         return;

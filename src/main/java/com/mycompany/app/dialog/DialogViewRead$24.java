@@ -23,7 +23,7 @@ class DialogViewRead$24 implements View.OnTouchListener {
             PrefSet.setBoolean(8, this.owner.context, "mGuideRead", false);
         }
         if (this.owner.guideFrame != null) {
-            this.owner.guideFrame.fadeOut();
+            this.owner.guideFrame.hide();
         }
         // Returning false leaves the touch unconsumed, so the underlying view still handles it.
         return false;

@@ -21,12 +21,12 @@ class VideoActivity$33 implements View.OnClickListener {
 
     public final void onClick(View v) {
         if (this.check.checked) {
-            this.check.setCheck(false, true);
+            this.check.setChecked(false, true);
             this.text.setEnabled(false);
             this.text.setTextColor(MainApp.isDarkMode ? -8355712 : -2434342);
             return;
         }
-        this.check.setCheck(true, true);
+        this.check.setChecked(true, true);
         this.text.setEnabled(true);
         this.text.setTextColor(MainApp.isDarkMode ? -328966 : -14784824);
     }

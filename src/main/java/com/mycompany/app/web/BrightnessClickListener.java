@@ -26,7 +26,7 @@ class BrightnessClickListener implements View.OnClickListener {
         }
         owner.dismissBrightDialog();
         if (owner.controlLayout != null) {
-            owner.controlLayout.showFade(false, false);
+            owner.controlLayout.setFadeVisible(false, false);
         }
         // Marks the seek dialog as shown and switches to immersive mode before the dialog appears.
         owner.seekDialogShown = true;

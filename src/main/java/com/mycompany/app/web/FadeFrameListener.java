@@ -13,21 +13,21 @@ class FadeFrameListener implements MyFadeListener {
     }
 
     @Override
-    public final void onFadeStart() {
+    public final void onFadeCancel() {
     }
 
     @Override
-    public final void onFadeProgress(boolean z, boolean z2) {
+    public final void onFadeChange(boolean z, boolean z2) {
     }
 
     @Override
-    public final void onFadeOut(boolean z) {
+    public final void onFadeDone(boolean z) {
         // Only a fade ending with false removes the guide frame and clears the field, and may then
         // show the icon guide.
         if (!z) {
 
             if (owner.guideFrame != null) {
-                owner.guideFrame.destroy();
+                owner.guideFrame.release();
                 owner.removeView(owner.guideFrame);
                 owner.guideFrame = null;
             }

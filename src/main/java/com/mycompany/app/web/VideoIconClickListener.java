@@ -32,7 +32,7 @@ class VideoIconClickListener implements View.OnClickListener {
         PrefPdf.mVideoIcon2 ^= true;
         PrefSet.setBoolean(7, owner.context, "mVideoIcon2", PrefPdf.mVideoIcon2);
         owner.iconButton.setAlpha(PrefPdf.mVideoIcon2 ? 1.0F : 0.4F);
-        owner.iconButton.setCheck(PrefPdf.mVideoIcon2, true);
+        owner.iconButton.setChecked(PrefPdf.mVideoIcon2, true);
         WebVideoFull.showVideoIcon(owner, PrefPdf.mVideoIcon2);
         owner.controlLayout.restartHide(false);
     }

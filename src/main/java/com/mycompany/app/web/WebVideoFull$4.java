@@ -13,7 +13,7 @@ class WebVideoFull$4 implements MyFadeLinear.MyVisibleListener {
     }
 
     @Override
-    public final void onVisibleChanged() {
+    public final void onVisible() {
         WebVideoFull.onControlVisible(this.full);
     }
 }

@@ -19,13 +19,13 @@ class WebViewActivity$174 implements View.OnClickListener {
     public void onClick(View view) {
         // Toggles the check and keeps the label in step. Unchecking disables the label and dims
         // its color, and checking enables it. Dark mode has its own color pair.
-        if (this.val$button.mChecked) {
-            this.val$button.setCheck(false, true);
+        if (this.val$button.checked) {
+            this.val$button.setChecked(false, true);
             this.val$label.setEnabled(false);
             this.val$label.setTextColor(MainApp.isDarkMode ? -8355712 : -2434342);
             return;
         }
-        this.val$button.setCheck(true, true);
+        this.val$button.setChecked(true, true);
         this.val$label.setEnabled(true);
         this.val$label.setTextColor(MainApp.isDarkMode ? -328966 : -14784824);
     }

@@ -34,7 +34,7 @@ class WebViewActivity$21 implements MyFadeListener {
 	}
 
 	@Override
-	public final void onFadeUpdate(boolean isShow, boolean isAnim) {
+	public final void onFadeChange(boolean isShow, boolean isAnim) {
 	}
 
 	@Override

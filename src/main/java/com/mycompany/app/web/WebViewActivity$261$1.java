@@ -57,7 +57,7 @@ implements Runnable {
             }
         }
         if (bl) return;
-        this.this$0.val$linear.setLoading(false);
+        this.this$0.val$linear.showProgress(false);
         this.this$0.val$text.setClickable(true);
         MainUtil.showToast(this.this$0.activity.context, R.string.fail);
     }

@@ -29,7 +29,7 @@ implements View.OnClickListener {
         if (this.activity.tabFrame == null) {
             return;
         }
-        this.val$linear.setLoading(true);
+        this.val$linear.showProgress(true);
         this.val$text.setClickable(false);
         object = this.activity.tabFrame;
         WebViewActivity$261$1 webViewActivity$261$1 = new WebViewActivity$261$1(this);

@@ -11,7 +11,7 @@ class WebViewActivity$360 implements MyFadeListener {
     }
 
     @Override
-    public void onShow(boolean show) {
+    public void onFadeDone(boolean show) {
         // Only the hide transition removes the cover; showing it leaves it in place.
         if (!show) {
             WebViewActivity activity= this.activity;
@@ -27,10 +27,10 @@ class WebViewActivity$360 implements MyFadeListener {
     }
 
     @Override
-    public void onChange(boolean isShow, boolean isDone) {
+    public void onFadeChange(boolean isShow, boolean isDone) {
     }
 
     @Override
-    public void onEnd() {
+    public void onFadeCancel() {
     }
 }

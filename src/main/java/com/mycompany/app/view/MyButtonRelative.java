@@ -1,0 +1,33 @@
+package com.mycompany.app.view;
+
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+import com.mycompany.app.main.MainApp;
+
+/**
+ * A group drawn with a rounded outline over its content.
+ */
+public class MyButtonRelative extends RelativeLayout {
+    public MyButtonRelative(Context context) {
+        super(context);
+    }
+
+    public MyButtonRelative(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOutline(int color, int width) {
+        GradientDrawable outline = new GradientDrawable();
+        outline.setStroke(width, color);
+        outline.setCornerRadius(MainApp.roundRadius);
+        setForeground(outline);
+    }
+
+    public void release() {
+        setForeground(null);
+        setOnClickListener(null);
+    }
+}
