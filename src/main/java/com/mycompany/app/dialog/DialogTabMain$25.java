@@ -28,8 +28,7 @@ class DialogTabMain$25 implements DialogSetFull.DialogApplyListener {
             adapter.notifyItemChanged(this.tabIndex);
         }
         // The tab listener is told only when the synced side matches this dialog's side.
-        if (PrefSync.secretMode == this.dialog.secretMode) {
-        if (PrefSync.mSecretMode == this.dialog.isSecond) {
+        if (PrefSync.mSecretMode == this.dialog.secretMode) {
             this.dialog.tabListener.updateTabs();
         }
     }

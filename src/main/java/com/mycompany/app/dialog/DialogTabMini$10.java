@@ -38,12 +38,9 @@ class DialogTabMini$10 implements View.OnClickListener {
         dialog.busy = true;
         // When this dialog's mode matches the synced mode, no tab is created here; the listener is
         // told, or the dialog closes if there are no tabs.
-        if (PrefSync.sync_secret == dialog.secret) {
+        if (PrefSync.mSecretMode == dialog.secret) {
             WebTabAdapter adapter = dialog.getTabAdapter(dialog.secret);
             if (adapter == null || adapter.getTabCount() == 0) {
-        if (PrefSync.mSecretMode == dialog.secret) {
-            WebTabAdapter adapter = dialog.getAdapter(dialog.secret);
-            if (adapter == null || adapter.getCount() == 0) {
                 dialog.dismiss();
                 return;
             }
@@ -68,10 +65,7 @@ class DialogTabMini$10 implements View.OnClickListener {
                 item.index = new_idx;
                 item.path = WebSearchAdapter.fixUrl("file:///android_asset/shortcut.html");
                 item.title = WebViewActivity.getTabTitle(dialog.context, item);
-                item.isDesk = PrefWeb.option_default;
-                item.pageUrl = WebViewActivity.getAssetsUrl("file:///android_asset/shortcut.html");
-                item.pageTitle = WebViewActivity.getItemTitle(dialog.context, item);
-                item.pinned = PrefWeb.pageMode;
+                item.isDesk = PrefWeb.pageMode;
                 // The per-mode count is set to the new index, e.g. 4 when there were 4 tabs
                 // before.
                 if (dialog.secret) {

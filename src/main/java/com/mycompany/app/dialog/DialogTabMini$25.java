@@ -21,8 +21,7 @@ class DialogTabMini$25 implements DialogSetFull.DialogApplyListener {
                 adapter.notifyItemChanged(this.position);
             }
 
-            if (PrefSync.secretMode == this.mini.secret) {
-            if (PrefSync.mSecretMode == this.mini.isSecret) {
+            if (PrefSync.mSecretMode == this.mini.secret) {
                 // The listener hears of the change only when the dialog's mode matches the global
                 // secret mode.
                 this.mini.listTabListener.updateTabs();

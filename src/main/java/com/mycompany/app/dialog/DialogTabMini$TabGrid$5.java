@@ -22,8 +22,6 @@ class DialogTabMini$TabGrid$5 implements WebTabAdapter.WebTabListener {
     }
     @Override
     public final void onTouchStart() {
-        if (PrefZone.tabHold) {
-    public final void onTouchDown() {
         if (PrefZone.tabDragMenu) {
             // block the pager unless the touch starts at one of its edges
             boolean inside;
