@@ -4,7 +4,6 @@ import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.web.WebTabAdapter;
-import com.mycompany.app.web.WebSearchAdapter;
 import com.mycompany.app.web.WebViewActivity;
 
 import java.util.List;
@@ -31,7 +30,7 @@ class DialogTabMain$5$1 extends Thread {
             // The time is derived from the existing list.
             webTabItem.tabId = DbBookTab.nextUniqueTime(list);
             webTabItem.index = size;
-            webTabItem.path = WebSearchAdapter.fixUrl("file:///android_asset/shortcut.html");
+            webTabItem.path = WebViewActivity.fixUrl("file:///android_asset/shortcut.html");
             webTabItem.title = WebViewActivity.getTabTitle(owner.main.context, webTabItem);
             webTabItem.isDesk = PrefWeb.pageMode;
             if (owner.main.secretMode) {

@@ -165,7 +165,7 @@ class DialogTabMain$TabGrid$6 implements WebTabAdapter.WebTabListener {
             WebTabAdapter.WebTabItem item = grid.adapter.getItem(i);
             if (item != null && item.type == 0 && grid.touchHelper != null) {
                 grid.touchHelper.startDrag(webTabHolder);
-                MainUtil.performHaptic(webTabHolder);
+                MainUtil.performHaptic(webTabHolder.itemView);
             }
         }
     }

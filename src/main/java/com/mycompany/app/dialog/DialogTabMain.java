@@ -176,7 +176,7 @@ public class DialogTabMain extends Dialog
             listView.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
                 if (r - l != or - ol)
                 {
-                    sizeListener.onSizeReady(v, r - l, b - t);
+                    sizeListener.onImageSize(v, r - l, b - t);
                 }
             });
             listView.addOnScrollListener(new DialogTabMain$TabGrid$9(this));

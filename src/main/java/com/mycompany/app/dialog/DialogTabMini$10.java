@@ -7,7 +7,6 @@ import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.web.WebTabAdapter;
-import com.mycompany.app.web.WebSearchAdapter;
 import com.mycompany.app.web.WebViewActivity;
 
 import java.util.List;
@@ -63,7 +62,7 @@ class DialogTabMini$10 implements View.OnClickListener {
                 WebTabAdapter.WebTabItem item = new WebTabAdapter.WebTabItem();
                 item.tabId = DbBookTab.nextUniqueTime(items);
                 item.index = new_idx;
-                item.path = WebSearchAdapter.fixUrl("file:///android_asset/shortcut.html");
+                item.path = WebViewActivity.fixUrl("file:///android_asset/shortcut.html");
                 item.title = WebViewActivity.getTabTitle(dialog.context, item);
                 item.isDesk = PrefWeb.pageMode;
                 // The per-mode count is set to the new index, e.g. 4 when there were 4 tabs

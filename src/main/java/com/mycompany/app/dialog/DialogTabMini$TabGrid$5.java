@@ -180,7 +180,7 @@ class DialogTabMini$TabGrid$5 implements WebTabAdapter.WebTabListener {
                     if (item.type == 0) {
                         if (this.grid.touchHelper != null) {
                             this.grid.touchHelper.startDrag(holder);
-                            MainUtil.performHaptic(holder);
+                            MainUtil.performHaptic(holder.itemView);
                         }
                     }
                 }

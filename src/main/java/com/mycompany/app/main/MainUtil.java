@@ -14,6 +14,13 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import java.util.Locale;
+import android.util.Patterns;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.web.WebSearch;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 public class MainUtil {
     // found: helpers that many files use
@@ -21,7 +28,8 @@ public class MainUtil {
         if (context == null) {
             return;
         }
-        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+        sToast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+        sToast.show();
     }
 
     public static void copyText(Context context, String label, String text) {
@@ -153,18 +161,7 @@ public class MainUtil {
         android.widget.Toast.makeText(context, text,
                 type == 0 ? android.widget.Toast.LENGTH_SHORT : android.widget.Toast.LENGTH_LONG).show();
     }
-import android.content.Context;
-import android.util.Patterns;
 
-import com.mycompany.app.soulbrowser.R;
-import com.mycompany.app.web.WebSearch;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.regex.Pattern;
-
-public class MainUtil {
     // i3: URL and layout helpers
     public static final String SHORTCUT_URL = "file:///android_asset/shortcut.html";
     /** The search engine used when none is chosen: Google, index 4 of MainConst.searchEngineUrls. */
@@ -240,5 +237,73 @@ public class MainUtil {
         } catch (UnsupportedEncodingException e) {
             return item.url + words;
         }
+    }
+
+    // i4: tabs (toast, snackbar, layout direction, tab export)
+    public static Toast sToast;
+
+    public static void cancelToast() {
+        if (sToast != null) {
+            sToast.cancel();
+            sToast = null;
+        }
+    }
+
+    /**
+     * Shows a snackbar in parent, above the view of anchorRule in a RelativeLayout, or above the
+     * bar frame when one is given.
+     */
+    public static com.mycompany.app.view.MySnackbar showSnackbar(android.app.Activity activity, android.view.ViewGroup parent, int anchorRule,
+            android.view.View barFrame, int textId, int primaryId, int secondaryId, com.mycompany.app.view.MySnackbar.SnackbarListener listener) {
+        if (activity == null || parent == null) {
+            return null;
+        }
+        com.mycompany.app.view.MySnackbar snackbar = new com.mycompany.app.view.MySnackbar(activity);
+        snackbar.show(parent, anchorRule, textId, primaryId, secondaryId, listener);
+        if (barFrame != null && snackbar.getLayoutParams() instanceof android.view.ViewGroup.MarginLayoutParams) {
+            ((android.view.ViewGroup.MarginLayoutParams) snackbar.getLayoutParams()).bottomMargin = barFrame.getHeight();
+        }
+        return snackbar;
+    }
+
+    public static boolean isRtl(Context context) {
+        return context != null && context.getResources().getConfiguration().getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL;
+    }
+
+    public static boolean isYoutube(String url) {
+        String host = getHost(url, true);
+        return host != null && (host.equals("youtu.be") || host.equals("youtube.com") || host.endsWith(".youtube.com"));
+    }
+
+    /** A blob as text for an export line: Base64, or null for none. */
+    public static String bytesToString(byte[] bytes) {
+        if (bytes == null || bytes.length == 0) {
+            return null;
+        }
+        return android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
+    }
+
+    /** The first line of a database export: the database's name. */
+    public static String getDbHeader(String name) {
+        return "##" + name + "##";
+    }
+
+    /** A scroll view of a dialog: no overscroll glow, a scroll bar while it scrolls. */
+    public static void initScrollView(android.view.View view) {
+        if (view != null) {
+            view.setOverScrollMode(android.view.View.OVER_SCROLL_NEVER);
+            view.setVerticalScrollBarEnabled(true);
+        }
+    }
+
+    // i4-temp: members that i5 and i9 write; dropped when their branches come in
+    public static void performHaptic(android.view.View view) {
+        if (view != null) {
+            view.performHapticFeedback(android.view.HapticFeedbackConstants.LONG_PRESS);
+        }
+    }
+
+    public static int getFilterColor() {
+        return 0;
     }
 }

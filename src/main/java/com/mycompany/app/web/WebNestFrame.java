@@ -57,4 +57,30 @@ public class WebNestFrame extends FrameLayout {
     public void setPageList(List<String> list) {
         pageList = list;
     }
+
+    // i4: a closed tab's frame, held for an undo
+    /** The tab that this frame showed, kept while the frame waits for an undo. */
+    public WebTabAdapter.WebTabItem backItem;
+
+    public WebTabAdapter.WebTabItem getBackItem() {
+        return backItem;
+    }
+
+    /** The held frame comes back: its web view runs again. */
+    public void restore() {
+        if (webView != null) {
+            webView.onResume();
+        }
+    }
+
+    /** The frame is given up: its web view is destroyed. */
+    public void destroyFrame(Object unused) {
+        WebNestView view = webView;
+        setWebView(null);
+        backItem = null;
+        if (view != null) {
+            view.listener = null;
+            view.destroy();
+        }
+    }
 }

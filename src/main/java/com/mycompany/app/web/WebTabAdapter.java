@@ -37,6 +37,7 @@ public class WebTabAdapter extends RecyclerView.Adapter<WebTabAdapter.WebTabHold
         public boolean isDesk;
         public List<WebTabItem> subItems;
         public boolean checked;
+        public WebNestFrame frame;
     }
 
     public static class WebTabHolder extends RecyclerView.ViewHolder

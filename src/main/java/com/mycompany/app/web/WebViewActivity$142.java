@@ -11,7 +11,7 @@ class WebViewActivity$142 implements DialogSeekAudio.DialogSeekListener
     }
 
     @Override
-    public final void onSeekSelected(int which) {
+    public final void onSeek(int which) {
         // The seek dialog closes first for every value, even one not handled below.
         this.activity.closeSeekDialog();
         // 0 shows the tab list at the current position in mode 1, and 1 shows the whole list in
@@ -28,7 +28,7 @@ class WebViewActivity$142 implements DialogSeekAudio.DialogSeekListener
             String url = WebViewActivity.getPlainUrl(this.activity.mPageUrl);
             this.activity.addNewTab(null, url, true, false, new WebViewActivity.TabAddListener() {
                 @Override
-                public final void onTabAdded(boolean added) {
+                public final void onTabAdd(boolean added) {
                     WebViewActivity.onSeekTabAdded(WebViewActivity$142.this.activity, added);
                 }
             });
@@ -36,7 +36,7 @@ class WebViewActivity$142 implements DialogSeekAudio.DialogSeekListener
             String url = WebViewActivity.getPlainUrl(this.activity.mPageUrl);
             this.activity.addNewTab(null, url, true, true, new WebViewActivity.TabAddListener() {
                 @Override
-                public final void onTabAdded(boolean added) {
+                public final void onTabAdd(boolean added) {
                     WebViewActivity.onSeekTabAdded(WebViewActivity$142.this.activity, added);
                 }
             });

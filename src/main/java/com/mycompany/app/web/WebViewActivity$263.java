@@ -14,7 +14,7 @@ implements DialogSetFull.DialogApplyListener {
     public final void onApply() {
         int n = WebViewActivity.sStaticInit;
         this.activity.dismissSetFull();
-        if (this.activity.listAdapter == null) return;
-        this.activity.listAdapter.notifyDataSetChanged();
+        if (this.activity.mTabBarAdapter == null) return;
+        this.activity.mTabBarAdapter.notifyDataSetChanged();
     }
 }

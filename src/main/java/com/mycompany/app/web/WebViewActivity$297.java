@@ -26,10 +26,10 @@ class WebViewActivity$297 extends Thread {
 			boolean isPending = context != null && list != null && !list.isEmpty()
 					&& DbBookTab.countBySecret(context, isSecret) < list.size();
 			if (!isPending) {
-				if (activity.mContentView == null) {
+				if (activity.contentFrame == null) {
 					return;
 				}
-				activity.mContentView.post(new Runnable() {
+				activity.contentFrame.post(new Runnable() {
 					@Override
 					public void run() {
 						// Entering secret mode: DbBookTab is paused before the flag flips, and the
@@ -43,10 +43,10 @@ class WebViewActivity$297 extends Thread {
 				return;
 			}
 		}
-		if (activity.mContentView == null) {
+		if (activity.contentFrame == null) {
 			return;
 		}
-		activity.mContentView.post(new Runnable() {
+		activity.contentFrame.post(new Runnable() {
 			@Override
 			public void run() {
 				MainUtil.showToast(activity.mContext, R.string.wait_retry);

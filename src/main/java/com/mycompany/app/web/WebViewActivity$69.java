@@ -20,9 +20,9 @@ class WebViewActivity$69 extends Thread {
 
 	@Override
 	public final void run() {
-		DbBookTab.deleteBySecret(this.activity.context, PrefSync.mSecretMode);
-		this.activity.tabList = null;
-		this.activity.tabIndex = 0;
+		DbBookTab.deleteBySecret(this.activity.mContext, PrefSync.mSecretMode);
+		this.activity.mTabList = null;
+		this.activity.mTabIndex = 0;
 		this.activity.loadTabs(true);
 		View coord = this.activity.webCoord;
 		if (coord != null) {

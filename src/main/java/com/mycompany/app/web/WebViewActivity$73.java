@@ -47,7 +47,7 @@ class WebViewActivity$73 implements Runnable {
 		}
 		webViewActivity.snackbar = MainUtil.showSnackbar(webViewActivity, parent, rule, frame, 0, R.string.undelete, 0, new MySnackbar.SnackbarListener() {
 			@Override
-			public void onClose() {
+			public void onDismiss() {
 				// Closing without undo destroys the held frame for good and clears the saved list
 				// item, so a later undo finds nothing.
 				WebNestFrame deletedFrame = webViewActivity.deletedFrame;
@@ -62,7 +62,7 @@ class WebViewActivity$73 implements Runnable {
 			}
 
 			@Override
-			public void onAction() {
+			public void onPrimaryClick() {
 				final WebNestFrame webNestFrame = webViewActivity.deletedFrame;
 				if (webNestFrame == null) {
 					return;
@@ -102,7 +102,7 @@ class WebViewActivity$73 implements Runnable {
 			}
 
 			@Override
-			public void onShow() {
+			public void onSecondaryClick() {
 			}
 		});
 		MySnackbar snackbar = webViewActivity.snackbar;

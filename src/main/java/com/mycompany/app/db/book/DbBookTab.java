@@ -812,7 +812,7 @@ public class DbBookTab extends SQLiteOpenHelper
         cv.put("_desk", item.isDesk);
         // Only YouTube paths get a bitmap here, taken from a bundled drawable. _ikey is stored
         // only alongside a compressed icon.
-        String key = MainUtil.getIconKey(item.path, true);
+        String key = MainUtil.getHost(item.path, true);
         if (!TextUtils.isEmpty(key))
         {
             Bitmap bitmap = null;
@@ -872,7 +872,7 @@ public class DbBookTab extends SQLiteOpenHelper
 
         String trackingScript = null;
         // The domain is taken from pageTitle as passed, not from pageUrl.
-        String urlDomain = MainUtil.getBaseDomain(MainUtil.getUrlHost(pageTitle, true));
+        String urlDomain = MainUtil.getDomain(pageTitle, true);
         WebClean webClean = WebClean.getInstance();
         // Cleaning data is gathered only when WebClean has a listener and is not busy. Otherwise
         // _rsv1 keeps its stored value.
