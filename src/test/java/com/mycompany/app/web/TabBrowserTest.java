@@ -1,0 +1,199 @@
+package com.mycompany.app.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mycompany.app.db.book.DbBookTab;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefSync;
+import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyBarView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Tab jobs of the running browser: new tab, close and undo, secret mode, the tab bar and its
+ * menus, and the tabs kept in DbBookTab across a restart.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TabBrowserTest {
+    @Before
+    public void reset() {
+        DbBookTab.instance = null;
+        DbBookTab.paused = false;
+        DbBookTab.queue = null;
+        DbBookTab.task = null;
+        PrefSync.normalIndex = 0;
+        PrefSync.secretIndex = 0;
+    }
+
+    static ActivityController<WebViewActivity> build(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        if (url != null) {
+            intent.setData(Uri.parse(url));
+        }
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        idle();
+        return controller;
+    }
+
+    static WebViewActivity start(String url) {
+        return build(url).get();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // Lets threads and queued DbBookTab writes finish, running what they post
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    // A click on an item of the bottom bar's menu
+    static void runMenu(WebViewActivity activity, int action) {
+        activity.bottomBarView.getButton(MyBarView.ACTION_MENU).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(action));
+        idle();
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    static String loaded(WebViewActivity activity) {
+        return shadowOf(activity.webView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void newTabCloseAndUndo() {
+        WebViewActivity activity = start("https://example.com/a");
+        WebNestView first = activity.webView;
+        runMenu(activity, 5);
+        assertEquals(2, activity.mTabList.size());
+        assertEquals(1, activity.mTabIndex);
+        assertEquals(MainUtil.SHORTCUT_URL, loaded(activity));
+        assertNotEquals(first, activity.webView);
+
+        activity.loadPage("https://example.com/b", null);
+        WebNestView second = activity.webView;
+        runMenu(activity, 38);
+        assertEquals(1, activity.mTabList.size());
+        assertEquals(first, activity.webView);
+        assertEquals(1, DbBookTab.countBySecret(activity, false));
+        assertNotNull(activity.snackbar);
+
+        activity.snackbar.primaryView.performClick();
+        idle();
+        assertEquals(2, activity.mTabList.size());
+        assertEquals(second, activity.webView);
+        assertEquals("https://example.com/b", activity.mTabList.get(activity.mTabIndex).path);
+        assertEquals(2, DbBookTab.countBySecret(activity, false));
+    }
+
+    @Test
+    public void closedTabGoesForGoodWhenTheSnackbarHides() {
+        WebViewActivity activity = start("https://example.com/a");
+        runMenu(activity, 5);
+        runMenu(activity, 38);
+        assertNotNull(activity.deletedFrame);
+        activity.snackbar.dismiss(false);
+        assertNull(activity.deletedFrame);
+        assertNull(activity.snackbar);
+        assertEquals(1, activity.mTabList.size());
+    }
+
+    @Test
+    public void tabsComeBackAfterRestart() {
+        ActivityController<WebViewActivity> controller = build("https://example.com/a");
+        WebViewActivity activity = controller.get();
+        runMenu(activity, 5);
+        activity.loadPage("https://example.com/b", null);
+        runMenu(activity, 5);
+        activity.loadPage("https://example.com/c", null);
+        activity.selectTab(1);
+        controller.pause().stop().destroy();
+
+        WebViewActivity again = start(null);
+        List<WebTabAdapter.WebTabItem> tabs = again.mTabList;
+        assertEquals(3, tabs.size());
+        assertEquals("https://example.com/a", tabs.get(0).path);
+        assertEquals("https://example.com/b", tabs.get(1).path);
+        assertEquals("https://example.com/c", tabs.get(2).path);
+        assertEquals(1, again.mTabIndex);
+        assertEquals("https://example.com/b", loaded(again));
+    }
+
+    @Test
+    public void secretModeKeepsItsOwnTabs() throws InterruptedException {
+        WebViewActivity activity = start("https://example.com/a");
+        runMenu(activity, 21);
+        waitFor(() -> PrefSync.mSecretMode && DbBookTab.countBySecret(activity, true) == 1);
+        assertEquals(1, activity.mTabList.size());
+        assertEquals(MainUtil.SHORTCUT_URL, loaded(activity));
+        activity.loadPage("https://secret.example/s", null);
+
+        runMenu(activity, 21);
+        waitFor(() -> !PrefSync.mSecretMode);
+        assertEquals("https://example.com/a", loaded(activity));
+        assertEquals("https://secret.example/s", DbBookTab.loadBySecret(activity, true).get(0).path);
+    }
+
+    @Test
+    public void tabBarOpensTabsAndItsMenuGroupsThem() {
+        PrefWeb.mTabBar2 = 1;
+        WebViewActivity activity = start("https://example.com/a");
+        runMenu(activity, 5);
+        RecyclerView bar = activity.mTabBarView;
+        assertEquals(activity.barFrame, bar.getParent());
+        layout(bar);
+        bar.getChildAt(0).performClick();
+        assertEquals(0, activity.mTabIndex);
+        assertEquals("https://example.com/a", loaded(activity));
+
+        // the tab actions sheet (DialogTabMenu): "open in tab group"
+        layout(bar);
+        bar.getChildAt(0).performLongClick();
+        assertNotNull(activity.mSeekDialog);
+        RecyclerView rows = activity.mSeekDialog.contentLayout.findViewById(R.id.list_view);
+        layout(rows);
+        rows.getChildAt(4).performClick();
+        idle();
+        assertNull(activity.mSeekDialog);
+        assertEquals(3, activity.mTabList.size());
+        WebTabAdapter.WebTabItem a = activity.mTabList.get(0);
+        WebTabAdapter.WebTabItem added = activity.mTabList.get(1);
+        assertNotEquals(0, a.groupId);
+        assertEquals(a.groupId, added.groupId);
+        assertEquals(1, activity.mTabIndex);
+    }
+}
