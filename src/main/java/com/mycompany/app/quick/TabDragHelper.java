@@ -22,9 +22,17 @@ public class TabDragHelper extends ItemTouchHelper
         void onDragIndex(int position);
     }
 
+    public final DragCallback callback;
+
     public TabDragHelper(TabDragListener listener)
     {
-        super(new DragCallback(listener));
+        this(new DragCallback(listener));
+    }
+
+    private TabDragHelper(DragCallback callback)
+    {
+        super(callback);
+        this.callback = callback;
     }
 
     public static class DragCallback extends ItemTouchHelper.Callback

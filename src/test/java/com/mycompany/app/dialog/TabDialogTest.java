@@ -1,0 +1,256 @@
+package com.mycompany.app.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mycompany.app.db.book.DbBookTab;
+import com.mycompany.app.pref.PrefAlbum;
+import com.mycompany.app.pref.PrefSync;
+import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.setting.SettingTab;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyBarView;
+import com.mycompany.app.web.WebTabAdapter;
+import com.mycompany.app.web.WebViewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The tab dialogs opened from the running browser: switch, new tab, group edit and delete,
+ * reorder, find, delete all; and the tab-bar position from the tab settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TabDialogTest {
+    @Before
+    public void reset() {
+        DbBookTab.instance = null;
+        DbBookTab.paused = false;
+        DbBookTab.queue = null;
+        DbBookTab.task = null;
+        PrefSync.normalIndex = 0;
+        PrefSync.secretIndex = 0;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    // Lays the view out as a frame would, again after a size change asked for new cells
+    static void layout(View view) {
+        for (int i = 0; i < 2; i++) {
+            idle();
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 1600);
+        }
+    }
+
+    static void clickMenu(PopupMenu menu, int id) {
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(id));
+        idle();
+    }
+
+    // The browser with three tabs a, b (current) and c
+    static WebViewActivity browser() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/a"));
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        idle();
+        activity.addNewTab(null, "https://example.com/b", true, false, null);
+        activity.addNewTab(null, "https://example.com/c", true, false, null);
+        activity.selectTab(1);
+        return activity;
+    }
+
+    // Opens the tab list from the bottom bar's menu
+    static void openList(WebViewActivity activity) {
+        activity.bottomBarView.getButton(MyBarView.ACTION_MENU).performClick();
+        clickMenu(ShadowPopupMenu.getLatestPopupMenu(), 30);
+    }
+
+    static DialogTabMain openMain(WebViewActivity activity) {
+        PrefAlbum.mGuideTab = false;
+        openList(activity);
+        DialogTabMain dialog = (DialogTabMain) activity.mTabDialog;
+        layout(dialog.firstGrid.listView);
+        return dialog;
+    }
+
+    @Test
+    public void mainDialogSwitchesTabs() {
+        WebViewActivity activity = browser();
+        DialogTabMain dialog = openMain(activity);
+        assertEquals(3, dialog.firstGrid.adapter.getTabCount());
+        dialog.firstGrid.listView.getChildAt(2).performClick();
+        idle();
+        assertEquals(2, activity.mTabIndex);
+        assertEquals("https://example.com/c", shadowOf(activity.webView).getLastLoadedUrl());
+        assertNull(activity.mTabDialog);
+    }
+
+    @Test
+    public void miniDialogSwitchesTabsAndAddsOne() {
+        PrefZone.mTabMiniMode = true;
+        WebViewActivity activity = browser();
+        openList(activity);
+        DialogTabMini mini = (DialogTabMini) activity.mTabDialog;
+        // laid out by the dialog's window
+        idle();
+        mini.normalGrid.listView.getChildAt(0).performClick();
+        idle();
+        assertEquals(0, activity.mTabIndex);
+        assertNull(activity.mTabDialog);
+
+        openList(activity);
+        mini = (DialogTabMini) activity.mTabDialog;
+        mini.newButton.performClick();
+        idle();
+        assertEquals(4, activity.mTabList.size());
+        assertEquals(1, activity.mTabIndex);
+        assertNull(activity.mTabDialog);
+    }
+
+    @Test
+    public void newSecretTabFromTheDialogSwitchesMode() throws InterruptedException {
+        WebViewActivity activity = browser();
+        DialogTabMain dialog = openMain(activity);
+        dialog.secretView.performClick();
+        assertEquals(0, dialog.secondGrid.adapter.getTabCount());
+        dialog.newButton.performClick();
+        waitFor(() -> PrefSync.mSecretMode && activity.mTabDialog == null);
+        assertEquals(1, activity.mTabList.size());
+        assertEquals(1, DbBookTab.countBySecret(activity, true));
+        assertEquals(3, DbBookTab.countBySecret(activity, false));
+    }
+
+    @Test
+    public void groupIsEditedAndDeleted() throws InterruptedException {
+        WebViewActivity activity = browser();
+        // b and a new tab in one group
+        activity.addNewTab(null, "https://example.com/g", true, true, null);
+        DialogTabMain dialog = openMain(activity);
+        WebTabAdapter adapter = dialog.firstGrid.adapter;
+        assertEquals(3, adapter.getTabCount());
+        WebTabAdapter.WebTabHolder holder = (WebTabAdapter.WebTabHolder)
+                dialog.firstGrid.listView.findViewHolderForAdapterPosition(1);
+        holder.menuView.performClick();
+        clickMenu(dialog.popupMenu, 0);
+        DialogTabEdit edit = dialog.editDialog;
+        edit.nameView.setText("Work");
+        edit.colorLayout.getChildAt(3).performClick();
+        edit.applyView.performClick();
+        waitFor(() -> !DbBookTab.hasPending() && DbBookTab.task == null);
+        List<WebTabAdapter.WebTabItem> rows = DbBookTab.loadBySecret(activity, false);
+        assertEquals("Work", rows.get(1).groupName);
+        assertEquals(3, rows.get(2).groupColor);
+        assertEquals("Work", activity.mTabList.get(2).groupName);
+
+        holder.menuView.performClick();
+        clickMenu(dialog.popupMenu, 1);
+        View sheet = ShadowDialog.getLatestDialog().findViewById(R.id.apply_view);
+        sheet.performClick();
+        waitFor(() -> activity.mTabList.size() == 2);
+        assertEquals(2, adapter.getTabCount());
+        assertEquals(2, activity.mTabList.size());
+        assertEquals("https://example.com/c", activity.mTabList.get(1).path);
+    }
+
+    @Test
+    public void dragMovesATab() throws InterruptedException {
+        WebViewActivity activity = browser();
+        DialogTabMain dialog = openMain(activity);
+        RecyclerView list = dialog.firstGrid.listView;
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        RecyclerView.ViewHolder last = list.findViewHolderForAdapterPosition(2);
+        first.itemView.performLongClick();
+        ItemTouchHelper.Callback callback = dialog.firstGrid.touchHelper.callback;
+        callback.onSelectedChanged(first, ItemTouchHelper.ACTION_STATE_DRAG);
+        callback.onMove(list, first, list.findViewHolderForAdapterPosition(1));
+        callback.onMove(list, first, last);
+        callback.clearView(list, first);
+        waitFor(() -> !DbBookTab.hasPending() && DbBookTab.task == null);
+        dialog.dismiss();
+        idle();
+        List<WebTabAdapter.WebTabItem> rows = DbBookTab.loadBySecret(activity, false);
+        assertEquals("https://example.com/b", rows.get(0).path);
+        assertEquals("https://example.com/a", rows.get(2).path);
+        assertEquals("https://example.com/a", activity.mTabList.get(2).path);
+        assertEquals(0, activity.mTabIndex);
+    }
+
+    @Test
+    public void findSelectsATabByWords() {
+        WebViewActivity activity = browser();
+        DialogTabMain dialog = openMain(activity);
+        dialog.menuButton.performClick();
+        clickMenu(dialog.mainMenu, 5);
+        assertNotNull(dialog.findDialog);
+        dialog.findDialog.editText.setText("example /c");
+        assertEquals(1, dialog.findDialog.listLayout.getChildCount());
+        dialog.findDialog.listLayout.getChildAt(0).performClick();
+        idle();
+        assertEquals(2, activity.mTabIndex);
+        assertNull(activity.mTabDialog);
+    }
+
+    @Test
+    public void deleteAllLeavesTheStartPage() throws InterruptedException {
+        WebViewActivity activity = browser();
+        DialogTabMain dialog = openMain(activity);
+        dialog.deleteButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.apply_view).performClick();
+        waitFor(() -> activity.mTabList.size() == 1);
+        assertEquals(0, dialog.firstGrid.adapter.getTabCount());
+        assertEquals("file:///android_asset/shortcut.html", activity.mTabList.get(0).path);
+        assertEquals(1, DbBookTab.countBySecret(activity, false));
+    }
+
+    @Test
+    public void tabBarPositionIsSetInTheTabSettings() {
+        SettingTab setting = Robolectric.buildActivity(SettingTab.class).setup().get();
+        layout(setting.mListView);
+        setting.mListView.getChildAt(0).performClick();
+        DialogSetTabPos dialog = setting.mTabPosDialog;
+        dialog.mPosFrame.performClick();
+        clickMenu(dialog.mPopupMenu, 2);
+        dialog.mApplyView.performClick();
+        assertEquals(3, PrefWeb.mTabBar2);
+        PrefWeb.mTabBar2 = 0;
+        PrefWeb.load(setting);
+        assertEquals(3, PrefWeb.mTabBar2);
+
+        WebViewActivity activity = browser();
+        assertEquals(activity.webCoord, activity.mTabBarView.getParent());
+        assertEquals(3, activity.mTabBarAdapter.getItemCount());
+    }
+}
