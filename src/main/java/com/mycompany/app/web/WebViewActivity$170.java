@@ -12,6 +12,6 @@ class WebViewActivity$170 implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         // Clears the link dialog reference on any dismissal, including back-press.
-        this.this$0.dismissUrlLink();
+        this.this$0.closeUrlLinkDialog();
     }
 }

@@ -13,8 +13,8 @@ class WebViewActivity$191 implements DialogInterface.OnDismissListener {
 	public final void onDismiss(DialogInterface dialog) {
 		// Resumes the web view, if there is one, before the pause dialog is released.
 		WebViewActivity wa = activity;
-		if (wa.mWebView != null) {
-			wa.mWebView.onResume();
+		if (wa.webView != null) {
+			wa.webView.onResume();
 		}
 		wa.closePauseDialog();
 	}

@@ -16,10 +16,10 @@ extends ClickableSpan {
 
     @Override
     public final void onClick(View view) {
-        if (this.activity.context == null) {
+        if (this.activity.mContext == null) {
             return;
         }
-        Intent intent = new Intent(this.activity.context, SettingInfoLegalView.class);
+        Intent intent = new Intent(this.activity.mContext, SettingInfoLegalView.class);
         intent.putExtra("EXTRA_TOS", false);
         this.activity.startActivity(intent);
     }

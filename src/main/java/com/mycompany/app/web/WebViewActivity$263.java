@@ -13,7 +13,7 @@ implements DialogSetFull.DialogApplyListener {
     @Override
     public final void onApply() {
         int n = WebViewActivity.sStaticInit;
-        this.activity.dismissSetFull();
+        this.activity.closeTabEditDialog();
         if (this.activity.listAdapter == null) return;
         this.activity.listAdapter.notifyDataSetChanged();
     }

@@ -13,6 +13,6 @@ implements DialogInterface.OnDismissListener {
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         int n = WebViewActivity.sStaticInit;
-        this.activity.dismissSetFull();
+        this.activity.closeTabEditDialog();
     }
 }

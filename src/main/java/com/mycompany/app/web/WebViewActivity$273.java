@@ -39,8 +39,8 @@ extends Thread {
 
     @Override
     public final void run() {
-        Context context = this.activity.context;
-        String host = this.activity.siteHost;
+        Context context = this.activity.mContext;
+        String host = this.activity.mLoadHost;
         DbBookPms instance = DbBookPms.sInstance;
         MainItem.ChildItem item = null;
         // Without a context or host, both flag sets stay zero, so no kind counts as saved.
@@ -93,9 +93,9 @@ extends Thread {
         boolean savedAudio = allowAudio || blockAudio;
         boolean savedLocation = allowLocation || blockLocation;
         // A blocked kind never leads to a system permission request.
-        this.activity.needCamera = this.activity.reqCamera && !blockCamera && MainUtil.needPermission(this.activity.context, 2);
-        this.activity.needAudio = this.activity.reqAudio && !blockAudio && MainUtil.needPermission(this.activity.context, 3);
-        this.activity.needLocation = this.activity.reqLocation && !blockLocation && MainUtil.needPermission(this.activity.context, 4);
+        this.activity.needCamera = this.activity.reqCamera && !blockCamera && MainUtil.needPermission(this.activity.mContext, 2);
+        this.activity.needAudio = this.activity.reqAudio && !blockAudio && MainUtil.needPermission(this.activity.mContext, 3);
+        this.activity.needLocation = this.activity.reqLocation && !blockLocation && MainUtil.needPermission(this.activity.mContext, 4);
         // The user is asked when a system grant is needed, or when a requested kind has no saved
         // choice.
         this.activity.askCamera = this.activity.needCamera || this.activity.reqCamera && !savedCamera;

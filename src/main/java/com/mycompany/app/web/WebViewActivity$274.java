@@ -74,7 +74,7 @@ implements View.OnClickListener {
         } else if (this.val$callback != null && !TextUtils.isEmpty(this.val$origin)) {
             this.val$callback.invoke(this.val$origin, true, false);
         }
-        DbBookPms.savePermission(this.activity.context, n2, n3, this.activity.siteHost);
+        DbBookPms.savePermission(this.activity.mContext, n2, n3, this.activity.mLoadHost);
     }
 
 }

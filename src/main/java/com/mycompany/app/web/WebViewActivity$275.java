@@ -26,21 +26,21 @@ class WebViewActivity$275 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.closePermDialog();
-		int rpValue = activity.mPermValue;
-		int rpPerm = activity.mPermMask;
+		activity.dismissPermissionDialog();
+		int rpValue = activity.pmsAllow;
+		int rpPerm = activity.pmsBlock;
 		// Each flagged permission clears its bit in the value and sets it in the mask, which
 		// records an explicit denial. Example: value 6 and mask 0 with camera flagged gives value
 		// 4 and mask 2.
-		if(activity.mPermCamera) {
+		if(activity.askCamera) {
 			rpValue = rpValue & (~2);
 			rpPerm = rpPerm | 2;
 		}
-		if(activity.mPermMic) {
+		if(activity.askAudio) {
 			rpValue = rpValue & (~4);
 			rpPerm = rpPerm | 4;
 		}
-		if(activity.mPermGeo) {
+		if(activity.askLocation) {
 			rpValue = rpValue & (~8);
 			rpPerm = rpPerm | 8;
 		}

@@ -9,7 +9,7 @@ class WebViewActivity$276 implements DialogInterface.OnDismissListener {
 
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
-		// Dismissing the permission dialog in any way ends in closePermDialog.
-		activity.closePermDialog();
+		// Dismissing the permission dialog in any way ends in dismissPermissionDialog.
+		activity.dismissPermissionDialog();
 	}
 }

@@ -8,7 +8,7 @@ class WebViewActivity$28 extends Thread {
 	@Override
 	public final void run() {
 		// mWebView is read once, so the null check and the call use the same instance.
-		WebNestView view = activity.mWebView;
+		WebNestView view = activity.webView;
 		if(view != null) {
 			view.applyHost(activity.mLoadUrl, activity.mLoadHost, true);
 		}

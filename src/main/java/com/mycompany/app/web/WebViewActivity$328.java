@@ -11,7 +11,7 @@ class WebViewActivity$328 implements DialogSetFull.DialogApplyListener {
     }
 
     @Override
-    public void onApplySettings() {
+    public void onApply() {
         // Full mode is reapplied only when status or navigation settings differ from the
         // activity's values.
         if (!(PrefWeb.fullStatus == this.this$0.fullStatus && PrefWeb.fullNavi == this.this$0.fullNavi)) {

@@ -15,7 +15,7 @@ class WebViewActivity$330 implements DialogSetFull.DialogApplyListener {
     }
 
     @Override
-    public void onApplySettings() {
+    public void onApply() {
         // z keeps the landscape navigation flag from before the refresh below.
         boolean z = MainApp.naviLandscape;
         // Read before the navigation flags change, then passed to applyNaviChange.

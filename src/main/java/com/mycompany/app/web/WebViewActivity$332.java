@@ -11,7 +11,7 @@ class WebViewActivity$332 implements DialogSetFull.DialogApplyListener {
     }
 
     @Override
-    public void onApplySettings() {
+    public void onApply() {
         // Setup runs on a new thread at every apply; turning TTS off releases it on the calling
         // thread.
         if (PrefTts.useTts) {

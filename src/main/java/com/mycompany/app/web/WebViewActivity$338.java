@@ -11,7 +11,11 @@ class WebViewActivity$338 implements DialogSetDesk.SetDeskListener {
 
     @Override
     public void onDeskSet(boolean deskMode) {
-        // Only stores the flag; nothing here reloads the page or applies the mode.
-        this.activity.deskMode= deskMode;
+        // Stores the flag that new web views read, and applies it to the page.
+        this.activity.mDeskMode= deskMode;
+        if (this.activity.webView != null) {
+            this.activity.webView.setDeskMode(deskMode);
+            this.activity.webView.reload();
+        }
     }
 }

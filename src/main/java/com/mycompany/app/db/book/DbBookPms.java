@@ -1,0 +1,77 @@
+package com.mycompany.app.db.book;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
+
+import com.mycompany.app.db.DbUtil;
+
+/**
+ * Saved site permissions: per host, the allowed and the blocked kinds as bit flags
+ * (2 camera, 4 audio, 8 location).
+ */
+public class DbBookPms extends SQLiteOpenHelper {
+
+    public static final String DB_NAME = "DbBookPms.db";
+    public static final String DB_TABLE = "DbBookPms_table";
+    private static final String DB_CREATE = "CREATE TABLE " + DB_TABLE
+            + " (_id INTEGER PRIMARY KEY, _path TEXT, _allow INTEGER, _block INTEGER);";
+
+    public static DbBookPms sInstance;
+
+    public static DbBookPms getInstance(Context context) {
+        if (sInstance == null) {
+            synchronized (DbBookPms.class) {
+                if (sInstance == null) {
+                    sInstance = new DbBookPms(context.getApplicationContext());
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    public DbBookPms(Context context) {
+        super(context, DB_NAME, null, 1);
+    }
+
+    @Override
+    public final void onCreate(SQLiteDatabase db) {
+        db.execSQL(DB_CREATE);
+    }
+
+    @Override
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL("DROP TABLE IF EXISTS " + DB_TABLE);
+        onCreate(db);
+    }
+
+    /** Stores the flags of one host, replacing its earlier row. */
+    public static void savePermission(Context context, int allow, int block, String host) {
+        if (context == null || TextUtils.isEmpty(host)) {
+            return;
+        }
+        ContentValues cv = new ContentValues();
+        cv.put("_path", host);
+        cv.put("_allow", allow);
+        cv.put("_block", block);
+        String[] args = {host};
+        Cursor cursor = null;
+        try {
+            SQLiteDatabase db = getInstance(context).getWritableDatabase();
+            cursor = DbUtil.query(db, DB_TABLE, null, "_path=?", args, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                DbUtil.update(db, DB_TABLE, cv, "_path=?", args);
+            } else {
+                DbUtil.insert(db, DB_TABLE, cv);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.mycompany.app.dialog;
+
+import android.app.Activity;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import com.mycompany.app.pref.PrefSet;
+import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyDialogBottom;
+
+/**
+ * Ad-block setting (isJs false) or JavaScript of the current page (isJs true). Apply saves the
+ * ad-block choice and reports what changed.
+ */
+public class DialogSetAdblock extends MyDialogBottom {
+
+    public interface DialogAdsListener {
+        void onAdsSet(boolean jsChanged, boolean jsEnabled, boolean adsChanged, boolean filterChanged,
+                      boolean needReload);
+    }
+
+    public DialogAdsListener mListener;
+    public CheckBox mCheckView;
+
+    public DialogSetAdblock(Activity activity, boolean isJs, boolean jsEnabled, DialogAdsListener listener) {
+        super(activity);
+        mListener = listener;
+        LinearLayout layout = new LinearLayout(activity);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        mCheckView = DialogSetFull.addCheck(layout, isJs ? R.string.js_title : R.string.ads_block,
+                isJs ? jsEnabled : PrefWeb.adsBlock);
+        Button applyView = new Button(activity);
+        applyView.setId(R.id.apply_view);
+        applyView.setText(R.string.apply);
+        applyView.setOnClickListener(v -> {
+            boolean checked = mCheckView.isChecked();
+            boolean jsChanged = isJs && checked != jsEnabled;
+            boolean adsChanged = !isJs && checked != PrefWeb.adsBlock;
+            if (adsChanged) {
+                PrefWeb.adsBlock = checked;
+                PrefSet.setBoolean(14, getContext(), "adsBlock", checked);
+            }
+            if (mListener != null) {
+                mListener.onAdsSet(jsChanged, isJs ? checked : jsEnabled, adsChanged, false,
+                        jsChanged || adsChanged);
+            }
+            dismiss();
+        });
+        layout.addView(applyView);
+        setContentView(layout);
+    }
+}

@@ -1,0 +1,66 @@
+package com.mycompany.app.dialog;
+
+import android.app.Activity;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import com.mycompany.app.pref.PrefSet;
+import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyDialogBottom;
+
+/**
+ * Full-screen settings: hide the status bar, the navigation bar, the top bar and the bottom bar.
+ * Apply saves the changed values and tells the listener.
+ */
+public class DialogSetFull extends MyDialogBottom {
+
+    public interface DialogApplyListener {
+        void onApply();
+    }
+
+    public DialogApplyListener mListener;
+    public CheckBox mStatusView, mNaviView, mTopView, mBottomView;
+
+    public DialogSetFull(Activity activity, DialogApplyListener listener) {
+        super(activity);
+        mListener = listener;
+        LinearLayout layout = new LinearLayout(activity);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        mStatusView = addCheck(layout, R.string.full_status, PrefWeb.mFullStatus);
+        mNaviView = addCheck(layout, R.string.full_navi, PrefWeb.mFullNavi);
+        mTopView = addCheck(layout, R.string.full_top_bar, PrefWeb.fullTopBar);
+        mBottomView = addCheck(layout, R.string.full_bottom_bar, PrefWeb.fullBottomBar);
+        Button applyView = new Button(activity);
+        applyView.setId(R.id.apply_view);
+        applyView.setText(R.string.apply);
+        applyView.setOnClickListener(v -> apply());
+        layout.addView(applyView);
+        setContentView(layout);
+    }
+
+    public static CheckBox addCheck(LinearLayout layout, int text, boolean checked) {
+        CheckBox view = new CheckBox(layout.getContext());
+        view.setText(text);
+        view.setChecked(checked);
+        layout.addView(view);
+        return view;
+    }
+
+    public void apply() {
+        android.content.Context context = getContext();
+        PrefWeb.mFullStatus = mStatusView.isChecked();
+        PrefWeb.mFullNavi = mNaviView.isChecked();
+        PrefWeb.fullTopBar = mTopView.isChecked();
+        PrefWeb.fullBottomBar = mBottomView.isChecked();
+        PrefSet.setBoolean(14, context, "mFullStatus", PrefWeb.mFullStatus);
+        PrefSet.setBoolean(14, context, "mFullNavi", PrefWeb.mFullNavi);
+        PrefSet.setBoolean(14, context, "fullTopBar", PrefWeb.fullTopBar);
+        PrefSet.setBoolean(14, context, "fullBottomBar", PrefWeb.fullBottomBar);
+        if (mListener != null) {
+            mListener.onApply();
+        }
+        dismiss();
+    }
+}
