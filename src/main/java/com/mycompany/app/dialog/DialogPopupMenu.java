@@ -70,9 +70,9 @@ public class DialogPopupMenu extends MyDialogBottom {
                            boolean notiMode, MyAdNative ad, PopupMenuListener listener) {
         super(activity, fullType);
         if (fullType != 0) {
-            hasTheme = true;
+            isCustomType = true;
         }
-        popupMode = true;
+        isListMode = true;
 
         this.activity = activity;
         context = getContext();
@@ -111,7 +111,7 @@ public class DialogPopupMenu extends MyDialogBottom {
             adView = ad;
             adFrame = contentView.findViewById(R.id.ad_frame);
         }
-        String host = MainUtil.getDomain(MainUtil.getHost(name, true));
+        String host = MainUtil.getDomain(name, true);
         // The badge is only used outside notiMode, and only when the global mSpcNoti preference is
         // on and either the caller flags it or the host has a nonzero notification count.
         if (!notiMode && PrefZone.mSpcNoti && (spcNoti || MainUtil.getNotiCount(name, host) != 0)) {
