@@ -1,5 +1,11 @@
 package com.mycompany.app.web;
 
+import android.net.Uri;
+import android.webkit.GeolocationPermissions;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.PermissionRequest;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -25,5 +31,54 @@ class WebNestView$6 extends WebChromeClient {
         if (this.this$0.listener != null) {
             this.this$0.listener.onReceivedTitle(this.this$0, title);
         }
+    }
+
+    /* issue 10: the page's dialogs, permissions and file chooser go to the activity */
+    public WebViewActivity getActivity() {
+        return this.this$0.getContext() instanceof WebViewActivity ? (WebViewActivity) this.this$0.getContext() : null;
+    }
+
+    @Override
+    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        WebViewActivity activity = getActivity();
+        return activity != null && activity.showJsDialog(message, result, false);
+    }
+
+    @Override
+    public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+        WebViewActivity activity = getActivity();
+        return activity != null && activity.showJsDialog(message, result, true);
+    }
+
+    @Override
+    public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+        WebViewActivity activity = getActivity();
+        return activity != null && activity.showInputDialog(message, defaultValue, result);
+    }
+
+    @Override
+    public void onPermissionRequest(PermissionRequest request) {
+        WebViewActivity activity = getActivity();
+        if (activity == null) {
+            request.deny();
+            return;
+        }
+        activity.onWebPermission(request);
+    }
+
+    @Override
+    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+        WebViewActivity activity = getActivity();
+        if (activity == null) {
+            callback.invoke(origin, false, false);
+            return;
+        }
+        activity.onGeoPermission(origin, callback);
+    }
+
+    @Override
+    public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, FileChooserParams params) {
+        WebViewActivity activity = getActivity();
+        return activity != null && activity.showFileChooser(callback);
     }
 }

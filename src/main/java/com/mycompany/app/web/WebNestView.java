@@ -3,6 +3,7 @@ package com.mycompany.app.web;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -48,5 +49,32 @@ public class WebNestView extends WebView {
         void onProgressChanged(WebNestView view, int progress);
 
         void onReceivedTitle(WebNestView view, String title);
+    }
+
+    /* issue 10: desktop mode, JavaScript, and the state kept before clear all */
+    public static final String DESK_AGENT = "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36"
+            + " (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36";
+    public Bundle webBundle;
+
+    public interface WebBundleListener {
+        void onBundleDone();
+    }
+
+    /** The desktop user agent, or the device's own. */
+    public void setDeskMode(boolean deskMode) {
+        getSettings().setUserAgentString(deskMode ? DESK_AGENT : null);
+    }
+
+    public void setEnableJs(boolean enable) {
+        getSettings().setJavaScriptEnabled(enable);
+    }
+
+    /** Keeps the page's state in webBundle, then tells the listener. */
+    public void saveBundle(WebBundleListener listener) {
+        webBundle = new Bundle();
+        saveState(webBundle);
+        if (listener != null) {
+            listener.onBundleDone();
+        }
     }
 }

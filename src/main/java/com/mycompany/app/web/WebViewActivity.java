@@ -25,6 +25,52 @@ import com.mycompany.app.view.MyBarFrame;
 import com.mycompany.app.view.MyBarView;
 import com.mycompany.app.view.MyContentFrame;
 import com.mycompany.app.view.MyWebCoord;
+import android.Manifest;
+import android.content.ContentValues;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.GeolocationPermissions;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.PermissionRequest;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.widget.TextView;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.cast.framework.CastSession;
+import com.mycompany.app.db.DbUtil;
+import com.mycompany.app.db.book.DbBookPass;
+import com.mycompany.app.db.book.DbBookPms;
+import com.mycompany.app.db.book.DbBookUser;
+import com.mycompany.app.dialog.DialogLoadImg;
+import com.mycompany.app.dialog.DialogPassInfo;
+import com.mycompany.app.dialog.DialogPreview;
+import com.mycompany.app.dialog.DialogSetAdblock;
+import com.mycompany.app.dialog.DialogSetDesk;
+import com.mycompany.app.dialog.DialogSetFull;
+import com.mycompany.app.dialog.DialogUrlLink;
+import com.mycompany.app.dialog.DialogWebSelect;
+import com.mycompany.app.main.MainConst;
+import com.mycompany.app.main.MainItem;
+import com.mycompany.app.main.image.MainImageWallpaper;
+import com.mycompany.app.pref.PrefSet;
+import com.mycompany.app.pref.PrefTts;
+import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.view.MyButtonCheck;
+import com.mycompany.app.view.MyDialogBottom;
+import com.mycompany.app.view.MyEditText;
+import com.mycompany.app.view.MyGLView;
+import com.mycompany.app.view.MyPopupMenu;
+import com.mycompany.app.wview.WebFltView;
+import org.json.JSONArray;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The browser: the address bar, the tab's web view and the bars. The window is built in two
@@ -194,6 +240,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     public void setWebListener() {
         webView.listener = this;
+        webView.setOnLongClickListener(v -> onWebLongClick());
     }
 
     /**
@@ -334,6 +381,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 showAddressMenu(view != null ? view : mAddressText);
                 break;
             default:
+                runPageAction(view, action);
                 break;
         }
         updateButtons();
@@ -359,15 +407,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
      * The bar menu: every action of MainConst.menuItemTextIds, run on a click.
      */
     public static void showBarMenu(WebViewActivity activity, View view) {
-        PopupMenu menu = new PopupMenu(activity, view);
-        for (int action = 1; action < com.mycompany.app.main.MainConst.menuItemTextIds.length; action++) {
-            menu.getMenu().add(0, action, action, com.mycompany.app.main.MainConst.menuItemTextIds[action]);
-        }
-        menu.setOnMenuItemClickListener(item -> {
-            activity.runAction(view, item.getItemId());
-            return true;
-        });
-        menu.show();
+        activity.showMainMenu(view);
     }
 
     /**
@@ -402,6 +442,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         setLoadState(2, true);
         setTitleText(getWebTitle());
         updateButtons();
+        checkAutofill(url);
     }
 
     @Override
@@ -416,5 +457,790 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (view == webView) {
             setTitleText(title);
         }
+    }
+
+    /* ---- issue 10: page menus, page dialogs and the settings dialogs ---- */
+    public static int sStaticInit;
+    public PopupMenu mMainMenuPopup;
+    public MyPopupMenu mListPopup;
+    public DialogUrlLink urlLinkDialog;
+    public DialogPreview linkPreviewDialog;
+    public boolean openedExternal;
+    public JsResult jsResult;
+    public MyDialogBottom jsDialog, inputDialog, infoDialog;
+    public String mLoadHost;
+    public int pmsAllow, pmsBlock, pendingAllow, pendingBlock;
+    public boolean reqCamera, reqAudio, reqLocation, needCamera, needAudio, needLocation;
+    public boolean askCamera, askAudio, askLocation, permissionPending;
+    public MyDialogBottom permissionDialog;
+    public PermissionRequest pendingRequest;
+    public String pendingOrigin;
+    public GeolocationPermissions.Callback pendingCallback;
+    public String mPassPath, mPassUser, mPassValue, mPassExtra, mPassSkip;
+    public String mPendPath, mPendUser, mPendValue, mPendExtra;
+    public boolean mIsFinish;
+    public DialogPassInfo mDialogPass;
+    public WebFltView mFltView;
+    public List<MainItem.ChildItem> mAutoList;
+    public PopupMenu mAutoPopup;
+    public ValueCallback<Uri[]> mFileCallback;
+    public DialogWebSelect mSelectDialog;
+    public boolean mFileRequest;
+    public Uri mCaptureResult;
+    public DialogLoadImg loadImgDialog, loadAllDialog;
+    public int loadImgMode;
+    public boolean loadImgDone, reloadPending;
+    public WebGridDialog webGridDialog, webImgDialog;
+    public CastSession castSession;
+    public Runnable pendingAction;
+    public DialogSetFull setFullDialog;
+    public boolean fullStatus, fullNavi, fullTopBar, fullBottomBar;
+    public DialogSetAdblock adblockDialog, scriptDialog;
+    public DialogSetDesk deskDialog;
+    public boolean mDeskMode;
+    public MyGLView glView;
+    public ViewGroup glFrame;
+
+    /** Long press on the page: the menu of a link or an image. */
+    public boolean onWebLongClick() {
+        if (webView == null) {
+            return false;
+        }
+        WebView.HitTestResult result = webView.getHitTestResult();
+        String extra = result == null ? null : result.getExtra();
+        if (TextUtils.isEmpty(extra)) {
+            return false;
+        }
+        int type = result.getType();
+        if (type == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
+            showUrlLink(DialogUrlLink.TYPE_LINK, extra, null, null);
+            return true;
+        }
+        if (type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
+            showUrlLink(DialogUrlLink.TYPE_IMAGE, extra, null, extra);
+            return true;
+        }
+        return false;
+    }
+
+    public void showUrlLink(int type, String url, String text, String imgUrl) {
+        closeUrlLinkDialog();
+        urlLinkDialog = new DialogUrlLink(this, type, url, text, imgUrl, new WebViewActivity$169(this));
+        urlLinkDialog.setOnDismissListener(new WebViewActivity$170(this));
+        urlLinkDialog.show();
+    }
+
+    public void closeUrlLinkDialog() {
+        if (urlLinkDialog != null && urlLinkDialog.isShowing()) {
+            urlLinkDialog.dismiss();
+        }
+        urlLinkDialog = null;
+    }
+
+    /** Items 2 to 6 of the link menu: here, a new tab, a grouped tab, a background tab, a secret tab. */
+    public void openUrlLink(int item, String url, String text) {
+        closeUrlLinkDialog();
+        if (item == 2) {
+            loadPage(url, null);
+        } else {
+            openLink(null, url, true, item == 5, null);
+        }
+    }
+
+    public void doUrlLink(int type, int item, String url, String text, String imgUrl) {
+        String target = type == DialogUrlLink.TYPE_IMAGE ? imgUrl : url;
+        if (item == 1) {
+            showLinkPreview(target);
+            return;
+        }
+        if (item == DialogUrlLink.ITEM_DOWN) {
+            closeUrlLinkDialog();
+            downloadUrl(target);
+            return;
+        }
+        closeUrlLinkDialog();
+        if (type == DialogUrlLink.TYPE_LINK) {
+            switch (item) {
+                case 7: MainUtil.copyText(mContext, "Copied URL", url); break;
+                case 8: shareText(url); break;
+                case 9: MainUtil.copyText(mContext, "Copied text", TextUtils.isEmpty(text) ? url : text); break;
+                case 10: openedExternal = MainUtil.openExternal(this, url, mPageUrl); break;
+                case 11: blockUrl(url); break;
+            }
+            return;
+        }
+        switch (item) {
+            case 2: loadPage(imgUrl, null); break;
+            case 3: openLink(null, imgUrl, true, false, null); break;
+            case 4: downloadUrl(imgUrl); break;
+            case 5: showLoadImg(true); break;
+            case 6: openLink(null, "https://lens.google.com/uploadbyurl?url=" + Uri.encode(imgUrl), true, false, null); break;
+            case 7: MainUtil.copyText(mContext, "Copied URL", imgUrl); break;
+            case 8: shareText(imgUrl); break;
+            case 9: shareImage(imgUrl); break;
+            case 10: {
+                Intent intent = new Intent(mContext, MainImageWallpaper.class);
+                intent.putExtra(MainImageWallpaper.EXTRA_PATH, imgUrl);
+                startActivity(intent);
+                break;
+            }
+            case 11: blockUrl(imgUrl); break;
+        }
+    }
+
+    public void showLinkPreview(String url) {
+        closeLinkPreviewDialog();
+        linkPreviewDialog = new DialogPreview(this, url, mPageUrl, false, new WebViewActivity$323(this, url));
+        linkPreviewDialog.setOnDismissListener(new WebViewActivity$324(this));
+        linkPreviewDialog.show();
+    }
+
+    public void closeLinkPreviewDialog() {
+        if (linkPreviewDialog != null && linkPreviewDialog.isShowing()) {
+            linkPreviewDialog.dismiss();
+        }
+        linkPreviewDialog = null;
+    }
+
+    /** Opens a preview's page: in this tab, with the link's page as the one it came from. */
+    public void openPreviewUrl(String url, String linkUrl, String referUrl) {
+        loadPage(url, null);
+    }
+
+    public void shareText(String text) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        startActivity(Intent.createChooser(intent, getString(R.string.share)));
+    }
+
+    /** Shares the image itself: it is fetched, put in the gallery, and that item is shared. */
+    public void shareImage(String imgUrl) {
+        new Thread(() -> {
+            Uri uri = null;
+            try {
+                Bitmap bitmap = Glide.with(appContext).asBitmap().load(imgUrl).submit().get();
+                String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "image", null);
+                uri = path == null ? null : Uri.parse(path);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            Uri stream = uri;
+            runOnUiThread(() -> {
+                if (stream == null) {
+                    MainUtil.showToast(mContext, R.string.fail);
+                    return;
+                }
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("image/*");
+                intent.putExtra(Intent.EXTRA_STREAM, stream);
+                startActivity(Intent.createChooser(intent, getString(R.string.share)));
+            });
+        }).start();
+    }
+
+    /** Adds the address to the user's own filter list. */
+    public void blockUrl(String url) {
+        new Thread(() -> {
+            ContentValues values = new ContentValues();
+            values.put("_path", url);
+            values.put("_time", System.currentTimeMillis());
+            values.put("_use", 1);
+            DbUtil.insert(DbBookUser.getInstance(appContext).getWritableDatabase(), "DbBookUser_table", values);
+        }).start();
+        MainUtil.showToast(mContext, R.string.added);
+    }
+
+    /** The main menu: every action of MainConst.menuItemTextIds. */
+    public void showMainMenu(View anchor) {
+        if (mMainMenuPopup != null) {
+            mMainMenuPopup.dismiss();
+        }
+        mMainMenuPopup = new PopupMenu(this, anchor);
+        for (int action = 1; action < MainConst.menuItemTextIds.length; action++) {
+            mMainMenuPopup.getMenu().add(0, action, action, MainConst.menuItemTextIds[action]);
+        }
+        mMainMenuPopup.setOnMenuItemClickListener(new WebViewActivity$135(this));
+        mMainMenuPopup.setOnDismissListener(new WebViewActivity$136(this));
+        mMainMenuPopup.show();
+    }
+
+    public static void onMainMenuItem(WebViewActivity activity, int id) {
+        activity.runAction(activity.anchorView, id);
+    }
+
+    /** The menu actions of this issue; returns false for the others. */
+    public boolean runPageAction(View view, int action) {
+        switch (action) {
+            case 2: showMainMenu(view != null ? view : anchorView); return true;
+            case 6: {
+                boolean block = !webView.getSettings().getBlockNetworkImage();
+                webView.getSettings().setBlockNetworkImage(block);
+                if (block) {
+                    loadImgDone = false;
+                } else {
+                    webView.reload();
+                }
+                return true;
+            }
+            case 7: showWebGrid(false); return true;
+            case 8: showLoadImg(true); return true;
+            case 12: shareText(mPageUrl); return true;
+            case 17: showDeskDialog(); return true;
+            case 20: showSetFullDialog(); return true;
+            case 23: showWebGrid(true); return true;
+            case 25: finish(); return true;
+            case 32: loadPage("view-source:" + mPageUrl, null); return true;
+            case 40: showInfoDialog(); return true;
+            case 43: MainUtil.copyText(mContext, "Copied URL", mPageUrl); return true;
+            case 46: {
+                PrefTts.mHandEnable = !PrefTts.mHandEnable;
+                PrefSet.setBoolean(12, appContext, "mHandEnable", PrefTts.mHandEnable);
+                return true;
+            }
+            case 49: showAdblockDialog(true); return true;
+            case 52: {
+                String url = MainUtil.getClipText(mContext);
+                if (!TextUtils.isEmpty(url)) {
+                    loadPage(MainUtil.getLoadUrl(url), null);
+                }
+                return true;
+            }
+            case 55: webView.pageUp(true); return true;
+            case 56: webView.pageDown(true); return true;
+            case 57: webView.pageUp(false); return true;
+            case 58: webView.pageDown(false); return true;
+            case 62: showAdblockDialog(false); return true;
+            case 67: openedExternal = MainUtil.openExternal(this, mPageUrl, null); return true;
+            default: return false;
+        }
+    }
+
+    /* JS dialogs: the page waits on jsResult until OK, cancel or dismiss answers it. */
+    public boolean showJsDialog(String message, JsResult result, boolean confirm) {
+        if (isFinishing()) {
+            return false;
+        }
+        dismissJsDialog();
+        jsResult = result;
+        View view = View.inflate(this, R.layout.dialog_js, null);
+        ((TextView) view.findViewById(R.id.message_noti)).setText(message);
+        view.findViewById(R.id.apply_view).setOnClickListener(new WebViewActivity$265(this));
+        View cancelView = view.findViewById(R.id.cancel_view);
+        cancelView.setVisibility(confirm ? View.VISIBLE : View.GONE);
+        cancelView.setOnClickListener(v -> dismissJsDialog());
+        view.findViewById(R.id.edit_text).setVisibility(View.GONE);
+        jsDialog = new MyDialogBottom(this);
+        jsDialog.setContentView(view);
+        jsDialog.setOnCancelListener(new WebViewActivity$266(this));
+        jsDialog.setOnDismissListener(new WebViewActivity$267(this));
+        jsDialog.show();
+        return true;
+    }
+
+    public void dismissJsDialog() {
+        if (jsResult != null) {
+            jsResult.cancel();
+            jsResult = null;
+        }
+        if (jsDialog != null && jsDialog.isShowing()) {
+            jsDialog.dismiss();
+        }
+        jsDialog = null;
+    }
+
+    public boolean showInputDialog(String message, String defaultValue, JsPromptResult result) {
+        if (isFinishing()) {
+            return false;
+        }
+        dismissInputDialog();
+        jsResult = result;
+        View view = View.inflate(this, R.layout.dialog_js, null);
+        ((TextView) view.findViewById(R.id.message_noti)).setText(message);
+        MyEditText editText = view.findViewById(R.id.edit_text);
+        editText.setText(defaultValue);
+        editText.setOnEditorActionListener(new WebViewActivity$268(this, editText));
+        view.findViewById(R.id.apply_view).setOnClickListener(new WebViewActivity$269(this, editText));
+        view.findViewById(R.id.cancel_view).setOnClickListener(v -> dismissInputDialog());
+        inputDialog = new MyDialogBottom(this);
+        inputDialog.setContentView(view);
+        inputDialog.setOnCancelListener(new WebViewActivity$270(this));
+        inputDialog.setOnDismissListener(new WebViewActivity$271(this));
+        inputDialog.show();
+        return true;
+    }
+
+    public static void applyEditText(WebViewActivity activity, MyEditText editText) {
+        if (activity.jsResult instanceof JsPromptResult) {
+            ((JsPromptResult) activity.jsResult).confirm(MainUtil.getEditText(editText, false));
+            activity.jsResult = null;
+        }
+        activity.dismissInputDialog();
+    }
+
+    public void dismissInputDialog() {
+        if (jsResult != null) {
+            jsResult.cancel();
+            jsResult = null;
+        }
+        if (inputDialog != null && inputDialog.isShowing()) {
+            inputDialog.dismiss();
+        }
+        inputDialog = null;
+    }
+
+    /** Clear data: the data of the sites and, when checked, the cache; or everything and a restart. */
+    public void showInfoDialog() {
+        dismissInfoDialog();
+        View view = View.inflate(this, R.layout.dialog_clear_data, null);
+        MyButtonCheck dataCheck = view.findViewById(R.id.check_data);
+        TextView dataText = view.findViewById(R.id.text_data);
+        MyButtonCheck cacheCheck = view.findViewById(R.id.check_cache);
+        TextView cacheText = view.findViewById(R.id.text_cache);
+        dataCheck.setCheck(true, false);
+        cacheCheck.setCheck(true, false);
+        view.findViewById(R.id.row_data).setOnClickListener(new WebViewActivity$174(dataCheck, dataText));
+        view.findViewById(R.id.row_cache).setOnClickListener(new WebViewActivity$175(cacheCheck, cacheText));
+        TextView legalView = view.findViewById(R.id.message_noti);
+        SpannableString legal = new SpannableString(getString(R.string.legal_privacy));
+        legal.setSpan(new WebViewActivity$26(this), 0, legal.length(), 0);
+        legalView.setText(legal);
+        legalView.setMovementMethod(LinkMovementMethod.getInstance());
+        view.findViewById(R.id.apply_view).setOnClickListener(v -> {
+            boolean data = dataCheck.mChecked;
+            boolean cache = cacheCheck.mChecked;
+            dismissInfoDialog();
+            if (data) {
+                new WebViewActivity$337(this, cache).start();
+            } else if (cache) {
+                new WebViewActivity$74(this).start();
+            }
+        });
+        view.findViewById(R.id.clear_all).setOnClickListener(v -> {
+            dismissInfoDialog();
+            clearAll();
+        });
+        infoDialog = new MyDialogBottom(this);
+        infoDialog.setContentView(view);
+        infoDialog.setOnDismissListener(new WebViewActivity$272(this));
+        infoDialog.show();
+    }
+
+    public void dismissInfoDialog() {
+        if (infoDialog != null && infoDialog.isShowing()) {
+            infoDialog.dismiss();
+        }
+        infoDialog = null;
+    }
+
+    /** Clear all: the page's state is bundled first, then WebViewActivity$388 wipes and restarts. */
+    public void clearAll() {
+        if (webView == null) {
+            new WebViewActivity$388(this).onBundleDone();
+            return;
+        }
+        webView.saveBundle(new WebViewActivity$388(this));
+    }
+
+    public static void finishNoAnim(WebViewActivity activity) {
+        activity.mIsFinish = true;
+        activity.finish();
+        activity.overridePendingTransition(R.anim.no_anim, R.anim.no_anim);
+    }
+
+    /* Site permissions: camera and microphone of a page, and its location. */
+    public void onWebPermission(PermissionRequest request) {
+        reqCamera = false;
+        reqAudio = false;
+        reqLocation = false;
+        for (String resource : request.getResources()) {
+            if (PermissionRequest.RESOURCE_VIDEO_CAPTURE.equals(resource)) {
+                reqCamera = true;
+            } else if (PermissionRequest.RESOURCE_AUDIO_CAPTURE.equals(resource)) {
+                reqAudio = true;
+            }
+        }
+        if (!reqCamera && !reqAudio) {
+            request.deny();
+            return;
+        }
+        mLoadHost = MainUtil.getHost(request.getOrigin().toString(), false);
+        new WebViewActivity$273(null, request, this, request.getOrigin().toString()).start();
+    }
+
+    public void onGeoPermission(String origin, GeolocationPermissions.Callback callback) {
+        reqCamera = false;
+        reqAudio = false;
+        reqLocation = true;
+        mLoadHost = MainUtil.getHost(origin, false);
+        new WebViewActivity$273(callback, null, this, origin).start();
+    }
+
+    public void dismissPermissionDialog() {
+        if (permissionDialog != null && permissionDialog.isShowing()) {
+            permissionDialog.dismiss();
+        }
+        permissionDialog = null;
+    }
+
+    /** kind 1 camera and audio, 2 camera, 3 audio, 4 location; true while Android asks. */
+    public static boolean requestSystemPermission(WebViewActivity activity, int kind) {
+        String[] perms = kind == 1 ? new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}
+                : kind == 2 ? new String[]{Manifest.permission.CAMERA}
+                : kind == 3 ? new String[]{Manifest.permission.RECORD_AUDIO}
+                : new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
+        if (Build.VERSION.SDK_INT < 23) {
+            return false;
+        }
+        activity.requestPermissions(perms, 40 + kind);
+        return true;
+    }
+
+    /** The answer of Android to requestSystemPermission: the site gets it, and the choice is saved. */
+    public void onSitePermissionResult(int[] grantResults) {
+        if (!permissionPending) {
+            return;
+        }
+        permissionPending = false;
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (pendingRequest != null) {
+            if (granted) {
+                pendingRequest.grant(pendingRequest.getResources());
+            } else {
+                pendingRequest.deny();
+            }
+        } else if (pendingCallback != null && !TextUtils.isEmpty(pendingOrigin)) {
+            pendingCallback.invoke(pendingOrigin, granted, false);
+        }
+        if (granted) {
+            DbBookPms.savePermission(mContext, pendingAllow, pendingBlock, mLoadHost);
+        }
+        pendingRequest = null;
+        pendingCallback = null;
+        pendingOrigin = null;
+    }
+
+    /* Logins: a form sent by the page is offered for saving; saved ones come back on the page. */
+    public void setPassInfo(String url, String user, String pass) {
+        mPassPath = MainUtil.getHost(url, false);
+        mPassUser = user;
+        mPassValue = pass;
+        mPassExtra = url;
+        new WebViewActivity$279(this).start();
+    }
+
+    public void closePassDialog() {
+        if (mDialogPass != null && mDialogPass.isShowing()) {
+            mDialogPass.dismiss();
+        }
+        mDialogPass = null;
+    }
+
+    /** After a page loads: a key button over the page when logins of its host are saved. */
+    public void checkAutofill(String url) {
+        String host = MainUtil.getHost(url, false);
+        new Thread(() -> {
+            List<MainItem.ChildItem> list = DbBookPass.getPassList(appContext, host);
+            runOnUiThread(() -> {
+                new WebViewActivity$283(this).run();
+                if (list.isEmpty() || mainLayout == null || destroyed) {
+                    return;
+                }
+                mAutoList = list;
+                mFltView = new WebFltView(mContext, 1);
+                mFltView.init();
+                mFltView.setFltListener((which, view, longClick) -> showAutoPopup());
+                int size = Math.round(48 * getResources().getDisplayMetrics().density);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size, Gravity.END | Gravity.CENTER_VERTICAL);
+                mainLayout.addView(mFltView, params);
+            });
+        }).start();
+    }
+
+    /** The saved logins: for each, its user name and its password, copied on a tap. */
+    public void showAutoPopup() {
+        if (mFltView == null || mAutoList == null) {
+            return;
+        }
+        if (mAutoPopup != null) {
+            mAutoPopup.dismiss();
+        }
+        mAutoPopup = new PopupMenu(this, mFltView);
+        for (int i = 0; i < mAutoList.size(); i++) {
+            MainItem.ChildItem item = mAutoList.get(i);
+            mAutoPopup.getMenu().add(0, 2 * i, 2 * i, item.userName);
+            mAutoPopup.getMenu().add(0, 2 * i + 1, 2 * i + 1, getString(R.string.password) + " (" + item.userName + ")");
+        }
+        mAutoPopup.setOnMenuItemClickListener(new WebViewActivity$284(this));
+        mAutoPopup.setOnDismissListener(new WebViewActivity$285(this));
+        mAutoPopup.show();
+    }
+
+    /* File upload: the page's chooser is answered from the picked source, or cancelled. */
+    public boolean showFileChooser(ValueCallback<Uri[]> callback) {
+        cancelFileChooser();
+        mFileCallback = callback;
+        closeSelectDialog();
+        mSelectDialog = new DialogWebSelect(this, new WebViewActivity$286(this));
+        mSelectDialog.setOnDismissListener(new WebViewActivity$287(this));
+        mSelectDialog.show();
+        return true;
+    }
+
+    public void closeSelectDialog() {
+        if (mSelectDialog != null && mSelectDialog.isShowing()) {
+            mSelectDialog.dismiss();
+        }
+        mSelectDialog = null;
+    }
+
+    public void cancelFileChooser() {
+        mFileRequest = false;
+        if (mFileCallback != null) {
+            mFileCallback.onReceiveValue(null);
+            mFileCallback = null;
+        }
+    }
+
+    /** Request 9: the file, photo or video for the page. */
+    public void onFileResult(int resultCode, Intent data) {
+        if (!mFileRequest || mFileCallback == null) {
+            return;
+        }
+        Uri[] result = null;
+        if (resultCode == RESULT_OK) {
+            if (data != null && data.getClipData() != null) {
+                result = new Uri[data.getClipData().getItemCount()];
+                for (int i = 0; i < result.length; i++) {
+                    result[i] = data.getClipData().getItemAt(i).getUri();
+                }
+            } else if (data != null && data.getData() != null) {
+                result = new Uri[]{data.getData()};
+            } else if (mCaptureResult != null) {
+                result = new Uri[]{mCaptureResult};
+            }
+        }
+        mFileCallback.onReceiveValue(result);
+        mFileCallback = null;
+        mFileRequest = false;
+        mCaptureResult = null;
+    }
+
+    /* The page's images: asked from the page, then shown in the dialogs. */
+    public static final String IMAGE_SCRIPT = "(function(){var a=[];var l=document.images;"
+            + "for(var i=0;i<l.length;i++){if(l[i].src)a.push(l[i].src);}return a;})();";
+
+    public void getPageImages(ValueCallback<List<String>> callback) {
+        if (webView == null) {
+            return;
+        }
+        webView.evaluateJavascript(IMAGE_SCRIPT, value -> {
+            List<String> list = new ArrayList<>();
+            try {
+                JSONArray array = new JSONArray(value);
+                for (int i = 0; i < array.length(); i++) {
+                    list.add(array.getString(i));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            callback.onReceiveValue(list);
+        });
+    }
+
+    /** Load images (all false) or load all, when images are blocked. */
+    public void showLoadImg(boolean all) {
+        getPageImages(list -> {
+            if (isFinishing()) {
+                return;
+            }
+            loadImgMode = all ? 2 : 1;
+            if (all) {
+                closeLoadAllDialog();
+                loadAllDialog = new DialogLoadImg(this, list, new WebViewActivity$309(this));
+                loadAllDialog.setOnDismissListener(new WebViewActivity$310(this));
+                loadAllDialog.show();
+            } else {
+                closeLoadImgDialog();
+                loadImgDialog = new DialogLoadImg(this, list, new WebViewActivity$307(this));
+                loadImgDialog.setOnDismissListener(new WebViewActivity$308(this));
+                loadImgDialog.show();
+            }
+        });
+    }
+
+    public void closeLoadImgDialog() {
+        if (loadImgDialog != null && loadImgDialog.isShowing()) {
+            loadImgDialog.dismiss();
+        }
+    }
+
+    public void releaseLoadImg() {
+        loadImgDialog = null;
+    }
+
+    public void closeLoadAllDialog() {
+        if (loadAllDialog != null && loadAllDialog.isShowing()) {
+            loadAllDialog.dismiss();
+        }
+    }
+
+    public void releaseLoadAll() {
+        loadAllDialog = null;
+    }
+
+    public void reloadPage() {
+        if (webView != null) {
+            webView.getSettings().setBlockNetworkImage(false);
+            webView.reload();
+        }
+        reloadPending = false;
+    }
+
+    /** The page's images in a grid (album) or one to a row (only images). */
+    public void showWebGrid(boolean isGrid) {
+        getPageImages(list -> {
+            if (isFinishing() || webView == null) {
+                return;
+            }
+            webView.onPause();
+            if (isGrid) {
+                closeWebGridDialog();
+                webGridDialog = new WebGridDialog(this, list, true, new WebViewActivity$313(this));
+                webGridDialog.setOnDismissListener(new WebViewActivity$314(this));
+                webGridDialog.show();
+            } else {
+                closeWebImgDialog();
+                webImgDialog = new WebGridDialog(this, list, false, new WebViewActivity$315(this));
+                webImgDialog.setOnDismissListener(new WebViewActivity$316(this));
+                webImgDialog.show();
+            }
+        });
+    }
+
+    public void closeWebGridDialog() {
+        if (webGridDialog != null && webGridDialog.isShowing()) {
+            webGridDialog.dismiss();
+        }
+        webGridDialog = null;
+    }
+
+    public void closeWebImgDialog() {
+        if (webImgDialog != null && webImgDialog.isShowing()) {
+            webImgDialog.dismiss();
+        }
+        webImgDialog = null;
+    }
+
+    /** After a dialog that paused the page: the bars and buttons follow the page again. */
+    public void refreshAfterDialog() {
+        updateButtons();
+    }
+
+    public void runPendingAction() {
+        Runnable action = pendingAction;
+        pendingAction = null;
+        if (action != null) {
+            action.run();
+        }
+    }
+
+    /* Settings dialogs whose Apply changes the running browser. */
+    public void showSetFullDialog() {
+        closeSetFullDialog();
+        setFullDialog = new DialogSetFull(this, new WebViewActivity$328(this));
+        setFullDialog.setOnDismissListener(new WebViewActivity$329(this));
+        setFullDialog.show();
+    }
+
+    public void closeSetFullDialog() {
+        if (setFullDialog != null && setFullDialog.isShowing()) {
+            setFullDialog.dismiss();
+        }
+        setFullDialog = null;
+    }
+
+    /** Hides or shows the status bar and the navigation bar. */
+    public void applyFullMode(boolean status, boolean navi, boolean force) {
+        fullStatus = status;
+        fullNavi = navi;
+        Window window = getWindow();
+        if (status) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        int flags = navi ? View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : 0;
+        window.getDecorView().setSystemUiVisibility(flags);
+    }
+
+    /** Hides the top or the bottom bar in full screen. */
+    public void applyBarSize(int barPos, int upPos) {
+        fullTopBar = PrefWeb.fullTopBar;
+        fullBottomBar = PrefWeb.fullBottomBar;
+        if (barFrame != null) {
+            barFrame.setVisibility(fullTopBar ? View.GONE : View.VISIBLE);
+        }
+        if (bottomBar != null) {
+            bottomBar.setVisibility(fullBottomBar ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    public int getUpPos() {
+        return 0;
+    }
+
+    public void showAdblockDialog(boolean isJs) {
+        boolean jsEnabled = webView != null && webView.getSettings().getJavaScriptEnabled();
+        if (isJs) {
+            closeScriptDialog();
+            scriptDialog = new DialogSetAdblock(this, true, jsEnabled, new WebViewActivity$340(this));
+            scriptDialog.setOnDismissListener(new WebViewActivity$341(this));
+            scriptDialog.show();
+        } else {
+            closeAdblockDialog();
+            adblockDialog = new DialogSetAdblock(this, false, jsEnabled, new WebViewActivity$334(this));
+            adblockDialog.setOnDismissListener(new WebViewActivity$335(this));
+            adblockDialog.show();
+        }
+    }
+
+    public void closeAdblockDialog() {
+        if (adblockDialog != null && adblockDialog.isShowing()) {
+            adblockDialog.dismiss();
+        }
+        adblockDialog = null;
+    }
+
+    public void closeScriptDialog() {
+        if (scriptDialog != null && scriptDialog.isShowing()) {
+            scriptDialog.dismiss();
+        }
+        scriptDialog = null;
+    }
+
+    /** The ad block is read by the page's requests; the page loads again to follow it. */
+    public static void applyAdblock(WebViewActivity activity, boolean jsEnabled, boolean adsChanged,
+                                    boolean filterChanged, boolean needReload) {
+        if (activity.webView != null && (adsChanged || filterChanged || needReload)) {
+            activity.reloadPage();
+        }
+    }
+
+    public void showDeskDialog() {
+        closeDeskDialog();
+        deskDialog = new DialogSetDesk(this, mDeskMode, new WebViewActivity$338(this));
+        deskDialog.setOnDismissListener(new WebViewActivity$339(this));
+        deskDialog.show();
+    }
+
+    public void closeDeskDialog() {
+        if (deskDialog != null && deskDialog.isShowing()) {
+            deskDialog.dismiss();
+        }
+        deskDialog = null;
     }
 }
