@@ -55,6 +55,6 @@ class WebViewActivity$275 implements View.OnClickListener {
 			}
 		}
 		// The choice is saved even when neither a request nor a callback is present.
-		DbBookPms.savePerm(activity.mContext, rpValue, rpPerm, activity.mLoadHost);
+		DbBookPms.savePermission(activity.mContext, rpValue, rpPerm, activity.mLoadHost);
 	}
 }

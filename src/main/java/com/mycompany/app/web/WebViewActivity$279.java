@@ -66,10 +66,10 @@ class WebViewActivity$279 extends Thread {
 		activity.mPendUser = passUser;
 		activity.mPendValue = passPass;
 		activity.mPendExtra = passExtra;
-		if(activity.mWebView == null) {
+		if(activity.webView == null) {
 			return;
 		}
-		activity.mWebView.post(new Runnable() {
+		activity.webView.post(new Runnable() {
 			@Override
 			public void run() {
 				String passHost = activity.mPendPath;

@@ -22,7 +22,7 @@ class WebViewActivity$280 implements DialogPassInfo.PassInfoListener {
 
 	@Override
 	public void savePassInfo(long id, String host, String user, String pass, String extra) {
-		WebNestView view = activity.mWebView;
+		WebNestView view = activity.webView;
 		// The favicon is taken from the current web view before the task is queued. It is null
 		// without a view.
 		Bitmap icon = view != null ? view.getFavicon() : null;

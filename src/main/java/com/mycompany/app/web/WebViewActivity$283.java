@@ -11,8 +11,8 @@ class WebViewActivity$283 implements Runnable {
 		// makes a repeated run do nothing.
 		if(activity.mFltView != null) {
 			activity.mFltView.release();
-			if(activity.mMainLayout != null) {
-				activity.mMainLayout.removeView(activity.mFltView);
+			if(activity.mainLayout != null) {
+				activity.mainLayout.removeView(activity.mFltView);
 			}
 			activity.mFltView = null;
 		}

@@ -30,7 +30,7 @@ class WebViewActivity$309 implements DialogLoadImg.LoadImgListener {
         this.this$0.releaseLoadAll();
         this.this$0.loadImgDone = true;
         // Reloads only at reload level 50 or higher, and only for a page URL that is not excluded.
-        if (PrefMain.reloadLevel >= 50 && !MainUtil.isExcludedUrl(this.this$0.pageUrl)) {
+        if (PrefMain.reloadLevel >= 50 && !MainUtil.isExcludedUrl(this.this$0.mPageUrl)) {
             this.this$0.reloadPending = true;
             this.this$0.reloadPage();
         }

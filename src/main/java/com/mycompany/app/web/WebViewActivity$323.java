@@ -49,6 +49,6 @@ class WebViewActivity$323 implements DialogPreview.PreviewListener {
 
     @Override
     public void onPreviewCopyUrl(String url) {
-        MainUtil.copyText(this.this$0.context, "Copied URL", url);
+        MainUtil.copyText(this.this$0.mContext, "Copied URL", url);
     }
 }

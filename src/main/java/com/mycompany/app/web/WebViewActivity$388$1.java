@@ -21,7 +21,7 @@ class WebViewActivity$388$1 implements Runnable
         WebClean webClean = WebClean.getInstance();
                             webClean.clearAll();
                             WebViewActivity$388 listener = this.outer;
-                            Intent intent = new Intent(listener.activity.context, WebViewActivity.class);
+                            Intent intent = new Intent(listener.activity.mContext, WebViewActivity.class);
                             intent.putExtra("EXTRA_START", 3);
                             listener.activity.startActivity(intent);
                             // overridePendingTransition has to follow startActivity to apply to

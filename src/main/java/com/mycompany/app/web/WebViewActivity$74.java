@@ -20,7 +20,7 @@ class WebViewActivity$74 extends Thread {
 		}
 		deleteFiles(activity.mContext.getCacheDir());
 		if (activity.mHandler != null) {
-			activity.mHandler.post(new WebViewActivity$74$1(activity.mWebView));
+			activity.mHandler.post(new WebViewActivity$74$1(activity.webView));
 		}
 	}
 

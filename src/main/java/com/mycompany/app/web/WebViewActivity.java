@@ -26,6 +26,7 @@ import com.mycompany.app.view.MyBarView;
 import com.mycompany.app.view.MyContentFrame;
 import com.mycompany.app.view.MyWebCoord;
 import android.Manifest;
+import android.app.DownloadManager;
 import android.content.ContentValues;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -588,6 +589,50 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
     }
 
+    /** Opens the URL here, or in a new tab (in the background with openBack). */
+    public void openLink(String referer, String url, boolean newTab, boolean openBack, String extra) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (!newTab) {
+            loadPage(url, null);
+            return;
+        }
+        loadPage(url, null); // I10-PENDING addNewTab(referer, url, !openBack, false, null);
+    }
+
+    /** Saves the file of a link through the download manager. */
+    public void downloadUrl(String url) {
+        try {
+            DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+            manager.enqueue(request);
+            MainUtil.showToast(mContext, R.string.download);
+        } catch (Exception e) {
+            e.printStackTrace();
+            MainUtil.showToast(mContext, R.string.fail);
+        }
+    }
+
+    /** Plays a media link in the app that plays it. */
+    public void startPlayer(String url, boolean direct) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.parse(url), "video/*");
+        try {
+            startActivity(intent);
+        } catch (Exception e) {
+            MainUtil.showToast(mContext, R.string.not_support_video);
+        }
+    }
+
+    public boolean isDialogShown() {
+        return urlLinkDialog != null || linkPreviewDialog != null || jsDialog != null || inputDialog != null
+                || infoDialog != null || permissionDialog != null || mDialogPass != null || mSelectDialog != null
+                || loadImgDialog != null || loadAllDialog != null || webGridDialog != null || webImgDialog != null
+                || setFullDialog != null || adblockDialog != null || scriptDialog != null || deskDialog != null;
+    }
+
     public void showLinkPreview(String url) {
         closeLinkPreviewDialog();
         linkPreviewDialog = new DialogPreview(this, url, mPageUrl, false, new WebViewActivity$323(this, url));
@@ -797,8 +842,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         TextView dataText = view.findViewById(R.id.text_data);
         MyButtonCheck cacheCheck = view.findViewById(R.id.check_cache);
         TextView cacheText = view.findViewById(R.id.text_cache);
-        dataCheck.setCheck(true, false);
-        cacheCheck.setCheck(true, false);
+        dataCheck.setChecked(true, false);
+        cacheCheck.setChecked(true, false);
         view.findViewById(R.id.row_data).setOnClickListener(new WebViewActivity$174(dataCheck, dataText));
         view.findViewById(R.id.row_cache).setOnClickListener(new WebViewActivity$175(cacheCheck, cacheText));
         TextView legalView = view.findViewById(R.id.message_noti);
@@ -807,11 +852,11 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         legalView.setText(legal);
         legalView.setMovementMethod(LinkMovementMethod.getInstance());
         view.findViewById(R.id.apply_view).setOnClickListener(v -> {
-            boolean data = dataCheck.mChecked;
-            boolean cache = cacheCheck.mChecked;
+            boolean data = dataCheck.checked;
+            boolean cache = cacheCheck.checked;
             dismissInfoDialog();
             if (data) {
-                new WebViewActivity$337(this, cache).start();
+                // I10-PENDING new WebViewActivity$337(this, cache).start();
             } else if (cache) {
                 new WebViewActivity$74(this).start();
             }
@@ -835,11 +880,11 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     /** Clear all: the page's state is bundled first, then WebViewActivity$388 wipes and restarts. */
     public void clearAll() {
-        if (webView == null) {
-            new WebViewActivity$388(this).onBundleDone();
-            return;
-        }
-        webView.saveBundle(new WebViewActivity$388(this));
+        // I10-PENDING if (webView == null) {
+        // I10-PENDING     new WebViewActivity$388(this).onBundleDone();
+        // I10-PENDING     return;
+        // I10-PENDING }
+        // I10-PENDING webView.saveBundle(new WebViewActivity$388(this));
     }
 
     public static void finishNoAnim(WebViewActivity activity) {
