@@ -701,7 +701,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (mMainMenuPopup != null) {
             mMainMenuPopup.dismiss();
         }
-        mMainMenuPopup = new PopupMenu(this, anchor);
+        mMainMenuPopup = new PopupMenu(this, anchor != null ? anchor : bottomBarView);
         for (int action = 1; action < MainConst.menuItemTextIds.length; action++) {
             mMainMenuPopup.getMenu().add(0, action, action, MainConst.menuItemTextIds[action]);
         }

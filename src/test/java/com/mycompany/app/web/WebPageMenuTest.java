@@ -60,6 +60,10 @@ public class WebPageMenuTest {
         assertTrue(done.getAsBoolean());
     }
 
+    static boolean longPress(WebViewActivity activity) {
+        return shadowOf(activity.webView).getOnLongClickListener().onLongClick(activity.webView);
+    }
+
     static void clickRow(DialogUrlLink dialog, int item) {
         ListView list = dialog.findViewById(R.id.list_view);
         int position = dialog.mItems.indexOf(item);
@@ -76,21 +80,21 @@ public class WebPageMenuTest {
         WebViewActivity activity = start();
         ShadowWebView web = shadowOf(activity.webView);
         web.setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://site.test/link"));
-        assertTrue(activity.webView.performLongClick());
+        assertTrue(longPress(activity));
         clickRow(activity.urlLinkDialog, 7);
         assertEquals("https://site.test/link", clip());
         assertNull(activity.urlLinkDialog);
-        activity.webView.performLongClick();
+        longPress(activity);
         clickRow(activity.urlLinkDialog, 2);
         assertEquals("https://site.test/link", web.getLastLoadedUrl());
 
         web.setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "https://site.test/a.png"));
-        activity.webView.performLongClick();
+        longPress(activity);
         assertEquals(DialogUrlLink.TYPE_IMAGE, activity.urlLinkDialog.mType);
         clickRow(activity.urlLinkDialog, 10);
         Intent wallpaper = shadowOf(activity).getNextStartedActivity();
         assertEquals("https://site.test/a.png", wallpaper.getStringExtra("EXTRA_PATH"));
-        activity.webView.performLongClick();
+        longPress(activity);
         clickRow(activity.urlLinkDialog, 1);
         assertNotNull(activity.linkPreviewDialog);
     }
@@ -105,9 +109,147 @@ public class WebPageMenuTest {
         MenuItem desk = menu.getMenu().findItem(17);
         popup.getOnMenuItemClickListener().onMenuItemClick(desk);
         assertNotNull(activity.deskDialog);
-        activity.showMainMenu(activity.anchorView);
+        activity.showMainMenu(null);
         shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
                 .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(43));
         assertEquals("https://site.test/page", clip());
     }
+
+    @Test
+    public void settingsDialogsApplyToTheRunningBrowser() {
+        WebViewActivity activity = start();
+        ShadowWebView web = shadowOf(activity.webView);
+        activity.runAction(null, 17);
+        activity.deskDialog.mDeskView.setChecked(true);
+        activity.deskDialog.findViewById(R.id.apply_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.mDeskMode);
+        assertTrue(activity.webView.getSettings().getUserAgentString().contains("X11"));
+        assertNull(activity.deskDialog);
+
+        activity.runAction(null, 20);
+        activity.setFullDialog.mStatusView.setChecked(true);
+        activity.setFullDialog.mTopView.setChecked(true);
+        activity.setFullDialog.findViewById(R.id.apply_view).performClick();
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        assertEquals(android.view.View.GONE, activity.barFrame.getVisibility());
+
+        int reloads = web.getReloadInvocations();
+        boolean ads = PrefWeb.adsBlock;
+        activity.runAction(null, 62);
+        activity.adblockDialog.mCheckView.setChecked(!ads);
+        activity.adblockDialog.findViewById(R.id.apply_view).performClick();
+        assertEquals(!ads, PrefWeb.adsBlock);
+        assertEquals(reloads + 1, web.getReloadInvocations());
+
+        activity.runAction(null, 49);
+        activity.scriptDialog.mCheckView.setChecked(false);
+        activity.scriptDialog.findViewById(R.id.apply_view).performClick();
+        assertFalse(activity.webView.getSettings().getJavaScriptEnabled());
+        assertEquals(reloads + 2, web.getReloadInvocations());
+    }
+
+    static class Answer implements JsResult.ResultReceiver {
+        int confirmed = -1;
+        String value;
+
+        @Override
+        public void onJsResultComplete(JsResult result) {
+            confirmed = result.getResult() ? 1 : 0;
+            if (result instanceof JsPromptResult) {
+                value = ((JsPromptResult) result).getStringResult();
+            }
+        }
+    }
+
+    @Test
+    public void jsDialogsAnswerThePage() {
+        WebViewActivity activity = start();
+        WebChromeClient chrome = shadowOf(activity.webView).getWebChromeClient();
+        Answer alert = new Answer();
+        assertTrue(chrome.onJsAlert(activity.webView, "https://site.test/page", "hello", new JsResult(alert)));
+        activity.jsDialog.findViewById(R.id.apply_view).performClick();
+        assertEquals(1, alert.confirmed);
+
+        JsResult confirm = new JsResult(new Answer());
+        chrome.onJsConfirm(activity.webView, "https://site.test/page", "sure?", confirm);
+        activity.jsDialog.findViewById(R.id.cancel_view).performClick();
+        assertTrue(shadowOf(confirm).wasCancelled());
+        assertNull(activity.jsDialog);
+
+        Answer prompt = new Answer();
+        chrome.onJsPrompt(activity.webView, "https://site.test/page", "name?", "x", new JsPromptResult(prompt));
+        android.widget.EditText edit = activity.inputDialog.findViewById(R.id.edit_text);
+        edit.setText("bob");
+        activity.inputDialog.findViewById(R.id.apply_view).performClick();
+        assertEquals(1, prompt.confirmed);
+        assertEquals("bob", prompt.value);
+        assertNull(activity.inputDialog);
+    }
+
+    static class Request extends PermissionRequest {
+        int granted = -1;
+
+        @Override
+        public Uri getOrigin() {
+            return Uri.parse("https://cam.test/");
+        }
+
+        @Override
+        public String[] getResources() {
+            return new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE};
+        }
+
+        @Override
+        public void grant(String[] resources) {
+            granted = 1;
+        }
+
+        @Override
+        public void deny() {
+            granted = 0;
+        }
+    }
+
+    @Test
+    public void sitePermissionIsAskedSavedAndReused() throws InterruptedException {
+        WebViewActivity activity = start();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        WebChromeClient chrome = shadowOf(activity.webView).getWebChromeClient();
+        Request first = new Request();
+        chrome.onPermissionRequest(first);
+        waitFor(() -> activity.permissionDialog != null);
+        activity.permissionDialog.findViewById(R.id.apply_view).performClick();
+        assertEquals(1, first.granted);
+        assertNull(activity.permissionDialog);
+
+        Request second = new Request();
+        chrome.onPermissionRequest(second);
+        waitFor(() -> second.granted == 1);
+        assertNull(activity.permissionDialog);
+    }
+
+    @Test
+    public void loginIsOfferedSavedAndOfferedBack() throws InterruptedException {
+        WebViewActivity activity = start();
+        activity.setPassInfo("https://login.test/form", "ann", "secret");
+        waitFor(() -> activity.mDialogPass != null);
+        activity.mDialogPass.findViewById(R.id.apply_view).performClick();
+        waitFor(() -> DbBookPass.getPassList(activity, "login.test").size() == 1);
+        assertNull(activity.mDialogPass);
+
+        activity.onPageFinished(activity.webView, "https://login.test/next");
+        waitFor(() -> activity.mFltView != null);
+        activity.mFltView.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));
+        assertEquals("secret", clip());
+
+        // a saved login is not offered again
+        activity.setPassInfo("https://login.test/form", "ann", "secret");
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.mDialogPass);
+    }
 }
+
