@@ -6,7 +6,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mycompany.app.main.MainSelectAdapter;
 import com.mycompany.app.view.MyLineText;
+
+import java.util.ArrayList;
 
 /**
  * The app's own small helpers, which its shrinker moved under this foreign package and name.
@@ -37,5 +40,10 @@ public class a_2 {
         textView.setTextColor(textColor);
         lineText.setBackgroundResource(backRes);
         lineText.setTextColor(lineColor);
+    }
+
+    /** Adds a row (id, icon, text) to a select list. */
+    public static void t(int id, int iconRes, int textRes, ArrayList<MainSelectAdapter.MainSelectItem> list) {
+        list.add(new MainSelectAdapter.MainSelectItem(id, iconRes, textRes));
     }
 }
