@@ -207,7 +207,7 @@ public class DialogEditMemo extends MyDialogBottom
                         // A non-null titleText marks the titled types. Both the title and the text
                         // must be non-empty after trimming.
                         if (titleText != null) {
-                            title = MainUtil.getText(titleText, false);
+                            title = MainUtil.getEditText(titleText, false);
                             if (!TextUtils.isEmpty(title)) {
                                 title = title.trim();
                             }
@@ -218,7 +218,7 @@ public class DialogEditMemo extends MyDialogBottom
                                 return;
                             }
 
-                            memo = MainUtil.getText(editText, false);
+                            memo = MainUtil.getEditText(editText, false);
                             if (!TextUtils.isEmpty(memo)) {
                                 memo = memo.trim();
                             }
@@ -229,7 +229,7 @@ public class DialogEditMemo extends MyDialogBottom
                                 return;
                             }
                         } else {
-                            memo = MainUtil.getText(editText, false);
+                            memo = MainUtil.getEditText(editText, false);
                             // Type 24 is only trimmed, while the other untitled types go through
                             // MainUtil.cleanText. An empty result is rejected either way.
                             if (type == 24) {

@@ -123,7 +123,7 @@ public class DialogPopupMenu extends MyDialogBottom {
             name = hostName;
         }
         nameView.setText(name);
-        iconView.setIcon(-855310, R.drawable.outline_public_black_24, name);
+        iconView.setTextIcon(-855310, R.drawable.outline_public_black_24, name);
         updateMenu();
         settingView.setOnClickListener(view -> {
             // While a settings dialog exists, further taps are ignored; its dismiss listener

@@ -472,8 +472,8 @@ public class DialogSetTts extends MyDialogBottom {
      */
     @Override
     public final void dismiss() {
-        // mContext is nulled below, so a second dismiss stops here after clearing mShowing.
-        mShowing = false;
+        // mContext is nulled below, so a second dismiss stops here after clearing dialogShown.
+        dialogShown = false;
         if (mContext == null) {
             return;
         }

@@ -33,11 +33,11 @@ public class DialogSetUrl extends MyDialogBottom {
     public DialogSetUrl(Activity activity, final int type, boolean isWeb, boolean isHttps, final DialogSeekAudio.DialogSeekListener listener) {
         super(activity, type);
 
-        // Type 0 keeps the default look. Any other type sets mHasTheme.
+        // Type 0 keeps the default look. Any other type sets isCustomType.
         if (type != 0) {
-            mHasTheme = true;
+            isCustomType = true;
         }
-        mIsList = true;
+        isListMode = true;
         mContext = getContext();
         mListener = listener;
 
@@ -107,7 +107,7 @@ public class DialogSetUrl extends MyDialogBottom {
      */
     @Override
     public final void dismiss() {
-        mShowing = false;
+        dialogShown = false;
         // Repeated dismiss calls stop here once mContext has been cleared.
         if (mContext == null) {
             return;

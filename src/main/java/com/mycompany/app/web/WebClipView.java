@@ -205,7 +205,7 @@ public class WebClipView extends FrameLayout {
         if (MainUtil.isDarkColor(mDark)) {
             mTextView.setBackgroundResource(R.drawable.selector_list_back_dark);
             mTextView.setTextColor(0xFFA1A1A1);
-            mIconView.setIcon(0xFF505050, R.drawable.outline_search_dark_web_24);
+            mIconView.setColorIcon(0xFF505050, R.drawable.outline_search_dark_web_24);
             // The edit arrow points down-left when bottom aligned and up-left otherwise.
             if (mBottomAligned) {
                 mEditView.setImageResource(R.drawable.outline_south_west_dark_web_24);
@@ -216,7 +216,7 @@ public class WebClipView extends FrameLayout {
         } else {
             mTextView.setBackgroundResource(R.drawable.selector_list_back);
             mTextView.setTextColor(0xFF000000);
-            mIconView.setIcon(0xFFF2F2F2, R.drawable.outline_search_black_web_24);
+            mIconView.setColorIcon(0xFFF2F2F2, R.drawable.outline_search_black_web_24);
             if (mBottomAligned) {
                 mEditView.setImageResource(R.drawable.outline_south_west_black_web_24);
             } else {
