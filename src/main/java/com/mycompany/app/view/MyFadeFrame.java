@@ -40,7 +40,8 @@ public class MyFadeFrame extends FrameLayout {
         if (isShow) {
             setVisibility(View.VISIBLE);
         }
-        if (!isAnim) {
+        // a view off the window runs no animation, so it fades at once
+        if (!isAnim || !isAttachedToWindow()) {
             setAlpha(isShow ? 1.0F : 0.0F);
             fadeDone(isShow);
             return;
