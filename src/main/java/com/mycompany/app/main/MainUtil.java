@@ -29,12 +29,12 @@ public class MainUtil {
     }
 
     /** Shows the text in a toast, short for type 0 and long otherwise. */
-    public static void showToastText(int type, android.content.Context context, String text) {
+    public static void showToastText(int type, Context context, String text) {
         if (context == null) {
             return;
         }
-        android.widget.Toast.makeText(context, text,
-                type == 0 ? android.widget.Toast.LENGTH_SHORT : android.widget.Toast.LENGTH_LONG).show();
+        Toast.makeText(context, text,
+                type == 0 ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
     }
     // found: helpers that many files use
     public static void showToast(Context context, int resId) {
