@@ -31,7 +31,7 @@ class WebViewActivity$8 extends Thread {
 					@Override
 					public void onBillingUnavailable() {
 						if (!activity.destroyed) {
-							Handler handler = activity.handler;
+							Handler handler = activity.mHandler;
 							if (handler != null) {
 								PayHelper helper = activity.payHelper;
 								if (helper != null) {
@@ -58,7 +58,7 @@ class WebViewActivity$8 extends Thread {
 						}
 						// On the shortcut page only, reloads the quick view when isPaid differs
 						// from whether item 3 has type 7.
-						if (PrefZtwo.quickEnabled && "file:///android_asset/shortcut.html".equals(activity.pageUrl)) {
+						if (PrefZtwo.quickEnabled && "file:///android_asset/shortcut.html".equals(activity.mPageUrl)) {
 							QuickAdapter.QuickItem item = DataNews.getInstance().getItem(3);
 							if (isPaid != (item != null && item.type == 7)) {
 								if (activity.webView != null) {
@@ -66,7 +66,7 @@ class WebViewActivity$8 extends Thread {
 										@Override
 										public void run() {
 											if (activity.webView != null) {
-												QuickView quickView = activity.webView.quickView;
+												QuickView quickView = activity.webView.mQuickView;
 												if (quickView != null) {
 													if (PrefZtwo.quickEnabled) {
 														if (!quickView.isLoaded) {

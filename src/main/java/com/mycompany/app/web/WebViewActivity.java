@@ -16,7 +16,10 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.PopupMenu;
 
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.security.ProviderInstaller;
 import com.google.android.material.appbar.AppBarLayout;
+import com.mycompany.app.help.PayHelper;
 import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.soulbrowser.R;
@@ -178,6 +181,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             url = getStartUrl(0);
         }
         loadPage(url, null);
+        ProviderInstaller.installIfNeededAsync(appContext, new WebViewActivity$7());
     }
 
     public void addWebView(WebNestFrame frame, WebNestView view, int index) {
@@ -417,4 +421,11 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             setTitleText(title);
         }
     }
+
+    // common: purchase check, ads, security provider and cast (issue 8)
+    public PayHelper payHelper;
+    public boolean payApplied;
+    public boolean mAdsInit;
+    /** The cast session; there is no cast device here, so it stays null. */
+    public CastSession castSession;
 }
