@@ -58,7 +58,7 @@ public class DownSavePath
                 retryUrl = url;
                 retrySize = size - 1;
             } else {
-                listener.onFailed(item);
+                listener.onSaveFail(item);
                 return;
             }
         }
@@ -95,7 +95,7 @@ public class DownSavePath
         {
             if(item.status != 1)
                 return;
-            listener.onFailed(item);
+            listener.onSaveFail(item);
             return;
         }
 
@@ -128,7 +128,7 @@ public class DownSavePath
                 if(item.downSize > item.viewSize)
                     item.viewSize = 0;
                 if(item.status == 1)
-                    listener.onDone(item);
+                    listener.onSaveEnd(item);
                 return;
             }
         }
@@ -152,7 +152,7 @@ public class DownSavePath
 
             if(item.status != 1)
                 return;
-            listener.onDone(item);
+            listener.onSaveEnd(item);
             return;
         }
 
@@ -273,11 +273,11 @@ public class DownSavePath
                         outputStream.write(buffer, 0, bytesRead);
                         long dateValue = System.currentTimeMillis();
                         // Progress is reported at most about once per second.
-                        if (item.lastTime == 0 || dateValue - item.lastTime > 1000)
+                        if (item.updateTime == 0 || dateValue - item.updateTime > 1000)
                         {
-                            item.lastTime = dateValue;
+                            item.updateTime = dateValue;
                             if(item.status == 1)
-                                listener.onUpdate(item);
+                                listener.onSaveProgress(item);
                         }
                         if(isPartEnd) {
                             break;
@@ -288,7 +288,7 @@ public class DownSavePath
                     }
                 }
                 // A single download of another type is never renamed. If it ends normally, it
-                // still reaches onDone below, because status keeps the value read from
+                // still reaches onSaveEnd below, because status keeps the value read from
                 // item.status.
                 if(item.status == 1 && (!isSingle
                         || item.type == 14))
@@ -340,6 +340,6 @@ public class DownSavePath
             DownSavePath.scheduleSavePath(context, item, url, part, totalCount,
                     size, isLater, newUrl, isType, listener);
         else
-            listener.onDone(item);
+            listener.onSaveEnd(item);
     }
 }

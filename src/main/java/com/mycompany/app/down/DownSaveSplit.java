@@ -16,7 +16,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
@@ -83,17 +82,17 @@ public class DownSaveSplit
             {
                 if (finalDelay > 0)
                 {
-                    MainUtil.threadSleep(finalDelay);
-                    // A state change during the delay means the item was stopped, so the retry is
+                    MainUtil.sleep(finalDelay);
+                    // A status change during the delay means the item was stopped, so the retry is
                     // dropped.
-                    if (item.state != 1)
+                    if (item.status != 1)
                     {
                         return;
                     }
                 }
                 download(context, item, newUrl2, sCount, vCount, audio,
                         encode, wait2, true, listener);
-                if (item.state == 1)
+                if (item.status == 1)
                 {
                     listener.onSaveEnd(item);
                 }
@@ -109,10 +108,10 @@ public class DownSaveSplit
         {
             return;
         }
-        // A failure is reported only while the item is still running (state 1).
+        // A failure is reported only while the item is still running (status 1).
         if (TextUtils.isEmpty(originUrl) || TextUtils.isEmpty(item.path))
         {
-            if (item.state != 1) return;
+            if (item.status != 1) return;
             listener.onSaveFail(item);
             return;
         }
@@ -131,11 +130,11 @@ public class DownSaveSplit
             // without any network use.
             if (duplicateSize > 0)
             {
-                // Retries arrive with disconnect true, so bytes already counted toward curSize on
+                // Retries arrive with disconnect true, so bytes already counted toward downSize on
                 // the first attempt are not added again.
                 if (!disconnect)
                 {
-                    item.curSize += duplicateSize;
+                    item.downSize += duplicateSize;
                 }
                 if (audio)
                 {
@@ -154,18 +153,18 @@ public class DownSaveSplit
 
         // The size of a partial temp file is where the download resumes, and it is sent as the
         // Range start.
-        long addSize = MainUtil.getFileSize(context, saveName);
+        long addSize = MainUtil.getFileLength(context, saveName);
         if (!disconnect)
         {
-            item.curSize += addSize;
+            item.downSize += addSize;
         }
-        if (item.totalSize != 0 && item.totalSize < item.curSize)
+        if (item.totalSize != 0 && item.totalSize < item.downSize)
         {
-            item.totalSize = item.curSize;
+            item.totalSize = item.downSize;
         }
 
         // 2: report error, 4: retry
-        int resultState = item.state;
+        int resultState = item.status;
         boolean serverError = false;
         String redirectUrl = null;
         boolean received = false;
@@ -180,7 +179,7 @@ public class DownSaveSplit
             }
             else
             {
-                resultState = item.state;
+                resultState = item.status;
                 boolean saved = false;
                 OutputStream outputStream = null;
                 try
@@ -188,10 +187,10 @@ public class DownSaveSplit
                     outputStream = new FileOutputStream(saveName);
                     byte[] data = Base64.decode(originUrl, Base64.NO_WRAP);
                     addSize = data.length;
-                    item.curSize += addSize;
-                    if (item.totalSize != 0 && item.totalSize < item.curSize)
+                    item.downSize += addSize;
+                    if (item.totalSize != 0 && item.totalSize < item.downSize)
                     {
-                        item.totalSize = item.curSize;
+                        item.totalSize = item.downSize;
                     }
                     outputStream.write(data, 0, (int) addSize);
                     saved = true;
@@ -213,8 +212,8 @@ public class DownSaveSplit
                     }
                 }
                 // The temp name is renamed to its final path only after a full write, so a partial
-                // file never looks finished.
-                if (saved)
+                // file never looks finished. Type 1 output stays at item.path.
+                if (saved && !duplicate)
                 {
                     String finalPath = MainDownSvc.getSavePath(saveName);
                     new File(saveName).renameTo(new File(finalPath));
@@ -237,8 +236,8 @@ public class DownSaveSplit
                     if (keyBytes == null)
                     {
                         // The key is fetched once and cached on the entry, so later segments
-                        // sharing it skip the request. A failed fetch leaves bytes null and no
-                        // cipher is built.
+                        // sharing it skip the request. A failed fetch leaves bytes null, no
+                        // cipher is built and the segment is retried.
                         byte[] fetchedKey = fetchKeyBytes(encItem.value, item.referer);
                         if (fetchedKey != null)
                         {
@@ -269,16 +268,26 @@ public class DownSaveSplit
                 decryptCipher = createCipher(keyBytes, getIvBytes(sCount, item.videoIvs));
             }
 
-            HttpURLConnection connection = MainUtil.getConnection(-1, -1,
+            // A segment that has a key but no working cipher is not saved undecrypted: it is
+            // retried, and fails once the retries are used up.
+            boolean keyFail = decryptCipher == null && findEncItem(audio ? sCount - item.videoCount : sCount,
+                    audio ? item.audioKeys : item.videoKeys) != null;
+            HttpURLConnection connection = keyFail ? null : MainUtil.getHttpConn(-1, -1,
                     originUrl, item.referer, false);
             // With no connection and the network still up, the attempt goes back through
             // startSave's retry policy.
             if (connection == null)
             {
-                if (item.state != 1) return;
+                if (item.status != 1) return;
+                if (keyFail)
+                {
+                    startSave(context, item, originUrl, sCount, vCount, audio, encode,
+                            wait, false, null, true, listener);
+                    return;
+                }
                 if (MainUtil.isNetworkOff(context))
                 {
-                    listener.onSaveError(item);
+                    listener.onNetworkError(item);
                     return;
                 }
                 startSave(context, item, originUrl, sCount, vCount, audio, encode,
@@ -286,6 +295,8 @@ public class DownSaveSplit
                 return;
             }
             boolean saved = false;
+            boolean decryptFail = false;
+            int startWait = wait;
             boolean upRange = false;
             OutputStream outputStream = null;
             InputStream inputStream = null;
@@ -301,7 +312,7 @@ public class DownSaveSplit
                 connection.connect();
                 int resCode = connection.getResponseCode();
                 // 1: error response, 2: redirect
-                switch (MainUtil.getResponseType(resCode))
+                switch (MainUtil.getCodeType(resCode))
                 {
                     case 1:
                         serverError = true;
@@ -329,7 +340,7 @@ public class DownSaveSplit
                         {
                             try
                             {
-                                if (item.state != 1)
+                                if (item.status != 1)
                                 {
                                     break;
                                 }
@@ -360,10 +371,10 @@ public class DownSaveSplit
                                     skipHead = false;
                                 }
                                 addSize += readCount;
-                                item.curSize += readCount;
-                                if (item.totalSize != 0 && item.totalSize < item.curSize)
+                                item.downSize += readCount;
+                                if (item.totalSize != 0 && item.totalSize < item.downSize)
                                 {
-                                    item.totalSize = item.curSize;
+                                    item.totalSize = item.downSize;
                                 }
                                 if (decryptCipher == null)
                                 {
@@ -371,17 +382,10 @@ public class DownSaveSplit
                                 }
                                 else
                                 {
-                                    try
+                                    byte[] data = decryptCipher.update(readByte, readStart, readCount);
+                                    if (data != null)
                                     {
-                                        byte[] data = decryptCipher.update(readByte, readStart, readCount);
                                         outputStream.write(data, 0, data.length);
-                                    }
-                                    catch (Exception e)
-                                    {
-                                        e.printStackTrace();
-                                        // If a chunk fails to decrypt, its raw bytes are written
-                                        // instead of the chunk being lost.
-                                        outputStream.write(readByte, readStart, readCount);
                                     }
                                 }
                                 long curTime = System.currentTimeMillis();
@@ -389,7 +393,7 @@ public class DownSaveSplit
                                 if (item.updateTime == 0 || curTime - item.updateTime > 1000)
                                 {
                                     item.updateTime = curTime;
-                                    if (item.state == 1)
+                                    if (item.status == 1)
                                     {
                                         listener.onSaveProgress(item);
                                     }
@@ -406,16 +410,21 @@ public class DownSaveSplit
                             try
                             {
                                 // This flushes the last cipher block and its padding. A failure
-                                // here only drops that tail and does not fail the segment.
+                                // here fails the segment, which is then downloaded again.
                                 byte[] data = decryptCipher.doFinal();
                                 outputStream.write(data, 0, data.length);
                             }
                             catch (Exception e)
                             {
                                 e.printStackTrace();
+                                decryptFail = true;
+                                resultState = 4;
+                                received = true;
+                                // data that does not decrypt spends a retry
+                                wait = startWait;
                             }
                         }
-                        if (item.state == 1)
+                        if (item.status == 1 && !decryptFail)
                         {
                             if (audio)
                             {
@@ -468,6 +477,11 @@ public class DownSaveSplit
                 }
             }
             connection.disconnect();
+            if (decryptFail)
+            {
+                // Decrypted output cannot be resumed by range, so the next try starts over.
+                new File(saveName).delete();
+            }
             if (saved)
             {
                 String finalPath = MainDownSvc.getSavePath(saveName);
@@ -475,10 +489,10 @@ public class DownSaveSplit
             }
         }
 
-        if (item.state != 1) return;
+        if (item.status != 1) return;
         if (resultState == 2)
         {
-            listener.onSaveError(item);
+            listener.onNetworkError(item);
         }
         else if (resultState == 4)
         {
@@ -568,8 +582,7 @@ public class DownSaveSplit
     }
 
     /**
-     * Returns null when there is no key or init fails. The caller then writes the bytes
-     * undecrypted.
+     * Returns null when there is no key or init fails. The caller then retries the segment.
      */
     public static Cipher createCipher(byte[] encKey, byte[] encIv)
     {
@@ -599,7 +612,7 @@ public class DownSaveSplit
 
     public static byte[] fetchKeyBytes(String encUrl, String referUrl)
     {
-        HttpURLConnection connection = MainUtil.getConnection(-1, -1, encUrl, referUrl, false);
+        HttpURLConnection connection = MainUtil.getHttpConn(-1, -1, encUrl, referUrl, false);
         if (connection == null)
         {
             return null;
@@ -664,16 +677,12 @@ public class DownSaveSplit
         {
             return null;
         }
-        // pad the key to a multiple of the AES block size
-        int count = fileBytes.length;
-        int rest = (count) % 16;
-        if (rest == 0)
+        // An AES-128 key is 16 bytes; anything else is not a key.
+        if (fileBytes.length != 16)
         {
-            return fileBytes;
+            return null;
         }
-        byte[] newBytes = new byte[(16 - rest) + count];
-        System.arraycopy(fileBytes, 0, newBytes, 0, count);
-        return newBytes;
+        return fileBytes;
     }
 
     public static byte[] getIvBytes(int curPos, ArrayList<MainDownSvc.EncItem> ivList)
@@ -703,19 +712,21 @@ public class DownSaveSplit
                 {
                     try
                     {
-                        BigInteger bigInt = new BigInteger(ivString, 16);
-                        ivBytes = bigInt.toByteArray();
-                        // drop the sign byte added by BigInteger
-                        if (ivBytes != null && ivBytes.length >= 2 && ivBytes[0] == 0)
+                        // Each pair of hex digits is one byte, so leading zero bytes are kept.
+                        if (ivString.length() % 2 != 0)
                         {
-                            byte[] newBytes = new byte[ivBytes.length - 1];
-                            System.arraycopy(ivBytes, 1, newBytes, 0, newBytes.length);
-                            ivBytes = newBytes;
+                            ivString = "0" + ivString;
+                        }
+                        ivBytes = new byte[ivString.length() / 2];
+                        for (int i = 0; i < ivBytes.length; i++)
+                        {
+                            ivBytes[i] = (byte) Integer.parseInt(ivString.substring(i * 2, i * 2 + 2), 16);
                         }
                     }
                     catch (Exception e)
                     {
                         e.printStackTrace();
+                        ivBytes = null;
                     }
                 }
                 if (ivBytes != null)
@@ -734,10 +745,10 @@ public class DownSaveSplit
                         }
                         else
                         {
-                            // A short IV is padded with trailing zeros up to the next multiple of
-                            // 16.
+                            // A short IV is a big-endian number: zeros are added in front up to
+                            // the next multiple of 16.
                             byte[] newBytes = new byte[(16 - rest) + count];
-                            System.arraycopy(ivBytes, 0, newBytes, 0, count);
+                            System.arraycopy(ivBytes, 0, newBytes, 16 - rest, count);
                             encIv = newBytes;
                         }
                     }

@@ -902,4 +902,8 @@ public class MainConst {
             R.string.video,
             R.string.audio,
     };
+
+    // downloads (issue 5): debug switches that the download code reads
+    public static final boolean DEBUG = false;
+    public static final boolean IS_RAW_VER = false;
 }

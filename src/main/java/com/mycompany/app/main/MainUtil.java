@@ -1,4 +1,136 @@
 package com.mycompany.app.main;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.DocumentsContract;
+import android.text.TextUtils;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 public class MainUtil {
+
+    // downloads (issue 5)
+    public static HttpURLConnection getHttpConn(int connectTime, int readTime, String url,
+                                                String referer, boolean redirect) {
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setConnectTimeout(connectTime > 0 ? connectTime : 20000);
+            conn.setReadTimeout(readTime > 0 ? readTime : 20000);
+            conn.setInstanceFollowRedirects(redirect);
+            if (!TextUtils.isEmpty(referer)) {
+                conn.setRequestProperty("Referer", referer);
+            }
+            return conn;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** 1: the server asks to come back later, 2: a redirect, 0: read the body. */
+    public static int getCodeType(int code) {
+        if (code == 429 || code == 503) {
+            return 1;
+        }
+        if (code >= 300 && code < 400) {
+            return 2;
+        }
+        return 0;
+    }
+
+    public static void sleep(long time) {
+        try {
+            Thread.sleep(time);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static long getFileLength(Context context, String path) {
+        return MainUri.getFileSize(context, path);
+    }
+
+    public static OutputStream getOutputStream(Context context, String path, boolean append)
+            throws IOException {
+        if (MainUri.isContentUri(path)) {
+            return context.getContentResolver().openOutputStream(Uri.parse(path), append ? "wa" : "w");
+        }
+        return new FileOutputStream(path, append);
+    }
+
+    public static boolean isGifFile(Context context, String path) {
+        byte[] head = new byte[6];
+        try (InputStream input = MainUri.isContentUri(path)
+                ? context.getContentResolver().openInputStream(Uri.parse(path))
+                : new FileInputStream(path)) {
+            return input.read(head) == 6 && new String(head, "US-ASCII").startsWith("GIF8");
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** A trimmed url; one without a scheme that is not a path or content URI gets "http://". */
+    public static String getValidUrl(String url) {
+        if (url == null) {
+            return null;
+        }
+        url = url.trim();
+        if (url.startsWith("/") || url.contains("://") || url.startsWith("data:")) {
+            return url;
+        }
+        return "http://" + url;
+    }
+
+    public static String removeExtension(String name) {
+        if (name == null) {
+            return null;
+        }
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
+
+    /** The url of an album download: the url with its size query dropped. */
+    public static String getAlbumUrl(String url) {
+        if (url == null) {
+            return null;
+        }
+        int query = url.indexOf('?');
+        return query > 0 ? url.substring(0, query) : url;
+    }
+
+    public static String getReportInfo(Context context, String url) {
+        return "Url : " + url + "\nModel : " + Build.MODEL + "\nAndroid : " + Build.VERSION.RELEASE;
+    }
+
+    /** Opens the system folder picker; the activity gets the tree URI in onActivityResult (27). */
+    public static void startPathPicker(Activity activity, String path) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
+        if (MainUri.isContentUri(path)) {
+            intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(path));
+        }
+        try {
+            activity.startActivityForResult(intent, 27);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static boolean isNetworkOff(Context context) {
+        android.net.ConnectivityManager manager = context == null ? null
+                : (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info == null || !info.isConnected();
+    }
 }

@@ -1,0 +1,71 @@
+package com.mycompany.app.down;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** A local HTTP server on 127.0.0.1 for the download tests; it serves Range requests. */
+public class DownTestServer {
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    public final List<String> ranges = new CopyOnWriteArrayList<>();
+    private final HttpServer server;
+
+    public DownTestServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        byte[] data = files.get(exchange.getRequestURI().getPath());
+        if (data == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        String path = exchange.getRequestURI().getPath();
+        exchange.getResponseHeaders().add("Content-Type", path.endsWith(".m3u8")
+                ? "application/vnd.apple.mpegurl" : "application/octet-stream");
+        exchange.getResponseHeaders().add("Accept-Ranges", "bytes");
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int start = 0;
+        int end = data.length - 1;
+        int code = 200;
+        if (range != null && range.startsWith("bytes=")) {
+            ranges.add(range);
+            String[] parts = range.substring(6).split("-", -1);
+            start = Integer.parseInt(parts[0]);
+            if (!parts[1].isEmpty()) {
+                end = Math.min(end, Integer.parseInt(parts[1]));
+            }
+            code = 206;
+            exchange.getResponseHeaders().add("Content-Range",
+                    "bytes " + start + "-" + end + "/" + data.length);
+        }
+        int length = Math.max(end - start + 1, 0);
+        if ("HEAD".equals(exchange.getRequestMethod())) {
+            exchange.sendResponseHeaders(code, -1);
+        } else {
+            exchange.sendResponseHeaders(code, length == 0 ? -1 : length);
+            try (OutputStream output = exchange.getResponseBody()) {
+                output.write(data, start, length);
+            }
+        }
+        exchange.close();
+    }
+}
