@@ -22,7 +22,7 @@ class DialogDownUrl$10$1 implements Runnable {
                 DialogDownUrl.reload(this.this$1.this$0);
             }
         } else {
-            DialogDownUrl.startLoad(this.this$1.this$0, false);
+            this.this$1.this$0.startLoad(false);
         }
         this.this$1.this$0.isClicked = false;
     }

@@ -10,7 +10,7 @@ class DialogDownUrl$11$1 implements Runnable {
     @Override
     public final void run() {
         if (this.this$1.this$0.snsLoad == null || this.this$1.this$0.faceList == null || this.this$1.this$0.faceList.isEmpty()) {
-            DialogDownUrl.startLoad(this.this$1.this$0, true);
+            this.this$1.this$0.startLoad(true);
         } else {
             DialogDownUrl.reload(this.this$1.this$0);
         }

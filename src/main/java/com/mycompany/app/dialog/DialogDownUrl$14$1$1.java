@@ -17,12 +17,12 @@ class DialogDownUrl$14$1$1 implements MainDownAdapter.MainDownListener {
     public final void onSelect(int i) {
         MainDownAdapter.DownListItem item = DialogDownUrl.getDownItem(this.this$1.this$0.dialog, i);
         if (item != null) {
-            this.this$1.this$0.dialog.downUrl = this.this$1.this$0.dialog.pageUrl = item.url;
+            this.this$1.this$0.dialog.mUrl = this.this$1.this$0.dialog.pageUrl = item.url;
             if (!TextUtils.isEmpty(PrefAlbum.albumPath) && !TextUtils.isEmpty(PrefAlbum.albumUri)) {
                 if (this.this$1.this$0.dialog.downListener == null) {
                     return;
                 }
-                String url = MainUtil.getAlbumUrl(this.this$1.this$0.dialog.downUrl);
+                String url = MainUtil.getAlbumUrl(this.this$1.this$0.dialog.mUrl);
                 MainUtil.getEditText(this.this$1.this$0.dialog.nameEdit, true);
                 this.this$1.this$0.dialog.downListener.onAlbumDown(url, this.this$1.this$0.dialog.downOption);
                 return;
@@ -38,7 +38,7 @@ class DialogDownUrl$14$1$1 implements MainDownAdapter.MainDownListener {
             this.this$1.this$0.dialog.selItem = null;
             this.this$1.this$0.dialog.selUrl = null;
             this.this$1.this$0.dialog.selName = null;
-            String url = this.this$1.this$0.dialog.downUrl;
+            String url = this.this$1.this$0.dialog.mUrl;
             MainDownAdapter.DownListItem item = DialogDownUrl.getDownItem(this.this$1.this$0.dialog, i);
             if (item != null) {
                 url = item.url;
@@ -50,8 +50,8 @@ class DialogDownUrl$14$1$1 implements MainDownAdapter.MainDownListener {
 
     @Override
     public final void onCopy(int i) {
-        String url = this.this$1.this$0.dialog.downUrl;
+        String url = this.this$1.this$0.dialog.mUrl;
         MainDownAdapter.DownListItem item = DialogDownUrl.getDownItem(this.this$1.this$0.dialog, i);
-        MainUtil.copyText(this.this$1.this$0.dialog.context, "Copied URL", item != null ? item.url : url);
+        MainUtil.copyText(this.this$1.this$0.dialog.mContext, "Copied URL", item != null ? item.url : url);
     }
 }

@@ -44,7 +44,7 @@ class DialogDownUrl$14$1 implements Runnable {
             }
             if (this.this$0.dialog.downList.size() == 1) {
                 if (found) {
-                    this.this$0.dialog.pageUrl = DialogDownUrl.makePageUrl(this.this$0.dialog.downUrl, item.name);
+                    this.this$0.dialog.pageUrl = DialogDownUrl.makePageUrl(this.this$0.dialog.mUrl, item.name);
                 } else if (this.this$0.dialog.imageData != null && "JPG".equals(item.type)) {
                     String name = MainUtil.removeExtension(MainUtil.getEditText(this.this$0.dialog.nameEdit, true));
                     if (!TextUtils.isEmpty(name)) {
@@ -54,12 +54,12 @@ class DialogDownUrl$14$1 implements Runnable {
                         this.this$0.dialog.nameEdit.setText("Instagram.jpg");
                     }
                 }
-                this.this$0.dialog.downUrl = item.url;
+                this.this$0.dialog.mUrl = item.url;
                 if (!TextUtils.isEmpty(PrefAlbum.albumPath) && !TextUtils.isEmpty(PrefAlbum.albumUri)) {
                     if (this.this$0.dialog.downListener == null) {
                         return;
                     }
-                    String url = MainUtil.getAlbumUrl(this.this$0.dialog.downUrl);
+                    String url = MainUtil.getAlbumUrl(this.this$0.dialog.mUrl);
                     MainUtil.getEditText(this.this$0.dialog.nameEdit, true);
                     this.this$0.dialog.downListener.onAlbumDown(url, this.this$0.dialog.downOption);
                     return;

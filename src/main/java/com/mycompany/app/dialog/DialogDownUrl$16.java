@@ -9,7 +9,7 @@ class DialogDownUrl$16 implements Runnable {
 
     @Override
     public final void run() {
-        if (this.dialog.mainView != null && this.dialog.coverView != null && this.dialog.coverView.getVisibility() == 0) {
+        if (this.dialog.mMainView != null && this.dialog.coverView != null && this.dialog.coverView.getVisibility() == 0) {
             this.dialog.messageView.setVisibility(0);
         }
     }

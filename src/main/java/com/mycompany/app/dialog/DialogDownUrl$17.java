@@ -30,19 +30,19 @@ class DialogDownUrl$17 implements View.OnClickListener {
             }
             stringBuilder.append("\n\nError code : 1");
             stringBuilder.append("\n\n");
-            stringBuilder.append(MainUtil.getReportInfo(this.dialog.context, this.dialog.webUrl));
+            stringBuilder.append(MainUtil.getReportInfo(this.dialog.mContext, this.dialog.webUrl));
             // open a mail app with the error report
             try {
                 Intent intent = new Intent("android.intent.action.SENDTO");
                 intent.setData(Uri.parse("mailto:"));
                 intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
-                intent.putExtra("android.intent.extra.SUBJECT", this.dialog.context.getString(R.string.download));
+                intent.putExtra("android.intent.extra.SUBJECT", this.dialog.mContext.getString(R.string.download));
                 intent.putExtra("android.intent.extra.TEXT", stringBuilder.toString());
                 this.dialog.activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                MainUtil.showToast(this.dialog.context, R.string.apps_none);
+                MainUtil.showToast(this.dialog.mContext, R.string.apps_none);
             } catch (Exception e2) {
-                MainUtil.showToast(this.dialog.context, R.string.apps_none);
+                MainUtil.showToast(this.dialog.mContext, R.string.apps_none);
             }
         }
     }

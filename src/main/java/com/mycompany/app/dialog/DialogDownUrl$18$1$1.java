@@ -31,6 +31,6 @@ class DialogDownUrl$18$1$1 implements MainDownAdapter.MainDownListener {
         String url = DialogDownUrl.getItemUrl(this.this$1.this$0.dialog, i);
         this.this$1.this$0.dialog.selUrl = null;
         this.this$1.this$0.dialog.selName = null;
-        MainUtil.copyText(this.this$1.this$0.dialog.context, "Copied URL", url);
+        MainUtil.copyText(this.this$1.this$0.dialog.mContext, "Copied URL", url);
     }
 }

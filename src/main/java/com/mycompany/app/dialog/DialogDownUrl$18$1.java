@@ -15,7 +15,7 @@ class DialogDownUrl$18$1 implements Runnable {
     public final void run() {
         if (this.this$0.dialog.listView != null) {
             if (this.this$0.dialog.downList == null || this.this$0.dialog.downList.size() < 2) {
-                if (this.this$0.dialog.downType == 3 || this.this$0.dialog.downType == 5 || this.this$0.dialog.downType == 7 || this.this$0.dialog.downType == 9) {
+                if (this.this$0.dialog.mDownType == 3 || this.this$0.dialog.mDownType == 5 || this.this$0.dialog.mDownType == 7 || this.this$0.dialog.mDownType == 9) {
                     if (this.this$0.dialog.downList == null || this.this$0.dialog.downList.isEmpty()) {
                         if (this.this$0.dialog.coverView != null) {
                             this.this$0.dialog.coverView.setVisibility(8);

@@ -49,7 +49,7 @@ class DialogDownUrl$19 extends Thread {
             // Network URLs use an HTTP connection with the referer, content URIs use the content
             // resolver, and anything else is opened as a plain file path.
             if (URLUtil.isNetworkUrl(url)) {
-                connection = MainUtil.getUrlConnection(-1, -1, url, referer, false);
+                connection = MainUtil.getHttpConn(-1, -1, url, referer, false);
                 connection.setDoInput(true);
                 connection.connect();
                 input = connection.getInputStream();

@@ -1,6 +1,5 @@
 package com.mycompany.app.dialog;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.model.GlideUrl;
 
@@ -20,12 +19,12 @@ class DialogDownUrl$20$1 implements Runnable {
         DialogDownUrl dialog = owner.this$0;
         RequestManager manager = dialog.mRequestManager;
         if (manager != null && dialog.mGlideOption != null && dialog.mImageView != null) {
-            manager.n(dialog.mClearView);
+            manager.clear(dialog.mClearView);
             GlideUrl glideUrl = dialog.mGlideUrl;
             if (glideUrl != null) {
-                ((RequestBuilder) dialog.mRequestManager.load(glideUrl).o(dialog.mGlideOption)).C(dialog.mImageView);
+                dialog.mRequestManager.load(glideUrl).apply(dialog.mGlideOption).into(dialog.mImageView);
             } else {
-                ((RequestBuilder) dialog.mRequestManager.load(dialog.mUrl).o(dialog.mGlideOption)).C(dialog.mImageView);
+                dialog.mRequestManager.load(dialog.mUrl).apply(dialog.mGlideOption).into(dialog.mImageView);
             }
         }
     }

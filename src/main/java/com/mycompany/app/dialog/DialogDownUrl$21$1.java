@@ -2,7 +2,6 @@ package com.mycompany.app.dialog;
 
 import android.graphics.drawable.PictureDrawable;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 class DialogDownUrl$21$1 implements Runnable {
@@ -21,11 +20,11 @@ class DialogDownUrl$21$1 implements Runnable {
         DialogDownUrl dialog = owner.this$0;
         RequestManager manager = dialog.mRequestManager;
         if (manager != null && dialog.mGlideOption != null && dialog.mImageView != null) {
-            manager.n(dialog.mClearView);
+            manager.clear(dialog.mClearView);
             if (dialog.mGlideUrl != null) {
-                ((RequestBuilder) dialog.mRequestManager.as(PictureDrawable.class).J(dialog.mGlideUrl).o(dialog.mGlideOption)).C(dialog.mImageView);
+                dialog.mRequestManager.as(PictureDrawable.class).load(dialog.mGlideUrl).apply(dialog.mGlideOption).into(dialog.mImageView);
             } else {
-                ((RequestBuilder) dialog.mRequestManager.as(PictureDrawable.class).load(dialog.mUrl).o(dialog.mGlideOption)).C(dialog.mImageView);
+                dialog.mRequestManager.as(PictureDrawable.class).load(dialog.mUrl).apply(dialog.mGlideOption).into(dialog.mImageView);
             }
         }
     }

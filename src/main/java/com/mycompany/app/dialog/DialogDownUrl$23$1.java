@@ -42,7 +42,7 @@ class DialogDownUrl$23$1 implements Runnable {
         long fileSize = dialog.mFileSize;
         // A size of zero or less leaves the item's own size unchanged.
         if (fileSize > 0L) {
-            uriItem.mSize = fileSize;
+            uriItem.size = fileSize;
         }
         if (dialog.mTorrentInfo != null) {
             // Double-checked lazy creation of the shared TorrentUtil. The parsed info is then

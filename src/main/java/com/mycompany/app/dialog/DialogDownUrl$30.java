@@ -41,7 +41,7 @@ class DialogDownUrl$30 implements PopupMenu.OnMenuItemClickListener {
             dialog.updatePath(null);
             return true;
         }
-        MainUtil.startPathPicker(dialog.mActivity, PrefPath.mUriDown);
+        MainUtil.startPathPicker(dialog.activity, PrefPath.mUriDown);
         return true;
     }
 }
