@@ -351,7 +351,9 @@ public class MainDownSvc extends Service {
             item.status = status;
         }
         Intent intent = new Intent(ACTION_RESULT);
+        intent.setPackage(context.getPackageName());
         intent.putExtra("id", item.id);
+        intent.putExtra("url", item.url);
         intent.putExtra("status", status);
         intent.putExtra("path", item.path);
         intent.putExtra("referer", item.referer);

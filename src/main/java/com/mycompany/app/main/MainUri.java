@@ -90,6 +90,20 @@ public class MainUri {
         }
     }
 
+    /** The item of a file already saved at path in the folder dirPath. */
+    public static UriItem getUriItem(Context context, String path, String dirPath) {
+        if (TextUtils.isEmpty(path)) {
+            return null;
+        }
+        UriItem item = new UriItem();
+        item.uri = isContentUri(path) ? Uri.parse(path) : Uri.fromFile(new File(path));
+        item.path = path;
+        item.fileName = item.uri.getLastPathSegment();
+        item.dirPath = dirPath;
+        item.size = getFileSize(context, path);
+        return item;
+    }
+
     public static long getFileSize(Context context, String path) {
         if (TextUtils.isEmpty(path)) {
             return 0;

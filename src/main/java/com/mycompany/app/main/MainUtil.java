@@ -1,12 +1,20 @@
 package com.mycompany.app.main;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.widget.ProgressBar;
+import com.mycompany.app.pref.PrefPath;
+import org.json.JSONArray;
+import java.io.File;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.DocumentsContract;
 import android.text.TextUtils;
+import android.view.HapticFeedbackConstants;
+import android.view.View;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -124,6 +132,99 @@ public class MainUtil {
             activity.startActivityForResult(intent, 27);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /** Long-press feedback on a view. */
+    public static void performHaptic(View view) {
+        if (view != null) {
+            view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
+        }
+    }
+
+    /** The height of the bottom bar that floating buttons keep clear of. */
+    public static int U() {
+        return MainApp.barHeight;
+    }
+
+    /** True when the screen point (x, y) falls on view, widened by slop on each side. */
+    public static boolean D4(View view, int x, int y, int slop) {
+        int[] pos = new int[2];
+        view.getLocationOnScreen(pos);
+        return x >= pos[0] - slop && x < pos[0] + view.getWidth() + slop
+                && y >= pos[1] - slop && y < pos[1] + view.getHeight() + slop;
+    }
+
+    /** The distance between (x1, y1) and (x2, y2). */
+    public static float q0(float x1, float x2, float y1, float y2) {
+        return (float) Math.hypot(x2 - x1, y2 - y1);
+    }
+
+    /** Writes bitmap to path (PNG for .png, else JPEG); false when it could not be written. */
+    public static boolean saveBitmap(Context context, Bitmap bitmap, String path) {
+        if (bitmap == null || TextUtils.isEmpty(path)) {
+            return false;
+        }
+        Bitmap.CompressFormat format = path.toLowerCase().endsWith(".png")
+                ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+        try (OutputStream output = getOutputStream(context, path, false)) {
+            return bitmap.compress(format, 95, output);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /** The app's own folder of that name, made when missing. */
+    public static String getTempPath(Context context, String name) {
+        File dir = new File(context.getFilesDir(), name);
+        dir.mkdirs();
+        return dir.getPath();
+    }
+
+    /** The progress dialog of a running save, taken away by hideProgress. */
+    public static Dialog sProgress;
+
+    public static void showProgress(Activity activity) {
+        hideProgress();
+        Dialog dialog = new Dialog(activity);
+        dialog.setContentView(new ProgressBar(activity));
+        dialog.setCancelable(false);
+        dialog.show();
+        sProgress = dialog;
+    }
+
+    public static void hideProgress() {
+        Dialog dialog = sProgress;
+        sProgress = null;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Saves the text of a page, as the page's script gave it (a JSON string), to a .txt file in
+     * the download folder; returns its path or null.
+     */
+    public static String savePageText(Context context, String text) {
+        if (context == null || TextUtils.isEmpty(text)) {
+            return null;
+        }
+        try {
+            if (text.startsWith("\"")) {
+                text = new JSONArray("[" + text + "]").getString(0);
+            }
+            MainUri.UriItem item = MainUri.getUriItem(context, PrefPath.mUriDown, null, "page.txt");
+            if (item == null) {
+                return null;
+            }
+            try (OutputStream output = getOutputStream(context, item.path, false)) {
+                output.write(text.getBytes("UTF-8"));
+            }
+            return item.path;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
         }
     }
 

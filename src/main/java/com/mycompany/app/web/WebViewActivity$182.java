@@ -28,8 +28,8 @@ class WebViewActivity$182 extends MyGlideTarget {
         if (this.this$0.mContext != null) {
             new WebViewActivity$183(bitmap, this.this$0, this.val$path, this.val$url).start();
         }
-        if (this.this$0.mWebView != null) {
-            this.this$0.mWebView.onDownDone(this.val$url);
+        if (this.this$0.webView != null) {
+            this.this$0.webView.onDownDone(this.val$url);
         }
     }
 
@@ -38,8 +38,8 @@ class WebViewActivity$182 extends MyGlideTarget {
         if (this.this$0.mHandler != null) {
             this.this$0.mHandler.post(new WebViewActivity$382(1, 4, 0L, this.this$0, null, null));
         }
-        if (this.this$0.mWebView != null) {
-            this.this$0.mWebView.onDownFail(this.val$url);
+        if (this.this$0.webView != null) {
+            this.this$0.webView.onDownFail(this.val$url);
         }
     }
 }

@@ -32,7 +32,7 @@ class WebViewActivity$183 extends Thread {
     public void run() {
         boolean saved;
         // Only a valid bitmap is written here. Otherwise the save counts as failed.
-        if (MainUtil.isBitmapValid(this.val$bitmap)) {
+        if (MainUtil.isValidBitmap(this.val$bitmap)) {
             saved = MainUtil.saveBitmap(this.this$0.mContext, this.val$bitmap, this.val$path);
         } else {
             saved = this.val$file != null && this.val$file.length() > 0L
@@ -40,9 +40,9 @@ class WebViewActivity$183 extends Thread {
                     : false;
         }
         if (saved) {
-            MainUri.UriItem item = MainUri.getUriItem(this.this$0.mContext, this.val$path, PrefPath.mDownUri);
+            MainUri.UriItem item = MainUri.getUriItem(this.this$0.mContext, this.val$path, PrefPath.mUriDown);
             if (item != null) {
-                DbBookDown.insertItem(this.this$0.mContext, this.val$url, this.this$0.mPageUrl, item);
+                DbBookDown.addItem(this.this$0.mContext, this.val$url, this.this$0.mPageUrl, item, false, 0);
             }
             if (this.this$0.mHandler != null) {
                 this.this$0.mHandler.post(new WebViewActivity$382(0, 3, 0L, this.this$0, this.val$path, "image/*"));

@@ -14,12 +14,12 @@ class WebViewActivity$192 implements DialogDownPage.DownPageListener {
 	public final void onSave(String fileExt, String name) {
 		WebViewActivity wa = activity;
 		// With no web view, nothing is stored or saved.
-		if (wa.mWebView != null) {
+		if (wa.webView != null) {
 			wa.mDownExt = fileExt;
 			wa.mDownName = name;
 			String file = MainUtil.getTempPath(wa.mContext, ".page");
 			long currentTime = System.currentTimeMillis();
-			wa.mWebView.saveWebArchive(file + "/" + currentTime + ".mht", false, new WebViewActivity$194(wa));
+			wa.webView.saveWebArchive(file + "/" + currentTime + ".mht", false, new WebViewActivity$194(wa));
 		}
 	}
 }

@@ -15,15 +15,15 @@ class WebViewActivity$194$1$1$1 implements MySnackbar.SnackbarListener {
 	}
 
 	@Override
-	public final void onShow() {
+	public final void onDismiss() {
 	}
 
 	@Override
-	public final void onHide() {
+	public final void onSecondaryClick() {
 	}
 
 	@Override
-	public final void onAction() {
+	public final void onPrimaryClick() {
 		WebViewActivity wa = owner.owner.owner.activity;
 		MainUri.UriItem item = wa.mDownItem;
 		// mDownItem is cleared before the checks, so a second tap finds null and does nothing.

@@ -25,16 +25,16 @@ class WebViewActivity$194$1$1 implements Runnable {
 		// The extension is taken and cleared before the web view check, so it cannot carry over
 		// into a later save.
 		wa.mDownExt = null;
-		if (wa.mWebView == null) {
+		if (wa.webView == null) {
 			return;
 		}
 		MainUtil.hideProgress();
 		if (wa.mDownItem == null) {
-			MainUtil.showSnackbar(wa, wa.mMainLayout, R.string.save_fail, 0, 0, null);
+			MainUtil.showSnackbar(wa, wa.mainLayout, R.string.save_fail, 0, 0, null);
 		} else {
-			MainUtil.showSnackbar(wa, wa.mMainLayout, R.string.save_success, R.string.list, 0, new WebViewActivity$194$1$1$1(this));
+			MainUtil.showSnackbar(wa, wa.mainLayout, R.string.save_success, R.string.list, 0, new WebViewActivity$194$1$1$1(this));
 			Context context = wa.mContext;
-			Bitmap favicon = wa.mWebView.getFavicon();
+			Bitmap favicon = wa.webView.getFavicon();
 			MainUri.UriItem uriItem = wa.mDownItem;
 			// Without a context the success snackbar still shows, but nothing is queued for the
 			// book database.

@@ -31,7 +31,7 @@ class WebViewActivity$194$1 extends Thread {
 		// A missing or empty file has length 0. It leaves item null, which the next step reports
 		// as a save failure.
 		if (fileSize > 0) {
-			MainUri.UriItem newItem = MainUri.createItem(wa.mContext, PrefPath.mPagePath, null, name);
+			MainUri.UriItem newItem = MainUri.getUriItem(wa.mContext, PrefPath.mPagePath, null, name);
 			if (newItem != null && MainUri.copyFile(wa.mContext, data, newItem.path, false, true)) {
 				newItem.size = fileSize;
 				item = newItem;

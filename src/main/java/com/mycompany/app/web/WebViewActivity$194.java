@@ -18,9 +18,9 @@ class WebViewActivity$194 implements ValueCallback<String> {
 		WebViewActivity wa = activity;
 		if (TextUtils.isEmpty(data)) {
 			// The failure is shown only while mWebCoord exists.
-			if (wa.mWebCoord != null) {
+			if (wa.webCoord != null) {
 				MainUtil.hideProgress();
-				MainUtil.showSnackbar(wa, wa.mMainLayout, R.string.save_fail, 0, 0, null);
+				MainUtil.showSnackbar(wa, wa.mainLayout, R.string.save_fail, 0, 0, null);
 			}
 			return;
 		}

@@ -14,7 +14,7 @@ class WebViewActivity$210$1 extends Thread {
 		WebViewActivity wa = receiver.activity;
 		final String text = wa.mPageText;
 		wa.mPageText = null;
-		if (wa.mWebView == null) {
+		if (wa.webView == null) {
 			return;
 		}
 		MainUtil.savePageText(wa.mContext, text);

@@ -13,7 +13,7 @@ class WebViewActivity$210 implements ValueCallback<String> {
 	@Override
 	public final void onReceiveValue(String text) {
 		WebViewActivity wa = activity;
-		if (wa.mWebView == null || TextUtils.isEmpty(text)) {
+		if (wa.webView == null || TextUtils.isEmpty(text)) {
 			return;
 		}
 		wa.mPageText = text;

@@ -36,7 +36,7 @@ class WebViewActivity$321 implements DialogPreview.PreviewListener {
                 // Each pending field is cleared before loading, so the same item never starts
                 // twice.
                 this.this$0.downUrlDialog.pendingDownItem = null;
-                this.this$0.downUrlDialog.downUrl = downItem.url;
+                this.this$0.downUrlDialog.mUrl = downItem.url;
                 this.this$0.downUrlDialog.setFileName(downItem.fileName);
                 this.this$0.downUrlDialog.startLoad(false);
                 return;
@@ -53,8 +53,8 @@ class WebViewActivity$321 implements DialogPreview.PreviewListener {
                 this.this$0.downUrlDialog.pendingFace = null;
                 // prevData is built from the old downUrl, so it must be set before downUrl is
                 // replaced.
-                this.this$0.downUrlDialog.prevData = DialogDownUrl.makePrevData(this.this$0.downUrlDialog.downUrl, faceItem.fileName);
-                this.this$0.downUrlDialog.downUrl = faceItem.url;
+                this.this$0.downUrlDialog.prevData = DialogDownUrl.makePrevData(this.this$0.downUrlDialog.mUrl, faceItem.fileName);
+                this.this$0.downUrlDialog.mUrl = faceItem.url;
                 this.this$0.downUrlDialog.downTitle = faceItem.title;
                 this.this$0.downUrlDialog.setFileName(faceItem.fileName);
                 this.this$0.downUrlDialog.startLoad(false);

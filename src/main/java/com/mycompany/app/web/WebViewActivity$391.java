@@ -24,16 +24,16 @@ class WebViewActivity$391 extends Thread {
 
     @Override
     public final void run() {
-        if (this.activity.context == null) {
+        if (this.activity.mContext == null) {
             return;
         }
         // copy the page into the app's .page folder as an .mht file, falling back to the original file
-        String path = StringUtil.appendAndBuild(new StringBuilder().append(MainUtil.getAppDir(this.activity.context, ".page")).append("/").append(System.currentTimeMillis()).append("_"), this.id, ".mht");
-        String fileUrl = MainUri.copyFile(this.activity.context, this.url, path, true, false) ? StringUtil.concat("file://", path) : StringUtil.concat("file://", this.url);
+        String path = StringUtil.appendAndBuild(new StringBuilder().append(MainUtil.getTempPath(this.activity.mContext, ".page")).append("/").append(System.currentTimeMillis()).append("_"), this.id, ".mht");
+        String fileUrl = MainUri.copyFile(this.activity.mContext, this.url, path, true, false) ? StringUtil.concat("file://", path) : StringUtil.concat("file://", this.url);
         // Without a handler the copied file is never loaded.
-        if (this.activity.handler == null) {
+        if (this.activity.mHandler == null) {
             return;
         }
-        this.activity.handler.post(new WebViewActivity$391$1(this, fileUrl));
+        this.activity.mHandler.post(new WebViewActivity$391$1(this, fileUrl));
     }
 }

@@ -76,7 +76,7 @@ public class WebDownView extends FrameLayout {
                 longPressed = true;
                 fullButton.o();
                 downButton.o();
-                MainUtil.M5(WebDownView.this);
+                MainUtil.performHaptic(WebDownView.this);
             }
         });
     }
@@ -169,7 +169,7 @@ public class WebDownView extends FrameLayout {
             int usingY = pHeight - height - MainUtil.U() - MainApp.p0 - MainApp.r0;
             moveTo(usingX, usingY);
         } else {
-            int usingX = a_2.a(prior_r, prior_s, pWidth - width, prior_r);
+            int usingX = a_2.a(prior_s, prior_r, pWidth - width, prior_r);
             int usingY = a_2.a(PrefZtri.u, PrefZtri.t, (float) (parentHeight - height), PrefZtri.t);
             moveTo(usingX, usingY);
         }

@@ -1,0 +1,209 @@
+package com.mycompany.app.web;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mycompany.app.db.book.DbBookDown;
+import com.mycompany.app.db.book.DbBookPage;
+import com.mycompany.app.dialog.DialogDownUrl;
+import com.mycompany.app.down.DownTestServer;
+import com.mycompany.app.main.MainDownSvc;
+import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MySnackbar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebDownSaveTest {
+    private DownTestServer server;
+    private Application app;
+    private WebViewActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new DownTestServer();
+        app = RuntimeEnvironment.getApplication();
+        PrefZone.downRetry = 0;
+        DbBookDown.mInstance = null;
+        DbBookPage.mInstance = null;
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(server.url("/page.html")));
+        ActivityController<WebViewActivity> controller =
+                Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void waitFor(BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs the service that the activity started, as Android would. */
+    private void runStartedService() {
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull(started);
+        Robolectric.buildService(MainDownSvc.class, started).create().startCommand(0, 1);
+    }
+
+    private MySnackbar findSnackbar(View view) {
+        if (view instanceof MySnackbar) {
+            return (MySnackbar) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                MySnackbar found = findSnackbar(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The page's download, through the dialog's button, to the file and the snackbar. */
+    private File downloadFromPage(String path, byte[] expected) throws Exception {
+        String url = server.url(path);
+        shadowOf(activity.webView).getDownloadListener().onDownloadStart(url, "test", null,
+                "application/octet-stream", expected == null ? 0 : expected.length);
+        DialogDownUrl dialog = activity.downUrlDialog;
+        assertNotNull(dialog);
+        waitFor(() -> !dialog.isLoading);
+        dialog.mMainView.findViewById(R.id.down_view).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        runStartedService();
+        waitFor(() -> findSnackbar(activity.mainLayout) != null);
+        MainDownSvc.DownItem item = MainDownSvc.sDownList.get(MainDownSvc.sDownList.size() - 1);
+        assertEquals(3, item.status);
+        return new File(item.path);
+    }
+
+    @Test
+    public void pageDownloadsSaveTheSameBytesAndTheSnackbarOpensAndShares() throws Exception {
+        byte[] large = new byte[2 * 1024 * 1024 + 5];
+        new Random(1).nextBytes(large);
+        server.files.put("/big.bin", large);
+        File file = downloadFromPage("/big.bin", large);
+        assertArrayEquals(large, Files.readAllBytes(file.toPath()));
+        assertTrue(server.ranges.size() >= MainDownSvc.PART_COUNT);
+
+        MySnackbar snackbar = findSnackbar(activity.mainLayout);
+        assertEquals(app.getString(R.string.down_complete), snackbar.textView.getText().toString());
+        snackbar.primaryView.performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(file.getPath(), open.getData().getPath());
+        findSnackbar(activity.mainLayout).secondaryView.performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(file.getPath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+    }
+
+    @Test
+    public void hlsPlaylistFromThePageDecryptsToTheOriginal() throws Exception {
+        byte[] key = new byte[16];
+        new Random(2).nextBytes(key);
+        byte[] segment = new byte[4000];
+        new Random(3).nextBytes(segment);
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+        byte[] iv = new byte[16];
+        iv[15] = 1;
+        cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"),
+                new javax.crypto.spec.IvParameterSpec(iv));
+        server.files.put("/a.ts", cipher.doFinal(segment));
+        server.files.put("/k.key", key);
+        server.files.put("/live.m3u8", ("#EXTM3U\n#EXT-X-MEDIA-SEQUENCE:1\n"
+                + "#EXT-X-KEY:METHOD=AES-128,URI=\"k.key\"\n#EXTINF:2,\na.ts\n#EXT-X-ENDLIST\n")
+                .getBytes(StandardCharsets.UTF_8));
+        File file = downloadFromPage("/live.m3u8", null);
+        assertArrayEquals(segment, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void torrentLinkShowsItsNameAndTotalSize() throws Exception {
+        String torrent = "d8:announce9:http://x/4:infod5:filesld6:lengthi100e4:pathl5:a.txteed6:lengthi250e"
+                + "4:pathl3:sub5:b.binee4:name6:Photos12:piece lengthi16384e6:pieces0:ee";
+        server.files.put("/photos.torrent", torrent.getBytes(StandardCharsets.US_ASCII));
+        shadowOf(activity.webView).getDownloadListener().onDownloadStart(server.url("/photos.torrent"),
+                "test", null, "application/x-bittorrent", 0);
+        DialogDownUrl dialog = activity.downUrlDialog;
+        waitFor(() -> !dialog.isLoading);
+        assertEquals(12, dialog.mFileType);
+        assertEquals("Photos", dialog.nameEdit.getText().toString());
+        assertEquals(350, dialog.mFileSize);
+        assertTrue(((TextView) dialog.mMainView.findViewById(R.id.size_view)).getText().toString().startsWith("350"));
+    }
+
+    @Test
+    public void imagePageAndTextSave() throws Exception {
+        // an image from its URL
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8,
+                java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        server.files.put("/pic.png", png.toByteArray());
+        activity.saveImage(server.url("/pic.png"));
+        waitFor(() -> findSnackbar(activity.mainLayout) != null);
+        try (Cursor cursor = DbBookDown.getInstance(app).getReadableDatabase().rawQuery(
+                "SELECT _path, _url FROM DbBookDown_table", null)) {
+            assertTrue(cursor.moveToFirst());
+            assertTrue(new File(cursor.getString(0)).length() > 0);
+            assertEquals(server.url("/pic.png"), cursor.getString(1));
+        }
+
+        // the page as a web archive; the page's part hands the archive to the callback
+        activity.showDownPageDialog();
+        activity.downPageDialog.findViewById(R.id.apply_view).performClick();
+        File archive = new File(app.getCacheDir(), "saved.mht");
+        Files.write(archive.toPath(), "MIME-Version: 1.0\r\n\r\npage".getBytes(StandardCharsets.US_ASCII));
+        new WebViewActivity$194(activity).onReceiveValue(archive.getPath());
+        waitFor(() -> activity.mDownItem != null && findSnackbar(activity.mainLayout) != null
+                && app.getString(R.string.save_success).equals(
+                findSnackbar(activity.mainLayout).textView.getText().toString()));
+        assertEquals("MIME-Version: 1.0\r\n\r\npage", new String(Files.readAllBytes(
+                new File(activity.mDownItem.path).toPath()), StandardCharsets.US_ASCII));
+
+        // the page's text
+        activity.savePageText();
+        new WebViewActivity$210(activity).onReceiveValue("\"Hello\\npage\"");
+        File text = new File(app.getExternalFilesDir("Download"), "page.txt");
+        waitFor(text::exists);
+        waitFor(() -> text.length() == 10);
+        assertEquals("Hello\npage", new String(Files.readAllBytes(text.toPath()), StandardCharsets.UTF_8));
+    }
+}
