@@ -409,14 +409,14 @@ public class DialogSetTts extends MyDialogBottom {
         mListView.setAdapter(mAdapter);
         setBotList(mListView, new BotListListener() {
             @Override
-            public void onBotListChanged(boolean normal) {
+            public void onShowDivider(boolean normal) {
                 if (mListView == null) {
                     return;
                 }
                 if (normal) {
-                    mListView.showBottom();
+                    mListView.showDivider();
                 } else {
-                    mListView.hideBottom();
+                    mListView.hideDivider();
                 }
             }
         });
@@ -452,7 +452,7 @@ public class DialogSetTts extends MyDialogBottom {
                     PrefTts.mTtsRate = mRate;
                     PrefTts.mTtsPitch = mPitch;
 
-                    PrefCore core = PrefTts.getInstance(mContext, false);
+                    PrefCore core = PrefTts.getPref(mContext, false);
                     core.putString("mTtsLang", PrefTts.mTtsLang);
                     core.putFloat(PrefTts.mTtsRate, "mTtsRate");
                     core.putFloat(PrefTts.mTtsPitch, "mTtsPitch");
