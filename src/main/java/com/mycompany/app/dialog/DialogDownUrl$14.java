@@ -55,8 +55,6 @@ class DialogDownUrl$14 implements WebSnsLoad.SnsLoadListener {
             }
             if (this.dialog.errorView == null) {
                 this.dialog.errorView = (MyButtonText) this.dialog.mMainView.findViewById(R.id.error_view);
-                if (MainApp.isDark) {
-                this.dialog.errorView = (MyButtonText) this.dialog.mainView.findViewById(R.id.error_view);
                 if (MainApp.isDarkMode) {
                     this.dialog.errorView.setTextColor(-328966);
                     this.dialog.errorView.setBgColor(-15198184, -12632257);

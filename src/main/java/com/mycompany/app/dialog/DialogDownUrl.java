@@ -42,7 +42,7 @@ import java.util.List;
  * social post's media or a page's videos), lets the name and the folder be chosen, and hands the
  * download to its listener.
  */
-public class DialogDownUrl extends MyDialogBottom implements DialogDownUrl.DownListener {
+public class DialogDownUrl extends MyDialogBottom {
 
     public interface DownUrlListener {
         void onDownUrl(String url, MainUri.UriItem uriItem, int downType, boolean downContent,
@@ -54,6 +54,29 @@ public class DialogDownUrl extends MyDialogBottom implements DialogDownUrl.DownL
         void onDownload(String url, String name, int downOption, boolean downContent);
 
         void onAlbumDown(String url, int downOption);
+    }
+
+    /** Downloads an item of the media list into the download folder. */
+    public static class ListDownListener implements DownListener {
+        public final DialogDownUrl dialog;
+
+        public ListDownListener(DialogDownUrl dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onDownload(String itemUrl, String name, int option, boolean content) {
+            dialog.mUrl = itemUrl;
+            dialog.mSaveName = name;
+            dialog.startDown(content);
+        }
+
+        @Override
+        public void onAlbumDown(String itemUrl, int option) {
+            dialog.mUrl = itemUrl;
+            dialog.mSaveName = MainUtil.getEditText(dialog.nameEdit, true);
+            dialog.startDown(false);
+        }
     }
 
     public Activity activity;
@@ -139,7 +162,7 @@ public class DialogDownUrl extends MyDialogBottom implements DialogDownUrl.DownL
         mFileSize = fileSize;
         mDownType = downType;
         mListener = listener;
-        downListener = this;
+        downListener = new ListDownListener(this);
 
         mMainView = View.inflate(mContext, R.layout.dialog_down_url, null);
         coverView = mMainView.findViewById(R.id.cover_view);
@@ -170,7 +193,7 @@ public class DialogDownUrl extends MyDialogBottom implements DialogDownUrl.DownL
         mMainView.findViewById(R.id.info_view).setOnClickListener(v -> showInfoDialog());
         mMainView.findViewById(R.id.down_view).setOnClickListener(v -> {
             MyButtonCheck check = mMainView.findViewById(R.id.check_view);
-            startDown(mIsTorrent && check.mChecked);
+            startDown(mIsTorrent && check.checked);
         });
         mPathView.setOnClickListener(v -> showPathPopup());
         setName(fileName);
@@ -178,20 +201,6 @@ public class DialogDownUrl extends MyDialogBottom implements DialogDownUrl.DownL
         updatePath(null);
         setContentView(mMainView);
         startLoad(false);
-    }
-
-    @Override
-    public void onDownload(String itemUrl, String name, int option, boolean content) {
-        mUrl = itemUrl;
-        mSaveName = name;
-        startDown(content);
-    }
-
-    @Override
-    public void onAlbumDown(String itemUrl, int option) {
-        mUrl = itemUrl;
-        mSaveName = MainUtil.getEditText(nameEdit, true);
-        startDown(false);
     }
 
     /** Runs the edited URL as a new download. */

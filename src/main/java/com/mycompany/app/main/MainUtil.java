@@ -2,20 +2,27 @@ package com.mycompany.app.main;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.widget.ProgressBar;
-import com.mycompany.app.pref.PrefPath;
-import org.json.JSONArray;
-import java.io.File;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.DocumentsContract;
 import android.text.TextUtils;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
-
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+import com.mycompany.app.pref.PrefPath;
+import org.json.JSONArray;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -23,8 +30,126 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Locale;
 
 public class MainUtil {
+    // found: helpers that many files use
+    public static void showToast(Context context, int resId) {
+        if (context == null) {
+            return;
+        }
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void copyText(Context context, String label, String text) {
+        if (context == null || text == null) {
+            return;
+        }
+        ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (manager != null) {
+            manager.setPrimaryClip(ClipData.newPlainText(label, text));
+        }
+    }
+
+    /** The clipboard's text, or null when it holds none. */
+    public static String getClipText(Context context) {
+        if (context == null) {
+            return null;
+        }
+        ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clip = manager == null ? null : manager.getPrimaryClip();
+        if (clip == null || clip.getItemCount() == 0) {
+            return null;
+        }
+        CharSequence text = clip.getItemAt(0).coerceToText(context);
+        return text == null ? null : text.toString();
+    }
+
+    /** The host of a URL in lower case, without a leading "www." when noWww is set. */
+    public static String getHost(String url, boolean noWww) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        String host = Uri.parse(url.trim()).getHost();
+        if (TextUtils.isEmpty(host)) {
+            return null;
+        }
+        host = host.toLowerCase(Locale.US);
+        if (noWww && host.startsWith("www.")) {
+            host = host.substring(4);
+        }
+        return host;
+    }
+
+    /**
+     * The registered domain of a host ("m.news.example.co.uk" gives "example.co.uk"), or of a
+     * URL's host when isUrl is set. A second-level label of up to three letters before a two-letter
+     * country code (co.uk, com.au) counts as part of the suffix.
+     */
+    public static String getDomain(String url, boolean isUrl) {
+        String host = isUrl ? getHost(url, true) : url;
+        if (TextUtils.isEmpty(host)) {
+            return null;
+        }
+        String[] parts = host.split("\\.");
+        int n = parts.length;
+        if (n <= 2) {
+            return host;
+        }
+        int keep = parts[n - 1].length() == 2 && parts[n - 2].length() <= 3 ? 3 : 2;
+        return TextUtils.join(".", java.util.Arrays.copyOfRange(parts, n - keep, n));
+    }
+
+    public static String getEditText(EditText editText, boolean trim) {
+        if (editText == null || editText.getText() == null) {
+            return null;
+        }
+        String text = editText.getText().toString();
+        return trim ? text.trim() : text;
+    }
+
+    /** Runs a script in the page: through evaluateJavascript, or as a javascript: URL when not. */
+    public static void runJavascript(WebView webView, String script, boolean evaluate) {
+        if (webView == null || TextUtils.isEmpty(script)) {
+            return;
+        }
+        if (evaluate) {
+            webView.evaluateJavascript(script, null);
+        } else {
+            webView.loadUrl("javascript:" + script);
+        }
+    }
+
+    public static boolean isValidBitmap(Bitmap bitmap) {
+        return bitmap != null && !bitmap.isRecycled() && bitmap.getWidth() > 0 && bitmap.getHeight() > 0;
+    }
+
+    /** Equal texts, where null and empty are the same. */
+    public static boolean isSameText(String first, String second) {
+        if (TextUtils.isEmpty(first)) {
+            return TextUtils.isEmpty(second);
+        }
+        return first.equals(second);
+    }
+
+    public static boolean isEqual(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
+    }
+
+    public static boolean isNetworkOff(Context context) {
+        if (context == null) {
+            return false;
+        }
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info == null || !info.isConnected();
+    }
+
+    public static boolean isLandscape(Context context) {
+        return context != null && context.getResources().getConfiguration().orientation
+                == Configuration.ORIENTATION_LANDSCAPE;
+    }
+    // found: end
 
     // downloads (issue 5)
     public static HttpURLConnection getHttpConn(int connectTime, int readTime, String url,
@@ -227,144 +352,4 @@ public class MainUtil {
             return null;
         }
     }
-
-    public static boolean isNetworkOff(Context context) {
-        android.net.ConnectivityManager manager = context == null ? null
-                : (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info == null || !info.isConnected();
-    }
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.content.res.Configuration;
-import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.Uri;
-import android.text.TextUtils;
-import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.Toast;
-
-import java.util.Locale;
-
-public class MainUtil {
-    // found: helpers that many files use
-    public static void showToast(Context context, int resId) {
-        if (context == null) {
-            return;
-        }
-        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
-    }
-
-    public static void copyText(Context context, String label, String text) {
-        if (context == null || text == null) {
-            return;
-        }
-        ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        if (manager != null) {
-            manager.setPrimaryClip(ClipData.newPlainText(label, text));
-        }
-    }
-
-    /** The clipboard's text, or null when it holds none. */
-    public static String getClipText(Context context) {
-        if (context == null) {
-            return null;
-        }
-        ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = manager == null ? null : manager.getPrimaryClip();
-        if (clip == null || clip.getItemCount() == 0) {
-            return null;
-        }
-        CharSequence text = clip.getItemAt(0).coerceToText(context);
-        return text == null ? null : text.toString();
-    }
-
-    /** The host of a URL in lower case, without a leading "www." when noWww is set. */
-    public static String getHost(String url, boolean noWww) {
-        if (TextUtils.isEmpty(url)) {
-            return null;
-        }
-        String host = Uri.parse(url.trim()).getHost();
-        if (TextUtils.isEmpty(host)) {
-            return null;
-        }
-        host = host.toLowerCase(Locale.US);
-        if (noWww && host.startsWith("www.")) {
-            host = host.substring(4);
-        }
-        return host;
-    }
-
-    /**
-     * The registered domain of a host ("m.news.example.co.uk" gives "example.co.uk"), or of a
-     * URL's host when isUrl is set. A second-level label of up to three letters before a two-letter
-     * country code (co.uk, com.au) counts as part of the suffix.
-     */
-    public static String getDomain(String url, boolean isUrl) {
-        String host = isUrl ? getHost(url, true) : url;
-        if (TextUtils.isEmpty(host)) {
-            return null;
-        }
-        String[] parts = host.split("\\.");
-        int n = parts.length;
-        if (n <= 2) {
-            return host;
-        }
-        int keep = parts[n - 1].length() == 2 && parts[n - 2].length() <= 3 ? 3 : 2;
-        return TextUtils.join(".", java.util.Arrays.copyOfRange(parts, n - keep, n));
-    }
-
-    public static String getEditText(EditText editText, boolean trim) {
-        if (editText == null || editText.getText() == null) {
-            return null;
-        }
-        String text = editText.getText().toString();
-        return trim ? text.trim() : text;
-    }
-
-    /** Runs a script in the page: through evaluateJavascript, or as a javascript: URL when not. */
-    public static void runJavascript(WebView webView, String script, boolean evaluate) {
-        if (webView == null || TextUtils.isEmpty(script)) {
-            return;
-        }
-        if (evaluate) {
-            webView.evaluateJavascript(script, null);
-        } else {
-            webView.loadUrl("javascript:" + script);
-        }
-    }
-
-    public static boolean isValidBitmap(Bitmap bitmap) {
-        return bitmap != null && !bitmap.isRecycled() && bitmap.getWidth() > 0 && bitmap.getHeight() > 0;
-    }
-
-    /** Equal texts, where null and empty are the same. */
-    public static boolean isSameText(String first, String second) {
-        if (TextUtils.isEmpty(first)) {
-            return TextUtils.isEmpty(second);
-        }
-        return first.equals(second);
-    }
-
-    public static boolean isEqual(Object first, Object second) {
-        return first == null ? second == null : first.equals(second);
-    }
-
-    public static boolean isNetworkOff(Context context) {
-        if (context == null) {
-            return false;
-        }
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info == null || !info.isConnected();
-    }
-
-    public static boolean isLandscape(Context context) {
-        return context != null && context.getResources().getConfiguration().orientation
-                == Configuration.ORIENTATION_LANDSCAPE;
-    }
-    // found: end
 }
