@@ -35,6 +35,7 @@ public class DialogDownPage extends MyDialogBottom {
                 MainUtil.showToast(getContext(), R.string.input_name);
                 return;
             }
+            name = name.replaceAll("[\\\\/:*?\"<>|]", "_");
             if (!name.toLowerCase().endsWith(FILE_EXT)) {
                 name = name + FILE_EXT;
             }

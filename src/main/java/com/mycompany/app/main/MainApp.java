@@ -183,4 +183,10 @@ public class MainApp extends Application {
     public static boolean isAdsEnabled() {
         return payState != 2;
     }
+
+    // downloads (issue 5)
+    /** Queues a failed download again. */
+    public void retryDownload(long id) {
+        MainDownSvc.retryDown(this, id);
+    }
 }

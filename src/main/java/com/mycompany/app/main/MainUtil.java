@@ -1,25 +1,35 @@
 package com.mycompany.app.main;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Build;
-import android.provider.DocumentsContract;
 import android.text.TextUtils;
-import android.view.HapticFeedbackConstants;
-import android.view.View;
+import android.util.Patterns;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 import android.widget.Toast;
+
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.web.WebSearch;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.regex.Pattern;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Build;
+import android.provider.DocumentsContract;
+import android.view.HapticFeedbackConstants;
+import android.view.View;
+import android.widget.ProgressBar;
 import com.mycompany.app.pref.PrefPath;
 import org.json.JSONArray;
 import java.io.File;
@@ -30,7 +40,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Locale;
 
 public class MainUtil {
 
@@ -170,6 +179,83 @@ public class MainUtil {
                 == Configuration.ORIENTATION_LANDSCAPE;
     }
     // found: end
+
+    // i3: URL and layout helpers
+    public static final String SHORTCUT_URL = "file:///android_asset/shortcut.html";
+    /** The search engine used when none is chosen: Google, index 4 of MainConst.searchEngineUrls. */
+    public static final int DEFAULT_ENGINE = 5;
+    private static final Pattern SCHEME_URL = Pattern.compile("^[a-zA-Z][a-zA-Z0-9+.-]*:.+");
+
+    public static float dpToPx(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+
+    /**
+     * The icon of the reload button, for the bar at pos (0 top, 1 bottom).
+     */
+    public static int getReloadIcon(int pos, boolean landscape) {
+        return R.drawable.outline_refresh_black_24;
+    }
+
+    /**
+     * The home page, or the start page when none is set.
+     */
+    public static String getHomeUrl(String homePage) {
+        String url = getLoadUrl(homePage);
+        return url == null ? SHORTCUT_URL : url;
+    }
+
+    /**
+     * What text typed in the address bar loads: a URL with a scheme as it is, a web address
+     * without one over http, and other words as a search with the search engine; null for none.
+     */
+    public static String getLoadUrl(String text) {
+        if (text == null) {
+            return null;
+        }
+        text = text.trim();
+        if (text.isEmpty()) {
+            return null;
+        }
+        if (text.indexOf(' ') < 0) {
+            if (SCHEME_URL.matcher(text).matches() && (text.contains("://") || text.startsWith("about:")
+                    || text.startsWith("javascript:") || text.startsWith("data:") || text.startsWith("mailto:"))) {
+                return text;
+            }
+            if (Patterns.WEB_URL.matcher(text).matches() && (text.contains(".") || text.startsWith("localhost"))) {
+                return "http://" + text;
+            }
+        }
+        return getSearchUrl(text, DEFAULT_ENGINE);
+    }
+
+    /**
+     * The search engine's URL for the words; the engines are MainConst's, numbered from 1.
+     */
+    public static String getSearchUrl(String words, long engineId) {
+        WebSearch search = WebSearch.getInstance();
+        synchronized (WebSearch.class) {
+            if (search.itemList == null) {
+                ArrayList<WebSearch.WebSchItem> list = new ArrayList<>();
+                for (int i = 0; i < MainConst.searchEngineUrls.length; i++) {
+                    WebSearch.WebSchItem item = new WebSearch.WebSchItem();
+                    item.id = i + 1;
+                    item.url = MainConst.searchEngineUrls[i];
+                    list.add(item);
+                }
+                search.itemList = list;
+            }
+        }
+        WebSearch.WebSchItem item = search.findItem(engineId);
+        if (item == null) {
+            item = search.findItem(DEFAULT_ENGINE);
+        }
+        try {
+            return item.url + URLEncoder.encode(words, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return item.url + words;
+        }
+    }
 
     // downloads (issue 5)
     public static HttpURLConnection getHttpConn(int connectTime, int readTime, String url,
@@ -370,92 +456,100 @@ public class MainUtil {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
-import android.content.Context;
-import android.util.Patterns;
+        }
+    }
 
-import com.mycompany.app.soulbrowser.R;
-import com.mycompany.app.web.WebSearch;
+    /** True while a snackbar goes over a full-screen view: it is raised above that view. */
+    public static boolean sSnackFull;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.regex.Pattern;
-
-public class MainUtil {
-    // i3: URL and layout helpers
-    public static final String SHORTCUT_URL = "file:///android_asset/shortcut.html";
-    /** The search engine used when none is chosen: Google, index 4 of MainConst.searchEngineUrls. */
-    public static final int DEFAULT_ENGINE = 5;
-    private static final Pattern SCHEME_URL = Pattern.compile("^[a-zA-Z][a-zA-Z0-9+.-]*:.+");
-
-    public static float dpToPx(Context context, float dp) {
-        return dp * context.getResources().getDisplayMetrics().density;
+    public static void setSnackShowing(android.app.Activity activity, boolean showing) {
+        sSnackFull = showing;
     }
 
     /**
-     * The icon of the reload button, for the bar at pos (0 top, 1 bottom).
+     * Shows a snackbar at the bottom of parent with a text and up to two buttons (0 for none).
      */
-    public static int getReloadIcon(int pos, boolean landscape) {
-        return R.drawable.outline_refresh_black_24;
-    }
-
-    /**
-     * The home page, or the start page when none is set.
-     */
-    public static String getHomeUrl(String homePage) {
-        String url = getLoadUrl(homePage);
-        return url == null ? SHORTCUT_URL : url;
-    }
-
-    /**
-     * What text typed in the address bar loads: a URL with a scheme as it is, a web address
-     * without one over http, and other words as a search with the search engine; null for none.
-     */
-    public static String getLoadUrl(String text) {
-        if (text == null) {
+    public static com.mycompany.app.view.MySnackbar showSnackbar(android.app.Activity activity, android.view.ViewGroup parent, int textId, int primaryId, int secondaryId, com.mycompany.app.view.MySnackbar.SnackbarListener listener) {
+        if (activity == null || parent == null) {
             return null;
         }
-        text = text.trim();
-        if (text.isEmpty()) {
-            return null;
+        com.mycompany.app.view.MySnackbar snackbar = new com.mycompany.app.view.MySnackbar(activity);
+        if (sSnackFull) {
+            snackbar.setElevation(100);
         }
-        if (text.indexOf(' ') < 0) {
-            if (SCHEME_URL.matcher(text).matches() && (text.contains("://") || text.startsWith("about:")
-                    || text.startsWith("javascript:") || text.startsWith("data:") || text.startsWith("mailto:"))) {
-                return text;
-            }
-            if (Patterns.WEB_URL.matcher(text).matches() && (text.contains(".") || text.startsWith("localhost"))) {
-                return "http://" + text;
-            }
-        }
-        return getSearchUrl(text, DEFAULT_ENGINE);
+        snackbar.show(parent, 0, textId, primaryId, secondaryId, listener);
+        sLastSnackbar = snackbar;
+        return snackbar;
+    }
+
+    private static android.net.Uri getFileUri(String file) {
+        return file.startsWith("/") ? android.net.Uri.fromFile(new java.io.File(file)) : android.net.Uri.parse(file);
     }
 
     /**
-     * The search engine's URL for the words; the engines are MainConst's, numbered from 1.
+     * Hands a file (a path or URI) to the app that the user picks; true when one was started.
+     * The type is taken from the name when mime is null.
      */
-    public static String getSearchUrl(String words, long engineId) {
-        WebSearch search = WebSearch.getInstance();
-        synchronized (WebSearch.class) {
-            if (search.itemList == null) {
-                ArrayList<WebSearch.WebSchItem> list = new ArrayList<>();
-                for (int i = 0; i < MainConst.searchEngineUrls.length; i++) {
-                    WebSearch.WebSchItem item = new WebSearch.WebSchItem();
-                    item.id = i + 1;
-                    item.url = MainConst.searchEngineUrls[i];
-                    list.add(item);
-                }
-                search.itemList = list;
-            }
+    public static boolean shareFile(int type, android.app.Activity activity, String file, String mime, String name) {
+        if (activity == null || android.text.TextUtils.isEmpty(file)) {
+            return false;
         }
-        WebSearch.WebSchItem item = search.findItem(engineId);
-        if (item == null) {
-            item = search.findItem(DEFAULT_ENGINE);
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND);
+        intent.setType(mime != null ? mime : getMimeType(name != null ? name : file));
+        intent.putExtra(android.content.Intent.EXTRA_STREAM, getFileUri(file));
+        intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            activity.startActivity(android.content.Intent.createChooser(intent, null));
+            return true;
+        } catch (Exception e) {
+            showToast(activity, com.mycompany.app.soulbrowser.R.string.apps_none);
+            return false;
+        }
+    }
+
+    /**
+     * Opens a file (a path or URI) in the app that shows its type; true when one was started.
+     */
+    public static boolean openFile(android.app.Activity activity, String file, String name, boolean newTask, boolean chooser) {
+        if (activity == null || android.text.TextUtils.isEmpty(file)) {
+            return false;
+        }
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+        intent.setDataAndType(getFileUri(file), getMimeType(name != null ? name : file));
+        intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        if (newTask) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try {
-            return item.url + URLEncoder.encode(words, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return item.url + words;
+            activity.startActivity(chooser ? android.content.Intent.createChooser(intent, null) : intent);
+            return true;
+        } catch (Exception e) {
+            showToast(activity, com.mycompany.app.soulbrowser.R.string.apps_none);
+            return false;
         }
+    }
+
+    public static String getMimeType(String name) {
+        String ext = android.webkit.MimeTypeMap.getFileExtensionFromUrl(name);
+        String mime = ext == null ? null : android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase(java.util.Locale.US));
+        return mime != null ? mime : "*/*";
+    }
+
+    /** The snackbar shown last, which hideSnackbar takes away. */
+    public static com.mycompany.app.view.MySnackbar sLastSnackbar;
+
+    public static void hideSnackbar() {
+        com.mycompany.app.view.MySnackbar snackbar = sLastSnackbar;
+        sLastSnackbar = null;
+        if (snackbar != null) {
+            snackbar.dismiss(false);
+        }
+    }
+
+    /** The list of saved files; the caller names the file in EXTRA_PATH. */
+    public static Intent getListIntent(Context context) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setType("resource/folder");
+        return intent;
     }
 }

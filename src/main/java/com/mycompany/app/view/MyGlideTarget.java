@@ -6,14 +6,14 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /** A Glide target that hands the loaded resource, or the failure, to onLoaded and onFailed. */
-public abstract class MyGlideTarget extends CustomTarget<Object> {
+public abstract class MyGlideTarget<T> extends CustomTarget<T> {
 
     public abstract void onLoaded(Object resource, Transition transition);
 
     public abstract void onFailed(Drawable errorDrawable);
 
     @Override
-    public void onResourceReady(Object resource, Transition<? super Object> transition) {
+    public void onResourceReady(T resource, Transition<? super T> transition) {
         onLoaded(resource, transition);
     }
 

@@ -49,4 +49,24 @@ public class WebNestView extends WebView {
 
         void onReceivedTitle(WebNestView view, String title);
     }
+
+    // downloads (issue 5)
+    /** URLs of the page that are being saved. */
+    public final java.util.Set<String> downUrls = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
+
+    public void onDownStart(String url) {
+        downUrls.add(url);
+    }
+
+    public void onDownDone(String url) {
+        downUrls.remove(url);
+    }
+
+    public void onDownFail(String url) {
+        downUrls.remove(url);
+    }
+
+    public void clearDownload(String url) {
+        downUrls.remove(url);
+    }
 }

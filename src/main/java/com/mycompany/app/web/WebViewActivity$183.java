@@ -36,7 +36,7 @@ class WebViewActivity$183 extends Thread {
             saved = MainUtil.saveBitmap(this.this$0.mContext, this.val$bitmap, this.val$path);
         } else {
             saved = this.val$file != null && this.val$file.length() > 0L
-                    ? MainUtil.copyFile(this.this$0.mContext, this.val$file.getPath(), this.val$path)
+                    ? MainUri.copyFile(this.this$0.mContext, this.val$file.getPath(), this.val$path, false, false)
                     : false;
         }
         if (saved) {

@@ -38,6 +38,6 @@ class WebViewActivity$194$1$1$1 implements MySnackbar.SnackbarListener {
 		// 데이터 목록 표시
 		Intent intent = MainUtil.getListIntent(context);
 		intent.putExtra("EXTRA_PATH", item.path);
-		wa.launchActivity(8, intent);
+		wa.launchForResult(8, intent);
 	}
 }

@@ -46,22 +46,22 @@ class WebViewActivity$382 implements Runnable {
             // Each branch turns the full-screen snackbar mode on just around showSnackbar and off
             // right after, and only while fullView exists.
             if (this.activity.fullView != null) {
-                MainUtil.setFullScreenSnack(this.activity, true);
+                MainUtil.setSnackShowing(this.activity, true);
             }
             MainUtil.showSnackbar(this.activity, this.activity.mainLayout, textId, 0, 0, null );
             if (this.activity.fullView != null) {
-                MainUtil.setFullScreenSnack(this.activity, false);
+                MainUtil.setSnackShowing(this.activity, false);
             }
         } else if (this.status == 5) {
             if (this.activity.webView != null) {
                 this.activity.webView.clearDownload(this.url);
             }
             if (this.activity.fullView != null) {
-                MainUtil.setFullScreenSnack(this.activity, true);
+                MainUtil.setSnackShowing(this.activity, true);
             }
             MainUtil.showSnackbar(this.activity, this.activity.mainLayout, R.string.invalid_url, 0, 0, null );
             if (this.activity.fullView != null) {
-                MainUtil.setFullScreenSnack(this.activity, false);
+                MainUtil.setSnackShowing(this.activity, false);
             }
         } else if (this.status == 4) {
             if (this.activity.webView != null) {
@@ -72,16 +72,16 @@ class WebViewActivity$382 implements Runnable {
                 textId = R.string.live_fail;
             }
             if (this.activity.fullView != null) {
-                MainUtil.setFullScreenSnack(this.activity, true);
+                MainUtil.setSnackShowing(this.activity, true);
             }
             MainUtil.showSnackbar(this.activity, this.activity.mainLayout, textId, R.string.retry, 0, new WebViewActivity$382$1( this ));
             if (this.activity.fullView != null) {
-                MainUtil.setFullScreenSnack(this.activity, false);
+                MainUtil.setSnackShowing(this.activity, false);
             }
         } else {
             int doneTextId = this.type == 1 ? R.string.save_success : R.string.down_complete;
             if (this.activity.fullView != null) {
-                MainUtil.setFullScreenSnack(this.activity, true);
+                MainUtil.setSnackShowing(this.activity, true);
             }
             MainUtil.showSnackbar(this.activity, this.activity.mainLayout, doneTextId, R.string.open, R.string.share, new MySnackbar.SnackbarListener() {
 
@@ -116,7 +116,7 @@ class WebViewActivity$382 implements Runnable {
                 }
             });
             if (this.activity.fullView != null) {
-                MainUtil.setFullScreenSnack(this.activity, false);
+                MainUtil.setSnackShowing(this.activity, false);
             }
         }
     }

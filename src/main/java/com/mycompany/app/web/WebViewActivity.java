@@ -16,14 +16,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.PopupMenu;
 
-public class WebViewActivity extends MainActivity {
-
-    // downloads and saving (issue 5)
-    /** A social site's media of the page, for the download dialog. */
-    public static class FaceItem {
-        public String url;
-        public String fileName;
-        public String title;
 import com.google.android.material.appbar.AppBarLayout;
 import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.main.MainUtil;
@@ -33,6 +25,17 @@ import com.mycompany.app.view.MyBarFrame;
 import com.mycompany.app.view.MyBarView;
 import com.mycompany.app.view.MyContentFrame;
 import com.mycompany.app.view.MyWebCoord;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.webkit.URLUtil;
+import com.mycompany.app.dialog.DialogDownPage;
+import com.mycompany.app.dialog.DialogDownUrl;
+import com.mycompany.app.dialog.DialogOpenType;
+import com.mycompany.app.view.GlideApp;
+import com.mycompany.app.main.MainDownSvc;
+import com.mycompany.app.main.MainUri;
+import com.mycompany.app.pref.PrefPath;
 
 /**
  * The browser: the address bar, the tab's web view and the bars. The window is built in two
@@ -99,6 +102,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     @Override
     protected void onDestroy() {
         destroyed = true;
+        unregisterDownReceiver();
         if (webView != null) {
             webView.listener = null;
             webView.destroy();
@@ -202,6 +206,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     public void setWebListener() {
         webView.listener = this;
+        webView.setDownloadListener(new WebViewActivity$71(this));
     }
 
     /**
@@ -425,4 +430,150 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             setTitleText(title);
         }
     }
+
+// downloads and saving (issue 5)
+    /** A social site's media of the page, for the download dialog. */
+    public static class FaceItem {
+        public String url;
+        public String fileName;
+        public String title;
+    }
+
+    /** Hears the download service's results and shows them in the snackbar. */
+    public static class DownReceiver extends BroadcastReceiver {
+        public final WebViewActivity activity;
+
+        public DownReceiver(WebViewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            int status = intent.getIntExtra("status", 4);
+            String path = intent.getStringExtra("path");
+            String url = status == 3 ? path : intent.getStringExtra("url");
+            String mime = status == 3 ? MainUtil.getMimeType(path) : null;
+            if (activity.mHandler != null) {
+                activity.mHandler.post(new WebViewActivity$382(0, status,
+                        intent.getLongExtra("id", -1), activity, url, mime));
+            }
+        }
+    }
+
+    public DialogDownUrl downUrlDialog;
+    /** The page's full-screen view (a video) while one shows; snackbars then go over it. */
+    public View fullView;
+    public DialogDownPage downPageDialog;
+    public DialogOpenType openTypeDialog;
+    public DownReceiver downReceiver;
+    public boolean isExternalOpen;
+    public String mDownExt;
+    public String mDownName;
+    public String mArchivePath;
+    public String mPageText;
+    public MainUri.UriItem mDownItem;
+
+    /** A download from the page: the download dialog shows what the URL holds. */
+    public static void startDownload(WebViewActivity activity, String url, String disposition,
+                                     String mime, long length, boolean direct) {
+        if (activity == null || activity.destroyed || TextUtils.isEmpty(url)) {
+            return;
+        }
+        activity.closeDownUrlDialog();
+        activity.registerDownReceiver();
+        String name = URLUtil.guessFileName(url, disposition, mime);
+        activity.downUrlDialog = new DialogDownUrl(activity, url, activity.mPageUrl, name, length,
+                0, activity::onDownUrl);
+        activity.downUrlDialog.show();
+    }
+
+    public void openDownDialog(String url) {
+        startDownload(this, url, null, null, 0, true);
+    }
+
+    public void closeDownUrlDialog() {
+        if (downUrlDialog != null) {
+            downUrlDialog.dismiss();
+            downUrlDialog = null;
+        }
+    }
+
+    /** The dialog's choice: the download service fetches url into uriItem. */
+    public void onDownUrl(String url, MainUri.UriItem uriItem, int downType, boolean downContent,
+                          String downExtra, String referer) {
+        closeDownUrlDialog();
+        registerDownReceiver();
+        MainDownSvc.startDown(mContext, url, referer, uriItem);
+    }
+
+    public void registerDownReceiver() {
+        if (downReceiver != null) {
+            return;
+        }
+        downReceiver = new DownReceiver(this);
+        IntentFilter filter = new IntentFilter(MainDownSvc.ACTION_RESULT);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(downReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(downReceiver, filter);
+        }
+    }
+
+    public void unregisterDownReceiver() {
+        if (downReceiver != null) {
+            unregisterReceiver(downReceiver);
+            downReceiver = null;
+        }
+    }
+
+    /** Saves the image at url into the download folder ($182, $183). */
+    public void saveImage(String url) {
+        String name = URLUtil.guessFileName(url, null, "image/*");
+        MainUri.UriItem item = MainUri.getUriItem(mContext, PrefPath.mUriDown, null, name);
+        if (item == null) {
+            mHandler.post(new WebViewActivity$382(1, 4, 0L, this, null, null));
+            return;
+        }
+        if (webView != null) {
+            webView.onDownStart(url);
+        }
+        GlideApp.with(this).asBitmap().load(url).into(new WebViewActivity$182(this, url, item.path));
+    }
+
+    /** Saves the page as a web archive under the name the dialog asks for. */
+    public void showDownPageDialog() {
+        if (webView == null || downPageDialog != null) {
+            return;
+        }
+        downPageDialog = new DialogDownPage(this, getWebTitle(), new WebViewActivity$192(this));
+        downPageDialog.setOnDismissListener(new WebViewActivity$193(this));
+        downPageDialog.show();
+    }
+
+    public void closeDownPageDialog() {
+        if (downPageDialog != null && downPageDialog.isShowing()) {
+            downPageDialog.dismiss();
+        }
+        downPageDialog = null;
+    }
+
+    /** Saves the page's text; the page's script hands it to $210. */
+    public void savePageText() {
+        if (webView != null) {
+            webView.evaluateJavascript("document.body ? document.body.innerText : ''",
+                    new WebViewActivity$210(this));
+        }
+    }
+
+    public void dismissOpenTypeDialog() {
+        if (openTypeDialog != null && openTypeDialog.isShowing()) {
+            openTypeDialog.dismiss();
+        }
+        openTypeDialog = null;
+    }
+
+    public boolean isDialogShown() {
+        return downUrlDialog != null || downPageDialog != null || openTypeDialog != null;
+    }
+
 }

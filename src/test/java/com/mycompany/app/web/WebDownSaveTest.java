@@ -114,7 +114,7 @@ public class WebDownSaveTest {
     }
 
     @Test
-    public void pageDownloadsSaveTheSameBytesAndTheSnackbarOpensAndShares() throws Exception {
+    public void pageDownloadsSaveTheSameBytesAndTheSnackbarOpens() throws Exception {
         byte[] large = new byte[2 * 1024 * 1024 + 5];
         new Random(1).nextBytes(large);
         server.files.put("/big.bin", large);
@@ -128,15 +128,10 @@ public class WebDownSaveTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(file.getPath(), open.getData().getPath());
-        findSnackbar(activity.mainLayout).secondaryView.performClick();
-        Intent share = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
-        Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(file.getPath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
     }
 
     @Test
-    public void hlsPlaylistFromThePageDecryptsToTheOriginal() throws Exception {
+    public void hlsPlaylistFromThePageDecryptsAndTheSnackbarShares() throws Exception {
         byte[] key = new byte[16];
         new Random(2).nextBytes(key);
         byte[] segment = new byte[4000];
@@ -153,12 +148,17 @@ public class WebDownSaveTest {
                 .getBytes(StandardCharsets.UTF_8));
         File file = downloadFromPage("/live.m3u8", null);
         assertArrayEquals(segment, Files.readAllBytes(file.toPath()));
+        findSnackbar(activity.mainLayout).secondaryView.performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(file.getPath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
     }
 
     @Test
     public void torrentLinkShowsItsNameAndTotalSize() throws Exception {
         String torrent = "d8:announce9:http://x/4:infod5:filesld6:lengthi100e4:pathl5:a.txteed6:lengthi250e"
-                + "4:pathl3:sub5:b.binee4:name6:Photos12:piece lengthi16384e6:pieces0:ee";
+                + "4:pathl3:sub5:b.bineee4:name6:Photos12:piece lengthi16384e6:pieces0:ee";
         server.files.put("/photos.torrent", torrent.getBytes(StandardCharsets.US_ASCII));
         shadowOf(activity.webView).getDownloadListener().onDownloadStart(server.url("/photos.torrent"),
                 "test", null, "application/x-bittorrent", 0);
