@@ -150,4 +150,18 @@ public class MainDownSvcTest {
                     MainDownSvc.getVideoPath(0, 1, item.baseName)))));
         }
     }
+
+    @Test
+    public void encodedSegmentOfTypeOneStaysAtItsPath() throws Exception {
+        byte[] data = randomBytes(300, 8);
+        MainDownSvc.DownItem item = new MainDownSvc.DownItem();
+        item.type = 1;
+        item.status = 1;
+        item.path = new java.io.File(app.getCacheDir(), "one.ts").getPath();
+        com.mycompany.app.down.DownSaveSplit.download(app, item,
+                android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP), 0, 1, false,
+                true, 0, false, new MainDownSvc.PathListener(app));
+        assertArrayEquals(data, Files.readAllBytes(Paths.get(item.path)));
+        assertFalse(Files.exists(Paths.get(MainDownSvc.getSavePath(item.path))));
+    }
 }
