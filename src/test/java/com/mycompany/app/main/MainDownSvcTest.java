@@ -164,4 +164,42 @@ public class MainDownSvcTest {
         assertArrayEquals(data, Files.readAllBytes(Paths.get(item.path)));
         assertFalse(Files.exists(Paths.get(MainDownSvc.getSavePath(item.path))));
     }
+
+    @Test
+    public void parsedImagesSaveIntoTheirFolderAndAGifIsRenamed() throws Exception {
+        byte[] jpg = randomBytes(700, 9);
+        byte[] gif = ("GIF89a" + new String(randomBytes(50, 10), "ISO-8859-1")).getBytes("ISO-8859-1");
+        server.files.put("/a.jpg", jpg);
+        server.files.put("/b.jpg", gif);
+        java.util.List<MainParceImage.ImageItem> list = new java.util.ArrayList<>();
+        for (String name : new String[]{"a.jpg", "b.jpg", "missing.jpg"}) {
+            MainParceImage.ImageItem item = new MainParceImage.ImageItem();
+            item.url = server.url("/" + name);
+            item.fileName = name;
+            item.dirPath = app.getCacheDir().getPath();
+            item.dirName = "pics";
+            item.isGif = true;
+            list.add(item);
+        }
+        MainDownSvc.startImages(app, list);
+        Robolectric.buildService(MainDownSvc.class, Shadows.shadowOf(app).getNextStartedService())
+                .create().startCommand(0, 1);
+        long end = System.currentTimeMillis() + 20000;
+        while (list.get(2).state < 3 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        java.io.File dir = new java.io.File(app.getCacheDir(), "Download/pics");
+        assertEquals(3, list.get(0).state);
+        assertArrayEquals(jpg, Files.readAllBytes(new java.io.File(dir, "a.jpg").toPath()));
+        assertEquals(3, list.get(1).state);
+        assertArrayEquals(gif, Files.readAllBytes(new java.io.File(dir, "b.gif").toPath()));
+        assertEquals(4, list.get(2).state);
+        try (Cursor cursor = DbBookDown.getInstance(app).getReadableDatabase().rawQuery(
+                "SELECT _path, _dir_path FROM DbBookDown_table ORDER BY _id", null)) {
+            assertEquals(2, cursor.getCount());
+            cursor.moveToLast();
+            assertEquals(new java.io.File(dir, "b.gif").getPath(), cursor.getString(0));
+            assertEquals(dir.getPath(), cursor.getString(1));
+        }
+    }
 }
