@@ -1,23 +1,41 @@
 package com.mycompany.app.main;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
+import android.provider.DocumentsContract;
 import android.text.TextUtils;
 import android.util.Patterns;
+import android.view.HapticFeedbackConstants;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.mycompany.app.pref.PrefPath;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.web.WebSearch;
+import org.json.JSONArray;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -237,5 +255,301 @@ public class MainUtil {
         } catch (UnsupportedEncodingException e) {
             return item.url + words;
         }
+    }
+
+    // downloads (issue 5)
+    public static HttpURLConnection getHttpConn(int connectTime, int readTime, String url,
+                                                String referer, boolean redirect) {
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setConnectTimeout(connectTime > 0 ? connectTime : 20000);
+            conn.setReadTimeout(readTime > 0 ? readTime : 20000);
+            conn.setInstanceFollowRedirects(redirect);
+            if (!TextUtils.isEmpty(referer)) {
+                conn.setRequestProperty("Referer", referer);
+            }
+            return conn;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** 1: the server asks to come back later, 2: a redirect, 0: read the body. */
+    public static int getCodeType(int code) {
+        if (code == 429 || code == 503) {
+            return 1;
+        }
+        if (code >= 300 && code < 400) {
+            return 2;
+        }
+        return 0;
+    }
+
+    public static void sleep(long time) {
+        try {
+            Thread.sleep(time);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static long getFileLength(Context context, String path) {
+        return MainUri.getFileSize(context, path);
+    }
+
+    public static OutputStream getOutputStream(Context context, String path, boolean append)
+            throws IOException {
+        if (MainUri.isContentUri(path)) {
+            return context.getContentResolver().openOutputStream(Uri.parse(path), append ? "wa" : "w");
+        }
+        return new FileOutputStream(path, append);
+    }
+
+    public static boolean isGifFile(Context context, String path) {
+        byte[] head = new byte[6];
+        try (InputStream input = MainUri.isContentUri(path)
+                ? context.getContentResolver().openInputStream(Uri.parse(path))
+                : new FileInputStream(path)) {
+            return input.read(head) == 6 && new String(head, "US-ASCII").startsWith("GIF8");
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** A trimmed url; one without a scheme that is not a path or content URI gets "http://". */
+    public static String getValidUrl(String url) {
+        if (url == null) {
+            return null;
+        }
+        url = url.trim();
+        if (url.startsWith("/") || url.contains("://") || url.startsWith("data:")) {
+            return url;
+        }
+        return "http://" + url;
+    }
+
+    public static String removeExtension(String name) {
+        if (name == null) {
+            return null;
+        }
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
+
+    /** The url of an album download: the url with its size query dropped. */
+    public static String getAlbumUrl(String url) {
+        if (url == null) {
+            return null;
+        }
+        int query = url.indexOf('?');
+        return query > 0 ? url.substring(0, query) : url;
+    }
+
+    public static String getReportInfo(Context context, String url) {
+        return "Url : " + url + "\nModel : " + Build.MODEL + "\nAndroid : " + Build.VERSION.RELEASE;
+    }
+
+    /** Opens the system folder picker; the activity gets the tree URI in onActivityResult (27). */
+    public static void startPathPicker(Activity activity, String path) {
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
+        if (MainUri.isContentUri(path)) {
+            intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(path));
+        }
+        try {
+            activity.startActivityForResult(intent, 27);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Long-press feedback on a view. */
+    public static void performHaptic(View view) {
+        if (view != null) {
+            view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
+        }
+    }
+
+    /** The height of the bottom bar that floating buttons keep clear of. */
+    public static int U() {
+        return MainApp.barHeight;
+    }
+
+    /** True when the screen point (x, y) falls on view, widened by slop on each side. */
+    public static boolean D4(View view, int x, int y, int slop) {
+        int[] pos = new int[2];
+        view.getLocationOnScreen(pos);
+        return x >= pos[0] - slop && x < pos[0] + view.getWidth() + slop
+                && y >= pos[1] - slop && y < pos[1] + view.getHeight() + slop;
+    }
+
+    /** The distance between (x1, y1) and (x2, y2). */
+    public static float q0(float x1, float x2, float y1, float y2) {
+        return (float) Math.hypot(x2 - x1, y2 - y1);
+    }
+
+    /** Writes bitmap to path (PNG for .png, else JPEG); false when it could not be written. */
+    public static boolean saveBitmap(Context context, Bitmap bitmap, String path) {
+        if (bitmap == null || TextUtils.isEmpty(path)) {
+            return false;
+        }
+        Bitmap.CompressFormat format = path.toLowerCase().endsWith(".png")
+                ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+        try (OutputStream output = getOutputStream(context, path, false)) {
+            return bitmap.compress(format, 95, output);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /** The app's own folder of that name, made when missing. */
+    public static String getTempPath(Context context, String name) {
+        File dir = new File(context.getFilesDir(), name);
+        dir.mkdirs();
+        return dir.getPath();
+    }
+
+    /** The progress dialog of a running save, taken away by hideProgress. */
+    public static Dialog sProgress;
+
+    public static void showProgress(Activity activity) {
+        hideProgress();
+        Dialog dialog = new Dialog(activity);
+        dialog.setContentView(new ProgressBar(activity));
+        dialog.setCancelable(false);
+        dialog.show();
+        sProgress = dialog;
+    }
+
+    public static void hideProgress() {
+        Dialog dialog = sProgress;
+        sProgress = null;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Saves the text of a page, as the page's script gave it (a JSON string), to a .txt file in
+     * the download folder; returns its path or null.
+     */
+    public static String savePageText(Context context, String text) {
+        if (context == null || TextUtils.isEmpty(text)) {
+            return null;
+        }
+        try {
+            if (text.startsWith("\"")) {
+                text = new JSONArray("[" + text + "]").getString(0);
+            }
+            MainUri.UriItem item = MainUri.getUriItem(context, PrefPath.mUriDown, null, "page.txt");
+            if (item == null) {
+                return null;
+            }
+            try (OutputStream output = getOutputStream(context, item.path, false)) {
+                output.write(text.getBytes("UTF-8"));
+            }
+            return item.path;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** True while a snackbar goes over a full-screen view: it is raised above that view. */
+    public static boolean sSnackFull;
+
+    public static void setSnackShowing(android.app.Activity activity, boolean showing) {
+        sSnackFull = showing;
+    }
+
+    /**
+     * Shows a snackbar at the bottom of parent with a text and up to two buttons (0 for none).
+     */
+    public static com.mycompany.app.view.MySnackbar showSnackbar(android.app.Activity activity, android.view.ViewGroup parent, int textId, int primaryId, int secondaryId, com.mycompany.app.view.MySnackbar.SnackbarListener listener) {
+        if (activity == null || parent == null) {
+            return null;
+        }
+        com.mycompany.app.view.MySnackbar snackbar = new com.mycompany.app.view.MySnackbar(activity);
+        if (sSnackFull) {
+            snackbar.setElevation(100);
+        }
+        snackbar.show(parent, 0, textId, primaryId, secondaryId, listener);
+        sLastSnackbar = snackbar;
+        return snackbar;
+    }
+
+    private static android.net.Uri getFileUri(String file) {
+        return file.startsWith("/") ? android.net.Uri.fromFile(new java.io.File(file)) : android.net.Uri.parse(file);
+    }
+
+    /**
+     * Hands a file (a path or URI) to the app that the user picks; true when one was started.
+     * The type is taken from the name when mime is null.
+     */
+    public static boolean shareFile(int type, android.app.Activity activity, String file, String mime, String name) {
+        if (activity == null || android.text.TextUtils.isEmpty(file)) {
+            return false;
+        }
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND);
+        intent.setType(mime != null ? mime : getMimeType(name != null ? name : file));
+        intent.putExtra(android.content.Intent.EXTRA_STREAM, getFileUri(file));
+        intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            activity.startActivity(android.content.Intent.createChooser(intent, null));
+            return true;
+        } catch (Exception e) {
+            showToast(activity, com.mycompany.app.soulbrowser.R.string.apps_none);
+            return false;
+        }
+    }
+
+    /**
+     * Opens a file (a path or URI) in the app that shows its type; true when one was started.
+     */
+    public static boolean openFile(android.app.Activity activity, String file, String name, boolean newTask, boolean chooser) {
+        if (activity == null || android.text.TextUtils.isEmpty(file)) {
+            return false;
+        }
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+        intent.setDataAndType(getFileUri(file), getMimeType(name != null ? name : file));
+        intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        if (newTask) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            activity.startActivity(chooser ? android.content.Intent.createChooser(intent, null) : intent);
+            return true;
+        } catch (Exception e) {
+            showToast(activity, com.mycompany.app.soulbrowser.R.string.apps_none);
+            return false;
+        }
+    }
+
+    public static String getMimeType(String name) {
+        String ext = android.webkit.MimeTypeMap.getFileExtensionFromUrl(name);
+        String mime = ext == null ? null : android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase(java.util.Locale.US));
+        return mime != null ? mime : "*/*";
+    }
+
+    /** The snackbar shown last, which hideSnackbar takes away. */
+    public static com.mycompany.app.view.MySnackbar sLastSnackbar;
+
+    public static void hideSnackbar() {
+        com.mycompany.app.view.MySnackbar snackbar = sLastSnackbar;
+        sLastSnackbar = null;
+        if (snackbar != null) {
+            snackbar.dismiss(false);
+        }
+    }
+
+    /** The list of saved files; the caller names the file in EXTRA_PATH. */
+    public static Intent getListIntent(Context context) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setType("resource/folder");
+        return intent;
     }
 }
