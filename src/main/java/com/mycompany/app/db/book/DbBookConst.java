@@ -23,5 +23,7 @@ public class DbBookConst {
         public String pass;
         public String extra;
         public BookListener listener;
+        public String fileExt;
+        public com.mycompany.app.main.MainUri.UriItem uriItem;
     }
 }
