@@ -60,15 +60,15 @@ class VideoActivity$19 implements Runnable {
         if (i == 4) {
             videoActivity.snackbar = MainUtil.showSnackbar(videoActivity, videoActivity.mainView, "live".equals(str) ? R.string.live_fail : R.string.server_error, R.string.retry, 0, new MySnackbar.SnackbarListener() {
                 @Override
-                public final void onCancel() {
+                public final void onDismiss() {
                 }
 
                 @Override
-                public final void onSubClick() {
+                public final void onSecondaryClick() {
                 }
 
                 @Override
-                public final void onMainClick() {
+                public final void onPrimaryClick() {
                     // A downloadId of -1 means there is nothing to retry, so the tap does nothing.
                     if (VideoActivity$19.this.downloadId == -1) {
                         return;
@@ -77,7 +77,7 @@ class VideoActivity$19 implements Runnable {
                     // the retry is skipped.
                     new Thread() {
                         public void run() {
-                            MainApp mainApp = MainApp.getInstance(VideoActivity$19.this.activity.context);
+                            MainApp mainApp = MainApp.getApp(VideoActivity$19.this.activity.context);
                             if (mainApp != null) {
                                 mainApp.retryDownload(VideoActivity$19.this.downloadId);
                             }
@@ -90,11 +90,11 @@ class VideoActivity$19 implements Runnable {
             // open and share.
             videoActivity.snackbar = MainUtil.showSnackbar(videoActivity, videoActivity.mainView, R.string.down_complete, R.string.open, R.string.share, new MySnackbar.SnackbarListener() {
                 @Override
-                public final void onCancel() {
+                public final void onDismiss() {
                 }
 
                 @Override
-                public final void onSubClick() {
+                public final void onSecondaryClick() {
                     VideoActivity videoActivity = VideoActivity$19.this.activity;
                     videoActivity.launchedExternal = MainUtil.shareFile(0, videoActivity, VideoActivity$19.this.result, null, VideoActivity$19.this.fileName);
                     // Playback stops only when shareFile reports that it launched another app.
@@ -104,7 +104,7 @@ class VideoActivity$19 implements Runnable {
                 }
 
                 @Override
-                public final void onMainClick() {
+                public final void onPrimaryClick() {
                     VideoActivity videoActivity = VideoActivity$19.this.activity;
                     // Opening records launchedExternal but, unlike sharing, never stops playback.
                     videoActivity.launchedExternal = MainUtil.openFile(videoActivity, VideoActivity$19.this.result, VideoActivity$19.this.fileName, true, false);
@@ -116,7 +116,7 @@ class VideoActivity$19 implements Runnable {
         if (videoActivity.snackbar != null) {
             videoActivity.snackbar.setListener(new MySnackbar.SnackHideListener() {
                 @Override
-                public final void onHidden() {
+                public final void onHide() {
                     VideoActivity$19.this.activity.snackbar = null;
                 }
             });

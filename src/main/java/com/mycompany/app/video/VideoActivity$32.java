@@ -23,11 +23,11 @@ class VideoActivity$32 implements View.OnClickListener {
         if (this.check.checked) {
             this.check.setCheck(false, true);
             this.text.setEnabled(false);
-            this.text.setTextColor(MainApp.isNight ? -8355712 : -2434342);
+            this.text.setTextColor(MainApp.isDarkMode ? -8355712 : -2434342);
             return;
         }
         this.check.setCheck(true, true);
         this.text.setEnabled(true);
-        this.text.setTextColor(MainApp.isNight ? -328966 : -14784824);
+        this.text.setTextColor(MainApp.isDarkMode ? -328966 : -14784824);
     }
 }

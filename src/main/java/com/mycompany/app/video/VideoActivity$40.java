@@ -20,14 +20,14 @@ class VideoActivity$40 implements PopupMenu.OnMenuItemClickListener {
     public final boolean onMenuItemClick(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         // Picking the current rotation again skips saving and reapplying.
-        if (PrefVideo.rotate == itemId) {
+        if (PrefVideo.mRotate == itemId) {
             return true;
         }
         // The value is saved in memory and preferences, then applied, then the control's rotate
         // display is refreshed if the control exists.
-        PrefVideo.rotate = itemId;
+        PrefVideo.mRotate = itemId;
         PrefSet.setInt(this.activity.context, 13, itemId, "mRotate");
-        MainUtil.applyRotate(this.activity);
+        MainUtil.setOrientation(this.activity);
         VideoControl videoControl = this.activity.videoControl;
         if (videoControl != null) {
             videoControl.refreshRotate();

@@ -19,10 +19,10 @@ class VideoActivity$42 implements PopupMenu.OnMenuItemClickListener {
         // gives index 2.
         int optionIndex = item.getItemId() % MainConst.zoomSizeOptionIds.length;
         // Picking the current ratio again does nothing.
-        if (PrefVideo.ratio == optionIndex) {
+        if (PrefVideo.mRatio2 == optionIndex) {
             return true;
         }
-        PrefVideo.ratio = optionIndex;
+        PrefVideo.mRatio2 = optionIndex;
         PrefSet.setInt(this.activity.context, 13, optionIndex, "mRatio2");
         // ratioAdjusted is cleared before applyRatio runs with the new choice.
         this.activity.ratioAdjusted = false;

@@ -14,7 +14,7 @@ class VideoActivity$44 implements PopupMenu.OnMenuItemClickListener {
 
     public final boolean onMenuItemClick(MenuItem item) {
         // The modulo 8 keeps the index in 0 to 7. For example, id 10 picks speedValues[2].
-        float speed = WebVideoFull.speedValues[item.getItemId() % 8];
+        float speed = WebVideoFull.RATES[item.getItemId() % 8];
         // An exactly equal speed skips the work.
         if (Float.compare(this.activity.playSpeed, speed) == 0) {
             return true;

@@ -31,8 +31,8 @@ class AudioSeekClickListener implements View.OnClickListener {
         // Marks the seek dialog as shown and switches to immersive mode before the dialog appears.
         owner.seekDialogShown = true;
         MainUtil.setImmersive(owner.activity, true);
-        owner.audioDialog = new DialogSeekAudio(owner.activity, new AudioSeekListener(owner));
-        owner.audioDialog.setOnDismissListener(new AudioDismissListener(owner));
+        owner.audioDialog = new DialogSeekAudio(owner.activity, new WebVideoFull$47(owner));
+        owner.audioDialog.setOnDismissListener(new WebVideoFull$48(owner));
         owner.audioDialog.show();
     }
 }

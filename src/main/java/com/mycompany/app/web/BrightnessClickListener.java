@@ -32,8 +32,8 @@ class BrightnessClickListener implements View.OnClickListener {
         owner.seekDialogShown = true;
         MainUtil.setImmersive(owner.activity, true);
         owner.brightDialog = new DialogSeekBright(owner.activity, owner.activity.getWindow(), 1,
-                new BrightSeekListener(owner));
-        owner.brightDialog.setOnDismissListener(new BrightDismissListener(owner));
+                new WebVideoFull$45(owner));
+        owner.brightDialog.setOnDismissListener(new WebVideoFull$46(owner));
         owner.brightDialog.show();
     }
 }

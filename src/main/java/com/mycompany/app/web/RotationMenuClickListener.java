@@ -43,7 +43,7 @@ class RotationMenuClickListener implements View.OnClickListener {
         menu2.add(0, 1, 0, R.string.view_port).setCheckable(true).setChecked(PrefVideo.mRotate == 1);
         menu2.add(0, 2, 0, R.string.view_land).setCheckable(true).setChecked(PrefVideo.mRotate == 2);
         owner.rotateMenu.setOnMenuItemClickListener(new RotateMenuItemListener(owner));
-        owner.rotateMenu.setOnDismissListener(new RotateMenuDismissListener(owner));
+        owner.rotateMenu.setOnDismissListener(new WebVideoFull$36(owner));
         owner.rotateMenu.show();
     }
 }

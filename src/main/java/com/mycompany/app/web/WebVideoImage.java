@@ -61,7 +61,7 @@ public class WebVideoImage extends WebVideoFrame {
 		this.activity.setFullView(this, true);
 		if (MainUtil.useFullFix() && MainApp.fullFixEnabled) {
 			String pageUrl = this.webView.getUrl();
-			MainUtil.setFullFix(this.webView, pageUrl, MainUtil.getHostName(pageUrl, true), false);
+			MainUtil.setFullFix(this.webView, pageUrl, MainUtil.getHost(pageUrl, true), false);
 		}
 	}
 
@@ -71,7 +71,7 @@ public class WebVideoImage extends WebVideoFrame {
 			// When z is true, the full-fix restore and onCustomViewHidden are both skipped.
 			if (MainUtil.useFullFix() && MainApp.fullFixEnabled && !z) {
 				String pageUrl = this.webView.getUrl();
-				MainUtil.setFullFix(this.webView, pageUrl, MainUtil.getHostName(pageUrl, true), true);
+				MainUtil.setFullFix(this.webView, pageUrl, MainUtil.getHost(pageUrl, true), true);
 			}
 			this.webView = null;
 		}

@@ -1,0 +1,199 @@
+package com.mycompany.app.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.mycompany.app.dialog.DialogSeekAudio;
+import com.mycompany.app.dialog.DialogSetDown;
+import com.mycompany.app.pref.PrefRead;
+import com.mycompany.app.pref.PrefSub;
+import com.mycompany.app.pref.PrefVideo;
+import com.mycompany.app.soulbrowser.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileWriter;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private VideoActivity start(Uri uri) throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, uri, null), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri, context, VideoActivity.class);
+        VideoActivity act = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && act.isFirst; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        idle();
+        return act;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pick(int itemId) {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue(popup.getMenu().performIdentifierAction(itemId, 0));
+    }
+
+    @Test
+    public void videoPreparesAndPlays() throws Exception {
+        VideoActivity act = start(Uri.parse("file:///sdcard/movie.mp4"));
+        assertTrue(act.isPrepared);
+        assertEquals(60000, act.duration);
+        assertTrue(act.player.isPlaying());
+        act.videoControl.playButton.performClick();
+        assertFalse(act.player.isPlaying());
+        assertEquals(act.getString(R.string.play), act.videoControl.playButton.getText().toString());
+    }
+
+    @Test
+    public void menusSetSpeedRotationRatioAndAudio() throws Exception {
+        VideoActivity act = start(Uri.parse("file:///sdcard/movie.mp4"));
+        act.videoControl.speedButton.performClick();
+        pick(5);
+        assertEquals(1.5f, act.playSpeed, 0);
+
+        act.videoControl.rotateButton.performClick();
+        pick(2);
+        assertEquals(2, PrefVideo.mRotate);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, act.getRequestedOrientation());
+        assertEquals(act.getString(R.string.view_land), act.videoControl.rotateButton.getText().toString());
+
+        act.videoControl.ratioButton.performClick();
+        pick(2);
+        assertEquals(2, PrefVideo.mRatio2);
+        assertEquals(act.getString(R.string.zoom_size), ShadowToast.getTextOfLatestToast());
+
+        boolean useAudio = PrefSub.useAudio;
+        act.videoControl.audioButton.performClick();
+        pick(1);
+        assertEquals(!useAudio, PrefSub.useAudio);
+        act.videoControl.audioButton.performClick();
+        pick(0);
+        Intent picker = shadowOf(act).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        assertTrue(act.videoControl.isHold);
+        Uri audio = Uri.parse("file:///sdcard/song.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, audio, null), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        shadowOf(act).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(audio));
+        assertTrue(act.hasAudioFile());
+        assertFalse(act.videoControl.isHold);
+        act.videoControl.audioButton.performClick();
+        pick(2);
+        assertFalse(act.hasAudioFile());
+    }
+
+    @Test
+    public void volumeSyncAndInfoDialogsAct() throws Exception {
+        VideoActivity act = start(Uri.parse("file:///sdcard/movie.mp4"));
+        act.videoControl.volumeButton.performClick();
+        DialogSeekAudio volume = (DialogSeekAudio) ShadowDialog.getLatestDialog();
+        volume.seekBar.setProgress(3);
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals("3", act.seekAudioProgress.getText().toString());
+        volume.dismiss();
+        idle();
+        assertNull(act.seekAudioDialog);
+
+        act.videoControl.syncButton.performClick();
+        DialogSeekAudio sync = (DialogSeekAudio) ShadowDialog.getLatestDialog();
+        sync.seekBar.setProgress(60);
+        assertEquals(10, act.seekSyncProgress.progress);
+        sync.dismiss();
+        idle();
+        assertEquals(1000, act.videoAudio.syncOffset);
+
+        act.videoControl.infoButton.performClick();
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertTrue(shadowOf((AlertDialog) info).getMessage().toString().contains("movie.mp4"));
+        info.dismiss();
+        idle();
+        assertNull(act.infoDialog);
+    }
+
+    @Test
+    public void downloadGuideThenDownloadAndResult() throws Exception {
+        PrefRead.guideDown = true;
+        VideoActivity act = start(Uri.parse("http://localhost/movie.mp4"));
+        act.videoControl.downButton.performClick();
+        Dialog guide = ShadowDialog.getLatestDialog();
+        guide.findViewById(R.id.confirm_check).performClick();
+        guide.findViewById(R.id.apply_view).performClick();
+        idle();
+        assertFalse(PrefRead.guideDown);
+        DialogSetDown setDown = (DialogSetDown) ShadowDialog.getLatestDialog();
+        assertEquals("movie.mp4", setDown.nameText.getText().toString());
+        setDown.applyView.performClick();
+        DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(manager).getRequestCount());
+
+        long id = shadowOf(manager).getRequest(1) != null ? 1 : 0;
+        act.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        idle();
+        assertEquals(act.getString(R.string.retry), act.snackbar.primaryView.getText().toString());
+        act.snackbar.dismiss(false);
+
+        shadowOf(shadowOf(manager).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        act.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        idle();
+        assertEquals(act.getString(R.string.down_complete), act.snackbar.textView.getText().toString());
+        act.snackbar.secondaryView.performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(act).getNextStartedActivity().getAction());
+        assertNull(act.snackbar);
+    }
+
+    @Test
+    public void subtitleGuideAndDialogLoadCues() throws Exception {
+        File dir = new File(context.getCacheDir(), "videos");
+        dir.mkdirs();
+        try (FileWriter writer = new FileWriter(new File(dir, "movie.srt"))) {
+            writer.write("1\n00:00:00,000 --> 00:00:05,000\nHello there\n\n2\n00:00:06,000 --> 00:00:08,500\nBye\n");
+        }
+        PrefSub.guideSub = true;
+        VideoActivity act = start(Uri.fromFile(new File(dir, "movie.mp4")));
+        act.videoControl.subButton.performClick();
+        Dialog guide = ShadowDialog.getLatestDialog();
+        guide.findViewById(R.id.confirm_text).performClick();
+        guide.findViewById(R.id.apply_view).performClick();
+        idle();
+        assertFalse(PrefSub.guideSub);
+        AlertDialog subs = (AlertDialog) act.subDialog;
+        shadowOf(subs).clickOnItem(1);
+        idle();
+        assertEquals(2, act.subTimes.size());
+        assertEquals(8500, act.subTimes.get(1)[1]);
+        assertEquals("Hello there", act.subView.getText().toString());
+    }
+}
