@@ -20,10 +20,10 @@ class DialogViewRead$24 implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (PrefRead.mGuideRead) {
             PrefRead.mGuideRead = false;
-            PrefSet.putBoolean(8, this.owner.context, "mGuideRead", false);
+            PrefSet.setBoolean(8, this.owner.context, "mGuideRead", false);
         }
         if (this.owner.guideFrame != null) {
-            this.owner.guideFrame.fadeOut();
+            this.owner.guideFrame.hide();
         }
         // Returning false leaves the touch unconsumed, so the underlying view still handles it.
         return false;
