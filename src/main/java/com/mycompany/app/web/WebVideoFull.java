@@ -56,6 +56,7 @@ public class WebVideoFull extends WebVideoFrame {
     public MyFadeLinear controlLayout;
     public MyFadeLinear controlView;
     public MyFadeLinear controlLock;
+    public MyFadeLinear sideLayout;
     public MyProgressVideo controlSeek;
     public TextView controlRotate;
     public MyProgressVideo controlLeft;
@@ -199,21 +200,26 @@ public class WebVideoFull extends WebVideoFrame {
         controlLayout = new MyFadeLinear(context, null);
         controlLayout.setBackgroundColor(0x66000000);
         controlLayout.setGravity(Gravity.END);
-        controlLayout.setVisibleListener(new VisibleListener(this));
+        controlLayout.setListener(new VisibleListener(this));
         newText(controlLayout, R.string.app_exit, new FrameClickListener(this));
-        rateButton = newImage(controlLayout, R.drawable.outline_live_tv_dark_24, v -> showRatePopup());
-        newImage(controlLayout, R.drawable.outline_brightness_6_dark_24, new BrightnessClickListener(this));
-        newText(controlLayout, R.string.volume, new AudioSeekClickListener(this));
         newText(controlLayout, R.string.mode, new ModeClickListener(this));
         settingButton = newImage(controlLayout, R.drawable.outline_settings_dark_24, new SettingsClickListener(this));
         settingButton.setNoti(PrefVideo.mNotiSet2);
         controlLayout.setOnClickListener(new EmptyClickListener());
         controlFrame.addView(controlLayout, rule(-1, -2, RelativeLayout.ALIGN_PARENT_TOP));
 
+        sideLayout = new MyFadeLinear(context, null);
+        sideLayout.setOrientation(LinearLayout.VERTICAL);
+        sideLayout.setBackgroundColor(0x66000000);
+        sideLayout.setListener(new VisibleListener2(this));
+        rateButton = newImage(sideLayout, R.drawable.outline_live_tv_dark_24, v -> showRatePopup());
+        newImage(sideLayout, R.drawable.outline_brightness_6_dark_24, new BrightnessClickListener(this));
+        newText(sideLayout, R.string.volume, new AudioSeekClickListener(this));
+        controlFrame.addView(sideLayout, rule(-2, -2, RelativeLayout.ALIGN_PARENT_END, RelativeLayout.CENTER_VERTICAL));
+
         controlView = new MyFadeLinear(context, null);
         controlView.setBackgroundColor(0x66000000);
-        controlView.setVisibleListener(new VisibleListener2(this));
-        controlView.setOnVisibleChanged(new WebVideoFull$4(this));
+        controlView.setListener(new WebVideoFull$4(this));
         newText(controlView, R.string.seek_back, new PlayPauseClickListener(this));
         newText(controlView, R.string.play, new NextClickListener(this));
         newText(controlView, R.string.seek_forward, new PlayPauseAltClickListener(this));
@@ -222,9 +228,8 @@ public class WebVideoFull extends WebVideoFrame {
         controlFrame.addView(controlView, rule(-2, -2, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_END));
 
         controlLock = new MyFadeLinear(context, null);
-        controlLock.setVisibleListener(new VisibleListener3(this));
+        controlLock.setListener(new VisibleListener3(this));
         lockButton = new MyButtonCheck(context, null);
-        lockButton.setImageResource(R.drawable.outline_vpn_key_dark_24);
         lockButton.setOnClickListener(new LockClickListener(this));
         controlLock.addView(lockButton, MainApp.iconSize, MainApp.iconSize);
         controlFrame.addView(controlLock, rule(-2, -2, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_START));
@@ -268,9 +273,8 @@ public class WebVideoFull extends WebVideoFrame {
         controlFrame.addView(controlRight, rule(MainApp.iconSize / 2, MainApp.iconSize * 3, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_END));
 
         iconButton = new MyButtonCheck(context, null);
-        iconButton.setImageResource(R.drawable.outline_live_tv_dark_24);
         iconButton.setNoti(PrefVideo.mNotiShow2);
-        iconButton.setCheck(PrefPdf.mVideoIcon2, false);
+        iconButton.setChecked(PrefPdf.mVideoIcon2, false);
         iconButton.setAlpha(PrefPdf.mVideoIcon2 ? 1.0F : 0.4F);
         iconButton.setOnClickListener(new VideoIconClickListener(this));
         controlFrame.addView(iconButton, rule(MainApp.iconSize, MainApp.iconSize, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_END));
@@ -285,7 +289,7 @@ public class WebVideoFull extends WebVideoFrame {
         text.setTextColor(Color.WHITE);
         text.setGravity(Gravity.CENTER);
         guideFrame.addView(text, new FrameLayout.LayoutParams(-1, -1));
-        guideFrame.setFadeListener(new FadeFrameListener(this));
+        guideFrame.setListener(new FadeFrameListener(this));
         guideFrame.setOnTouchListener(new GuideTouchListener(this));
         addView(guideFrame, new FrameLayout.LayoutParams(-1, -1));
     }
@@ -523,7 +527,7 @@ public class WebVideoFull extends WebVideoFrame {
         if (seekDialogShown) {
             seekDialogShown = false;
             if (controlLayout != null) {
-                controlLayout.showFade(true, false);
+                controlLayout.setFadeVisible(true, false);
             }
         }
     }
@@ -567,7 +571,7 @@ public class WebVideoFull extends WebVideoFrame {
         if (f.controlView == null) {
             return;
         }
-        boolean shown = f.controlView.isFadeVisible() && !f.lockButton.checked;
+        boolean shown = f.controlView.getVisibility() == VISIBLE && !f.lockButton.checked;
         int visibility = shown ? VISIBLE : INVISIBLE;
         f.controlSeek.setVisibility(visibility);
         f.controlRotate.setVisibility(visibility);
@@ -644,8 +648,9 @@ public class WebVideoFull extends WebVideoFrame {
         if (f.lockButton == null) {
             return;
         }
-        f.lockButton.setCheck(lock, true);
+        f.lockButton.setChecked(lock, true);
         f.controlLayout.setFadeVisible(!lock, false);
+        f.sideLayout.setFadeVisible(!lock, false);
         f.controlView.setFadeVisible(!lock, false);
         onControlVisible(f);
         f.controlLock.restartHide(false);
@@ -690,22 +695,29 @@ public class WebVideoFull extends WebVideoFrame {
             return true;
         }
         if (f.lockButton.checked) {
-            f.controlLock.showFade(true, false);
+            f.controlLock.setFadeVisible(true, false);
             return true;
         }
-        boolean show = isLong || keep || !f.controlView.isFadeVisible();
+        boolean show = isLong || keep || f.controlView.getVisibility() != VISIBLE;
         if (f.longPressed && !isLong) {
             f.longPressed = false;
-            f.controlLayout.setAutoHide(true);
-            f.controlView.setAutoHide(true);
+            setAutoHide(f, true);
         } else if (isLong) {
-            f.controlLayout.setAutoHide(false);
-            f.controlView.setAutoHide(false);
+            setAutoHide(f, false);
         }
-        f.controlLayout.showFade(show, false);
-        f.controlView.showFade(show, false);
-        f.controlLock.showFade(show, false);
+        f.controlLayout.setFadeVisible(show, false);
+        f.sideLayout.setFadeVisible(show, false);
+        f.controlView.setFadeVisible(show, false);
+        f.controlLock.setFadeVisible(show, false);
+        onControlVisible(f);
         return true;
+    }
+
+    private static void setAutoHide(WebVideoFull f, boolean autoHide) {
+        f.controlLayout.setAutoHide(autoHide);
+        f.sideLayout.setAutoHide(autoHide);
+        f.controlView.setAutoHide(autoHide);
+        f.controlLock.setAutoHide(autoHide);
     }
 
     /** A size such as "640px" or "640.5px" as whole pixels; 0 when there is none. */
