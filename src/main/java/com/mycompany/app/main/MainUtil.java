@@ -265,7 +265,8 @@ public class MainUtil {
         if (context == null) {
             return;
         }
-        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+        sLastToast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+        sLastToast.show();
     }
 
     public static void copyText(Context context, String label, String text) {

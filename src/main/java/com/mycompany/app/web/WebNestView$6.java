@@ -26,4 +26,20 @@ class WebNestView$6 extends WebChromeClient {
             this.this$0.listener.onReceivedTitle(this.this$0, title);
         }
     }
+
+    @Override
+    public void onShowCustomView(android.view.View view, CustomViewCallback callback) {
+        if (this.this$0.listener != null) {
+            this.this$0.listener.onShowCustomView(view, callback);
+        } else {
+            callback.onCustomViewHidden();
+        }
+    }
+
+    @Override
+    public void onHideCustomView() {
+        if (this.this$0.listener != null) {
+            this.this$0.listener.onHideCustomView();
+        }
+    }
 }

@@ -48,5 +48,10 @@ public class WebNestView extends WebView {
         void onProgressChanged(WebNestView view, int progress);
 
         void onReceivedTitle(WebNestView view, String title);
+
+        /** The page shows a view (its video) full screen, or ends it. */
+        void onShowCustomView(android.view.View view, android.webkit.WebChromeClient.CustomViewCallback callback);
+
+        void onHideCustomView();
     }
 }

@@ -348,11 +348,11 @@ public class WebVideoFull extends WebVideoFrame {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent event) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
         if (gestureDetector != null && guideFrame == null) {
             gestureDetector.onTouchEvent(event);
         }
-        return false;
+        return super.dispatchTouchEvent(event);
     }
 
     @Override

@@ -417,4 +417,119 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             setTitleText(title);
         }
     }
+
+    // video (issue 6): a page's view (its video) shown full screen
+    public WebVideoFrame videoFrame;
+    public com.mycompany.app.view.MyBrightRelative videoLayout;
+    public boolean videoDown;
+
+    /**
+     * The page asks for full screen: its view goes into WebVideoFull, with the browser's
+     * controls, or into WebVideoImage when those are turned off (PrefZone.useVideoControl).
+     */
+    @Override
+    public void onShowCustomView(View view, android.webkit.WebChromeClient.CustomViewCallback callback) {
+        if (videoFrame != null || webView == null || mainLayout == null) {
+            callback.onCustomViewHidden();
+            return;
+        }
+        if (videoLayout == null) {
+            videoLayout = new com.mycompany.app.view.MyBrightRelative(this);
+            mainLayout.addView(videoLayout, -1, -1);
+        }
+        videoDown = false;
+        if (com.mycompany.app.pref.PrefZone.useVideoControl) {
+            videoFrame = new WebVideoFull(this, null);
+        } else {
+            videoFrame = (WebVideoFrame) View.inflate(this, R.layout.web_video_image, null);
+        }
+        videoFrame.open(this, videoLayout, webView, view, callback, 4, new VideoListener());
+        webView.evaluateJavascript("(function(){" + MainUtil.getFindScript(null)
+                + "return ele&&/^https?:/.test(ele.currentSrc)?1:0;})();", value -> {
+            if ("1".equals(value) && videoFrame != null) {
+                mainLayout.post(new WebViewActivity$96(this));
+            }
+        });
+    }
+
+    @Override
+    public void onHideCustomView() {
+        closeVideoFrame(true);
+    }
+
+    /**
+     * Takes the full-screen view away; with z the page left full screen itself and is not told.
+     */
+    public void closeVideoFrame(boolean z) {
+        if (videoFrame != null) {
+            WebVideoFrame frame = videoFrame;
+            videoFrame = null;
+            frame.release(z);
+        }
+        videoDown = false;
+        MainUtil.setImmersive(this, false);
+    }
+
+    /** Runs with the page video's address (http or https only). */
+    public void getVideoSrc(android.webkit.ValueCallback<String> callback) {
+        if (webView == null) {
+            return;
+        }
+        webView.evaluateJavascript("(function(){" + MainUtil.getFindScript(null) + "return ele?ele.currentSrc:'';})();", value -> {
+            String src = MainUtil.trimQuote(value);
+            if (src != null && (src.startsWith("http://") || src.startsWith("https://"))) {
+                callback.onReceiveValue(src);
+            } else {
+                MainUtil.showToast(this, R.string.no_down_video);
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (videoFrame instanceof WebVideoFull) {
+            ((WebVideoFull) videoFrame).onActivityResult(requestCode, resultCode == RESULT_OK);
+        }
+    }
+
+    /** What the full-screen frame asks of the browser. */
+    private class VideoListener implements WebVideoFrame.VideoFrameListener {
+        @Override
+        public void onVideoDown() {
+            getVideoSrc(src -> MainUtil.startDownload(WebViewActivity.this, Uri.parse(src).getLastPathSegment(),
+                    android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).getPath(),
+                    src, mPageUrl, getWebTitle(), null));
+        }
+
+        @Override
+        public void onExit() {
+            closeVideoFrame(false);
+        }
+
+        /** The video icon: the video plays on in the browser's own player. */
+        @Override
+        public void onVideoClick() {
+            getVideoSrc(src -> {
+                closeVideoFrame(false);
+                Intent intent = new Intent(WebViewActivity.this, com.mycompany.app.video.VideoActivity.class);
+                intent.setDataAndType(Uri.parse(src), "video/*");
+                intent.putExtra("EXTRA_REFERER", mPageUrl);
+                startActivity(intent);
+            });
+        }
+
+        /** The video ended: full screen ends with it, unless it repeats. */
+        @Override
+        public void onStateChanged() {
+            if (!com.mycompany.app.pref.PrefVideo.mLoop) {
+                closeVideoFrame(false);
+            }
+        }
+
+        @Override
+        public void onVideoPopup(View view, boolean isPortrait, int state) {
+            MainUtil.showToast(WebViewActivity.this, R.string.not_support_video);
+        }
+    }
 }

@@ -1,0 +1,239 @@
+package com.mycompany.app.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.mycompany.app.dialog.DialogSeekAudio;
+import com.mycompany.app.dialog.DialogSeekBright;
+import com.mycompany.app.pref.PrefPdf;
+import com.mycompany.app.pref.PrefSecret;
+import com.mycompany.app.pref.PrefVideo;
+import com.mycompany.app.setting.SettingVideo;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.video.VideoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebVideoFullTest {
+    private final boolean[] hidden = new boolean[1];
+    private WebViewActivity act;
+    private WebVideoFull full;
+    private View video;
+
+    private void open(boolean guide) {
+        PrefVideo.mGuidePlayer = guide;
+        PrefPdf.mVideoGuide = true;
+        act = WebStartTest.start("https://example.com/v");
+        video = new View(act);
+        WebChromeClient chrome = shadowOf(act.webView).getWebChromeClient();
+        chrome.onShowCustomView(video, () -> hidden[0] = true);
+        full = (WebVideoFull) act.videoFrame;
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String lastScript() {
+        return shadowOf(act.webView).getLastEvaluatedJavascript();
+    }
+
+    /** The page's answer to the script that ran last. */
+    private void answer(String value) {
+        ValueCallback<String> callback = shadowOf(act.webView).getLastEvaluatedJavascriptCallback();
+        callback.onReceiveValue(value);
+        idle();
+    }
+
+    private static void pick(int itemId) {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue(popup.getMenu().performIdentifierAction(itemId, 0));
+        idle();
+    }
+
+    private View button(android.view.ViewGroup bar, int textId) {
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View child = bar.getChildAt(i);
+            if (child instanceof TextView && act.getString(textId).equals(((TextView) child).getText().toString())) {
+                return child;
+            }
+        }
+        throw new AssertionError(act.getString(textId));
+    }
+
+    private void tap(float x, long time) {
+        full.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 100, 0));
+        full.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, 100, 0));
+    }
+
+    @Test
+    public void pageVideoShowsFullScreenAndExitReturnsToThePage() {
+        open(false);
+        assertSame(full, video.getParent());
+        assertSame(act.videoLayout, full.getParent());
+        assertTrue(full.videoUnsupported);
+        assertTrue(lastScript().contains("return ele?1:0"));
+        answer("1");
+        assertFalse(full.videoUnsupported);
+
+        button(full.controlLayout, R.string.app_exit).performClick();
+        assertTrue(hidden[0]);
+        assertNull(act.videoFrame);
+        assertNull(full.getParent());
+        assertNull(video.getParent());
+    }
+
+    @Test
+    public void playSeekRepeatZoomRotationAndRateAct() {
+        open(false);
+        button(full.controlView, R.string.play).performClick();
+        assertEquals(act.getString(R.string.not_support_video), ShadowToast.getTextOfLatestToast());
+        answer("1");
+        button(full.controlView, R.string.play).performClick();
+        assertTrue(lastScript().contains("ele.pause()"));
+        button(full.controlView, R.string.seek_back).performClick();
+        assertTrue(lastScript().contains("ele.currentTime-10"));
+        button(full.controlView, R.string.seek_forward).performClick();
+        assertTrue(lastScript().contains("ele.currentTime+10"));
+        button(full.controlView, R.string.resume).performClick();
+        assertTrue(lastScript().contains("ele.play()"));
+
+        boolean loop = PrefVideo.mLoop;
+        full.repeatButton.performClick();
+        assertEquals(!loop, PrefVideo.mLoop);
+        assertEquals(act.getString(loop ? R.string.repeat_off : R.string.repeat_on), full.repeatButton.getText().toString());
+
+        full.aspectButton.performClick();
+        assertEquals(act.getString(R.string.not_support_video), ShadowToast.getTextOfLatestToast());
+        full.onSizeChanged(full.getWidth(), full.getHeight(), 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(lastScript().contains("ele.style.width"));
+        answer("\"400px/300px\"");
+        assertEquals(0.75f, full.videoRatio, 0);
+        full.aspectButton.performClick();
+        pick(1);
+        assertEquals(1, PrefVideo.mRatio2);
+        float aspect = (float) full.getWidth() / full.getHeight();
+        assertEquals(0.75f * aspect, video.getScaleX() / video.getScaleY(), 0.001f);
+
+        full.controlRotate.performClick();
+        pick(1);
+        assertEquals(1, PrefVideo.mRotate);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, act.getRequestedOrientation());
+        assertEquals(act.getString(R.string.view_port), full.controlRotate.getText().toString());
+
+        full.rateButton.performClick();
+        answer("1.5");
+        PopupMenu rates = ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue(rates.getMenu().findItem(5).isChecked());
+        pick(7);
+        assertTrue(lastScript().contains("ele.playbackRate=2.0"));
+        assertNull(full.ratePopup);
+    }
+
+    @Test
+    public void dialogsLockSettingsIconModeGuideAndGestures() {
+        open(true);
+        answer("1");
+        assertTrue(full.guideFrame != null);
+        full.guideFrame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(PrefVideo.mGuidePlayer);
+        assertNull(full.guideFrame);
+
+        button(full.sideLayout, R.string.volume).performClick();
+        DialogSeekAudio volume = (DialogSeekAudio) ShadowDialog.getLatestDialog();
+        volume.seekBar.setProgress(2);
+        assertEquals(2, full.rightProgress.progress);
+        volume.dismiss();
+        idle();
+        assertNull(full.audioDialog);
+
+        full.sideLayout.getChildAt(1).performClick();
+        DialogSeekBright bright = (DialogSeekBright) ShadowDialog.getLatestDialog();
+        bright.seekBar.setProgress(40);
+        assertEquals(40, full.leftProgress.progress);
+        assertEquals(0.4f, act.getWindow().getAttributes().screenBrightness, 0.001f);
+        bright.dismiss();
+        idle();
+        assertNull(full.brightDialog);
+
+        full.lockButton.performClick();
+        assertTrue(full.lockButton.checked);
+        assertEquals(View.GONE, full.controlView.getVisibility());
+        PrefSecret.mSecretType = 1;
+        full.lockButton.performClick();
+        Intent pass = shadowOf(act).getNextStartedActivityForResult().intent;
+        shadowOf(act).receiveResult(pass, Activity.RESULT_OK, null);
+        assertFalse(full.lockButton.checked);
+        PrefSecret.mSecretType = 0;
+
+        full.settingButton.performClick();
+        Intent setting = shadowOf(act).getNextStartedActivity();
+        assertEquals(SettingVideo.class.getName(), setting.getComponent().getClassName());
+        assertTrue(setting.getBooleanExtra("EXTRA_WEB", false));
+
+        boolean icon = PrefPdf.mVideoIcon2;
+        full.iconButton.performClick();
+        assertEquals(!icon, PrefPdf.mVideoIcon2);
+        if (!PrefPdf.mVideoIcon2) {
+            full.iconButton.performClick();
+        }
+        full.videoIcon.performClick();
+        answer("\"https://example.com/v.mp4\"");
+        Intent player = shadowOf(act).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("https://example.com/v.mp4", player.getDataString());
+        assertTrue(hidden[0]);
+    }
+
+    @Test
+    public void doubleTapSeeksByZoneAndModeShowsThePipGuide() {
+        open(false);
+        answer("1");
+        long time = SystemClock.uptimeMillis();
+        tap(100, time);
+        tap(100, time + 100);
+        idle();
+        assertTrue(lastScript().contains("ele.currentTime-10"));
+        tap(full.getWidth() - 10, time + 1000);
+        tap(full.getWidth() - 10, time + 1100);
+        idle();
+        assertTrue(lastScript().contains("ele.currentTime+10"));
+
+        PrefVideo.mGuidePip = true;
+        button(full.controlLayout, R.string.mode).performClick();
+        Dialog guide = ShadowDialog.getLatestDialog();
+        guide.findViewById(R.id.confirm_check).performClick();
+        guide.findViewById(R.id.apply_view).performClick();
+        idle();
+        assertFalse(PrefVideo.mGuidePip);
+        assertNull(full.guideDialog);
+    }
+}
