@@ -48,8 +48,8 @@ class AspectMenuClickListener implements View.OnClickListener {
         for (int i = 0; i < length; i++) {
             menu.add(0, i, 0, MainConst.zoomSizeOptionIds[i]).setCheckable(true).setChecked(i == PrefVideo.mRatio2);
         }
-        owner.aspectMenu.setOnMenuItemClickListener(new AspectMenuItemListener(owner));
-        owner.aspectMenu.setOnDismissListener(new AspectMenuDismissListener(owner));
+        owner.aspectMenu.setOnMenuItemClickListener(new WebVideoFull$37(owner));
+        owner.aspectMenu.setOnDismissListener(new WebVideoFull$38(owner));
         owner.aspectMenu.show();
     }
 }

@@ -36,13 +36,13 @@ class WebViewActivity$183 extends Thread {
             saved = MainUtil.saveBitmap(this.this$0.mContext, this.val$bitmap, this.val$path);
         } else {
             saved = this.val$file != null && this.val$file.length() > 0L
-                    ? MainUtil.copyFile(this.this$0.mContext, this.val$file.getPath(), this.val$path)
+                    ? MainUri.copyFile(this.this$0.mContext, this.val$file.getPath(), this.val$path, false, false)
                     : false;
         }
         if (saved) {
             MainUri.UriItem item = MainUri.getUriItem(this.this$0.mContext, this.val$path, PrefPath.mUriDown);
             if (item != null) {
-                DbBookDown.insertItem(this.this$0.mContext, this.val$url, this.this$0.mPageUrl, item);
+                DbBookDown.addItem(this.this$0.mContext, this.val$url, this.this$0.mPageUrl, item, false, 0);
             }
             if (this.this$0.mHandler != null) {
                 this.this$0.mHandler.post(new WebViewActivity$382(0, 3, 0L, this.this$0, this.val$path, "image/*"));
