@@ -310,13 +310,7 @@ public class MainUtil {
         }
     }
 
-    // i4-temp: members that i5 and i9 write; dropped when their branches come in
-    public static void performHaptic(android.view.View view) {
-        if (view != null) {
-            view.performHapticFeedback(android.view.HapticFeedbackConstants.LONG_PRESS);
-        }
-    }
-
+    // i4-temp: a member that i9 writes; dropped when its branch comes in
     public static int getFilterColor() {
         return 0;
     }

@@ -1,7 +1,18 @@
 package com.mycompany.app.web;
 
-import android.Manifest;
 import android.app.Dialog;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.mycompany.app.db.book.DbBookTab;
+import com.mycompany.app.dialog.DialogTabEdit;
+import com.mycompany.app.dialog.DialogTabMain;
+import com.mycompany.app.dialog.DialogTabMenu;
+import com.mycompany.app.dialog.DialogTabMini;
+import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.view.MySnackbar;
+import android.Manifest;
+import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
@@ -9,6 +20,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -34,14 +46,11 @@ import android.webkit.PermissionRequest;
 import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
-
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.cast.framework.CastSession;
@@ -50,7 +59,6 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookPass;
 import com.mycompany.app.db.book.DbBookPms;
-import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.db.book.DbBookUser;
 import com.mycompany.app.dialog.DialogDownPage;
 import com.mycompany.app.dialog.DialogDownUrl;
@@ -61,12 +69,9 @@ import com.mycompany.app.dialog.DialogPreview;
 import com.mycompany.app.dialog.DialogSetAdblock;
 import com.mycompany.app.dialog.DialogSetDesk;
 import com.mycompany.app.dialog.DialogSetFull;
-import com.mycompany.app.dialog.DialogTabEdit;
-import com.mycompany.app.dialog.DialogTabMain;
-import com.mycompany.app.dialog.DialogTabMenu;
-import com.mycompany.app.dialog.DialogTabMini;
 import com.mycompany.app.dialog.DialogUrlLink;
 import com.mycompany.app.dialog.DialogWebSelect;
+import com.mycompany.app.help.KeyHelper;
 import com.mycompany.app.help.PayHelper;
 import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.main.MainConst;
@@ -80,7 +85,7 @@ import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefTts;
 import com.mycompany.app.pref.PrefWeb;
-import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.GlideApp;
 import com.mycompany.app.view.MyAddressText;
@@ -90,9 +95,9 @@ import com.mycompany.app.view.MyButtonCheck;
 import com.mycompany.app.view.MyContentFrame;
 import com.mycompany.app.view.MyDialogBottom;
 import com.mycompany.app.view.MyEditText;
+import com.mycompany.app.view.MyFadeFrame;
 import com.mycompany.app.view.MyGLView;
 import com.mycompany.app.view.MyPopupMenu;
-import com.mycompany.app.view.MySnackbar;
 import com.mycompany.app.view.MyWebCoord;
 import com.mycompany.app.wview.WebFltView;
 import org.json.JSONArray;
@@ -149,6 +154,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         mLoadUrl = getIntentUrl(getIntent());
         setContentView(R.layout.web_view_layout);
         rootView = findViewById(android.R.id.content);
+        if (PrefSync.mSplash) {
+            showSplash();
+        }
         rootView.post(new WebViewActivity$4(this));
     }
 
@@ -166,6 +174,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     protected void onDestroy() {
         destroyed = true;
         destroyTabs();
+        unregisterDownReceiver();
         if (webView != null) {
             webView.listener = null;
             webView.destroy();
@@ -229,6 +238,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         topBarView.setBarListener(new WebViewActivity$31(this));
         bottomBarView.setBarListener(new WebViewActivity$32(this));
         barFrame.addOnOffsetChangedListener(new WebViewActivity$30(this));
+        bottomBar.setOnClickListener(new WebViewActivity$20());
+        keyHelper = new KeyHelper(mContext, webCoord, PrefWeb.mFullStatus, true, new WebViewActivity$6(this));
         mAddressText.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE
                     || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
@@ -253,8 +264,20 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (TextUtils.isEmpty(url)) {
             url = getStartUrl(0);
         }
-        loadPage(url, null);
-        ProviderInstaller.installIfNeededAsync(appContext, new WebViewActivity$7());
+        // the web view loads it once it is laid out (WebNestView$13)
+        mPageUrl = url;
+        setUrlText(url, false, true);
+        webView.loadPending(url);
+        new WebViewActivity$95(this).start();
+        if (mSplashView != null) {
+            mSplashView.postDelayed(() -> {
+                if (mSplashView != null) {
+                    mSplashView.hide();
+                }
+            }, 1500);
+        } else if (!PrefZtwo.mIntroShown) {
+            showIntroGuide(true);
+        }
     }
 
     public void addWebView(WebNestFrame frame, WebNestView view, int index) {
@@ -279,10 +302,17 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
      * engine.
      */
     public boolean submitAddress() {
+        // the keyboard may send its action and the enter key both; one load is made
+        // (WebViewActivity$57 ends the wait)
+        if (isLocked) {
+            return true;
+        }
         String url = MainUtil.getLoadUrl(mAddressText.getText().toString());
         if (url == null) {
             return false;
         }
+        isLocked = true;
+        mHandler.postDelayed(new WebViewActivity$57(this), 500);
         mAddressText.clearFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
@@ -381,7 +411,16 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         return 0;
     }
 
+    /**
+     * A bar button's action; a second press within 300 ms is taken for the same one
+     * (WebViewActivity$55 ends the wait).
+     */
     public void handleBarAction(View view, int which) {
+        if (isBusy) {
+            return;
+        }
+        isBusy = true;
+        mHandler.postDelayed(new WebViewActivity$55(this), 300);
         runAction(view, which);
     }
 
@@ -413,7 +452,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 showAddressMenu(view != null ? view : mAddressText);
                 break;
             default:
-                runTabAction(action);
+                if (!runPageAction(view, action)) {
+                    runTabAction(action);
+                }
                 break;
         }
         updateButtons();
@@ -449,8 +490,17 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         return startPage == 0 ? MainUtil.SHORTCUT_URL : MainUtil.getHomeUrl(null);
     }
 
+    /**
+     * The certificate of the connection that the SSL warning is about.
+     */
     @Override
     public void onSslAction() {
+        if (webView == null || webView.sslError == null || webView.sslError.getCertificate() == null) {
+            return;
+        }
+        new AlertDialog.Builder(this).setTitle(R.string.view_certi)
+                .setMessage(webView.sslError.getCertificate().toString())
+                .setPositiveButton(android.R.string.ok, null).show();
     }
 
     @Override
@@ -475,6 +525,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         setTitleText(getWebTitle());
         setTabUrl(view, url, view.getTitle());
         updateButtons();
+        checkAutofill(url);
     }
 
     @Override
@@ -491,630 +542,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
     }
 
-    // ---- Tabs (i4): the tab list kept in DbBookTab, the tab bar, the tab dialogs, the undo of a
-    // closed tab and secret mode ----
-
-    public interface TabAddListener {
-        void onTabAdd(boolean isNew);
-    }
-
-    /** The listener of the tab dialogs. */
-    public static class TabDialogListener implements DialogTabMain.ListTabListener {
-        public final WebViewActivity activity;
-
-        public TabDialogListener(WebViewActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onNewTab(boolean isSecret) {
-            if (isSecret != PrefSync.mSecretMode) {
-                activity.switchSecret(isSecret, -1);
-            } else {
-                activity.addNewTab(null, getStartUrl(activity.startPage), true, false, null);
-            }
-            activity.closeTabView();
-        }
-
-        @Override
-        public void updateTabs() {
-            activity.refreshTabList();
-        }
-
-        @Override
-        public void onSelectTab(int index, boolean isSecret) {
-            if (isSecret != PrefSync.mSecretMode) {
-                activity.switchSecret(isSecret, index);
-            } else {
-                activity.selectTab(index);
-            }
-        }
-    }
-
+    /* ---- issue 10: page menus, page dialogs and the settings dialogs ---- */
     public static int sStaticInit;
-    public List<WebTabAdapter.WebTabItem> mTabList;
-    public int mTabIndex;
-    public int mTabPosition;
-    public int startPage;
-    public final Object tabLock = new Object();
-    public boolean mTabBusy;
-    public boolean mIsTabMoving;
-    public WebNestFrame deletedFrame;
-    public MySnackbar snackbar;
-    public WebTabBarSubView tabBarSub;
-    public WebTabBarAdapter mTabBarAdapter;
-    public RecyclerView mTabBarView;
-    public int mTabBarPos;
-    public int pendingIndex = -1;
-    public Dialog mTabDialog;
-    public DialogTabMenu mSeekDialog;
-    public DialogTabEdit mTabEditDialog;
-    public PopupMenu mGroupPopup;
-
-    public static String getTabTitle(Context context, WebTabAdapter.WebTabItem item) {
-        if (item == null) {
-            return null;
-        }
-        if (!TextUtils.isEmpty(item.title)) {
-            return item.title;
-        }
-        if (MainUtil.SHORTCUT_URL.equals(item.path)) {
-            return context.getString(R.string.home_page);
-        }
-        return item.path;
-    }
-
-    // The URL as a loadable one: a scheme is added where it is missing
-    public static String fixUrl(String url) {
-        if (TextUtils.isEmpty(url)) {
-            return null;
-        }
-        return URLUtil.isValidUrl(url) ? url : "http://" + url;
-    }
-
-    public static String getPlainUrl(String url) {
-        return TextUtils.isEmpty(url) ? getStartUrl(0) : url;
-    }
-
-    public static void onSeekTabAdded(WebViewActivity activity, boolean added) {
-        if (added) {
-            activity.updateTabBar();
-        }
-    }
-
-    public static void finishSecretSwitch(WebViewActivity activity) {
-        activity.mTabBusy = false;
-    }
-
-    public WebTabAdapter.WebTabItem getTabAt(int index) {
-        List<WebTabAdapter.WebTabItem> list = mTabList;
-        if (list == null || index < 0 || index >= list.size()) {
-            return null;
-        }
-        return list.get(index);
-    }
-
-    public WebTabAdapter.WebTabItem newTabItem(String url) {
-        WebTabAdapter.WebTabItem item = new WebTabAdapter.WebTabItem();
-        item.tabId = DbBookTab.nextUniqueTime(mTabList);
-        item.path = url;
-        item.isDesk = PrefWeb.pageMode;
-        return item;
-    }
-
-    /**
-     * The tabs of the current mode from DbBookTab; with none stored, one tab for the start page.
-     * Runs on any thread: it touches no view.
-     */
-    public void loadTabs(boolean keepIndex) {
-        synchronized (tabLock) {
-            List<WebTabAdapter.WebTabItem> list = DbBookTab.loadBySecret(appContext, PrefSync.mSecretMode);
-            mTabList = list != null ? list : new ArrayList<>();
-            if (mTabList.isEmpty()) {
-                WebTabAdapter.WebTabItem item = newTabItem(getStartUrl(startPage));
-                mTabList.add(item);
-                DbBookTab.saveItem(appContext, item, PrefSync.mSecretMode);
-            }
-            if (!keepIndex) {
-                mTabIndex = PrefSync.mSecretMode ? PrefSync.secretIndex : PrefSync.normalIndex;
-            }
-            mTabIndex = Math.max(0, Math.min(mTabIndex, mTabList.size() - 1));
-        }
-    }
-
-    /**
-     * Stores the whole list of this mode: each tab under its place in the list.
-     */
-    public void saveTabState(boolean all) {
-        synchronized (tabLock) {
-            if (mTabList == null) {
-                return;
-            }
-            DbBookTab.deleteBySecret(appContext, PrefSync.mSecretMode);
-            for (int i = 0; i < mTabList.size(); i++) {
-                WebTabAdapter.WebTabItem item = mTabList.get(i);
-                item.index = i;
-                DbBookTab.saveItem(appContext, item, PrefSync.mSecretMode);
-            }
-        }
-        if (PrefSync.mSecretMode) {
-            PrefSync.secretIndex = mTabIndex;
-        } else {
-            PrefSync.normalIndex = mTabIndex;
-        }
-    }
-
-    /**
-     * The tabs come back from DbBookTab; the first web view, made with the layout, shows the
-     * current one. A URL that the intent asks for opens in a new tab.
-     */
-    public void initTabList() {
-        loadTabs(false);
-        WebTabAdapter.WebTabItem item = getTabAt(mTabIndex);
-        if (!TextUtils.isEmpty(mLoadUrl) && !TextUtils.equals(mLoadUrl, item.path)
-                && !(mTabList.size() == 1 && MainUtil.SHORTCUT_URL.equals(item.path))) {
-            item = newTabItem(mLoadUrl);
-            mTabList.add(item);
-            mTabIndex = mTabList.size() - 1;
-        } else if (!TextUtils.isEmpty(mLoadUrl)) {
-            item.path = mLoadUrl;
-        }
-        item.frame = mWebFrame;
-        mLoadUrl = item.path;
-        saveTabState(true);
-        updateTabBar();
-    }
-
-    /**
-     * The page of the current tab changed: it is kept with the tab.
-     */
-    public void setTabUrl(WebNestView view, String url, String title) {
-        WebTabAdapter.WebTabItem item = getTabAt(mTabIndex);
-        if (item == null || view != webView || TextUtils.isEmpty(url)) {
-            return;
-        }
-        if (!TextUtils.equals(item.path, url) || !TextUtils.equals(item.title, title)) {
-            item.path = url;
-            item.title = title;
-            saveTabState(true);
-            updateTabBar();
-        }
-    }
-
-    /**
-     * Shows the current tab's frame and hides the others; a tab opened for the first time gets
-     * its web view and loads its URL.
-     */
-    public void showCurrentTab() {
-        if (mTabList == null || contentFrame == null) {
-            return;
-        }
-        mTabIndex = Math.max(0, Math.min(mTabIndex, mTabList.size() - 1));
-        WebTabAdapter.WebTabItem current = getTabAt(mTabIndex);
-        for (WebTabAdapter.WebTabItem item : mTabList) {
-            if (item != current && item.frame != null) {
-                item.frame.setActive(false);
-            }
-        }
-        boolean load = false;
-        if (current.frame == null) {
-            current.frame = new WebNestFrame(mContext);
-            addWebView(current.frame, new WebNestView(this), contentFrame.getChildCount());
-            current.frame.setLayoutParams(getWebParams(current.frame));
-            load = true;
-        }
-        current.frame.setActive(true);
-        mWebFrame = current.frame;
-        webView = current.frame.getWebView();
-        setWebListener();
-        mPageUrl = current.path;
-        if (load) {
-            webView.loadUrl(current.path);
-        }
-        setUrlText(current.path, false, true);
-        updateButtons();
-        // Frames of tabs that left the list go, but the one held for an undo
-        for (int i = contentFrame.getChildCount() - 1; i >= 0; i--) {
-            View child = contentFrame.getChildAt(i);
-            if (child instanceof WebNestFrame && child != deletedFrame && findTab((WebNestFrame) child) < 0) {
-                contentFrame.removeView(child);
-                ((WebNestFrame) child).destroyFrame(null);
-            }
-        }
-        if (PrefSync.mSecretMode) {
-            PrefSync.secretIndex = mTabIndex;
-        } else {
-            PrefSync.normalIndex = mTabIndex;
-        }
-        updateTabBar();
-    }
-
-    public int findTab(WebNestFrame frame) {
-        for (int i = 0; mTabList != null && i < mTabList.size(); i++) {
-            if (mTabList.get(i).frame == frame) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    public void selectTab(int index) {
-        if (getTabAt(index) == null) {
-            return;
-        }
-        mTabIndex = index;
-        showCurrentTab();
-    }
-
-    /**
-     * Adds a tab after the current one (in its group when grouped), with the given frame (a
-     * closed tab coming back) or a new web view for the URL.
-     */
-    public void addTab(WebNestFrame frame, String url, boolean select, boolean grouped, TabAddListener listener) {
-        if (mTabList == null) {
-            return;
-        }
-        if (TextUtils.isEmpty(url) && frame != null && frame.getBackItem() != null) {
-            url = frame.getBackItem().path;
-        }
-        WebTabAdapter.WebTabItem item = newTabItem(TextUtils.isEmpty(url) ? getStartUrl(startPage) : url);
-        WebTabAdapter.WebTabItem current = getTabAt(mTabIndex);
-        if (grouped && current != null) {
-            if (current.groupId == 0) {
-                current.groupId = current.tabId;
-                current.groupName = getString(R.string.tab_item) + " " + (mTabIndex + 1);
-            }
-            item.groupId = current.groupId;
-            item.groupName = current.groupName;
-            item.groupColor = current.groupColor;
-        }
-        int pos = Math.min(mTabIndex + 1, mTabList.size());
-        if (grouped) {
-            // after the last tab of the group
-            while (pos < mTabList.size() && mTabList.get(pos).groupId == item.groupId) {
-                pos++;
-            }
-        }
-        synchronized (tabLock) {
-            mTabList.add(pos, item);
-            if (pos <= mTabIndex) {
-                mTabIndex++;
-            }
-        }
-        if (frame != null) {
-            item.frame = frame;
-            if (frame.getParent() == null) {
-                contentFrame.addView(frame, getWebParams(frame));
-            }
-            frame.setActive(false);
-        }
-        if (select) {
-            mTabIndex = pos;
-        }
-        saveTabState(true);
-        showCurrentTab();
-        if (listener != null) {
-            listener.onTabAdd(true);
-        }
-    }
-
-    public void addNewTab(String referer, String url, boolean select, boolean grouped, TabAddListener listener) {
-        addTab(null, url, select, grouped, listener);
-    }
-
-    /**
-     * Loads the URL in a new tab, or in the current one.
-     */
-    public void openTab(String referer, String url, boolean newTab, boolean grouped, String extra) {
-        if (newTab) {
-            addNewTab(referer, url, true, grouped, null);
-            return;
-        }
-        showCurrentTab();
-        loadPage(url, null);
-    }
-
-    public void openInNewWindow(String url) {
-        Intent intent = new Intent(this, WebViewActivity.class);
-        intent.setData(Uri.parse(getPlainUrl(url)));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-        startActivity(intent);
-    }
-
-    public void closeCurrentTab() {
-        closeTabAt(mTabIndex);
-    }
-
-    /**
-     * Closes a tab. With the undo setting on, its frame is held and a snackbar offers it back
-     * (WebViewActivity$73); the last tab turns into the start page.
-     */
-    public void closeTabAt(int index) {
-        WebTabAdapter.WebTabItem item = getTabAt(index);
-        if (item == null || mIsTabMoving) {
-            return;
-        }
-        if (mTabList.size() == 1) {
-            mTabIndex = 0;
-            showCurrentTab();
-            loadPage(getStartUrl(startPage), null);
-            setTabUrl(webView, getStartUrl(startPage), null);
-            return;
-        }
-        dismissSnackbar(false);
-        synchronized (tabLock) {
-            mTabList.remove(index);
-            if (index < mTabIndex || mTabIndex >= mTabList.size()) {
-                mTabIndex--;
-            }
-        }
-        WebNestFrame frame = item.frame;
-        item.frame = null;
-        if (frame != null) {
-            frame.setActive(false);
-            contentFrame.removeView(frame);
-            frame.backItem = item;
-            if (PrefZone.mTabUndelete) {
-                deletedFrame = frame;
-            } else {
-                frame.destroyFrame(null);
-            }
-        }
-        saveTabState(true);
-        showCurrentTab();
-        if (deletedFrame != null && contentFrame != null) {
-            contentFrame.post(new WebViewActivity$73(this));
-        }
-    }
-
-    public void dismissSnackbar(boolean acted) {
-        if (snackbar != null) {
-            MySnackbar bar = snackbar;
-            snackbar = null;
-            bar.dismiss(acted);
-        }
-    }
-
-    public void showBottomBar(boolean show) {
-        if (bottomBar != null) {
-            bottomBar.setVisibility(show ? View.VISIBLE : View.GONE);
-        }
-    }
-
-    /**
-     * Reads the list of this mode again after a tab dialog changed it; the tabs keep their web
-     * views, and the current tab stays current while it is in the list.
-     */
-    public void refreshTabList() {
-        WebTabAdapter.WebTabItem current = getTabAt(mTabIndex);
-        List<WebTabAdapter.WebTabItem> oldList = mTabList;
-        loadTabs(true);
-        int index = -1;
-        for (int i = 0; i < mTabList.size(); i++) {
-            WebTabAdapter.WebTabItem item = mTabList.get(i);
-            for (WebTabAdapter.WebTabItem old : oldList) {
-                if (old.tabId == item.tabId) {
-                    item.frame = old.frame;
-                }
-            }
-            if (current != null && item.tabId == current.tabId) {
-                index = i;
-            }
-        }
-        if (index >= 0) {
-            mTabIndex = index;
-        }
-        showCurrentTab();
-    }
-
-    /**
-     * Turns secret mode on or off: the tabs of the other mode come in, at index when given.
-     */
-    public void switchSecret(boolean isSecret, int index) {
-        if (isSecret == PrefSync.mSecretMode) {
-            return;
-        }
-        pendingIndex = index;
-        if (isSecret) {
-            new WebViewActivity$297(this).start();
-        } else {
-            new WebViewActivity$296(this).start();
-        }
-    }
-
-    /**
-     * After PrefSync.mSecretMode flipped: the web views of the old mode's tabs go, and the tabs
-     * of the new mode come from DbBookTab.
-     */
-    public void reloadTabs(Object unused, boolean showTab, boolean keepIndex) {
-        for (WebTabAdapter.WebTabItem item : mTabList) {
-            if (item.frame != null) {
-                contentFrame.removeView(item.frame);
-                item.frame.destroyFrame(null);
-                item.frame = null;
-            }
-        }
-        DbBookTab.paused = false;
-        loadTabs(keepIndex);
-        if (pendingIndex >= 0) {
-            mTabIndex = Math.min(pendingIndex, mTabList.size() - 1);
-            pendingIndex = -1;
-        }
-        if (showTab) {
-            showCurrentTab();
-        }
-        finishSecretSwitch(this);
-    }
-
-    /**
-     * The tab bar, where PrefWeb.mTabBar2 puts it: 1 above or 2 below the top bar, 3 above or 4
-     * over the bottom bar, 0 none.
-     */
-    public void updateTabBar() {
-        if (barFrame == null) {
-            return;
-        }
-        if (mTabBarView != null && mTabBarPos != PrefWeb.mTabBar2) {
-            ((ViewGroup) mTabBarView.getParent()).removeView(mTabBarView);
-            mTabBarView = null;
-        }
-        mTabBarPos = PrefWeb.mTabBar2;
-        if (mTabBarPos == 0) {
-            return;
-        }
-        if (mTabBarView == null) {
-            mTabBarView = new RecyclerView(mContext);
-            mTabBarView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
-            mTabBarAdapter = new WebTabBarAdapter(this);
-            mTabBarView.setAdapter(mTabBarAdapter);
-            mTabBarView.setBackgroundColor(0xFFE0E0E0);
-            if (mTabBarPos <= 2) {
-                barFrame.addView(mTabBarView, mTabBarPos == 1 ? 0 : barFrame.getChildCount(),
-                        new LinearLayout.LayoutParams(-1, -2));
-            } else {
-                CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(-1, -2);
-                params.gravity = Gravity.BOTTOM;
-                params.bottomMargin = mTabBarPos == 3 ? bottomBar.getLayoutParams().height : 0;
-                webCoord.addView(mTabBarView, params);
-            }
-        }
-        mTabBarAdapter.notifyDataSetChanged();
-        mTabBarView.scrollToPosition(Math.max(mTabIndex, 0));
-    }
-
-    /**
-     * The menu of a tab of the tab bar: the group menu for a tab of a group, the tab actions
-     * sheet (DialogTabMenu) for the others.
-     */
-    public void showTabMenu(View view, int index) {
-        WebTabAdapter.WebTabItem item = getTabAt(index);
-        if (item == null || mTabBusy) {
-            return;
-        }
-        mTabPosition = index;
-        if (item.groupId != 0) {
-            closeGroupMenu();
-            mGroupPopup = new PopupMenu(this, view);
-            mGroupPopup.getMenu().add(0, 0, 0, R.string.delete_tab);
-            mGroupPopup.getMenu().add(0, 1, 1, R.string.edit);
-            mGroupPopup.setOnMenuItemClickListener(new WebViewActivity$144(this, index));
-            mGroupPopup.setOnDismissListener(new WebViewActivity$145(this));
-            mGroupPopup.show();
-            return;
-        }
-        closeSeekDialog();
-        mSeekDialog = new DialogTabMenu(this, 0, mTabList.size() > 1, new WebViewActivity$142(this));
-        mSeekDialog.setOnDismissListener(new WebViewActivity$143(this));
-        mSeekDialog.show();
-    }
-
-    public void closeSeekDialog() {
-        if (mSeekDialog != null) {
-            DialogTabMenu dialog = mSeekDialog;
-            mSeekDialog = null;
-            dialog.dismiss();
-        }
-    }
-
-    public void closeGroupMenu() {
-        if (mGroupPopup != null) {
-            mGroupPopup.dismiss();
-            mGroupPopup = null;
-        }
-    }
-
-    public void cancelTabTouch() {
-        mIsTabMoving = false;
-    }
-
-    public boolean isTabLocked() {
-        return mTabBusy;
-    }
-
-    public void closeTabEditDialog() {
-        if (mTabEditDialog != null) {
-            DialogTabEdit dialog = mTabEditDialog;
-            mTabEditDialog = null;
-            dialog.dismiss();
-        }
-    }
-
-    // After a group was edited: the changes are stored and the bar shows them
-    public void dismissSetFull() {
-        closeTabEditDialog();
-        saveTabState(true);
-        updateTabBar();
-    }
-
-    /**
-     * The tab list: DialogTabMini, or DialogTabMain, as PrefZone.mTabMiniMode says.
-     */
-    public void showTabList(int tabIndex, int groupIndex, int mode) {
-        closeTabView();
-        saveTabState(true);
-        TabDialogListener listener = new TabDialogListener(this);
-        if (PrefZone.mTabMiniMode) {
-            mTabDialog = new DialogTabMini(this, PrefSync.mSecretMode, mTabIndex, listener);
-        } else {
-            mTabDialog = new DialogTabMain(this, PrefSync.mSecretMode, mTabIndex, listener);
-        }
-        mTabDialog.setOnDismissListener(dialog -> mTabDialog = null);
-        mTabDialog.show();
-    }
-
-    public void closeTabView() {
-        if (mTabDialog != null) {
-            Dialog dialog = mTabDialog;
-            mTabDialog = null;
-            dialog.dismiss();
-        }
-    }
-
-    /**
-     * The tab actions of the bar menu; false for an action that is not one of them.
-     */
-    public boolean runTabAction(int action) {
-        switch (action) {
-            case 5:
-                addNewTab(null, getStartUrl(startPage), true, false, null);
-                return true;
-            case 21:
-                switchSecret(!PrefSync.mSecretMode, -1);
-                return true;
-            case 30:
-                showTabList(mTabIndex, 0, 0);
-                return true;
-            case 36:
-                selectTab(mTabIndex > 0 ? mTabIndex - 1 : mTabList.size() - 1);
-                return true;
-            case 37:
-                selectTab(mTabIndex < mTabList.size() - 1 ? mTabIndex + 1 : 0);
-                return true;
-            case 38:
-                closeCurrentTab();
-                return true;
-            case 39:
-                new WebViewActivity$69(this, false).start();
-                return true;
-            default:
-                return false;
-        }
-    }
-
-    public void destroyTabs() {
-        dismissSnackbar(false);
-        closeTabView();
-        closeSeekDialog();
-        closeGroupMenu();
-        closeTabEditDialog();
-        if (mTabList != null) {
-            for (WebTabAdapter.WebTabItem item : mTabList) {
-                if (item.frame != null && item.frame.getWebView() != webView) {
-                    item.frame.destroyFrame(null);
-                }
-            }
-        }
-    }
     public PopupMenu mMainMenuPopup;
     public MyPopupMenu mListPopup;
     public DialogUrlLink urlLinkDialog;
@@ -2200,6 +1629,889 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         @Override
         public void onVideoPopup(View view, boolean isPortrait, int state) {
             MainUtil.showToast(WebViewActivity.this, R.string.not_support_video);
+        }
+    }
+    public View customView;
+    public String crashHtml;
+    public int barMode;
+    public boolean isBusy;
+    public boolean isLocked;
+    public boolean keyboardShown;
+    public boolean keyboardUsed;
+    public boolean barFixed;
+    public int savedBottomMargin;
+    public KeyHelper keyHelper;
+    public View searchBar;
+    public EditText searchEdit;
+    public View ttsView;
+    public boolean ttsHidden;
+    public MyFadeFrame mSplashView;
+    public View introView;
+
+    /**
+     * The splash over the window while it starts; a tap on it hides it and turns it off
+     * (WebViewActivity$19), its fade's end removes it (WebViewActivity$21).
+     */
+    public void showSplash() {
+        mainLayout = findViewById(R.id.main_layout);
+        mSplashView = new MyFadeFrame(this);
+        mSplashView.setBackgroundColor(0xFF3477CC);
+        TextView name = new TextView(this);
+        name.setText(R.string.app_name);
+        name.setTextColor(0xFFFFFFFF);
+        name.setTextSize(28);
+        mSplashView.addView(name, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER));
+        mSplashView.setOnClickListener(new WebViewActivity$19(this));
+        mSplashView.setListener(new WebViewActivity$21(this));
+        mainLayout.addView(mSplashView, new FrameLayout.LayoutParams(-1, -1));
+        getWindow().setStatusBarColor(0xFF3477CC);
+    }
+
+    public void removeSplash() {
+        if (mSplashView == null) {
+            return;
+        }
+        mSplashView.release();
+        mainLayout.removeView(mSplashView);
+        mSplashView = null;
+    }
+
+    public void updateBarLayout(boolean anim) {
+        applyBarState(getBarState());
+        refreshLayout(true);
+    }
+
+    /**
+     * The first-start guide to the address bar and the bars, until it is closed once.
+     */
+    public void showIntroGuide(boolean show) {
+        if (!show) {
+            if (introView != null) {
+                mainLayout.removeView(introView);
+                introView = null;
+            }
+            return;
+        }
+        if (introView != null || mainLayout == null) {
+            return;
+        }
+        LinearLayout guide = new LinearLayout(this);
+        guide.setOrientation(LinearLayout.VERTICAL);
+        guide.setGravity(android.view.Gravity.CENTER);
+        guide.setBackgroundColor(0xEE202124);
+        guide.setOnClickListener(new WebViewActivity$40());
+        TextView text = new TextView(this);
+        text.setText(R.string.intro_guide);
+        text.setTextColor(0xFFFFFFFF);
+        text.setTextSize(18);
+        text.setGravity(android.view.Gravity.CENTER);
+        guide.addView(text);
+        android.widget.Button ok = new android.widget.Button(this);
+        ok.setText(android.R.string.ok);
+        ok.setOnClickListener(v -> {
+            PrefZtwo.mIntroShown = true;
+            PrefSet.setBoolean(16, mContext, "mIntroShown", true);
+            showIntroGuide(false);
+        });
+        guide.addView(ok);
+        introView = guide;
+        mainLayout.addView(guide, new FrameLayout.LayoutParams(-1, -2, android.view.Gravity.BOTTOM));
+    }
+
+    /**
+     * The keyboard changes the layout only for typing into the page: not for the address bar, nor
+     * while the window goes away or a video is full screen.
+     */
+    public boolean isKeyboardIgnored() {
+        return destroyed || isFinishing() || customView != null
+                || (mAddressText != null && mAddressText.hasFocus());
+    }
+
+    /**
+     * A fixed top bar still makes room for the keyboard in landscape.
+     */
+    public boolean shouldHideBar() {
+        return isLandscape;
+    }
+
+    public void applyKeyboardShown() {
+        updateBars(true);
+    }
+
+    /**
+     * Typing in the address bar ends with the keyboard: the bar shows the page's address again.
+     */
+    public void applyKeyboardHidden() {
+        if (mAddressText != null && mAddressText.hasFocus()) {
+            mAddressText.clearFocus();
+            setUrlText(mPageUrl, false, true);
+        }
+    }
+
+    /**
+     * The TTS bar steps aside for the keyboard and comes back after it.
+     */
+    public void setTtsVisible(boolean visible) {
+        if (ttsView == null) {
+            return;
+        }
+        if (!visible && ttsView.getVisibility() == View.VISIBLE) {
+            ttsView.setVisibility(View.GONE);
+            ttsHidden = true;
+        } else if (visible && ttsHidden) {
+            ttsView.setVisibility(View.VISIBLE);
+            ttsHidden = false;
+        }
+    }
+
+    /**
+     * The first keyboard brings the collapsed top bar back.
+     */
+    public void onFirstKeyboard() {
+        if (barFrame != null) {
+            barFrame.setExpanded(true);
+        }
+    }
+
+    /**
+     * Closes the find-in-page bar and its highlights.
+     */
+    public void closeSearchBar() {
+        if (searchBar == null) {
+            return;
+        }
+        if (webView != null) {
+            webView.clearMatches();
+        }
+        if (searchBar.getParent() instanceof ViewGroup) {
+            ((ViewGroup) searchBar.getParent()).removeView(searchBar);
+        }
+        searchBar = null;
+        searchEdit = null;
+    }
+
+    /**
+     * Work that the start leaves to a thread (WebViewActivity$95): the search engines' list.
+     */
+    public static void doBackgroundWork(WebViewActivity activity) {
+        MainUtil.initSearchItems(activity.appContext);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        updateBars(false);
+    }
+
+    /**
+     * The bars as the window stands: 0 both bars, 1 no bottom bar (while typing), 2 none
+     * (a full-screen video).
+     */
+    public int getBarState() {
+        if (customView != null) {
+            return 2;
+        }
+        return keyboardShown ? 1 : 0;
+    }
+
+    public void applyBarState(int state) {
+        barMode = state;
+        // while typing (1) the keyboard's code decides on the top bar
+        if (barFrame != null && state != 1) {
+            barFrame.setVisibility(state == 2 ? View.GONE : View.VISIBLE);
+        }
+        if (bottomBar != null) {
+            bottomBar.setVisibility(state == 0 ? View.VISIBLE : View.GONE);
+        }
+        refreshLayout(false);
+    }
+
+    /**
+     * Shows the bars that the window's state calls for: now, or after the pending layout work
+     * (WebViewActivity$17).
+     */
+    public void updateBars(boolean now) {
+        if (now) {
+            applyBarState(getBarState());
+        } else if (rootView != null) {
+            rootView.post(new WebViewActivity$17(this));
+        }
+    }
+
+    /**
+     * The web content ends above the bottom bar while that is shown.
+     */
+    public void refreshLayout(boolean force) {
+        if (contentFrame == null || bottomBar == null) {
+            return;
+        }
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) contentFrame.getLayoutParams();
+        int margin = bottomBar.getVisibility() == View.VISIBLE ? bottomBar.getLayoutParams().height : 0;
+        if (force || params.bottomMargin != margin) {
+            params.bottomMargin = margin;
+            contentFrame.requestLayout();
+            contentFrame.refreshFrame();
+        }
+    }
+
+    /**
+     * The renderer of the page crashed: a new web view takes the tab's place and shows the crash
+     * page (WebViewActivity$77).
+     */
+    @Override
+    public void onRenderGone(WebNestView view) {
+        if (view != webView || destroyed) {
+            return;
+        }
+        view.listener = null;
+        mWebFrame.setWebView(null);
+        view.destroy();
+        webView = new WebNestView(this);
+        mWebFrame.setWebView(webView);
+        webView.setActive(true);
+        setWebListener();
+        new WebViewActivity$77(this).start();
+    }
+
+    /**
+     * The crash page's buttons: load the page again, or the tab list, data clearing or settings.
+     */
+    @Override
+    public void onPageAction(WebNestView view, String action) {
+        if ("crash_load".equals(action)) {
+            loadPage(mPageUrl, null);
+        } else if ("crash_tab".equals(action)) {
+            runAction(null, 30);
+        } else if ("crash_data".equals(action)) {
+            runAction(null, 40);
+        } else if ("crash_adv".equals(action)) {
+            runAction(null, 65);
+        }
+    }
+
+    // ---- Tabs (i4): the tab list kept in DbBookTab, the tab bar, the tab dialogs, the undo of a
+    // closed tab and secret mode ----
+
+    public interface TabAddListener {
+        void onTabAdd(boolean isNew);
+    }
+
+    /** The listener of the tab dialogs. */
+    public static class TabDialogListener implements DialogTabMain.ListTabListener {
+        public final WebViewActivity activity;
+
+        public TabDialogListener(WebViewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onNewTab(boolean isSecret) {
+            if (isSecret != PrefSync.mSecretMode) {
+                activity.switchSecret(isSecret, -1);
+            } else {
+                activity.addNewTab(null, getStartUrl(activity.startPage), true, false, null);
+            }
+            activity.closeTabView();
+        }
+
+        @Override
+        public void updateTabs() {
+            activity.refreshTabList();
+        }
+
+        @Override
+        public void onSelectTab(int index, boolean isSecret) {
+            if (isSecret != PrefSync.mSecretMode) {
+                activity.switchSecret(isSecret, index);
+            } else {
+                activity.selectTab(index);
+            }
+        }
+    }
+
+    public static int sStaticInit;
+    public List<WebTabAdapter.WebTabItem> mTabList;
+    public int mTabIndex;
+    public int mTabPosition;
+    public int startPage;
+    public final Object tabLock = new Object();
+    public boolean mTabBusy;
+    public boolean mIsTabMoving;
+    public WebNestFrame deletedFrame;
+    public MySnackbar snackbar;
+    public WebTabBarSubView tabBarSub;
+    public WebTabBarAdapter mTabBarAdapter;
+    public RecyclerView mTabBarView;
+    public int mTabBarPos;
+    public int pendingIndex = -1;
+    public Dialog mTabDialog;
+    public DialogTabMenu mSeekDialog;
+    public DialogTabEdit mTabEditDialog;
+    public PopupMenu mGroupPopup;
+
+    public static String getTabTitle(Context context, WebTabAdapter.WebTabItem item) {
+        if (item == null) {
+            return null;
+        }
+        if (!TextUtils.isEmpty(item.title)) {
+            return item.title;
+        }
+        if (MainUtil.SHORTCUT_URL.equals(item.path)) {
+            return context.getString(R.string.home_page);
+        }
+        return item.path;
+    }
+
+    // The URL as a loadable one: a scheme is added where it is missing
+    public static String fixUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        return URLUtil.isValidUrl(url) ? url : "http://" + url;
+    }
+
+    public static String getPlainUrl(String url) {
+        return TextUtils.isEmpty(url) ? getStartUrl(0) : url;
+    }
+
+    public static void onSeekTabAdded(WebViewActivity activity, boolean added) {
+        if (added) {
+            activity.updateTabBar();
+        }
+    }
+
+    public static void finishSecretSwitch(WebViewActivity activity) {
+        activity.mTabBusy = false;
+    }
+
+    public WebTabAdapter.WebTabItem getTabAt(int index) {
+        List<WebTabAdapter.WebTabItem> list = mTabList;
+        if (list == null || index < 0 || index >= list.size()) {
+            return null;
+        }
+        return list.get(index);
+    }
+
+    public WebTabAdapter.WebTabItem newTabItem(String url) {
+        WebTabAdapter.WebTabItem item = new WebTabAdapter.WebTabItem();
+        item.tabId = DbBookTab.nextUniqueTime(mTabList);
+        item.path = url;
+        item.isDesk = PrefWeb.pageMode;
+        return item;
+    }
+
+    /**
+     * The tabs of the current mode from DbBookTab; with none stored, one tab for the start page.
+     * Runs on any thread: it touches no view.
+     */
+    public void loadTabs(boolean keepIndex) {
+        synchronized (tabLock) {
+            List<WebTabAdapter.WebTabItem> list = DbBookTab.loadBySecret(appContext, PrefSync.mSecretMode);
+            mTabList = list != null ? list : new ArrayList<>();
+            if (mTabList.isEmpty()) {
+                WebTabAdapter.WebTabItem item = newTabItem(getStartUrl(startPage));
+                mTabList.add(item);
+                DbBookTab.saveItem(appContext, item, PrefSync.mSecretMode);
+            }
+            if (!keepIndex) {
+                mTabIndex = PrefSync.mSecretMode ? PrefSync.secretIndex : PrefSync.normalIndex;
+            }
+            mTabIndex = Math.max(0, Math.min(mTabIndex, mTabList.size() - 1));
+        }
+    }
+
+    /**
+     * Stores the whole list of this mode: each tab under its place in the list.
+     */
+    public void saveTabState(boolean all) {
+        synchronized (tabLock) {
+            if (mTabList == null) {
+                return;
+            }
+            DbBookTab.deleteBySecret(appContext, PrefSync.mSecretMode);
+            for (int i = 0; i < mTabList.size(); i++) {
+                WebTabAdapter.WebTabItem item = mTabList.get(i);
+                item.index = i;
+                DbBookTab.saveItem(appContext, item, PrefSync.mSecretMode);
+            }
+        }
+        if (PrefSync.mSecretMode) {
+            PrefSync.secretIndex = mTabIndex;
+        } else {
+            PrefSync.normalIndex = mTabIndex;
+        }
+    }
+
+    /**
+     * The tabs come back from DbBookTab; the first web view, made with the layout, shows the
+     * current one. A URL that the intent asks for opens in a new tab.
+     */
+    public void initTabList() {
+        loadTabs(false);
+        WebTabAdapter.WebTabItem item = getTabAt(mTabIndex);
+        if (!TextUtils.isEmpty(mLoadUrl) && !TextUtils.equals(mLoadUrl, item.path)
+                && !(mTabList.size() == 1 && MainUtil.SHORTCUT_URL.equals(item.path))) {
+            item = newTabItem(mLoadUrl);
+            mTabList.add(item);
+            mTabIndex = mTabList.size() - 1;
+        } else if (!TextUtils.isEmpty(mLoadUrl)) {
+            item.path = mLoadUrl;
+        }
+        item.frame = mWebFrame;
+        mLoadUrl = item.path;
+        saveTabState(true);
+        updateTabBar();
+    }
+
+    /**
+     * The page of the current tab changed: it is kept with the tab.
+     */
+    public void setTabUrl(WebNestView view, String url, String title) {
+        WebTabAdapter.WebTabItem item = getTabAt(mTabIndex);
+        if (item == null || view != webView || TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (!TextUtils.equals(item.path, url) || !TextUtils.equals(item.title, title)) {
+            item.path = url;
+            item.title = title;
+            saveTabState(true);
+            updateTabBar();
+        }
+    }
+
+    /**
+     * Shows the current tab's frame and hides the others; a tab opened for the first time gets
+     * its web view and loads its URL.
+     */
+    public void showCurrentTab() {
+        if (mTabList == null || contentFrame == null) {
+            return;
+        }
+        mTabIndex = Math.max(0, Math.min(mTabIndex, mTabList.size() - 1));
+        WebTabAdapter.WebTabItem current = getTabAt(mTabIndex);
+        for (WebTabAdapter.WebTabItem item : mTabList) {
+            if (item != current && item.frame != null) {
+                item.frame.setActive(false);
+            }
+        }
+        boolean load = false;
+        if (current.frame == null) {
+            current.frame = new WebNestFrame(mContext);
+            addWebView(current.frame, new WebNestView(this), contentFrame.getChildCount());
+            current.frame.setLayoutParams(getWebParams(current.frame));
+            load = true;
+        }
+        current.frame.setActive(true);
+        mWebFrame = current.frame;
+        webView = current.frame.getWebView();
+        setWebListener();
+        mPageUrl = current.path;
+        if (load) {
+            webView.loadUrl(current.path);
+        }
+        setUrlText(current.path, false, true);
+        updateButtons();
+        // Frames of tabs that left the list go, but the one held for an undo
+        for (int i = contentFrame.getChildCount() - 1; i >= 0; i--) {
+            View child = contentFrame.getChildAt(i);
+            if (child instanceof WebNestFrame && child != deletedFrame && findTab((WebNestFrame) child) < 0) {
+                contentFrame.removeView(child);
+                ((WebNestFrame) child).destroyFrame(null);
+            }
+        }
+        if (PrefSync.mSecretMode) {
+            PrefSync.secretIndex = mTabIndex;
+        } else {
+            PrefSync.normalIndex = mTabIndex;
+        }
+        updateTabBar();
+    }
+
+    public int findTab(WebNestFrame frame) {
+        for (int i = 0; mTabList != null && i < mTabList.size(); i++) {
+            if (mTabList.get(i).frame == frame) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public void selectTab(int index) {
+        if (getTabAt(index) == null) {
+            return;
+        }
+        mTabIndex = index;
+        showCurrentTab();
+    }
+
+    /**
+     * Adds a tab after the current one (in its group when grouped), with the given frame (a
+     * closed tab coming back) or a new web view for the URL.
+     */
+    public void addTab(WebNestFrame frame, String url, boolean select, boolean grouped, TabAddListener listener) {
+        if (mTabList == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(url) && frame != null && frame.getBackItem() != null) {
+            url = frame.getBackItem().path;
+        }
+        WebTabAdapter.WebTabItem item = newTabItem(TextUtils.isEmpty(url) ? getStartUrl(startPage) : url);
+        WebTabAdapter.WebTabItem current = getTabAt(mTabIndex);
+        if (grouped && current != null) {
+            if (current.groupId == 0) {
+                current.groupId = current.tabId;
+                current.groupName = getString(R.string.tab_item) + " " + (mTabIndex + 1);
+            }
+            item.groupId = current.groupId;
+            item.groupName = current.groupName;
+            item.groupColor = current.groupColor;
+        }
+        int pos = Math.min(mTabIndex + 1, mTabList.size());
+        if (grouped) {
+            // after the last tab of the group
+            while (pos < mTabList.size() && mTabList.get(pos).groupId == item.groupId) {
+                pos++;
+            }
+        }
+        synchronized (tabLock) {
+            mTabList.add(pos, item);
+            if (pos <= mTabIndex) {
+                mTabIndex++;
+            }
+        }
+        if (frame != null) {
+            item.frame = frame;
+            if (frame.getParent() == null) {
+                contentFrame.addView(frame, getWebParams(frame));
+            }
+            frame.setActive(false);
+        }
+        if (select) {
+            mTabIndex = pos;
+        }
+        saveTabState(true);
+        showCurrentTab();
+        if (listener != null) {
+            listener.onTabAdd(true);
+        }
+    }
+
+    public void addNewTab(String referer, String url, boolean select, boolean grouped, TabAddListener listener) {
+        addTab(null, url, select, grouped, listener);
+    }
+
+    /**
+     * Loads the URL in a new tab, or in the current one.
+     */
+    public void openTab(String referer, String url, boolean newTab, boolean grouped, String extra) {
+        if (newTab) {
+            addNewTab(referer, url, true, grouped, null);
+            return;
+        }
+        showCurrentTab();
+        loadPage(url, null);
+    }
+
+    public void openInNewWindow(String url) {
+        Intent intent = new Intent(this, WebViewActivity.class);
+        intent.setData(Uri.parse(getPlainUrl(url)));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        startActivity(intent);
+    }
+
+    public void closeCurrentTab() {
+        closeTabAt(mTabIndex);
+    }
+
+    /**
+     * Closes a tab. With the undo setting on, its frame is held and a snackbar offers it back
+     * (WebViewActivity$73); the last tab turns into the start page.
+     */
+    public void closeTabAt(int index) {
+        WebTabAdapter.WebTabItem item = getTabAt(index);
+        if (item == null || mIsTabMoving) {
+            return;
+        }
+        if (mTabList.size() == 1) {
+            mTabIndex = 0;
+            showCurrentTab();
+            loadPage(getStartUrl(startPage), null);
+            setTabUrl(webView, getStartUrl(startPage), null);
+            return;
+        }
+        dismissSnackbar(false);
+        synchronized (tabLock) {
+            mTabList.remove(index);
+            if (index < mTabIndex || mTabIndex >= mTabList.size()) {
+                mTabIndex--;
+            }
+        }
+        WebNestFrame frame = item.frame;
+        item.frame = null;
+        if (frame != null) {
+            frame.setActive(false);
+            contentFrame.removeView(frame);
+            frame.backItem = item;
+            if (PrefZone.mTabUndelete) {
+                deletedFrame = frame;
+            } else {
+                frame.destroyFrame(null);
+            }
+        }
+        saveTabState(true);
+        showCurrentTab();
+        if (deletedFrame != null && contentFrame != null) {
+            contentFrame.post(new WebViewActivity$73(this));
+        }
+    }
+
+    public void dismissSnackbar(boolean acted) {
+        if (snackbar != null) {
+            MySnackbar bar = snackbar;
+            snackbar = null;
+            bar.dismiss(acted);
+        }
+    }
+
+    public void showBottomBar(boolean show) {
+        if (bottomBar != null) {
+            bottomBar.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * Reads the list of this mode again after a tab dialog changed it; the tabs keep their web
+     * views, and the current tab stays current while it is in the list.
+     */
+    public void refreshTabList() {
+        WebTabAdapter.WebTabItem current = getTabAt(mTabIndex);
+        List<WebTabAdapter.WebTabItem> oldList = mTabList;
+        loadTabs(true);
+        int index = -1;
+        for (int i = 0; i < mTabList.size(); i++) {
+            WebTabAdapter.WebTabItem item = mTabList.get(i);
+            for (WebTabAdapter.WebTabItem old : oldList) {
+                if (old.tabId == item.tabId) {
+                    item.frame = old.frame;
+                }
+            }
+            if (current != null && item.tabId == current.tabId) {
+                index = i;
+            }
+        }
+        if (index >= 0) {
+            mTabIndex = index;
+        }
+        showCurrentTab();
+    }
+
+    /**
+     * Turns secret mode on or off: the tabs of the other mode come in, at index when given.
+     */
+    public void switchSecret(boolean isSecret, int index) {
+        if (isSecret == PrefSync.mSecretMode) {
+            return;
+        }
+        pendingIndex = index;
+        if (isSecret) {
+            new WebViewActivity$297(this).start();
+        } else {
+            new WebViewActivity$296(this).start();
+        }
+    }
+
+    /**
+     * After PrefSync.mSecretMode flipped: the web views of the old mode's tabs go, and the tabs
+     * of the new mode come from DbBookTab.
+     */
+    public void reloadTabs(Object unused, boolean showTab, boolean keepIndex) {
+        for (WebTabAdapter.WebTabItem item : mTabList) {
+            if (item.frame != null) {
+                contentFrame.removeView(item.frame);
+                item.frame.destroyFrame(null);
+                item.frame = null;
+            }
+        }
+        DbBookTab.paused = false;
+        loadTabs(keepIndex);
+        if (pendingIndex >= 0) {
+            mTabIndex = Math.min(pendingIndex, mTabList.size() - 1);
+            pendingIndex = -1;
+        }
+        if (showTab) {
+            showCurrentTab();
+        }
+        finishSecretSwitch(this);
+    }
+
+    /**
+     * The tab bar, where PrefWeb.mTabBar2 puts it: 1 above or 2 below the top bar, 3 above or 4
+     * over the bottom bar, 0 none.
+     */
+    public void updateTabBar() {
+        if (barFrame == null) {
+            return;
+        }
+        if (mTabBarView != null && mTabBarPos != PrefWeb.mTabBar2) {
+            ((ViewGroup) mTabBarView.getParent()).removeView(mTabBarView);
+            mTabBarView = null;
+        }
+        mTabBarPos = PrefWeb.mTabBar2;
+        if (mTabBarPos == 0) {
+            return;
+        }
+        if (mTabBarView == null) {
+            mTabBarView = new RecyclerView(mContext);
+            mTabBarView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
+            mTabBarAdapter = new WebTabBarAdapter(this);
+            mTabBarView.setAdapter(mTabBarAdapter);
+            mTabBarView.setBackgroundColor(0xFFE0E0E0);
+            if (mTabBarPos <= 2) {
+                barFrame.addView(mTabBarView, mTabBarPos == 1 ? 0 : barFrame.getChildCount(),
+                        new LinearLayout.LayoutParams(-1, -2));
+            } else {
+                CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(-1, -2);
+                params.gravity = Gravity.BOTTOM;
+                params.bottomMargin = mTabBarPos == 3 ? bottomBar.getLayoutParams().height : 0;
+                webCoord.addView(mTabBarView, params);
+            }
+        }
+        mTabBarAdapter.notifyDataSetChanged();
+        mTabBarView.scrollToPosition(Math.max(mTabIndex, 0));
+    }
+
+    /**
+     * The menu of a tab of the tab bar: the group menu for a tab of a group, the tab actions
+     * sheet (DialogTabMenu) for the others.
+     */
+    public void showTabMenu(View view, int index) {
+        WebTabAdapter.WebTabItem item = getTabAt(index);
+        if (item == null || mTabBusy) {
+            return;
+        }
+        mTabPosition = index;
+        if (item.groupId != 0) {
+            closeGroupMenu();
+            mGroupPopup = new PopupMenu(this, view);
+            mGroupPopup.getMenu().add(0, 0, 0, R.string.delete_tab);
+            mGroupPopup.getMenu().add(0, 1, 1, R.string.edit);
+            mGroupPopup.setOnMenuItemClickListener(new WebViewActivity$144(this, index));
+            mGroupPopup.setOnDismissListener(new WebViewActivity$145(this));
+            mGroupPopup.show();
+            return;
+        }
+        closeSeekDialog();
+        mSeekDialog = new DialogTabMenu(this, 0, mTabList.size() > 1, new WebViewActivity$142(this));
+        mSeekDialog.setOnDismissListener(new WebViewActivity$143(this));
+        mSeekDialog.show();
+    }
+
+    public void closeSeekDialog() {
+        if (mSeekDialog != null) {
+            DialogTabMenu dialog = mSeekDialog;
+            mSeekDialog = null;
+            dialog.dismiss();
+        }
+    }
+
+    public void closeGroupMenu() {
+        if (mGroupPopup != null) {
+            mGroupPopup.dismiss();
+            mGroupPopup = null;
+        }
+    }
+
+    public void cancelTabTouch() {
+        mIsTabMoving = false;
+    }
+
+    public boolean isTabLocked() {
+        return mTabBusy;
+    }
+
+    public void closeTabEditDialog() {
+        if (mTabEditDialog != null) {
+            DialogTabEdit dialog = mTabEditDialog;
+            mTabEditDialog = null;
+            dialog.dismiss();
+        }
+    }
+
+    // After a group was edited: the changes are stored and the bar shows them
+    public void dismissSetFull() {
+        closeTabEditDialog();
+        saveTabState(true);
+        updateTabBar();
+    }
+
+    /**
+     * The tab list: DialogTabMini, or DialogTabMain, as PrefZone.mTabMiniMode says.
+     */
+    public void showTabList(int tabIndex, int groupIndex, int mode) {
+        closeTabView();
+        saveTabState(true);
+        TabDialogListener listener = new TabDialogListener(this);
+        if (PrefZone.mTabMiniMode) {
+            mTabDialog = new DialogTabMini(this, PrefSync.mSecretMode, mTabIndex, listener);
+        } else {
+            mTabDialog = new DialogTabMain(this, PrefSync.mSecretMode, mTabIndex, listener);
+        }
+        mTabDialog.setOnDismissListener(dialog -> mTabDialog = null);
+        mTabDialog.show();
+    }
+
+    public void closeTabView() {
+        if (mTabDialog != null) {
+            Dialog dialog = mTabDialog;
+            mTabDialog = null;
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * The tab actions of the bar menu; false for an action that is not one of them.
+     */
+    public boolean runTabAction(int action) {
+        switch (action) {
+            case 5:
+                addNewTab(null, getStartUrl(startPage), true, false, null);
+                return true;
+            case 21:
+                switchSecret(!PrefSync.mSecretMode, -1);
+                return true;
+            case 30:
+                showTabList(mTabIndex, 0, 0);
+                return true;
+            case 36:
+                selectTab(mTabIndex > 0 ? mTabIndex - 1 : mTabList.size() - 1);
+                return true;
+            case 37:
+                selectTab(mTabIndex < mTabList.size() - 1 ? mTabIndex + 1 : 0);
+                return true;
+            case 38:
+                closeCurrentTab();
+                return true;
+            case 39:
+                new WebViewActivity$69(this, false).start();
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    public void destroyTabs() {
+        dismissSnackbar(false);
+        closeTabView();
+        closeSeekDialog();
+        closeGroupMenu();
+        closeTabEditDialog();
+        if (mTabList != null) {
+            for (WebTabAdapter.WebTabItem item : mTabList) {
+                if (item.frame != null && item.frame.getWebView() != webView) {
+                    item.frame.destroyFrame(null);
+                }
+            }
         }
     }
 }

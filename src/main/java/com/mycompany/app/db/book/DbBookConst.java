@@ -25,5 +25,9 @@ public class DbBookConst {
         public BookListener listener;
         public String fileExt;
         public com.mycompany.app.main.MainUri.UriItem uriItem;
+        // DbBookTab's queue: the tab id of a delete, the tabs to write and the tabs to delete
+        public long itemId;
+        public java.util.List itemList;
+        public java.util.List delList;
     }
 }
