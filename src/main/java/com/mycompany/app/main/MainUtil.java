@@ -62,22 +62,32 @@ public class MainUtil {
     }
 
     /**
-     * The search engine's URL for the words; the engines are MainConst's, numbered from 1.
+     * Fills WebSearch with MainConst's search engines, numbered from 1, once; the names need a
+     * context.
      */
-    public static String getSearchUrl(String words, long engineId) {
+    public static WebSearch initSearchItems(Context context) {
         WebSearch search = WebSearch.getInstance();
         synchronized (WebSearch.class) {
-            if (search.itemList == null) {
+            if (search.itemList == null || (context != null && search.itemList.get(0).name == null)) {
                 ArrayList<WebSearch.WebSchItem> list = new ArrayList<>();
                 for (int i = 0; i < MainConst.searchEngineUrls.length; i++) {
                     WebSearch.WebSchItem item = new WebSearch.WebSchItem();
                     item.id = i + 1;
+                    item.name = context == null ? null : context.getString(MainConst.searchEngineNameIds[i]);
                     item.url = MainConst.searchEngineUrls[i];
                     list.add(item);
                 }
                 search.itemList = list;
             }
         }
+        return search;
+    }
+
+    /**
+     * The search engine's URL for the words; the engines are MainConst's, numbered from 1.
+     */
+    public static String getSearchUrl(String words, long engineId) {
+        WebSearch search = initSearchItems(null);
         WebSearch.WebSchItem item = search.findItem(engineId);
         if (item == null) {
             item = search.findItem(DEFAULT_ENGINE);

@@ -46,7 +46,7 @@ public class WebNestFrame extends FrameLayout {
     public void setActive(boolean active) {
         setVisibility(active ? VISIBLE : GONE);
         if (webView != null) {
-            webView.isActive = active;
+            webView.setActive(active);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.mycompany.app.web;
 
+import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -25,5 +26,18 @@ class WebNestView$6 extends WebChromeClient {
         if (this.this$0.listener != null) {
             this.this$0.listener.onReceivedTitle(this.this$0, title);
         }
+    }
+
+    /**
+     * The app's own pages (the crash page) ask for actions with alert("sb:name").
+     */
+    @Override
+    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        if (message != null && message.startsWith("sb:") && this.this$0.listener != null) {
+            result.confirm();
+            this.this$0.listener.onPageAction(this.this$0, message.substring(3));
+            return true;
+        }
+        return super.onJsAlert(view, url, message, result);
     }
 }

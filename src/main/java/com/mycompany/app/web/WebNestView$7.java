@@ -1,6 +1,9 @@
 package com.mycompany.app.web;
 
 import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.webkit.RenderProcessGoneDetail;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -26,5 +29,19 @@ class WebNestView$7 extends WebViewClient {
         if (this.this$0.listener != null) {
             this.this$0.listener.onPageFinished(this.this$0, url);
         }
+    }
+
+    @Override
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        this.this$0.showSslView(handler, error);
+    }
+
+    @Override
+    public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
+        if (this.this$0.listener == null) {
+            return false;
+        }
+        this.this$0.listener.onRenderGone(this.this$0);
+        return true;
     }
 }

@@ -3,6 +3,9 @@ package com.mycompany.app.web;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.view.ViewGroup;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -14,6 +17,11 @@ public class WebNestView extends WebView {
     public WebViewListener listener;
     public boolean isActive;
     public String pendingUrl;
+    public String cleanUrl;
+    public String cleanHtml;
+    public WebSslView sslView;
+    public SslErrorHandler sslHandler;
+    public SslError sslError;
 
     @SuppressLint("SetJavaScriptEnabled")
     public WebNestView(Context context) {
@@ -38,7 +46,54 @@ public class WebNestView extends WebView {
         post(new WebNestView$13(this));
     }
 
+    /**
+     * The tab became current or went to the background; a view that comes back is redrawn
+     * (WebNestView$4).
+     */
+    public void setActive(boolean active) {
+        isActive = active;
+        if (active) {
+            post(new WebNestView$4(this));
+        }
+    }
+
+    /**
+     * A secure connection failed: the load waits while the warning (WebSslView) covers the page.
+     */
+    public void showSslView(SslErrorHandler handler, SslError error) {
+        if (sslHandler != null && sslHandler != handler) {
+            sslHandler.cancel();
+        }
+        sslHandler = handler;
+        sslError = error;
+        if (sslView == null) {
+            sslView = new WebSslView(getContext(), error == null ? getUrl() : error.getUrl());
+            sslView.setListener(new WebNestView$2(this));
+            ViewGroup parent = getParent() instanceof ViewGroup ? (ViewGroup) getParent() : this;
+            parent.addView(sslView, new ViewGroup.LayoutParams(-1, -1));
+        }
+    }
+
+    /**
+     * Closes the warning; the failed load is cancelled.
+     */
+    public void closeSslView() {
+        if (sslHandler != null) {
+            sslHandler.cancel();
+            sslHandler = null;
+        }
+        if (sslView != null) {
+            if (sslView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) sslView.getParent()).removeView(sslView);
+            }
+            sslView = null;
+        }
+    }
+
     public interface WebViewListener {
+        /**
+         * The warning's action: view the certificate of the failed connection (sslError).
+         */
         void onSslAction();
 
         void onPageStarted(WebNestView view, String url, Bitmap favicon);
@@ -48,5 +103,15 @@ public class WebNestView extends WebView {
         void onProgressChanged(WebNestView view, int progress);
 
         void onReceivedTitle(WebNestView view, String title);
+
+        /**
+         * The page's renderer is gone; the view can no longer be used.
+         */
+        void onRenderGone(WebNestView view);
+
+        /**
+         * A page of the app itself asked for an action with alert("sb:name").
+         */
+        void onPageAction(WebNestView view, String action);
     }
 }

@@ -68,7 +68,7 @@ class WebViewActivity$77 extends Thread {
 					if (!TextUtils.isEmpty(html)) {
 						WebView webView = activity.webView;
 						if (webView != null) {
-							String url = activity.pageUrl;
+							String url = activity.mPageUrl;
 							// pageUrl is both the base URL and the history URL, so the guide keeps
 							// the crashed page's address.
 							webView.loadDataWithBaseURL(url, html, "text/html; charset=utf-8", "UTF-8", url);

@@ -1,7 +1,9 @@
 package com.mycompany.app.web;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -62,8 +64,14 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public String mPageUrl;
     public int mBarOffset;
     public int loadState;
+    public View customView;
+    public String crashHtml;
+    public int barMode;
     public boolean isLandscape;
     public boolean destroyed;
+    public boolean isBusy;
+    public boolean isLocked;
+    public boolean keyboardShown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -177,7 +185,75 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (TextUtils.isEmpty(url)) {
             url = getStartUrl(0);
         }
-        loadPage(url, null);
+        // the web view loads it once it is laid out (WebNestView$13)
+        mPageUrl = url;
+        setUrlText(url, false, true);
+        webView.loadPending(url);
+        new WebViewActivity$95(this).start();
+    }
+
+    /**
+     * Work that the start leaves to a thread (WebViewActivity$95): the search engines' list.
+     */
+    public static void doBackgroundWork(WebViewActivity activity) {
+        MainUtil.initSearchItems(activity.appContext);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        updateBars(false);
+    }
+
+    /**
+     * The bars as the window stands: 0 both bars, 1 the top bar only (while typing), 2 none
+     * (a full-screen video).
+     */
+    public int getBarState() {
+        if (customView != null) {
+            return 2;
+        }
+        return keyboardShown ? 1 : 0;
+    }
+
+    public void applyBarState(int state) {
+        barMode = state;
+        if (barFrame != null) {
+            barFrame.setVisibility(state == 2 ? View.GONE : View.VISIBLE);
+        }
+        if (bottomBar != null) {
+            bottomBar.setVisibility(state == 0 ? View.VISIBLE : View.GONE);
+        }
+        refreshLayout(false);
+    }
+
+    /**
+     * Shows the bars that the window's state calls for: now, or after the pending layout work
+     * (WebViewActivity$17).
+     */
+    public void updateBars(boolean now) {
+        if (now) {
+            applyBarState(getBarState());
+        } else if (rootView != null) {
+            rootView.post(new WebViewActivity$17(this));
+        }
+    }
+
+    /**
+     * The web content ends above the bottom bar while that is shown.
+     */
+    public void refreshLayout(boolean force) {
+        if (contentFrame == null || bottomBar == null) {
+            return;
+        }
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) contentFrame.getLayoutParams();
+        int margin = bottomBar.getVisibility() == View.VISIBLE ? bottomBar.getLayoutParams().height : 0;
+        if (force || params.bottomMargin != margin) {
+            params.bottomMargin = margin;
+            contentFrame.requestLayout();
+            contentFrame.refreshFrame();
+        }
     }
 
     public void addWebView(WebNestFrame frame, WebNestView view, int index) {
@@ -201,10 +277,17 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
      * engine.
      */
     public boolean submitAddress() {
+        // the keyboard may send its action and the enter key both; one load is made
+        // (WebViewActivity$57 ends the wait)
+        if (isLocked) {
+            return true;
+        }
         String url = MainUtil.getLoadUrl(mAddressText.getText().toString());
         if (url == null) {
             return false;
         }
+        isLocked = true;
+        mHandler.postDelayed(new WebViewActivity$57(this), 500);
         mAddressText.clearFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
@@ -302,7 +385,16 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         return 0;
     }
 
+    /**
+     * A bar button's action; a second press within 300 ms is taken for the same one
+     * (WebViewActivity$55 ends the wait).
+     */
     public void handleBarAction(View view, int which) {
+        if (isBusy) {
+            return;
+        }
+        isBusy = true;
+        mHandler.postDelayed(new WebViewActivity$55(this), 300);
         runAction(view, which);
     }
 
@@ -377,8 +469,52 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         return startPage == 0 ? MainUtil.SHORTCUT_URL : MainUtil.getHomeUrl(null);
     }
 
+    /**
+     * The certificate of the connection that the SSL warning is about.
+     */
     @Override
     public void onSslAction() {
+        if (webView == null || webView.sslError == null || webView.sslError.getCertificate() == null) {
+            return;
+        }
+        new AlertDialog.Builder(this).setTitle(R.string.view_certi)
+                .setMessage(webView.sslError.getCertificate().toString())
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /**
+     * The renderer of the page crashed: a new web view takes the tab's place and shows the crash
+     * page (WebViewActivity$77).
+     */
+    @Override
+    public void onRenderGone(WebNestView view) {
+        if (view != webView || destroyed) {
+            return;
+        }
+        view.listener = null;
+        mWebFrame.setWebView(null);
+        view.destroy();
+        webView = new WebNestView(this);
+        mWebFrame.setWebView(webView);
+        webView.setActive(true);
+        setWebListener();
+        new WebViewActivity$77(this).start();
+    }
+
+    /**
+     * The crash page's buttons: load the page again, or the tab list, data clearing or settings.
+     */
+    @Override
+    public void onPageAction(WebNestView view, String action) {
+        if ("crash_load".equals(action)) {
+            loadPage(mPageUrl, null);
+        } else if ("crash_tab".equals(action)) {
+            runAction(null, 30);
+        } else if ("crash_data".equals(action)) {
+            runAction(null, 40);
+        } else if ("crash_adv".equals(action)) {
+            runAction(null, 65);
+        }
     }
 
     @Override

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebStartTest {
@@ -53,6 +54,7 @@ public class WebStartTest {
         activity.mAddressText.setText("example.org/b");
         activity.mAddressText.onEditorAction(EditorInfo.IME_ACTION_GO);
         assertEquals("http://example.org/b", shadowOf(activity.webView).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         activity.mAddressText.setText("two words");
         activity.mAddressText.onEditorAction(EditorInfo.IME_ACTION_GO);
         assertEquals("https://www.google.com/search?q=two+words", shadowOf(activity.webView).getLastLoadedUrl());
@@ -66,12 +68,19 @@ public class WebStartTest {
         web.pushEntryToHistory("https://example.com/b");
         activity.bottomBarView.getButton(WebViewActivity.ACTION_BACK).performClick();
         assertEquals(1, web.getGoBackInvocations());
+        // a second press at once is the same press
+        activity.bottomBarView.getButton(WebViewActivity.ACTION_FORWARD).performClick();
+        assertEquals(0, web.getGoForwardInvocations());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         activity.bottomBarView.getButton(WebViewActivity.ACTION_FORWARD).performClick();
         assertEquals(1, web.getGoForwardInvocations());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         activity.topBarView.getButton(WebViewActivity.ACTION_RELOAD).performClick();
         assertEquals(1, web.getReloadInvocations());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         // while loading, the same button stops the page instead
-        activity.onPageStarted(activity.webView, "https://example.com/b", null);
+        web.getWebViewClient().onPageStarted(activity.webView, "https://example.com/b", null);
+        assertEquals(true, activity.topBarView.isLoading);
         activity.topBarView.getButton(WebViewActivity.ACTION_RELOAD).performClick();
         assertEquals(1, web.getReloadInvocations());
         assertEquals(false, activity.topBarView.isLoading);
