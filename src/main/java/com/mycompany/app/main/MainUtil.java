@@ -9,11 +9,19 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Patterns;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.web.WebSearch;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 public class MainUtil {
 
@@ -153,18 +161,7 @@ public class MainUtil {
                 == Configuration.ORIENTATION_LANDSCAPE;
     }
     // found: end
-import android.content.Context;
-import android.util.Patterns;
 
-import com.mycompany.app.soulbrowser.R;
-import com.mycompany.app.web.WebSearch;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.regex.Pattern;
-
-public class MainUtil {
     // i3: URL and layout helpers
     public static final String SHORTCUT_URL = "file:///android_asset/shortcut.html";
     /** The search engine used when none is chosen: Google, index 4 of MainConst.searchEngineUrls. */
