@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Patterns;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -167,6 +168,34 @@ public class MainUtil {
     /** The search engine used when none is chosen: Google, index 4 of MainConst.searchEngineUrls. */
     public static final int DEFAULT_ENGINE = 5;
     private static final Pattern SCHEME_URL = Pattern.compile("^[a-zA-Z][a-zA-Z0-9+.-]*:.+");
+
+    /**
+     * While the keyboard is shown (API 30+), the window stops fitting the keyboard's insets:
+     * KeyHelper makes the room itself.
+     */
+    public static void setImeInsets(android.view.Window window, boolean show) {
+        if (window == null || android.os.Build.VERSION.SDK_INT < 30) {
+            return;
+        }
+        android.view.WindowManager.LayoutParams params = window.getAttributes();
+        int types = params.getFitInsetsTypes();
+        int ime = android.view.WindowInsets.Type.ime();
+        params.setFitInsetsTypes(show ? types & ~ime : types | ime);
+        window.setAttributes(params);
+    }
+
+    /**
+     * The status bar takes the top bar's colour, with dark icons.
+     */
+    public static void updateSystemBar(android.app.Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        android.view.Window window = activity.getWindow();
+        window.setStatusBarColor(0xFFF2F2F2);
+        View decor = window.getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
 
     public static float dpToPx(Context context, float dp) {
         return dp * context.getResources().getDisplayMetrics().density;

@@ -23,6 +23,6 @@ class WebViewActivity$19 implements View.OnClickListener {
 			PrefSync.mSplash = false;
 			PrefSet.setBoolean(11, wa.mContext, "mSplash", false);
 		}
-		wa.mSplashView.hide(true, false);
+		wa.mSplashView.hide();
 	}
 }

@@ -19,10 +19,10 @@ class WebViewActivity$21 implements MyFadeListener {
 		final WebViewActivity wa = activity;
 		wa.removeSplash();
 		MainUtil.updateSystemBar(wa);
-		if (wa.mMainLayout == null) {
+		if (wa.mainLayout == null) {
 			return;
 		}
-		wa.mMainLayout.post(new Runnable() {
+		wa.mainLayout.post(new Runnable() {
 			@Override
 			public final void run() {
 				WebViewActivity$21.this.activity.updateBarLayout(false);

@@ -16,16 +16,26 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 
+import android.widget.EditText;
+import android.widget.TextView;
+
 import com.google.android.material.appbar.AppBarLayout;
+import com.mycompany.app.help.KeyHelper;
 import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefSet;
+import com.mycompany.app.pref.PrefSync;
+import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyAddressText;
 import com.mycompany.app.view.MyBarFrame;
 import com.mycompany.app.view.MyBarView;
 import com.mycompany.app.view.MyContentFrame;
+import com.mycompany.app.view.MyFadeFrame;
 import com.mycompany.app.view.MyWebCoord;
 
 /**
@@ -72,6 +82,16 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public boolean isBusy;
     public boolean isLocked;
     public boolean keyboardShown;
+    public boolean keyboardUsed;
+    public boolean barFixed;
+    public int savedBottomMargin;
+    public KeyHelper keyHelper;
+    public View searchBar;
+    public EditText searchEdit;
+    public View ttsView;
+    public boolean ttsHidden;
+    public MyFadeFrame mSplashView;
+    public View introView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,6 +103,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         mLoadUrl = getIntentUrl(getIntent());
         setContentView(R.layout.web_view_layout);
         rootView = findViewById(android.R.id.content);
+        if (PrefSync.mSplash) {
+            showSplash();
+        }
         rootView.post(new WebViewActivity$4(this));
     }
 
@@ -162,6 +185,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         topBarView.setBarListener(new WebViewActivity$31(this));
         bottomBarView.setBarListener(new WebViewActivity$32(this));
         barFrame.addOnOffsetChangedListener(new WebViewActivity$30(this));
+        bottomBar.setOnClickListener(new WebViewActivity$20());
+        keyHelper = new KeyHelper(mContext, webCoord, PrefWeb.mFullStatus, true, new WebViewActivity$6(this));
         mAddressText.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE
                     || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
@@ -190,6 +215,157 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         setUrlText(url, false, true);
         webView.loadPending(url);
         new WebViewActivity$95(this).start();
+        if (mSplashView != null) {
+            mSplashView.postDelayed(() -> {
+                if (mSplashView != null) {
+                    mSplashView.hide();
+                }
+            }, 1500);
+        } else if (!PrefZtwo.mIntroShown) {
+            showIntroGuide(true);
+        }
+    }
+
+    /**
+     * The splash over the window while it starts; a tap on it hides it and turns it off
+     * (WebViewActivity$19), its fade's end removes it (WebViewActivity$21).
+     */
+    public void showSplash() {
+        mainLayout = findViewById(R.id.main_layout);
+        mSplashView = new MyFadeFrame(this);
+        mSplashView.setBackgroundColor(0xFF3477CC);
+        TextView name = new TextView(this);
+        name.setText(R.string.app_name);
+        name.setTextColor(0xFFFFFFFF);
+        name.setTextSize(28);
+        mSplashView.addView(name, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER));
+        mSplashView.setOnClickListener(new WebViewActivity$19(this));
+        mSplashView.setListener(new WebViewActivity$21(this));
+        mainLayout.addView(mSplashView, new FrameLayout.LayoutParams(-1, -1));
+        getWindow().setStatusBarColor(0xFF3477CC);
+    }
+
+    public void removeSplash() {
+        if (mSplashView == null) {
+            return;
+        }
+        mSplashView.release();
+        mainLayout.removeView(mSplashView);
+        mSplashView = null;
+    }
+
+    public void updateBarLayout(boolean anim) {
+        applyBarState(getBarState());
+        refreshLayout(true);
+    }
+
+    /**
+     * The first-start guide to the address bar and the bars, until it is closed once.
+     */
+    public void showIntroGuide(boolean show) {
+        if (!show) {
+            if (introView != null) {
+                mainLayout.removeView(introView);
+                introView = null;
+            }
+            return;
+        }
+        if (introView != null || mainLayout == null) {
+            return;
+        }
+        LinearLayout guide = new LinearLayout(this);
+        guide.setOrientation(LinearLayout.VERTICAL);
+        guide.setGravity(android.view.Gravity.CENTER);
+        guide.setBackgroundColor(0xEE202124);
+        guide.setOnClickListener(new WebViewActivity$40());
+        TextView text = new TextView(this);
+        text.setText(R.string.intro_guide);
+        text.setTextColor(0xFFFFFFFF);
+        text.setTextSize(18);
+        text.setGravity(android.view.Gravity.CENTER);
+        guide.addView(text);
+        android.widget.Button ok = new android.widget.Button(this);
+        ok.setText(android.R.string.ok);
+        ok.setOnClickListener(v -> {
+            PrefZtwo.mIntroShown = true;
+            PrefSet.setBoolean(16, mContext, "mIntroShown", true);
+            showIntroGuide(false);
+        });
+        guide.addView(ok);
+        introView = guide;
+        mainLayout.addView(guide, new FrameLayout.LayoutParams(-1, -2, android.view.Gravity.BOTTOM));
+    }
+
+    /**
+     * The keyboard changes the layout only for typing into the page: not for the address bar, nor
+     * while the window goes away or a video is full screen.
+     */
+    public boolean isKeyboardIgnored() {
+        return destroyed || isFinishing() || customView != null
+                || (mAddressText != null && mAddressText.hasFocus());
+    }
+
+    /**
+     * A fixed top bar still makes room for the keyboard in landscape.
+     */
+    public boolean shouldHideBar() {
+        return isLandscape;
+    }
+
+    public void applyKeyboardShown() {
+        updateBars(true);
+    }
+
+    /**
+     * Typing in the address bar ends with the keyboard: the bar shows the page's address again.
+     */
+    public void applyKeyboardHidden() {
+        if (mAddressText != null && mAddressText.hasFocus()) {
+            mAddressText.clearFocus();
+            setUrlText(mPageUrl, false, true);
+        }
+    }
+
+    /**
+     * The TTS bar steps aside for the keyboard and comes back after it.
+     */
+    public void setTtsVisible(boolean visible) {
+        if (ttsView == null) {
+            return;
+        }
+        if (!visible && ttsView.getVisibility() == View.VISIBLE) {
+            ttsView.setVisibility(View.GONE);
+            ttsHidden = true;
+        } else if (visible && ttsHidden) {
+            ttsView.setVisibility(View.VISIBLE);
+            ttsHidden = false;
+        }
+    }
+
+    /**
+     * The first keyboard brings the collapsed top bar back.
+     */
+    public void onFirstKeyboard() {
+        if (barFrame != null) {
+            barFrame.setExpanded(true);
+        }
+    }
+
+    /**
+     * Closes the find-in-page bar and its highlights.
+     */
+    public void closeSearchBar() {
+        if (searchBar == null) {
+            return;
+        }
+        if (webView != null) {
+            webView.clearMatches();
+        }
+        if (searchBar.getParent() instanceof ViewGroup) {
+            ((ViewGroup) searchBar.getParent()).removeView(searchBar);
+        }
+        searchBar = null;
+        searchEdit = null;
     }
 
     /**
@@ -207,7 +383,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     }
 
     /**
-     * The bars as the window stands: 0 both bars, 1 the top bar only (while typing), 2 none
+     * The bars as the window stands: 0 both bars, 1 no bottom bar (while typing), 2 none
      * (a full-screen video).
      */
     public int getBarState() {
@@ -219,7 +395,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     public void applyBarState(int state) {
         barMode = state;
-        if (barFrame != null) {
+        // while typing (1) the keyboard's code decides on the top bar
+        if (barFrame != null && state != 1) {
             barFrame.setVisibility(state == 2 ? View.GONE : View.VISIBLE);
         }
         if (bottomBar != null) {

@@ -36,7 +36,8 @@ public class StartRun {
             intent.setData(Uri.parse(url));
         }
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // past the splash
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         System.out.println("address bar: " + activity.mAddressText.getText());
         System.out.println("loaded URL:  " + shadowOf(activity.webView).getLastLoadedUrl());
         System.out.println("title:       " + activity.getWebTitle());

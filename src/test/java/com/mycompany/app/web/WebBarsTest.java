@@ -1,0 +1,74 @@
+package com.mycompany.app.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import com.mycompany.app.pref.PrefSync;
+import com.mycompany.app.pref.PrefZtwo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebBarsTest {
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void keyboardHidesTheBarsAndTheyComeBack() {
+        PrefSync.mSplash = false;
+        WebViewActivity activity = WebStartTest.start("https://example.com/a");
+        // typing into the page
+        activity.keyHelper.listener.onKeyboardShown();
+        idle(0);
+        assertEquals(View.GONE, activity.barFrame.getVisibility());
+        assertEquals(View.GONE, activity.bottomBar.getVisibility());
+        assertTrue(activity.keyboardUsed);
+        activity.keyHelper.listener.onKeyboardHidden();
+        idle(300);
+        assertEquals(View.VISIBLE, activity.barFrame.getVisibility());
+        assertEquals(View.VISIBLE, activity.bottomBar.getVisibility());
+        // typing into the address bar leaves the bars, and its end shows the page's address again
+        activity.mAddressText.requestFocus();
+        activity.mAddressText.setText("typed");
+        activity.keyHelper.listener.onKeyboardShown();
+        idle(0);
+        assertEquals(View.VISIBLE, activity.barFrame.getVisibility());
+        activity.keyHelper.listener.onKeyboardHidden();
+        idle(300);
+        assertEquals("https://example.com/a", activity.mAddressText.getText().toString());
+    }
+
+    @Test
+    public void splashTapTurnsItOffThenTheIntroGuideShowsOnce() {
+        PrefSync.mSplash = true;
+        PrefZtwo.mIntroShown = false;
+        WebViewActivity activity = WebStartTest.start("https://example.com/a");
+        View splash = activity.mSplashView;
+        assertNotNull(splash);
+        splash.performClick();
+        idle(500);
+        assertFalse(PrefSync.mSplash);
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("PrefSync", Context.MODE_PRIVATE)
+                .getBoolean("mSplash", true));
+        assertNull(activity.mSplashView);
+        assertNull(splash.getParent());
+        assertNotNull(activity.introView);
+        ((android.view.ViewGroup) activity.introView).getChildAt(1).performClick();
+        assertNull(activity.introView);
+        assertTrue(PrefZtwo.mIntroShown);
+    }
+}
