@@ -3,7 +3,10 @@ package com.mycompany.app.web;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.http.SslError;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -40,6 +43,9 @@ public class WebNestView extends WebView {
     }
 
     public interface WebViewListener {
+        /**
+         * The warning's action: view the certificate of the failed connection (sslError).
+         */
         void onSslAction();
 
         void onPageStarted(WebNestView view, String url, Bitmap favicon);
@@ -54,6 +60,16 @@ public class WebNestView extends WebView {
         void onShowCustomView(android.view.View view, android.webkit.WebChromeClient.CustomViewCallback callback);
 
         void onHideCustomView();
+
+        /**
+         * The page's renderer is gone; the view can no longer be used.
+         */
+        void onRenderGone(WebNestView view);
+
+        /**
+         * A page of the app itself asked for an action with alert("sb:name").
+         */
+        void onPageAction(WebNestView view, String action);
     }
 
     /* issue 10: desktop mode, JavaScript, and the state kept before clear all */
@@ -101,5 +117,54 @@ public class WebNestView extends WebView {
 
     public void clearDownload(String url) {
         downUrls.remove(url);
+    }
+    public String cleanUrl;
+    public String cleanHtml;
+    public WebSslView sslView;
+    public SslErrorHandler sslHandler;
+    public SslError sslError;
+
+    /**
+     * The tab became current or went to the background; a view that comes back is redrawn
+     * (WebNestView$4).
+     */
+    public void setActive(boolean active) {
+        isActive = active;
+        if (active) {
+            post(new WebNestView$4(this));
+        }
+    }
+
+    /**
+     * A secure connection failed: the load waits while the warning (WebSslView) covers the page.
+     */
+    public void showSslView(SslErrorHandler handler, SslError error) {
+        if (sslHandler != null && sslHandler != handler) {
+            sslHandler.cancel();
+        }
+        sslHandler = handler;
+        sslError = error;
+        if (sslView == null) {
+            sslView = new WebSslView(getContext(), error == null ? getUrl() : error.getUrl());
+            sslView.setListener(new WebNestView$2(this));
+            ViewGroup parent = getParent() instanceof ViewGroup ? (ViewGroup) getParent() : this;
+            parent.addView(sslView, new ViewGroup.LayoutParams(-1, -1));
+        }
+    }
+
+    /**
+     * Closes the warning; the failed load is cancelled.
+     */
+    public void closeSslView() {
+        if (sslHandler != null) {
+            sslHandler.cancel();
+            sslHandler = null;
+        }
+        if (sslView != null) {
+            if (sslView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) sslView.getParent()).removeView(sslView);
+            }
+            sslView = null;
+        }
     }
 }

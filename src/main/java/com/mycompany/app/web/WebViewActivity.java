@@ -1,6 +1,7 @@
 package com.mycompany.app.web;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -33,7 +35,9 @@ import android.webkit.PermissionRequest;
 import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -56,6 +60,7 @@ import com.mycompany.app.dialog.DialogSetDesk;
 import com.mycompany.app.dialog.DialogSetFull;
 import com.mycompany.app.dialog.DialogUrlLink;
 import com.mycompany.app.dialog.DialogWebSelect;
+import com.mycompany.app.help.KeyHelper;
 import com.mycompany.app.help.PayHelper;
 import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.main.MainConst;
@@ -66,8 +71,10 @@ import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.main.image.MainImageWallpaper;
 import com.mycompany.app.pref.PrefPath;
 import com.mycompany.app.pref.PrefSet;
+import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefTts;
 import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.GlideApp;
 import com.mycompany.app.view.MyAddressText;
@@ -77,6 +84,7 @@ import com.mycompany.app.view.MyButtonCheck;
 import com.mycompany.app.view.MyContentFrame;
 import com.mycompany.app.view.MyDialogBottom;
 import com.mycompany.app.view.MyEditText;
+import com.mycompany.app.view.MyFadeFrame;
 import com.mycompany.app.view.MyGLView;
 import com.mycompany.app.view.MyPopupMenu;
 import com.mycompany.app.view.MyWebCoord;
@@ -135,6 +143,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         mLoadUrl = getIntentUrl(getIntent());
         setContentView(R.layout.web_view_layout);
         rootView = findViewById(android.R.id.content);
+        if (PrefSync.mSplash) {
+            showSplash();
+        }
         rootView.post(new WebViewActivity$4(this));
     }
 
@@ -215,6 +226,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         topBarView.setBarListener(new WebViewActivity$31(this));
         bottomBarView.setBarListener(new WebViewActivity$32(this));
         barFrame.addOnOffsetChangedListener(new WebViewActivity$30(this));
+        bottomBar.setOnClickListener(new WebViewActivity$20());
+        keyHelper = new KeyHelper(mContext, webCoord, PrefWeb.mFullStatus, true, new WebViewActivity$6(this));
         mAddressText.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE
                     || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
@@ -238,8 +251,20 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (TextUtils.isEmpty(url)) {
             url = getStartUrl(0);
         }
-        loadPage(url, null);
-        ProviderInstaller.installIfNeededAsync(appContext, new WebViewActivity$7());
+        // the web view loads it once it is laid out (WebNestView$13)
+        mPageUrl = url;
+        setUrlText(url, false, true);
+        webView.loadPending(url);
+        new WebViewActivity$95(this).start();
+        if (mSplashView != null) {
+            mSplashView.postDelayed(() -> {
+                if (mSplashView != null) {
+                    mSplashView.hide();
+                }
+            }, 1500);
+        } else if (!PrefZtwo.mIntroShown) {
+            showIntroGuide(true);
+        }
     }
 
     public void addWebView(WebNestFrame frame, WebNestView view, int index) {
@@ -264,10 +289,17 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
      * engine.
      */
     public boolean submitAddress() {
+        // the keyboard may send its action and the enter key both; one load is made
+        // (WebViewActivity$57 ends the wait)
+        if (isLocked) {
+            return true;
+        }
         String url = MainUtil.getLoadUrl(mAddressText.getText().toString());
         if (url == null) {
             return false;
         }
+        isLocked = true;
+        mHandler.postDelayed(new WebViewActivity$57(this), 500);
         mAddressText.clearFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
@@ -365,7 +397,16 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         return 0;
     }
 
+    /**
+     * A bar button's action; a second press within 300 ms is taken for the same one
+     * (WebViewActivity$55 ends the wait).
+     */
     public void handleBarAction(View view, int which) {
+        if (isBusy) {
+            return;
+        }
+        isBusy = true;
+        mHandler.postDelayed(new WebViewActivity$55(this), 300);
         runAction(view, which);
     }
 
@@ -433,8 +474,17 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         return startPage == 0 ? MainUtil.SHORTCUT_URL : MainUtil.getHomeUrl(null);
     }
 
+    /**
+     * The certificate of the connection that the SSL warning is about.
+     */
     @Override
     public void onSslAction() {
+        if (webView == null || webView.sslError == null || webView.sslError.getCertificate() == null) {
+            return;
+        }
+        new AlertDialog.Builder(this).setTitle(R.string.view_certi)
+                .setMessage(webView.sslError.getCertificate().toString())
+                .setPositiveButton(android.R.string.ok, null).show();
     }
 
     @Override
@@ -1562,6 +1612,264 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         @Override
         public void onVideoPopup(View view, boolean isPortrait, int state) {
             MainUtil.showToast(WebViewActivity.this, R.string.not_support_video);
+        }
+    }
+    public View customView;
+    public String crashHtml;
+    public int barMode;
+    public boolean isBusy;
+    public boolean isLocked;
+    public boolean keyboardShown;
+    public boolean keyboardUsed;
+    public boolean barFixed;
+    public int savedBottomMargin;
+    public KeyHelper keyHelper;
+    public View searchBar;
+    public EditText searchEdit;
+    public View ttsView;
+    public boolean ttsHidden;
+    public MyFadeFrame mSplashView;
+    public View introView;
+
+    /**
+     * The splash over the window while it starts; a tap on it hides it and turns it off
+     * (WebViewActivity$19), its fade's end removes it (WebViewActivity$21).
+     */
+    public void showSplash() {
+        mainLayout = findViewById(R.id.main_layout);
+        mSplashView = new MyFadeFrame(this);
+        mSplashView.setBackgroundColor(0xFF3477CC);
+        TextView name = new TextView(this);
+        name.setText(R.string.app_name);
+        name.setTextColor(0xFFFFFFFF);
+        name.setTextSize(28);
+        mSplashView.addView(name, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER));
+        mSplashView.setOnClickListener(new WebViewActivity$19(this));
+        mSplashView.setListener(new WebViewActivity$21(this));
+        mainLayout.addView(mSplashView, new FrameLayout.LayoutParams(-1, -1));
+        getWindow().setStatusBarColor(0xFF3477CC);
+    }
+
+    public void removeSplash() {
+        if (mSplashView == null) {
+            return;
+        }
+        mSplashView.release();
+        mainLayout.removeView(mSplashView);
+        mSplashView = null;
+    }
+
+    public void updateBarLayout(boolean anim) {
+        applyBarState(getBarState());
+        refreshLayout(true);
+    }
+
+    /**
+     * The first-start guide to the address bar and the bars, until it is closed once.
+     */
+    public void showIntroGuide(boolean show) {
+        if (!show) {
+            if (introView != null) {
+                mainLayout.removeView(introView);
+                introView = null;
+            }
+            return;
+        }
+        if (introView != null || mainLayout == null) {
+            return;
+        }
+        LinearLayout guide = new LinearLayout(this);
+        guide.setOrientation(LinearLayout.VERTICAL);
+        guide.setGravity(android.view.Gravity.CENTER);
+        guide.setBackgroundColor(0xEE202124);
+        guide.setOnClickListener(new WebViewActivity$40());
+        TextView text = new TextView(this);
+        text.setText(R.string.intro_guide);
+        text.setTextColor(0xFFFFFFFF);
+        text.setTextSize(18);
+        text.setGravity(android.view.Gravity.CENTER);
+        guide.addView(text);
+        android.widget.Button ok = new android.widget.Button(this);
+        ok.setText(android.R.string.ok);
+        ok.setOnClickListener(v -> {
+            PrefZtwo.mIntroShown = true;
+            PrefSet.setBoolean(16, mContext, "mIntroShown", true);
+            showIntroGuide(false);
+        });
+        guide.addView(ok);
+        introView = guide;
+        mainLayout.addView(guide, new FrameLayout.LayoutParams(-1, -2, android.view.Gravity.BOTTOM));
+    }
+
+    /**
+     * The keyboard changes the layout only for typing into the page: not for the address bar, nor
+     * while the window goes away or a video is full screen.
+     */
+    public boolean isKeyboardIgnored() {
+        return destroyed || isFinishing() || customView != null
+                || (mAddressText != null && mAddressText.hasFocus());
+    }
+
+    /**
+     * A fixed top bar still makes room for the keyboard in landscape.
+     */
+    public boolean shouldHideBar() {
+        return isLandscape;
+    }
+
+    public void applyKeyboardShown() {
+        updateBars(true);
+    }
+
+    /**
+     * Typing in the address bar ends with the keyboard: the bar shows the page's address again.
+     */
+    public void applyKeyboardHidden() {
+        if (mAddressText != null && mAddressText.hasFocus()) {
+            mAddressText.clearFocus();
+            setUrlText(mPageUrl, false, true);
+        }
+    }
+
+    /**
+     * The TTS bar steps aside for the keyboard and comes back after it.
+     */
+    public void setTtsVisible(boolean visible) {
+        if (ttsView == null) {
+            return;
+        }
+        if (!visible && ttsView.getVisibility() == View.VISIBLE) {
+            ttsView.setVisibility(View.GONE);
+            ttsHidden = true;
+        } else if (visible && ttsHidden) {
+            ttsView.setVisibility(View.VISIBLE);
+            ttsHidden = false;
+        }
+    }
+
+    /**
+     * The first keyboard brings the collapsed top bar back.
+     */
+    public void onFirstKeyboard() {
+        if (barFrame != null) {
+            barFrame.setExpanded(true);
+        }
+    }
+
+    /**
+     * Closes the find-in-page bar and its highlights.
+     */
+    public void closeSearchBar() {
+        if (searchBar == null) {
+            return;
+        }
+        if (webView != null) {
+            webView.clearMatches();
+        }
+        if (searchBar.getParent() instanceof ViewGroup) {
+            ((ViewGroup) searchBar.getParent()).removeView(searchBar);
+        }
+        searchBar = null;
+        searchEdit = null;
+    }
+
+    /**
+     * Work that the start leaves to a thread (WebViewActivity$95): the search engines' list.
+     */
+    public static void doBackgroundWork(WebViewActivity activity) {
+        MainUtil.initSearchItems(activity.appContext);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        updateBars(false);
+    }
+
+    /**
+     * The bars as the window stands: 0 both bars, 1 no bottom bar (while typing), 2 none
+     * (a full-screen video).
+     */
+    public int getBarState() {
+        if (customView != null) {
+            return 2;
+        }
+        return keyboardShown ? 1 : 0;
+    }
+
+    public void applyBarState(int state) {
+        barMode = state;
+        // while typing (1) the keyboard's code decides on the top bar
+        if (barFrame != null && state != 1) {
+            barFrame.setVisibility(state == 2 ? View.GONE : View.VISIBLE);
+        }
+        if (bottomBar != null) {
+            bottomBar.setVisibility(state == 0 ? View.VISIBLE : View.GONE);
+        }
+        refreshLayout(false);
+    }
+
+    /**
+     * Shows the bars that the window's state calls for: now, or after the pending layout work
+     * (WebViewActivity$17).
+     */
+    public void updateBars(boolean now) {
+        if (now) {
+            applyBarState(getBarState());
+        } else if (rootView != null) {
+            rootView.post(new WebViewActivity$17(this));
+        }
+    }
+
+    /**
+     * The web content ends above the bottom bar while that is shown.
+     */
+    public void refreshLayout(boolean force) {
+        if (contentFrame == null || bottomBar == null) {
+            return;
+        }
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) contentFrame.getLayoutParams();
+        int margin = bottomBar.getVisibility() == View.VISIBLE ? bottomBar.getLayoutParams().height : 0;
+        if (force || params.bottomMargin != margin) {
+            params.bottomMargin = margin;
+            contentFrame.requestLayout();
+            contentFrame.refreshFrame();
+        }
+    }
+
+    /**
+     * The renderer of the page crashed: a new web view takes the tab's place and shows the crash
+     * page (WebViewActivity$77).
+     */
+    @Override
+    public void onRenderGone(WebNestView view) {
+        if (view != webView || destroyed) {
+            return;
+        }
+        view.listener = null;
+        mWebFrame.setWebView(null);
+        view.destroy();
+        webView = new WebNestView(this);
+        mWebFrame.setWebView(webView);
+        webView.setActive(true);
+        setWebListener();
+        new WebViewActivity$77(this).start();
+    }
+
+    /**
+     * The crash page's buttons: load the page again, or the tab list, data clearing or settings.
+     */
+    @Override
+    public void onPageAction(WebNestView view, String action) {
+        if ("crash_load".equals(action)) {
+            loadPage(mPageUrl, null);
+        } else if ("crash_tab".equals(action)) {
+            runAction(null, 30);
+        } else if ("crash_data".equals(action)) {
+            runAction(null, 40);
+        } else if ("crash_adv".equals(action)) {
+            runAction(null, 65);
         }
     }
 }
