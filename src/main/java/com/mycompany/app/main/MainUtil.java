@@ -229,19 +229,7 @@ public class MainUtil {
      * The search engine's URL for the words; the engines are MainConst's, numbered from 1.
      */
     public static String getSearchUrl(String words, long engineId) {
-        WebSearch search = WebSearch.getInstance();
-        synchronized (WebSearch.class) {
-            if (search.itemList == null) {
-                ArrayList<WebSearch.WebSchItem> list = new ArrayList<>();
-                for (int i = 0; i < MainConst.searchEngineUrls.length; i++) {
-                    WebSearch.WebSchItem item = new WebSearch.WebSchItem();
-                    item.id = i + 1;
-                    item.url = MainConst.searchEngineUrls[i];
-                    list.add(item);
-                }
-                search.itemList = list;
-            }
-        }
+        WebSearch search = initSearchItems(null);
         WebSearch.WebSchItem item = search.findItem(engineId);
         if (item == null) {
             item = search.findItem(DEFAULT_ENGINE);
@@ -837,5 +825,55 @@ public class MainUtil {
         android.app.DownloadManager manager = (android.app.DownloadManager) activity.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
         manager.enqueue(request);
         return false;
+    }
+
+    /**
+     * While the keyboard is shown (API 30+), the window stops fitting the keyboard's insets:
+     * KeyHelper makes the room itself.
+     */
+    public static void setImeInsets(android.view.Window window, boolean show) {
+        if (window == null || android.os.Build.VERSION.SDK_INT < 30) {
+            return;
+        }
+        android.view.WindowManager.LayoutParams params = window.getAttributes();
+        int types = params.getFitInsetsTypes();
+        int ime = android.view.WindowInsets.Type.ime();
+        params.setFitInsetsTypes(show ? types & ~ime : types | ime);
+        window.setAttributes(params);
+    }
+
+    /**
+     * The status bar takes the top bar's colour, with dark icons.
+     */
+    public static void updateSystemBar(android.app.Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        android.view.Window window = activity.getWindow();
+        window.setStatusBarColor(0xFFF2F2F2);
+        View decor = window.getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    /**
+     * Fills WebSearch with MainConst's search engines, numbered from 1, once; the names need a
+     * context.
+     */
+    public static WebSearch initSearchItems(Context context) {
+        WebSearch search = WebSearch.getInstance();
+        synchronized (WebSearch.class) {
+            if (search.itemList == null || (context != null && search.itemList.get(0).name == null)) {
+                ArrayList<WebSearch.WebSchItem> list = new ArrayList<>();
+                for (int i = 0; i < MainConst.searchEngineUrls.length; i++) {
+                    WebSearch.WebSchItem item = new WebSearch.WebSchItem();
+                    item.id = i + 1;
+                    item.name = context == null ? null : context.getString(MainConst.searchEngineNameIds[i]);
+                    item.url = MainConst.searchEngineUrls[i];
+                    list.add(item);
+                }
+                search.itemList = list;
+            }
+        }
+        return search;
     }
 }
