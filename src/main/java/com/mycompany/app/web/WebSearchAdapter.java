@@ -65,6 +65,11 @@ public class WebSearchAdapter extends ArrayAdapter<WebSearchAdapter.SearchItem> 
      * The suggestion request in progress, kept so cancelRequest can close it.
      */
     public HttpURLConnection connection;
+    /**
+     * Where the suggestions come from; a test points them at a local server.
+     */
+    public static String duckUrl = "https://duckduckgo.com/ac/?q=";
+    public static String googleUrl = "https://suggestqueries.google.com/complete/search";
 
     public interface WebSearchListener {
         void onSearchSelected(int pasteType, String pasteText);
@@ -664,10 +669,10 @@ public class WebSearchAdapter extends ArrayAdapter<WebSearchAdapter.SearchItem> 
                     }
                     StringBuilder urlBuilder = new StringBuilder();
                     if (PrefWeb.searchSuggest == 1) {
-                        urlBuilder.append("https://duckduckgo.com/ac/?q=");
+                        urlBuilder.append(duckUrl);
                         urlBuilder.append(enQuery);
                     } else {
-                        urlBuilder.append("https://suggestqueries.google.com/complete/search");
+                        urlBuilder.append(googleUrl);
                         urlBuilder.append("?client=chrome&hl=");
                         urlBuilder.append(lang);
                         urlBuilder.append("&q=");
@@ -887,7 +892,7 @@ public class WebSearchAdapter extends ArrayAdapter<WebSearchAdapter.SearchItem> 
 
                             // Descriptions replace the display text only of URL suggestions; plain
                             // query suggestions keep their own text.
-                            int index = i + 1;
+                            int index = i;
                             if (index < queryList.size()) {
                                 SearchItem desc = queryList.get(index);
                                 if (desc != null && !TextUtils.isEmpty(desc.url)) {

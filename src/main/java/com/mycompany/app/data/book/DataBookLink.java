@@ -1,0 +1,66 @@
+package com.mycompany.app.data.book;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.text.TextUtils;
+
+import com.mycompany.app.db.book.DbBookLink;
+import com.mycompany.app.main.MainItem;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The links kept in DbBookLink, held in memory so the popup worker can check them at once. A kept
+ * link opens as a cleaned page.
+ */
+public class DataBookLink {
+    private static DataBookLink instance;
+    private final Set<String> links = new HashSet<>();
+
+    public static DataBookLink getInstance() {
+        if (instance == null) {
+            synchronized (DataBookLink.class) {
+                if (instance == null) {
+                    instance = new DataBookLink();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public final void load(Context context) {
+        Set<String> set = new HashSet<>();
+        try (Cursor cursor = DbBookLink.getInstance(context).getReadableDatabase()
+                .query(DbBookLink.DB_TABLE, new String[]{"_path"}, null, null, null, null, null)) {
+            while (cursor.moveToNext()) {
+                set.add(cursor.getString(0));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        synchronized (links) {
+            links.clear();
+            links.addAll(set);
+        }
+    }
+
+    public final MainItem.ChildItem addLink(Context context, String url) {
+        MainItem.ChildItem item = DbBookLink.addBookmark(context, url);
+        if (item != null) {
+            synchronized (links) {
+                links.add(url);
+            }
+        }
+        return item;
+    }
+
+    public final boolean hasLink(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        synchronized (links) {
+            return links.contains(url);
+        }
+    }
+}

@@ -1,0 +1,197 @@
+package com.mycompany.app.web;
+
+import android.text.TextUtils;
+
+import com.mycompany.app.main.MainUtil;
+
+import java.net.HttpURLConnection;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Block lists of domains, the cleaned copy of a page, and the lists of styles, scripts and
+ * trackers gathered from the pages that were read.
+ */
+public class WebClean {
+    private static WebClean instance;
+
+    public boolean ready = true;
+    public boolean parseOn = true;
+    public boolean parseDirty;
+    public final Object parseLock = new Object();
+    public List<ParseItem> parseList;
+    public boolean parseBusy;
+
+    public final Set<String> blockSet = new HashSet<>();
+    public final Map<String, List<String>> cssMap = new HashMap<>();
+    public final Map<String, List<String>> scriptMap = new HashMap<>();
+    public final Map<String, List<String>> trackMap = new HashMap<>();
+
+    private static final Pattern SCRIPT_SRC = Pattern.compile("<script[^>]*\\ssrc=[\"']([^\"']+)", Pattern.CASE_INSENSITIVE);
+    private static final Pattern CSS_HREF = Pattern.compile("<link[^>]*rel=[\"']stylesheet[\"'][^>]*href=[\"']([^\"']+)", Pattern.CASE_INSENSITIVE);
+    private static final Pattern MEDIA_SRC = Pattern.compile("<(?:img|iframe)[^>]*\\ssrc=[\"'](https?://[^\"']+)", Pattern.CASE_INSENSITIVE);
+    private static final Pattern NOISE = Pattern.compile("<(script|iframe|noscript|style)[^>]*>.*?</\\1>|<(?:script|iframe)[^>]*/>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+
+    public static class ParseItem {
+        public String url;
+        public String title;
+        public String html;
+    }
+
+    public static WebClean getInstance() {
+        if (instance == null) {
+            synchronized (WebClean.class) {
+                if (instance == null) {
+                    instance = new WebClean();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public final void setBlockList(Collection<String> domains) {
+        synchronized (blockSet) {
+            blockSet.clear();
+            if (domains != null) {
+                blockSet.addAll(domains);
+            }
+        }
+    }
+
+    /**
+     * A link is blocked when its domain, or a domain that it ends with, is on the block list. A
+     * link to the page's own host is not blocked when sameSite is set.
+     */
+    public final boolean isBlocked(String tag, String pageHost, String url, String domain, boolean sameSite) {
+        if (TextUtils.isEmpty(domain)) {
+            return false;
+        }
+        if (sameSite && !TextUtils.isEmpty(pageHost) && pageHost.endsWith(domain)) {
+            return false;
+        }
+        String host = MainUtil.getHost(url, false);
+        synchronized (blockSet) {
+            for (String item : blockSet) {
+                if (domain.equals(item) || (host != null && (host.equals(item) || host.endsWith("." + item)))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Reads the page and returns it without scripts, frames and styles, or an empty text. Runs on
+     * a worker thread.
+     */
+    public static String getCleanHtml(WebNestView view, String url) {
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        HttpURLConnection connection = MainUtil.openConnection(3000, 10000, url, null, true);
+        if (connection == null) {
+            return "";
+        }
+        String html = null;
+        try {
+            html = MainUtil.readStream(connection.getInputStream(), "gzip".equals(connection.getContentEncoding()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            connection.disconnect();
+        }
+        if (TextUtils.isEmpty(html)) {
+            return "";
+        }
+        return NOISE.matcher(html).replaceAll("");
+    }
+
+    /**
+     * Sorts the waiting pages' styles, scripts and other-site media into the lists of each page's
+     * domain, on one worker thread at a time.
+     */
+    public final void startParse() {
+        synchronized (parseLock) {
+            if (parseBusy || parseList == null || parseList.isEmpty()) {
+                return;
+            }
+            parseBusy = true;
+        }
+        new Thread() {
+            @Override
+            public void run() {
+                while (true) {
+                    ParseItem item;
+                    synchronized (parseLock) {
+                        if (parseList == null || parseList.isEmpty()) {
+                            parseBusy = false;
+                            return;
+                        }
+                        item = parseList.remove(0);
+                    }
+                    parseItem(item);
+                }
+            }
+        }.start();
+    }
+
+    public final void parseItem(ParseItem item) {
+        String domain = MainUtil.getDomain(item.url, true);
+        if (TextUtils.isEmpty(domain) || TextUtils.isEmpty(item.html)) {
+            return;
+        }
+        String html = item.html.replace("\\\"", "\"").replace("\\u003C", "<");
+        addMatches(cssMap, domain, CSS_HREF.matcher(html), null);
+        addMatches(scriptMap, domain, SCRIPT_SRC.matcher(html), null);
+        addMatches(trackMap, domain, MEDIA_SRC.matcher(html), domain);
+    }
+
+    // With skipDomain set, only links to other domains are kept.
+    private static void addMatches(Map<String, List<String>> map, String domain, Matcher matcher, String skipDomain) {
+        synchronized (map) {
+            List<String> list = map.get(domain);
+            while (matcher.find()) {
+                String link = matcher.group(1);
+                if (skipDomain != null) {
+                    String host = MainUtil.getHost(link, false);
+                    if (host == null || host.endsWith(skipDomain)) {
+                        continue;
+                    }
+                }
+                if (list == null) {
+                    list = new ArrayList<>();
+                    map.put(domain, list);
+                }
+                if (!list.contains(link)) {
+                    list.add(link);
+                }
+            }
+        }
+    }
+
+    public final List<String> getCssList(String domain) {
+        return getList(cssMap, domain);
+    }
+
+    public final List<String> getScriptList(String domain) {
+        return getList(scriptMap, domain);
+    }
+
+    public final List<String> getTrackList(String domain) {
+        return getList(trackMap, domain);
+    }
+
+    private static List<String> getList(Map<String, List<String>> map, String domain) {
+        synchronized (map) {
+            List<String> list = map.get(domain);
+            return list == null ? null : new ArrayList<>(list);
+        }
+    }
+}
