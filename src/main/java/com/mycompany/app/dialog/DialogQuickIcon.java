@@ -156,19 +156,19 @@ public class DialogQuickIcon extends MyDialogBottom
                                     .cacheInMemory(true).cacheOnDisk(true)
                                     .displayer(new NoneBitmapDisplayer()).build();
 
-                            ImageLoader.getInstance().i(viewItem, options,
+                            ImageLoader.getInstance().loadImage(viewItem.path, options,
                                     new SimpleImageLoadingListener()
                                     {
                                         @Override
-                                        public void a(MainItem.ViewItem item, View view,
-                                                      FailReason failReason)
+                                        public void onLoadingFailed(String imageUri, View view,
+                                                                    FailReason failReason)
                                         {
                                             showIcon(null, false);
                                         }
 
                                         @Override
-                                        public void c(MainItem.ViewItem item, View view,
-                                                      Bitmap loadedImage)
+                                        public void onLoadingComplete(String imageUri, View view,
+                                                                      Bitmap loadedImage)
                                         {
                                             showIcon(loadedImage, true);
                                         }

@@ -57,8 +57,9 @@ class WebViewActivity$154 implements PopupMenu.OnMenuItemClickListener {
             String path = MainUtil.getQuickBackPath(this.this$0.mContext);
             if (!TextUtils.isEmpty(path)) {
                 // drop the old background from the image loader's cache
-                String key = MemoryCacheUtils.a(0, path);
-                ImageLoader.getInstance().g().c(key);
+                if (ImageLoader.getInstance().isInited()) {
+                    MemoryCacheUtils.removeFromCache(path, ImageLoader.getInstance().getMemoryCache());
+                }
             }
         }
         return true;
