@@ -3,13 +3,14 @@ package com.mycompany.app.web;
 import android.webkit.ValueCallback;
 
 /**
- * The page's answer to $6: a complete document gets its site script through $6$1$1.
+ * Asked by the chrome client ($6) when a page has loaded: a complete document gets its site script
+ * through $6$1$1.
  */
 class WebNestView$6$1 implements ValueCallback<String> {
     public final WebNestView$6 this$1;
 
-    public WebNestView$6$1(WebNestView$6 runnable) {
-        this.this$1 = runnable;
+    public WebNestView$6$1(WebNestView$6 client) {
+        this.this$1 = client;
     }
 
     @Override
