@@ -1,0 +1,132 @@
+package com.mycompany.app.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.mycompany.app.pref.PrefWeb;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebSearchTest {
+    HttpServer server;
+    final String[] lastQuery = new String[1];
+
+    String serve(String reply) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            lastQuery[0] = exchange.getRequestURI().getQuery();
+            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    @After
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+        PrefWeb.searchSuggest = 0;
+    }
+
+    static WebSearchAdapter.SearchItem item(String url, String text) {
+        WebSearchAdapter.SearchItem item = new WebSearchAdapter.SearchItem();
+        item.url = url;
+        item.text = text;
+        return item;
+    }
+
+    static WebSearchAdapter filter(ArrayList<WebSearchAdapter.SearchItem> items, boolean reverse, String query) throws Exception {
+        boolean[] done = new boolean[1];
+        WebSearchAdapter adapter = new WebSearchAdapter(ApplicationProvider.getApplicationContext(), items,
+                false, reverse, true, new WebSearchAdapter.WebSearchListener() {
+            public void onSearchSelected(int pasteType, String pasteText) {
+            }
+
+            public void onResultsPublished(int position, boolean isFilter) {
+                done[0] = true;
+            }
+
+            public int getListWidth() {
+                return 0;
+            }
+
+            public boolean hasFindItem() {
+                return true;
+            }
+        });
+        adapter.getFilter().filter(query);
+        for (int i = 0; i < 500 && !done[0]; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return adapter;
+    }
+
+    @Test
+    public void matchesAreSortedByFirstHitAndOnePerUrl() throws Exception {
+        ArrayList<WebSearchAdapter.SearchItem> items = new ArrayList<>();
+        items.add(item("https://b.org/news", "Daily news"));
+        items.add(item("https://news.com", "Front page"));
+        items.add(item("https://news.com", "Second copy"));
+        items.add(item("https://other.org", "Other"));
+        WebSearchAdapter adapter = filter(items, false, "News");
+        // find row, the title hit at 6 before the url hit at 8, one spacer
+        assertEquals(4, adapter.getCount());
+        assertEquals(1, adapter.getItem(0).type);
+        assertEquals("news", adapter.getItem(0).text);
+        assertEquals("Daily news", adapter.getItem(1).text);
+        assertEquals("Front page", adapter.getItem(2).text);
+        assertEquals(2, adapter.getItem(3).type);
+    }
+
+    @Test
+    public void googleSuggestionsKeepTheirOwnDescriptions() throws Exception {
+        String base = serve("[\"cat\",[\"cats\",\"https://cat.org/\",\"cat food\"],"
+                + "[\"\",\"The Cat Site\",\"\"],[],{}]");
+        WebSearchAdapter.googleUrl = base + "complete/search";
+        PrefWeb.searchSuggest = 2;
+        WebSearchAdapter adapter = filter(new ArrayList<>(), false, "cat");
+        assertEquals("client=chrome&hl=en&q=cat", lastQuery[0]);
+        // find row, three suggestions, spacer
+        assertEquals(5, adapter.getCount());
+        assertEquals("cats", adapter.getItem(1).text);
+        assertNull(adapter.getItem(1).url);
+        assertEquals("The Cat Site", adapter.getItem(2).text);
+        assertEquals("https://cat.org/", adapter.getItem(2).url);
+        assertEquals("cat food", adapter.getItem(3).text);
+    }
+
+    @Test
+    public void duckSuggestionsComeReversedAfterMatches() throws Exception {
+        String base = serve("[{\"phrase\":\"dog\"},{\"phrase\":\"dogs\"},{\"phrase\":\"dog toys\"}]");
+        WebSearchAdapter.duckUrl = base + "ac/?q=";
+        PrefWeb.searchSuggest = 1;
+        ArrayList<WebSearchAdapter.SearchItem> items = new ArrayList<>();
+        items.add(item("https://dog.org", "Dog club"));
+        WebSearchAdapter adapter = filter(items, true, "dog");
+        // no spacers for a list without width: match, reversed suggestions (echo dropped), find row
+        assertEquals(4, adapter.getCount());
+        assertEquals("Dog club", adapter.getItem(0).text);
+        assertEquals("dog toys", adapter.getItem(1).text);
+        assertEquals("dogs", adapter.getItem(2).text);
+        assertEquals(1, adapter.getItem(3).type);
+    }
+}
