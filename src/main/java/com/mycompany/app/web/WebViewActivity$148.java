@@ -59,7 +59,7 @@ class WebViewActivity$148 implements PopupMenu.OnMenuItemClickListener {
                     PrefSet.putInt(this.this$0.mContext, 16, itemId, "mNewsTopic");
                 }
                 WebViewActivity.reloadNews(this.this$0, true);
-                QuickView quickView = this.this$0.mWebView.mQuickView;
+                QuickView quickView = this.this$0.webView.mQuickView;
                 if (quickView != null) {
                     quickView.updateNews(true);
                 }

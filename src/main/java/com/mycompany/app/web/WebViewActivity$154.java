@@ -26,7 +26,7 @@ class WebViewActivity$154 implements PopupMenu.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         // Without a web view none of the options can apply.
-        if (this.this$0.mWebView == null) {
+        if (this.this$0.webView == null) {
             return true;
         }
         int itemId = menuItem.getItemId();

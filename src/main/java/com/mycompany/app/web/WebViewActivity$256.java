@@ -23,7 +23,7 @@ implements DialogQuickEdit.QuickEditListener {
     public final void onQuickAdded(String string, int n, int n2, String string2) {
         int n3 = WebViewActivity.sStaticInit;
         this.activity.dismissQuickEdit();
-        MainUtil.showToast(this.activity.context, R.string.added);
+        MainUtil.showToast(this.activity.mContext, R.string.added);
         if (this.activity.quickSubView != null) {
             return;
         }
@@ -39,7 +39,7 @@ implements DialogQuickEdit.QuickEditListener {
     public final void onQuickChanged(String string, String string2, String string3, int n, List<QuickAdapter.QuickSubItem> list) {
         int n2 = WebViewActivity.sStaticInit;
         this.activity.dismissQuickEdit();
-        MainUtil.showToast(this.activity.context, R.string.changed);
+        MainUtil.showToast(this.activity.mContext, R.string.changed);
         if (this.activity.quickSubView != null) {
             if (this.activity.quickSubView.adapter != null) {
                 this.activity.quickSubView.adapter.updateItem(string, string2, string3, n, null);
