@@ -3,6 +3,7 @@ package com.mycompany.app.quick;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mycompany.app.data.DataNews;
 import com.mycompany.app.pref.PrefZtwo;
+import com.mycompany.app.soulbrowser.R;
 
 import java.util.List;
 
@@ -25,6 +27,7 @@ public class QuickView extends ScrollView {
     public RecyclerView listView;
     public LinearLayout newsView;
     public LinearLayout bodyView;
+    public ImageView menuView;
     public QuickAdapter.QuickListener listener;
     public boolean isLoaded;
     public boolean isEditing;
@@ -39,6 +42,9 @@ public class QuickView extends ScrollView {
         bodyView = new LinearLayout(context);
         bodyView.setOrientation(LinearLayout.VERTICAL);
         addView(bodyView);
+        menuView = new ImageView(context);
+        menuView.setImageResource(R.drawable.outline_more_vert_black_24);
+        menuView.setScaleType(ImageView.ScaleType.CENTER);
         listView = new RecyclerView(context);
         listView.setLayoutManager(new GridLayoutManager(context, 4));
         quickAdapter = new QuickAdapter(context, 0, listener);
@@ -69,6 +75,7 @@ public class QuickView extends ScrollView {
 
     public final void updateDown() {
         bodyView.removeAllViews();
+        bodyView.addView(menuView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 96));
         if (PrefZtwo.mQuickDown2) {
             bodyView.addView(newsView);
             bodyView.addView(listView);

@@ -48,7 +48,7 @@ class WebViewActivity$148 implements PopupMenu.OnMenuItemClickListener {
                 if (!(this.this$0.mDialogBlocked || this.this$0.isDialogShown())) {
                     this.this$0.dismissNewsSearch();
                     this.this$0.setKeyControl(false);
-                    this.this$0.mNewsSearchDialog = new DialogNewsSearch(this.this$0, this.this$0.mMainView, new WebViewActivity$152(this.this$0));
+                    this.this$0.mNewsSearchDialog = new DialogNewsSearch(this.this$0, this.this$0.mainLayout, new WebViewActivity$152(this.this$0));
                     this.this$0.mNewsSearchDialog.setOnDismissListener(new WebViewActivity$153(this.this$0));
                     this.this$0.mNewsSearchDialog.show();
                 }

@@ -27,11 +27,8 @@ implements DialogQuickEdit.QuickEditListener {
         if (this.activity.quickSubView != null) {
             return;
         }
-        if (this.activity.webView != null && this.activity.webView.quickView != null) {
-            this.activity.webView.quickView.addItem(string, n, n2, string2);
-        }
-        if (this.activity.quickSearch != null && this.activity.quickSearch.adapter != null) {
-            this.activity.quickSearch.adapter.addItem(string, n, n2, string2);
+        if (this.activity.webView != null && this.activity.webView.mQuickView != null) {
+            this.activity.webView.mQuickView.addItem(string, n, n2, string2);
         }
     }
 
@@ -49,16 +46,9 @@ implements DialogQuickEdit.QuickEditListener {
             return;
         }
         // Each view is null-checked on its own because any combination of them may be open.
-        if (this.activity.quickSchEdit != null && this.activity.quickSchEdit.quickView != null && this.activity.quickSchEdit.quickView.adapter != null) {
-            this.activity.quickSchEdit.quickView.adapter.updateItem(string, string2, string3, n, list);
-            this.activity.quickSchEdit.quickView.refreshList();
-        }
-        if (this.activity.webView != null && this.activity.webView.quickView != null && this.activity.webView.quickView.adapter != null) {
-            this.activity.webView.quickView.adapter.updateItem(string, string2, string3, n, list);
-            this.activity.webView.quickView.refreshList();
-        }
-        if (this.activity.quickSearch != null && this.activity.quickSearch.adapter != null) {
-            this.activity.quickSearch.adapter.updateItem(string, string2, string3, n, list);
+        if (this.activity.webView != null && this.activity.webView.mQuickView != null && this.activity.webView.mQuickView.quickAdapter != null) {
+            this.activity.webView.mQuickView.quickAdapter.updateItem(string, string2, string3, n, list);
+            this.activity.webView.mQuickView.refreshList();
         }
     }
 }
