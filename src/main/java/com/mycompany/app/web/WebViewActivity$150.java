@@ -25,6 +25,8 @@ class WebViewActivity$150 implements MainSelectAdapter.MainSelectListener {
             PrefZtwo.mNewsLang2 = i;
             PrefSet.putInt(this.this$0.mContext, 16, i, "mNewsLang2");
             QuickView quickView = this.this$0.webView.mQuickView;
+            PrefSet.setInt(this.this$0.mContext, 16, i, "mNewsLang2");
+            QuickView quickView = this.this$0.mWebView.mQuickView;
             if (quickView != null) {
                 quickView.updateLocale(true);
             }
