@@ -116,7 +116,7 @@ public class DataNews {
                 return new ArrayList<>(items);
             }
         }
-        HttpURLConnection connection = MainUtil.openConnection(3000, 10000, url, null, true);
+        HttpURLConnection connection = MainUtil.getHttpConn(3000, 10000, url, null, true);
         if (connection == null) {
             return null;
         }

@@ -7,6 +7,7 @@ import android.widget.SeekBar;
 
 import com.mycompany.app.main.MainConst;
 import com.mycompany.app.pref.PrefEditor;
+import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyDialogBottom;
 
@@ -53,7 +54,8 @@ public class DialogEditIcon extends MyDialogBottom {
     public final void apply() {
         PrefEditor.mTransIconColor = color;
         PrefEditor.mTransIconAlpha = alphaBar.getProgress();
-        PrefEditor.savePref(getContext());
+        PrefSet.setInt(getContext(), PrefEditor.FILE, color, "mTransIconColor");
+        PrefSet.setInt(getContext(), PrefEditor.FILE, PrefEditor.mTransIconAlpha, "mTransIconAlpha");
         if (listener != null) {
             listener.onApply(type, String.format("#%08X", PrefEditor.getAlphaColor(color, PrefEditor.mTransIconAlpha)));
         }

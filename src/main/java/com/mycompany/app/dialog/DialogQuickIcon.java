@@ -19,7 +19,7 @@ import com.mycompany.app.view.MyRoundImage;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.display.NoneBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.Locale;
@@ -154,7 +154,7 @@ public class DialogQuickIcon extends MyDialogBottom
                             // can skip the network.
                             DisplayImageOptions options = new DisplayImageOptions.Builder()
                                     .cacheInMemory(true).cacheOnDisk(true)
-                                    .displayer(new NoneBitmapDisplayer()).build();
+                                    .displayer(new SimpleBitmapDisplayer()).build();
 
                             ImageLoader.getInstance().loadImage(viewItem.path, options,
                                     new SimpleImageLoadingListener()

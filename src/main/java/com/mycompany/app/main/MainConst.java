@@ -902,4 +902,7 @@ public class MainConst {
             R.string.video,
             R.string.audio,
     };
+
+    // issue 9: secret tabs from the launcher shortcut
+    public static final boolean useSecret = true;
 }

@@ -95,7 +95,7 @@ public class WebClean {
         if (TextUtils.isEmpty(url)) {
             return "";
         }
-        HttpURLConnection connection = MainUtil.openConnection(3000, 10000, url, null, true);
+        HttpURLConnection connection = MainUtil.getHttpConn(3000, 10000, url, null, true);
         if (connection == null) {
             return "";
         }

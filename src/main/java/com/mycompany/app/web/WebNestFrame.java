@@ -57,4 +57,11 @@ public class WebNestFrame extends FrameLayout {
     public void setPageList(List<String> list) {
         pageList = list;
     }
+
+    // issue 9: a frame that a link from another app opened
+    public boolean isExternal;
+
+    public void setExternal(boolean external) {
+        isExternal = external;
+    }
 }

@@ -30,8 +30,10 @@ class WebNestView$11 extends Thread {
         view.stateBundle = WebNestView.toBundle(DbBookTab.getState(view.getContext(), tabId));
         if (view.stateBundle == null) {
             // no saved state, drop the cached thumbnail of this tab
-            String key = MemoryCacheUtils.a(2, view.restoreUrl + view.tabTag + PrefSync.mSecretMode);
-            ImageLoader.getInstance().g().c(key);
+            if (ImageLoader.getInstance().isInited()) {
+                MemoryCacheUtils.removeFromCache(view.restoreUrl + view.tabTag + PrefSync.mSecretMode,
+                        ImageLoader.getInstance().getMemoryCache());
+            }
         }
 
         if (PrefZtwo.useTabLinks) {

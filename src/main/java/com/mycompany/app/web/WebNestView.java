@@ -49,4 +49,17 @@ public class WebNestView extends WebView {
 
         void onReceivedTitle(WebNestView view, String title);
     }
+
+    // issue 9: the quick panel over the start page
+    public com.mycompany.app.quick.QuickView mQuickView;
+    public String cleanUrl;
+    public String cleanHtml;
+    // Pages opened from this view that its own history does not hold, such as popups.
+    public final java.util.List<String> addedHistory = new java.util.ArrayList<>();
+
+    public void addHistory(String url, String fromUrl) {
+        if (url != null && !addedHistory.contains(url)) {
+            addedHistory.add(url);
+        }
+    }
 }

@@ -678,7 +678,7 @@ public class WebSearchAdapter extends ArrayAdapter<WebSearchAdapter.SearchItem> 
                         urlBuilder.append("&q=");
                         urlBuilder.append(enQuery);
                     }
-                    connection = MainUtil.openConnection(1000, 5000,
+                    connection = MainUtil.getHttpConn(1000, 5000,
                             urlBuilder.toString(), null, true);
                     String result = null;
                     if (connection != null) {

@@ -317,9 +317,9 @@ class WebViewActivity$131 extends Thread
                 } else if (type == 16) {
                     WebNestView view = activity.webView;
                     if (view != null) {
-                        // mSearchUrl must be set before the thread starts, because the thread is
+                        // cleanUrl must be set before the thread starts, because the thread is
                         // given the view.
-                        view.mSearchUrl = url;
+                        view.cleanUrl = url;
                         new WebNestView$3(view).start();
                     }
                     activity.addNewTab(null, url, true, PrefTts.mOpenBack, new WebViewActivity$133(activity));

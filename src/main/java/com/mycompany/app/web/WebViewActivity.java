@@ -26,6 +26,32 @@ import com.mycompany.app.view.MyBarView;
 import com.mycompany.app.view.MyContentFrame;
 import com.mycompany.app.view.MyWebCoord;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.Menu;
+import android.webkit.WebBackForwardList;
+import android.webkit.WebHistoryItem;
+import android.widget.ListView;
+
+import com.mycompany.app.data.DataNews;
+import com.mycompany.app.data.book.DataBookPop;
+import com.mycompany.app.dialog.DialogEditText;
+import com.mycompany.app.dialog.DialogNewsLocale;
+import com.mycompany.app.dialog.DialogNewsSearch;
+import com.mycompany.app.dialog.DialogQuickEdit;
+import com.mycompany.app.pref.PrefSet;
+import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.quick.QuickAdapter;
+import com.mycompany.app.quick.QuickSubView;
+import com.mycompany.app.quick.QuickView;
+import com.mycompany.app.wview.WebFltView;
+
+import java.util.ArrayList;
+
 /**
  * The browser: the address bar, the tab's web view and the bars. The window is built in two
  * stages (WebViewActivity$4): the layout at once, the web view's settings, the bars, the tabs and
@@ -416,5 +442,534 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (view == webView) {
             setTitleText(title);
         }
+    }
+
+    // ===== issue 9: address bar search, clipboard chip, quick panel, news, popups =====
+    public static int sStaticInit;
+    public WebSearchAdapter searchAdapter;
+    public ListView searchList;
+    public WebClipView clipView;
+    public boolean searchBusy;
+    public String mPopUrl;
+    public PopItem mPopItem;
+    public String mPageHost;
+    public String mCleanUrl;
+    public boolean mIsAddingExternal;
+    public boolean mIsExternal;
+    public Dialog mUrlDialog;
+    public AlertDialog mBlockedDialog;
+    public QuickSubView quickSubView;
+    public boolean quickVisible;
+    public PopupMenu mQuickPopup;
+    public PopupMenu mQuickBackPopup;
+    public PopupMenu mNewsPopup;
+    public PopupMenu mQuickItemPopup;
+    public Uri mCameraUri;
+    public boolean mPickerShown;
+    public boolean mDialogBlocked;
+    public boolean keyControl = true;
+    public DialogNewsLocale mNewsLocaleDialog;
+    public DialogNewsSearch mNewsSearchDialog;
+    public DialogEditText mImageUrlDialog;
+    public DialogQuickEdit mQuickEditDialog;
+    public WebFltView fltView;
+    public boolean fltPending;
+
+    /**
+     * A popup window's URL, sorted by WebViewActivity$131 and opened by its type.
+     */
+    public static class PopItem {
+        public int type;
+        public String url;
+        public String extra;
+    }
+
+    public interface TabAddListener {
+        void onTabAdded(boolean added);
+    }
+
+    /**
+     * The list under the address bar and the clipboard chip; typing filters the pages of the
+     * history and the bookmarks, with suggestions when PrefWeb.searchSuggest is on.
+     */
+    public void initSearch() {
+        int top = (int) MainUtil.dpToPx(mContext, 48);
+        clipView = (WebClipView) View.inflate(mContext, R.layout.web_clip_view, null);
+        FrameLayout.LayoutParams clipParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        clipParams.topMargin = top;
+        mainLayout.addView(clipView, clipParams);
+        clipView.mListener = new WebClipView.WebClipListener() {
+            @Override
+            public void onSelect(String text) {
+                hideSearch();
+                loadPage(MainUtil.getLoadUrl(text), null);
+            }
+
+            @Override
+            public void onEdit(String text) {
+                mAddressText.setText(text);
+                mAddressText.setSelection(text.length());
+            }
+        };
+        searchList = new ListView(mContext);
+        searchList.setBackgroundColor(0xFFFFFFFF);
+        searchList.setVisibility(View.GONE);
+        FrameLayout.LayoutParams listParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        listParams.topMargin = top;
+        mainLayout.addView(searchList, listParams);
+        searchList.setOnItemClickListener((parent, view, position, id) -> {
+            WebSearchAdapter.SearchItem item = searchAdapter == null ? null : searchAdapter.getItem(position);
+            if (item == null || item.type == 2) {
+                return;
+            }
+            hideSearch();
+            if (item.type == 1) {
+                webView.findAllAsync(item.text);
+            } else if (!TextUtils.isEmpty(item.url)) {
+                loadPage(item.url, null);
+            } else {
+                loadPage(MainUtil.getLoadUrl(item.text), null);
+            }
+        });
+        mAddressText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (mAddressText.hasFocus()) {
+                    searchText(s.toString());
+                }
+            }
+        });
+        mAddressText.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
+                clipView.update(true, false, false);
+            } else {
+                hideSearch();
+            }
+        });
+    }
+
+    /**
+     * Typed text lists its matches; an empty bar shows the clipboard chip instead.
+     */
+    public void searchText(String text) {
+        if (TextUtils.isEmpty(text.trim())) {
+            searchList.setVisibility(View.GONE);
+            clipView.update(true, false, false);
+            return;
+        }
+        clipView.update(false, false, false);
+        if (searchAdapter == null) {
+            searchAdapter = new WebSearchAdapter(mContext, getSearchItems(), false, false, true, new WebSearchAdapter.WebSearchListener() {
+                @Override
+                public void onSearchSelected(int pasteType, String pasteText) {
+                    mAddressText.setText(pasteText);
+                    mAddressText.setSelection(pasteType <= pasteText.length() ? pasteType : pasteText.length());
+                }
+
+                @Override
+                public void onResultsPublished(int position, boolean isFilter) {
+                    if (searchList != null) {
+                        searchList.setVisibility(isFilter && mAddressText.hasFocus() ? View.VISIBLE : View.GONE);
+                    }
+                }
+
+                @Override
+                public int getListWidth() {
+                    return searchList == null ? 0 : searchList.getWidth();
+                }
+
+                @Override
+                public boolean hasFindItem() {
+                    return webView != null && !TextUtils.isEmpty(mPageUrl) && !MainUtil.SHORTCUT_URL.equals(mPageUrl);
+                }
+            });
+            searchList.setAdapter(searchAdapter);
+        }
+        searchAdapter.getFilter().filter(text);
+    }
+
+    /**
+     * The pages that typing can find: the tab's history, then the quick items.
+     */
+    public ArrayList<WebSearchAdapter.SearchItem> getSearchItems() {
+        ArrayList<WebSearchAdapter.SearchItem> list = new ArrayList<>();
+        WebBackForwardList history = webView == null ? null : webView.copyBackForwardList();
+        for (int i = history == null ? -1 : history.getSize() - 1; i >= 0; i--) {
+            WebHistoryItem entry = history.getItemAtIndex(i);
+            addSearchItem(list, entry.getUrl(), entry.getTitle());
+        }
+        for (String url : webView == null ? new ArrayList<String>() : webView.addedHistory) {
+            addSearchItem(list, url, null);
+        }
+        for (QuickAdapter.QuickItem item : QuickAdapter.loadItems(mContext, 0)) {
+            addSearchItem(list, item.url, item.title);
+        }
+        return list;
+    }
+
+    public static void addSearchItem(ArrayList<WebSearchAdapter.SearchItem> list, String url, String text) {
+        if (TextUtils.isEmpty(url) || MainUtil.SHORTCUT_URL.equals(url)) {
+            return;
+        }
+        WebSearchAdapter.SearchItem item = new WebSearchAdapter.SearchItem();
+        item.index = list.size();
+        item.url = url;
+        item.text = TextUtils.isEmpty(text) ? url : text;
+        list.add(item);
+    }
+
+    public void hideSearch() {
+        if (searchList != null) {
+            searchList.setVisibility(View.GONE);
+        }
+        if (searchAdapter != null) {
+            searchAdapter.release();
+            searchAdapter = null;
+        }
+        if (clipView != null) {
+            clipView.update(false, false, false);
+        }
+    }
+
+    /**
+     * A popup window asks for a URL: WebViewActivity$131 sorts it and opens it by its type.
+     */
+    public void openPopup(String url) {
+        mPageHost = MainUtil.getHost(mPageUrl, false);
+        mPopUrl = url;
+        new WebViewActivity$131(this).start();
+    }
+
+    /**
+     * A link from another app opens in a new tab unless the block list holds its domain
+     * (WebViewActivity$134).
+     */
+    public void openExternal(String url) {
+        mPageHost = MainUtil.getHost(mPageUrl, false);
+        mCleanUrl = url;
+        new WebViewActivity$134(this).start();
+    }
+
+    public void resetPopup() {
+        mPopUrl = null;
+        mPopItem = null;
+    }
+
+    /**
+     * The blocked notice: the popup's URL may still be opened, or the page's site allowed.
+     */
+    public void showBlockedPopup(String url) {
+        resetPopup();
+        if (mBlockedDialog != null) {
+            mBlockedDialog.dismiss();
+        }
+        String host = mPageHost;
+        mBlockedDialog = new AlertDialog.Builder(this)
+                .setTitle(R.string.pop_blocked)
+                .setMessage(url)
+                .setPositiveButton(R.string.open, (dialog, which) -> loadPage(url, null))
+                .setNeutralButton(R.string.always_allow, (dialog, which) -> {
+                    if (!TextUtils.isEmpty(host)) {
+                        DataBookPop.getInstance().addHost(appContext, host);
+                    }
+                    loadPage(url, null);
+                })
+                .setNegativeButton(R.string.cancel, null)
+                .create();
+        mBlockedDialog.setOnDismissListener(dialog -> mBlockedDialog = null);
+        mBlockedDialog.show();
+    }
+
+    /**
+     * The quick panel over the start page, with its news; hidden on other pages.
+     */
+    public void updateQuickView(boolean show) {
+        quickVisible = show;
+        if (webView == null || mWebFrame == null) {
+            return;
+        }
+        QuickView quickView = webView.mQuickView;
+        if (!show) {
+            if (quickView != null) {
+                quickView.setVisibility(View.GONE);
+            }
+            mHandler.post(new WebViewActivity$379(this));
+            return;
+        }
+        if (quickView == null) {
+            quickView = new QuickView(mContext, new QuickAdapter.QuickListener() {
+                @Override
+                public void onItemOpen(QuickAdapter.QuickItem item) {
+                    openQuickItem(WebViewActivity.this, item);
+                }
+
+                @Override
+                public void onItemMenu(QuickAdapter.QuickItem item, int position) {
+                    showQuickItemMenu(WebViewActivity.this, item, position);
+                }
+            });
+            quickView.menuView.setOnClickListener(this::showQuickMenu);
+            quickView.setBackgroundColor(0xFFFFFFFF);
+            webView.mQuickView = quickView;
+            mWebFrame.addView(quickView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            updateQuickBack(false);
+        } else if (quickView.getVisibility() != View.VISIBLE) {
+            quickView.reload(true);
+        }
+        quickView.setVisibility(View.VISIBLE);
+        mHandler.post(new WebViewActivity$378(this));
+    }
+
+    /**
+     * The quick panel's options (WebViewActivity$146): settings, news settings, background, add,
+     * news above or below.
+     */
+    public void showQuickMenu(View anchor) {
+        if (mQuickPopup != null) {
+            return;
+        }
+        mQuickPopup = new PopupMenu(this, anchor);
+        Menu menu = mQuickPopup.getMenu();
+        menu.add(0, 0, 0, R.string.quick_panel);
+        menu.add(0, 1, 0, R.string.news_locale);
+        menu.add(0, 2, 0, R.string.block_back);
+        menu.add(0, 3, 0, R.string.add_quick);
+        menu.add(0, 4, 0, R.string.quick_news_top);
+        mQuickPopup.setOnMenuItemClickListener(new WebViewActivity$146(this, anchor));
+        mQuickPopup.setOnDismissListener(new WebViewActivity$147(this));
+        mQuickPopup.show();
+    }
+
+    /**
+     * The custom background of the quick panel (PrefWeb.mQuickBack), or none.
+     */
+    public void updateQuickBack(boolean reload) {
+        QuickView quickView = webView == null ? null : webView.mQuickView;
+        if (quickView == null) {
+            return;
+        }
+        Bitmap back = PrefWeb.mQuickBack ? BitmapFactory.decodeFile(MainUtil.getQuickBackPath(mContext)) : null;
+        if (back != null) {
+            quickView.setBackground(new BitmapDrawable(getResources(), back));
+        } else {
+            quickView.setBackgroundColor(0xFFFFFFFF);
+        }
+    }
+
+    public static void showQuickItemMenu(WebViewActivity activity, QuickAdapter.QuickItem item, int position) {
+        View anchor = activity.quickSubView != null ? activity.quickSubView : activity.webView.mQuickView;
+        if (anchor == null) {
+            return;
+        }
+        activity.mQuickItemPopup = new PopupMenu(activity, anchor);
+        Menu menu = activity.mQuickItemPopup.getMenu();
+        menu.add(0, 0, 0, R.string.open);
+        menu.add(0, 1, 0, R.string.edit);
+        menu.add(0, 2, 0, R.string.delete);
+        activity.mQuickItemPopup.setOnMenuItemClickListener(menuItem -> {
+            int id = menuItem.getItemId();
+            if (id == 0) {
+                openQuickItem(activity, item);
+            } else if (id == 1) {
+                activity.dismissQuickEdit();
+                activity.mQuickEditDialog = new DialogQuickEdit(activity, item, null, null, new WebViewActivity$256(activity));
+                activity.mQuickEditDialog.setOnDismissListener(new WebViewActivity$257(activity));
+                activity.mQuickEditDialog.show();
+            } else {
+                QuickAdapter adapter = activity.quickSubView != null ? activity.quickSubView.adapter
+                        : activity.webView.mQuickView.quickAdapter;
+                adapter.removeItem(item);
+                if (activity.quickSubView != null) {
+                    activity.quickSubView.changed = true;
+                    activity.quickSubView.applyChanges();
+                }
+            }
+            return true;
+        });
+        activity.mQuickItemPopup.setOnDismissListener(menu1 -> activity.mQuickItemPopup = null);
+        activity.mQuickItemPopup.show();
+    }
+
+    /**
+     * A quick item opens its page; a folder opens its panel (WebViewActivity$258).
+     */
+    public static void openQuickItem(WebViewActivity activity, QuickAdapter.QuickItem item) {
+        if (item.type == 1) {
+            activity.hideQuickSub();
+            activity.quickSubView = new QuickSubView(activity, item, activity.quickVisible, new WebViewActivity$258(activity));
+            activity.quickSubView.setBackgroundColor(0xFFFFFFFF);
+            activity.mainLayout.addView(activity.quickSubView);
+            return;
+        }
+        activity.hideQuickSub();
+        activity.loadPage(item.url, null);
+    }
+
+    public void hideQuickSub() {
+        if (quickSubView != null) {
+            mainLayout.removeView(quickSubView);
+            quickSubView = null;
+        }
+    }
+
+    /**
+     * State 3 is the quick panel shown or hidden from a folder's panel.
+     */
+    public static void updateQuickState(int type, WebViewActivity activity, boolean on) {
+        if (type == 3) {
+            activity.updateQuickView(on);
+        }
+    }
+
+    public void updateTopBar(boolean hide) {
+        if (barFrame != null) {
+            barFrame.setExpanded(!hide);
+        }
+    }
+
+    /**
+     * The news topic or region changed: the headlines are read again.
+     */
+    public static void reloadNews(WebViewActivity activity, boolean reset) {
+        if (reset) {
+            DataNews.getInstance().reset();
+        }
+    }
+
+    public boolean canShowFlt() {
+        return quickVisible && !destroyed;
+    }
+
+    public static void setFltShown(WebViewActivity activity, boolean shown) {
+        if (activity.fltView != null) {
+            activity.fltView.setVisibility(shown ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void closeMenus() {
+        if (mQuickPopup != null) {
+            mQuickPopup.dismiss();
+        }
+        if (mQuickItemPopup != null) {
+            mQuickItemPopup.dismiss();
+        }
+    }
+
+    public boolean isDialogShown() {
+        return mNewsLocaleDialog != null || mNewsSearchDialog != null || mImageUrlDialog != null
+                || mQuickEditDialog != null || mBlockedDialog != null;
+    }
+
+    public void setKeyControl(boolean on) {
+        keyControl = on;
+    }
+
+    public void dismissNewsPopup() {
+        if (mNewsPopup != null) {
+            mNewsPopup.dismiss();
+            mNewsPopup = null;
+        }
+        if (fltView != null) {
+            fltView.setHideBlocked(false);
+        }
+    }
+
+    public void dismissNewsLocale() {
+        if (mNewsLocaleDialog != null) {
+            mNewsLocaleDialog.dismiss();
+            mNewsLocaleDialog = null;
+        }
+    }
+
+    public void dismissNewsSearch() {
+        if (mNewsSearchDialog != null) {
+            mNewsSearchDialog.dismiss();
+            mNewsSearchDialog = null;
+        }
+    }
+
+    public void dismissImageUrl() {
+        if (mImageUrlDialog != null) {
+            mImageUrlDialog.dismiss();
+            mImageUrlDialog = null;
+        }
+    }
+
+    public void dismissQuickEdit() {
+        if (mQuickEditDialog != null) {
+            mQuickEditDialog.dismiss();
+            mQuickEditDialog = null;
+        }
+    }
+
+    /**
+     * Results of the quick screens: 0 an item added (QuickAdd), 10 a new background
+     * (MainImageWallpaper), 33 the quick settings.
+     */
+    public void onQuickResult(int requestCode, int resultCode) {
+        QuickView quickView = webView == null ? null : webView.mQuickView;
+        if (requestCode == 10 && resultCode == RESULT_OK) {
+            PrefWeb.mQuickBack = true;
+            PrefSet.setBoolean(14, mContext, "mQuickBack", true);
+            updateQuickBack(true);
+        } else if ((requestCode == 0 || requestCode == 33) && quickView != null) {
+            quickView.reload(false);
+            quickView.updateDown();
+        }
+    }
+
+    // Members that the popup jobs call; the tabs and downloads parts own the fuller forms.
+    public void addNewTab(String group, String url, boolean isPopup, boolean inBack, TabAddListener listener) {
+        if (webView != null && !TextUtils.isEmpty(url)) {
+            loadPage(url, null);
+        }
+        if (listener != null) {
+            listener.onTabAdded(webView != null);
+        }
+    }
+
+    public void startDownload(String url, String referer, String mime, long size, int type, String name, boolean direct) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (intent.resolveActivity(getPackageManager()) != null) {
+            startActivity(intent);
+        }
+    }
+
+    public void openSchemeUrl(String url, boolean fromPopup, boolean direct) {
+        resetPopup();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (intent.resolveActivity(getPackageManager()) != null) {
+            startActivity(intent);
+        } else {
+            showSchemeNotice(true);
+        }
+    }
+
+    public void openAppLink(String url, String pageUrl) {
+        openSchemeUrl(url, true, true);
+    }
+
+    public void showSchemeNotice(boolean fromPopup) {
+        MainUtil.showToast(mContext, R.string.no_app);
+    }
+
+    public void openPdfUrl(String url, String extra, boolean direct) {
+        loadPage(TextUtils.isEmpty(extra) ? url : extra, null);
+    }
+
+    public void saveDataImage(String url, boolean fromPopup) {
+        loadPage(url, null);
+    }
+
+    public void openUrl(String group, String url, boolean isPopup, boolean inBack, TabAddListener listener) {
+        addNewTab(group, url, isPopup, inBack, listener);
     }
 }

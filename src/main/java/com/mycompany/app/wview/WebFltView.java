@@ -31,7 +31,7 @@ public class WebFltView extends ImageView {
         setScaleType(ScaleType.CENTER);
         setOnClickListener(v -> {
             if (listener != null) {
-                listener.onBarClick(0, this, false);
+                listener.onBarButton(0, this, false);
             }
         });
     }

@@ -4,18 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.mycompany.app.soulbrowser.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,8 +26,9 @@ public class WebClipTest {
     final String[] picked = new String[2];
 
     WebClipView chip() {
-        Context context = ApplicationProvider.getApplicationContext();
-        WebClipView view = (WebClipView) View.inflate(context, R.layout.web_clip_view, null);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebClipView view = (WebClipView) View.inflate(activity, R.layout.web_clip_view, null);
+        activity.setContentView(view);
         view.mListener = new WebClipView.WebClipListener() {
             public void onSelect(String text) {
                 picked[0] = text;
@@ -40,7 +43,7 @@ public class WebClipTest {
     }
 
     static void copy(String text) {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText("t", text));
     }

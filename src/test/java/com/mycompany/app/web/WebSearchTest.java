@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.mycompany.app.pref.PrefWeb;
 import com.sun.net.httpserver.HttpServer;
@@ -55,7 +55,7 @@ public class WebSearchTest {
 
     static WebSearchAdapter filter(ArrayList<WebSearchAdapter.SearchItem> items, boolean reverse, String query) throws Exception {
         boolean[] done = new boolean[1];
-        WebSearchAdapter adapter = new WebSearchAdapter(ApplicationProvider.getApplicationContext(), items,
+        WebSearchAdapter adapter = new WebSearchAdapter(RuntimeEnvironment.getApplication(), items,
                 false, reverse, true, new WebSearchAdapter.WebSearchListener() {
             public void onSearchSelected(int pasteType, String pasteText) {
             }
@@ -87,6 +87,7 @@ public class WebSearchTest {
         items.add(item("https://news.com", "Front page"));
         items.add(item("https://news.com", "Second copy"));
         items.add(item("https://other.org", "Other"));
+        PrefWeb.searchSuggest = 0;
         WebSearchAdapter adapter = filter(items, false, "News");
         // find row, the title hit at 6 before the url hit at 8, one spacer
         assertEquals(4, adapter.getCount());

@@ -28,7 +28,7 @@ public class MainImageWallpaper extends MainActivity {
         String target = MainUtil.getQuickBackPath(getApplicationContext());
         new Thread(() -> {
             Bitmap bitmap = null;
-            HttpURLConnection connection = MainUtil.openConnection(3000, 10000, path, null, true);
+            HttpURLConnection connection = MainUtil.getHttpConn(3000, 10000, path, null, true);
             if (connection != null) {
                 try (InputStream input = connection.getInputStream()) {
                     bitmap = BitmapFactory.decodeStream(input);
