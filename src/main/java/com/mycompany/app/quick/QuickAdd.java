@@ -17,6 +17,7 @@ import com.mycompany.app.web.WebSearchAdapter;
 public class QuickAdd extends MainActivity {
     public EditText titleView;
     public EditText urlView;
+    public Button addView;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -27,7 +28,7 @@ public class QuickAdd extends MainActivity {
         titleView.setHint(R.string.edit);
         urlView = new EditText(this);
         urlView.setHint(R.string.url);
-        Button addView = new Button(this);
+        addView = new Button(this);
         addView.setText(R.string.apply);
         addView.setOnClickListener(v -> {
             String url = WebSearchAdapter.fixUrl(urlView.getText().toString().trim());

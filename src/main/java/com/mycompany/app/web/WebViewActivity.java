@@ -45,6 +45,7 @@ import com.mycompany.app.dialog.DialogNewsSearch;
 import com.mycompany.app.dialog.DialogQuickEdit;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.quick.QuickAdapter;
 import com.mycompany.app.quick.QuickSubView;
 import com.mycompany.app.quick.QuickView;
@@ -139,6 +140,10 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public static String getIntentUrl(Intent intent) {
         if (intent == null) {
             return null;
+        }
+        String path = intent.getStringExtra("EXTRA_PATH");
+        if (!TextUtils.isEmpty(path)) {
+            return "short_new_tab".equals(path) ? MainUtil.SHORTCUT_URL : path;
         }
         Uri data = intent.getData();
         if (data != null) {
@@ -249,6 +254,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         mPageUrl = url;
         setUrlText(url, false, true);
+        updateQuickView(PrefZtwo.quickEnabled && MainUtil.SHORTCUT_URL.equals(url));
         webView.loadUrl(url);
         updateButtons();
     }
@@ -414,6 +420,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         mPageUrl = url;
         setUrlText(url, false, false);
+        updateQuickView(PrefZtwo.quickEnabled && MainUtil.SHORTCUT_URL.equals(url));
         setLoadState(1, true);
         updateButtons();
     }
@@ -872,11 +879,17 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         keyControl = on;
     }
 
+    /**
+     * The news menu closes; it is let go once no dialog that it opened is still showing, so that
+     * the dialog's pick still applies.
+     */
     public void dismissNewsPopup() {
-        if (mNewsPopup != null) {
-            mNewsPopup.dismiss();
-            mNewsPopup = null;
+        PopupMenu popup = mNewsPopup;
+        if (popup == null || mNewsLocaleDialog != null || mNewsSearchDialog != null) {
+            return;
         }
+        mNewsPopup = null;
+        popup.dismiss();
         if (fltView != null) {
             fltView.setHideBlocked(false);
         }
@@ -886,6 +899,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (mNewsLocaleDialog != null) {
             mNewsLocaleDialog.dismiss();
             mNewsLocaleDialog = null;
+            mHandler.post(this::dismissNewsPopup);
         }
     }
 
@@ -893,6 +907,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (mNewsSearchDialog != null) {
             mNewsSearchDialog.dismiss();
             mNewsSearchDialog = null;
+            mHandler.post(this::dismissNewsPopup);
         }
     }
 
@@ -914,6 +929,12 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
      * Results of the quick screens: 0 an item added (QuickAdd), 10 a new background
      * (MainImageWallpaper), 33 the quick settings.
      */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        onQuickResult(requestCode, resultCode);
+    }
+
     public void onQuickResult(int requestCode, int resultCode) {
         QuickView quickView = webView == null ? null : webView.mQuickView;
         if (requestCode == 10 && resultCode == RESULT_OK) {
