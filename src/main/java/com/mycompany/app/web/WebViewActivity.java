@@ -194,6 +194,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             return false;
         });
         updateButtons();
+        initSearch();
     }
 
     public void initTabs() {
@@ -508,8 +509,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         clipView.mListener = new WebClipView.WebClipListener() {
             @Override
             public void onSelect(String text) {
-                hideSearch();
-                loadPage(MainUtil.getLoadUrl(text), null);
+                loadFromSearch(MainUtil.getLoadUrl(text));
             }
 
             @Override
@@ -529,13 +529,11 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             if (item == null || item.type == 2) {
                 return;
             }
-            hideSearch();
             if (item.type == 1) {
+                hideSearch();
                 webView.findAllAsync(item.text);
-            } else if (!TextUtils.isEmpty(item.url)) {
-                loadPage(item.url, null);
             } else {
-                loadPage(MainUtil.getLoadUrl(item.text), null);
+                loadFromSearch(TextUtils.isEmpty(item.url) ? MainUtil.getLoadUrl(item.text) : item.url);
             }
         });
         mAddressText.addTextChangedListener(new TextWatcher() {
@@ -549,7 +547,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (mAddressText.hasFocus()) {
+                if (mAddressText.hasFocus() && !searchBusy) {
                     searchText(s.toString());
                 }
             }
@@ -631,6 +629,15 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         item.url = url;
         item.text = TextUtils.isEmpty(text) ? url : text;
         list.add(item);
+    }
+
+    // The bar shows the picked page; that text is not searched again.
+    public void loadFromSearch(String url) {
+        searchBusy = true;
+        hideSearch();
+        mAddressText.clearFocus();
+        loadPage(url, null);
+        searchBusy = false;
     }
 
     public void hideSearch() {

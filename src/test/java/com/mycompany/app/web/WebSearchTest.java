@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -129,5 +130,48 @@ public class WebSearchTest {
         assertEquals("dog toys", adapter.getItem(1).text);
         assertEquals("dogs", adapter.getItem(2).text);
         assertEquals(1, adapter.getItem(3).type);
+    }
+
+    @Test
+    public void typingInTheAddressBarListsHistoryAndSuggestions() throws Exception {
+        String base = serve("[{\"phrase\":\"exam\"},{\"phrase\":\"exam dates\"}]");
+        WebSearchAdapter.duckUrl = base + "ac/?q=";
+        PrefWeb.searchSuggest = 1;
+        WebViewActivity activity = WebStartTest.start("https://example.com/first");
+        shadowOf(activity.webView).pushEntryToHistory("https://example.com/first");
+        activity.mAddressText.clearFocus();
+        activity.mAddressText.requestFocus();
+        assertEquals(View.VISIBLE, activity.clipView.getVisibility());
+        activity.mAddressText.setText("exam");
+        for (int i = 0; i < 300 && activity.searchList.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, activity.clipView.getVisibility());
+        WebSearchAdapter adapter = activity.searchAdapter;
+        // find row, the suggestion (the echo dropped), the history page, spacer
+        assertEquals(4, adapter.getCount());
+        assertEquals("exam dates", adapter.getItem(1).text);
+        assertEquals("https://example.com/first", adapter.getItem(2).url);
+        activity.searchList.performItemClick(null, 1, 0);
+        assertEquals("https://www.google.com/search?q=exam+dates", shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals(View.GONE, activity.searchList.getVisibility());
+    }
+
+    @Test
+    public void clipboardChipOpensTheCopiedText() throws Exception {
+        PrefWeb.searchSuggest = 0;
+        WebViewActivity activity = WebStartTest.start("https://example.com/first");
+        WebClipTest.copy("example.org/copied");
+        activity.mAddressText.clearFocus();
+        activity.mAddressText.requestFocus();
+        activity.clipView.mTextView.performClick();
+        WebClipTest.settle(activity.clipView);
+        assertEquals("http://example.org/copied", shadowOf(activity.webView).getLastLoadedUrl());
+        activity.mAddressText.clearFocus();
+        activity.mAddressText.requestFocus();
+        activity.clipView.mEditView.performClick();
+        WebClipTest.settle(activity.clipView);
+        assertEquals("example.org/copied ", activity.mAddressText.getText().toString());
     }
 }

@@ -1,0 +1,114 @@
+package com.mycompany.app.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.mycompany.app.data.DataNews;
+import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.pref.PrefZtwo;
+import com.mycompany.app.quick.QuickView;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebNewsTest {
+    HttpServer server;
+    final List<String> requests = new ArrayList<>();
+
+    @Before
+    public void serve() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String uri = exchange.getRequestURI().toString();
+            synchronized (requests) {
+                requests.add(uri);
+            }
+            String feed = "<rss><channel><title>feed</title><item><title>News of " + uri.replace("&", "&amp;")
+                    + "</title><link>https://news.example/1</link></item>"
+                    + "<item><title><![CDATA[Second & last]]></title><link>https://news.example/2</link></item></channel></rss>";
+            byte[] body = feed.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        DataNews.newsUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/rss";
+        DataNews.getInstance().reset();
+        PrefWeb.searchSuggest = 0;
+        PrefZtwo.mNewsTopic = 0;
+        PrefZtwo.mNewsLang2 = 2;
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+    }
+
+    static String waitNews(QuickView quickView) throws Exception {
+        for (int i = 0; i < 300 && (quickView.newsLoading || quickView.newsView.getChildCount() == 0); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ((TextView) quickView.newsView.getChildAt(0)).getText().toString();
+    }
+
+    static void pick(int id) {
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(id));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void newsMenuChangesTheTopicAndTheRegion() throws Exception {
+        WebViewActivity activity = WebStartTest.start(null);
+        QuickView quickView = activity.webView.mQuickView;
+        assertEquals("News of /rss?hl=en-US&gl=US&ceid=US:en", waitNews(quickView));
+        assertEquals("Second & last", ((TextView) quickView.newsView.getChildAt(1)).getText().toString());
+        quickView.newsView.getChildAt(1).performClick();
+        assertEquals("https://news.example/2", shadowOf(activity.webView).getLastLoadedUrl());
+
+        activity.loadPage(com.mycompany.app.main.MainUtil.SHORTCUT_URL, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.fltView);
+        // topic: item 5 is technology
+        activity.fltView.performClick();
+        pick(5);
+        assertEquals(4, PrefZtwo.mNewsTopic);
+        assertEquals("News of /rss/headlines/section/topic/TECHNOLOGY?hl=en-US&gl=US&ceid=US:en", waitNews(quickView));
+
+        // region: item 0 opens the region list; row 3 is Spanish
+        activity.fltView.performClick();
+        pick(0);
+        assertNotNull(activity.mNewsLocaleDialog);
+        activity.mNewsLocaleDialog.listView.performItemClick(null, 3, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, PrefZtwo.mNewsLang2);
+        assertEquals("News of /rss/headlines/section/topic/TECHNOLOGY?hl=es-ES&gl=ES&ceid=ES:es", waitNews(quickView));
+
+        // search: item 10 asks for words
+        activity.fltView.performClick();
+        pick(10);
+        activity.mNewsSearchDialog.editText.setText("green tea");
+        activity.mNewsSearchDialog.applyView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(9, PrefZtwo.mNewsTopic);
+        assertTrue(waitNews(quickView).startsWith("News of /rss/search?q=green+tea&hl=es-ES"));
+    }
+}
