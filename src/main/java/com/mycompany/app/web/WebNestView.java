@@ -48,6 +48,8 @@ public class WebNestView extends WebView {
         void onProgressChanged(WebNestView view, int progress);
 
         void onReceivedTitle(WebNestView view, String title);
+
+        boolean onCreateWindow(WebNestView view, android.os.Message resultMsg);
     }
 
     // issue 9: the quick panel over the start page

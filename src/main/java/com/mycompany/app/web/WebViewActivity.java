@@ -33,7 +33,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Menu;
+import android.os.Message;
 import android.webkit.WebBackForwardList;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.webkit.WebHistoryItem;
 import android.widget.ListView;
 
@@ -497,6 +500,83 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     }
 
     /**
+     * The address bar's typing, the search list, the clipboard chip and the quick items.
+     */
+    public class SearchListener implements TextWatcher, WebSearchAdapter.WebSearchListener,
+            WebClipView.WebClipListener, QuickAdapter.QuickListener {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (mAddressText.hasFocus() && !searchBusy) {
+                searchText(s.toString());
+            }
+        }
+
+        @Override
+        public void onSearchSelected(int pasteType, String pasteText) {
+            mAddressText.setText(pasteText);
+            mAddressText.setSelection(Math.min(pasteType, pasteText.length()));
+        }
+
+        @Override
+        public void onResultsPublished(int position, boolean isFilter) {
+            if (searchList != null) {
+                searchList.setVisibility(isFilter && mAddressText.hasFocus() ? View.VISIBLE : View.GONE);
+            }
+        }
+
+        @Override
+        public int getListWidth() {
+            return searchList == null ? 0 : searchList.getWidth();
+        }
+
+        @Override
+        public boolean hasFindItem() {
+            return webView != null && !TextUtils.isEmpty(mPageUrl) && !MainUtil.SHORTCUT_URL.equals(mPageUrl);
+        }
+
+        @Override
+        public void onSelect(String text) {
+            loadFromSearch(MainUtil.getLoadUrl(text));
+        }
+
+        @Override
+        public void onEdit(String text) {
+            mAddressText.setText(text);
+            mAddressText.setSelection(text.length());
+        }
+
+        @Override
+        public void onItemOpen(QuickAdapter.QuickItem item) {
+            openQuickItem(WebViewActivity.this, item);
+        }
+
+        @Override
+        public void onItemMenu(QuickAdapter.QuickItem item, int position) {
+            showQuickItemMenu(WebViewActivity.this, item, position);
+        }
+    }
+
+    /**
+     * The client of a popup window: its first URL goes to openPopup and the window closes.
+     */
+    public class PopupClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView window, String url) {
+            openPopup(url);
+            window.destroy();
+            return true;
+        }
+    }
+
+    /**
      * The list under the address bar and the clipboard chip; typing filters the pages of the
      * history and the bookmarks, with suggestions when PrefWeb.searchSuggest is on.
      */
@@ -506,18 +586,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         FrameLayout.LayoutParams clipParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         clipParams.topMargin = top;
         mainLayout.addView(clipView, clipParams);
-        clipView.mListener = new WebClipView.WebClipListener() {
-            @Override
-            public void onSelect(String text) {
-                loadFromSearch(MainUtil.getLoadUrl(text));
-            }
-
-            @Override
-            public void onEdit(String text) {
-                mAddressText.setText(text);
-                mAddressText.setSelection(text.length());
-            }
-        };
+        clipView.mListener = new SearchListener();
         searchList = new ListView(mContext);
         searchList.setBackgroundColor(0xFFFFFFFF);
         searchList.setVisibility(View.GONE);
@@ -536,22 +605,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 loadFromSearch(TextUtils.isEmpty(item.url) ? MainUtil.getLoadUrl(item.text) : item.url);
             }
         });
-        mAddressText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                if (mAddressText.hasFocus() && !searchBusy) {
-                    searchText(s.toString());
-                }
-            }
-        });
+        mAddressText.addTextChangedListener(new SearchListener());
         mAddressText.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 clipView.update(true, false, false);
@@ -572,30 +626,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         clipView.update(false, false, false);
         if (searchAdapter == null) {
-            searchAdapter = new WebSearchAdapter(mContext, getSearchItems(), false, false, true, new WebSearchAdapter.WebSearchListener() {
-                @Override
-                public void onSearchSelected(int pasteType, String pasteText) {
-                    mAddressText.setText(pasteText);
-                    mAddressText.setSelection(pasteType <= pasteText.length() ? pasteType : pasteText.length());
-                }
-
-                @Override
-                public void onResultsPublished(int position, boolean isFilter) {
-                    if (searchList != null) {
-                        searchList.setVisibility(isFilter && mAddressText.hasFocus() ? View.VISIBLE : View.GONE);
-                    }
-                }
-
-                @Override
-                public int getListWidth() {
-                    return searchList == null ? 0 : searchList.getWidth();
-                }
-
-                @Override
-                public boolean hasFindItem() {
-                    return webView != null && !TextUtils.isEmpty(mPageUrl) && !MainUtil.SHORTCUT_URL.equals(mPageUrl);
-                }
-            });
+            searchAdapter = new WebSearchAdapter(mContext, getSearchItems(), false, false, true, new SearchListener());
             searchList.setAdapter(searchAdapter);
         }
         searchAdapter.getFilter().filter(text);
@@ -651,6 +682,22 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (clipView != null) {
             clipView.update(false, false, false);
         }
+    }
+
+    /**
+     * A page opens a popup window: a window of its own catches the first URL that it loads, which
+     * goes to openPopup.
+     */
+    @Override
+    public boolean onCreateWindow(WebNestView view, Message resultMsg) {
+        if (resultMsg == null || !(resultMsg.obj instanceof WebView.WebViewTransport)) {
+            return false;
+        }
+        WebView popup = new WebView(mContext);
+        popup.setWebViewClient(new PopupClient());
+        ((WebView.WebViewTransport) resultMsg.obj).setWebView(popup);
+        resultMsg.sendToTarget();
+        return true;
     }
 
     /**
@@ -719,17 +766,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             return;
         }
         if (quickView == null) {
-            quickView = new QuickView(mContext, new QuickAdapter.QuickListener() {
-                @Override
-                public void onItemOpen(QuickAdapter.QuickItem item) {
-                    openQuickItem(WebViewActivity.this, item);
-                }
-
-                @Override
-                public void onItemMenu(QuickAdapter.QuickItem item, int position) {
-                    showQuickItemMenu(WebViewActivity.this, item, position);
-                }
-            });
+            quickView = new QuickView(mContext, new SearchListener());
             quickView.menuView.setOnClickListener(this::showQuickMenu);
             quickView.setBackgroundColor(0xFFFFFFFF);
             webView.mQuickView = quickView;

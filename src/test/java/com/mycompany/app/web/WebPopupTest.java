@@ -1,0 +1,99 @@
+package com.mycompany.app.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.webkit.WebView;
+
+import com.mycompany.app.data.book.DataBookLink;
+import com.mycompany.app.data.book.DataBookPop;
+import com.mycompany.app.pref.PrefWeb;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebPopupTest {
+    HttpServer server;
+    String base;
+
+    @Before
+    public void serve() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "<html><script>track()</script><p>kept</p><iframe src=x></iframe></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        PrefWeb.searchSuggest = 0;
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+        PrefWeb.mPopBlock = 1;
+    }
+
+    // The page asks for a window; its first URL is the popup's.
+    static void popup(WebViewActivity activity, String url) throws Exception {
+        WebView.WebViewTransport transport = activity.webView.new WebViewTransport();
+        Message message = Message.obtain(new Handler(Looper.getMainLooper()), 0, transport);
+        assertTrue(shadowOf(activity.webView).getWebChromeClient().onCreateWindow(activity.webView, false, true, message));
+        WebView window = transport.getWebView();
+        shadowOf(window).getWebViewClient().shouldOverrideUrlLoading(window, url);
+        for (int i = 0; i < 300 && (activity.mPopUrl != null || activity.mPopItem != null || i < 5); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void popupsOpenByTypeAndBlockedOnesShowTheNotice() throws Exception {
+        WebViewActivity activity = WebStartTest.start("https://site.example/page");
+        PrefWeb.mPopBlock = 3;
+        popup(activity, "https://ads.other/win");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("https://site.example/page", shadowOf(activity.webView).getLastLoadedUrl());
+        assertFalse(DataBookPop.getInstance().isAllowed("https://site.example/page", "site.example"));
+
+        // "always allow" opens it and lets the site's later popups through
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://ads.other/win", shadowOf(activity.webView).getLastLoadedUrl());
+        activity.loadPage("https://site.example/page", null);
+        popup(activity, "https://ads.other/next");
+        assertEquals("https://ads.other/next", shadowOf(activity.webView).getLastLoadedUrl());
+
+        // a kept link opens as a cleaned page
+        String kept = base + "/article";
+        DataBookLink.getInstance().addLink(activity, kept);
+        popup(activity, kept);
+        ShadowWebView.LoadDataWithBaseURL data = null;
+        for (int i = 0; i < 300 && data == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            data = shadowOf(activity.webView).getLastLoadDataWithBaseURL();
+        }
+        assertEquals(kept, data.baseUrl);
+        assertEquals("<html><p>kept</p></html>", data.data);
+    }
+}
