@@ -70,9 +70,9 @@ public class DialogPopupMenu extends MyDialogBottom {
                            boolean notiMode, MyAdNative ad, PopupMenuListener listener) {
         super(activity, fullType);
         if (fullType != 0) {
-            hasTheme = true;
+            isCustomType = true;
         }
-        popupMode = true;
+        isListMode = true;
 
         this.activity = activity;
         context = getContext();
@@ -123,7 +123,7 @@ public class DialogPopupMenu extends MyDialogBottom {
             name = hostName;
         }
         nameView.setText(name);
-        iconView.setIcon(-855310, R.drawable.outline_public_black_24, name);
+        iconView.setTextIcon(-855310, R.drawable.outline_public_black_24, name);
         updateMenu();
         settingView.setOnClickListener(view -> {
             // While a settings dialog exists, further taps are ignored; its dismiss listener

@@ -9,12 +9,18 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Patterns;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.web.WebSearch;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.Locale;
-
+import java.util.regex.Pattern;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -26,12 +32,10 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.LruCache;
 import android.webkit.URLUtil;
-
 import com.mycompany.app.pref.PrefSecret;
 import com.mycompany.app.web.WebViewActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -46,14 +50,27 @@ import java.util.Date;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
 
-import android.util.Patterns;
-import com.mycompany.app.soulbrowser.R;
-import com.mycompany.app.web.WebSearch;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.regex.Pattern;
 public class MainUtil {
+
+    // common: DialogPayQuiz, DialogSetFilter$4
+
+    /** The number in the text, or 0 when there is none. */
+    public static int parseInt(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** Shows the text in a toast, short for type 0 and long otherwise. */
+    public static void showToastText(int type, Context context, String text) {
+        if (context == null) {
+            return;
+        }
+        Toast.makeText(context, text,
+                type == 0 ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
+    }
     // found: helpers that many files use
     public static void showToast(Context context, int resId) {
         if (context == null) {

@@ -29,9 +29,9 @@ class WebViewActivity$8 extends Thread {
 			if (this.activity.payHelper == null) {
 				this.activity.payHelper = new PayHelper(this.activity.getApplicationContext(), false, new PayHelper.PayListener() {
 					@Override
-					public void onDisconnected() {
+					public void onBillingUnavailable() {
 						if (!activity.destroyed) {
-							Handler handler = activity.handler;
+							Handler handler = activity.mHandler;
 							if (handler != null) {
 								PayHelper helper = activity.payHelper;
 								if (helper != null) {
@@ -42,11 +42,11 @@ class WebViewActivity$8 extends Thread {
 					}
 
 					@Override
-					public void onSkuDetails(HashMap hashMap) {
+					public void onProductDetails(HashMap hashMap) {
 					}
 
 					@Override
-					public boolean onPurchaseChecked(boolean isPaid) {
+					public boolean onPurchaseCheck(boolean isPaid) {
 						// Premium state is applied only when the purchase is paid, not yet
 						// applied, and MainApp also reports premium.
 						if (isPaid && !activity.payApplied && MainApp.isPremium()) {
@@ -58,7 +58,7 @@ class WebViewActivity$8 extends Thread {
 						}
 						// On the shortcut page only, reloads the quick view when isPaid differs
 						// from whether item 3 has type 7.
-						if (PrefZtwo.quickEnabled && "file:///android_asset/shortcut.html".equals(activity.pageUrl)) {
+						if (PrefZtwo.quickEnabled && "file:///android_asset/shortcut.html".equals(activity.mPageUrl)) {
 							QuickAdapter.QuickItem item = DataNews.getInstance().getItem(3);
 							if (isPaid != (item != null && item.type == 7)) {
 								if (activity.webView != null) {
@@ -66,7 +66,7 @@ class WebViewActivity$8 extends Thread {
 										@Override
 										public void run() {
 											if (activity.webView != null) {
-												QuickView quickView = activity.webView.quickView;
+												QuickView quickView = activity.webView.mQuickView;
 												if (quickView != null) {
 													if (PrefZtwo.quickEnabled) {
 														if (!quickView.isLoaded) {

@@ -1,57 +1,58 @@
 package com.mycompany.app.web;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.FrameLayout;
-import android.widget.PopupMenu;
-
-import com.google.android.material.appbar.AppBarLayout;
-import com.mycompany.app.main.MainActivity;
-import com.mycompany.app.main.MainUtil;
-import com.mycompany.app.soulbrowser.R;
-import com.mycompany.app.view.MyAddressText;
-import com.mycompany.app.view.MyBarFrame;
-import com.mycompany.app.view.MyBarView;
-import com.mycompany.app.view.MyContentFrame;
-import com.mycompany.app.view.MyWebCoord;
-
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.Menu;
-import android.os.Message;
 import android.webkit.WebBackForwardList;
+import android.webkit.WebHistoryItem;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.webkit.WebHistoryItem;
+import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.security.ProviderInstaller;
+import com.google.android.material.appbar.AppBarLayout;
 import com.mycompany.app.data.DataNews;
 import com.mycompany.app.data.book.DataBookPop;
 import com.mycompany.app.dialog.DialogEditText;
 import com.mycompany.app.dialog.DialogNewsLocale;
 import com.mycompany.app.dialog.DialogNewsSearch;
 import com.mycompany.app.dialog.DialogQuickEdit;
+import com.mycompany.app.help.PayHelper;
+import com.mycompany.app.main.MainActivity;
+import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.quick.QuickAdapter;
 import com.mycompany.app.quick.QuickSubView;
 import com.mycompany.app.quick.QuickView;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyAddressText;
+import com.mycompany.app.view.MyBarFrame;
+import com.mycompany.app.view.MyBarView;
+import com.mycompany.app.view.MyContentFrame;
+import com.mycompany.app.view.MyWebCoord;
 import com.mycompany.app.wview.WebFltView;
 
 import java.util.ArrayList;
@@ -213,6 +214,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             url = getStartUrl(0);
         }
         loadPage(url, null);
+        ProviderInstaller.installIfNeededAsync(appContext, new WebViewActivity$7());
     }
 
     public void addWebView(WebNestFrame frame, WebNestView view, int index) {
@@ -1037,4 +1039,11 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public void openUrl(String group, String url, boolean isPopup, boolean inBack, TabAddListener listener) {
         addNewTab(group, url, isPopup, inBack, listener);
     }
+
+    // common: purchase check, ads, security provider and cast (issue 8)
+    public PayHelper payHelper;
+    public boolean payApplied;
+    public boolean mAdsInit;
+    /** The cast session; there is no cast device here, so it stays null. */
+    public CastSession castSession;
 }
