@@ -83,4 +83,11 @@ public class WebNestFrame extends FrameLayout {
             view.destroy();
         }
     }
+
+    // issue 9: a frame that a link from another app opened
+    public boolean isExternal;
+
+    public void setExternal(boolean external) {
+        isExternal = external;
+    }
 }
