@@ -1957,7 +1957,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
     }
 
-    public static int sStaticInit;
     public List<WebTabAdapter.WebTabItem> mTabList;
     public int mTabIndex;
     public int mTabPosition;

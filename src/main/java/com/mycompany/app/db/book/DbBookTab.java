@@ -874,10 +874,10 @@ public class DbBookTab extends SQLiteOpenHelper
         // The domain is taken from pageTitle as passed, not from pageUrl.
         String urlDomain = MainUtil.getDomain(pageTitle, true);
         WebClean webClean = WebClean.getInstance();
-        // Cleaning data is gathered only when WebClean has a listener and is not busy. Otherwise
+        // Cleaning data is gathered only while WebClean parses pages and is not busy. Otherwise
         // _rsv1 keeps its stored value.
-        if (webClean.listener != null && !TextUtils.isEmpty(urlDomain)
-            && !webClean.isBusy)
+        if (webClean.parseOn && !TextUtils.isEmpty(urlDomain)
+            && !webClean.parseBusy)
         {
             // CSS, script and tracking entries are joined with commas into one string, in that
             // order, skipping empty ones. For example, css [a] and track [b, ""] give "a,b".
