@@ -59,6 +59,7 @@ public class DownTestServer {
         }
         int length = Math.max(end - start + 1, 0);
         if ("HEAD".equals(exchange.getRequestMethod())) {
+            exchange.getResponseHeaders().add("Content-Length", String.valueOf(length));
             exchange.sendResponseHeaders(code, -1);
         } else {
             exchange.sendResponseHeaders(code, length == 0 ? -1 : length);

@@ -1,0 +1,196 @@
+package com.mycompany.app.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.mycompany.app.down.DownTestServer;
+import com.mycompany.app.main.MainDownAdapter;
+import com.mycompany.app.main.MainDownSvc;
+import com.mycompany.app.pref.PrefAlbum;
+import com.mycompany.app.pref.PrefPath;
+import com.mycompany.app.pref.PrefRead;
+import com.mycompany.app.pref.PrefSet;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.web.WebViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class DialogDownUrlTest {
+    private DownTestServer server;
+    private Application app;
+    private WebViewActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new DownTestServer();
+        app = RuntimeEnvironment.getApplication();
+        server.files.put("/file.bin", new byte[1234]);
+        activity = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(server.url("/page.html")))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void waitFor(BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private DialogDownUrl open(String path) throws Exception {
+        WebViewActivity.startDownload(activity, server.url(path), null, null, 0, true);
+        DialogDownUrl dialog = activity.downUrlDialog;
+        waitFor(() -> !dialog.isLoading);
+        return dialog;
+    }
+
+    private String startedDownload() throws Exception {
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        shadowOf(app).getNextStartedService();
+        return MainDownSvc.sDownList.get(MainDownSvc.sDownList.size() - 1).url;
+    }
+
+    private static MainDownAdapter.DownListItem item(String url, String name) {
+        MainDownAdapter.DownListItem item = new MainDownAdapter.DownListItem();
+        item.url = url;
+        item.name = name;
+        return item;
+    }
+
+    @Test
+    public void appliedUrlAndFileInfo() throws Exception {
+        DialogDownUrl dialog = open("/page.html");
+        dialog.mUrlEdit.setText(server.url("/file.bin"));
+        dialog.mApplyView.performClick();
+        waitFor(() -> !dialog.mClickBusy && !dialog.isLoading);
+        assertEquals(server.url("/file.bin"), dialog.mUrl);
+        assertEquals("file.bin", dialog.nameEdit.getText().toString());
+
+        // the info dialog asks the server for the size and hands it back
+        dialog.mMainView.findViewById(R.id.info_view).performClick();
+        waitFor(() -> dialog.mFileSize == 1234);
+        assertTrue(((TextView) dialog.mMainView.findViewById(R.id.size_view)).getText().length() > 0);
+        dialog.mInfoDialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, dialog.mInfoDialog);
+    }
+
+    @Test
+    public void mediaListPicksDownloadsAndCopies() throws Exception {
+        DialogDownUrl dialog = open("/page.html");
+        List<MainDownAdapter.DownListItem> list = new ArrayList<>();
+        list.add(item(server.url("/v1.mp4"), "first"));
+        list.add(item(server.url("/v2.mp4"), "second"));
+        dialog.setVideoList(list, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, dialog.listView.getVisibility());
+        dialog.listView.measure(0, 0);
+        dialog.listView.layout(0, 0, 600, 800);
+        View row = dialog.listView.getChildAt(1);
+        row.findViewById(R.id.copy_view).performClick();
+        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(server.url("/v2.mp4"), clip.getPrimaryClip().getItemAt(0).getText().toString());
+        row.findViewById(R.id.down_view).performClick();
+        assertEquals(server.url("/v2.mp4"), startedDownload());
+
+        // a single item is picked at once; none, for a page video, tells so
+        dialog = open("/page.html");
+        dialog.mDownType = 3;
+        dialog.setVideoList(new ArrayList<>(list.subList(0, 1)), false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(server.url("/v1.mp4"), dialog.mUrl);
+        dialog.setVideoList(new ArrayList<>(), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.video_down_guide_4), dialog.messageView.getText().toString());
+    }
+
+    @Test
+    public void tsGuideTurnsOffAndTheDownloadGoesOn() throws Exception {
+        PrefRead.mGuideTsFile = true;
+        DialogDownUrl dialog = open("/file.bin");
+        dialog.nameEdit.setText("clip.ts");
+        dialog.mMainView.findViewById(R.id.down_view).performClick();
+        assertNotNull(dialog.mGuideDialog);
+        View guide = dialog.mGuideDialog.findViewById(R.id.check_frame);
+        guide.performClick();
+        dialog.mGuideDialog.findViewById(R.id.apply_view).performClick();
+        assertFalse(PrefRead.mGuideTsFile);
+        assertFalse(PrefSet.getPrefs(app, 8).getBoolean("mGuideTsFile", true));
+        assertEquals(server.url("/file.bin"), startedDownload());
+        assertEquals("clip.ts", MainDownSvc.sDownList.get(MainDownSvc.sDownList.size() - 1).uriItem.fileName);
+    }
+
+    @Test
+    public void saveFolderIsPickedFromThePopup() throws Exception {
+        PrefPath.mUriDown = "/sdcard/one";
+        PrefAlbum.albumUri = "/sdcard/two";
+        DialogDownUrl dialog = open("/file.bin");
+        dialog.mPathView.performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(1));
+        assertEquals("/sdcard/two", PrefPath.mUriDown);
+        assertEquals("/sdcard/two", PrefSet.getPrefs(app, 6).getString("mUriDown", null));
+        assertEquals("/sdcard/two", dialog.mPathView.getText().toString());
+        popup.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, dialog.mPathPopup);
+
+        dialog.mPathView.performClick();
+        popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(dialog.mPathList.size()));
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void socialPostListsItsMediaOrReportsAnError() throws Exception {
+        WebViewActivity.startDownload(activity, "https://twitter.com/u/status/1", null, null, 0, true);
+        DialogDownUrl dialog = activity.downUrlDialog;
+        assertNotNull(dialog.snsLoad);
+        // the page's part: the collecting script's answer
+        dialog.snsLoad.onResult("\"[[\\\"https://video.example/a.mp4\\\",\\\"MP4\\\"],"
+                + "[\\\"https://pbs.example/b.jpg\\\",\\\"JPG\\\"]]\"");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, dialog.listView.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, dialog.listView.getVisibility());
+
+        dialog.snsLoad.listener.onError(0);
+        assertEquals(View.VISIBLE, dialog.errorView.getVisibility());
+        assertEquals(app.getString(R.string.retry), dialog.listButton.getText().toString());
+        dialog.errorView.performClick();
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("Twitter download error"));
+    }
+}
