@@ -1,48 +1,51 @@
 package com.mycompany.app.main;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.text.TextUtils;
-import android.util.Patterns;
-import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.Toast;
-
-import com.mycompany.app.soulbrowser.R;
-import com.mycompany.app.web.WebSearch;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.Locale;
-import java.util.regex.Pattern;
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.os.Build;
 import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.Patterns;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ProgressBar;
+import android.widget.Toast;
+
 import com.mycompany.app.pref.PrefPath;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.web.WebSearch;
 import org.json.JSONArray;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.regex.Pattern;
 
 public class MainUtil {
-
     // common: DialogPayQuiz, DialogSetFilter$4
 
     /** The number in the text, or 0 when there is none. */
@@ -53,21 +56,13 @@ public class MainUtil {
             return 0;
         }
     }
-
-    /** Shows the text in a toast, short for type 0 and long otherwise. */
-    public static void showToastText(int type, android.content.Context context, String text) {
-        if (context == null) {
-            return;
-        }
-        android.widget.Toast.makeText(context, text,
-                type == 0 ? android.widget.Toast.LENGTH_SHORT : android.widget.Toast.LENGTH_LONG).show();
-    }
     // found: helpers that many files use
     public static void showToast(Context context, int resId) {
         if (context == null) {
             return;
         }
-        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+        sLastToast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+        sLastToast.show();
     }
 
     public static void copyText(Context context, String label, String text) {
@@ -255,6 +250,93 @@ public class MainUtil {
         } catch (UnsupportedEncodingException e) {
             return item.url + words;
         }
+    }
+
+    /* ---- issue 10: permissions, file chooser and links ---- */
+    public static String getQuickBackPath(Context context) {
+        return context == null ? null : new File(context.getFilesDir(), "quick_back.png").getPath();
+    }
+
+    /** kind 2 camera, 3 microphone, 4 location: true when Android has not granted it yet. */
+    public static boolean needPermission(Context context, int kind) {
+        String perm = kind == 2 ? Manifest.permission.CAMERA : kind == 3 ? Manifest.permission.RECORD_AUDIO
+                : Manifest.permission.ACCESS_FINE_LOCATION;
+        return context != null && context.checkSelfPermission(perm) != PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** code 28 (photo) needs the camera, 29 (video) the camera and the microphone; true while Android asks. */
+    public static boolean checkPermRequest(Activity activity, int code) {
+        String[] perms = code == 29 ? new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}
+                : new String[]{Manifest.permission.CAMERA};
+        for (String perm : perms) {
+            if (activity.checkSelfPermission(perm) != PackageManager.PERMISSION_GRANTED) {
+                activity.requestPermissions(perms, code);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Starts the camera for a photo or a video into a new gallery item; null when none can start. */
+    public static Uri startCapture(Activity activity, boolean video, int code) {
+        try {
+            Uri uri = activity.getContentResolver().insert(video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                    : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+            Intent intent = new Intent(video ? MediaStore.ACTION_VIDEO_CAPTURE : MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+            activity.startActivityForResult(intent, code);
+            return uri;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** Picks files: item 0 images, 1 videos, 2 audio, any other item every type. */
+    public static boolean startChooser(Activity activity, int item, boolean multiple, int code) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType(item == 0 ? "image/*" : item == 1 ? "video/*" : item == 2 ? "audio/*" : "*/*");
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multiple);
+        try {
+            activity.startActivityForResult(Intent.createChooser(intent, null), code);
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /** Pages that are not fetched from the network, which a reload does not refresh. */
+    public static boolean isExcludedUrl(String url) {
+        return url == null || !(url.startsWith("http://") || url.startsWith("https://"));
+    }
+
+    /** Opens the URL in another app, with the page it came from as referrer; false when none takes it. */
+    public static boolean openExternal(Activity activity, String url, String referUrl) {
+        if (activity == null || url == null) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (referUrl != null) {
+            intent.putExtra(Intent.EXTRA_REFERRER, Uri.parse(referUrl));
+        }
+        try {
+            activity.startActivity(Intent.createChooser(intent, null));
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /** Shows the text in a toast, short for type 0 and long otherwise. */
+    public static void showToastText(int type, Context context, String text) {
+        if (context == null) {
+            return;
+        }
+        Toast.makeText(context, text,
+                type == 0 ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
     }
 
     // downloads (issue 5)
@@ -478,7 +560,6 @@ public class MainUtil {
             snackbar.setElevation(100);
         }
         snackbar.show(parent, 0, textId, primaryId, secondaryId, listener);
-        sLastSnackbar = snackbar;
         return snackbar;
     }
 
@@ -551,5 +632,147 @@ public class MainUtil {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setType("resource/folder");
         return intent;
+    }
+
+    // video (issue 6)
+
+    /**
+     * Turns the screen as PrefVideo.mRotate says: 0 with the device, 1 portrait, 2 landscape.
+     */
+    public static void setOrientation(android.app.Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        int rotate = com.mycompany.app.pref.PrefVideo.mRotate;
+        activity.setRequestedOrientation(rotate == 1 ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                : rotate == 2 ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                : android.content.pm.ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
+    }
+
+    /**
+     * Mode 1 sets the window's brightness to level (0 to 100); any other mode gives it back to
+     * the system.
+     */
+    public static void setScreenBright(android.view.Window window, int level, int mode) {
+        if (window == null) {
+            return;
+        }
+        android.view.WindowManager.LayoutParams params = window.getAttributes();
+        params.screenBrightness = mode == 1 ? Math.max(0.01f, Math.min(1.0f, level / 100.0f)) : -1.0f;
+        window.setAttributes(params);
+    }
+
+    /**
+     * Hides the status and navigation bars until a swipe brings them back, or shows them.
+     */
+    public static void setImmersive(android.app.Activity activity, boolean immersive) {
+        if (activity == null) {
+            return;
+        }
+        android.view.View decor = activity.getWindow().getDecorView();
+        decor.setSystemUiVisibility(immersive ? android.view.View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | android.view.View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | android.view.View.SYSTEM_UI_FLAG_FULLSCREEN
+                | android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE : 0);
+    }
+
+    /**
+     * Script that sets ele to the page's video element: the one in full screen, else the first
+     * that matches selector (null for any video).
+     */
+    public static String getFindScript(String selector) {
+        String sel = selector == null ? "video" : selector;
+        return "var ele=document.fullscreenElement||document.webkitFullscreenElement;"
+                + "if(ele&&ele.tagName!='VIDEO'){ele=ele.querySelector('" + sel + "');}"
+                + "if(!ele){ele=document.querySelector('" + sel + "');}";
+    }
+
+    /**
+     * A script's string result without its quotes.
+     */
+    public static String trimQuote(String value) {
+        if (value != null && value.length() >= 2 && value.startsWith("\"") && value.endsWith("\"")) {
+            return value.substring(1, value.length() - 1);
+        }
+        return value;
+    }
+
+    /**
+     * Sets looping of the page's video; may be called off the UI thread.
+     */
+    public static void setVideoLoop(android.webkit.WebView webView, String selector, boolean loop) {
+        if (webView == null) {
+            return;
+        }
+        webView.post(() -> webView.evaluateJavascript("(function(){" + getFindScript(selector)
+                + "if(ele){ele.loop=" + loop + ";}})();", null));
+    }
+
+    /** The page's scroll position kept while its video is full screen, by host. */
+    private static final java.util.Map<String, Integer> sFullScroll = new java.util.HashMap<>();
+
+    /** A page loses its place when its video leaves full screen; setFullFix keeps it. */
+    public static boolean useFullFix() {
+        return true;
+    }
+
+    /**
+     * Keeps the page's scroll position when its video goes full screen; with restore, puts the
+     * page back there.
+     */
+    public static void setFullFix(android.webkit.WebView webView, String url, String host, boolean restore) {
+        if (webView == null || host == null) {
+            return;
+        }
+        if (!restore) {
+            sFullScroll.put(host, webView.getScrollY());
+            return;
+        }
+        Integer scrollY = sFullScroll.remove(host);
+        if (scrollY != null && host.equals(getHost(webView.getUrl(), true))) {
+            webView.post(() -> webView.scrollTo(webView.getScrollX(), scrollY));
+        }
+    }
+
+    /**
+     * The device's own lock screen, to confirm the user before a lock is lifted.
+     */
+    public static android.content.Intent getPassIntent(android.content.Context context, int type) {
+        android.app.KeyguardManager keyguard = (android.app.KeyguardManager) context.getSystemService(android.content.Context.KEYGUARD_SERVICE);
+        android.content.Intent intent = keyguard == null ? null : keyguard.createConfirmDeviceCredentialIntent(null, null);
+        return intent != null ? intent : new android.content.Intent("android.app.action.CONFIRM_DEVICE_CREDENTIAL");
+    }
+
+    /** The toast shown last, so that hideToast can take it away. */
+    public static android.widget.Toast sLastToast;
+
+    public static void hideToast() {
+        if (sLastToast != null) {
+            sLastToast.cancel();
+            sLastToast = null;
+        }
+    }
+
+    /**
+     * Downloads url into the folder path as fileName through the system's download manager, with
+     * the referer, a title and a description (info). It starts no other app, so it returns false.
+     */
+    public static boolean startDownload(android.app.Activity activity, String fileName, String path, String url, String referer, String title, String info) {
+        if (activity == null || url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
+            showToast(activity, com.mycompany.app.soulbrowser.R.string.invalid_url);
+            return false;
+        }
+        android.app.DownloadManager.Request request = new android.app.DownloadManager.Request(android.net.Uri.parse(url));
+        if (!android.text.TextUtils.isEmpty(referer)) {
+            request.addRequestHeader("Referer", referer);
+        }
+        request.setTitle(android.text.TextUtils.isEmpty(title) ? fileName : title);
+        if (info != null) {
+            request.setDescription(info);
+        }
+        request.setNotificationVisibility(android.app.DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        request.setDestinationUri(android.net.Uri.fromFile(new java.io.File(path, fileName)));
+        android.app.DownloadManager manager = (android.app.DownloadManager) activity.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        manager.enqueue(request);
+        return false;
     }
 }

@@ -27,7 +27,7 @@ class VideoActivity$40 implements PopupMenu.OnMenuItemClickListener {
         // display is refreshed if the control exists.
         PrefVideo.mRotate = itemId;
         PrefSet.setInt(this.activity.context, 13, itemId, "mRotate");
-        MainUtil.applyRotate(this.activity);
+        MainUtil.setOrientation(this.activity);
         VideoControl videoControl = this.activity.videoControl;
         if (videoControl != null) {
             videoControl.refreshRotate();
