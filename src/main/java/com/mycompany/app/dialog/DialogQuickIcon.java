@@ -19,7 +19,7 @@ import com.mycompany.app.view.MyRoundImage;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.NoneBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.Locale;
@@ -154,21 +154,21 @@ public class DialogQuickIcon extends MyDialogBottom
                             // can skip the network.
                             DisplayImageOptions options = new DisplayImageOptions.Builder()
                                     .cacheInMemory(true).cacheOnDisk(true)
-                                    .displayer(new SimpleBitmapDisplayer()).build();
+                                    .displayer(new NoneBitmapDisplayer()).build();
 
-                            ImageLoader.getInstance().loadImage(viewItem.path, options,
+                            ImageLoader.getInstance().i(viewItem, options,
                                     new SimpleImageLoadingListener()
                                     {
                                         @Override
-                                        public void onLoadingFailed(String imageUri, View view,
-                                                                    FailReason failReason)
+                                        public void a(MainItem.ViewItem item, View view,
+                                                      FailReason failReason)
                                         {
                                             showIcon(null, false);
                                         }
 
                                         @Override
-                                        public void onLoadingComplete(String imageUri, View view,
-                                                                      Bitmap loadedImage)
+                                        public void c(MainItem.ViewItem item, View view,
+                                                      Bitmap loadedImage)
                                         {
                                             showIcon(loadedImage, true);
                                         }

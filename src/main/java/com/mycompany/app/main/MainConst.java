@@ -906,7 +906,4 @@ public class MainConst {
     // downloads (issue 5): debug switches that the download code reads
     public static final boolean DEBUG = false;
     public static final boolean IS_RAW_VER = false;
-
-    // issue 9: secret tabs from the launcher shortcut
-    public static final boolean useSecret = true;
 }

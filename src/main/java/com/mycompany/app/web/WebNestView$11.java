@@ -30,10 +30,8 @@ class WebNestView$11 extends Thread {
         view.stateBundle = WebNestView.toBundle(DbBookTab.getState(view.getContext(), tabId));
         if (view.stateBundle == null) {
             // no saved state, drop the cached thumbnail of this tab
-            if (ImageLoader.getInstance().isInited()) {
-                MemoryCacheUtils.removeFromCache(view.restoreUrl + view.tabTag + PrefSync.mSecretMode,
-                        ImageLoader.getInstance().getMemoryCache());
-            }
+            String key = MemoryCacheUtils.a(2, view.restoreUrl + view.tabTag + PrefSync.mSecretMode);
+            ImageLoader.getInstance().g().c(key);
         }
 
         if (PrefZtwo.useTabLinks) {

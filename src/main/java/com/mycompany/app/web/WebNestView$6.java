@@ -97,10 +97,4 @@ class WebNestView$6 extends WebChromeClient {
             this.this$0.listener.onHideCustomView();
         }
     }
-
-    // issue 9: a page opens a popup window
-    @Override
-    public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, android.os.Message resultMsg) {
-        return this.this$0.listener != null && this.this$0.listener.onCreateWindow(this.this$0, resultMsg);
-    }
 }

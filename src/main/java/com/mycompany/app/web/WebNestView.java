@@ -70,8 +70,6 @@ public class WebNestView extends WebView {
          * A page of the app itself asked for an action with alert("sb:name").
          */
         void onPageAction(WebNestView view, String action);
-
-        boolean onCreateWindow(WebNestView view, android.os.Message resultMsg);
     }
 
     /* issue 10: desktop mode, JavaScript, and the state kept before clear all */
@@ -167,17 +165,6 @@ public class WebNestView extends WebView {
                 ((ViewGroup) sslView.getParent()).removeView(sslView);
             }
             sslView = null;
-        }
-    }
-
-    // issue 9: the quick panel over the start page
-    public com.mycompany.app.quick.QuickView mQuickView;
-    // Pages opened from this view that its own history does not hold, such as popups.
-    public final java.util.List<String> addedHistory = new java.util.ArrayList<>();
-
-    public void addHistory(String url, String fromUrl) {
-        if (url != null && !addedHistory.contains(url)) {
-            addedHistory.add(url);
         }
     }
 }

@@ -65,11 +65,6 @@ public class WebSearchAdapter extends ArrayAdapter<WebSearchAdapter.SearchItem> 
      * The suggestion request in progress, kept so cancelRequest can close it.
      */
     public HttpURLConnection connection;
-    /**
-     * Where the suggestions come from; a test points them at a local server.
-     */
-    public static String duckUrl = "https://duckduckgo.com/ac/?q=";
-    public static String googleUrl = "https://suggestqueries.google.com/complete/search";
 
     public interface WebSearchListener {
         void onSearchSelected(int pasteType, String pasteText);
@@ -669,16 +664,16 @@ public class WebSearchAdapter extends ArrayAdapter<WebSearchAdapter.SearchItem> 
                     }
                     StringBuilder urlBuilder = new StringBuilder();
                     if (PrefWeb.searchSuggest == 1) {
-                        urlBuilder.append(duckUrl);
+                        urlBuilder.append("https://duckduckgo.com/ac/?q=");
                         urlBuilder.append(enQuery);
                     } else {
-                        urlBuilder.append(googleUrl);
+                        urlBuilder.append("https://suggestqueries.google.com/complete/search");
                         urlBuilder.append("?client=chrome&hl=");
                         urlBuilder.append(lang);
                         urlBuilder.append("&q=");
                         urlBuilder.append(enQuery);
                     }
-                    connection = MainUtil.getHttpConn(1000, 5000,
+                    connection = MainUtil.openConnection(1000, 5000,
                             urlBuilder.toString(), null, true);
                     String result = null;
                     if (connection != null) {
@@ -892,7 +887,7 @@ public class WebSearchAdapter extends ArrayAdapter<WebSearchAdapter.SearchItem> 
 
                             // Descriptions replace the display text only of URL suggestions; plain
                             // query suggestions keep their own text.
-                            int index = i;
+                            int index = i + 1;
                             if (index < queryList.size()) {
                                 SearchItem desc = queryList.get(index);
                                 if (desc != null && !TextUtils.isEmpty(desc.url)) {

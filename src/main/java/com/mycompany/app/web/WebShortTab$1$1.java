@@ -25,7 +25,7 @@ class WebShortTab$1$1 implements Runnable {
         WebShortTab tab = thread.this$0;
         tab.handler = null;
         Context context = tab.getApplicationContext();
-        ActivityCompat.finishAffinity(thread.this$0);
+        ActivityCompat.j(thread.this$0);
         Intent intent = MainUtil.getMainIntent(context);
         // A fixed path tells the main activity to open a new tab.
         intent.putExtra("EXTRA_PATH", "short_new_tab");

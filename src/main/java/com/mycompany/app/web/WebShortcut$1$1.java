@@ -28,7 +28,7 @@ class WebShortcut$1$1 implements Runnable {
         shortcut.handler = null;
         shortcut.path = null;
         Context context = shortcut.getApplicationContext();
-        ActivityCompat.finishAffinity(thread.this$0);
+        ActivityCompat.j(thread.this$0);
         Intent intent = MainUtil.getMainIntent(context);
         intent.putExtra("EXTRA_PATH", path);
         if (PrefTts.showKeypad) {

@@ -308,14 +308,14 @@ class WebViewActivity$131 extends Thread
                 String url = item.url;
                 String extra = item.extra;
                 if (type == 3) {
-                    WebNestView view = activity.webView;
+                    WebNestView view = activity.mWebView;
                     if (view != null) {
                         // History is recorded against the current page before the new tab opens.
                         view.addHistory(url, activity.mPageUrl);
                     }
                     activity.addNewTab(null, url, true, PrefTts.mOpenBack, new WebViewActivity$132(activity));
                 } else if (type == 16) {
-                    WebNestView view = activity.webView;
+                    WebNestView view = activity.mWebView;
                     if (view != null) {
                         // cleanUrl must be set before the thread starts, because the thread is
                         // given the view.

@@ -7,7 +7,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefZtwo;
@@ -35,7 +34,7 @@ class WebViewActivity$146 implements PopupMenu.OnMenuItemClickListener {
             case 0:
                 // Quick settings open for a result, while the news settings below do not.
                 Intent intent = new Intent(this.this$0.mContext, SettingQuick.class);
-                this.this$0.launchForResult(33, intent);
+                this.this$0.startForResult(33, intent);
                 break;
             case 1:
                 this.this$0.startActivity(new Intent(this.this$0.mContext, SettingNews.class));
@@ -54,7 +53,7 @@ class WebViewActivity$146 implements PopupMenu.OnMenuItemClickListener {
                         // again.
                         this.this$0.mCameraUri = null;
                         // In dark mode the popup uses the dark menu style so it matches the theme.
-                        if (MainApp.isDarkMode) {
+                        if (MainUtil.isDarkTheme(this.this$0.mUiMode)) {
                             this.this$0.mQuickBackPopup = new PopupMenu(new ContextThemeWrapper(this.this$0, R.style.MenuThemeDark), view);
                         } else {
                             this.this$0.mQuickBackPopup = new PopupMenu(this.this$0, view);
@@ -73,14 +72,14 @@ class WebViewActivity$146 implements PopupMenu.OnMenuItemClickListener {
                 return true;
             case 3:
                 // Without a web view the add screen is not started.
-                if (this.this$0.webView == null) {
+                if (this.this$0.mWebView == null) {
                     return true;
                 }
                 // The quick panel is hidden before the add screen opens over it.
-                this.this$0.quickVisible = false;
-                this.this$0.updateQuickView(false);
+                this.this$0.mQuickShow = false;
+                this.this$0.setQuickShow(false);
                 intent = new Intent(this.this$0.mContext, QuickAdd.class);
-                this.this$0.launchForResult(0, intent);
+                this.this$0.startForResult(0, intent);
                 break;
             case 4:
                 // XOR with true flips the flag, so false becomes true. The new value is saved at
@@ -88,8 +87,8 @@ class WebViewActivity$146 implements PopupMenu.OnMenuItemClickListener {
                 PrefZtwo.mQuickDown2 = PrefZtwo.mQuickDown2 ^ true;
                 PrefSet.setBoolean(16, this.this$0.mContext, "mQuickDown2", PrefZtwo.mQuickDown2);
                 // The panel is refreshed only when both the web view and its quick view exist.
-                if (!(this.this$0.webView == null || this.this$0.webView.mQuickView == null)) {
-                    this.this$0.webView.mQuickView.updateDown();
+                if (!(this.this$0.mWebView == null || this.this$0.mWebView.mQuickView == null)) {
+                    this.this$0.mWebView.mQuickView.updateDown();
                     break;
                 }
             default:

@@ -48,7 +48,7 @@ class WebViewActivity$148 implements PopupMenu.OnMenuItemClickListener {
                 if (!(this.this$0.mDialogBlocked || this.this$0.isDialogShown())) {
                     this.this$0.dismissNewsSearch();
                     this.this$0.setKeyControl(false);
-                    this.this$0.mNewsSearchDialog = new DialogNewsSearch(this.this$0, this.this$0.mainLayout, new WebViewActivity$152(this.this$0));
+                    this.this$0.mNewsSearchDialog = new DialogNewsSearch(this.this$0, this.this$0.mMainView, new WebViewActivity$152(this.this$0));
                     this.this$0.mNewsSearchDialog.setOnDismissListener(new WebViewActivity$153(this.this$0));
                     this.this$0.mNewsSearchDialog.show();
                 }
@@ -59,7 +59,7 @@ class WebViewActivity$148 implements PopupMenu.OnMenuItemClickListener {
                     PrefSet.setInt(this.this$0.mContext, 16, itemId, "mNewsTopic");
                 }
                 WebViewActivity.reloadNews(this.this$0, true);
-                QuickView quickView = this.this$0.webView.mQuickView;
+                QuickView quickView = this.this$0.mWebView.mQuickView;
                 if (quickView != null) {
                     quickView.updateNews(true);
                 }

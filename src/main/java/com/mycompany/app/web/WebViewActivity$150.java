@@ -24,7 +24,7 @@ class WebViewActivity$150 implements MainSelectAdapter.MainSelectListener {
         if (PrefZtwo.mNewsLang2 != i) {
             PrefZtwo.mNewsLang2 = i;
             PrefSet.setInt(this.this$0.mContext, 16, i, "mNewsLang2");
-            QuickView quickView = this.this$0.webView.mQuickView;
+            QuickView quickView = this.this$0.mWebView.mQuickView;
             if (quickView != null) {
                 quickView.updateLocale(true);
             }

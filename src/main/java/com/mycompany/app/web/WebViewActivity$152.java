@@ -28,7 +28,7 @@ class WebViewActivity$152 implements DialogEditText.EditTextListener {
             PrefSet.setString(16, this.this$0.mContext, "mNewsSearch", str);
         }
         WebViewActivity.reloadNews(this.this$0, true);
-        QuickView quickView = this.this$0.webView.mQuickView;
+        QuickView quickView = this.this$0.mWebView.mQuickView;
         if (quickView != null) {
             quickView.updateNews(true);
         }

@@ -26,7 +26,7 @@ class WebViewActivity$154 implements PopupMenu.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
         // Without a web view none of the options can apply.
-        if (this.this$0.webView == null) {
+        if (this.this$0.mWebView == null) {
             return true;
         }
         int itemId = menuItem.getItemId();
@@ -57,9 +57,8 @@ class WebViewActivity$154 implements PopupMenu.OnMenuItemClickListener {
             String path = MainUtil.getQuickBackPath(this.this$0.mContext);
             if (!TextUtils.isEmpty(path)) {
                 // drop the old background from the image loader's cache
-                if (ImageLoader.getInstance().isInited()) {
-                    MemoryCacheUtils.removeFromCache(path, ImageLoader.getInstance().getMemoryCache());
-                }
+                String key = MemoryCacheUtils.a(0, path);
+                ImageLoader.getInstance().g().c(key);
             }
         }
         return true;

@@ -20,7 +20,7 @@ class WebViewActivity$156 implements DialogEditText.EditTextListener {
         Intent intent = new Intent(this.this$0.mContext, MainImageWallpaper.class);
         intent.putExtra("EXTRA_SHORT", true);
         intent.putExtra("EXTRA_PATH", str);
-        this.this$0.launchForResult(10, intent);
+        this.this$0.startForResult(10, intent);
     }
 
     @Override

@@ -23,12 +23,15 @@ implements DialogQuickEdit.QuickEditListener {
     public final void onQuickAdded(String string, int n, int n2, String string2) {
         int n3 = WebViewActivity.sStaticInit;
         this.activity.dismissQuickEdit();
-        MainUtil.showToast(this.activity.mContext, R.string.added);
+        MainUtil.showToast(this.activity.context, R.string.added);
         if (this.activity.quickSubView != null) {
             return;
         }
-        if (this.activity.webView != null && this.activity.webView.mQuickView != null) {
-            this.activity.webView.mQuickView.addItem(string, n, n2, string2);
+        if (this.activity.webView != null && this.activity.webView.quickView != null) {
+            this.activity.webView.quickView.addItem(string, n, n2, string2);
+        }
+        if (this.activity.quickSearch != null && this.activity.quickSearch.adapter != null) {
+            this.activity.quickSearch.adapter.addItem(string, n, n2, string2);
         }
     }
 
@@ -36,7 +39,7 @@ implements DialogQuickEdit.QuickEditListener {
     public final void onQuickChanged(String string, String string2, String string3, int n, List<QuickAdapter.QuickSubItem> list) {
         int n2 = WebViewActivity.sStaticInit;
         this.activity.dismissQuickEdit();
-        MainUtil.showToast(this.activity.mContext, R.string.changed);
+        MainUtil.showToast(this.activity.context, R.string.changed);
         if (this.activity.quickSubView != null) {
             if (this.activity.quickSubView.adapter != null) {
                 this.activity.quickSubView.adapter.updateItem(string, string2, string3, n, null);
@@ -46,9 +49,16 @@ implements DialogQuickEdit.QuickEditListener {
             return;
         }
         // Each view is null-checked on its own because any combination of them may be open.
-        if (this.activity.webView != null && this.activity.webView.mQuickView != null && this.activity.webView.mQuickView.quickAdapter != null) {
-            this.activity.webView.mQuickView.quickAdapter.updateItem(string, string2, string3, n, list);
-            this.activity.webView.mQuickView.refreshList();
+        if (this.activity.quickSchEdit != null && this.activity.quickSchEdit.quickView != null && this.activity.quickSchEdit.quickView.adapter != null) {
+            this.activity.quickSchEdit.quickView.adapter.updateItem(string, string2, string3, n, list);
+            this.activity.quickSchEdit.quickView.refreshList();
+        }
+        if (this.activity.webView != null && this.activity.webView.quickView != null && this.activity.webView.quickView.adapter != null) {
+            this.activity.webView.quickView.adapter.updateItem(string, string2, string3, n, list);
+            this.activity.webView.quickView.refreshList();
+        }
+        if (this.activity.quickSearch != null && this.activity.quickSearch.adapter != null) {
+            this.activity.quickSearch.adapter.updateItem(string, string2, string3, n, list);
         }
     }
 }

@@ -37,7 +37,7 @@ implements QuickSubView.QuickSubListener {
             return;
         }
         // A URL matching the current page goes through openUrl instead of loadPage.
-        if (MainUtil.isSameUrl(8, this.activity.mPageUrl, object)) {
+        if (MainUtil.isSameUrl(8, this.activity.pageUrl, object)) {
             this.activity.openUrl(null, object, true, false, null);
         } else {
             this.activity.loadPage(object, null);

@@ -30,7 +30,7 @@ class WebViewActivity$378 implements Runnable
         WebViewActivity activity = this.activity;
                                     if (activity.fltView == null && activity.mainLayout != null) {
                                         try {
-                                            activity.fltView = new WebFltView(activity.mContext, 2);
+                                            activity.fltView = new WebFltView(activity.context, 2);
                                             activity.fltView.init();
                                             // The view is always created and added, even when
                                             // hidden. It is added as GONE when the preference
@@ -50,7 +50,7 @@ class WebViewActivity$378 implements Runnable
                                             }
                                             activity.fltView.setFltListener(new MyBarView.BarListener() {
                                                 @Override
-                                                public final void onBarButton(int index, View targetView, boolean isLong) {
+                                                public final void onBarClick(int index, View targetView, boolean isLong) {
                                                     // The field is read again at click time because the
                                                     // view may have been released and the field cleared
                                                     // after this listener was set.
@@ -59,12 +59,12 @@ class WebViewActivity$378 implements Runnable
                                                         return;
                                                     }
                                                     if (anchorView.busy) {
-                                                        MainUtil.showToast(activity.mContext, R.string.wait_retry);
+                                                        MainUtil.showToast(activity.context, R.string.wait_retry);
                                                         return;
                                                     }
                                                     // Only one news popup at a time; a tap while one
                                                     // exists does nothing.
-                                                    if (activity.mNewsPopup != null) {
+                                                    if (activity.newsPopup != null) {
                                                         return;
                                                     }
                                                     activity.closeMenus();
@@ -74,12 +74,12 @@ class WebViewActivity$378 implements Runnable
                                                     }
                                                     // Dark theme wraps the context in MenuThemeDark so
                                                     // the popup matches the app theme.
-                                                    if (MainApp.isDarkMode) {
-                                                        activity.mNewsPopup = new PopupMenu(new ContextThemeWrapper(activity, R.style.MenuThemeDark), anchorView);
+                                                    if (MainUtil.isDarkTheme(activity.darkMode)) {
+                                                        activity.newsPopup = new PopupMenu(new ContextThemeWrapper(activity, R.style.MenuThemeDark), anchorView);
                                                     } else {
-                                                        activity.mNewsPopup = new PopupMenu(activity, anchorView);
+                                                        activity.newsPopup = new PopupMenu(activity, anchorView);
                                                     }
-                                                    Menu menu = activity.mNewsPopup.getMenu();
+                                                    Menu menu = activity.newsPopup.getMenu();
                                                     // This array has 11 entries to match the loop bound
                                                     // below. Adding a topic means changing both. Each
                                                     // item id equals its array index, and that id is
@@ -94,9 +94,9 @@ class WebViewActivity$378 implements Runnable
                                                         // is checked only when newsTopic is -1.
                                                         item.setChecked(i - 1 == PrefZtwo.mNewsTopic);
                                                     }
-                                                    activity.mNewsPopup.setOnMenuItemClickListener(new WebViewActivity$148(activity));
-                                                    activity.mNewsPopup.setOnDismissListener(new WebViewActivity$149(activity));
-                                                    activity.mNewsPopup.show();
+                                                    activity.newsPopup.setOnMenuItemClickListener(new WebViewActivity$148(activity));
+                                                    activity.newsPopup.setOnDismissListener(new WebViewActivity$149(activity));
+                                                    activity.newsPopup.show();
                                                 }
                                             });
                                             // The view is added as a square of MainApp.viewSize on

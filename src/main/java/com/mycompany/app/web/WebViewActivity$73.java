@@ -25,7 +25,7 @@ class WebViewActivity$73 implements Runnable {
 
 	@Override
 	public final void run() {
-		MainUtil.cancelToast();
+		MainUtil.hideToast();
 		int rule;
 		ViewGroup parent;
 		MyBarFrame frame;

@@ -1,8 +1,18 @@
 package com.mycompany.app.web;
 
+import android.app.Dialog;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.mycompany.app.db.book.DbBookTab;
+import com.mycompany.app.dialog.DialogTabEdit;
+import com.mycompany.app.dialog.DialogTabMain;
+import com.mycompany.app.dialog.DialogTabMenu;
+import com.mycompany.app.dialog.DialogTabMini;
+import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.view.MySnackbar;
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
@@ -12,23 +22,17 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.provider.MediaStore;
-import android.text.Editable;
 import android.text.SpannableString;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import android.view.KeyEvent;
-import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -41,49 +45,30 @@ import android.webkit.JsResult;
 import android.webkit.PermissionRequest;
 import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
-import android.webkit.WebBackForwardList;
-import android.webkit.WebHistoryItem;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
-
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.security.ProviderInstaller;
 import com.google.android.material.appbar.AppBarLayout;
-import com.mycompany.app.data.DataNews;
-import com.mycompany.app.data.book.DataBookPop;
 import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookPass;
 import com.mycompany.app.db.book.DbBookPms;
-import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.db.book.DbBookUser;
 import com.mycompany.app.dialog.DialogDownPage;
 import com.mycompany.app.dialog.DialogDownUrl;
-import com.mycompany.app.dialog.DialogEditText;
 import com.mycompany.app.dialog.DialogLoadImg;
-import com.mycompany.app.dialog.DialogNewsLocale;
-import com.mycompany.app.dialog.DialogNewsSearch;
 import com.mycompany.app.dialog.DialogOpenType;
 import com.mycompany.app.dialog.DialogPassInfo;
 import com.mycompany.app.dialog.DialogPreview;
-import com.mycompany.app.dialog.DialogQuickEdit;
 import com.mycompany.app.dialog.DialogSetAdblock;
 import com.mycompany.app.dialog.DialogSetDesk;
 import com.mycompany.app.dialog.DialogSetFull;
-import com.mycompany.app.dialog.DialogTabEdit;
-import com.mycompany.app.dialog.DialogTabMain;
-import com.mycompany.app.dialog.DialogTabMenu;
-import com.mycompany.app.dialog.DialogTabMini;
 import com.mycompany.app.dialog.DialogUrlLink;
 import com.mycompany.app.dialog.DialogWebSelect;
 import com.mycompany.app.help.KeyHelper;
@@ -100,11 +85,7 @@ import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefTts;
 import com.mycompany.app.pref.PrefWeb;
-import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.pref.PrefZtwo;
-import com.mycompany.app.quick.QuickAdapter;
-import com.mycompany.app.quick.QuickSubView;
-import com.mycompany.app.quick.QuickView;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.GlideApp;
 import com.mycompany.app.view.MyAddressText;
@@ -117,7 +98,6 @@ import com.mycompany.app.view.MyEditText;
 import com.mycompany.app.view.MyFadeFrame;
 import com.mycompany.app.view.MyGLView;
 import com.mycompany.app.view.MyPopupMenu;
-import com.mycompany.app.view.MySnackbar;
 import com.mycompany.app.view.MyWebCoord;
 import com.mycompany.app.wview.WebFltView;
 import org.json.JSONArray;
@@ -218,10 +198,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (intent == null) {
             return null;
         }
-        String path = intent.getStringExtra("EXTRA_PATH");
-        if (!TextUtils.isEmpty(path)) {
-            return "short_new_tab".equals(path) ? MainUtil.SHORTCUT_URL : path;
-        }
         Uri data = intent.getData();
         if (data != null) {
             return data.toString();
@@ -273,7 +249,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             return false;
         });
         updateButtons();
-        initSearch();
     }
 
     public void initTabs() {
@@ -356,7 +331,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         mPageUrl = url;
         setUrlText(url, false, true);
-        updateQuickView(PrefZtwo.quickEnabled && MainUtil.SHORTCUT_URL.equals(url));
         webView.loadUrl(url);
         setTabUrl(webView, url, null);
         updateButtons();
@@ -536,7 +510,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         mPageUrl = url;
         setUrlText(url, false, false);
-        updateQuickView(PrefZtwo.quickEnabled && MainUtil.SHORTCUT_URL.equals(url));
         setLoadState(1, true);
         updateButtons();
     }
@@ -2539,556 +2512,5 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 }
             }
         }
-    }
-    public WebSearchAdapter searchAdapter;
-    public ListView searchList;
-    public WebClipView clipView;
-    public boolean searchBusy;
-    public String mPopUrl;
-    public PopItem mPopItem;
-    public String mPageHost;
-    public String mCleanUrl;
-    public boolean mIsAddingExternal;
-    public boolean mIsExternal;
-    public Dialog mUrlDialog;
-    public AlertDialog mBlockedDialog;
-    public QuickSubView quickSubView;
-    public boolean quickVisible;
-    public PopupMenu mQuickPopup;
-    public PopupMenu mQuickBackPopup;
-    public PopupMenu mNewsPopup;
-    public PopupMenu mQuickItemPopup;
-    public Uri mCameraUri;
-    public boolean mPickerShown;
-    public boolean mDialogBlocked;
-    public boolean keyControl = true;
-    public DialogNewsLocale mNewsLocaleDialog;
-    public DialogNewsSearch mNewsSearchDialog;
-    public DialogEditText mImageUrlDialog;
-    public DialogQuickEdit mQuickEditDialog;
-    public WebFltView fltView;
-    public boolean fltPending;
-
-    /**
-     * A popup window's URL, sorted by WebViewActivity$131 and opened by its type.
-     */
-    public static class PopItem {
-        public int type;
-        public String url;
-        public String extra;
-    }
-
-    /**
-     * The address bar's typing, the search list, the clipboard chip and the quick items.
-     */
-    public class SearchListener implements TextWatcher, WebSearchAdapter.WebSearchListener,
-            WebClipView.WebClipListener, QuickAdapter.QuickListener {
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
-
-        @Override
-        public void afterTextChanged(Editable s) {
-            if (mAddressText.hasFocus() && !searchBusy) {
-                searchText(s.toString());
-            }
-        }
-
-        @Override
-        public void onSearchSelected(int pasteType, String pasteText) {
-            mAddressText.setText(pasteText);
-            mAddressText.setSelection(Math.min(pasteType, pasteText.length()));
-        }
-
-        @Override
-        public void onResultsPublished(int position, boolean isFilter) {
-            if (searchList != null) {
-                searchList.setVisibility(isFilter && mAddressText.hasFocus() ? View.VISIBLE : View.GONE);
-            }
-        }
-
-        @Override
-        public int getListWidth() {
-            return searchList == null ? 0 : searchList.getWidth();
-        }
-
-        @Override
-        public boolean hasFindItem() {
-            return webView != null && !TextUtils.isEmpty(mPageUrl) && !MainUtil.SHORTCUT_URL.equals(mPageUrl);
-        }
-
-        @Override
-        public void onSelect(String text) {
-            loadFromSearch(MainUtil.getLoadUrl(text));
-        }
-
-        @Override
-        public void onEdit(String text) {
-            mAddressText.setText(text);
-            mAddressText.setSelection(text.length());
-        }
-
-        @Override
-        public void onItemOpen(QuickAdapter.QuickItem item) {
-            openQuickItem(WebViewActivity.this, item);
-        }
-
-        @Override
-        public void onItemMenu(QuickAdapter.QuickItem item, int position) {
-            showQuickItemMenu(WebViewActivity.this, item, position);
-        }
-    }
-
-    /**
-     * The client of a popup window: its first URL goes to openPopup and the window closes.
-     */
-    public class PopupClient extends WebViewClient {
-        @Override
-        public boolean shouldOverrideUrlLoading(WebView window, String url) {
-            openPopup(url);
-            window.destroy();
-            return true;
-        }
-    }
-
-    /**
-     * The list under the address bar and the clipboard chip; typing filters the pages of the
-     * history and the bookmarks, with suggestions when PrefWeb.searchSuggest is on.
-     */
-    public void initSearch() {
-        int top = (int) MainUtil.dpToPx(mContext, 48);
-        clipView = (WebClipView) View.inflate(mContext, R.layout.web_clip_view, null);
-        FrameLayout.LayoutParams clipParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        clipParams.topMargin = top;
-        mainLayout.addView(clipView, clipParams);
-        clipView.mListener = new SearchListener();
-        searchList = new ListView(mContext);
-        searchList.setBackgroundColor(0xFFFFFFFF);
-        searchList.setVisibility(View.GONE);
-        FrameLayout.LayoutParams listParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        listParams.topMargin = top;
-        mainLayout.addView(searchList, listParams);
-        searchList.setOnItemClickListener((parent, view, position, id) -> {
-            WebSearchAdapter.SearchItem item = searchAdapter == null ? null : searchAdapter.getItem(position);
-            if (item == null || item.type == 2) {
-                return;
-            }
-            if (item.type == 1) {
-                hideSearch();
-                webView.findAllAsync(item.text);
-            } else {
-                loadFromSearch(TextUtils.isEmpty(item.url) ? MainUtil.getLoadUrl(item.text) : item.url);
-            }
-        });
-        mAddressText.addTextChangedListener(new SearchListener());
-        mAddressText.setOnFocusChangeListener((v, hasFocus) -> {
-            if (hasFocus) {
-                clipView.update(true, false, false);
-            } else {
-                hideSearch();
-            }
-        });
-    }
-
-    /**
-     * Typed text lists its matches; an empty bar shows the clipboard chip instead.
-     */
-    public void searchText(String text) {
-        if (TextUtils.isEmpty(text.trim())) {
-            searchList.setVisibility(View.GONE);
-            clipView.update(true, false, false);
-            return;
-        }
-        clipView.update(false, false, false);
-        if (searchAdapter == null) {
-            searchAdapter = new WebSearchAdapter(mContext, getSearchItems(), false, false, true, new SearchListener());
-            searchList.setAdapter(searchAdapter);
-        }
-        searchAdapter.getFilter().filter(text);
-    }
-
-    /**
-     * The pages that typing can find: the tab's history, then the quick items.
-     */
-    public ArrayList<WebSearchAdapter.SearchItem> getSearchItems() {
-        ArrayList<WebSearchAdapter.SearchItem> list = new ArrayList<>();
-        WebBackForwardList history = webView == null ? null : webView.copyBackForwardList();
-        for (int i = history == null ? -1 : history.getSize() - 1; i >= 0; i--) {
-            WebHistoryItem entry = history.getItemAtIndex(i);
-            addSearchItem(list, entry.getUrl(), entry.getTitle());
-        }
-        for (String url : webView == null ? new ArrayList<String>() : webView.addedHistory) {
-            addSearchItem(list, url, null);
-        }
-        for (QuickAdapter.QuickItem item : QuickAdapter.loadItems(mContext, 0)) {
-            addSearchItem(list, item.url, item.title);
-        }
-        return list;
-    }
-
-    public static void addSearchItem(ArrayList<WebSearchAdapter.SearchItem> list, String url, String text) {
-        if (TextUtils.isEmpty(url) || MainUtil.SHORTCUT_URL.equals(url)) {
-            return;
-        }
-        WebSearchAdapter.SearchItem item = new WebSearchAdapter.SearchItem();
-        item.index = list.size();
-        item.url = url;
-        item.text = TextUtils.isEmpty(text) ? url : text;
-        list.add(item);
-    }
-
-    // The bar shows the picked page; that text is not searched again.
-    public void loadFromSearch(String url) {
-        searchBusy = true;
-        hideSearch();
-        mAddressText.clearFocus();
-        loadPage(url, null);
-        searchBusy = false;
-    }
-
-    public void hideSearch() {
-        if (searchList != null) {
-            searchList.setVisibility(View.GONE);
-        }
-        if (searchAdapter != null) {
-            searchAdapter.release();
-            searchAdapter = null;
-        }
-        if (clipView != null) {
-            clipView.update(false, false, false);
-        }
-    }
-
-    /**
-     * A page opens a popup window: a window of its own catches the first URL that it loads, which
-     * goes to openPopup.
-     */
-    @Override
-    public boolean onCreateWindow(WebNestView view, Message resultMsg) {
-        if (resultMsg == null || !(resultMsg.obj instanceof WebView.WebViewTransport)) {
-            return false;
-        }
-        WebView popup = new WebView(mContext);
-        popup.setWebViewClient(new PopupClient());
-        ((WebView.WebViewTransport) resultMsg.obj).setWebView(popup);
-        resultMsg.sendToTarget();
-        return true;
-    }
-
-    /**
-     * A popup window asks for a URL: WebViewActivity$131 sorts it and opens it by its type.
-     */
-    public void openPopup(String url) {
-        mPageHost = MainUtil.getHost(mPageUrl, false);
-        mPopUrl = url;
-        new WebViewActivity$131(this).start();
-    }
-
-    /**
-     * A link from another app opens in a new tab unless the block list holds its domain
-     * (WebViewActivity$134).
-     */
-    public void openExternal(String url) {
-        mPageHost = MainUtil.getHost(mPageUrl, false);
-        mCleanUrl = url;
-        new WebViewActivity$134(this).start();
-    }
-
-    public void resetPopup() {
-        mPopUrl = null;
-        mPopItem = null;
-    }
-
-    /**
-     * The blocked notice: the popup's URL may still be opened, or the page's site allowed.
-     */
-    public void showBlockedPopup(String url) {
-        resetPopup();
-        if (mBlockedDialog != null) {
-            mBlockedDialog.dismiss();
-        }
-        String host = mPageHost;
-        mBlockedDialog = new AlertDialog.Builder(this)
-                .setTitle(R.string.pop_blocked)
-                .setMessage(url)
-                .setPositiveButton(R.string.open, (dialog, which) -> loadPage(url, null))
-                .setNeutralButton(R.string.always_allow, (dialog, which) -> {
-                    if (!TextUtils.isEmpty(host)) {
-                        DataBookPop.getInstance().addHost(appContext, host);
-                    }
-                    loadPage(url, null);
-                })
-                .setNegativeButton(R.string.cancel, null)
-                .create();
-        mBlockedDialog.setOnDismissListener(dialog -> mBlockedDialog = null);
-        mBlockedDialog.show();
-    }
-
-    /**
-     * The quick panel over the start page, with its news; hidden on other pages.
-     */
-    public void updateQuickView(boolean show) {
-        quickVisible = show;
-        if (webView == null || mWebFrame == null) {
-            return;
-        }
-        QuickView quickView = webView.mQuickView;
-        if (!show) {
-            if (quickView != null) {
-                quickView.setVisibility(View.GONE);
-            }
-            mHandler.post(new WebViewActivity$379(this));
-            return;
-        }
-        if (quickView == null) {
-            quickView = new QuickView(mContext, new SearchListener());
-            quickView.menuView.setOnClickListener(this::showQuickMenu);
-            quickView.setBackgroundColor(0xFFFFFFFF);
-            webView.mQuickView = quickView;
-            mWebFrame.addView(quickView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-            updateQuickBack(false);
-        } else if (quickView.getVisibility() != View.VISIBLE) {
-            quickView.reload(true);
-        }
-        quickView.setVisibility(View.VISIBLE);
-        mHandler.post(new WebViewActivity$378(this));
-    }
-
-    /**
-     * The quick panel's options (WebViewActivity$146): settings, news settings, background, add,
-     * news above or below.
-     */
-    public void showQuickMenu(View anchor) {
-        if (mQuickPopup != null) {
-            return;
-        }
-        mQuickPopup = new PopupMenu(this, anchor);
-        Menu menu = mQuickPopup.getMenu();
-        menu.add(0, 0, 0, R.string.quick_panel);
-        menu.add(0, 1, 0, R.string.news_locale);
-        menu.add(0, 2, 0, R.string.block_back);
-        menu.add(0, 3, 0, R.string.add_quick);
-        menu.add(0, 4, 0, R.string.quick_news_top);
-        mQuickPopup.setOnMenuItemClickListener(new WebViewActivity$146(this, anchor));
-        mQuickPopup.setOnDismissListener(new WebViewActivity$147(this));
-        mQuickPopup.show();
-    }
-
-    /**
-     * The custom background of the quick panel (PrefWeb.mQuickBack), or none.
-     */
-    public void updateQuickBack(boolean reload) {
-        QuickView quickView = webView == null ? null : webView.mQuickView;
-        if (quickView == null) {
-            return;
-        }
-        Bitmap back = PrefWeb.mQuickBack ? BitmapFactory.decodeFile(MainUtil.getQuickBackPath(mContext)) : null;
-        if (back != null) {
-            quickView.setBackground(new BitmapDrawable(getResources(), back));
-        } else {
-            quickView.setBackgroundColor(0xFFFFFFFF);
-        }
-    }
-
-    public static void showQuickItemMenu(WebViewActivity activity, QuickAdapter.QuickItem item, int position) {
-        View anchor = activity.quickSubView != null ? activity.quickSubView : activity.webView.mQuickView;
-        if (anchor == null) {
-            return;
-        }
-        activity.mQuickItemPopup = new PopupMenu(activity, anchor);
-        Menu menu = activity.mQuickItemPopup.getMenu();
-        menu.add(0, 0, 0, R.string.open);
-        menu.add(0, 1, 0, R.string.edit);
-        menu.add(0, 2, 0, R.string.delete);
-        activity.mQuickItemPopup.setOnMenuItemClickListener(menuItem -> {
-            int id = menuItem.getItemId();
-            if (id == 0) {
-                openQuickItem(activity, item);
-            } else if (id == 1) {
-                activity.dismissQuickEdit();
-                activity.mQuickEditDialog = new DialogQuickEdit(activity, item, null, null, new WebViewActivity$256(activity));
-                activity.mQuickEditDialog.setOnDismissListener(new WebViewActivity$257(activity));
-                activity.mQuickEditDialog.show();
-            } else {
-                QuickAdapter adapter = activity.quickSubView != null ? activity.quickSubView.adapter
-                        : activity.webView.mQuickView.quickAdapter;
-                adapter.removeItem(item);
-                if (activity.quickSubView != null) {
-                    activity.quickSubView.changed = true;
-                    activity.quickSubView.applyChanges();
-                }
-            }
-            return true;
-        });
-        activity.mQuickItemPopup.setOnDismissListener(menu1 -> activity.mQuickItemPopup = null);
-        activity.mQuickItemPopup.show();
-    }
-
-    /**
-     * A quick item opens its page; a folder opens its panel (WebViewActivity$258).
-     */
-    public static void openQuickItem(WebViewActivity activity, QuickAdapter.QuickItem item) {
-        if (item.type == 1) {
-            activity.hideQuickSub();
-            activity.quickSubView = new QuickSubView(activity, item, activity.quickVisible, new WebViewActivity$258(activity));
-            activity.quickSubView.setBackgroundColor(0xFFFFFFFF);
-            activity.mainLayout.addView(activity.quickSubView);
-            return;
-        }
-        activity.hideQuickSub();
-        activity.loadPage(item.url, null);
-    }
-
-    public void hideQuickSub() {
-        if (quickSubView != null) {
-            mainLayout.removeView(quickSubView);
-            quickSubView = null;
-        }
-    }
-
-    /**
-     * State 3 is the quick panel shown or hidden from a folder's panel.
-     */
-    public static void updateQuickState(int type, WebViewActivity activity, boolean on) {
-        if (type == 3) {
-            activity.updateQuickView(on);
-        }
-    }
-
-    public void updateTopBar(boolean hide) {
-        if (barFrame != null) {
-            barFrame.setExpanded(!hide);
-        }
-    }
-
-    /**
-     * The news topic or region changed: the headlines are read again.
-     */
-    public static void reloadNews(WebViewActivity activity, boolean reset) {
-        if (reset) {
-            DataNews.getInstance().reset();
-        }
-    }
-
-    public boolean canShowFlt() {
-        return quickVisible && !destroyed;
-    }
-
-    public static void setFltShown(WebViewActivity activity, boolean shown) {
-        if (activity.fltView != null) {
-            activity.fltView.setVisibility(shown ? View.VISIBLE : View.GONE);
-        }
-    }
-
-    public void closeMenus() {
-        if (mQuickPopup != null) {
-            mQuickPopup.dismiss();
-        }
-        if (mQuickItemPopup != null) {
-            mQuickItemPopup.dismiss();
-        }
-    }
-
-    public void setKeyControl(boolean on) {
-        keyControl = on;
-    }
-
-    /**
-     * The news menu closes; it is let go once no dialog that it opened is still showing, so that
-     * the dialog's pick still applies.
-     */
-    public void dismissNewsPopup() {
-        PopupMenu popup = mNewsPopup;
-        if (popup == null || mNewsLocaleDialog != null || mNewsSearchDialog != null) {
-            return;
-        }
-        mNewsPopup = null;
-        popup.dismiss();
-        if (fltView != null) {
-            fltView.setHideBlocked(false);
-        }
-    }
-
-    public void dismissNewsLocale() {
-        if (mNewsLocaleDialog != null) {
-            mNewsLocaleDialog.dismiss();
-            mNewsLocaleDialog = null;
-            mHandler.post(this::dismissNewsPopup);
-        }
-    }
-
-    public void dismissNewsSearch() {
-        if (mNewsSearchDialog != null) {
-            mNewsSearchDialog.dismiss();
-            mNewsSearchDialog = null;
-            mHandler.post(this::dismissNewsPopup);
-        }
-    }
-
-    public void dismissImageUrl() {
-        if (mImageUrlDialog != null) {
-            mImageUrlDialog.dismiss();
-            mImageUrlDialog = null;
-        }
-    }
-
-    public void dismissQuickEdit() {
-        if (mQuickEditDialog != null) {
-            mQuickEditDialog.dismiss();
-            mQuickEditDialog = null;
-        }
-    }
-
-    public void onQuickResult(int requestCode, int resultCode) {
-        QuickView quickView = webView == null ? null : webView.mQuickView;
-        if (requestCode == 10 && resultCode == RESULT_OK) {
-            PrefWeb.mQuickBack = true;
-            PrefSet.setBoolean(14, mContext, "mQuickBack", true);
-            updateQuickBack(true);
-        } else if ((requestCode == 0 || requestCode == 33) && quickView != null) {
-            quickView.reload(false);
-            quickView.updateDown();
-        }
-    }
-
-    public void startDownload(String url, String referer, String mime, long size, int type, String name, boolean direct) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        if (intent.resolveActivity(getPackageManager()) != null) {
-            startActivity(intent);
-        }
-    }
-
-    public void openSchemeUrl(String url, boolean fromPopup, boolean direct) {
-        resetPopup();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        if (intent.resolveActivity(getPackageManager()) != null) {
-            startActivity(intent);
-        } else {
-            showSchemeNotice(true);
-        }
-    }
-
-    public void openAppLink(String url, String pageUrl) {
-        openSchemeUrl(url, true, true);
-    }
-
-    public void showSchemeNotice(boolean fromPopup) {
-        MainUtil.showToast(mContext, R.string.no_app);
-    }
-
-    public void openPdfUrl(String url, String extra, boolean direct) {
-        loadPage(TextUtils.isEmpty(extra) ? url : extra, null);
-    }
-
-    public void saveDataImage(String url, boolean fromPopup) {
-        loadPage(url, null);
-    }
-
-    public void openUrl(String group, String url, boolean isPopup, boolean inBack, TabAddListener listener) {
-        addNewTab(group, url, isPopup, inBack, listener);
     }
 }

@@ -1,20 +1,26 @@
 package com.mycompany.app.main.image;
 
+import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
 import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.soulbrowser.R;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 
 /**
- * Reads the image at EXTRA_PATH and keeps it as the quick panel's background (EXTRA_SHORT), then
- * answers RESULT_OK, or RESULT_CANCELED when the image could not be read.
+ * Shows the image at EXTRA_PATH (a file, content or web address) and, on apply, sets it as the
+ * wallpaper, or with EXTRA_SHORT as the background of the shortcut page (result OK).
  */
 public class MainImageWallpaper extends MainActivity {
 
@@ -102,5 +108,4 @@ public class MainImageWallpaper extends MainActivity {
         }
         finish();
     }
-    public ImageView imageView;
 }
