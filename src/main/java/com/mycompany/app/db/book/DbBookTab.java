@@ -114,9 +114,12 @@ public class DbBookTab extends SQLiteOpenHelper
 
     }
 
+    public final Context appContext;
+
     public DbBookTab(Context context)
     {
         super(context, "DbBookTab2.db", null, 1);
+        appContext = context;
     }
 
     @Override
@@ -137,11 +140,12 @@ public class DbBookTab extends SQLiteOpenHelper
 
     public static DbBookTab getInstance(Context context)
     {
-        if (instance == null)
+        // A new application (as each Robolectric test makes) gets its own helper
+        if (instance == null || instance.appContext != context.getApplicationContext())
         {
             synchronized (DbBookTab.class)
             {
-                if (instance == null)
+                if (instance == null || instance.appContext != context.getApplicationContext())
                 {
                     // The application context is used so the singleton does not keep an Activity
                     // alive.
