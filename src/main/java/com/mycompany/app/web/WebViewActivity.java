@@ -282,6 +282,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public void setWebListener() {
         webView.listener = this;
         webView.setOnLongClickListener(v -> onWebLongClick());
+        webView.setDownloadListener(new WebViewActivity$71(this));
     }
 
     /**
