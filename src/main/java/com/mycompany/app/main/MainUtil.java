@@ -1,11 +1,14 @@
 package com.mycompany.app.main;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -13,6 +16,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.DocumentsContract;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.HapticFeedbackConstants;
@@ -52,15 +56,6 @@ public class MainUtil {
         } catch (Exception e) {
             return 0;
         }
-    }
-
-    /** Shows the text in a toast, short for type 0 and long otherwise. */
-    public static void showToastText(int type, android.content.Context context, String text) {
-        if (context == null) {
-            return;
-        }
-        android.widget.Toast.makeText(context, text,
-                type == 0 ? android.widget.Toast.LENGTH_SHORT : android.widget.Toast.LENGTH_LONG).show();
     }
     // found: helpers that many files use
     public static void showToast(Context context, int resId) {
@@ -292,6 +287,84 @@ public class MainUtil {
             return item.url + URLEncoder.encode(words, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             return item.url + words;
+        }
+    }
+
+    /* ---- issue 10: permissions, file chooser and links ---- */
+    public static String getQuickBackPath(Context context) {
+        return context == null ? null : new File(context.getFilesDir(), "quick_back.png").getPath();
+    }
+
+    /** kind 2 camera, 3 microphone, 4 location: true when Android has not granted it yet. */
+    public static boolean needPermission(Context context, int kind) {
+        String perm = kind == 2 ? Manifest.permission.CAMERA : kind == 3 ? Manifest.permission.RECORD_AUDIO
+                : Manifest.permission.ACCESS_FINE_LOCATION;
+        return context != null && context.checkSelfPermission(perm) != PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** code 28 (photo) needs the camera, 29 (video) the camera and the microphone; true while Android asks. */
+    public static boolean checkPermRequest(Activity activity, int code) {
+        String[] perms = code == 29 ? new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}
+                : new String[]{Manifest.permission.CAMERA};
+        for (String perm : perms) {
+            if (activity.checkSelfPermission(perm) != PackageManager.PERMISSION_GRANTED) {
+                activity.requestPermissions(perms, code);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Starts the camera for a photo or a video into a new gallery item; null when none can start. */
+    public static Uri startCapture(Activity activity, boolean video, int code) {
+        try {
+            Uri uri = activity.getContentResolver().insert(video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                    : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+            Intent intent = new Intent(video ? MediaStore.ACTION_VIDEO_CAPTURE : MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+            activity.startActivityForResult(intent, code);
+            return uri;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** Picks files: item 0 images, 1 videos, 2 audio, any other item every type. */
+    public static boolean startChooser(Activity activity, int item, boolean multiple, int code) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType(item == 0 ? "image/*" : item == 1 ? "video/*" : item == 2 ? "audio/*" : "*/*");
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multiple);
+        try {
+            activity.startActivityForResult(Intent.createChooser(intent, null), code);
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /** Pages that are not fetched from the network, which a reload does not refresh. */
+    public static boolean isExcludedUrl(String url) {
+        return url == null || !(url.startsWith("http://") || url.startsWith("https://"));
+    }
+
+    /** Opens the URL in another app, with the page it came from as referrer; false when none takes it. */
+    public static boolean openExternal(Activity activity, String url, String referUrl) {
+        if (activity == null || url == null) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (referUrl != null) {
+            intent.putExtra(Intent.EXTRA_REFERRER, Uri.parse(referUrl));
+        }
+        try {
+            activity.startActivity(Intent.createChooser(intent, null));
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
         }
     }
 
