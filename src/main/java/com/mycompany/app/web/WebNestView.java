@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebSettings;
@@ -17,11 +18,6 @@ public class WebNestView extends WebView {
     public WebViewListener listener;
     public boolean isActive;
     public String pendingUrl;
-    public String cleanUrl;
-    public String cleanHtml;
-    public WebSslView sslView;
-    public SslErrorHandler sslHandler;
-    public SslError sslError;
 
     @SuppressLint("SetJavaScriptEnabled")
     public WebNestView(Context context) {
@@ -45,6 +41,88 @@ public class WebNestView extends WebView {
         pendingUrl = url;
         post(new WebNestView$13(this));
     }
+
+    public interface WebViewListener {
+        /**
+         * The warning's action: view the certificate of the failed connection (sslError).
+         */
+        void onSslAction();
+
+        void onPageStarted(WebNestView view, String url, Bitmap favicon);
+
+        void onPageFinished(WebNestView view, String url);
+
+        void onProgressChanged(WebNestView view, int progress);
+
+        void onReceivedTitle(WebNestView view, String title);
+
+        /** The page shows a view (its video) full screen, or ends it. */
+        void onShowCustomView(android.view.View view, android.webkit.WebChromeClient.CustomViewCallback callback);
+
+        void onHideCustomView();
+
+        /**
+         * The page's renderer is gone; the view can no longer be used.
+         */
+        void onRenderGone(WebNestView view);
+
+        /**
+         * A page of the app itself asked for an action with alert("sb:name").
+         */
+        void onPageAction(WebNestView view, String action);
+    }
+
+    /* issue 10: desktop mode, JavaScript, and the state kept before clear all */
+    public static final String DESK_AGENT = "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36"
+            + " (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36";
+    public Bundle webBundle;
+
+    public interface WebBundleListener {
+        void onBundleDone();
+    }
+
+    /** The desktop user agent, or the device's own. */
+    public void setDeskMode(boolean deskMode) {
+        getSettings().setUserAgentString(deskMode ? DESK_AGENT : null);
+    }
+
+    public void setEnableJs(boolean enable) {
+        getSettings().setJavaScriptEnabled(enable);
+    }
+
+    /** Keeps the page's state in webBundle, then tells the listener. */
+    public void saveBundle(WebBundleListener listener) {
+        webBundle = new Bundle();
+        saveState(webBundle);
+        if (listener != null) {
+            listener.onBundleDone();
+        }
+    }
+
+    // downloads (issue 5)
+    /** URLs of the page that are being saved. */
+    public final java.util.Set<String> downUrls = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
+
+    public void onDownStart(String url) {
+        downUrls.add(url);
+    }
+
+    public void onDownDone(String url) {
+        downUrls.remove(url);
+    }
+
+    public void onDownFail(String url) {
+        downUrls.remove(url);
+    }
+
+    public void clearDownload(String url) {
+        downUrls.remove(url);
+    }
+    public String cleanUrl;
+    public String cleanHtml;
+    public WebSslView sslView;
+    public SslErrorHandler sslHandler;
+    public SslError sslError;
 
     /**
      * The tab became current or went to the background; a view that comes back is redrawn
@@ -88,50 +166,5 @@ public class WebNestView extends WebView {
             }
             sslView = null;
         }
-    }
-
-    public interface WebViewListener {
-        /**
-         * The warning's action: view the certificate of the failed connection (sslError).
-         */
-        void onSslAction();
-
-        void onPageStarted(WebNestView view, String url, Bitmap favicon);
-
-        void onPageFinished(WebNestView view, String url);
-
-        void onProgressChanged(WebNestView view, int progress);
-
-        void onReceivedTitle(WebNestView view, String title);
-
-        /**
-         * The page's renderer is gone; the view can no longer be used.
-         */
-        void onRenderGone(WebNestView view);
-
-        /**
-         * A page of the app itself asked for an action with alert("sb:name").
-         */
-        void onPageAction(WebNestView view, String action);
-    }
-
-    // downloads (issue 5)
-    /** URLs of the page that are being saved. */
-    public final java.util.Set<String> downUrls = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
-
-    public void onDownStart(String url) {
-        downUrls.add(url);
-    }
-
-    public void onDownDone(String url) {
-        downUrls.remove(url);
-    }
-
-    public void onDownFail(String url) {
-        downUrls.remove(url);
-    }
-
-    public void clearDownload(String url) {
-        downUrls.remove(url);
     }
 }
