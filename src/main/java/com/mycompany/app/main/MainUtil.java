@@ -2,6 +2,7 @@ package com.mycompany.app.main;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -17,20 +18,30 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.util.LruCache;
 import android.util.Patterns;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.mycompany.app.pref.PrefPath;
+import com.mycompany.app.pref.PrefSecret;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.web.WebSearch;
+import com.mycompany.app.web.WebViewActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import org.json.JSONArray;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -40,10 +51,17 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
 
 public class MainUtil {
     // common: DialogPayQuiz, DialogSetFilter$4
@@ -181,34 +199,6 @@ public class MainUtil {
     public static final int DEFAULT_ENGINE = 5;
     private static final Pattern SCHEME_URL = Pattern.compile("^[a-zA-Z][a-zA-Z0-9+.-]*:.+");
 
-    /**
-     * While the keyboard is shown (API 30+), the window stops fitting the keyboard's insets:
-     * KeyHelper makes the room itself.
-     */
-    public static void setImeInsets(android.view.Window window, boolean show) {
-        if (window == null || android.os.Build.VERSION.SDK_INT < 30) {
-            return;
-        }
-        android.view.WindowManager.LayoutParams params = window.getAttributes();
-        int types = params.getFitInsetsTypes();
-        int ime = android.view.WindowInsets.Type.ime();
-        params.setFitInsetsTypes(show ? types & ~ime : types | ime);
-        window.setAttributes(params);
-    }
-
-    /**
-     * The status bar takes the top bar's colour, with dark icons.
-     */
-    public static void updateSystemBar(android.app.Activity activity) {
-        if (activity == null) {
-            return;
-        }
-        android.view.Window window = activity.getWindow();
-        window.setStatusBarColor(0xFFF2F2F2);
-        View decor = window.getDecorView();
-        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-    }
-
     public static float dpToPx(Context context, float dp) {
         return dp * context.getResources().getDisplayMetrics().density;
     }
@@ -250,28 +240,6 @@ public class MainUtil {
             }
         }
         return getSearchUrl(text, DEFAULT_ENGINE);
-    }
-
-    /**
-     * Fills WebSearch with MainConst's search engines, numbered from 1, once; the names need a
-     * context.
-     */
-    public static WebSearch initSearchItems(Context context) {
-        WebSearch search = WebSearch.getInstance();
-        synchronized (WebSearch.class) {
-            if (search.itemList == null || (context != null && search.itemList.get(0).name == null)) {
-                ArrayList<WebSearch.WebSchItem> list = new ArrayList<>();
-                for (int i = 0; i < MainConst.searchEngineUrls.length; i++) {
-                    WebSearch.WebSchItem item = new WebSearch.WebSchItem();
-                    item.id = i + 1;
-                    item.name = context == null ? null : context.getString(MainConst.searchEngineNameIds[i]);
-                    item.url = MainConst.searchEngineUrls[i];
-                    list.add(item);
-                }
-                search.itemList = list;
-            }
-        }
-        return search;
     }
 
     /**
@@ -812,5 +780,315 @@ public class MainUtil {
         android.app.DownloadManager manager = (android.app.DownloadManager) activity.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
         manager.enqueue(request);
         return false;
+    }
+
+    /**
+     * While the keyboard is shown (API 30+), the window stops fitting the keyboard's insets:
+     * KeyHelper makes the room itself.
+     */
+    public static void setImeInsets(android.view.Window window, boolean show) {
+        if (window == null || android.os.Build.VERSION.SDK_INT < 30) {
+            return;
+        }
+        android.view.WindowManager.LayoutParams params = window.getAttributes();
+        int types = params.getFitInsetsTypes();
+        int ime = android.view.WindowInsets.Type.ime();
+        params.setFitInsetsTypes(show ? types & ~ime : types | ime);
+        window.setAttributes(params);
+    }
+
+    /**
+     * The status bar takes the top bar's colour, with dark icons.
+     */
+    public static void updateSystemBar(android.app.Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        android.view.Window window = activity.getWindow();
+        window.setStatusBarColor(0xFFF2F2F2);
+        View decor = window.getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    /**
+     * Fills WebSearch with MainConst's search engines, numbered from 1, once; the names need a
+     * context.
+     */
+    public static WebSearch initSearchItems(Context context) {
+        WebSearch search = WebSearch.getInstance();
+        synchronized (WebSearch.class) {
+            if (search.itemList == null || (context != null && search.itemList.get(0).name == null)) {
+                ArrayList<WebSearch.WebSchItem> list = new ArrayList<>();
+                for (int i = 0; i < MainConst.searchEngineUrls.length; i++) {
+                    WebSearch.WebSchItem item = new WebSearch.WebSchItem();
+                    item.id = i + 1;
+                    item.name = context == null ? null : context.getString(MainConst.searchEngineNameIds[i]);
+                    item.url = MainConst.searchEngineUrls[i];
+                    list.add(item);
+                }
+                search.itemList = list;
+            }
+        }
+        return search;
+    }
+
+    // issue 9: search list, clipboard chip, shortcuts, quick panel, news, popups
+    private static final LruCache<String, Bitmap> ICONS = new LruCache<>(64);
+
+    /** The whole stream as UTF-8 text, unzipped first when gzip is set. */
+    public static String readStream(InputStream input, boolean gzip) throws IOException {
+        if (input == null) {
+            return null;
+        }
+        try (InputStream in = gzip ? new GZIPInputStream(input) : input) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
+            }
+            return out.toString("UTF-8");
+        }
+    }
+
+    /** A server's JSON text with its \\uXXXX and \\/ escapes turned into characters. */
+    public static String decodeText(String text) {
+        if (TextUtils.isEmpty(text) || text.indexOf('\\') == -1) {
+            return text;
+        }
+        StringBuilder builder = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char ch = text.charAt(i);
+            if (ch == '\\' && i + 5 < text.length() && text.charAt(i + 1) == 'u') {
+                try {
+                    builder.append((char) Integer.parseInt(text.substring(i + 2, i + 6), 16));
+                    i += 5;
+                    continue;
+                } catch (NumberFormatException e) {
+                    // not an escape: kept as it is
+                }
+            } else if (ch == '\\' && i + 1 < text.length() && text.charAt(i + 1) == '/') {
+                builder.append('/');
+                i++;
+                continue;
+            }
+            builder.append(ch);
+        }
+        return builder.toString();
+    }
+
+    /** Compares lowercased texts, nulls last; reverse flips the order. */
+    public static int compareText(String first, String second, boolean reverse) {
+        int result;
+        if (first == null || second == null) {
+            result = first == null ? (second == null ? 0 : 1) : -1;
+        } else {
+            result = first.toLowerCase(Locale.US).compareTo(second.toLowerCase(Locale.US));
+        }
+        return reverse ? -result : result;
+    }
+
+    public static <T> void sortList(List<T> list, Comparator<T> comparator) {
+        try {
+            Collections.sort(list, comparator);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The text with each place of the lowercase query in the given colour. */
+    public static CharSequence getHighlightText(int color, String text, String lowerQuery) {
+        if (TextUtils.isEmpty(text) || TextUtils.isEmpty(lowerQuery)) {
+            return text;
+        }
+        SpannableString span = new SpannableString(text);
+        String lower = text.toLowerCase(Locale.US);
+        int index = lower.indexOf(lowerQuery);
+        while (index != -1) {
+            span.setSpan(new ForegroundColorSpan(color), index, index + lowerQuery.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            index = lower.indexOf(lowerQuery, index + lowerQuery.length());
+        }
+        return span;
+    }
+
+    /** The URL as shown to people: no scheme, no trailing slash, and no "www." unless kept. */
+    public static String getDisplayUrl(String url, boolean keepWww) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        int index = url.indexOf("://");
+        String text = index == -1 ? url : url.substring(index + 3);
+        if (!keepWww && text.startsWith("www.")) {
+            text = text.substring(4);
+        }
+        return text.endsWith("/") ? text.substring(0, text.length() - 1) : text;
+    }
+
+    public static String getTimeText(long time) {
+        return DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(new Date(time));
+    }
+
+    public static String getSubText(String path, boolean keepWww) {
+        return getDisplayUrl(path, keepWww);
+    }
+
+    public static boolean isDarkMode(boolean dark) {
+        return dark || MainApp.isDarkMode;
+    }
+
+    public static boolean isDarkColor(boolean dark) {
+        return dark || MainApp.isDarkMode;
+    }
+
+    /** Views that hang from the bar round only their free side. */
+    public static boolean isRoundFull(boolean dark) {
+        return false;
+    }
+
+    /** No colour filter over the lists. */
+    public static int getFilterColor() {
+        return 0;
+    }
+
+    /** A URL, or a text that already ends in a space, takes no space after it. */
+    public static boolean skipTrailingSpace(String text) {
+        return TextUtils.isEmpty(text) || Character.isWhitespace(text.charAt(text.length() - 1))
+                || URLUtil.isNetworkUrl(text.trim());
+    }
+
+    /** The saved icon of the URL's site, or null. */
+    public static Bitmap getIconBitmap(Context context, String url) {
+        String host = getHost(url, true);
+        return host == null ? null : ICONS.get(host);
+    }
+
+    public static void saveIcon(String url, Bitmap icon, boolean keep) {
+        String host = getHost(url, true);
+        if (host != null && isValidBitmap(icon)) {
+            ICONS.put(host, icon);
+        }
+    }
+
+    public static void initImageLoader(Context context) {
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
+        }
+    }
+
+    /** Starts the browser from the shortcut activities. */
+    public static Intent getMainIntent(Context context) {
+        Intent intent = new Intent(context, WebViewActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
+    }
+
+    /** A launch asks for the lock screen when a secret lock is set. */
+    public static boolean needLaunchLock() {
+        return PrefSecret.mSecretType != 0;
+    }
+
+    public static boolean isNetworkUrl(String url) {
+        return URLUtil.isNetworkUrl(url);
+    }
+
+    public static boolean isPdfUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        String path = Uri.parse(url).getPath();
+        return path != null && path.toLowerCase(Locale.US).endsWith(".pdf");
+    }
+
+    /**
+     * The web address inside another link (an app intent's fallback, a redirect); with
+     * first, the first one found, else the last.
+     */
+    public static String extractUrl(String url, boolean first) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        String text = url;
+        try {
+            text = URLDecoder.decode(url, "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        int index = first ? text.indexOf("http://") : text.lastIndexOf("http://");
+        int index2 = first ? text.indexOf("https://") : text.lastIndexOf("https://");
+        if (index == -1 || (index2 != -1 && (first ? index2 < index : index2 > index))) {
+            index = index2;
+        }
+        if (index == -1) {
+            return null;
+        }
+        String target = text.substring(index);
+        int end = target.indexOf(';');
+        return end == -1 ? target : target.substring(0, end);
+    }
+
+    /** A link to an app: any scheme but the web's, or an app store page. */
+    public static boolean isSchemeLink(String url, String host) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        if (!URLUtil.isNetworkUrl(url)) {
+            return !url.startsWith("data:") && !url.startsWith("about:") && !url.startsWith("file:")
+                    && !url.startsWith("javascript:") && !url.startsWith("blob:");
+        }
+        return "play.google.com".equals(host) || "market.android.com".equals(host);
+    }
+
+    /** Sites whose links open their own app. */
+    public static boolean isSpecialHost(String host) {
+        return !TextUtils.isEmpty(host) && (host.endsWith("play.google.com") || host.endsWith("market.android.com"));
+    }
+
+    /** Two URLs are the same page when they differ only in scheme, "www." or a trailing slash. */
+    public static boolean isSameUrl(int type, String first, String second) {
+        if (TextUtils.isEmpty(first) || TextUtils.isEmpty(second)) {
+            return false;
+        }
+        return getDisplayUrl(first, false).equals(getDisplayUrl(second, false));
+    }
+
+    /** Shows a link that cannot be opened here, with a button that copies it. */
+    public static Dialog showUrlDialog(Activity activity, String url) {
+        AlertDialog dialog = new AlertDialog.Builder(activity).setMessage(url)
+                .setPositiveButton(com.mycompany.app.soulbrowser.R.string.copy_url, (d, which) -> copyText(activity, "Copied URL", url))
+                .setNegativeButton(com.mycompany.app.soulbrowser.R.string.cancel, null).create();
+        dialog.show();
+        return dialog;
+    }
+
+    /** Request 31 is the camera: true while the permission is asked for. */
+    public static boolean requestPermission(Activity activity, int request) {
+        String permission = android.Manifest.permission.CAMERA;
+        if (activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
+            return false;
+        }
+        activity.requestPermissions(new String[]{permission}, request);
+        return true;
+    }
+
+    /** Starts a camera app for the request; returns the image's place, or null without one. */
+    public static Uri startCamera(Activity activity, boolean video, int request) {
+        Intent intent = new Intent(video ? MediaStore.ACTION_VIDEO_CAPTURE : MediaStore.ACTION_IMAGE_CAPTURE);
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            return null;
+        }
+        activity.startActivityForResult(intent, request);
+        return Uri.fromFile(new File(getQuickBackPath(activity)));
+    }
+
+    /** Starts an image picker for the request; false when none is there. */
+    public static boolean startImagePick(Activity activity, int type, boolean multi, int request) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("image/*");
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multi);
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            return false;
+        }
+        activity.startActivityForResult(intent, request);
+        return true;
     }
 }
