@@ -155,6 +155,11 @@ public class MainUtil {
         if (webView == null || TextUtils.isEmpty(script)) {
             return;
         }
+        // a web view is driven from the main thread only
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            webView.post(() -> runJavascript(webView, script, evaluate));
+            return;
+        }
         if (evaluate) {
             webView.evaluateJavascript(script, null);
         } else {

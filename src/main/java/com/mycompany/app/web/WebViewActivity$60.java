@@ -16,7 +16,7 @@ class WebViewActivity$60 extends Thread {
     public final void run() {
         // The script is not run while customView is set.
         if (this.activity.customView == null) {
-            int tabIndex = this.activity.tabIndex;
+            int tabIndex = this.activity.mTabIndex;
             // Sets a device-width viewport with a minimum scale of 0.1. With themeMode 1 and a
             // valid tab, it also adds a call such as android.onThemeDet('3','btc'); for tabIndex
             // 3.
