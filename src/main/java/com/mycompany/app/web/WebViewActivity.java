@@ -1,18 +1,8 @@
 package com.mycompany.app.web;
 
-import android.app.Dialog;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-import com.mycompany.app.db.book.DbBookTab;
-import com.mycompany.app.dialog.DialogTabEdit;
-import com.mycompany.app.dialog.DialogTabMain;
-import com.mycompany.app.dialog.DialogTabMenu;
-import com.mycompany.app.dialog.DialogTabMini;
-import com.mycompany.app.pref.PrefZone;
-import com.mycompany.app.view.MySnackbar;
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
@@ -52,6 +42,10 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.Glide;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.security.ProviderInstaller;
@@ -59,6 +53,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookPass;
 import com.mycompany.app.db.book.DbBookPms;
+import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.db.book.DbBookUser;
 import com.mycompany.app.dialog.DialogDownPage;
 import com.mycompany.app.dialog.DialogDownUrl;
@@ -69,6 +64,10 @@ import com.mycompany.app.dialog.DialogPreview;
 import com.mycompany.app.dialog.DialogSetAdblock;
 import com.mycompany.app.dialog.DialogSetDesk;
 import com.mycompany.app.dialog.DialogSetFull;
+import com.mycompany.app.dialog.DialogTabEdit;
+import com.mycompany.app.dialog.DialogTabMain;
+import com.mycompany.app.dialog.DialogTabMenu;
+import com.mycompany.app.dialog.DialogTabMini;
 import com.mycompany.app.dialog.DialogUrlLink;
 import com.mycompany.app.dialog.DialogWebSelect;
 import com.mycompany.app.help.KeyHelper;
@@ -85,6 +84,7 @@ import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefTts;
 import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.GlideApp;
@@ -98,6 +98,7 @@ import com.mycompany.app.view.MyEditText;
 import com.mycompany.app.view.MyFadeFrame;
 import com.mycompany.app.view.MyGLView;
 import com.mycompany.app.view.MyPopupMenu;
+import com.mycompany.app.view.MySnackbar;
 import com.mycompany.app.view.MyWebCoord;
 import com.mycompany.app.wview.WebFltView;
 import org.json.JSONArray;
@@ -295,6 +296,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public void setWebListener() {
         webView.listener = this;
         webView.setOnLongClickListener(v -> onWebLongClick());
+        webView.setDownloadListener(new WebViewActivity$71(this));
     }
 
     /**
