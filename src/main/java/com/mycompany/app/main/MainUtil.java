@@ -560,6 +560,7 @@ public class MainUtil {
             snackbar.setElevation(100);
         }
         snackbar.show(parent, 0, textId, primaryId, secondaryId, listener);
+        sLastSnackbar = snackbar;
         return snackbar;
     }
 

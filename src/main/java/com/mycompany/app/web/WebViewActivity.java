@@ -257,6 +257,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public void setWebListener() {
         webView.listener = this;
         webView.setOnLongClickListener(v -> onWebLongClick());
+        webView.setDownloadListener(new WebViewActivity$71(this));
     }
 
     /**
@@ -645,7 +646,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         return urlLinkDialog != null || linkPreviewDialog != null || jsDialog != null || inputDialog != null
                 || infoDialog != null || permissionDialog != null || mDialogPass != null || mSelectDialog != null
                 || loadImgDialog != null || loadAllDialog != null || webGridDialog != null || webImgDialog != null
-                || setFullDialog != null || adblockDialog != null || scriptDialog != null || deskDialog != null;
+                || setFullDialog != null || adblockDialog != null || scriptDialog != null || deskDialog != null
+                || downUrlDialog != null || downPageDialog != null || openTypeDialog != null;
     }
 
     public void showLinkPreview(String url) {
@@ -1309,7 +1311,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public boolean payApplied;
     public boolean mAdsInit;
 
-// downloads and saving (issue 5)
+    // downloads and saving (issue 5)
     /** A social site's media of the page, for the download dialog. */
     public static class FaceItem {
         public String url;
