@@ -102,4 +102,38 @@ public class WebNestView extends WebView {
     public void clearDownload(String url) {
         downUrls.remove(url);
     }
+
+    /** The title and file URL of the saved archive that this view shows. */
+    public String archiveTitle;
+    public String archiveUrl;
+
+    /**
+     * Saves the page as a web archive in the app's ".page" folder and lists it among the saved
+     * pages. May be called off the UI thread.
+     */
+    public void savePage(String url, String host, boolean notify) {
+        String path = com.mycompany.app.main.MainUtil.getTempPath(getContext(), ".page") + "/" + System.currentTimeMillis() + ".mht";
+        post(() -> saveWebArchive(path, false, this::onPageSaved));
+    }
+
+    /** The archive that saveWebArchive wrote, or null when it failed. */
+    public void onPageSaved(String path) {
+        if (path == null || new java.io.File(path).length() == 0) {
+            return;
+        }
+        com.mycompany.app.db.book.DbBookConst.BookItem item = new com.mycompany.app.db.book.DbBookConst.BookItem();
+        item.type = com.mycompany.app.db.book.DbBookPage.TYPE_PAGE;
+        item.context = getContext();
+        item.fileExt = ".mht";
+        item.icon = getFavicon();
+        item.uriItem = com.mycompany.app.main.MainUri.getUriItem(getContext(), path, null);
+        item.uriItem.fileName = getTitle();
+        synchronized (com.mycompany.app.db.book.DbBookPage.sLock) {
+            if (com.mycompany.app.db.book.DbBookPage.sItemList == null) {
+                com.mycompany.app.db.book.DbBookPage.sItemList = new java.util.ArrayList<>();
+            }
+            com.mycompany.app.db.book.DbBookPage.sItemList.add(item);
+        }
+        com.mycompany.app.db.book.DbBookPage.startThread();
+    }
 }

@@ -20,7 +20,7 @@ class WebViewActivity$195 implements DialogPrintPage.PathChangeListener {
 			MainUtil.showToast(wa.mContext, R.string.input_name);
 		} else {
 			wa.closePrintPageDialog();
-			WebViewActivity.printWebPage(wa, wa.mWebView, name);
+			WebViewActivity.printWebPage(wa, wa.webView, name);
 		}
 	}
 }

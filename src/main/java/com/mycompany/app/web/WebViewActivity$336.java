@@ -14,7 +14,7 @@ class WebViewActivity$336 extends Thread {
     public void run() {
         WebNestView webView= this.activity.webView;
         if (webView != null) {
-            webView.savePage(this.activity.pageUrl, this.activity.pageHost, true);
+            webView.savePage(this.activity.mPageUrl, this.activity.mLoadHost, true);
         }
     }
 }

@@ -11,7 +11,7 @@ class WebViewActivity$351 implements DialogPrintPage.PathChangeListener {
     }
 
     @Override
-    public void onPathChange(String path) {
+    public void onPathChanged(String path) {
         WebViewActivity activity= this.activity;
         // The page is printed again to the new path, using the flag's value at callback time.
         boolean printFlag= PrefTts.mPrintFlag;

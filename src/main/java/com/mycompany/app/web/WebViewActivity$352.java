@@ -12,6 +12,6 @@ class WebViewActivity$352 implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Runs on every dismissal of the print dialog, however it was closed.
-        this.activity.closePrintDialog();
+        this.activity.closePrintPageDialog();
     }
 }

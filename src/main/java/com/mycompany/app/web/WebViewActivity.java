@@ -45,6 +45,9 @@ import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookPass;
 import com.mycompany.app.db.book.DbBookPms;
 import com.mycompany.app.db.book.DbBookUser;
+import android.print.PrintAttributes;
+import android.print.PrintManager;
+import com.mycompany.app.dialog.DialogPrintPage;
 import com.mycompany.app.dialog.DialogDownPage;
 import com.mycompany.app.dialog.DialogDownUrl;
 import com.mycompany.app.dialog.DialogLoadImg;
@@ -1442,6 +1445,58 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (webView != null) {
             webView.evaluateJavascript("document.body ? document.body.innerText : ''",
                     new WebViewActivity$210(this));
+        }
+    }
+
+    /** Saves the page for reading offline ($336). */
+    public void savePageOffline() {
+        new WebViewActivity$336(this).start();
+    }
+
+    /** Opens a saved archive: a copy of it loads in the current tab ($391). */
+    public void openSavedPage(long id, String path, String title) {
+        new WebViewActivity$391(this, id, path, title).start();
+    }
+
+    public DialogPrintPage printPageDialog;
+
+    /** Prints the page under the name the dialog asks for; with readerMode, through the print flag. */
+    public void showPrintPageDialog(boolean printFlag) {
+        if (webView == null || printPageDialog != null) {
+            return;
+        }
+        printPageDialog = new DialogPrintPage(this, getWebTitle(),
+                printFlag ? new WebViewActivity$351(this) : new WebViewActivity$195(this));
+        printPageDialog.setOnDismissListener(printFlag ? new WebViewActivity$352(this) : new WebViewActivity$196(this));
+        printPageDialog.show();
+    }
+
+    public void closePrintPageDialog() {
+        if (printPageDialog != null && printPageDialog.isShowing()) {
+            printPageDialog.dismiss();
+        }
+        printPageDialog = null;
+    }
+
+    /** Hands the page to the system's print service as a job named name. */
+    public static void printWebPage(WebViewActivity activity, WebView view, String name) {
+        PrintManager manager = (PrintManager) activity.getSystemService(Context.PRINT_SERVICE);
+        if (manager == null || view == null) {
+            return;
+        }
+        PrintAttributes.Builder builder = new PrintAttributes.Builder();
+        if (PrefTts.mPrintFlag) {
+            builder.setColorMode(PrintAttributes.COLOR_MODE_MONOCHROME);
+        }
+        manager.print(name, view.createPrintDocumentAdapter(name), builder.build());
+    }
+
+    public void printPage(WebView view, String name, boolean close, boolean printFlag, Object extra) {
+        if (close) {
+            closePrintPageDialog();
+        }
+        if (!TextUtils.isEmpty(name)) {
+            printWebPage(this, view != null ? view : webView, name);
         }
     }
 

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -205,5 +206,37 @@ public class WebDownSaveTest {
         waitFor(text::exists);
         waitFor(() -> text.length() == 10);
         assertEquals("Hello\npage", new String(Files.readAllBytes(text.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void printSaveOfflineAndOpenTheSavedPage() throws Exception {
+        activity.showPrintPageDialog(false);
+        activity.printPageDialog.mNameEdit.setText("");
+        activity.printPageDialog.findViewById(R.id.apply_view).performClick();
+        assertEquals(app.getString(R.string.input_name), ShadowToast.getTextOfLatestToast());
+        activity.printPageDialog.mNameEdit.setText("Report");
+        activity.printPageDialog.findViewById(R.id.apply_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, activity.printPageDialog);
+
+        // saved for offline reading; the page's part hands the archive back
+        activity.savePageOffline();
+        File archive = new File(app.getCacheDir(), "offline.mht");
+        Files.write(archive.toPath(), "MIME-Version: 1.0\r\n\r\noffline".getBytes(StandardCharsets.US_ASCII));
+        activity.webView.onPageSaved(archive.getPath());
+        waitFor(() -> {
+            try (Cursor cursor = DbBookPage.getInstance(app).getReadableDatabase().rawQuery(
+                    "SELECT _path FROM DbBookPage_table", null)) {
+                return cursor.moveToFirst() && archive.getPath().equals(cursor.getString(0));
+            }
+        });
+
+        // a saved archive opens from a copy in the app's folder
+        activity.openSavedPage(7, archive.getPath(), "Offline");
+        waitFor(() -> "Offline".equals(activity.webView.archiveTitle));
+        String loaded = shadowOf(activity.webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("file://") && loaded.endsWith("_7.mht"));
+        assertEquals("MIME-Version: 1.0\r\n\r\noffline", new String(Files.readAllBytes(
+                new File(loaded.substring(7)).toPath()), StandardCharsets.US_ASCII));
     }
 }
