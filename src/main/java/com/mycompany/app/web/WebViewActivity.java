@@ -17,6 +17,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.print.PrintAttributes;
+import android.print.PrintManager;
 import android.provider.MediaStore;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -61,6 +63,7 @@ import com.mycompany.app.dialog.DialogLoadImg;
 import com.mycompany.app.dialog.DialogOpenType;
 import com.mycompany.app.dialog.DialogPassInfo;
 import com.mycompany.app.dialog.DialogPreview;
+import com.mycompany.app.dialog.DialogPrintPage;
 import com.mycompany.app.dialog.DialogSetAdblock;
 import com.mycompany.app.dialog.DialogSetDesk;
 import com.mycompany.app.dialog.DialogSetFull;
@@ -714,7 +717,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         return urlLinkDialog != null || linkPreviewDialog != null || jsDialog != null || inputDialog != null
                 || infoDialog != null || permissionDialog != null || mDialogPass != null || mSelectDialog != null
                 || loadImgDialog != null || loadAllDialog != null || webGridDialog != null || webImgDialog != null
-                || setFullDialog != null || adblockDialog != null || scriptDialog != null || deskDialog != null;
+                || setFullDialog != null || adblockDialog != null || scriptDialog != null || deskDialog != null
+                || downUrlDialog != null || downPageDialog != null || openTypeDialog != null;
     }
 
     public void showLinkPreview(String url) {
@@ -1378,7 +1382,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public boolean payApplied;
     public boolean mAdsInit;
 
-// downloads and saving (issue 5)
+    // downloads and saving (issue 5)
     /** A social site's media of the page, for the download dialog. */
     public static class FaceItem {
         public String url;
@@ -2513,6 +2517,58 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                     item.frame.destroyFrame(null);
                 }
             }
+        }
+    }
+
+    /** Saves the page for reading offline ($336). */
+    public void savePageOffline() {
+        new WebViewActivity$336(this).start();
+    }
+
+    /** Opens a saved archive: a copy of it loads in the current tab ($391). */
+    public void openSavedPage(long id, String path, String title) {
+        new WebViewActivity$391(this, id, path, title).start();
+    }
+
+    public DialogPrintPage printPageDialog;
+
+    /** Prints the page under the name the dialog asks for; with readerMode, through the print flag. */
+    public void showPrintPageDialog(boolean printFlag) {
+        if (webView == null || printPageDialog != null) {
+            return;
+        }
+        printPageDialog = new DialogPrintPage(this, getWebTitle(),
+                printFlag ? new WebViewActivity$351(this) : new WebViewActivity$195(this));
+        printPageDialog.setOnDismissListener(printFlag ? new WebViewActivity$352(this) : new WebViewActivity$196(this));
+        printPageDialog.show();
+    }
+
+    public void closePrintPageDialog() {
+        if (printPageDialog != null && printPageDialog.isShowing()) {
+            printPageDialog.dismiss();
+        }
+        printPageDialog = null;
+    }
+
+    /** Hands the page to the system's print service as a job named name. */
+    public static void printWebPage(WebViewActivity activity, WebView view, String name) {
+        PrintManager manager = (PrintManager) activity.getSystemService(Context.PRINT_SERVICE);
+        if (manager == null || view == null) {
+            return;
+        }
+        PrintAttributes.Builder builder = new PrintAttributes.Builder();
+        if (PrefTts.mPrintFlag) {
+            builder.setColorMode(PrintAttributes.COLOR_MODE_MONOCHROME);
+        }
+        manager.print(name, view.createPrintDocumentAdapter(name), builder.build());
+    }
+
+    public void printPage(WebView view, String name, boolean close, boolean printFlag, Object extra) {
+        if (close) {
+            closePrintPageDialog();
+        }
+        if (!TextUtils.isEmpty(name)) {
+            printWebPage(this, view != null ? view : webView, name);
         }
     }
 }
