@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
@@ -25,6 +27,7 @@ import com.mycompany.app.dialog.DialogSeekBright;
 import com.mycompany.app.pref.PrefPdf;
 import com.mycompany.app.pref.PrefSecret;
 import com.mycompany.app.pref.PrefVideo;
+import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.setting.SettingVideo;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.video.VideoActivity;
@@ -46,13 +49,14 @@ public class WebVideoFullTest {
     private View video;
 
     private void open(boolean guide) {
+        PrefZone.useVideoControl = true;
         PrefVideo.mGuidePlayer = guide;
         PrefPdf.mVideoGuide = true;
         act = WebStartTest.start("https://example.com/v");
         video = new View(act);
         WebChromeClient chrome = shadowOf(act.webView).getWebChromeClient();
         chrome.onShowCustomView(video, () -> hidden[0] = true);
-        full = (WebVideoFull) act.videoFrame;
+        full = act.videoFrame instanceof WebVideoFull ? (WebVideoFull) act.videoFrame : null;
         idle();
     }
 
@@ -235,5 +239,30 @@ public class WebVideoFullTest {
         idle();
         assertFalse(PrefVideo.mGuidePip);
         assertNull(full.guideDialog);
+    }
+
+    @Test
+    public void imageFrameShowsTheDownloadButtonAndFallsBackToTheBrowserDownload() {
+        PrefZone.useVideoControl = false;
+        act = WebStartTest.start("https://example.com/v");
+        video = new View(act);
+        shadowOf(act.webView).getWebChromeClient().onShowCustomView(video, () -> hidden[0] = true);
+        WebVideoImage frame = (WebVideoImage) act.videoFrame;
+        assertSame(video.getParent(), frame.findViewById(R.id.image_frame));
+        answer("1");
+        assertTrue(act.videoDown);
+        View down = frame.findViewById(R.id.icon_down);
+        assertEquals(View.VISIBLE, down.getVisibility());
+        down.performClick();
+        assertTrue(lastScript().contains("sb_btn_down"));
+        answer("0");
+        answer("\"https://example.com/v.mp4\"");
+        DownloadManager manager = (DownloadManager) act.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(manager).getRequestCount());
+
+        shadowOf(act.webView).getWebChromeClient().onHideCustomView();
+        assertNull(act.videoFrame);
+        assertNull(frame.getParent());
+        assertFalse(hidden[0]);
     }
 }
