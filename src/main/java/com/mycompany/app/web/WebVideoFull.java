@@ -68,6 +68,7 @@ public class WebVideoFull extends WebVideoFrame {
     public MyButtonCheck lockButton;
     public MyButtonImage rateButton;
     public TextView videoIcon;
+    public TextView downButton;
     public PopupMenu aspectMenu;
     public PopupMenu rotateMenu;
     public PopupMenu ratePopup;
@@ -203,6 +204,12 @@ public class WebVideoFull extends WebVideoFrame {
         controlLayout.setListener(new VisibleListener(this));
         newText(controlLayout, R.string.app_exit, new FrameClickListener(this));
         newText(controlLayout, R.string.mode, new ModeClickListener(this));
+        downButton = newText(controlLayout, R.string.download, v -> {
+            if (frameListener != null) {
+                frameListener.onVideoDown();
+            }
+        });
+        downButton.setVisibility(GONE);
         settingButton = newImage(controlLayout, R.drawable.outline_settings_dark_24, new SettingsClickListener(this));
         settingButton.setNoti(PrefVideo.mNotiSet2);
         controlLayout.setOnClickListener(new EmptyClickListener());
@@ -404,6 +411,24 @@ public class WebVideoFull extends WebVideoFrame {
     }
 
     private void restartHide() {
+        if (controlLayout != null) {
+            controlLayout.restartHide(false);
+        }
+    }
+
+    /** Shows the download button once the page's video can be downloaded. */
+    @Override
+    public void setVideoDown(boolean visible) {
+        if (downButton != null) {
+            downButton.setVisibility(visible ? VISIBLE : GONE);
+        }
+    }
+
+    public void updateView() {
+        updateControl(this);
+    }
+
+    public void startHide() {
         if (controlLayout != null) {
             controlLayout.restartHide(false);
         }

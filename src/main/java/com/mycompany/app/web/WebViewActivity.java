@@ -437,6 +437,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     // video (issue 6): a page's view (its video) shown full screen
     public WebVideoFrame videoFrame;
+    /** The frame when it has the browser's controls. */
+    public WebVideoFull videoControl;
     public com.mycompany.app.view.MyBrightRelative videoLayout;
     public boolean videoDown;
 
@@ -456,7 +458,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         videoDown = false;
         if (com.mycompany.app.pref.PrefZone.useVideoControl) {
-            videoFrame = new WebVideoFull(this, null);
+            videoControl = new WebVideoFull(this, null);
+            videoFrame = videoControl;
         } else {
             videoFrame = (WebVideoFrame) View.inflate(this, R.layout.web_video_image, null);
         }
@@ -464,7 +467,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         webView.evaluateJavascript("(function(){" + MainUtil.getFindScript(null)
                 + "return ele&&/^https?:/.test(ele.currentSrc)?1:0;})();", value -> {
             if ("1".equals(value) && videoFrame != null) {
-                mainLayout.post(new WebViewActivity$96(this));
+                mainLayout.post(videoControl != null ? new WebViewActivity$97(this) : new WebViewActivity$96(this));
             }
         });
     }
@@ -483,8 +486,18 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             videoFrame = null;
             frame.release(z);
         }
+        videoControl = null;
         videoDown = false;
         MainUtil.setImmersive(this, false);
+    }
+
+    public boolean isVideoLocked() {
+        return videoControl != null && videoControl.lockButton != null && videoControl.lockButton.checked;
+    }
+
+    /** The page's video has not ended (WebVideoFull$50 marks the end). */
+    public boolean isVideoPlaying() {
+        return videoControl != null && videoControl.videoState != 3;
     }
 
     /** Runs with the page video's address (http or https only). */

@@ -47,6 +47,7 @@ public class WebVideoFullTest {
     private WebViewActivity act;
     private WebVideoFull full;
     private View video;
+    private ValueCallback<String> srcCheck;
 
     private void open(boolean guide) {
         PrefZone.useVideoControl = true;
@@ -57,6 +58,7 @@ public class WebVideoFullTest {
         WebChromeClient chrome = shadowOf(act.webView).getWebChromeClient();
         chrome.onShowCustomView(video, () -> hidden[0] = true);
         full = act.videoFrame instanceof WebVideoFull ? (WebVideoFull) act.videoFrame : null;
+        srcCheck = shadowOf(act.webView).getLastEvaluatedJavascriptCallback();
         idle();
     }
 
@@ -105,6 +107,15 @@ public class WebVideoFullTest {
         assertTrue(lastScript().contains("return ele?1:0"));
         answer("1");
         assertFalse(full.videoUnsupported);
+
+        srcCheck.onReceiveValue("1");
+        idle();
+        assertTrue(act.videoDown);
+        assertEquals(View.VISIBLE, full.downButton.getVisibility());
+        full.downButton.performClick();
+        answer("\"https://example.com/v.mp4\"");
+        DownloadManager manager = (DownloadManager) act.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(manager).getRequestCount());
 
         button(full.controlLayout, R.string.app_exit).performClick();
         assertTrue(hidden[0]);
