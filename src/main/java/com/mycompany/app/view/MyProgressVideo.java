@@ -9,7 +9,7 @@ import android.view.View;
 
 /**
  * A bar that the user drags; it reports the value (0 to max) while moving and once more when
- * released. Vertical bars fill from the bottom.
+ * released, after its click. Vertical bars fill from the bottom.
  */
 public class MyProgressVideo extends View {
     public interface VideoProgListener {
@@ -47,8 +47,12 @@ public class MyProgressVideo extends View {
         }
         float pos = vertical ? size - event.getY() : event.getX();
         setProgress(Math.round(pos * max / size));
+        boolean isUp = action == MotionEvent.ACTION_UP;
+        if (isUp) {
+            performClick();
+        }
         if (mListener != null) {
-            mListener.onProgress(progress, action == MotionEvent.ACTION_UP);
+            mListener.onProgress(progress, isUp);
         }
         return true;
     }

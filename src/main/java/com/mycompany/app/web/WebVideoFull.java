@@ -243,7 +243,7 @@ public class WebVideoFull extends WebVideoFrame {
 
         controlSeek = new MyProgressVideo(context, null);
         controlSeek.setListener(new WebVideoFull$8(this));
-        controlSeek.setOnClickListener(v -> seekTo(seekValue));
+        controlSeek.setOnClickListener(v -> seekTo(controlSeek.progress));
         RelativeLayout.LayoutParams seekParams = rule(-1, MainApp.iconSize / 2, RelativeLayout.ALIGN_PARENT_BOTTOM);
         seekParams.bottomMargin = MainApp.iconSize;
         controlFrame.addView(controlSeek, seekParams);

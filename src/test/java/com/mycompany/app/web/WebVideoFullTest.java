@@ -276,4 +276,21 @@ public class WebVideoFullTest {
         assertNull(frame.getParent());
         assertFalse(hidden[0]);
     }
+
+    private static void drag(View bar, float x, float y) {
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void seekAndBrightnessBarsActOnRelease() {
+        open(false);
+        answer("1");
+        drag(full.controlSeek, full.controlSeek.getWidth() / 4f, 1);
+        assertEquals(25, full.seekValue);
+        assertTrue(lastScript().contains("ele.duration*25/100"));
+        drag(full.leftProgress, 1, full.leftProgress.getHeight() * 0.4f);
+        assertEquals(60, PrefVideo.mBrightLevel);
+        assertEquals(0.6f, act.getWindow().getAttributes().screenBrightness, 0.001f);
+    }
 }
