@@ -102,6 +102,7 @@ public class WebVideoFull extends WebVideoFrame {
     public int videoState;
     public float videoRatio;
     private WebVideoFull$5 mSizeListener;
+    private int mOrientation;
 
     public WebVideoFull(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -128,6 +129,7 @@ public class WebVideoFull extends WebVideoFrame {
         mSizeListener = new WebVideoFull$5(this);
         container.addView(this, -1, -1);
         activity.setFullView(this, true);
+        mOrientation = activity.getRequestedOrientation();
         MainUtil.setOrientation(activity);
         videoShown = true;
         videoStopped = false;
@@ -327,6 +329,7 @@ public class WebVideoFull extends WebVideoFrame {
         }
         if (activity != null) {
             activity.setFullView(this, false);
+            activity.setRequestedOrientation(mOrientation);
             activity = null;
         }
         webView = null;

@@ -172,6 +172,10 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     @Override
     public void onBackPressed() {
+        if (videoFrame != null) {
+            closeVideoFrame(false);
+            return;
+        }
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
             return;

@@ -117,7 +117,7 @@ public class WebVideoFullTest {
         DownloadManager manager = (DownloadManager) act.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(manager).getRequestCount());
 
-        button(full.controlLayout, R.string.app_exit).performClick();
+        act.onBackPressed();
         assertTrue(hidden[0]);
         assertNull(act.videoFrame);
         assertNull(full.getParent());
@@ -162,6 +162,10 @@ public class WebVideoFullTest {
         assertEquals(1, PrefVideo.mRotate);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, act.getRequestedOrientation());
         assertEquals(act.getString(R.string.view_port), full.controlRotate.getText().toString());
+        button(full.controlLayout, R.string.app_exit).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, act.getRequestedOrientation());
+        open(false);
+        answer("1");
 
         full.rateButton.performClick();
         answer("1.5");
