@@ -188,6 +188,10 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     @Override
     public void onBackPressed() {
+        if (videoFrame != null) {
+            closeVideoFrame(false);
+            return;
+        }
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
             return;
@@ -1544,7 +1548,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         videoDown = false;
         if (com.mycompany.app.pref.PrefZone.useVideoControl) {
-            videoFrame = new WebVideoFull(this, null);
+            videoControl = new WebVideoFull(this, null);
+            videoFrame = videoControl;
         } else {
             videoFrame = (WebVideoFrame) View.inflate(this, R.layout.web_video_image, null);
         }
@@ -1552,7 +1557,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         webView.evaluateJavascript("(function(){" + MainUtil.getFindScript(null)
                 + "return ele&&/^https?:/.test(ele.currentSrc)?1:0;})();", value -> {
             if ("1".equals(value) && videoFrame != null) {
-                mainLayout.post(new WebViewActivity$96(this));
+                mainLayout.post(videoControl != null ? new WebViewActivity$97(this) : new WebViewActivity$96(this));
             }
         });
     }
@@ -1571,6 +1576,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             videoFrame = null;
             frame.release(z);
         }
+        videoControl = null;
         videoDown = false;
         MainUtil.setImmersive(this, false);
     }
@@ -2570,5 +2576,16 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (!TextUtils.isEmpty(name)) {
             printWebPage(this, view != null ? view : webView, name);
         }
+    }
+    /** The frame when it has the browser's controls. */
+    public WebVideoFull videoControl;
+
+    public boolean isVideoLocked() {
+        return videoControl != null && videoControl.lockButton != null && videoControl.lockButton.checked;
+    }
+
+    /** The page's video has not ended (WebVideoFull$50 marks the end). */
+    public boolean isVideoPlaying() {
+        return videoControl != null && videoControl.videoState != 3;
     }
 }
