@@ -16,16 +16,20 @@ import com.mycompany.app.view.MyDialogBottom;
  */
 public class DialogSetPopup extends MyDialogBottom {
 
-    /** The four tables are parallel: entry i is one row of DialogPopupMenu. */
+    /**
+     * The four tables are parallel: entry i is one row of DialogPopupMenu, the menu of the current
+     * page: reload it, open it in a new tab, copy its address, forget its site permissions, forget
+     * its saved logins.
+     */
     public static final int[] MENU_FLAG = {1, 2, 4, 8, 16};
-    public static final int[] MENU_TEXT = {R.string.open_url, R.string.new_url, R.string.back_url,
-            R.string.add_quick, R.string.add_book};
-    public static final int[] MENU_ICON = {R.drawable.outline_launch_black_24,
-            R.drawable.outline_add_box_black_24, R.drawable.outline_flip_to_back_black_24,
-            R.drawable.outline_add_home_black_24, R.drawable.outline_star_border_black_24};
-    public static final int[] MENU_ICON_DARK = {R.drawable.outline_launch_dark_24,
-            R.drawable.outline_add_box_dark_24, R.drawable.outline_flip_to_back_dark_24,
-            R.drawable.outline_add_home_dark_24, R.drawable.outline_star_border_dark_24};
+    public static final int[] MENU_TEXT = {R.string.refresh, R.string.new_url, R.string.copy_url,
+            R.string.site_permission, R.string.password};
+    public static final int[] MENU_ICON = {R.drawable.outline_refresh_black_24,
+            R.drawable.outline_add_box_black_24, R.drawable.outline_link_black_24,
+            R.drawable.outline_verified_user_black_24, R.drawable.outline_vpn_key_black_24};
+    public static final int[] MENU_ICON_DARK = {R.drawable.outline_refresh_dark_24,
+            R.drawable.outline_add_box_dark_24, R.drawable.outline_link_dark_24,
+            R.drawable.outline_verified_user_dark_24, R.drawable.outline_vpn_key_dark_24};
 
     public DialogSetFull.DialogApplyListener mListener;
     public final CheckBox[] mChecks = new CheckBox[MENU_FLAG.length];

@@ -69,6 +69,7 @@ public class MainApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        sInstance = this;
         loadPrefs(this);
         initSizes(this);
         applyConfig(getResources().getConfiguration());
@@ -189,4 +190,7 @@ public class MainApp extends Application {
     public void retryDownload(long id) {
         MainDownSvc.retryDown(this, id);
     }
+
+    // issue 10: the application for helpers that are called without a context
+    public static MainApp sInstance;
 }

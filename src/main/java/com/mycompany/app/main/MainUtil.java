@@ -634,4 +634,44 @@ public class MainUtil {
         intent.setType("resource/folder");
         return intent;
     }
+
+    /** The rows of the page menu (DialogPopupMenu), at most five ids of DialogSetPopup's tables. */
+    public static int[] getMenuList(int type, boolean all) {
+        return new int[]{0, 1, 2, 3, 4};
+    }
+
+    /** The site's saved data that its page menu can forget: saved permissions and saved logins. */
+    public static int getNotiCount(String url, String host) {
+        MainApp app = MainApp.sInstance;
+        if (app == null || TextUtils.isEmpty(host)) {
+            return 0;
+        }
+        String[] args = {host, "%." + host};
+        int count = 0;
+        android.database.sqlite.SQLiteOpenHelper[] dbs = {com.mycompany.app.db.book.DbBookPms.getInstance(app),
+                com.mycompany.app.db.book.DbBookPass.getInstance(app)};
+        String[] tables = {"DbBookPms_table", "DbBookPass_table"};
+        for (int i = 0; i < dbs.length; i++) {
+            android.database.Cursor cursor = null;
+            try {
+                cursor = com.mycompany.app.db.DbUtil.query(dbs[i].getWritableDatabase(), tables[i], null,
+                        "_path=? OR _path LIKE ?", args, null);
+                if (cursor != null) {
+                    count += cursor.getCount();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return count;
+    }
+
+    /** The host of a page without "www.", or "" for what is not an address. */
+    public static String getShortName(String url) {
+        String host = getHost(url, true);
+        return host == null ? "" : host;
+    }
 }

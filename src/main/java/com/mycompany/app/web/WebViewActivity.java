@@ -48,6 +48,7 @@ import com.mycompany.app.db.book.DbBookUser;
 import com.mycompany.app.dialog.DialogDownPage;
 import com.mycompany.app.dialog.DialogDownUrl;
 import com.mycompany.app.dialog.DialogLoadImg;
+import com.mycompany.app.dialog.DialogPopupMenu;
 import com.mycompany.app.dialog.DialogOpenType;
 import com.mycompany.app.dialog.DialogPassInfo;
 import com.mycompany.app.dialog.DialogPreview;
@@ -256,7 +257,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     public void setWebListener() {
         webView.listener = this;
-        webView.setOnLongClickListener(v -> onWebLongClick());
+        initPageMenus();
     }
 
     /**
@@ -516,6 +517,41 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public boolean mDeskMode;
     public MyGLView glView;
     public ViewGroup glFrame;
+
+    public DialogPopupMenu mPagePopup;
+
+    /** Long press on the page shows the link or image menu; the page icon shows the page menu. */
+    public void initPageMenus() {
+        webView.setOnLongClickListener(v -> onWebLongClick());
+        if (mTopIcon != null) {
+            mTopIcon.setOnClickListener(v -> showPagePopup());
+        }
+    }
+
+    public void showPagePopup() {
+        if (mPagePopup != null || TextUtils.isEmpty(mPageUrl)) {
+            return;
+        }
+        mPagePopup = new DialogPopupMenu(this, 0, mPageUrl, false, false, null, this::onPageMenu);
+        mPagePopup.setOnDismissListener(dialog -> mPagePopup = null);
+        mPagePopup.show();
+    }
+
+    /** The rows of DialogSetPopup: reload, new tab, copy the address, forget permissions, forget logins. */
+    public void onPageMenu(int id) {
+        String url = mPageUrl;
+        if (mPagePopup != null) {
+            mPagePopup.dismiss();
+        }
+        String host = MainUtil.getHost(url, false);
+        switch (id) {
+            case 0: reloadPage(); break;
+            case 1: openLink(null, url, true, false, null); break;
+            case 2: MainUtil.copyText(mContext, "Copied URL", url); break;
+            case 3: DbBookPms.savePermission(mContext, 0, 0, host); MainUtil.showToast(mContext, R.string.deleted); break;
+            case 4: DbBookPass.deletePass(mContext, host); MainUtil.showToast(mContext, R.string.deleted); break;
+        }
+    }
 
     /** Long press on the page: the menu of a link or an image. */
     public boolean onWebLongClick() {

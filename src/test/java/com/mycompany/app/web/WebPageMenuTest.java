@@ -227,6 +227,13 @@ public class WebPageMenuTest {
         chrome.onPermissionRequest(second);
         waitFor(() -> second.granted == 1);
         assertNull(activity.permissionDialog);
+
+        // the page menu forgets the site's choice, so the site is asked again
+        activity.onPageFinished(activity.webView, "https://cam.test/");
+        activity.mTopIcon.performClick();
+        activity.mPagePopup.findViewById(R.id.menu_view_4).performClick();
+        chrome.onPermissionRequest(new Request());
+        waitFor(() -> activity.permissionDialog != null);
     }
 
     @Test

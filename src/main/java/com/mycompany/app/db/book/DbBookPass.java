@@ -160,4 +160,17 @@ public class DbBookPass extends SQLiteOpenHelper {
         }
         return list;
     }
+
+    /** Forgets the logins saved for a host in the current mode. */
+    public static void deletePass(Context context, String host) {
+        if (context == null || TextUtils.isEmpty(host)) {
+            return;
+        }
+        String[] args = {PrefSync.mSecretMode ? "1" : "0", host};
+        try {
+            getInstance(context).getWritableDatabase().delete(DB_TABLE, "_secret=? AND _path=?", args);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }
