@@ -46,7 +46,6 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class MainUtil {
-
     // common: DialogPayQuiz, DialogSetFilter$4
 
     /** The number in the text, or 0 when there is none. */
@@ -62,7 +61,8 @@ public class MainUtil {
         if (context == null) {
             return;
         }
-        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+        sLastToast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+        sLastToast.show();
     }
 
     public static void copyText(Context context, String label, String text) {
@@ -228,19 +228,7 @@ public class MainUtil {
      * The search engine's URL for the words; the engines are MainConst's, numbered from 1.
      */
     public static String getSearchUrl(String words, long engineId) {
-        WebSearch search = WebSearch.getInstance();
-        synchronized (WebSearch.class) {
-            if (search.itemList == null) {
-                ArrayList<WebSearch.WebSchItem> list = new ArrayList<>();
-                for (int i = 0; i < MainConst.searchEngineUrls.length; i++) {
-                    WebSearch.WebSchItem item = new WebSearch.WebSchItem();
-                    item.id = i + 1;
-                    item.url = MainConst.searchEngineUrls[i];
-                    list.add(item);
-                }
-                search.itemList = list;
-            }
-        }
+        WebSearch search = initSearchItems(null);
         WebSearch.WebSchItem item = search.findItem(engineId);
         if (item == null) {
             item = search.findItem(DEFAULT_ENGINE);
@@ -560,7 +548,6 @@ public class MainUtil {
             snackbar.setElevation(100);
         }
         snackbar.show(parent, 0, textId, primaryId, secondaryId, listener);
-        sLastSnackbar = snackbar;
         return snackbar;
     }
 
@@ -673,5 +660,197 @@ public class MainUtil {
     public static String getShortName(String url) {
         String host = getHost(url, true);
         return host == null ? "" : host;
+    }
+
+    // video (issue 6)
+
+    /**
+     * Turns the screen as PrefVideo.mRotate says: 0 with the device, 1 portrait, 2 landscape.
+     */
+    public static void setOrientation(android.app.Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        int rotate = com.mycompany.app.pref.PrefVideo.mRotate;
+        activity.setRequestedOrientation(rotate == 1 ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                : rotate == 2 ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                : android.content.pm.ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
+    }
+
+    /**
+     * Mode 1 sets the window's brightness to level (0 to 100); any other mode gives it back to
+     * the system.
+     */
+    public static void setScreenBright(android.view.Window window, int level, int mode) {
+        if (window == null) {
+            return;
+        }
+        android.view.WindowManager.LayoutParams params = window.getAttributes();
+        params.screenBrightness = mode == 1 ? Math.max(0.01f, Math.min(1.0f, level / 100.0f)) : -1.0f;
+        window.setAttributes(params);
+    }
+
+    /**
+     * Hides the status and navigation bars until a swipe brings them back, or shows them.
+     */
+    public static void setImmersive(android.app.Activity activity, boolean immersive) {
+        if (activity == null) {
+            return;
+        }
+        android.view.View decor = activity.getWindow().getDecorView();
+        decor.setSystemUiVisibility(immersive ? android.view.View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | android.view.View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | android.view.View.SYSTEM_UI_FLAG_FULLSCREEN
+                | android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE : 0);
+    }
+
+    /**
+     * Script that sets ele to the page's video element: the one in full screen, else the first
+     * that matches selector (null for any video).
+     */
+    public static String getFindScript(String selector) {
+        String sel = selector == null ? "video" : selector;
+        return "var ele=document.fullscreenElement||document.webkitFullscreenElement;"
+                + "if(ele&&ele.tagName!='VIDEO'){ele=ele.querySelector('" + sel + "');}"
+                + "if(!ele){ele=document.querySelector('" + sel + "');}";
+    }
+
+    /**
+     * A script's string result without its quotes.
+     */
+    public static String trimQuote(String value) {
+        if (value != null && value.length() >= 2 && value.startsWith("\"") && value.endsWith("\"")) {
+            return value.substring(1, value.length() - 1);
+        }
+        return value;
+    }
+
+    /**
+     * Sets looping of the page's video; may be called off the UI thread.
+     */
+    public static void setVideoLoop(android.webkit.WebView webView, String selector, boolean loop) {
+        if (webView == null) {
+            return;
+        }
+        webView.post(() -> webView.evaluateJavascript("(function(){" + getFindScript(selector)
+                + "if(ele){ele.loop=" + loop + ";}})();", null));
+    }
+
+    /** The page's scroll position kept while its video is full screen, by host. */
+    private static final java.util.Map<String, Integer> sFullScroll = new java.util.HashMap<>();
+
+    /** A page loses its place when its video leaves full screen; setFullFix keeps it. */
+    public static boolean useFullFix() {
+        return true;
+    }
+
+    /**
+     * Keeps the page's scroll position when its video goes full screen; with restore, puts the
+     * page back there.
+     */
+    public static void setFullFix(android.webkit.WebView webView, String url, String host, boolean restore) {
+        if (webView == null || host == null) {
+            return;
+        }
+        if (!restore) {
+            sFullScroll.put(host, webView.getScrollY());
+            return;
+        }
+        Integer scrollY = sFullScroll.remove(host);
+        if (scrollY != null && host.equals(getHost(webView.getUrl(), true))) {
+            webView.post(() -> webView.scrollTo(webView.getScrollX(), scrollY));
+        }
+    }
+
+    /**
+     * The device's own lock screen, to confirm the user before a lock is lifted.
+     */
+    public static android.content.Intent getPassIntent(android.content.Context context, int type) {
+        android.app.KeyguardManager keyguard = (android.app.KeyguardManager) context.getSystemService(android.content.Context.KEYGUARD_SERVICE);
+        android.content.Intent intent = keyguard == null ? null : keyguard.createConfirmDeviceCredentialIntent(null, null);
+        return intent != null ? intent : new android.content.Intent("android.app.action.CONFIRM_DEVICE_CREDENTIAL");
+    }
+
+    /** The toast shown last, so that hideToast can take it away. */
+    public static android.widget.Toast sLastToast;
+
+    public static void hideToast() {
+        if (sLastToast != null) {
+            sLastToast.cancel();
+            sLastToast = null;
+        }
+    }
+
+    /**
+     * Downloads url into the folder path as fileName through the system's download manager, with
+     * the referer, a title and a description (info). It starts no other app, so it returns false.
+     */
+    public static boolean startDownload(android.app.Activity activity, String fileName, String path, String url, String referer, String title, String info) {
+        if (activity == null || url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
+            showToast(activity, com.mycompany.app.soulbrowser.R.string.invalid_url);
+            return false;
+        }
+        android.app.DownloadManager.Request request = new android.app.DownloadManager.Request(android.net.Uri.parse(url));
+        if (!android.text.TextUtils.isEmpty(referer)) {
+            request.addRequestHeader("Referer", referer);
+        }
+        request.setTitle(android.text.TextUtils.isEmpty(title) ? fileName : title);
+        if (info != null) {
+            request.setDescription(info);
+        }
+        request.setNotificationVisibility(android.app.DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        request.setDestinationUri(android.net.Uri.fromFile(new java.io.File(path, fileName)));
+        android.app.DownloadManager manager = (android.app.DownloadManager) activity.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        manager.enqueue(request);
+        return false;
+    }
+
+    /**
+     * While the keyboard is shown (API 30+), the window stops fitting the keyboard's insets:
+     * KeyHelper makes the room itself.
+     */
+    public static void setImeInsets(android.view.Window window, boolean show) {
+        if (window == null || android.os.Build.VERSION.SDK_INT < 30) {
+            return;
+        }
+        android.view.WindowManager.LayoutParams params = window.getAttributes();
+        int types = params.getFitInsetsTypes();
+        int ime = android.view.WindowInsets.Type.ime();
+        params.setFitInsetsTypes(show ? types & ~ime : types | ime);
+        window.setAttributes(params);
+    }
+
+    /**
+     * The status bar takes the top bar's colour, with dark icons.
+     */
+    public static void updateSystemBar(android.app.Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        android.view.Window window = activity.getWindow();
+        window.setStatusBarColor(0xFFF2F2F2);
+        View decor = window.getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    /**
+     * Fills WebSearch with MainConst's search engines, numbered from 1, once; the names need a
+     * context.
+     */
+    public static WebSearch initSearchItems(Context context) {
+        WebSearch search = WebSearch.getInstance();
+        synchronized (WebSearch.class) {
+            if (search.itemList == null || (context != null && search.itemList.get(0).name == null)) {
+                ArrayList<WebSearch.WebSchItem> list = new ArrayList<>();
+                for (int i = 0; i < MainConst.searchEngineUrls.length; i++) {
+                    WebSearch.WebSchItem item = new WebSearch.WebSchItem();
+                    item.id = i + 1;
+                    item.name = context == null ? null : context.getString(MainConst.searchEngineNameIds[i]);
+                    item.url = MainConst.searchEngineUrls[i];
+                    list.add(item);
+                }
+                search.itemList = list;
+            }
+        }
+        return search;
     }
 }

@@ -81,4 +81,20 @@ class WebNestView$6 extends WebChromeClient {
         WebViewActivity activity = getActivity();
         return activity != null && activity.showFileChooser(callback);
     }
+
+    @Override
+    public void onShowCustomView(android.view.View view, CustomViewCallback callback) {
+        if (this.this$0.listener != null) {
+            this.this$0.listener.onShowCustomView(view, callback);
+        } else {
+            callback.onCustomViewHidden();
+        }
+    }
+
+    @Override
+    public void onHideCustomView() {
+        if (this.this$0.listener != null) {
+            this.this$0.listener.onHideCustomView();
+        }
+    }
 }
