@@ -7,7 +7,7 @@ class WebViewActivity$278$1$1 extends Thread {
 
 	@Override
 	public final void run() {
-		// Calls runBackgroundTask on this new thread, not on the caller's thread.
-		WebViewActivity.runBackgroundTask(activity.this$1.this$0, true);
+		// Calls doBackgroundWork on this new thread, not on the caller's thread.
+		WebViewActivity.doBackgroundWork(activity.this$1.this$0);
 	}
 }

@@ -3,11 +3,11 @@ package com.mycompany.app.web;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
+import android.content.IntentFilter;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -164,6 +164,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     protected void onDestroy() {
         destroyed = true;
         unregisterDownReceiver();
+        unregisterReceiver(mLocaleReceiver);
         if (webView != null) {
             webView.listener = null;
             webView.destroy();
@@ -569,9 +570,11 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public ViewGroup glFrame;
 
     public DialogPopupMenu mPagePopup;
+    public final WebViewActivity$278 mLocaleReceiver = new WebViewActivity$278(this);
 
     /** Long press on the page shows the link or image menu; the page icon shows the page menu. */
     public void initPageMenus() {
+        registerReceiver(mLocaleReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
         webView.setOnLongClickListener(v -> onWebLongClick());
         if (mTopIcon != null) {
             mTopIcon.setOnClickListener(v -> showPagePopup());
@@ -1040,6 +1043,14 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         activity.requestPermissions(perms, 40 + kind);
         return true;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode > 40 && requestCode <= 44) {
+            onSitePermissionResult(grantResults);
+        }
     }
 
     /** The answer of Android to requestSystemPermission: the site gets it, and the choice is saved. */
@@ -1606,6 +1617,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 9) {
+            onFileResult(resultCode, data);
+        }
         if (videoFrame instanceof WebVideoFull) {
             ((WebVideoFull) videoFrame).onActivityResult(requestCode, resultCode == RESULT_OK);
         }

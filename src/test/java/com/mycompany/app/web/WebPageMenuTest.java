@@ -258,5 +258,30 @@ public class WebPageMenuTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.mDialogPass);
     }
-}
 
+    @Test
+    public void fileUploadAnswersThePageWithThePickedFile() {
+        WebViewActivity activity = start();
+        Uri[][] answer = {null};
+        WebChromeClient chrome = shadowOf(activity.webView).getWebChromeClient();
+        assertTrue(chrome.onShowFileChooser(activity.webView, value -> answer[0] = value, null));
+        ListView list = activity.mSelectDialog.findViewById(R.id.list_view);
+        list.performItemClick(null, 0, 0);
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", pick.getType());
+        Uri file = Uri.parse("content://files/1");
+        shadowOf(activity).receiveResult(chooser, android.app.Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(file, answer[0][0]);
+    }
+
+    @Test
+    public void languageChangeRunsTheBackgroundWorkAgain() throws InterruptedException {
+        WebViewActivity activity = start();
+        WebSearch search = WebSearch.getInstance();
+        waitFor(() -> search.itemList != null);
+        Object before = search.itemList;
+        activity.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        waitFor(() -> search.itemList != null && search.itemList != before);
+    }
+}
