@@ -20,6 +20,7 @@ import android.provider.MediaStore;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.view.ActionMode;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -603,6 +604,26 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 2: MainUtil.copyText(mContext, "Copied URL", url); break;
             case 3: DbBookPms.savePermission(mContext, 0, 0, host); MainUtil.showToast(mContext, R.string.deleted); break;
             case 4: DbBookPass.deletePass(mContext, host); MainUtil.showToast(mContext, R.string.deleted); break;
+        }
+    }
+
+    public ActionMode actionMode;
+
+    /** The page's text selection menu: kept while shown, and refreshed once it is laid out. */
+    @Override
+    public void onActionModeStarted(ActionMode mode) {
+        super.onActionModeStarted(mode);
+        actionMode = mode;
+        if (mHandler != null) {
+            mHandler.post(new WebViewActivity$386(this));
+        }
+    }
+
+    @Override
+    public void onActionModeFinished(ActionMode mode) {
+        super.onActionModeFinished(mode);
+        if (actionMode == mode) {
+            actionMode = null;
         }
     }
 

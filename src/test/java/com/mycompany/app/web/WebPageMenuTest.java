@@ -284,4 +284,32 @@ public class WebPageMenuTest {
         activity.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
         waitFor(() -> search.itemList != null && search.itemList != before);
     }
+
+    static class Mode extends android.view.ActionMode {
+        int invalidated;
+
+        @Override public void setTitle(CharSequence title) {}
+        @Override public void setTitle(int resId) {}
+        @Override public void setSubtitle(CharSequence subtitle) {}
+        @Override public void setSubtitle(int resId) {}
+        @Override public void setCustomView(android.view.View view) {}
+        @Override public void invalidate() { invalidated++; }
+        @Override public void finish() {}
+        @Override public android.view.Menu getMenu() { return null; }
+        @Override public CharSequence getTitle() { return null; }
+        @Override public CharSequence getSubtitle() { return null; }
+        @Override public android.view.View getCustomView() { return null; }
+        @Override public android.view.MenuInflater getMenuInflater() { return null; }
+    }
+
+    @Test
+    public void selectionMenuIsRefreshedOnceShown() {
+        WebViewActivity activity = start();
+        Mode mode = new Mode();
+        activity.onActionModeStarted(mode);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, mode.invalidated);
+        activity.onActionModeFinished(mode);
+        assertNull(activity.actionMode);
+    }
 }
