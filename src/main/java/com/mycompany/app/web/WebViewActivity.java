@@ -2,7 +2,6 @@ package com.mycompany.app.web;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.DownloadManager;
 import android.content.IntentFilter;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
@@ -681,7 +680,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         if (item == DialogUrlLink.ITEM_DOWN) {
             closeUrlLinkDialog();
-            downloadUrl(target);
+            openDownDialog(target);
             return;
         }
         closeUrlLinkDialog();
@@ -698,7 +697,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         switch (item) {
             case 2: loadPage(imgUrl, null); break;
             case 3: openLink(null, imgUrl, true, false, null); break;
-            case 4: downloadUrl(imgUrl); break;
+            case 4: saveImage(imgUrl); break;
             case 5: showLoadImg(true); break;
             case 6: openLink(null, "https://lens.google.com/uploadbyurl?url=" + Uri.encode(imgUrl), true, false, null); break;
             case 7: MainUtil.copyText(mContext, "Copied URL", imgUrl); break;
@@ -724,20 +723,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             return;
         }
         loadPage(url, null); // I10-PENDING addNewTab(referer, url, !openBack, false, null);
-    }
-
-    /** Saves the file of a link through the download manager. */
-    public void downloadUrl(String url) {
-        try {
-            DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            manager.enqueue(request);
-            MainUtil.showToast(mContext, R.string.download);
-        } catch (Exception e) {
-            e.printStackTrace();
-            MainUtil.showToast(mContext, R.string.fail);
-        }
     }
 
     /** Plays a media link in the app that plays it. */
@@ -856,6 +841,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 7: showWebGrid(false); return true;
             case 8: showLoadImg(true); return true;
             case 12: shareText(mPageUrl); return true;
+            case 15: showDownPageDialog(); return true;
             case 17: showDeskDialog(); return true;
             case 20: showSetFullDialog(); return true;
             case 23: showWebGrid(true); return true;
