@@ -40,6 +40,12 @@ class WebNestView$6 extends WebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        // the app's own pages ask for an action with alert("sb:name")
+        if (message != null && message.startsWith("sb:") && this.this$0.listener != null) {
+            result.confirm();
+            this.this$0.listener.onPageAction(this.this$0, message.substring(3));
+            return true;
+        }
         WebViewActivity activity = getActivity();
         return activity != null && activity.showJsDialog(message, result, false);
     }

@@ -177,6 +177,11 @@ public class WebPageMenuTest {
         assertTrue(shadowOf(confirm).wasCancelled());
         assertNull(activity.jsDialog);
 
+        // the crash page's buttons are the app's own alerts: no dialog, the action runs
+        chrome.onJsAlert(activity.webView, "about:blank", "sb:crash_data", new JsResult(new Answer()));
+        assertNull(activity.jsDialog);
+        assertNotNull(activity.infoDialog);
+
         Answer prompt = new Answer();
         chrome.onJsPrompt(activity.webView, "https://site.test/page", "name?", "x", new JsPromptResult(prompt));
         android.widget.EditText edit = activity.inputDialog.findViewById(R.id.edit_text);
