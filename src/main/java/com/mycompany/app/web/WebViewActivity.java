@@ -2,11 +2,11 @@ package com.mycompany.app.web;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.IntentFilter;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
