@@ -3,7 +3,6 @@ package com.mycompany.app.web;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -23,6 +22,7 @@ import android.provider.MediaStore;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.view.ActionMode;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -62,6 +62,7 @@ import com.mycompany.app.dialog.DialogDownUrl;
 import com.mycompany.app.dialog.DialogLoadImg;
 import com.mycompany.app.dialog.DialogOpenType;
 import com.mycompany.app.dialog.DialogPassInfo;
+import com.mycompany.app.dialog.DialogPopupMenu;
 import com.mycompany.app.dialog.DialogPreview;
 import com.mycompany.app.dialog.DialogPrintPage;
 import com.mycompany.app.dialog.DialogSetAdblock;
@@ -179,6 +180,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         destroyed = true;
         destroyTabs();
         unregisterDownReceiver();
+        unregisterReceiver(mLocaleReceiver);
         if (webView != null) {
             webView.listener = null;
             webView.destroy();
@@ -302,8 +304,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     public void setWebListener() {
         webView.listener = this;
-        webView.setOnLongClickListener(v -> onWebLongClick());
-        webView.setDownloadListener(new WebViewActivity$71(this));
+        initPageMenus();
     }
 
     /**
@@ -647,7 +648,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         if (item == DialogUrlLink.ITEM_DOWN) {
             closeUrlLinkDialog();
-            downloadUrl(target);
+            openDownDialog(target);
             return;
         }
         closeUrlLinkDialog();
@@ -664,7 +665,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         switch (item) {
             case 2: loadPage(imgUrl, null); break;
             case 3: openLink(null, imgUrl, true, false, null); break;
-            case 4: downloadUrl(imgUrl); break;
+            case 4: saveImage(imgUrl); break;
             case 5: showLoadImg(true); break;
             case 6: openLink(null, "https://lens.google.com/uploadbyurl?url=" + Uri.encode(imgUrl), true, false, null); break;
             case 7: MainUtil.copyText(mContext, "Copied URL", imgUrl); break;
@@ -690,20 +691,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             return;
         }
         loadPage(url, null); // I10-PENDING addNewTab(referer, url, !openBack, false, null);
-    }
-
-    /** Saves the file of a link through the download manager. */
-    public void downloadUrl(String url) {
-        try {
-            DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            manager.enqueue(request);
-            MainUtil.showToast(mContext, R.string.download);
-        } catch (Exception e) {
-            e.printStackTrace();
-            MainUtil.showToast(mContext, R.string.fail);
-        }
     }
 
     /** Plays a media link in the app that plays it. */
@@ -823,6 +810,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 7: showWebGrid(false); return true;
             case 8: showLoadImg(true); return true;
             case 12: shareText(mPageUrl); return true;
+            case 15: showDownPageDialog(); return true;
             case 17: showDeskDialog(); return true;
             case 20: showSetFullDialog(); return true;
             case 23: showWebGrid(true); return true;
@@ -1599,6 +1587,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 9) {
+            onFileResult(resultCode, data);
+        }
         if (videoFrame instanceof WebVideoFull) {
             ((WebVideoFull) videoFrame).onActivityResult(requestCode, resultCode == RESULT_OK);
         }
@@ -2587,5 +2578,70 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     /** The page's video has not ended (WebVideoFull$50 marks the end). */
     public boolean isVideoPlaying() {
         return videoControl != null && videoControl.videoState != 3;
+    }
+
+    public DialogPopupMenu mPagePopup;
+    public final WebViewActivity$278 mLocaleReceiver = new WebViewActivity$278(this);
+
+    /** Long press on the page shows the link or image menu; the page icon shows the page menu. */
+    public void initPageMenus() {
+        registerReceiver(mLocaleReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
+        webView.setOnLongClickListener(v -> onWebLongClick());
+        if (mTopIcon != null) {
+            mTopIcon.setOnClickListener(v -> showPagePopup());
+        }
+    }
+
+    public void showPagePopup() {
+        if (mPagePopup != null || TextUtils.isEmpty(mPageUrl)) {
+            return;
+        }
+        mPagePopup = new DialogPopupMenu(this, 0, mPageUrl, false, false, null, this::onPageMenu);
+        mPagePopup.setOnDismissListener(dialog -> mPagePopup = null);
+        mPagePopup.show();
+    }
+
+    /** The rows of DialogSetPopup: reload, new tab, copy the address, forget permissions, forget logins. */
+    public void onPageMenu(int id) {
+        String url = mPageUrl;
+        if (mPagePopup != null) {
+            mPagePopup.dismiss();
+        }
+        String host = MainUtil.getHost(url, false);
+        switch (id) {
+            case 0: reloadPage(); break;
+            case 1: openLink(null, url, true, false, null); break;
+            case 2: MainUtil.copyText(mContext, "Copied URL", url); break;
+            case 3: DbBookPms.savePermission(mContext, 0, 0, host); MainUtil.showToast(mContext, R.string.deleted); break;
+            case 4: DbBookPass.deletePass(mContext, host); MainUtil.showToast(mContext, R.string.deleted); break;
+        }
+    }
+
+    public ActionMode actionMode;
+
+    /** The page's text selection menu: kept while shown, and refreshed once it is laid out. */
+    @Override
+    public void onActionModeStarted(ActionMode mode) {
+        super.onActionModeStarted(mode);
+        actionMode = mode;
+        if (mHandler != null) {
+            mHandler.post(new WebViewActivity$386(this));
+        }
+    }
+
+    @Override
+    public void onActionModeFinished(ActionMode mode) {
+        super.onActionModeFinished(mode);
+        if (actionMode == mode) {
+            actionMode = null;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode > 40 && requestCode <= 44) {
+            onSitePermissionResult(grantResults);
+        }
     }
 }
