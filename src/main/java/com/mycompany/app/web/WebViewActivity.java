@@ -279,6 +279,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         setUrlText(url, false, true);
         webView.loadPending(url);
         new WebViewActivity$95(this).start();
+        ProviderInstaller.installIfNeededAsync(appContext, new WebViewActivity$7());
         if (mSplashView != null) {
             mSplashView.postDelayed(() -> {
                 if (mSplashView != null) {
