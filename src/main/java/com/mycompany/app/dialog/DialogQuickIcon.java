@@ -187,7 +187,7 @@ public class DialogQuickIcon extends MyDialogBottom
     {
         // A null context means dismiss already ran, so a second call stops here without releasing
         // again.
-        shown = false;
+        dialogShown = false;
         if (context == null) return;
 
         if (iconView != null)

@@ -115,7 +115,11 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         setIntent(intent);
         String url = getIntentUrl(intent);
         if (url != null && webView != null) {
-            loadPage(url, null);
+            if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
+                openExternal(url);
+            } else {
+                loadPage(url, null);
+            }
         }
     }
 
@@ -273,7 +277,10 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (mAddressText == null || (!force && mAddressText.hasFocus())) {
             return;
         }
+        boolean busy = searchBusy;
+        searchBusy = true;
         mAddressText.setAutoText(MainUtil.SHORTCUT_URL.equals(url) ? "" : url);
+        searchBusy = busy;
         if (select) {
             mAddressText.selectAll();
         }

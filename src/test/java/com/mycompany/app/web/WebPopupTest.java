@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -53,13 +55,13 @@ public class WebPopupTest {
     }
 
     // The page asks for a window; its first URL is the popup's.
-    static void popup(WebViewActivity activity, String url) throws Exception {
+    static void popup(WebViewActivity activity, String url, java.util.function.BooleanSupplier done) throws Exception {
         WebView.WebViewTransport transport = activity.webView.new WebViewTransport();
         Message message = Message.obtain(new Handler(Looper.getMainLooper()), 0, transport);
         assertTrue(shadowOf(activity.webView).getWebChromeClient().onCreateWindow(activity.webView, false, true, message));
         WebView window = transport.getWebView();
         shadowOf(window).getWebViewClient().shouldOverrideUrlLoading(window, url);
-        for (int i = 0; i < 300 && (activity.mPopUrl != null || activity.mPopItem != null || i < 5); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -69,7 +71,7 @@ public class WebPopupTest {
     public void popupsOpenByTypeAndBlockedOnesShowTheNotice() throws Exception {
         WebViewActivity activity = WebStartTest.start("https://site.example/page");
         PrefWeb.mPopBlock = 3;
-        popup(activity, "https://ads.other/win");
+        popup(activity, "https://ads.other/win", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("https://site.example/page", shadowOf(activity.webView).getLastLoadedUrl());
@@ -80,20 +82,38 @@ public class WebPopupTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://ads.other/win", shadowOf(activity.webView).getLastLoadedUrl());
         activity.loadPage("https://site.example/page", null);
-        popup(activity, "https://ads.other/next");
+        popup(activity, "https://ads.other/next",
+                () -> "https://ads.other/next".equals(shadowOf(activity.webView).getLastLoadedUrl()));
         assertEquals("https://ads.other/next", shadowOf(activity.webView).getLastLoadedUrl());
 
         // a kept link opens as a cleaned page
         String kept = base + "/article";
         DataBookLink.getInstance().addLink(activity, kept);
-        popup(activity, kept);
-        ShadowWebView.LoadDataWithBaseURL data = null;
-        for (int i = 0; i < 300 && data == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            data = shadowOf(activity.webView).getLastLoadDataWithBaseURL();
-        }
+        popup(activity, kept, () -> shadowOf(activity.webView).getLastLoadDataWithBaseURL() != null);
+        ShadowWebView.LoadDataWithBaseURL data = shadowOf(activity.webView).getLastLoadDataWithBaseURL();
         assertEquals(kept, data.baseUrl);
         assertEquals("<html><p>kept</p></html>", data.data);
+    }
+
+    @Test
+    public void linksFromOtherAppsOpenUnlessTheirDomainIsBlocked() throws Exception {
+        org.robolectric.android.controller.ActivityController<WebViewActivity> controller = org.robolectric.Robolectric
+                .buildActivity(WebViewActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://site.example/page"))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebViewActivity activity = controller.get();
+        WebClean.getInstance().setBlockList(java.util.Collections.singletonList("blocked.example"));
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://ads.blocked.example/x")));
+        for (int i = 0; i < 300 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("https://ads.blocked.example/x", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://fine.example/y")));
+        for (int i = 0; i < 300 && !"https://fine.example/y".equals(shadowOf(activity.webView).getLastLoadedUrl()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("https://fine.example/y", shadowOf(activity.webView).getLastLoadedUrl());
+        WebClean.getInstance().setBlockList(null);
     }
 }
