@@ -1,61 +1,118 @@
 package com.mycompany.app.web;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.text.Editable;
+import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.GeolocationPermissions;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.PermissionRequest;
+import android.webkit.URLUtil;
+import android.webkit.ValueCallback;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebHistoryItem;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.security.ProviderInstaller;
 import com.google.android.material.appbar.AppBarLayout;
 import com.mycompany.app.data.DataNews;
 import com.mycompany.app.data.book.DataBookPop;
+import com.mycompany.app.db.DbUtil;
+import com.mycompany.app.db.book.DbBookPass;
+import com.mycompany.app.db.book.DbBookPms;
+import com.mycompany.app.db.book.DbBookUser;
+import com.mycompany.app.dialog.DialogDownPage;
+import com.mycompany.app.dialog.DialogDownUrl;
 import com.mycompany.app.dialog.DialogEditText;
+import com.mycompany.app.dialog.DialogLoadImg;
 import com.mycompany.app.dialog.DialogNewsLocale;
 import com.mycompany.app.dialog.DialogNewsSearch;
+import com.mycompany.app.dialog.DialogOpenType;
+import com.mycompany.app.dialog.DialogPassInfo;
+import com.mycompany.app.dialog.DialogPreview;
 import com.mycompany.app.dialog.DialogQuickEdit;
+import com.mycompany.app.dialog.DialogSetAdblock;
+import com.mycompany.app.dialog.DialogSetDesk;
+import com.mycompany.app.dialog.DialogSetFull;
+import com.mycompany.app.dialog.DialogUrlLink;
+import com.mycompany.app.dialog.DialogWebSelect;
+import com.mycompany.app.help.KeyHelper;
 import com.mycompany.app.help.PayHelper;
 import com.mycompany.app.main.MainActivity;
+import com.mycompany.app.main.MainConst;
+import com.mycompany.app.main.MainDownSvc;
+import com.mycompany.app.main.MainItem;
+import com.mycompany.app.main.MainUri;
 import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.main.image.MainImageWallpaper;
+import com.mycompany.app.pref.PrefPath;
 import com.mycompany.app.pref.PrefSet;
+import com.mycompany.app.pref.PrefSync;
+import com.mycompany.app.pref.PrefTts;
 import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.quick.QuickAdapter;
 import com.mycompany.app.quick.QuickSubView;
 import com.mycompany.app.quick.QuickView;
 import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.GlideApp;
 import com.mycompany.app.view.MyAddressText;
 import com.mycompany.app.view.MyBarFrame;
 import com.mycompany.app.view.MyBarView;
+import com.mycompany.app.view.MyButtonCheck;
 import com.mycompany.app.view.MyContentFrame;
+import com.mycompany.app.view.MyDialogBottom;
+import com.mycompany.app.view.MyEditText;
+import com.mycompany.app.view.MyFadeFrame;
+import com.mycompany.app.view.MyGLView;
+import com.mycompany.app.view.MyPopupMenu;
 import com.mycompany.app.view.MyWebCoord;
 import com.mycompany.app.wview.WebFltView;
+import org.json.JSONArray;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The browser: the address bar, the tab's web view and the bars. The window is built in two
@@ -106,6 +163,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         mLoadUrl = getIntentUrl(getIntent());
         setContentView(R.layout.web_view_layout);
         rootView = findViewById(android.R.id.content);
+        if (PrefSync.mSplash) {
+            showSplash();
+        }
         rootView.post(new WebViewActivity$4(this));
     }
 
@@ -126,6 +186,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     @Override
     protected void onDestroy() {
         destroyed = true;
+        unregisterDownReceiver();
         if (webView != null) {
             webView.listener = null;
             webView.destroy();
@@ -193,6 +254,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         topBarView.setBarListener(new WebViewActivity$31(this));
         bottomBarView.setBarListener(new WebViewActivity$32(this));
         barFrame.addOnOffsetChangedListener(new WebViewActivity$30(this));
+        bottomBar.setOnClickListener(new WebViewActivity$20());
+        keyHelper = new KeyHelper(mContext, webCoord, PrefWeb.mFullStatus, true, new WebViewActivity$6(this));
         mAddressText.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE
                     || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
@@ -217,8 +280,20 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (TextUtils.isEmpty(url)) {
             url = getStartUrl(0);
         }
-        loadPage(url, null);
-        ProviderInstaller.installIfNeededAsync(appContext, new WebViewActivity$7());
+        // the web view loads it once it is laid out (WebNestView$13)
+        mPageUrl = url;
+        setUrlText(url, false, true);
+        webView.loadPending(url);
+        new WebViewActivity$95(this).start();
+        if (mSplashView != null) {
+            mSplashView.postDelayed(() -> {
+                if (mSplashView != null) {
+                    mSplashView.hide();
+                }
+            }, 1500);
+        } else if (!PrefZtwo.mIntroShown) {
+            showIntroGuide(true);
+        }
     }
 
     public void addWebView(WebNestFrame frame, WebNestView view, int index) {
@@ -235,6 +310,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     public void setWebListener() {
         webView.listener = this;
+        webView.setOnLongClickListener(v -> onWebLongClick());
+        webView.setDownloadListener(new WebViewActivity$71(this));
     }
 
     /**
@@ -242,10 +319,17 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
      * engine.
      */
     public boolean submitAddress() {
+        // the keyboard may send its action and the enter key both; one load is made
+        // (WebViewActivity$57 ends the wait)
+        if (isLocked) {
+            return true;
+        }
         String url = MainUtil.getLoadUrl(mAddressText.getText().toString());
         if (url == null) {
             return false;
         }
+        isLocked = true;
+        mHandler.postDelayed(new WebViewActivity$57(this), 500);
         mAddressText.clearFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
@@ -347,7 +431,16 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         return 0;
     }
 
+    /**
+     * A bar button's action; a second press within 300 ms is taken for the same one
+     * (WebViewActivity$55 ends the wait).
+     */
     public void handleBarAction(View view, int which) {
+        if (isBusy) {
+            return;
+        }
+        isBusy = true;
+        mHandler.postDelayed(new WebViewActivity$55(this), 300);
         runAction(view, which);
     }
 
@@ -379,6 +472,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 showAddressMenu(view != null ? view : mAddressText);
                 break;
             default:
+                runPageAction(view, action);
                 break;
         }
         updateButtons();
@@ -404,15 +498,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
      * The bar menu: every action of MainConst.menuItemTextIds, run on a click.
      */
     public static void showBarMenu(WebViewActivity activity, View view) {
-        PopupMenu menu = new PopupMenu(activity, view);
-        for (int action = 1; action < com.mycompany.app.main.MainConst.menuItemTextIds.length; action++) {
-            menu.getMenu().add(0, action, action, com.mycompany.app.main.MainConst.menuItemTextIds[action]);
-        }
-        menu.setOnMenuItemClickListener(item -> {
-            activity.runAction(view, item.getItemId());
-            return true;
-        });
-        menu.show();
+        activity.showMainMenu(view);
     }
 
     /**
@@ -422,8 +508,17 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         return startPage == 0 ? MainUtil.SHORTCUT_URL : MainUtil.getHomeUrl(null);
     }
 
+    /**
+     * The certificate of the connection that the SSL warning is about.
+     */
     @Override
     public void onSslAction() {
+        if (webView == null || webView.sslError == null || webView.sslError.getCertificate() == null) {
+            return;
+        }
+        new AlertDialog.Builder(this).setTitle(R.string.view_certi)
+                .setMessage(webView.sslError.getCertificate().toString())
+                .setPositiveButton(android.R.string.ok, null).show();
     }
 
     @Override
@@ -448,6 +543,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         setLoadState(2, true);
         setTitleText(getWebTitle());
         updateButtons();
+        checkAutofill(url);
     }
 
     @Override
@@ -1051,6 +1147,1329 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public PayHelper payHelper;
     public boolean payApplied;
     public boolean mAdsInit;
-    /** The cast session; there is no cast device here, so it stays null. */
     public CastSession castSession;
+    public PopupMenu mMainMenuPopup;
+    public MyPopupMenu mListPopup;
+    public DialogUrlLink urlLinkDialog;
+    public DialogPreview linkPreviewDialog;
+    public boolean openedExternal;
+    public JsResult jsResult;
+    public MyDialogBottom jsDialog, inputDialog, infoDialog;
+    public String mLoadHost;
+    public int pmsAllow, pmsBlock, pendingAllow, pendingBlock;
+    public boolean reqCamera, reqAudio, reqLocation, needCamera, needAudio, needLocation;
+    public boolean askCamera, askAudio, askLocation, permissionPending;
+    public MyDialogBottom permissionDialog;
+    public PermissionRequest pendingRequest;
+    public String pendingOrigin;
+    public GeolocationPermissions.Callback pendingCallback;
+    public String mPassPath, mPassUser, mPassValue, mPassExtra, mPassSkip;
+    public String mPendPath, mPendUser, mPendValue, mPendExtra;
+    public boolean mIsFinish;
+    public DialogPassInfo mDialogPass;
+    public WebFltView mFltView;
+    public List<MainItem.ChildItem> mAutoList;
+    public PopupMenu mAutoPopup;
+    public ValueCallback<Uri[]> mFileCallback;
+    public DialogWebSelect mSelectDialog;
+    public boolean mFileRequest;
+    public Uri mCaptureResult;
+    public DialogLoadImg loadImgDialog, loadAllDialog;
+    public int loadImgMode;
+    public boolean loadImgDone, reloadPending;
+    public WebGridDialog webGridDialog, webImgDialog;
+    public Runnable pendingAction;
+    public DialogSetFull setFullDialog;
+    public boolean fullStatus, fullNavi, fullTopBar, fullBottomBar;
+    public DialogSetAdblock adblockDialog, scriptDialog;
+    public DialogSetDesk deskDialog;
+    public boolean mDeskMode;
+    public MyGLView glView;
+    public ViewGroup glFrame;
+
+    /** Long press on the page: the menu of a link or an image. */
+    public boolean onWebLongClick() {
+        if (webView == null) {
+            return false;
+        }
+        WebView.HitTestResult result = webView.getHitTestResult();
+        String extra = result == null ? null : result.getExtra();
+        if (TextUtils.isEmpty(extra)) {
+            return false;
+        }
+        int type = result.getType();
+        if (type == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
+            showUrlLink(DialogUrlLink.TYPE_LINK, extra, null, null);
+            return true;
+        }
+        if (type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
+            showUrlLink(DialogUrlLink.TYPE_IMAGE, extra, null, extra);
+            return true;
+        }
+        return false;
+    }
+
+    public void showUrlLink(int type, String url, String text, String imgUrl) {
+        closeUrlLinkDialog();
+        urlLinkDialog = new DialogUrlLink(this, type, url, text, imgUrl, new WebViewActivity$169(this));
+        urlLinkDialog.setOnDismissListener(new WebViewActivity$170(this));
+        urlLinkDialog.show();
+    }
+
+    public void closeUrlLinkDialog() {
+        if (urlLinkDialog != null && urlLinkDialog.isShowing()) {
+            urlLinkDialog.dismiss();
+        }
+        urlLinkDialog = null;
+    }
+
+    /** Items 2 to 6 of the link menu: here, a new tab, a grouped tab, a background tab, a secret tab. */
+    public void openUrlLink(int item, String url, String text) {
+        closeUrlLinkDialog();
+        if (item == 2) {
+            loadPage(url, null);
+        } else {
+            openLink(null, url, true, item == 5, null);
+        }
+    }
+
+    public void doUrlLink(int type, int item, String url, String text, String imgUrl) {
+        String target = type == DialogUrlLink.TYPE_IMAGE ? imgUrl : url;
+        if (item == 1) {
+            showLinkPreview(target);
+            return;
+        }
+        if (item == DialogUrlLink.ITEM_DOWN) {
+            closeUrlLinkDialog();
+            downloadUrl(target);
+            return;
+        }
+        closeUrlLinkDialog();
+        if (type == DialogUrlLink.TYPE_LINK) {
+            switch (item) {
+                case 7: MainUtil.copyText(mContext, "Copied URL", url); break;
+                case 8: shareText(url); break;
+                case 9: MainUtil.copyText(mContext, "Copied text", TextUtils.isEmpty(text) ? url : text); break;
+                case 10: openedExternal = MainUtil.openExternal(this, url, mPageUrl); break;
+                case 11: blockUrl(url); break;
+            }
+            return;
+        }
+        switch (item) {
+            case 2: loadPage(imgUrl, null); break;
+            case 3: openLink(null, imgUrl, true, false, null); break;
+            case 4: downloadUrl(imgUrl); break;
+            case 5: showLoadImg(true); break;
+            case 6: openLink(null, "https://lens.google.com/uploadbyurl?url=" + Uri.encode(imgUrl), true, false, null); break;
+            case 7: MainUtil.copyText(mContext, "Copied URL", imgUrl); break;
+            case 8: shareText(imgUrl); break;
+            case 9: shareImage(imgUrl); break;
+            case 10: {
+                Intent intent = new Intent(mContext, MainImageWallpaper.class);
+                intent.putExtra(MainImageWallpaper.EXTRA_PATH, imgUrl);
+                startActivity(intent);
+                break;
+            }
+            case 11: blockUrl(imgUrl); break;
+        }
+    }
+
+    /** Opens the URL here, or in a new tab (in the background with openBack). */
+    public void openLink(String referer, String url, boolean newTab, boolean openBack, String extra) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (!newTab) {
+            loadPage(url, null);
+            return;
+        }
+        loadPage(url, null); // I10-PENDING addNewTab(referer, url, !openBack, false, null);
+    }
+
+    /** Saves the file of a link through the download manager. */
+    public void downloadUrl(String url) {
+        try {
+            DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+            manager.enqueue(request);
+            MainUtil.showToast(mContext, R.string.download);
+        } catch (Exception e) {
+            e.printStackTrace();
+            MainUtil.showToast(mContext, R.string.fail);
+        }
+    }
+
+    /** Plays a media link in the app that plays it. */
+    public void startPlayer(String url, boolean direct) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.parse(url), "video/*");
+        try {
+            startActivity(intent);
+        } catch (Exception e) {
+            MainUtil.showToast(mContext, R.string.not_support_video);
+        }
+    }
+
+    public void showLinkPreview(String url) {
+        closeLinkPreviewDialog();
+        linkPreviewDialog = new DialogPreview(this, url, mPageUrl, false, new WebViewActivity$323(this, url));
+        linkPreviewDialog.setOnDismissListener(new WebViewActivity$324(this));
+        linkPreviewDialog.show();
+    }
+
+    public void closeLinkPreviewDialog() {
+        if (linkPreviewDialog != null && linkPreviewDialog.isShowing()) {
+            linkPreviewDialog.dismiss();
+        }
+        linkPreviewDialog = null;
+    }
+
+    /** Opens a preview's page: in this tab, with the link's page as the one it came from. */
+    public void openPreviewUrl(String url, String linkUrl, String referUrl) {
+        loadPage(url, null);
+    }
+
+    public void shareText(String text) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        startActivity(Intent.createChooser(intent, getString(R.string.share)));
+    }
+
+    /** Shares the image itself: it is fetched, put in the gallery, and that item is shared. */
+    public void shareImage(String imgUrl) {
+        new Thread(() -> {
+            Uri uri = null;
+            try {
+                Bitmap bitmap = Glide.with(appContext).asBitmap().load(imgUrl).submit().get();
+                String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "image", null);
+                uri = path == null ? null : Uri.parse(path);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            Uri stream = uri;
+            runOnUiThread(() -> {
+                if (stream == null) {
+                    MainUtil.showToast(mContext, R.string.fail);
+                    return;
+                }
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("image/*");
+                intent.putExtra(Intent.EXTRA_STREAM, stream);
+                startActivity(Intent.createChooser(intent, getString(R.string.share)));
+            });
+        }).start();
+    }
+
+    /** Adds the address to the user's own filter list. */
+    public void blockUrl(String url) {
+        new Thread(() -> {
+            ContentValues values = new ContentValues();
+            values.put("_path", url);
+            values.put("_time", System.currentTimeMillis());
+            values.put("_use", 1);
+            DbUtil.insert(DbBookUser.getInstance(appContext).getWritableDatabase(), "DbBookUser_table", values);
+        }).start();
+        MainUtil.showToast(mContext, R.string.added);
+    }
+
+    /** The main menu: every action of MainConst.menuItemTextIds. */
+    public void showMainMenu(View anchor) {
+        if (mMainMenuPopup != null) {
+            mMainMenuPopup.dismiss();
+        }
+        mMainMenuPopup = new PopupMenu(this, anchor != null ? anchor : bottomBarView);
+        for (int action = 1; action < MainConst.menuItemTextIds.length; action++) {
+            mMainMenuPopup.getMenu().add(0, action, action, MainConst.menuItemTextIds[action]);
+        }
+        mMainMenuPopup.setOnMenuItemClickListener(new WebViewActivity$135(this));
+        mMainMenuPopup.setOnDismissListener(new WebViewActivity$136(this));
+        mMainMenuPopup.show();
+    }
+
+    public static void onMainMenuItem(WebViewActivity activity, int id) {
+        activity.runAction(activity.anchorView, id);
+    }
+
+    /** The menu actions of this issue; returns false for the others. */
+    public boolean runPageAction(View view, int action) {
+        switch (action) {
+            case 2: showMainMenu(view != null ? view : anchorView); return true;
+            case 6: {
+                boolean block = !webView.getSettings().getBlockNetworkImage();
+                webView.getSettings().setBlockNetworkImage(block);
+                if (block) {
+                    loadImgDone = false;
+                } else {
+                    webView.reload();
+                }
+                return true;
+            }
+            case 7: showWebGrid(false); return true;
+            case 8: showLoadImg(true); return true;
+            case 12: shareText(mPageUrl); return true;
+            case 17: showDeskDialog(); return true;
+            case 20: showSetFullDialog(); return true;
+            case 23: showWebGrid(true); return true;
+            case 25: finish(); return true;
+            case 32: loadPage("view-source:" + mPageUrl, null); return true;
+            case 40: showInfoDialog(); return true;
+            case 43: MainUtil.copyText(mContext, "Copied URL", mPageUrl); return true;
+            case 46: {
+                PrefTts.mHandEnable = !PrefTts.mHandEnable;
+                PrefSet.setBoolean(12, appContext, "mHandEnable", PrefTts.mHandEnable);
+                return true;
+            }
+            case 49: showAdblockDialog(true); return true;
+            case 52: {
+                String url = MainUtil.getClipText(mContext);
+                if (!TextUtils.isEmpty(url)) {
+                    loadPage(MainUtil.getLoadUrl(url), null);
+                }
+                return true;
+            }
+            case 55: webView.pageUp(true); return true;
+            case 56: webView.pageDown(true); return true;
+            case 57: webView.pageUp(false); return true;
+            case 58: webView.pageDown(false); return true;
+            case 62: showAdblockDialog(false); return true;
+            case 67: openedExternal = MainUtil.openExternal(this, mPageUrl, null); return true;
+            default: return false;
+        }
+    }
+
+    /* JS dialogs: the page waits on jsResult until OK, cancel or dismiss answers it. */
+    public boolean showJsDialog(String message, JsResult result, boolean confirm) {
+        if (isFinishing()) {
+            return false;
+        }
+        dismissJsDialog();
+        jsResult = result;
+        View view = View.inflate(this, R.layout.dialog_js, null);
+        ((TextView) view.findViewById(R.id.message_noti)).setText(message);
+        view.findViewById(R.id.apply_view).setOnClickListener(new WebViewActivity$265(this));
+        View cancelView = view.findViewById(R.id.cancel_view);
+        cancelView.setVisibility(confirm ? View.VISIBLE : View.GONE);
+        cancelView.setOnClickListener(v -> dismissJsDialog());
+        view.findViewById(R.id.edit_text).setVisibility(View.GONE);
+        jsDialog = new MyDialogBottom(this);
+        jsDialog.setContentView(view);
+        jsDialog.setOnCancelListener(new WebViewActivity$266(this));
+        jsDialog.setOnDismissListener(new WebViewActivity$267(this));
+        jsDialog.show();
+        return true;
+    }
+
+    public void dismissJsDialog() {
+        if (jsResult != null) {
+            jsResult.cancel();
+            jsResult = null;
+        }
+        if (jsDialog != null && jsDialog.isShowing()) {
+            jsDialog.dismiss();
+        }
+        jsDialog = null;
+    }
+
+    public boolean showInputDialog(String message, String defaultValue, JsPromptResult result) {
+        if (isFinishing()) {
+            return false;
+        }
+        dismissInputDialog();
+        jsResult = result;
+        View view = View.inflate(this, R.layout.dialog_js, null);
+        ((TextView) view.findViewById(R.id.message_noti)).setText(message);
+        MyEditText editText = view.findViewById(R.id.edit_text);
+        editText.setText(defaultValue);
+        editText.setOnEditorActionListener(new WebViewActivity$268(this, editText));
+        view.findViewById(R.id.apply_view).setOnClickListener(new WebViewActivity$269(this, editText));
+        view.findViewById(R.id.cancel_view).setOnClickListener(v -> dismissInputDialog());
+        inputDialog = new MyDialogBottom(this);
+        inputDialog.setContentView(view);
+        inputDialog.setOnCancelListener(new WebViewActivity$270(this));
+        inputDialog.setOnDismissListener(new WebViewActivity$271(this));
+        inputDialog.show();
+        return true;
+    }
+
+    public static void applyEditText(WebViewActivity activity, MyEditText editText) {
+        if (activity.jsResult instanceof JsPromptResult) {
+            ((JsPromptResult) activity.jsResult).confirm(MainUtil.getEditText(editText, false));
+            activity.jsResult = null;
+        }
+        activity.dismissInputDialog();
+    }
+
+    public void dismissInputDialog() {
+        if (jsResult != null) {
+            jsResult.cancel();
+            jsResult = null;
+        }
+        if (inputDialog != null && inputDialog.isShowing()) {
+            inputDialog.dismiss();
+        }
+        inputDialog = null;
+    }
+
+    /** Clear data: the data of the sites and, when checked, the cache; or everything and a restart. */
+    public void showInfoDialog() {
+        dismissInfoDialog();
+        View view = View.inflate(this, R.layout.dialog_clear_data, null);
+        MyButtonCheck dataCheck = view.findViewById(R.id.check_data);
+        TextView dataText = view.findViewById(R.id.text_data);
+        MyButtonCheck cacheCheck = view.findViewById(R.id.check_cache);
+        TextView cacheText = view.findViewById(R.id.text_cache);
+        dataCheck.setChecked(true, false);
+        cacheCheck.setChecked(true, false);
+        view.findViewById(R.id.row_data).setOnClickListener(new WebViewActivity$174(dataCheck, dataText));
+        view.findViewById(R.id.row_cache).setOnClickListener(new WebViewActivity$175(cacheCheck, cacheText));
+        TextView legalView = view.findViewById(R.id.message_noti);
+        SpannableString legal = new SpannableString(getString(R.string.legal_privacy));
+        legal.setSpan(new WebViewActivity$26(this), 0, legal.length(), 0);
+        legalView.setText(legal);
+        legalView.setMovementMethod(LinkMovementMethod.getInstance());
+        view.findViewById(R.id.apply_view).setOnClickListener(v -> {
+            boolean data = dataCheck.checked;
+            boolean cache = cacheCheck.checked;
+            dismissInfoDialog();
+            if (data) {
+                // I10-PENDING new WebViewActivity$337(this, cache).start();
+            } else if (cache) {
+                new WebViewActivity$74(this).start();
+            }
+        });
+        view.findViewById(R.id.clear_all).setOnClickListener(v -> {
+            dismissInfoDialog();
+            clearAll();
+        });
+        infoDialog = new MyDialogBottom(this);
+        infoDialog.setContentView(view);
+        infoDialog.setOnDismissListener(new WebViewActivity$272(this));
+        infoDialog.show();
+    }
+
+    public void dismissInfoDialog() {
+        if (infoDialog != null && infoDialog.isShowing()) {
+            infoDialog.dismiss();
+        }
+        infoDialog = null;
+    }
+
+    /** Clear all: the page's state is bundled first, then WebViewActivity$388 wipes and restarts. */
+    public void clearAll() {
+        // I10-PENDING if (webView == null) {
+        // I10-PENDING     new WebViewActivity$388(this).onBundleDone();
+        // I10-PENDING     return;
+        // I10-PENDING }
+        // I10-PENDING webView.saveBundle(new WebViewActivity$388(this));
+    }
+
+    public static void finishNoAnim(WebViewActivity activity) {
+        activity.mIsFinish = true;
+        activity.finish();
+        activity.overridePendingTransition(R.anim.no_anim, R.anim.no_anim);
+    }
+
+    /* Site permissions: camera and microphone of a page, and its location. */
+    public void onWebPermission(PermissionRequest request) {
+        reqCamera = false;
+        reqAudio = false;
+        reqLocation = false;
+        for (String resource : request.getResources()) {
+            if (PermissionRequest.RESOURCE_VIDEO_CAPTURE.equals(resource)) {
+                reqCamera = true;
+            } else if (PermissionRequest.RESOURCE_AUDIO_CAPTURE.equals(resource)) {
+                reqAudio = true;
+            }
+        }
+        if (!reqCamera && !reqAudio) {
+            request.deny();
+            return;
+        }
+        mLoadHost = MainUtil.getHost(request.getOrigin().toString(), false);
+        new WebViewActivity$273(null, request, this, request.getOrigin().toString()).start();
+    }
+
+    public void onGeoPermission(String origin, GeolocationPermissions.Callback callback) {
+        reqCamera = false;
+        reqAudio = false;
+        reqLocation = true;
+        mLoadHost = MainUtil.getHost(origin, false);
+        new WebViewActivity$273(callback, null, this, origin).start();
+    }
+
+    public void dismissPermissionDialog() {
+        if (permissionDialog != null && permissionDialog.isShowing()) {
+            permissionDialog.dismiss();
+        }
+        permissionDialog = null;
+    }
+
+    /** kind 1 camera and audio, 2 camera, 3 audio, 4 location; true while Android asks. */
+    public static boolean requestSystemPermission(WebViewActivity activity, int kind) {
+        String[] perms = kind == 1 ? new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}
+                : kind == 2 ? new String[]{Manifest.permission.CAMERA}
+                : kind == 3 ? new String[]{Manifest.permission.RECORD_AUDIO}
+                : new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
+        if (Build.VERSION.SDK_INT < 23) {
+            return false;
+        }
+        activity.requestPermissions(perms, 40 + kind);
+        return true;
+    }
+
+    /** The answer of Android to requestSystemPermission: the site gets it, and the choice is saved. */
+    public void onSitePermissionResult(int[] grantResults) {
+        if (!permissionPending) {
+            return;
+        }
+        permissionPending = false;
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (pendingRequest != null) {
+            if (granted) {
+                pendingRequest.grant(pendingRequest.getResources());
+            } else {
+                pendingRequest.deny();
+            }
+        } else if (pendingCallback != null && !TextUtils.isEmpty(pendingOrigin)) {
+            pendingCallback.invoke(pendingOrigin, granted, false);
+        }
+        if (granted) {
+            DbBookPms.savePermission(mContext, pendingAllow, pendingBlock, mLoadHost);
+        }
+        pendingRequest = null;
+        pendingCallback = null;
+        pendingOrigin = null;
+    }
+
+    /* Logins: a form sent by the page is offered for saving; saved ones come back on the page. */
+    public void setPassInfo(String url, String user, String pass) {
+        mPassPath = MainUtil.getHost(url, false);
+        mPassUser = user;
+        mPassValue = pass;
+        mPassExtra = url;
+        new WebViewActivity$279(this).start();
+    }
+
+    public void closePassDialog() {
+        if (mDialogPass != null && mDialogPass.isShowing()) {
+            mDialogPass.dismiss();
+        }
+        mDialogPass = null;
+    }
+
+    /** After a page loads: a key button over the page when logins of its host are saved. */
+    public void checkAutofill(String url) {
+        String host = MainUtil.getHost(url, false);
+        new Thread(() -> {
+            List<MainItem.ChildItem> list = DbBookPass.getPassList(appContext, host);
+            runOnUiThread(() -> {
+                new WebViewActivity$283(this).run();
+                if (list.isEmpty() || mainLayout == null || destroyed) {
+                    return;
+                }
+                mAutoList = list;
+                mFltView = new WebFltView(mContext, 1);
+                mFltView.init();
+                mFltView.setFltListener((which, view, longClick) -> showAutoPopup());
+                int size = Math.round(48 * getResources().getDisplayMetrics().density);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size, Gravity.END | Gravity.CENTER_VERTICAL);
+                mainLayout.addView(mFltView, params);
+            });
+        }).start();
+    }
+
+    /** The saved logins: for each, its user name and its password, copied on a tap. */
+    public void showAutoPopup() {
+        if (mFltView == null || mAutoList == null) {
+            return;
+        }
+        if (mAutoPopup != null) {
+            mAutoPopup.dismiss();
+        }
+        mAutoPopup = new PopupMenu(this, mFltView);
+        for (int i = 0; i < mAutoList.size(); i++) {
+            MainItem.ChildItem item = mAutoList.get(i);
+            mAutoPopup.getMenu().add(0, 2 * i, 2 * i, item.userName);
+            mAutoPopup.getMenu().add(0, 2 * i + 1, 2 * i + 1, getString(R.string.password) + " (" + item.userName + ")");
+        }
+        mAutoPopup.setOnMenuItemClickListener(new WebViewActivity$284(this));
+        mAutoPopup.setOnDismissListener(new WebViewActivity$285(this));
+        mAutoPopup.show();
+    }
+
+    /* File upload: the page's chooser is answered from the picked source, or cancelled. */
+    public boolean showFileChooser(ValueCallback<Uri[]> callback) {
+        cancelFileChooser();
+        mFileCallback = callback;
+        closeSelectDialog();
+        mSelectDialog = new DialogWebSelect(this, new WebViewActivity$286(this));
+        mSelectDialog.setOnDismissListener(new WebViewActivity$287(this));
+        mSelectDialog.show();
+        return true;
+    }
+
+    public void closeSelectDialog() {
+        if (mSelectDialog != null && mSelectDialog.isShowing()) {
+            mSelectDialog.dismiss();
+        }
+        mSelectDialog = null;
+    }
+
+    public void cancelFileChooser() {
+        mFileRequest = false;
+        if (mFileCallback != null) {
+            mFileCallback.onReceiveValue(null);
+            mFileCallback = null;
+        }
+    }
+
+    /** Request 9: the file, photo or video for the page. */
+    public void onFileResult(int resultCode, Intent data) {
+        if (!mFileRequest || mFileCallback == null) {
+            return;
+        }
+        Uri[] result = null;
+        if (resultCode == RESULT_OK) {
+            if (data != null && data.getClipData() != null) {
+                result = new Uri[data.getClipData().getItemCount()];
+                for (int i = 0; i < result.length; i++) {
+                    result[i] = data.getClipData().getItemAt(i).getUri();
+                }
+            } else if (data != null && data.getData() != null) {
+                result = new Uri[]{data.getData()};
+            } else if (mCaptureResult != null) {
+                result = new Uri[]{mCaptureResult};
+            }
+        }
+        mFileCallback.onReceiveValue(result);
+        mFileCallback = null;
+        mFileRequest = false;
+        mCaptureResult = null;
+    }
+
+    /* The page's images: asked from the page, then shown in the dialogs. */
+    public static final String IMAGE_SCRIPT = "(function(){var a=[];var l=document.images;"
+            + "for(var i=0;i<l.length;i++){if(l[i].src)a.push(l[i].src);}return a;})();";
+
+    public void getPageImages(ValueCallback<List<String>> callback) {
+        if (webView == null) {
+            return;
+        }
+        webView.evaluateJavascript(IMAGE_SCRIPT, value -> {
+            List<String> list = new ArrayList<>();
+            try {
+                JSONArray array = new JSONArray(value);
+                for (int i = 0; i < array.length(); i++) {
+                    list.add(array.getString(i));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            callback.onReceiveValue(list);
+        });
+    }
+
+    /** Load images (all false) or load all, when images are blocked. */
+    public void showLoadImg(boolean all) {
+        getPageImages(list -> {
+            if (isFinishing()) {
+                return;
+            }
+            loadImgMode = all ? 2 : 1;
+            if (all) {
+                closeLoadAllDialog();
+                loadAllDialog = new DialogLoadImg(this, list, new WebViewActivity$309(this));
+                loadAllDialog.setOnDismissListener(new WebViewActivity$310(this));
+                loadAllDialog.show();
+            } else {
+                closeLoadImgDialog();
+                loadImgDialog = new DialogLoadImg(this, list, new WebViewActivity$307(this));
+                loadImgDialog.setOnDismissListener(new WebViewActivity$308(this));
+                loadImgDialog.show();
+            }
+        });
+    }
+
+    public void closeLoadImgDialog() {
+        if (loadImgDialog != null && loadImgDialog.isShowing()) {
+            loadImgDialog.dismiss();
+        }
+    }
+
+    public void releaseLoadImg() {
+        loadImgDialog = null;
+    }
+
+    public void closeLoadAllDialog() {
+        if (loadAllDialog != null && loadAllDialog.isShowing()) {
+            loadAllDialog.dismiss();
+        }
+    }
+
+    public void releaseLoadAll() {
+        loadAllDialog = null;
+    }
+
+    public void reloadPage() {
+        if (webView != null) {
+            webView.getSettings().setBlockNetworkImage(false);
+            webView.reload();
+        }
+        reloadPending = false;
+    }
+
+    /** The page's images in a grid (album) or one to a row (only images). */
+    public void showWebGrid(boolean isGrid) {
+        getPageImages(list -> {
+            if (isFinishing() || webView == null) {
+                return;
+            }
+            webView.onPause();
+            if (isGrid) {
+                closeWebGridDialog();
+                webGridDialog = new WebGridDialog(this, list, true, new WebViewActivity$313(this));
+                webGridDialog.setOnDismissListener(new WebViewActivity$314(this));
+                webGridDialog.show();
+            } else {
+                closeWebImgDialog();
+                webImgDialog = new WebGridDialog(this, list, false, new WebViewActivity$315(this));
+                webImgDialog.setOnDismissListener(new WebViewActivity$316(this));
+                webImgDialog.show();
+            }
+        });
+    }
+
+    public void closeWebGridDialog() {
+        if (webGridDialog != null && webGridDialog.isShowing()) {
+            webGridDialog.dismiss();
+        }
+        webGridDialog = null;
+    }
+
+    public void closeWebImgDialog() {
+        if (webImgDialog != null && webImgDialog.isShowing()) {
+            webImgDialog.dismiss();
+        }
+        webImgDialog = null;
+    }
+
+    /** After a dialog that paused the page: the bars and buttons follow the page again. */
+    public void refreshAfterDialog() {
+        updateButtons();
+    }
+
+    public void runPendingAction() {
+        Runnable action = pendingAction;
+        pendingAction = null;
+        if (action != null) {
+            action.run();
+        }
+    }
+
+    /* Settings dialogs whose Apply changes the running browser. */
+    public void showSetFullDialog() {
+        closeSetFullDialog();
+        setFullDialog = new DialogSetFull(this, new WebViewActivity$328(this));
+        setFullDialog.setOnDismissListener(new WebViewActivity$329(this));
+        setFullDialog.show();
+    }
+
+    public void closeSetFullDialog() {
+        if (setFullDialog != null && setFullDialog.isShowing()) {
+            setFullDialog.dismiss();
+        }
+        setFullDialog = null;
+    }
+
+    /** Hides or shows the status bar and the navigation bar. */
+    public void applyFullMode(boolean status, boolean navi, boolean force) {
+        fullStatus = status;
+        fullNavi = navi;
+        Window window = getWindow();
+        if (status) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        int flags = navi ? View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : 0;
+        window.getDecorView().setSystemUiVisibility(flags);
+    }
+
+    /** Hides the top or the bottom bar in full screen. */
+    public void applyBarSize(int barPos, int upPos) {
+        fullTopBar = PrefWeb.fullTopBar;
+        fullBottomBar = PrefWeb.fullBottomBar;
+        if (barFrame != null) {
+            barFrame.setVisibility(fullTopBar ? View.GONE : View.VISIBLE);
+        }
+        if (bottomBar != null) {
+            bottomBar.setVisibility(fullBottomBar ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    public int getUpPos() {
+        return 0;
+    }
+
+    public void showAdblockDialog(boolean isJs) {
+        boolean jsEnabled = webView != null && webView.getSettings().getJavaScriptEnabled();
+        if (isJs) {
+            closeScriptDialog();
+            scriptDialog = new DialogSetAdblock(this, true, jsEnabled, new WebViewActivity$340(this));
+            scriptDialog.setOnDismissListener(new WebViewActivity$341(this));
+            scriptDialog.show();
+        } else {
+            closeAdblockDialog();
+            adblockDialog = new DialogSetAdblock(this, false, jsEnabled, new WebViewActivity$334(this));
+            adblockDialog.setOnDismissListener(new WebViewActivity$335(this));
+            adblockDialog.show();
+        }
+    }
+
+    public void closeAdblockDialog() {
+        if (adblockDialog != null && adblockDialog.isShowing()) {
+            adblockDialog.dismiss();
+        }
+        adblockDialog = null;
+    }
+
+    public void closeScriptDialog() {
+        if (scriptDialog != null && scriptDialog.isShowing()) {
+            scriptDialog.dismiss();
+        }
+        scriptDialog = null;
+    }
+
+    /** The ad block is read by the page's requests; the page loads again to follow it. */
+    public static void applyAdblock(WebViewActivity activity, boolean jsEnabled, boolean adsChanged,
+                                    boolean filterChanged, boolean needReload) {
+        if (activity.webView != null && (adsChanged || filterChanged || needReload)) {
+            activity.reloadPage();
+        }
+    }
+
+    public void showDeskDialog() {
+        closeDeskDialog();
+        deskDialog = new DialogSetDesk(this, mDeskMode, new WebViewActivity$338(this));
+        deskDialog.setOnDismissListener(new WebViewActivity$339(this));
+        deskDialog.show();
+    }
+
+    public void closeDeskDialog() {
+        if (deskDialog != null && deskDialog.isShowing()) {
+            deskDialog.dismiss();
+        }
+        deskDialog = null;
+    }
+
+// downloads and saving (issue 5)
+    /** A social site's media of the page, for the download dialog. */
+    public static class FaceItem {
+        public String url;
+        public String fileName;
+        public String title;
+    }
+
+    /** Hears the download service's results and shows them in the snackbar. */
+    public static class DownReceiver extends BroadcastReceiver {
+        public final WebViewActivity activity;
+
+        public DownReceiver(WebViewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            int status = intent.getIntExtra("status", 4);
+            String path = intent.getStringExtra("path");
+            String url = status == 3 ? path : intent.getStringExtra("url");
+            String mime = status == 3 ? MainUtil.getMimeType(path) : null;
+            if (activity.mHandler != null) {
+                activity.mHandler.post(new WebViewActivity$382(0, status,
+                        intent.getLongExtra("id", -1), activity, url, mime));
+            }
+        }
+    }
+
+    public DialogDownUrl downUrlDialog;
+    /** The page's full-screen view (a video) while one shows; snackbars then go over it. */
+    public View fullView;
+    public DialogDownPage downPageDialog;
+    public DialogOpenType openTypeDialog;
+    public DownReceiver downReceiver;
+    public boolean isExternalOpen;
+    public String mDownExt;
+    public String mDownName;
+    public String mArchivePath;
+    public String mPageText;
+    public MainUri.UriItem mDownItem;
+
+    /** A download from the page: the download dialog shows what the URL holds. */
+    public static void startDownload(WebViewActivity activity, String url, String disposition,
+                                     String mime, long length, boolean direct) {
+        if (activity == null || activity.destroyed || TextUtils.isEmpty(url)) {
+            return;
+        }
+        activity.closeDownUrlDialog();
+        activity.registerDownReceiver();
+        String name = URLUtil.guessFileName(url, disposition, mime);
+        activity.downUrlDialog = new DialogDownUrl(activity, url, activity.mPageUrl, name, length,
+                0, activity::onDownUrl);
+        activity.downUrlDialog.show();
+    }
+
+    public void openDownDialog(String url) {
+        startDownload(this, url, null, null, 0, true);
+    }
+
+    public void closeDownUrlDialog() {
+        if (downUrlDialog != null) {
+            downUrlDialog.dismiss();
+            downUrlDialog = null;
+        }
+    }
+
+    /** The dialog's choice: the download service fetches url into uriItem. */
+    public void onDownUrl(String url, MainUri.UriItem uriItem, int downType, boolean downContent,
+                          String downExtra, String referer) {
+        closeDownUrlDialog();
+        registerDownReceiver();
+        MainDownSvc.startDown(mContext, url, referer, uriItem);
+    }
+
+    public void registerDownReceiver() {
+        if (downReceiver != null) {
+            return;
+        }
+        downReceiver = new DownReceiver(this);
+        IntentFilter filter = new IntentFilter(MainDownSvc.ACTION_RESULT);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(downReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(downReceiver, filter);
+        }
+    }
+
+    public void unregisterDownReceiver() {
+        if (downReceiver != null) {
+            unregisterReceiver(downReceiver);
+            downReceiver = null;
+        }
+    }
+
+    /** Saves the image at url into the download folder ($182, $183). */
+    public void saveImage(String url) {
+        String name = URLUtil.guessFileName(url, null, "image/*");
+        MainUri.UriItem item = MainUri.getUriItem(mContext, PrefPath.mUriDown, null, name);
+        if (item == null) {
+            mHandler.post(new WebViewActivity$382(1, 4, 0L, this, null, null));
+            return;
+        }
+        if (webView != null) {
+            webView.onDownStart(url);
+        }
+        GlideApp.with(this).asBitmap().load(url).into(new WebViewActivity$182(this, url, item.path));
+    }
+
+    /** Saves the page as a web archive under the name the dialog asks for. */
+    public void showDownPageDialog() {
+        if (webView == null || downPageDialog != null) {
+            return;
+        }
+        downPageDialog = new DialogDownPage(this, getWebTitle(), new WebViewActivity$192(this));
+        downPageDialog.setOnDismissListener(new WebViewActivity$193(this));
+        downPageDialog.show();
+    }
+
+    public void closeDownPageDialog() {
+        if (downPageDialog != null && downPageDialog.isShowing()) {
+            downPageDialog.dismiss();
+        }
+        downPageDialog = null;
+    }
+
+    /** Saves the page's text; the page's script hands it to $210. */
+    public void savePageText() {
+        if (webView != null) {
+            webView.evaluateJavascript("document.body ? document.body.innerText : ''",
+                    new WebViewActivity$210(this));
+        }
+    }
+
+    public void dismissOpenTypeDialog() {
+        if (openTypeDialog != null && openTypeDialog.isShowing()) {
+            openTypeDialog.dismiss();
+        }
+        openTypeDialog = null;
+    }
+
+    // video (issue 6): a page's view (its video) shown full screen
+    public WebVideoFrame videoFrame;
+    public com.mycompany.app.view.MyBrightRelative videoLayout;
+    public boolean videoDown;
+
+    /**
+     * The page asks for full screen: its view goes into WebVideoFull, with the browser's
+     * controls, or into WebVideoImage when those are turned off (PrefZone.useVideoControl).
+     */
+    @Override
+    public void onShowCustomView(View view, android.webkit.WebChromeClient.CustomViewCallback callback) {
+        if (videoFrame != null || webView == null || mainLayout == null) {
+            callback.onCustomViewHidden();
+            return;
+        }
+        if (videoLayout == null) {
+            videoLayout = new com.mycompany.app.view.MyBrightRelative(this);
+            mainLayout.addView(videoLayout, -1, -1);
+        }
+        videoDown = false;
+        if (com.mycompany.app.pref.PrefZone.useVideoControl) {
+            videoFrame = new WebVideoFull(this, null);
+        } else {
+            videoFrame = (WebVideoFrame) View.inflate(this, R.layout.web_video_image, null);
+        }
+        videoFrame.open(this, videoLayout, webView, view, callback, 4, new VideoListener());
+        webView.evaluateJavascript("(function(){" + MainUtil.getFindScript(null)
+                + "return ele&&/^https?:/.test(ele.currentSrc)?1:0;})();", value -> {
+            if ("1".equals(value) && videoFrame != null) {
+                mainLayout.post(new WebViewActivity$96(this));
+            }
+        });
+    }
+
+    @Override
+    public void onHideCustomView() {
+        closeVideoFrame(true);
+    }
+
+    /**
+     * Takes the full-screen view away; with z the page left full screen itself and is not told.
+     */
+    public void closeVideoFrame(boolean z) {
+        if (videoFrame != null) {
+            WebVideoFrame frame = videoFrame;
+            videoFrame = null;
+            frame.release(z);
+        }
+        videoDown = false;
+        MainUtil.setImmersive(this, false);
+    }
+
+    /** Runs with the page video's address (http or https only). */
+    public void getVideoSrc(android.webkit.ValueCallback<String> callback) {
+        if (webView == null) {
+            return;
+        }
+        webView.evaluateJavascript("(function(){" + MainUtil.getFindScript(null) + "return ele?ele.currentSrc:'';})();", value -> {
+            String src = MainUtil.trimQuote(value);
+            if (src != null && (src.startsWith("http://") || src.startsWith("https://"))) {
+                callback.onReceiveValue(src);
+            } else {
+                MainUtil.showToast(this, R.string.no_down_video);
+            }
+        });
+    }
+
+    /** What the full-screen frame asks of the browser. */
+    private class VideoListener implements WebVideoFrame.VideoFrameListener {
+        @Override
+        public void onVideoDown() {
+            getVideoSrc(src -> MainUtil.startDownload(WebViewActivity.this, Uri.parse(src).getLastPathSegment(),
+                    android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).getPath(),
+                    src, mPageUrl, getWebTitle(), null));
+        }
+
+        @Override
+        public void onExit() {
+            closeVideoFrame(false);
+        }
+
+        /** The video icon: the video plays on in the browser's own player. */
+        @Override
+        public void onVideoClick() {
+            getVideoSrc(src -> {
+                closeVideoFrame(false);
+                Intent intent = new Intent(WebViewActivity.this, com.mycompany.app.video.VideoActivity.class);
+                intent.setDataAndType(Uri.parse(src), "video/*");
+                intent.putExtra("EXTRA_REFERER", mPageUrl);
+                startActivity(intent);
+            });
+        }
+
+        /** The video ended: full screen ends with it, unless it repeats. */
+        @Override
+        public void onStateChanged() {
+            if (!com.mycompany.app.pref.PrefVideo.mLoop) {
+                closeVideoFrame(false);
+            }
+        }
+
+        @Override
+        public void onVideoPopup(View view, boolean isPortrait, int state) {
+            MainUtil.showToast(WebViewActivity.this, R.string.not_support_video);
+        }
+    }
+    public View customView;
+    public String crashHtml;
+    public int barMode;
+    public boolean isBusy;
+    public boolean isLocked;
+    public boolean keyboardShown;
+    public boolean keyboardUsed;
+    public boolean barFixed;
+    public int savedBottomMargin;
+    public KeyHelper keyHelper;
+    public View searchBar;
+    public EditText searchEdit;
+    public View ttsView;
+    public boolean ttsHidden;
+    public MyFadeFrame mSplashView;
+    public View introView;
+
+    /**
+     * The splash over the window while it starts; a tap on it hides it and turns it off
+     * (WebViewActivity$19), its fade's end removes it (WebViewActivity$21).
+     */
+    public void showSplash() {
+        mainLayout = findViewById(R.id.main_layout);
+        mSplashView = new MyFadeFrame(this);
+        mSplashView.setBackgroundColor(0xFF3477CC);
+        TextView name = new TextView(this);
+        name.setText(R.string.app_name);
+        name.setTextColor(0xFFFFFFFF);
+        name.setTextSize(28);
+        mSplashView.addView(name, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER));
+        mSplashView.setOnClickListener(new WebViewActivity$19(this));
+        mSplashView.setListener(new WebViewActivity$21(this));
+        mainLayout.addView(mSplashView, new FrameLayout.LayoutParams(-1, -1));
+        getWindow().setStatusBarColor(0xFF3477CC);
+    }
+
+    public void removeSplash() {
+        if (mSplashView == null) {
+            return;
+        }
+        mSplashView.release();
+        mainLayout.removeView(mSplashView);
+        mSplashView = null;
+    }
+
+    public void updateBarLayout(boolean anim) {
+        applyBarState(getBarState());
+        refreshLayout(true);
+    }
+
+    /**
+     * The first-start guide to the address bar and the bars, until it is closed once.
+     */
+    public void showIntroGuide(boolean show) {
+        if (!show) {
+            if (introView != null) {
+                mainLayout.removeView(introView);
+                introView = null;
+            }
+            return;
+        }
+        if (introView != null || mainLayout == null) {
+            return;
+        }
+        LinearLayout guide = new LinearLayout(this);
+        guide.setOrientation(LinearLayout.VERTICAL);
+        guide.setGravity(android.view.Gravity.CENTER);
+        guide.setBackgroundColor(0xEE202124);
+        guide.setOnClickListener(new WebViewActivity$40());
+        TextView text = new TextView(this);
+        text.setText(R.string.intro_guide);
+        text.setTextColor(0xFFFFFFFF);
+        text.setTextSize(18);
+        text.setGravity(android.view.Gravity.CENTER);
+        guide.addView(text);
+        android.widget.Button ok = new android.widget.Button(this);
+        ok.setText(android.R.string.ok);
+        ok.setOnClickListener(v -> {
+            PrefZtwo.mIntroShown = true;
+            PrefSet.setBoolean(16, mContext, "mIntroShown", true);
+            showIntroGuide(false);
+        });
+        guide.addView(ok);
+        introView = guide;
+        mainLayout.addView(guide, new FrameLayout.LayoutParams(-1, -2, android.view.Gravity.BOTTOM));
+    }
+
+    /**
+     * The keyboard changes the layout only for typing into the page: not for the address bar, nor
+     * while the window goes away or a video is full screen.
+     */
+    public boolean isKeyboardIgnored() {
+        return destroyed || isFinishing() || customView != null
+                || (mAddressText != null && mAddressText.hasFocus());
+    }
+
+    /**
+     * A fixed top bar still makes room for the keyboard in landscape.
+     */
+    public boolean shouldHideBar() {
+        return isLandscape;
+    }
+
+    public void applyKeyboardShown() {
+        updateBars(true);
+    }
+
+    /**
+     * Typing in the address bar ends with the keyboard: the bar shows the page's address again.
+     */
+    public void applyKeyboardHidden() {
+        if (mAddressText != null && mAddressText.hasFocus()) {
+            mAddressText.clearFocus();
+            setUrlText(mPageUrl, false, true);
+        }
+    }
+
+    /**
+     * The TTS bar steps aside for the keyboard and comes back after it.
+     */
+    public void setTtsVisible(boolean visible) {
+        if (ttsView == null) {
+            return;
+        }
+        if (!visible && ttsView.getVisibility() == View.VISIBLE) {
+            ttsView.setVisibility(View.GONE);
+            ttsHidden = true;
+        } else if (visible && ttsHidden) {
+            ttsView.setVisibility(View.VISIBLE);
+            ttsHidden = false;
+        }
+    }
+
+    /**
+     * The first keyboard brings the collapsed top bar back.
+     */
+    public void onFirstKeyboard() {
+        if (barFrame != null) {
+            barFrame.setExpanded(true);
+        }
+    }
+
+    /**
+     * Closes the find-in-page bar and its highlights.
+     */
+    public void closeSearchBar() {
+        if (searchBar == null) {
+            return;
+        }
+        if (webView != null) {
+            webView.clearMatches();
+        }
+        if (searchBar.getParent() instanceof ViewGroup) {
+            ((ViewGroup) searchBar.getParent()).removeView(searchBar);
+        }
+        searchBar = null;
+        searchEdit = null;
+    }
+
+    /**
+     * Work that the start leaves to a thread (WebViewActivity$95): the search engines' list.
+     */
+    public static void doBackgroundWork(WebViewActivity activity) {
+        MainUtil.initSearchItems(activity.appContext);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        updateBars(false);
+    }
+
+    /**
+     * The bars as the window stands: 0 both bars, 1 no bottom bar (while typing), 2 none
+     * (a full-screen video).
+     */
+    public int getBarState() {
+        if (customView != null) {
+            return 2;
+        }
+        return keyboardShown ? 1 : 0;
+    }
+
+    public void applyBarState(int state) {
+        barMode = state;
+        // while typing (1) the keyboard's code decides on the top bar
+        if (barFrame != null && state != 1) {
+            barFrame.setVisibility(state == 2 ? View.GONE : View.VISIBLE);
+        }
+        if (bottomBar != null) {
+            bottomBar.setVisibility(state == 0 ? View.VISIBLE : View.GONE);
+        }
+        refreshLayout(false);
+    }
+
+    /**
+     * Shows the bars that the window's state calls for: now, or after the pending layout work
+     * (WebViewActivity$17).
+     */
+    public void updateBars(boolean now) {
+        if (now) {
+            applyBarState(getBarState());
+        } else if (rootView != null) {
+            rootView.post(new WebViewActivity$17(this));
+        }
+    }
+
+    /**
+     * The web content ends above the bottom bar while that is shown.
+     */
+    public void refreshLayout(boolean force) {
+        if (contentFrame == null || bottomBar == null) {
+            return;
+        }
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) contentFrame.getLayoutParams();
+        int margin = bottomBar.getVisibility() == View.VISIBLE ? bottomBar.getLayoutParams().height : 0;
+        if (force || params.bottomMargin != margin) {
+            params.bottomMargin = margin;
+            contentFrame.requestLayout();
+            contentFrame.refreshFrame();
+        }
+    }
+
+    /**
+     * The renderer of the page crashed: a new web view takes the tab's place and shows the crash
+     * page (WebViewActivity$77).
+     */
+    @Override
+    public void onRenderGone(WebNestView view) {
+        if (view != webView || destroyed) {
+            return;
+        }
+        view.listener = null;
+        mWebFrame.setWebView(null);
+        view.destroy();
+        webView = new WebNestView(this);
+        mWebFrame.setWebView(webView);
+        webView.setActive(true);
+        setWebListener();
+        new WebViewActivity$77(this).start();
+    }
+
+    /**
+     * The crash page's buttons: load the page again, or the tab list, data clearing or settings.
+     */
+    @Override
+    public void onPageAction(WebNestView view, String action) {
+        if ("crash_load".equals(action)) {
+            loadPage(mPageUrl, null);
+        } else if ("crash_tab".equals(action)) {
+            runAction(null, 30);
+        } else if ("crash_data".equals(action)) {
+            runAction(null, 40);
+        } else if ("crash_adv".equals(action)) {
+            runAction(null, 65);
+        }
+    }
 }
