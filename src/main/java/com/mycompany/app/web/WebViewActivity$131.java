@@ -327,7 +327,7 @@ class WebViewActivity$131 extends Thread
                     activity.showBlockedPopup(url);
                 } else if (type == 5) {
                     activity.resetPopup();
-                    activity.startDownload(url, null, "application/pdf", 0L, 2, null, false);
+                    WebViewActivity.startDownload(activity, url, null, "application/pdf", 0L, false);
                 } else if (type == 8) {
                     activity.openSchemeUrl(url, true, false);
                 } else if (type == 9) {

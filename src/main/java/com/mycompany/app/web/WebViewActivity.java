@@ -1106,13 +1106,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
     }
 
-    public void startDownload(String url, String referer, String mime, long size, int type, String name, boolean direct) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        if (intent.resolveActivity(getPackageManager()) != null) {
-            startActivity(intent);
-        }
-    }
-
     public void openSchemeUrl(String url, boolean fromPopup, boolean direct) {
         resetPopup();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -23,43 +23,6 @@ import java.io.InputStream;
  * wallpaper, or with EXTRA_SHORT as the background of the shortcut page (result OK).
  */
 public class MainImageWallpaper extends MainActivity {
-    public ImageView imageView;
-
-    @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        imageView = new ImageView(this);
-        setContentView(imageView);
-        String path = getIntent().getStringExtra("EXTRA_PATH");
-        String target = MainUtil.getQuickBackPath(getApplicationContext());
-        new Thread(() -> {
-            Bitmap bitmap = null;
-            HttpURLConnection connection = MainUtil.getHttpConn(3000, 10000, path, null, true);
-            if (connection != null) {
-                try (InputStream input = connection.getInputStream()) {
-                    bitmap = BitmapFactory.decodeStream(input);
-                    if (bitmap != null) {
-                        try (FileOutputStream output = new FileOutputStream(target)) {
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
-                        }
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    bitmap = null;
-                } finally {
-                    connection.disconnect();
-                }
-            }
-            Bitmap result = bitmap;
-            runOnUiThread(() -> {
-                if (result != null) {
-                    imageView.setImageBitmap(result);
-                    setResult(RESULT_OK);
-                }
-                finish();
-            });
-        }).start();
-    }
 
     public static final String EXTRA_PATH = "EXTRA_PATH";
     public static final String EXTRA_SHORT = "EXTRA_SHORT";
@@ -68,6 +31,44 @@ public class MainImageWallpaper extends MainActivity {
     public Bitmap mBitmap;
     public ImageView mImageView;
     public Button mApplyView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mIsShort = getIntent().getBooleanExtra(EXTRA_SHORT, false);
+        String path = getIntent().getStringExtra(EXTRA_PATH);
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        mImageView = new ImageView(this);
+        mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        layout.addView(mImageView, new LinearLayout.LayoutParams(-1, 0, 1f));
+        mApplyView = new Button(this);
+        mApplyView.setText(R.string.apply);
+        mApplyView.setEnabled(false);
+        mApplyView.setOnClickListener(v -> applyImage());
+        layout.addView(mApplyView, new LinearLayout.LayoutParams(-1, -2));
+        setContentView(layout);
+        if (TextUtils.isEmpty(path)) {
+            finish();
+            return;
+        }
+        new Thread(() -> {
+            Bitmap bitmap = loadBitmap(path);
+            runOnUiThread(() -> {
+                if (isFinishing()) {
+                    return;
+                }
+                if (!MainUtil.isValidBitmap(bitmap)) {
+                    MainUtil.showToast(this, R.string.fail);
+                    finish();
+                    return;
+                }
+                mBitmap = bitmap;
+                mImageView.setImageBitmap(bitmap);
+                mApplyView.setEnabled(true);
+            });
+        }).start();
+    }
 
     public Bitmap loadBitmap(String path) {
         try {
