@@ -20,6 +20,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.graphics.drawable.Icon;
+import android.net.http.SslCertificate;
 import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.SpannableString;
@@ -72,6 +76,7 @@ import com.mycompany.app.dialog.DialogOpenType;
 import com.mycompany.app.dialog.DialogPassInfo;
 import com.mycompany.app.dialog.DialogPreview;
 import com.mycompany.app.dialog.DialogQuickEdit;
+import com.mycompany.app.dialog.DialogSetUrl;
 import com.mycompany.app.dialog.DialogSetAdblock;
 import com.mycompany.app.dialog.DialogSetDesk;
 import com.mycompany.app.dialog.DialogSetFull;
@@ -283,6 +288,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         // the web view loads it once it is laid out (WebNestView$13)
         mPageUrl = url;
         setUrlText(url, false, true);
+        updateQuickView(PrefZtwo.quickEnabled && MainUtil.SHORTCUT_URL.equals(url));
         webView.loadPending(url);
         new WebViewActivity$95(this).start();
         if (mSplashView != null) {
@@ -588,6 +594,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public DialogNewsSearch mNewsSearchDialog;
     public DialogEditText mImageUrlDialog;
     public DialogQuickEdit mQuickEditDialog;
+    public DialogSetUrl mSetUrlDialog;
     public WebFltView fltView;
     public boolean fltPending;
 
@@ -711,6 +718,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             }
         });
         mAddressText.addTextChangedListener(new SearchListener());
+        mAddressText.setOnLongClickListener(v -> showUrlActions(false));
+        mTopIcon.setOnClickListener(v -> showUrlActions(true));
         mAddressText.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 clipView.update(true, false, false);
@@ -1065,6 +1074,90 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             mImageUrlDialog.dismiss();
             mImageUrlDialog = null;
         }
+    }
+
+    /**
+     * The actions on the page's URL (DialogSetUrl): from the site icon the page's own (isWeb),
+     * from a long press on the address bar the URL's.
+     */
+    public boolean showUrlActions(boolean isWeb) {
+        if (mSetUrlDialog != null || TextUtils.isEmpty(mPageUrl) || MainUtil.SHORTCUT_URL.equals(mPageUrl)) {
+            return false;
+        }
+        String url = mPageUrl;
+        String title = getWebTitle();
+        mSetUrlDialog = new DialogSetUrl(this, 0, isWeb, url.startsWith("https://"), position -> {
+            dismissSetUrl();
+            runUrlAction(isWeb, position, url, title);
+        });
+        mSetUrlDialog.setOnDismissListener(dialog -> mSetUrlDialog = null);
+        mSetUrlDialog.show();
+        return true;
+    }
+
+    public void dismissSetUrl() {
+        if (mSetUrlDialog != null) {
+            mSetUrlDialog.dismiss();
+            mSetUrlDialog = null;
+        }
+    }
+
+    public void runUrlAction(boolean isWeb, int position, String url, String title) {
+        if (isWeb) {
+            if (position == 1) {
+                dismissQuickEdit();
+                mQuickEditDialog = new DialogQuickEdit(this, null, url, title, new WebViewActivity$256(this));
+                mQuickEditDialog.setOnDismissListener(new WebViewActivity$257(this));
+                mQuickEditDialog.show();
+            } else if (position == 2) {
+                addHomeShortcut(url, title);
+            } else if (position == 3) {
+                PrefWeb.homePage = url;
+                PrefSet.setString(14, mContext, "homePage", url);
+                MainUtil.showToast(mContext, R.string.changed);
+            }
+            return;
+        }
+        if (position == 0) {
+            MainUtil.copyText(mContext, "Copied URL", url);
+        } else if (position == 1) {
+            Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url);
+            startActivity(Intent.createChooser(send, null));
+        } else if (position == 2 || position == 3) {
+            String clip = MainUtil.getClipText(mContext);
+            if (TextUtils.isEmpty(clip)) {
+                MainUtil.showToast(mContext, R.string.empty);
+            } else if (position == 2) {
+                mAddressText.requestFocus();
+                mAddressText.setText(clip);
+                mAddressText.setSelection(clip.length());
+            } else {
+                loadPage(MainUtil.getLoadUrl(clip), null);
+            }
+        } else if (position == 4) {
+            startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), null));
+        } else if (position == 5 && webView != null && webView.getCertificate() != null) {
+            SslCertificate cert = webView.getCertificate();
+            new AlertDialog.Builder(this).setTitle(R.string.view_certi)
+                    .setMessage(cert.getIssuedTo().getDName() + "\n" + cert.getIssuedBy().getDName()
+                            + "\n" + cert.getValidNotAfterDate())
+                    .setPositiveButton(R.string.ok, null).show();
+        }
+    }
+
+    /**
+     * A home screen icon for the page: it starts WebShortcut with the page's URL.
+     */
+    public void addHomeShortcut(String url, String title) {
+        ShortcutManager manager = getSystemService(ShortcutManager.class);
+        if (manager == null || !manager.isRequestPinShortcutSupported()) {
+            return;
+        }
+        Intent intent = new Intent(mContext, WebShortcut.class).setAction(Intent.ACTION_VIEW).setData(Uri.parse(url));
+        String label = TextUtils.isEmpty(title) ? MainUtil.getDisplayUrl(url, false) : title;
+        ShortcutInfo info = new ShortcutInfo.Builder(mContext, url).setShortLabel(label).setIntent(intent)
+                .setIcon(Icon.createWithResource(mContext, R.drawable.outline_public_black_24)).build();
+        manager.requestPinShortcut(info, null);
     }
 
     public void dismissQuickEdit() {
