@@ -409,14 +409,14 @@ public class DialogSetTts extends MyDialogBottom {
         mListView.setAdapter(mAdapter);
         setBotList(mListView, new BotListListener() {
             @Override
-            public void onShowDivider(boolean normal) {
+            public void onBotListChanged(boolean normal) {
                 if (mListView == null) {
                     return;
                 }
                 if (normal) {
-                    mListView.showDivider();
+                    mListView.showBottom();
                 } else {
-                    mListView.hideDivider();
+                    mListView.hideBottom();
                 }
             }
         });
