@@ -48,6 +48,8 @@ public class WebNestView extends WebView {
         void onProgressChanged(WebNestView view, int progress);
 
         void onReceivedTitle(WebNestView view, String title);
+
+        boolean onCreateWindow(WebNestView view, android.os.Message resultMsg);
     }
 
     // downloads (issue 5)
@@ -68,5 +70,18 @@ public class WebNestView extends WebView {
 
     public void clearDownload(String url) {
         downUrls.remove(url);
+    }
+
+    // issue 9: the quick panel over the start page
+    public com.mycompany.app.quick.QuickView mQuickView;
+    public String cleanUrl;
+    public String cleanHtml;
+    // Pages opened from this view that its own history does not hold, such as popups.
+    public final java.util.List<String> addedHistory = new java.util.ArrayList<>();
+
+    public void addHistory(String url, String fromUrl) {
+        if (url != null && !addedHistory.contains(url)) {
+            addedHistory.add(url);
+        }
     }
 }
