@@ -164,6 +164,11 @@ public class MainUtil {
         if (webView == null || TextUtils.isEmpty(script)) {
             return;
         }
+        // a web view is driven from the main thread only
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            webView.post(() -> runJavascript(webView, script, evaluate));
+            return;
+        }
         if (evaluate) {
             webView.evaluateJavascript(script, null);
         } else {
@@ -675,7 +680,7 @@ public class MainUtil {
         return false;
     }
 
-    /** No colour filter over the lists. */
+    /** No colour filter over the tab lists. */
     public static int getFilterColor() {
         return 0;
     }
@@ -717,6 +722,7 @@ public class MainUtil {
         return PrefSecret.mSecretType != 0;
     }
 
+    /* ---- issue 10: permissions, file chooser and links ---- */
     public static String getQuickBackPath(Context context) {
         return context == null ? null : new File(context.getFilesDir(), "quick_back.png").getPath();
     }
@@ -1089,5 +1095,53 @@ public class MainUtil {
             }
         }
         return search;
+    }
+
+    // i4: tabs (snackbar, layout direction, tab export)
+    /**
+     * Shows a snackbar in parent, above the view of anchorRule in a RelativeLayout, or above the
+     * bar frame when one is given.
+     */
+    public static com.mycompany.app.view.MySnackbar showSnackbar(android.app.Activity activity, android.view.ViewGroup parent, int anchorRule,
+            android.view.View barFrame, int textId, int primaryId, int secondaryId, com.mycompany.app.view.MySnackbar.SnackbarListener listener) {
+        if (activity == null || parent == null) {
+            return null;
+        }
+        com.mycompany.app.view.MySnackbar snackbar = new com.mycompany.app.view.MySnackbar(activity);
+        snackbar.show(parent, anchorRule, textId, primaryId, secondaryId, listener);
+        if (barFrame != null && snackbar.getLayoutParams() instanceof android.view.ViewGroup.MarginLayoutParams) {
+            ((android.view.ViewGroup.MarginLayoutParams) snackbar.getLayoutParams()).bottomMargin = barFrame.getHeight();
+        }
+        return snackbar;
+    }
+
+    public static boolean isRtl(Context context) {
+        return context != null && context.getResources().getConfiguration().getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL;
+    }
+
+    public static boolean isYoutube(String url) {
+        String host = getHost(url, true);
+        return host != null && (host.equals("youtu.be") || host.equals("youtube.com") || host.endsWith(".youtube.com"));
+    }
+
+    /** A blob as text for an export line: Base64, or null for none. */
+    public static String bytesToString(byte[] bytes) {
+        if (bytes == null || bytes.length == 0) {
+            return null;
+        }
+        return android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
+    }
+
+    /** The first line of a database export: the database's name. */
+    public static String getDbHeader(String name) {
+        return "##" + name + "##";
+    }
+
+    /** A scroll view of a dialog: no overscroll glow, a scroll bar while it scrolls. */
+    public static void initScrollView(android.view.View view) {
+        if (view != null) {
+            view.setOverScrollMode(android.view.View.OVER_SCROLL_NEVER);
+            view.setVerticalScrollBarEnabled(true);
+        }
     }
 }

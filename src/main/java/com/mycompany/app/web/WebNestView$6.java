@@ -33,12 +33,6 @@ class WebNestView$6 extends WebChromeClient {
         }
     }
 
-    // issue 9: a page opens a popup window
-    @Override
-    public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, android.os.Message resultMsg) {
-        return this.this$0.listener != null && this.this$0.listener.onCreateWindow(this.this$0, resultMsg);
-    }
-
     /* issue 10: the page's dialogs, permissions and file chooser go to the activity */
     public WebViewActivity getActivity() {
         return this.this$0.getContext() instanceof WebViewActivity ? (WebViewActivity) this.this$0.getContext() : null;
@@ -46,6 +40,12 @@ class WebNestView$6 extends WebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        // the app's own pages (the crash page) ask for actions with alert("sb:name")
+        if (message != null && message.startsWith("sb:") && this.this$0.listener != null) {
+            result.confirm();
+            this.this$0.listener.onPageAction(this.this$0, message.substring(3));
+            return true;
+        }
         WebViewActivity activity = getActivity();
         return activity != null && activity.showJsDialog(message, result, false);
     }

@@ -56,8 +56,6 @@ public class WebNestView extends WebView {
 
         void onReceivedTitle(WebNestView view, String title);
 
-        boolean onCreateWindow(WebNestView view, android.os.Message resultMsg);
-
         /** The page shows a view (its video) full screen, or ends it. */
         void onShowCustomView(android.view.View view, android.webkit.WebChromeClient.CustomViewCallback callback);
 
@@ -93,19 +91,8 @@ public class WebNestView extends WebView {
     public void clearDownload(String url) {
         downUrls.remove(url);
     }
-
-    // issue 9: the quick panel over the start page
-    public com.mycompany.app.quick.QuickView mQuickView;
     public String cleanUrl;
     public String cleanHtml;
-    // Pages opened from this view that its own history does not hold, such as popups.
-    public final java.util.List<String> addedHistory = new java.util.ArrayList<>();
-
-    public void addHistory(String url, String fromUrl) {
-        if (url != null && !addedHistory.contains(url)) {
-            addedHistory.add(url);
-        }
-    }
 
     /* issue 10: desktop mode, JavaScript, and the state kept before clear all */
     public static final String DESK_AGENT = "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36"
