@@ -12,6 +12,8 @@ public class WebNestFrame extends FrameLayout {
     public WebNestView webView;
     public boolean isShortcut;
     public List<String> pageList;
+    /** How far a sideways swipe on the bottom bar has moved the tab. */
+    public float swipeOffset;
 
     public WebNestFrame(Context context) {
         super(context);
@@ -56,5 +58,12 @@ public class WebNestFrame extends FrameLayout {
 
     public void setPageList(List<String> list) {
         pageList = list;
+    }
+
+    /**
+     * How far the tab is dragged down.
+     */
+    public float getTabY() {
+        return getTranslationY();
     }
 }

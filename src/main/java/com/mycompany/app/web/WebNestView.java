@@ -3,6 +3,10 @@ package com.mycompany.app.web;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.text.TextUtils;
+import android.util.Base64;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -40,6 +44,107 @@ public class WebNestView extends WebView {
     public void loadPending(String url) {
         pendingUrl = url;
         post(new WebNestView$13(this));
+    }
+
+    /**
+     * The page takes sideways touches itself while it can scroll sideways.
+     */
+    public boolean isTouchBusy() {
+        return canScrollHorizontally(1) || canScrollHorizontally(-1);
+    }
+
+    /**
+     * Slides the page out, to the right for dir 1 and to the left otherwise, and tells the
+     * listener when it is out; the page then slides back in place.
+     */
+    public void startAnim(int dir, WebAnimListener animListener) {
+        float width = getWidth() > 0 ? getWidth() : 1;
+        animate().cancel();
+        animate().translationX(dir == 1 ? width : -width).setDuration(200).withEndAction(() -> {
+            setTranslationX(0);
+            if (animListener != null) {
+                animListener.onAnim(dir, true);
+            }
+        });
+    }
+
+    /**
+     * A saved state as text, and back (null when it does not decode).
+     */
+    public static String toState(Bundle bundle) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.writeBundle(bundle);
+            return Base64.encodeToString(parcel.marshall(), Base64.NO_WRAP);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    public static Bundle toBundle(String state) {
+        if (TextUtils.isEmpty(state)) {
+            return null;
+        }
+        Parcel parcel = Parcel.obtain();
+        try {
+            byte[] data = Base64.decode(state, Base64.NO_WRAP);
+            parcel.unmarshall(data, 0, data.length);
+            parcel.setDataPosition(0);
+            return parcel.readBundle(WebNestView.class.getClassLoader());
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    /**
+     * Puts the saved page back; without one, or when it does not take, the URL loads.
+     */
+    public static void restoreState(WebNestView view, String url, Bundle bundle) {
+        if (view == null) {
+            return;
+        }
+        if (bundle != null && view.restoreState(bundle) != null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(url)) {
+            view.loadUrl(url);
+        }
+    }
+
+    /**
+     * The URL a resumed view goes back to: the given one, or, with current or none given, the
+     * view's own.
+     */
+    public String getResumeUrl(String url, boolean current) {
+        if (current || TextUtils.isEmpty(url)) {
+            String own = getUrl();
+            if (!TextUtils.isEmpty(own)) {
+                return own;
+            }
+        }
+        return url;
+    }
+
+    /**
+     * Loads the resumed page, with the page that led there as referrer when known.
+     */
+    public void loadResume(String url, String referer) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (TextUtils.isEmpty(referer)) {
+            loadUrl(url);
+        } else {
+            java.util.Map<String, String> headers = new java.util.HashMap<>();
+            headers.put("Referer", referer);
+            loadUrl(url, headers);
+        }
+    }
+
+    public interface WebAnimListener {
+        void onAnim(int dir, boolean move);
     }
 
     public interface WebViewListener {
@@ -119,6 +224,9 @@ public class WebNestView extends WebView {
         downUrls.remove(url);
     }
     public String cleanUrl;
+    public String savedState;
+    public String savedUrl;
+    public Bundle savedBundle;
     public String cleanHtml;
     public WebSslView sslView;
     public SslErrorHandler sslHandler;

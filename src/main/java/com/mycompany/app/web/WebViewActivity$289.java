@@ -6,13 +6,13 @@ class WebViewActivity$289 implements WebNestView.WebBundleListener {
 	public WebViewActivity$289(WebViewActivity activity) {this.activity = activity;}
 
 	@Override
-	public void onBundle() {
-		if(activity.mContentView == null) {
+	public void onBundleDone() {
+		if(activity.rootView == null) {
 			return;
 		}
-		// onWebBundle runs later through mContentView's queue. Without a content view it is
+		// onWebBundle runs later through rootView's queue. Without a content view it is
 		// skipped.
-		activity.mContentView.post(new Runnable() {
+		activity.rootView.post(new Runnable() {
 			@Override
 			public void run() {
 				activity.onWebBundle();

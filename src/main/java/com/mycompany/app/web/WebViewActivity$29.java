@@ -22,7 +22,7 @@ class WebViewActivity$29 implements MyWebCoord.MyTouchListener {
 			activity.mTouchHelper.cancelTouch();
 			return false;
 		}
-		if(activity.mWebView != null && activity.mWebView.isTouchBusy()) {
+		if(activity.webView != null && activity.webView.isTouchBusy()) {
 			activity.mTouchHelper.cancelTouch();
 			return false;
 		}

@@ -13,35 +13,35 @@ class WebViewActivity$290 extends Thread {
 	public final void run() {
 		// prepareResume runs on this worker thread. All view creation is posted to the UI queue.
 		activity.prepareResume(true);
-		if(activity.mContentView == null) {
+		if(activity.rootView == null) {
 			return;
 		}
-		activity.mContentView.post(new Runnable() {
+		activity.rootView.post(new Runnable() {
 			@Override
 			public void run() {
 				// Checked again because the content view may have been cleared before the runnable
 				// runs.
-				if(activity.mContentView == null) {
+				if(activity.rootView == null) {
 					return;
 				}
 				// mResumeExtra is consumed once and later stored as mLoadExtra.
 				String webUrl = activity.mResumeExtra;
 				activity.mResumeExtra = null;
-				activity.mWebView = new WebNestView(activity);
-				activity.mWebView.setDeskMode(activity.mDeskMode);
+				activity.webView = new WebNestView(activity);
+				activity.webView.setDeskMode(activity.mDeskMode);
 				activity.mWebFrame = new WebNestFrame(activity.mContext);
 				// The frame is marked as a shortcut only for the asset shortcut page. This must
 				// happen before mLoadUrl is cleared.
 				activity.mWebFrame.setShortcut("file:///android_asset/shortcut.html".equals(activity.mLoadUrl));
-				activity.addWebView(activity.mWebFrame, activity.mWebView, 0);
+				activity.addWebView(activity.mWebFrame, activity.webView, 0);
 				activity.mWebFrame.setLayoutParams(activity.getWebParams(activity.mWebFrame));
 				activity.setWebListener();
-				activity.setWebTab(activity.mLoadUrl, activity.mWebFrame, activity.mWebView, 0);
-				WebTabAdapter.WebTabItem tabItem = activity.getTabItem(activity.mTabIndex);
+				activity.setWebTab(activity.mLoadUrl, activity.mWebFrame, activity.webView, 0);
+				WebTabAdapter.WebTabItem tabItem = activity.getTabAt(activity.mTabIndex);
 				if(tabItem != null) {
 					tabItem.frame = activity.mWebFrame;
 				}
-				activity.updateTabView();
+				activity.updateTabBar();
 
 				if(activity.mPageList != null) {
 					activity.mWebFrame.setPageList(activity.mPageList);
@@ -49,20 +49,20 @@ class WebViewActivity$290 extends Thread {
 				}
 
 				// getResumeUrl still needs mLoadUrl, so mLoadUrl is cleared only after this call.
-				String foreUrl = activity.mWebView.getResumeUrl(activity.mLoadUrl, false);
+				String foreUrl = activity.webView.getResumeUrl(activity.mLoadUrl, false);
 				activity.mLoadUrl = null;
 				activity.mResumeWait = false;
 				activity.setUrlText(foreUrl, false, true);
 				// With post data, the load runs through a WebNestView$12 thread instead of
 				// loadResume. mPostData is cleared on both paths.
 				if(!TextUtils.isEmpty(activity.mPostData)) {
-					activity.mWebView.mPostUrl = foreUrl;
-					activity.mWebView.mPostData = activity.mPostData;
-					new WebNestView$12(activity.mWebView).start();
+					activity.webView.savedUrl = foreUrl;
+					activity.webView.savedState = activity.mPostData;
+					new WebNestView$12(activity.webView).start();
 				}
 				else {
 					activity.mLoadExtra = webUrl;
-					activity.mWebView.loadResume(foreUrl, webUrl);
+					activity.webView.loadResume(foreUrl, webUrl);
 				}
 				activity.mPostData = null;
 				activity.setTitleText(activity.getWebTitle());

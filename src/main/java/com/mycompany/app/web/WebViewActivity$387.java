@@ -54,7 +54,7 @@ class WebViewActivity$387 extends GestureDetector.SimpleOnGestureListener {
     public final boolean onFling(final MotionEvent e1, final MotionEvent e2, final float velocityX, float velocityY) {
         // Returns false without touching any gesture state when the web parent or web view is
         // missing.
-        if (this.activity.webParent == null || this.activity.webView == null) {
+        if (this.activity.contentFrame == null || this.activity.webView == null) {
             return false;
         }
         // Tab drag: a downward fling faster than 1800 px/s finishes the tab animation, and
@@ -62,8 +62,8 @@ class WebViewActivity$387 extends GestureDetector.SimpleOnGestureListener {
         // untouched.
         if (this.activity.swipeType == 3) {
             if (velocityY > 1800.0f) {
-                if (this.activity.nestFrame != null) {
-                    this.activity.animTabY(this.activity.nestFrame.getTabY(), true);
+                if (this.activity.mWebFrame != null) {
+                    this.activity.animTabY(this.activity.mWebFrame.getTabY(), true);
                 }
             } else {
                 this.activity.cancelSwipe(this.activity.swipeType);
@@ -140,7 +140,7 @@ class WebViewActivity$387 extends GestureDetector.SimpleOnGestureListener {
             // When swipeState is non-zero, a fling switches tabs only with a positive swipeOffset
             // and enough velocity. Otherwise the swipe is cancelled. tabMode passes 2 to
             // swipeNextTab instead of 4.
-            if (this.activity.nestFrame != null && this.activity.nestFrame.swipeOffset > 0.0f && velocityX > (float)this.getFlingDistance()) {
+            if (this.activity.mWebFrame != null && this.activity.mWebFrame.swipeOffset > 0.0f && velocityX > (float)this.getFlingDistance()) {
                 if (this.activity.isRtl) {
                     this.activity.swipePrevTab(0.0f, true);
                 } else if (this.activity.tabMode) {
@@ -152,7 +152,7 @@ class WebViewActivity$387 extends GestureDetector.SimpleOnGestureListener {
                 this.activity.cancelSwipe(this.activity.swipeType);
             }
         } else if (this.activity.swipeType == 2) {
-            if (this.activity.nestFrame != null && this.activity.nestFrame.swipeOffset > 0.0f && velocityX < (float)(-this.getFlingDistance())) {
+            if (this.activity.mWebFrame != null && this.activity.mWebFrame.swipeOffset > 0.0f && velocityX < (float)(-this.getFlingDistance())) {
                 if (this.activity.isRtl) {
                     if (this.activity.tabMode) {
                         this.activity.swipeNextTab(0.0f, 2, true);

@@ -38,7 +38,14 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
+import android.widget.PopupWindow;
+import android.os.SystemClock;
+import android.view.GestureDetector;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -140,6 +147,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         appContext = getApplicationContext();
         mHandler = new Handler(Looper.getMainLooper());
         isLandscape = getResources().getConfiguration().orientation == 2;
+        isRtl = getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+        touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
         mLoadUrl = getIntentUrl(getIntent());
         setContentView(R.layout.web_view_layout);
         rootView = findViewById(android.R.id.content);
@@ -227,6 +236,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         bottomBarView.setBarListener(new WebViewActivity$32(this));
         barFrame.addOnOffsetChangedListener(new WebViewActivity$30(this));
         bottomBar.setOnClickListener(new WebViewActivity$20());
+        mTouchHelper = new TouchHelper(this);
+        webCoord.setTouchListener(new WebViewActivity$29(this));
         keyHelper = new KeyHelper(mContext, webCoord, PrefWeb.mFullStatus, true, new WebViewActivity$6(this));
         mAddressText.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE
@@ -472,6 +483,311 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
      */
     public static String getStartUrl(int startPage) {
         return startPage == 0 ? MainUtil.SHORTCUT_URL : MainUtil.getHomeUrl(null);
+    }
+
+    /**
+     * When the system runs short of memory while the browser is in the background, the page's
+     * state is kept as text and its web view let go (WebViewActivity$289); the window's return
+     * builds it again (WebViewActivity$290).
+     */
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        if (level >= TRIM_MEMORY_MODERATE && webView != null && !mWebResume && !isFinishing()) {
+            webView.saveBundle(new WebViewActivity$289(this));
+        }
+    }
+
+    public void onWebBundle() {
+        if (webView == null || destroyed) {
+            return;
+        }
+        mPostData = WebNestView.toState(webView.webBundle);
+        mLoadUrl = mPageUrl;
+        webView.listener = null;
+        mWebFrame.setWebView(null);
+        contentFrame.removeView(mWebFrame);
+        webView.destroy();
+        webView = null;
+        mWebResume = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mWebResume && !mResumeWait) {
+            mResumeWait = true;
+            new WebViewActivity$290(this).start();
+        }
+    }
+
+    /**
+     * Off the main thread: a kept state that no longer decodes is dropped, and the page loads
+     * from its address instead.
+     */
+    public void prepareResume(boolean restore) {
+        if (!restore || WebNestView.toBundle(mPostData) == null) {
+            mPostData = null;
+        }
+    }
+
+    /**
+     * The tab's web view and frame are this tab's.
+     */
+    public void setWebTab(String url, WebNestFrame frame, WebNestView view, int index) {
+        WebTabAdapter.WebTabItem item = getTabAt(mTabIndex);
+        if (item == null) {
+            return;
+        }
+        item.frame = frame;
+        if (!TextUtils.isEmpty(url)) {
+            item.path = url;
+        }
+    }
+
+    /**
+     * Page gestures (WebViewActivity$29 on the coordinator): a sideways swipe from the left or
+     * right edge goes back or forward, one along the bottom bar goes to the next or previous tab,
+     * and a fling up or down from the bottom bar runs the gesture action of the settings; the
+     * flings are judged by WebViewActivity$387.
+     */
+    public static class TouchHelper {
+        public final WebViewActivity activity;
+        public final GestureDetector detector;
+        public long downTime;
+
+        public TouchHelper(WebViewActivity activity) {
+            this.activity = activity;
+            this.detector = new GestureDetector(activity, new WebViewActivity$387(activity));
+        }
+
+        public boolean handleTouch(float x, float y, int state) {
+            WebViewActivity act = activity;
+            long now = SystemClock.uptimeMillis();
+            if (state == MotionEvent.ACTION_DOWN) {
+                downTime = now;
+                act.downX = x;
+                act.downY = y;
+                act.touchType = act.getTouchEdge(x, y);
+                act.swipeType = act.touchType == 1 || act.touchType == 2 ? act.touchType : 0;
+                act.swipeState = act.touchType == 4 ? 1 : 0;
+                act.gestureActive = act.touchType == 4;
+                act.gestureIndex = act.mTabIndex;
+                act.gestureData = act.getTabAt(act.mTabIndex);
+            }
+            MotionEvent event = MotionEvent.obtain(downTime, now, state, x, y, 0);
+            detector.onTouchEvent(event);
+            event.recycle();
+            boolean taken = false;
+            if (state == MotionEvent.ACTION_MOVE) {
+                float dx = x - act.downX;
+                boolean sideways = Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(y - act.downY);
+                if (act.swipeState != 0 && sideways && act.mWebFrame != null) {
+                    // along the bottom bar: the tab follows the finger
+                    act.gestureActive = false;
+                    act.swipeType = dx > 0 ? 1 : 2;
+                    act.mWebFrame.swipeOffset = Math.abs(dx);
+                    act.mWebFrame.setTranslationX(dx);
+                    taken = true;
+                } else if (act.swipeType != 0 && act.swipeState == 0 && sideways) {
+                    act.showNavi(act.swipeType);
+                    taken = true;
+                }
+            } else if (state == MotionEvent.ACTION_UP || state == MotionEvent.ACTION_CANCEL) {
+                cancelTouch();
+            }
+            return taken;
+        }
+
+        public void cancelTouch() {
+            WebViewActivity act = activity;
+            act.cancelNaviSwipe(act.swipeType);
+            act.cancelSwipe(act.swipeType);
+            act.swipeType = 0;
+            act.swipeState = 0;
+        }
+    }
+
+    /**
+     * Where a touch starts: 1 left edge, 2 right edge, 3 top, 4 the bottom bar, 0 elsewhere.
+     */
+    public int getTouchEdge(float x, float y) {
+        int[] loc = new int[2];
+        webCoord.getLocationOnScreen(loc);
+        float edge = MainUtil.dpToPx(mContext, 24);
+        if (bottomBar != null && bottomBar.getVisibility() == View.VISIBLE
+                && y >= loc[1] + webCoord.getHeight() - bottomBar.getHeight()) {
+            return 4;
+        }
+        if (x < loc[0] + edge) {
+            return isRtl ? 2 : 1;
+        }
+        if (x > loc[0] + webCoord.getWidth() - edge) {
+            return isRtl ? 1 : 2;
+        }
+        return y < loc[1] + edge ? 3 : 0;
+    }
+
+    /**
+     * The arrow at the edge (1 left, 2 right) that a release there would follow.
+     */
+    public void showNavi(int type) {
+        PopupWindow navi = type == 1 ? naviLeft : naviRight;
+        if (navi == null) {
+            ImageView arrow = new ImageView(this);
+            arrow.setImageResource(type == 1 ? R.drawable.outline_keyboard_arrow_left_black_24
+                    : R.drawable.outline_keyboard_arrow_right_black_24);
+            arrow.setBackgroundColor(0xFFF2F2F2);
+            int size = (int) MainUtil.dpToPx(mContext, 40);
+            navi = new PopupWindow(arrow, size, size);
+            if (type == 1) {
+                naviLeft = navi;
+            } else {
+                naviRight = navi;
+            }
+        }
+        if (!navi.isShowing()) {
+            navi.showAtLocation(webCoord, (type == 1 ? Gravity.LEFT : Gravity.RIGHT) | Gravity.CENTER_VERTICAL, 0, 0);
+        }
+    }
+
+    public void cancelNaviSwipe(int type) {
+        if (naviLeft != null && naviLeft.isShowing()) {
+            naviLeft.dismiss();
+        }
+        if (naviRight != null && naviRight.isShowing()) {
+            naviRight.dismiss();
+        }
+    }
+
+    /**
+     * A swipe that did not go through puts the tab back.
+     */
+    public void cancelSwipe(int type) {
+        if (mWebFrame != null) {
+            mWebFrame.swipeOffset = 0;
+            mWebFrame.setTranslationX(0);
+            mWebFrame.setTranslationY(0);
+        }
+    }
+
+    /**
+     * An animated swipe past the end of the history goes to the tab beside.
+     */
+    public boolean canNaviSwipe() {
+        return mTabList != null && mTabList.size() > 1;
+    }
+
+    public void goBack() {
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+        }
+        updateButtons();
+    }
+
+    public void goForward() {
+        if (webView != null && webView.canGoForward()) {
+            webView.goForward();
+        }
+        updateButtons();
+    }
+
+    /**
+     * The animated back (WebViewActivity$78): the page slides out, then goes back.
+     */
+    public void swipeBack(float offset, boolean anim) {
+        cancelNaviSwipe(1);
+        if (webView == null) {
+            return;
+        }
+        webView.setTranslationX(offset);
+        if (anim) {
+            webView.startAnim(1, new WebViewActivity$78(this));
+        } else {
+            onWebAnim(1, true);
+        }
+    }
+
+    /**
+     * The animated forward (WebViewActivity$79).
+     */
+    public void swipeForward(float offset, boolean anim) {
+        cancelNaviSwipe(2);
+        if (webView == null) {
+            return;
+        }
+        webView.setTranslationX(offset);
+        if (anim) {
+            webView.startAnim(2, new WebViewActivity$79(this));
+        } else {
+            onWebAnim(2, true);
+        }
+    }
+
+    /**
+     * The page slid out: back (1) or forward (2), or to the tab beside at the history's end.
+     */
+    public void onWebAnim(int dir, boolean move) {
+        if (!move || webView == null) {
+            return;
+        }
+        if (dir == 1) {
+            if (webView.canGoBack()) {
+                goBack();
+            } else {
+                swipePrevTab(0, false);
+            }
+        } else if (webView.canGoForward()) {
+            goForward();
+        } else {
+            swipeNextTab(0, 4, false);
+        }
+    }
+
+    /**
+     * The next tab; in the tab list's mode (2) it goes past the end to the first one.
+     */
+    public void swipeNextTab(float offset, int mode, boolean anim) {
+        cancelSwipe(swipeType);
+        if (mTabList == null || mTabList.size() < 2) {
+            return;
+        }
+        int next = mTabIndex + 1;
+        if (next >= mTabList.size()) {
+            if (mode != 2) {
+                return;
+            }
+            next = 0;
+        }
+        selectTab(next);
+    }
+
+    public void swipePrevTab(float offset, boolean anim) {
+        cancelSwipe(swipeType);
+        if (mTabList != null && mTabIndex > 0) {
+            selectTab(mTabIndex - 1);
+        }
+    }
+
+    /**
+     * A tab dragged down far or fast enough closes; else it goes back in place.
+     */
+    public void animTabY(float y, boolean finish) {
+        cancelSwipe(3);
+        if (finish && mTabList != null) {
+            closeTabAt(mTabIndex);
+        }
+    }
+
+    /**
+     * The gesture action 38 on the tab where the gesture started: it closes.
+     */
+    public static void doTabAction(WebViewActivity activity, int index, WebTabAdapter.WebTabItem item) {
+        if (activity.mTabList == null) {
+            return;
+        }
+        int pos = activity.mTabList.indexOf(item);
+        activity.closeTabAt(pos >= 0 ? pos : index);
     }
 
     /**
@@ -1629,6 +1945,29 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public View ttsView;
     public boolean ttsHidden;
     public MyFadeFrame mSplashView;
+    public String mPostData;
+    public String mResumeExtra;
+    public String mLoadExtra;
+    public List<String> mPageList;
+    public boolean mWebResume;
+    public boolean mResumeWait;
+    public static int touchSlop = 24;
+    public TouchHelper mTouchHelper;
+    public boolean mTouchLock;
+    public int touchType;
+    public int swipeType;
+    public int swipeState;
+    public float downX;
+    public float downY;
+    public boolean gestureActive;
+    public int gestureIndex = -1;
+    public WebTabAdapter.WebTabItem gestureData;
+    public View pressedView;
+    public int pressedAction = -1;
+    public boolean isRtl;
+    public boolean tabMode;
+    public PopupWindow naviLeft;
+    public PopupWindow naviRight;
     public View introView;
 
     /**

@@ -1,0 +1,92 @@
+package com.mycompany.app.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentCallbacks2;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.mycompany.app.pref.PrefSync;
+import com.mycompany.app.pref.PrefWeb;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebGestureTest {
+    /** A quick stroke over the coordinator, from (x0, y0) to (x1, y1). */
+    static void stroke(WebViewActivity activity, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0);
+        activity.webCoord.dispatchTouchEvent(down);
+        for (int i = 1; i <= 4; i++) {
+            MotionEvent move = MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5, 0);
+            activity.webCoord.dispatchTouchEvent(move);
+        }
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x1, y1, 0);
+        activity.webCoord.dispatchTouchEvent(up);
+    }
+
+    static WebViewActivity start() {
+        PrefSync.mSplash = false;
+        return WebStartTest.start("https://example.com/a");
+    }
+
+    @Test
+    public void swipeFromTheLeftEdgeGoesBackUnlessTouchIsLocked() {
+        WebViewActivity activity = start();
+        ShadowWebView web = shadowOf(activity.webView);
+        web.pushEntryToHistory("https://example.com/a");
+        web.pushEntryToHistory("https://example.com/b");
+        float y = activity.webCoord.getHeight() / 2f;
+        activity.mTouchLock = true;
+        stroke(activity, 2, y, 250, y);
+        assertEquals(0, web.getGoBackInvocations());
+        activity.mTouchLock = false;
+        stroke(activity, 2, y, 250, y);
+        assertEquals(1, web.getGoBackInvocations());
+        // the arrow at the edge is gone after the stroke
+        assertTrue(activity.naviLeft != null && !activity.naviLeft.isShowing());
+    }
+
+    @Test
+    public void flingUpFromTheBottomBarRunsTheGestureAction() {
+        WebViewActivity activity = start();
+        PrefWeb.swipeUpAction = WebViewActivity.ACTION_RELOAD;
+        float x = activity.webCoord.getWidth() / 2f;
+        float y = activity.webCoord.getHeight() - 5;
+        stroke(activity, x, y, x, y - 300);
+        assertEquals(1, shadowOf(activity.webView).getReloadInvocations());
+        PrefWeb.swipeUpAction = 0;
+    }
+
+    @Test
+    public void aWebViewLetGoInTheBackgroundComesBackWithItsPage() throws Exception {
+        WebViewActivity activity = start();
+        activity.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.webView);
+        assertTrue(activity.mWebResume);
+        activity.onResume();
+        for (int i = 0; i < 200 && activity.webView == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(activity.webView);
+        WebPageStateTest.waitFor(() -> shadowOf(activity.webView).getLastLoadedUrl() != null);
+        assertEquals("https://example.com/a", shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals("https://example.com/a", activity.mAddressText.getText().toString());
+        assertEquals(activity.mWebFrame, activity.webView.getParent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+}
