@@ -843,6 +843,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         setTabUrl(view, url, view.getTitle());
         updateButtons();
         checkAutofill(url);
+        new WebViewActivity$60(this).start();
     }
 
     @Override

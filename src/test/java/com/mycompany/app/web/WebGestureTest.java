@@ -23,18 +23,16 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebGestureTest {
-    /** A quick stroke over the coordinator, from (x0, y0) to (x1, y1). */
+    /** A quick stroke over the coordinator, from (x0, y0) to (x1, y1) in 50 ms. */
     static void stroke(WebViewActivity activity, float x0, float y0, float x1, float y1) {
         long t = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0);
-        activity.webCoord.dispatchTouchEvent(down);
-        for (int i = 1; i <= 4; i++) {
-            MotionEvent move = MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
-                    x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5, 0);
-            activity.webCoord.dispatchTouchEvent(move);
+        activity.webCoord.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            activity.webCoord.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10L,
+                    i < 5 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP,
+                    x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5, 0));
         }
-        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x1, y1, 0);
-        activity.webCoord.dispatchTouchEvent(up);
     }
 
     static WebViewActivity start() {
