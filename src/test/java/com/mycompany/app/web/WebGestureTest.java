@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.pref.PrefZtwo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,35 @@ public class WebGestureTest {
         assertEquals(1, web.getGoBackInvocations());
         // the arrow at the edge is gone after the stroke
         assertTrue(activity.naviLeft != null && !activity.naviLeft.isShowing());
+    }
+
+    @Test
+    public void animatedSwipePastTheHistoryGoesToTheTabBeside() {
+        WebViewActivity activity = start();
+        activity.addNewTab(null, "https://example.com/b", true, false, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.mTabIndex);
+        PrefZtwo.naviSwipe = true;
+        float y = activity.webCoord.getHeight() / 2f;
+        stroke(activity, 2, y, 250, y);
+        // the page slides out, then the first tab shows
+        assertEquals(1, activity.mTabIndex);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(0, activity.mTabIndex);
+        PrefZtwo.naviSwipe = false;
+    }
+
+    @Test
+    public void aLoadedPageGetsTheViewportProbe() {
+        WebViewActivity activity = start();
+        PrefWeb.themeMode = 1;
+        shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, "https://example.com/a");
+        WebPageStateTest.waitForQuietly(() -> String.valueOf(shadowOf(activity.webView).getLastEvaluatedJavascript())
+                .contains("minimum-scale=0.1"));
+        String script = shadowOf(activity.webView).getLastEvaluatedJavascript();
+        assertTrue(script.contains("width=device-width,minimum-scale=0.1"));
+        assertTrue(script.contains("android.onThemeDet('0','btc');"));
+        PrefWeb.themeMode = 0;
     }
 
     @Test

@@ -37,6 +37,14 @@ public class WebPageStateTest {
         }
     }
 
+    static void waitForQuietly(java.util.function.BooleanSupplier done) {
+        try {
+            waitFor(done);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     @Test
     public void crashedRendererGivesANewViewWithTheCrashPage() throws Exception {
         WebViewActivity activity = WebStartTest.start("https://example.com/a");
@@ -53,6 +61,33 @@ public class WebPageStateTest {
         };
         web.getWebChromeClient().onJsAlert(activity.webView, "https://example.com/a", "sb:crash_load", result);
         assertEquals("https://example.com/a", web.getLastLoadedUrl());
+    }
+
+    @Test
+    public void cleanPageLoadsTheCleanedHtmlOfCleanUrl() throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/p", exchange -> {
+            byte[] body = "<html><body>text<script>bad()</script></body></html>".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/p";
+            WebViewActivity activity = WebStartTest.start("https://example.com/a");
+            // as WebViewActivity$131 hands a known link over
+            activity.webView.cleanUrl = url;
+            new WebNestView$3(activity.webView).start();
+            ShadowWebView web = shadowOf(activity.webView);
+            waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
+            assertEquals(url, web.getLastLoadDataWithBaseURL().baseUrl);
+            assertTrue(web.getLastLoadDataWithBaseURL().data.contains("text"));
+            assertTrue(!web.getLastLoadDataWithBaseURL().data.contains("bad()"));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
