@@ -2,7 +2,7 @@ package com.mycompany.app.web;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.DownloadManager;
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -16,10 +16,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.print.PrintAttributes;
+import android.print.PrintManager;
 import android.provider.MediaStore;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.view.ActionMode;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -41,6 +44,10 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.Glide;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.security.ProviderInstaller;
@@ -48,16 +55,23 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookPass;
 import com.mycompany.app.db.book.DbBookPms;
+import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.db.book.DbBookUser;
 import com.mycompany.app.dialog.DialogDownPage;
 import com.mycompany.app.dialog.DialogDownUrl;
 import com.mycompany.app.dialog.DialogLoadImg;
 import com.mycompany.app.dialog.DialogOpenType;
 import com.mycompany.app.dialog.DialogPassInfo;
+import com.mycompany.app.dialog.DialogPopupMenu;
 import com.mycompany.app.dialog.DialogPreview;
+import com.mycompany.app.dialog.DialogPrintPage;
 import com.mycompany.app.dialog.DialogSetAdblock;
 import com.mycompany.app.dialog.DialogSetDesk;
 import com.mycompany.app.dialog.DialogSetFull;
+import com.mycompany.app.dialog.DialogTabEdit;
+import com.mycompany.app.dialog.DialogTabMain;
+import com.mycompany.app.dialog.DialogTabMenu;
+import com.mycompany.app.dialog.DialogTabMini;
 import com.mycompany.app.dialog.DialogUrlLink;
 import com.mycompany.app.dialog.DialogWebSelect;
 import com.mycompany.app.help.KeyHelper;
@@ -74,6 +88,7 @@ import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefTts;
 import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.GlideApp;
@@ -87,6 +102,7 @@ import com.mycompany.app.view.MyEditText;
 import com.mycompany.app.view.MyFadeFrame;
 import com.mycompany.app.view.MyGLView;
 import com.mycompany.app.view.MyPopupMenu;
+import com.mycompany.app.view.MySnackbar;
 import com.mycompany.app.view.MyWebCoord;
 import com.mycompany.app.wview.WebFltView;
 import org.json.JSONArray;
@@ -162,7 +178,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     @Override
     protected void onDestroy() {
         destroyed = true;
+        destroyTabs();
         unregisterDownReceiver();
+        unregisterReceiver(mLocaleReceiver);
         if (webView != null) {
             webView.listener = null;
             webView.destroy();
@@ -244,6 +262,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     }
 
     public void initTabs() {
+        initTabList();
     }
 
     /**
@@ -285,8 +304,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     public void setWebListener() {
         webView.listener = this;
-        webView.setOnLongClickListener(v -> onWebLongClick());
-        webView.setDownloadListener(new WebViewActivity$71(this));
+        initPageMenus();
     }
 
     /**
@@ -324,6 +342,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         mPageUrl = url;
         setUrlText(url, false, true);
         webView.loadUrl(url);
+        setTabUrl(webView, url, null);
         updateButtons();
     }
 
@@ -443,7 +462,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 showAddressMenu(view != null ? view : mAddressText);
                 break;
             default:
-                runPageAction(view, action);
+                if (!runPageAction(view, action)) {
+                    runTabAction(action);
+                }
                 break;
         }
         updateButtons();
@@ -512,6 +533,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         setUrlText(url, false, false);
         setLoadState(2, true);
         setTitleText(getWebTitle());
+        setTabUrl(view, url, view.getTitle());
         updateButtons();
         checkAutofill(url);
     }
@@ -528,288 +550,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (view == webView) {
             setTitleText(title);
         }
-    }
-
-    // video (issue 6): a page's view (its video) shown full screen
-    public WebVideoFrame videoFrame;
-    /** The frame when it has the browser's controls. */
-    public WebVideoFull videoControl;
-    public com.mycompany.app.view.MyBrightRelative videoLayout;
-    public boolean videoDown;
-
-    /**
-     * The page asks for full screen: its view goes into WebVideoFull, with the browser's
-     * controls, or into WebVideoImage when those are turned off (PrefZone.useVideoControl).
-     */
-    @Override
-    public void onShowCustomView(View view, android.webkit.WebChromeClient.CustomViewCallback callback) {
-        if (videoFrame != null || webView == null || mainLayout == null) {
-            callback.onCustomViewHidden();
-            return;
-        }
-        if (videoLayout == null) {
-            videoLayout = new com.mycompany.app.view.MyBrightRelative(this);
-            mainLayout.addView(videoLayout, -1, -1);
-        }
-        videoDown = false;
-        if (com.mycompany.app.pref.PrefZone.useVideoControl) {
-            videoControl = new WebVideoFull(this, null);
-            videoFrame = videoControl;
-        } else {
-            videoFrame = (WebVideoFrame) View.inflate(this, R.layout.web_video_image, null);
-        }
-        videoFrame.open(this, videoLayout, webView, view, callback, 4, new VideoListener());
-        webView.evaluateJavascript("(function(){" + MainUtil.getFindScript(null)
-                + "return ele&&/^https?:/.test(ele.currentSrc)?1:0;})();", value -> {
-            if ("1".equals(value) && videoFrame != null) {
-                mainLayout.post(videoControl != null ? new WebViewActivity$97(this) : new WebViewActivity$96(this));
-            }
-        });
-    }
-
-    @Override
-    public void onHideCustomView() {
-        closeVideoFrame(true);
-    }
-
-    /**
-     * Takes the full-screen view away; with z the page left full screen itself and is not told.
-     */
-    public void closeVideoFrame(boolean z) {
-        if (videoFrame != null) {
-            WebVideoFrame frame = videoFrame;
-            videoFrame = null;
-            frame.release(z);
-        }
-        videoControl = null;
-        videoDown = false;
-        MainUtil.setImmersive(this, false);
-    }
-
-    public boolean isVideoLocked() {
-        return videoControl != null && videoControl.lockButton != null && videoControl.lockButton.checked;
-    }
-
-    /** The page's video has not ended (WebVideoFull$50 marks the end). */
-    public boolean isVideoPlaying() {
-        return videoControl != null && videoControl.videoState != 3;
-    }
-
-    /** Runs with the page video's address (http or https only). */
-    public void getVideoSrc(android.webkit.ValueCallback<String> callback) {
-        if (webView == null) {
-            return;
-        }
-        webView.evaluateJavascript("(function(){" + MainUtil.getFindScript(null) + "return ele?ele.currentSrc:'';})();", value -> {
-            String src = MainUtil.trimQuote(value);
-            if (src != null && (src.startsWith("http://") || src.startsWith("https://"))) {
-                callback.onReceiveValue(src);
-            } else {
-                MainUtil.showToast(this, R.string.no_down_video);
-            }
-        });
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (videoFrame instanceof WebVideoFull) {
-            ((WebVideoFull) videoFrame).onActivityResult(requestCode, resultCode == RESULT_OK);
-        }
-    }
-
-    /** What the full-screen frame asks of the browser. */
-    private class VideoListener implements WebVideoFrame.VideoFrameListener {
-        @Override
-        public void onVideoDown() {
-            getVideoSrc(src -> MainUtil.startDownload(WebViewActivity.this, Uri.parse(src).getLastPathSegment(),
-                    android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).getPath(),
-                    src, mPageUrl, getWebTitle(), null));
-        }
-
-        @Override
-        public void onExit() {
-            closeVideoFrame(false);
-        }
-
-        /** The video icon: the video plays on in the browser's own player. */
-        @Override
-        public void onVideoClick() {
-            getVideoSrc(src -> {
-                closeVideoFrame(false);
-                Intent intent = new Intent(WebViewActivity.this, com.mycompany.app.video.VideoActivity.class);
-                intent.setDataAndType(Uri.parse(src), "video/*");
-                intent.putExtra("EXTRA_REFERER", mPageUrl);
-                startActivity(intent);
-            });
-        }
-
-        /** The video ended: full screen ends with it, unless it repeats. */
-        @Override
-        public void onStateChanged() {
-            if (!com.mycompany.app.pref.PrefVideo.mLoop) {
-                closeVideoFrame(false);
-            }
-        }
-
-        @Override
-        public void onVideoPopup(View view, boolean isPortrait, int state) {
-            MainUtil.showToast(WebViewActivity.this, R.string.not_support_video);
-        }
-    }
-
-    // common: purchase check, ads, security provider and cast (issue 8)
-    public PayHelper payHelper;
-    public boolean payApplied;
-    public boolean mAdsInit;
-    public CastSession castSession;
-
-// downloads and saving (issue 5)
-    /** A social site's media of the page, for the download dialog. */
-    public static class FaceItem {
-        public String url;
-        public String fileName;
-        public String title;
-    }
-
-    /** Hears the download service's results and shows them in the snackbar. */
-    public static class DownReceiver extends BroadcastReceiver {
-        public final WebViewActivity activity;
-
-        public DownReceiver(WebViewActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            int status = intent.getIntExtra("status", 4);
-            String path = intent.getStringExtra("path");
-            String url = status == 3 ? path : intent.getStringExtra("url");
-            String mime = status == 3 ? MainUtil.getMimeType(path) : null;
-            if (activity.mHandler != null) {
-                activity.mHandler.post(new WebViewActivity$382(0, status,
-                        intent.getLongExtra("id", -1), activity, url, mime));
-            }
-        }
-    }
-
-    public DialogDownUrl downUrlDialog;
-    /** The page's full-screen view (a video) while one shows; snackbars then go over it. */
-    public View fullView;
-    public DialogDownPage downPageDialog;
-    public DialogOpenType openTypeDialog;
-    public DownReceiver downReceiver;
-    public boolean isExternalOpen;
-    public String mDownExt;
-    public String mDownName;
-    public String mArchivePath;
-    public String mPageText;
-    public MainUri.UriItem mDownItem;
-
-    /** A download from the page: the download dialog shows what the URL holds. */
-    public static void startDownload(WebViewActivity activity, String url, String disposition,
-                                     String mime, long length, boolean direct) {
-        if (activity == null || activity.destroyed || TextUtils.isEmpty(url)) {
-            return;
-        }
-        activity.closeDownUrlDialog();
-        activity.registerDownReceiver();
-        String name = URLUtil.guessFileName(url, disposition, mime);
-        activity.downUrlDialog = new DialogDownUrl(activity, url, activity.mPageUrl, name, length,
-                0, activity::onDownUrl);
-        activity.downUrlDialog.show();
-    }
-
-    public void openDownDialog(String url) {
-        startDownload(this, url, null, null, 0, true);
-    }
-
-    public void closeDownUrlDialog() {
-        if (downUrlDialog != null) {
-            downUrlDialog.dismiss();
-            downUrlDialog = null;
-        }
-    }
-
-    /** The dialog's choice: the download service fetches url into uriItem. */
-    public void onDownUrl(String url, MainUri.UriItem uriItem, int downType, boolean downContent,
-                          String downExtra, String referer) {
-        closeDownUrlDialog();
-        registerDownReceiver();
-        MainDownSvc.startDown(mContext, url, referer, uriItem);
-    }
-
-    public void registerDownReceiver() {
-        if (downReceiver != null) {
-            return;
-        }
-        downReceiver = new DownReceiver(this);
-        IntentFilter filter = new IntentFilter(MainDownSvc.ACTION_RESULT);
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(downReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(downReceiver, filter);
-        }
-    }
-
-    public void unregisterDownReceiver() {
-        if (downReceiver != null) {
-            unregisterReceiver(downReceiver);
-            downReceiver = null;
-        }
-    }
-
-    /** Saves the image at url into the download folder ($182, $183). */
-    public void saveImage(String url) {
-        String name = URLUtil.guessFileName(url, null, "image/*");
-        MainUri.UriItem item = MainUri.getUriItem(mContext, PrefPath.mUriDown, null, name);
-        if (item == null) {
-            mHandler.post(new WebViewActivity$382(1, 4, 0L, this, null, null));
-            return;
-        }
-        if (webView != null) {
-            webView.onDownStart(url);
-        }
-        GlideApp.with(this).asBitmap().load(url).into(new WebViewActivity$182(this, url, item.path));
-    }
-
-    /** Saves the page as a web archive under the name the dialog asks for. */
-    public void showDownPageDialog() {
-        if (webView == null || downPageDialog != null) {
-            return;
-        }
-        downPageDialog = new DialogDownPage(this, getWebTitle(), new WebViewActivity$192(this));
-        downPageDialog.setOnDismissListener(new WebViewActivity$193(this));
-        downPageDialog.show();
-    }
-
-    public void closeDownPageDialog() {
-        if (downPageDialog != null && downPageDialog.isShowing()) {
-            downPageDialog.dismiss();
-        }
-        downPageDialog = null;
-    }
-
-    /** Saves the page's text; the page's script hands it to $210. */
-    public void savePageText() {
-        if (webView != null) {
-            webView.evaluateJavascript("document.body ? document.body.innerText : ''",
-                    new WebViewActivity$210(this));
-        }
-    }
-
-    public void dismissOpenTypeDialog() {
-        if (openTypeDialog != null && openTypeDialog.isShowing()) {
-            openTypeDialog.dismiss();
-        }
-        openTypeDialog = null;
-    }
-
-    public boolean isDialogShown() {
-        return urlLinkDialog != null || linkPreviewDialog != null || jsDialog != null || inputDialog != null
-                || infoDialog != null || permissionDialog != null || mDialogPass != null || mSelectDialog != null
-                || loadImgDialog != null || loadAllDialog != null || webGridDialog != null || webImgDialog != null
-                || setFullDialog != null || adblockDialog != null || scriptDialog != null || deskDialog != null;
     }
 
     /* ---- issue 10: page menus, page dialogs and the settings dialogs ---- */
@@ -844,6 +584,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public int loadImgMode;
     public boolean loadImgDone, reloadPending;
     public WebGridDialog webGridDialog, webImgDialog;
+    public CastSession castSession;
     public Runnable pendingAction;
     public DialogSetFull setFullDialog;
     public boolean fullStatus, fullNavi, fullTopBar, fullBottomBar;
@@ -907,7 +648,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         if (item == DialogUrlLink.ITEM_DOWN) {
             closeUrlLinkDialog();
-            downloadUrl(target);
+            openDownDialog(target);
             return;
         }
         closeUrlLinkDialog();
@@ -924,7 +665,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         switch (item) {
             case 2: loadPage(imgUrl, null); break;
             case 3: openLink(null, imgUrl, true, false, null); break;
-            case 4: downloadUrl(imgUrl); break;
+            case 4: saveImage(imgUrl); break;
             case 5: showLoadImg(true); break;
             case 6: openLink(null, "https://lens.google.com/uploadbyurl?url=" + Uri.encode(imgUrl), true, false, null); break;
             case 7: MainUtil.copyText(mContext, "Copied URL", imgUrl); break;
@@ -952,20 +693,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         loadPage(url, null); // I10-PENDING addNewTab(referer, url, !openBack, false, null);
     }
 
-    /** Saves the file of a link through the download manager. */
-    public void downloadUrl(String url) {
-        try {
-            DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            manager.enqueue(request);
-            MainUtil.showToast(mContext, R.string.download);
-        } catch (Exception e) {
-            e.printStackTrace();
-            MainUtil.showToast(mContext, R.string.fail);
-        }
-    }
-
     /** Plays a media link in the app that plays it. */
     public void startPlayer(String url, boolean direct) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -975,6 +702,14 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         } catch (Exception e) {
             MainUtil.showToast(mContext, R.string.not_support_video);
         }
+    }
+
+    public boolean isDialogShown() {
+        return urlLinkDialog != null || linkPreviewDialog != null || jsDialog != null || inputDialog != null
+                || infoDialog != null || permissionDialog != null || mDialogPass != null || mSelectDialog != null
+                || loadImgDialog != null || loadAllDialog != null || webGridDialog != null || webImgDialog != null
+                || setFullDialog != null || adblockDialog != null || scriptDialog != null || deskDialog != null
+                || downUrlDialog != null || downPageDialog != null || openTypeDialog != null;
     }
 
     public void showLinkPreview(String url) {
@@ -1075,6 +810,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 7: showWebGrid(false); return true;
             case 8: showLoadImg(true); return true;
             case 12: shareText(mPageUrl); return true;
+            case 15: showDownPageDialog(); return true;
             case 17: showDeskDialog(); return true;
             case 20: showSetFullDialog(); return true;
             case 23: showWebGrid(true); return true;
@@ -1632,6 +1368,272 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         deskDialog = null;
     }
+
+    // common: purchase check, ads, security provider and cast (issue 8)
+    public PayHelper payHelper;
+    public boolean payApplied;
+    public boolean mAdsInit;
+
+    // downloads and saving (issue 5)
+    /** A social site's media of the page, for the download dialog. */
+    public static class FaceItem {
+        public String url;
+        public String fileName;
+        public String title;
+    }
+
+    /** Hears the download service's results and shows them in the snackbar. */
+    public static class DownReceiver extends BroadcastReceiver {
+        public final WebViewActivity activity;
+
+        public DownReceiver(WebViewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            int status = intent.getIntExtra("status", 4);
+            String path = intent.getStringExtra("path");
+            String url = status == 3 ? path : intent.getStringExtra("url");
+            String mime = status == 3 ? MainUtil.getMimeType(path) : null;
+            if (activity.mHandler != null) {
+                activity.mHandler.post(new WebViewActivity$382(0, status,
+                        intent.getLongExtra("id", -1), activity, url, mime));
+            }
+        }
+    }
+
+    public DialogDownUrl downUrlDialog;
+    /** The page's full-screen view (a video) while one shows; snackbars then go over it. */
+    public View fullView;
+    public DialogDownPage downPageDialog;
+    public DialogOpenType openTypeDialog;
+    public DownReceiver downReceiver;
+    public boolean isExternalOpen;
+    public String mDownExt;
+    public String mDownName;
+    public String mArchivePath;
+    public String mPageText;
+    public MainUri.UriItem mDownItem;
+
+    /** A download from the page: the download dialog shows what the URL holds. */
+    public static void startDownload(WebViewActivity activity, String url, String disposition,
+                                     String mime, long length, boolean direct) {
+        if (activity == null || activity.destroyed || TextUtils.isEmpty(url)) {
+            return;
+        }
+        activity.closeDownUrlDialog();
+        activity.registerDownReceiver();
+        String name = URLUtil.guessFileName(url, disposition, mime);
+        activity.downUrlDialog = new DialogDownUrl(activity, url, activity.mPageUrl, name, length,
+                0, activity::onDownUrl);
+        activity.downUrlDialog.show();
+    }
+
+    public void openDownDialog(String url) {
+        startDownload(this, url, null, null, 0, true);
+    }
+
+    public void closeDownUrlDialog() {
+        if (downUrlDialog != null) {
+            downUrlDialog.dismiss();
+            downUrlDialog = null;
+        }
+    }
+
+    /** The dialog's choice: the download service fetches url into uriItem. */
+    public void onDownUrl(String url, MainUri.UriItem uriItem, int downType, boolean downContent,
+                          String downExtra, String referer) {
+        closeDownUrlDialog();
+        registerDownReceiver();
+        MainDownSvc.startDown(mContext, url, referer, uriItem);
+    }
+
+    public void registerDownReceiver() {
+        if (downReceiver != null) {
+            return;
+        }
+        downReceiver = new DownReceiver(this);
+        IntentFilter filter = new IntentFilter(MainDownSvc.ACTION_RESULT);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(downReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(downReceiver, filter);
+        }
+    }
+
+    public void unregisterDownReceiver() {
+        if (downReceiver != null) {
+            unregisterReceiver(downReceiver);
+            downReceiver = null;
+        }
+    }
+
+    /** Saves the image at url into the download folder ($182, $183). */
+    public void saveImage(String url) {
+        String name = URLUtil.guessFileName(url, null, "image/*");
+        MainUri.UriItem item = MainUri.getUriItem(mContext, PrefPath.mUriDown, null, name);
+        if (item == null) {
+            mHandler.post(new WebViewActivity$382(1, 4, 0L, this, null, null));
+            return;
+        }
+        if (webView != null) {
+            webView.onDownStart(url);
+        }
+        GlideApp.with(this).asBitmap().load(url).into(new WebViewActivity$182(this, url, item.path));
+    }
+
+    /** Saves the page as a web archive under the name the dialog asks for. */
+    public void showDownPageDialog() {
+        if (webView == null || downPageDialog != null) {
+            return;
+        }
+        downPageDialog = new DialogDownPage(this, getWebTitle(), new WebViewActivity$192(this));
+        downPageDialog.setOnDismissListener(new WebViewActivity$193(this));
+        downPageDialog.show();
+    }
+
+    public void closeDownPageDialog() {
+        if (downPageDialog != null && downPageDialog.isShowing()) {
+            downPageDialog.dismiss();
+        }
+        downPageDialog = null;
+    }
+
+    /** Saves the page's text; the page's script hands it to $210. */
+    public void savePageText() {
+        if (webView != null) {
+            webView.evaluateJavascript("document.body ? document.body.innerText : ''",
+                    new WebViewActivity$210(this));
+        }
+    }
+
+    public void dismissOpenTypeDialog() {
+        if (openTypeDialog != null && openTypeDialog.isShowing()) {
+            openTypeDialog.dismiss();
+        }
+        openTypeDialog = null;
+    }
+
+    // video (issue 6): a page's view (its video) shown full screen
+    public WebVideoFrame videoFrame;
+    public com.mycompany.app.view.MyBrightRelative videoLayout;
+    public boolean videoDown;
+
+    /**
+     * The page asks for full screen: its view goes into WebVideoFull, with the browser's
+     * controls, or into WebVideoImage when those are turned off (PrefZone.useVideoControl).
+     */
+    @Override
+    public void onShowCustomView(View view, android.webkit.WebChromeClient.CustomViewCallback callback) {
+        if (videoFrame != null || webView == null || mainLayout == null) {
+            callback.onCustomViewHidden();
+            return;
+        }
+        if (videoLayout == null) {
+            videoLayout = new com.mycompany.app.view.MyBrightRelative(this);
+            mainLayout.addView(videoLayout, -1, -1);
+        }
+        videoDown = false;
+        if (com.mycompany.app.pref.PrefZone.useVideoControl) {
+            videoControl = new WebVideoFull(this, null);
+            videoFrame = videoControl;
+        } else {
+            videoFrame = (WebVideoFrame) View.inflate(this, R.layout.web_video_image, null);
+        }
+        videoFrame.open(this, videoLayout, webView, view, callback, 4, new VideoListener());
+        webView.evaluateJavascript("(function(){" + MainUtil.getFindScript(null)
+                + "return ele&&/^https?:/.test(ele.currentSrc)?1:0;})();", value -> {
+            if ("1".equals(value) && videoFrame != null) {
+                mainLayout.post(videoControl != null ? new WebViewActivity$97(this) : new WebViewActivity$96(this));
+            }
+        });
+    }
+
+    @Override
+    public void onHideCustomView() {
+        closeVideoFrame(true);
+    }
+
+    /**
+     * Takes the full-screen view away; with z the page left full screen itself and is not told.
+     */
+    public void closeVideoFrame(boolean z) {
+        if (videoFrame != null) {
+            WebVideoFrame frame = videoFrame;
+            videoFrame = null;
+            frame.release(z);
+        }
+        videoControl = null;
+        videoDown = false;
+        MainUtil.setImmersive(this, false);
+    }
+
+    /** Runs with the page video's address (http or https only). */
+    public void getVideoSrc(android.webkit.ValueCallback<String> callback) {
+        if (webView == null) {
+            return;
+        }
+        webView.evaluateJavascript("(function(){" + MainUtil.getFindScript(null) + "return ele?ele.currentSrc:'';})();", value -> {
+            String src = MainUtil.trimQuote(value);
+            if (src != null && (src.startsWith("http://") || src.startsWith("https://"))) {
+                callback.onReceiveValue(src);
+            } else {
+                MainUtil.showToast(this, R.string.no_down_video);
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 9) {
+            onFileResult(resultCode, data);
+        }
+        if (videoFrame instanceof WebVideoFull) {
+            ((WebVideoFull) videoFrame).onActivityResult(requestCode, resultCode == RESULT_OK);
+        }
+    }
+
+    /** What the full-screen frame asks of the browser. */
+    private class VideoListener implements WebVideoFrame.VideoFrameListener {
+        @Override
+        public void onVideoDown() {
+            getVideoSrc(src -> MainUtil.startDownload(WebViewActivity.this, Uri.parse(src).getLastPathSegment(),
+                    android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).getPath(),
+                    src, mPageUrl, getWebTitle(), null));
+        }
+
+        @Override
+        public void onExit() {
+            closeVideoFrame(false);
+        }
+
+        /** The video icon: the video plays on in the browser's own player. */
+        @Override
+        public void onVideoClick() {
+            getVideoSrc(src -> {
+                closeVideoFrame(false);
+                Intent intent = new Intent(WebViewActivity.this, com.mycompany.app.video.VideoActivity.class);
+                intent.setDataAndType(Uri.parse(src), "video/*");
+                intent.putExtra("EXTRA_REFERER", mPageUrl);
+                startActivity(intent);
+            });
+        }
+
+        /** The video ended: full screen ends with it, unless it repeats. */
+        @Override
+        public void onStateChanged() {
+            if (!com.mycompany.app.pref.PrefVideo.mLoop) {
+                closeVideoFrame(false);
+            }
+        }
+
+        @Override
+        public void onVideoPopup(View view, boolean isPortrait, int state) {
+            MainUtil.showToast(WebViewActivity.this, R.string.not_support_video);
+        }
+    }
     public View customView;
     public String crashHtml;
     public int barMode;
@@ -1888,6 +1890,758 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             runAction(null, 40);
         } else if ("crash_adv".equals(action)) {
             runAction(null, 65);
+        }
+    }
+
+    // ---- Tabs (i4): the tab list kept in DbBookTab, the tab bar, the tab dialogs, the undo of a
+    // closed tab and secret mode ----
+
+    public interface TabAddListener {
+        void onTabAdd(boolean isNew);
+    }
+
+    /** The listener of the tab dialogs. */
+    public static class TabDialogListener implements DialogTabMain.ListTabListener {
+        public final WebViewActivity activity;
+
+        public TabDialogListener(WebViewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onNewTab(boolean isSecret) {
+            if (isSecret != PrefSync.mSecretMode) {
+                activity.switchSecret(isSecret, -1);
+            } else {
+                activity.addNewTab(null, getStartUrl(activity.startPage), true, false, null);
+            }
+            activity.closeTabView();
+        }
+
+        @Override
+        public void updateTabs() {
+            activity.refreshTabList();
+        }
+
+        @Override
+        public void onSelectTab(int index, boolean isSecret) {
+            if (isSecret != PrefSync.mSecretMode) {
+                activity.switchSecret(isSecret, index);
+            } else {
+                activity.selectTab(index);
+            }
+        }
+    }
+
+    public List<WebTabAdapter.WebTabItem> mTabList;
+    public int mTabIndex;
+    public int mTabPosition;
+    public int startPage;
+    public final Object tabLock = new Object();
+    public boolean mTabBusy;
+    public boolean mIsTabMoving;
+    public WebNestFrame deletedFrame;
+    public MySnackbar snackbar;
+    public WebTabBarSubView tabBarSub;
+    public WebTabBarAdapter mTabBarAdapter;
+    public RecyclerView mTabBarView;
+    public int mTabBarPos;
+    public int pendingIndex = -1;
+    public Dialog mTabDialog;
+    public DialogTabMenu mSeekDialog;
+    public DialogTabEdit mTabEditDialog;
+    public PopupMenu mGroupPopup;
+
+    public static String getTabTitle(Context context, WebTabAdapter.WebTabItem item) {
+        if (item == null) {
+            return null;
+        }
+        if (!TextUtils.isEmpty(item.title)) {
+            return item.title;
+        }
+        if (MainUtil.SHORTCUT_URL.equals(item.path)) {
+            return context.getString(R.string.home_page);
+        }
+        return item.path;
+    }
+
+    // The URL as a loadable one: a scheme is added where it is missing
+    public static String fixUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        return URLUtil.isValidUrl(url) ? url : "http://" + url;
+    }
+
+    public static String getPlainUrl(String url) {
+        return TextUtils.isEmpty(url) ? getStartUrl(0) : url;
+    }
+
+    public static void onSeekTabAdded(WebViewActivity activity, boolean added) {
+        if (added) {
+            activity.updateTabBar();
+        }
+    }
+
+    public static void finishSecretSwitch(WebViewActivity activity) {
+        activity.mTabBusy = false;
+    }
+
+    public WebTabAdapter.WebTabItem getTabAt(int index) {
+        List<WebTabAdapter.WebTabItem> list = mTabList;
+        if (list == null || index < 0 || index >= list.size()) {
+            return null;
+        }
+        return list.get(index);
+    }
+
+    public WebTabAdapter.WebTabItem newTabItem(String url) {
+        WebTabAdapter.WebTabItem item = new WebTabAdapter.WebTabItem();
+        item.tabId = DbBookTab.nextUniqueTime(mTabList);
+        item.path = url;
+        item.isDesk = PrefWeb.pageMode;
+        return item;
+    }
+
+    /**
+     * The tabs of the current mode from DbBookTab; with none stored, one tab for the start page.
+     * Runs on any thread: it touches no view.
+     */
+    public void loadTabs(boolean keepIndex) {
+        synchronized (tabLock) {
+            List<WebTabAdapter.WebTabItem> list = DbBookTab.loadBySecret(appContext, PrefSync.mSecretMode);
+            mTabList = list != null ? list : new ArrayList<>();
+            if (mTabList.isEmpty()) {
+                WebTabAdapter.WebTabItem item = newTabItem(getStartUrl(startPage));
+                mTabList.add(item);
+                DbBookTab.saveItem(appContext, item, PrefSync.mSecretMode);
+            }
+            if (!keepIndex) {
+                mTabIndex = PrefSync.mSecretMode ? PrefSync.secretIndex : PrefSync.normalIndex;
+            }
+            mTabIndex = Math.max(0, Math.min(mTabIndex, mTabList.size() - 1));
+        }
+    }
+
+    /**
+     * Stores the whole list of this mode: each tab under its place in the list.
+     */
+    public void saveTabState(boolean all) {
+        synchronized (tabLock) {
+            if (mTabList == null) {
+                return;
+            }
+            DbBookTab.deleteBySecret(appContext, PrefSync.mSecretMode);
+            for (int i = 0; i < mTabList.size(); i++) {
+                WebTabAdapter.WebTabItem item = mTabList.get(i);
+                item.index = i;
+                DbBookTab.saveItem(appContext, item, PrefSync.mSecretMode);
+            }
+        }
+        if (PrefSync.mSecretMode) {
+            PrefSync.secretIndex = mTabIndex;
+        } else {
+            PrefSync.normalIndex = mTabIndex;
+        }
+    }
+
+    /**
+     * The tabs come back from DbBookTab; the first web view, made with the layout, shows the
+     * current one. A URL that the intent asks for opens in a new tab.
+     */
+    public void initTabList() {
+        loadTabs(false);
+        WebTabAdapter.WebTabItem item = getTabAt(mTabIndex);
+        if (!TextUtils.isEmpty(mLoadUrl) && !TextUtils.equals(mLoadUrl, item.path)
+                && !(mTabList.size() == 1 && MainUtil.SHORTCUT_URL.equals(item.path))) {
+            item = newTabItem(mLoadUrl);
+            mTabList.add(item);
+            mTabIndex = mTabList.size() - 1;
+        } else if (!TextUtils.isEmpty(mLoadUrl)) {
+            item.path = mLoadUrl;
+        }
+        item.frame = mWebFrame;
+        mLoadUrl = item.path;
+        saveTabState(true);
+        updateTabBar();
+    }
+
+    /**
+     * The page of the current tab changed: it is kept with the tab.
+     */
+    public void setTabUrl(WebNestView view, String url, String title) {
+        WebTabAdapter.WebTabItem item = getTabAt(mTabIndex);
+        if (item == null || view != webView || TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (!TextUtils.equals(item.path, url) || !TextUtils.equals(item.title, title)) {
+            item.path = url;
+            item.title = title;
+            saveTabState(true);
+            updateTabBar();
+        }
+    }
+
+    /**
+     * Shows the current tab's frame and hides the others; a tab opened for the first time gets
+     * its web view and loads its URL.
+     */
+    public void showCurrentTab() {
+        if (mTabList == null || contentFrame == null) {
+            return;
+        }
+        mTabIndex = Math.max(0, Math.min(mTabIndex, mTabList.size() - 1));
+        WebTabAdapter.WebTabItem current = getTabAt(mTabIndex);
+        for (WebTabAdapter.WebTabItem item : mTabList) {
+            if (item != current && item.frame != null) {
+                item.frame.setActive(false);
+            }
+        }
+        boolean load = false;
+        if (current.frame == null) {
+            current.frame = new WebNestFrame(mContext);
+            addWebView(current.frame, new WebNestView(this), contentFrame.getChildCount());
+            current.frame.setLayoutParams(getWebParams(current.frame));
+            load = true;
+        }
+        current.frame.setActive(true);
+        mWebFrame = current.frame;
+        webView = current.frame.getWebView();
+        setWebListener();
+        mPageUrl = current.path;
+        if (load) {
+            webView.loadUrl(current.path);
+        }
+        setUrlText(current.path, false, true);
+        updateButtons();
+        // Frames of tabs that left the list go, but the one held for an undo
+        for (int i = contentFrame.getChildCount() - 1; i >= 0; i--) {
+            View child = contentFrame.getChildAt(i);
+            if (child instanceof WebNestFrame && child != deletedFrame && findTab((WebNestFrame) child) < 0) {
+                contentFrame.removeView(child);
+                ((WebNestFrame) child).destroyFrame(null);
+            }
+        }
+        if (PrefSync.mSecretMode) {
+            PrefSync.secretIndex = mTabIndex;
+        } else {
+            PrefSync.normalIndex = mTabIndex;
+        }
+        updateTabBar();
+    }
+
+    public int findTab(WebNestFrame frame) {
+        for (int i = 0; mTabList != null && i < mTabList.size(); i++) {
+            if (mTabList.get(i).frame == frame) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public void selectTab(int index) {
+        if (getTabAt(index) == null) {
+            return;
+        }
+        mTabIndex = index;
+        showCurrentTab();
+    }
+
+    /**
+     * Adds a tab after the current one (in its group when grouped), with the given frame (a
+     * closed tab coming back) or a new web view for the URL.
+     */
+    public void addTab(WebNestFrame frame, String url, boolean select, boolean grouped, TabAddListener listener) {
+        if (mTabList == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(url) && frame != null && frame.getBackItem() != null) {
+            url = frame.getBackItem().path;
+        }
+        WebTabAdapter.WebTabItem item = newTabItem(TextUtils.isEmpty(url) ? getStartUrl(startPage) : url);
+        WebTabAdapter.WebTabItem current = getTabAt(mTabIndex);
+        if (grouped && current != null) {
+            if (current.groupId == 0) {
+                current.groupId = current.tabId;
+                current.groupName = getString(R.string.tab_item) + " " + (mTabIndex + 1);
+            }
+            item.groupId = current.groupId;
+            item.groupName = current.groupName;
+            item.groupColor = current.groupColor;
+        }
+        int pos = Math.min(mTabIndex + 1, mTabList.size());
+        if (grouped) {
+            // after the last tab of the group
+            while (pos < mTabList.size() && mTabList.get(pos).groupId == item.groupId) {
+                pos++;
+            }
+        }
+        synchronized (tabLock) {
+            mTabList.add(pos, item);
+            if (pos <= mTabIndex) {
+                mTabIndex++;
+            }
+        }
+        if (frame != null) {
+            item.frame = frame;
+            if (frame.getParent() == null) {
+                contentFrame.addView(frame, getWebParams(frame));
+            }
+            frame.setActive(false);
+        }
+        if (select) {
+            mTabIndex = pos;
+        }
+        saveTabState(true);
+        showCurrentTab();
+        if (listener != null) {
+            listener.onTabAdd(true);
+        }
+    }
+
+    public void addNewTab(String referer, String url, boolean select, boolean grouped, TabAddListener listener) {
+        addTab(null, url, select, grouped, listener);
+    }
+
+    /**
+     * Loads the URL in a new tab, or in the current one.
+     */
+    public void openTab(String referer, String url, boolean newTab, boolean grouped, String extra) {
+        if (newTab) {
+            addNewTab(referer, url, true, grouped, null);
+            return;
+        }
+        showCurrentTab();
+        loadPage(url, null);
+    }
+
+    public void openInNewWindow(String url) {
+        Intent intent = new Intent(this, WebViewActivity.class);
+        intent.setData(Uri.parse(getPlainUrl(url)));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        startActivity(intent);
+    }
+
+    public void closeCurrentTab() {
+        closeTabAt(mTabIndex);
+    }
+
+    /**
+     * Closes a tab. With the undo setting on, its frame is held and a snackbar offers it back
+     * (WebViewActivity$73); the last tab turns into the start page.
+     */
+    public void closeTabAt(int index) {
+        WebTabAdapter.WebTabItem item = getTabAt(index);
+        if (item == null || mIsTabMoving) {
+            return;
+        }
+        if (mTabList.size() == 1) {
+            mTabIndex = 0;
+            showCurrentTab();
+            loadPage(getStartUrl(startPage), null);
+            setTabUrl(webView, getStartUrl(startPage), null);
+            return;
+        }
+        dismissSnackbar(false);
+        synchronized (tabLock) {
+            mTabList.remove(index);
+            if (index < mTabIndex || mTabIndex >= mTabList.size()) {
+                mTabIndex--;
+            }
+        }
+        WebNestFrame frame = item.frame;
+        item.frame = null;
+        if (frame != null) {
+            frame.setActive(false);
+            contentFrame.removeView(frame);
+            frame.backItem = item;
+            if (PrefZone.mTabUndelete) {
+                deletedFrame = frame;
+            } else {
+                frame.destroyFrame(null);
+            }
+        }
+        saveTabState(true);
+        showCurrentTab();
+        if (deletedFrame != null && contentFrame != null) {
+            contentFrame.post(new WebViewActivity$73(this));
+        }
+    }
+
+    public void dismissSnackbar(boolean acted) {
+        if (snackbar != null) {
+            MySnackbar bar = snackbar;
+            snackbar = null;
+            bar.dismiss(acted);
+        }
+    }
+
+    public void showBottomBar(boolean show) {
+        if (bottomBar != null) {
+            bottomBar.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * Reads the list of this mode again after a tab dialog changed it; the tabs keep their web
+     * views, and the current tab stays current while it is in the list.
+     */
+    public void refreshTabList() {
+        WebTabAdapter.WebTabItem current = getTabAt(mTabIndex);
+        List<WebTabAdapter.WebTabItem> oldList = mTabList;
+        loadTabs(true);
+        int index = -1;
+        for (int i = 0; i < mTabList.size(); i++) {
+            WebTabAdapter.WebTabItem item = mTabList.get(i);
+            for (WebTabAdapter.WebTabItem old : oldList) {
+                if (old.tabId == item.tabId) {
+                    item.frame = old.frame;
+                }
+            }
+            if (current != null && item.tabId == current.tabId) {
+                index = i;
+            }
+        }
+        if (index >= 0) {
+            mTabIndex = index;
+        }
+        showCurrentTab();
+    }
+
+    /**
+     * Turns secret mode on or off: the tabs of the other mode come in, at index when given.
+     */
+    public void switchSecret(boolean isSecret, int index) {
+        if (isSecret == PrefSync.mSecretMode) {
+            return;
+        }
+        pendingIndex = index;
+        if (isSecret) {
+            new WebViewActivity$297(this).start();
+        } else {
+            new WebViewActivity$296(this).start();
+        }
+    }
+
+    /**
+     * After PrefSync.mSecretMode flipped: the web views of the old mode's tabs go, and the tabs
+     * of the new mode come from DbBookTab.
+     */
+    public void reloadTabs(Object unused, boolean showTab, boolean keepIndex) {
+        for (WebTabAdapter.WebTabItem item : mTabList) {
+            if (item.frame != null) {
+                contentFrame.removeView(item.frame);
+                item.frame.destroyFrame(null);
+                item.frame = null;
+            }
+        }
+        DbBookTab.paused = false;
+        loadTabs(keepIndex);
+        if (pendingIndex >= 0) {
+            mTabIndex = Math.min(pendingIndex, mTabList.size() - 1);
+            pendingIndex = -1;
+        }
+        if (showTab) {
+            showCurrentTab();
+        }
+        finishSecretSwitch(this);
+    }
+
+    /**
+     * The tab bar, where PrefWeb.mTabBar2 puts it: 1 above or 2 below the top bar, 3 above or 4
+     * over the bottom bar, 0 none.
+     */
+    public void updateTabBar() {
+        if (barFrame == null) {
+            return;
+        }
+        if (mTabBarView != null && mTabBarPos != PrefWeb.mTabBar2) {
+            ((ViewGroup) mTabBarView.getParent()).removeView(mTabBarView);
+            mTabBarView = null;
+        }
+        mTabBarPos = PrefWeb.mTabBar2;
+        if (mTabBarPos == 0) {
+            return;
+        }
+        if (mTabBarView == null) {
+            mTabBarView = new RecyclerView(mContext);
+            mTabBarView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
+            mTabBarAdapter = new WebTabBarAdapter(this);
+            mTabBarView.setAdapter(mTabBarAdapter);
+            mTabBarView.setBackgroundColor(0xFFE0E0E0);
+            if (mTabBarPos <= 2) {
+                barFrame.addView(mTabBarView, mTabBarPos == 1 ? 0 : barFrame.getChildCount(),
+                        new LinearLayout.LayoutParams(-1, -2));
+            } else {
+                CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(-1, -2);
+                params.gravity = Gravity.BOTTOM;
+                params.bottomMargin = mTabBarPos == 3 ? bottomBar.getLayoutParams().height : 0;
+                webCoord.addView(mTabBarView, params);
+            }
+        }
+        mTabBarAdapter.notifyDataSetChanged();
+        mTabBarView.scrollToPosition(Math.max(mTabIndex, 0));
+    }
+
+    /**
+     * The menu of a tab of the tab bar: the group menu for a tab of a group, the tab actions
+     * sheet (DialogTabMenu) for the others.
+     */
+    public void showTabMenu(View view, int index) {
+        WebTabAdapter.WebTabItem item = getTabAt(index);
+        if (item == null || mTabBusy) {
+            return;
+        }
+        mTabPosition = index;
+        if (item.groupId != 0) {
+            closeGroupMenu();
+            mGroupPopup = new PopupMenu(this, view);
+            mGroupPopup.getMenu().add(0, 0, 0, R.string.delete_tab);
+            mGroupPopup.getMenu().add(0, 1, 1, R.string.edit);
+            mGroupPopup.setOnMenuItemClickListener(new WebViewActivity$144(this, index));
+            mGroupPopup.setOnDismissListener(new WebViewActivity$145(this));
+            mGroupPopup.show();
+            return;
+        }
+        closeSeekDialog();
+        mSeekDialog = new DialogTabMenu(this, 0, mTabList.size() > 1, new WebViewActivity$142(this));
+        mSeekDialog.setOnDismissListener(new WebViewActivity$143(this));
+        mSeekDialog.show();
+    }
+
+    public void closeSeekDialog() {
+        if (mSeekDialog != null) {
+            DialogTabMenu dialog = mSeekDialog;
+            mSeekDialog = null;
+            dialog.dismiss();
+        }
+    }
+
+    public void closeGroupMenu() {
+        if (mGroupPopup != null) {
+            mGroupPopup.dismiss();
+            mGroupPopup = null;
+        }
+    }
+
+    public void cancelTabTouch() {
+        mIsTabMoving = false;
+    }
+
+    public boolean isTabLocked() {
+        return mTabBusy;
+    }
+
+    public void closeTabEditDialog() {
+        if (mTabEditDialog != null) {
+            DialogTabEdit dialog = mTabEditDialog;
+            mTabEditDialog = null;
+            dialog.dismiss();
+        }
+    }
+
+    // After a group was edited: the changes are stored and the bar shows them
+    public void dismissSetFull() {
+        closeTabEditDialog();
+        saveTabState(true);
+        updateTabBar();
+    }
+
+    /**
+     * The tab list: DialogTabMini, or DialogTabMain, as PrefZone.mTabMiniMode says.
+     */
+    public void showTabList(int tabIndex, int groupIndex, int mode) {
+        closeTabView();
+        saveTabState(true);
+        TabDialogListener listener = new TabDialogListener(this);
+        if (PrefZone.mTabMiniMode) {
+            mTabDialog = new DialogTabMini(this, PrefSync.mSecretMode, mTabIndex, listener);
+        } else {
+            mTabDialog = new DialogTabMain(this, PrefSync.mSecretMode, mTabIndex, listener);
+        }
+        mTabDialog.setOnDismissListener(dialog -> mTabDialog = null);
+        mTabDialog.show();
+    }
+
+    public void closeTabView() {
+        if (mTabDialog != null) {
+            Dialog dialog = mTabDialog;
+            mTabDialog = null;
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * The tab actions of the bar menu; false for an action that is not one of them.
+     */
+    public boolean runTabAction(int action) {
+        switch (action) {
+            case 5:
+                addNewTab(null, getStartUrl(startPage), true, false, null);
+                return true;
+            case 21:
+                switchSecret(!PrefSync.mSecretMode, -1);
+                return true;
+            case 30:
+                showTabList(mTabIndex, 0, 0);
+                return true;
+            case 36:
+                selectTab(mTabIndex > 0 ? mTabIndex - 1 : mTabList.size() - 1);
+                return true;
+            case 37:
+                selectTab(mTabIndex < mTabList.size() - 1 ? mTabIndex + 1 : 0);
+                return true;
+            case 38:
+                closeCurrentTab();
+                return true;
+            case 39:
+                new WebViewActivity$69(this, false).start();
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    public void destroyTabs() {
+        dismissSnackbar(false);
+        closeTabView();
+        closeSeekDialog();
+        closeGroupMenu();
+        closeTabEditDialog();
+        if (mTabList != null) {
+            for (WebTabAdapter.WebTabItem item : mTabList) {
+                if (item.frame != null && item.frame.getWebView() != webView) {
+                    item.frame.destroyFrame(null);
+                }
+            }
+        }
+    }
+
+    /** Saves the page for reading offline ($336). */
+    public void savePageOffline() {
+        new WebViewActivity$336(this).start();
+    }
+
+    /** Opens a saved archive: a copy of it loads in the current tab ($391). */
+    public void openSavedPage(long id, String path, String title) {
+        new WebViewActivity$391(this, id, path, title).start();
+    }
+
+    public DialogPrintPage printPageDialog;
+
+    /** Prints the page under the name the dialog asks for; with readerMode, through the print flag. */
+    public void showPrintPageDialog(boolean printFlag) {
+        if (webView == null || printPageDialog != null) {
+            return;
+        }
+        printPageDialog = new DialogPrintPage(this, getWebTitle(),
+                printFlag ? new WebViewActivity$351(this) : new WebViewActivity$195(this));
+        printPageDialog.setOnDismissListener(printFlag ? new WebViewActivity$352(this) : new WebViewActivity$196(this));
+        printPageDialog.show();
+    }
+
+    public void closePrintPageDialog() {
+        if (printPageDialog != null && printPageDialog.isShowing()) {
+            printPageDialog.dismiss();
+        }
+        printPageDialog = null;
+    }
+
+    /** Hands the page to the system's print service as a job named name. */
+    public static void printWebPage(WebViewActivity activity, WebView view, String name) {
+        PrintManager manager = (PrintManager) activity.getSystemService(Context.PRINT_SERVICE);
+        if (manager == null || view == null) {
+            return;
+        }
+        PrintAttributes.Builder builder = new PrintAttributes.Builder();
+        if (PrefTts.mPrintFlag) {
+            builder.setColorMode(PrintAttributes.COLOR_MODE_MONOCHROME);
+        }
+        manager.print(name, view.createPrintDocumentAdapter(name), builder.build());
+    }
+
+    public void printPage(WebView view, String name, boolean close, boolean printFlag, Object extra) {
+        if (close) {
+            closePrintPageDialog();
+        }
+        if (!TextUtils.isEmpty(name)) {
+            printWebPage(this, view != null ? view : webView, name);
+        }
+    }
+    /** The frame when it has the browser's controls. */
+    public WebVideoFull videoControl;
+
+    public boolean isVideoLocked() {
+        return videoControl != null && videoControl.lockButton != null && videoControl.lockButton.checked;
+    }
+
+    /** The page's video has not ended (WebVideoFull$50 marks the end). */
+    public boolean isVideoPlaying() {
+        return videoControl != null && videoControl.videoState != 3;
+    }
+
+    public DialogPopupMenu mPagePopup;
+    public final WebViewActivity$278 mLocaleReceiver = new WebViewActivity$278(this);
+
+    /** Long press on the page shows the link or image menu; the page icon shows the page menu. */
+    public void initPageMenus() {
+        registerReceiver(mLocaleReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
+        webView.setOnLongClickListener(v -> onWebLongClick());
+        if (mTopIcon != null) {
+            mTopIcon.setOnClickListener(v -> showPagePopup());
+        }
+    }
+
+    public void showPagePopup() {
+        if (mPagePopup != null || TextUtils.isEmpty(mPageUrl)) {
+            return;
+        }
+        mPagePopup = new DialogPopupMenu(this, 0, mPageUrl, false, false, null, this::onPageMenu);
+        mPagePopup.setOnDismissListener(dialog -> mPagePopup = null);
+        mPagePopup.show();
+    }
+
+    /** The rows of DialogSetPopup: reload, new tab, copy the address, forget permissions, forget logins. */
+    public void onPageMenu(int id) {
+        String url = mPageUrl;
+        if (mPagePopup != null) {
+            mPagePopup.dismiss();
+        }
+        String host = MainUtil.getHost(url, false);
+        switch (id) {
+            case 0: reloadPage(); break;
+            case 1: openLink(null, url, true, false, null); break;
+            case 2: MainUtil.copyText(mContext, "Copied URL", url); break;
+            case 3: DbBookPms.savePermission(mContext, 0, 0, host); MainUtil.showToast(mContext, R.string.deleted); break;
+            case 4: DbBookPass.deletePass(mContext, host); MainUtil.showToast(mContext, R.string.deleted); break;
+        }
+    }
+
+    public ActionMode actionMode;
+
+    /** The page's text selection menu: kept while shown, and refreshed once it is laid out. */
+    @Override
+    public void onActionModeStarted(ActionMode mode) {
+        super.onActionModeStarted(mode);
+        actionMode = mode;
+        if (mHandler != null) {
+            mHandler.post(new WebViewActivity$386(this));
+        }
+    }
+
+    @Override
+    public void onActionModeFinished(ActionMode mode) {
+        super.onActionModeFinished(mode);
+        if (actionMode == mode) {
+            actionMode = null;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode > 40 && requestCode <= 44) {
+            onSitePermissionResult(grantResults);
         }
     }
 }

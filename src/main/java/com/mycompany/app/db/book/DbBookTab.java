@@ -114,9 +114,12 @@ public class DbBookTab extends SQLiteOpenHelper
 
     }
 
+    public final Context appContext;
+
     public DbBookTab(Context context)
     {
         super(context, "DbBookTab2.db", null, 1);
+        appContext = context;
     }
 
     @Override
@@ -137,11 +140,12 @@ public class DbBookTab extends SQLiteOpenHelper
 
     public static DbBookTab getInstance(Context context)
     {
-        if (instance == null)
+        // A new application (as each Robolectric test makes) gets its own helper
+        if (instance == null || instance.appContext != context.getApplicationContext())
         {
             synchronized (DbBookTab.class)
             {
-                if (instance == null)
+                if (instance == null || instance.appContext != context.getApplicationContext())
                 {
                     // The application context is used so the singleton does not keep an Activity
                     // alive.
@@ -812,7 +816,7 @@ public class DbBookTab extends SQLiteOpenHelper
         cv.put("_desk", item.isDesk);
         // Only YouTube paths get a bitmap here, taken from a bundled drawable. _ikey is stored
         // only alongside a compressed icon.
-        String key = MainUtil.getIconKey(item.path, true);
+        String key = MainUtil.getHost(item.path, true);
         if (!TextUtils.isEmpty(key))
         {
             Bitmap bitmap = null;
@@ -872,12 +876,12 @@ public class DbBookTab extends SQLiteOpenHelper
 
         String trackingScript = null;
         // The domain is taken from pageTitle as passed, not from pageUrl.
-        String urlDomain = MainUtil.getBaseDomain(MainUtil.getUrlHost(pageTitle, true));
+        String urlDomain = MainUtil.getDomain(pageTitle, true);
         WebClean webClean = WebClean.getInstance();
-        // Cleaning data is gathered only when WebClean has a listener and is not busy. Otherwise
+        // Cleaning data is gathered only while WebClean parses pages and is not busy. Otherwise
         // _rsv1 keeps its stored value.
-        if (webClean.listener != null && !TextUtils.isEmpty(urlDomain)
-            && !webClean.isBusy)
+        if (webClean.parseOn && !TextUtils.isEmpty(urlDomain)
+            && !webClean.parseBusy)
         {
             // CSS, script and tracking entries are joined with commas into one string, in that
             // order, skipping empty ones. For example, css [a] and track [b, ""] give "a,b".
