@@ -305,6 +305,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public void setWebListener() {
         webView.listener = this;
         initPageMenus();
+        webView.setDownloadListener(new WebViewActivity$71(this));
     }
 
     /**
