@@ -51,6 +51,7 @@ import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookPass;
 import com.mycompany.app.db.book.DbBookPms;
 import com.mycompany.app.db.book.DbBookUser;
+import com.mycompany.app.wview.WebDownView;
 import com.mycompany.app.dialog.DialogDownPage;
 import com.mycompany.app.dialog.DialogDownUrl;
 import com.mycompany.app.dialog.DialogLoadImg;
@@ -513,6 +514,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         setTitleText(getWebTitle());
         updateButtons();
         checkAutofill(url);
+        updateDownView(url);
     }
 
     @Override
@@ -1495,6 +1497,42 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (webView != null) {
             webView.evaluateJavascript("document.body ? document.body.innerText : ''",
                     new WebViewActivity$210(this));
+        }
+    }
+
+    /** The floating full-screen and download buttons, shown on a page that is a video file. */
+    public WebDownView downView;
+
+    public static class DownButtons implements WebDownView.DownViewListener {
+        public final WebViewActivity activity;
+
+        public DownButtons(WebViewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFullClick() {
+            if (activity.webView != null) {
+                activity.webView.evaluateJavascript(
+                        "(function(){var v=document.querySelector('video');if(v)v.requestFullscreen();})()", null);
+            }
+        }
+
+        @Override
+        public void onDownClick() {
+            activity.openDownDialog(activity.mPageUrl);
+        }
+    }
+
+    public void updateDownView(String url) {
+        boolean video = url != null && MainUtil.getMimeType(url).startsWith("video/");
+        if (video && downView == null && mainLayout != null) {
+            downView = (WebDownView) getLayoutInflater().inflate(R.layout.web_down_view, mainLayout, false);
+            downView.setListener(new DownButtons(this));
+            mainLayout.addView(downView);
+        }
+        if (downView != null) {
+            downView.setVisibility(video ? View.VISIBLE : View.GONE);
         }
     }
 
