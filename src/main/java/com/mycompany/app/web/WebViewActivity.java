@@ -287,6 +287,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         webView.listener = this;
         webView.setOnLongClickListener(v -> onWebLongClick());
         webView.setDownloadListener(new WebViewActivity$71(this));
+        webAppInterface = new WebAppInterface();
+        webView.addJavascriptInterface(webAppInterface, "android");
     }
 
     /**
@@ -1533,6 +1535,46 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         if (downView != null) {
             downView.setVisibility(video ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The page's script interface, "android". */
+    public class WebAppInterface {
+        public final WebViewActivity this$0 = WebViewActivity.this;
+
+        /** Finds the page's video and image links; $4 picks what to download. */
+        @android.webkit.JavascriptInterface
+        public void downMedia() {
+            if (mHandler != null) {
+                mHandler.post(() -> {
+                    if (webView != null) {
+                        webView.evaluateJavascript(MEDIA_SCRIPT, new WebViewActivity$WebAppInterface$4(this));
+                    }
+                });
+            }
+        }
+    }
+
+    /** [videoLink, imageLink] of the page: its first video, and that video's poster or the page's og:image. */
+    public static final String MEDIA_SCRIPT = "(function(){var v=document.querySelector('video');"
+            + "var s=v?(v.currentSrc||v.src||''):'';if(s.indexOf('blob:')==0)s='';"
+            + "var m=document.querySelector('meta[property=\"og:image\"]');"
+            + "var i=v&&v.poster?v.poster:(m?m.content:'');return JSON.stringify([s,i]);})()";
+
+    public WebAppInterface webAppInterface;
+
+    public void downPageMedia() {
+        if (webAppInterface != null) {
+            webAppInterface.downMedia();
+        }
+    }
+
+    /** A link of the page to download: the download dialog shows it. kind 4 is an image, 5 a video. */
+    public void downloadFile(String url, String name, String mime, long size, int kind, String referer,
+                             boolean direct) {
+        startDownload(this, url, null, mime, size, direct);
+        if (downUrlDialog != null) {
+            downUrlDialog.mDownType = kind;
         }
     }
 

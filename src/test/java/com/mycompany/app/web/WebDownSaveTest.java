@@ -273,4 +273,24 @@ public class WebDownSaveTest {
         assertEquals(left - 200, com.mycompany.app.pref.PrefSet.getPrefs(app, 17).getFloat("mDownGapL", -1), 1f);
         assertEquals(null, activity.downUrlDialog);
     }
+
+    @Test
+    public void pageMediaDownloadPicksTheVideoOrTheImage() throws Exception {
+        activity.downPageMedia();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WebViewActivity.MEDIA_SCRIPT, shadowOf(activity.webView).getLastEvaluatedJavascript());
+        // the page's part: the script's answer
+        WebViewActivity$WebAppInterface$4 answer = new WebViewActivity$WebAppInterface$4(activity.webAppInterface);
+        answer.onReceiveValue("\"[\\\"\\\",\\\"\\\"]\"");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.no_down_video), ShadowToast.getTextOfLatestToast());
+        answer.onReceiveValue("\"[\\\"" + server.url("/v.mp4") + "\\\",\\\"\\\"]\"");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(server.url("/v.mp4"), activity.downUrlDialog.mUrl);
+        assertEquals(5, activity.downUrlDialog.mDownType);
+        answer.onReceiveValue("\"[\\\"" + server.url("/v.mp4") + "\\\",\\\"" + server.url("/p.jpg") + "\\\"]\"");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(server.url("/p.jpg"), activity.downUrlDialog.mUrl);
+        assertEquals(4, activity.downUrlDialog.mDownType);
+    }
 }
