@@ -68,6 +68,7 @@ public class WebVideoFull extends WebVideoFrame {
     public MyButtonCheck lockButton;
     public MyButtonImage rateButton;
     public TextView videoIcon;
+    public TextView downButton;
     public PopupMenu aspectMenu;
     public PopupMenu rotateMenu;
     public PopupMenu ratePopup;
@@ -101,6 +102,7 @@ public class WebVideoFull extends WebVideoFrame {
     public int videoState;
     public float videoRatio;
     private WebVideoFull$5 mSizeListener;
+    private int mOrientation;
 
     public WebVideoFull(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -127,6 +129,7 @@ public class WebVideoFull extends WebVideoFrame {
         mSizeListener = new WebVideoFull$5(this);
         container.addView(this, -1, -1);
         activity.setFullView(this, true);
+        mOrientation = activity.getRequestedOrientation();
         MainUtil.setOrientation(activity);
         videoShown = true;
         videoStopped = false;
@@ -203,6 +206,12 @@ public class WebVideoFull extends WebVideoFrame {
         controlLayout.setListener(new VisibleListener(this));
         newText(controlLayout, R.string.app_exit, new FrameClickListener(this));
         newText(controlLayout, R.string.mode, new ModeClickListener(this));
+        downButton = newText(controlLayout, R.string.download, v -> {
+            if (frameListener != null) {
+                frameListener.onVideoDown();
+            }
+        });
+        downButton.setVisibility(GONE);
         settingButton = newImage(controlLayout, R.drawable.outline_settings_dark_24, new SettingsClickListener(this));
         settingButton.setNoti(PrefVideo.mNotiSet2);
         controlLayout.setOnClickListener(new EmptyClickListener());
@@ -236,7 +245,7 @@ public class WebVideoFull extends WebVideoFrame {
 
         controlSeek = new MyProgressVideo(context, null);
         controlSeek.setListener(new WebVideoFull$8(this));
-        controlSeek.setOnClickListener(v -> seekTo(seekValue));
+        controlSeek.setOnClickListener(v -> seekTo(controlSeek.progress));
         RelativeLayout.LayoutParams seekParams = rule(-1, MainApp.iconSize / 2, RelativeLayout.ALIGN_PARENT_BOTTOM);
         seekParams.bottomMargin = MainApp.iconSize;
         controlFrame.addView(controlSeek, seekParams);
@@ -320,6 +329,7 @@ public class WebVideoFull extends WebVideoFrame {
         }
         if (activity != null) {
             activity.setFullView(this, false);
+            activity.setRequestedOrientation(mOrientation);
             activity = null;
         }
         webView = null;
@@ -404,6 +414,24 @@ public class WebVideoFull extends WebVideoFrame {
     }
 
     private void restartHide() {
+        if (controlLayout != null) {
+            controlLayout.restartHide(false);
+        }
+    }
+
+    /** Shows the download button once the page's video can be downloaded. */
+    @Override
+    public void setVideoDown(boolean visible) {
+        if (downButton != null) {
+            downButton.setVisibility(visible ? VISIBLE : GONE);
+        }
+    }
+
+    public void updateView() {
+        updateControl(this);
+    }
+
+    public void startHide() {
         if (controlLayout != null) {
             controlLayout.restartHide(false);
         }

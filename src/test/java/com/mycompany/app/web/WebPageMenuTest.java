@@ -177,6 +177,11 @@ public class WebPageMenuTest {
         assertTrue(shadowOf(confirm).wasCancelled());
         assertNull(activity.jsDialog);
 
+        // the crash page's buttons are the app's own alerts: no dialog, the action runs
+        chrome.onJsAlert(activity.webView, "about:blank", "sb:crash_data", new JsResult(new Answer()));
+        assertNull(activity.jsDialog);
+        assertNotNull(activity.infoDialog);
+
         Answer prompt = new Answer();
         chrome.onJsPrompt(activity.webView, "https://site.test/page", "name?", "x", new JsPromptResult(prompt));
         android.widget.EditText edit = activity.inputDialog.findViewById(R.id.edit_text);
@@ -227,6 +232,13 @@ public class WebPageMenuTest {
         chrome.onPermissionRequest(second);
         waitFor(() -> second.granted == 1);
         assertNull(activity.permissionDialog);
+
+        // the page menu forgets the site's choice, so the site is asked again
+        activity.onPageFinished(activity.webView, "https://cam.test/");
+        activity.mTopIcon.performClick();
+        activity.mPagePopup.findViewById(R.id.menu_view_4).performClick();
+        chrome.onPermissionRequest(new Request());
+        waitFor(() -> activity.permissionDialog != null);
     }
 
     @Test
@@ -251,5 +263,58 @@ public class WebPageMenuTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.mDialogPass);
     }
-}
 
+    @Test
+    public void fileUploadAnswersThePageWithThePickedFile() {
+        WebViewActivity activity = start();
+        Uri[][] answer = {null};
+        WebChromeClient chrome = shadowOf(activity.webView).getWebChromeClient();
+        assertTrue(chrome.onShowFileChooser(activity.webView, value -> answer[0] = value, null));
+        ListView list = activity.mSelectDialog.findViewById(R.id.list_view);
+        list.performItemClick(null, 0, 0);
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", pick.getType());
+        Uri file = Uri.parse("content://files/1");
+        shadowOf(activity).receiveResult(chooser, android.app.Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(file, answer[0][0]);
+    }
+
+    @Test
+    public void languageChangeRunsTheBackgroundWorkAgain() throws InterruptedException {
+        WebViewActivity activity = start();
+        WebSearch search = WebSearch.getInstance();
+        waitFor(() -> search.itemList != null);
+        Object before = search.itemList;
+        activity.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        waitFor(() -> search.itemList != null && search.itemList != before);
+    }
+
+    static class Mode extends android.view.ActionMode {
+        int invalidated;
+
+        @Override public void setTitle(CharSequence title) {}
+        @Override public void setTitle(int resId) {}
+        @Override public void setSubtitle(CharSequence subtitle) {}
+        @Override public void setSubtitle(int resId) {}
+        @Override public void setCustomView(android.view.View view) {}
+        @Override public void invalidate() { invalidated++; }
+        @Override public void finish() {}
+        @Override public android.view.Menu getMenu() { return null; }
+        @Override public CharSequence getTitle() { return null; }
+        @Override public CharSequence getSubtitle() { return null; }
+        @Override public android.view.View getCustomView() { return null; }
+        @Override public android.view.MenuInflater getMenuInflater() { return null; }
+    }
+
+    @Test
+    public void selectionMenuIsRefreshedOnceShown() {
+        WebViewActivity activity = start();
+        Mode mode = new Mode();
+        activity.onActionModeStarted(mode);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, mode.invalidated);
+        activity.onActionModeFinished(mode);
+        assertNull(activity.actionMode);
+    }
+}
