@@ -1589,6 +1589,35 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
     }
 
+    /** The preview of a download ($321, $322); with previewDirect its download button reopens the dialog. */
+    public DialogPreview previewDialog;
+    public boolean previewDirect;
+
+    public void showDownPreview(String url, boolean direct) {
+        closePreviewDialog();
+        previewDirect = direct;
+        previewDialog = new DialogPreview(this, url, mPageUrl, false, new WebViewActivity$321(this));
+        previewDialog.setOnDismissListener(new WebViewActivity$322(this));
+        previewDialog.show();
+    }
+
+    public void closePreviewDialog() {
+        if (previewDialog != null && previewDialog.isShowing()) {
+            previewDialog.dismiss();
+        }
+        previewDialog = null;
+    }
+
+    /** Plays a media URL in the app that the system picks for it. */
+    public static void openMedia(WebViewActivity activity, String url) {
+        activity.openedExternal = MainUtil.openFile(activity, url, url, false, false);
+    }
+
+    /** Casting needs a cast device; without a session the media opens as openMedia does. */
+    public static void castVideo(WebViewActivity activity, String url) {
+        openMedia(activity, url);
+    }
+
     /** Saves the page for reading offline ($336). */
     public void savePageOffline() {
         new WebViewActivity$336(this).start();

@@ -193,4 +193,34 @@ public class DialogDownUrlTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("Twitter download error"));
     }
+
+    private static void clickRow(android.view.ViewGroup layout, String text) {
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View child = layout.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
+                child.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    @Test
+    public void previewOfAListItemResumesItsDownload() throws Exception {
+        DialogDownUrl dialog = open("/file.bin");
+        MainDownAdapter.DownListItem picked = item(server.url("/v1.mp4"), "first");
+        picked.fileName = "first.mp4";
+        dialog.selItem = picked;
+        dialog.mImageView.performClick();
+        android.view.ViewGroup rows = (android.view.ViewGroup) activity.previewDialog.mWebView.getParent();
+        clickRow(rows, app.getString(R.string.copy_url));
+        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(server.url("/file.bin"), clip.getPrimaryClip().getItemAt(0).getText().toString());
+        clickRow(rows, app.getString(R.string.download));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, activity.previewDialog);
+        assertEquals(server.url("/v1.mp4"), dialog.mUrl);
+        assertEquals("first.mp4", dialog.nameEdit.getText().toString());
+        assertEquals(null, dialog.pendingDownItem);
+    }
 }
