@@ -223,4 +223,22 @@ public class DialogDownUrlTest {
         assertEquals("first.mp4", dialog.nameEdit.getText().toString());
         assertEquals(null, dialog.pendingDownItem);
     }
+
+    @Test
+    public void imageUrlsShowTheirPreview() throws Exception {
+        WebViewActivity.startDownload(activity, "data:image/svg+xml,%3Csvg xmlns='http://www.w3.org/2000/svg'"
+                + " width='10' height='10'%3E%3Crect width='10' height='10'/%3E%3C/svg%3E", null, null, 0, true);
+        DialogDownUrl svg = activity.downUrlDialog;
+        waitFor(() -> svg.mImageView.getDrawable() instanceof android.graphics.drawable.PictureDrawable);
+        assertEquals(View.VISIBLE, svg.mImageView.getVisibility());
+
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        WebViewActivity.startDownload(activity, "data:image/png;base64,"
+                + android.util.Base64.encodeToString(png.toByteArray(), android.util.Base64.NO_WRAP), null, null, 0, true);
+        DialogDownUrl image = activity.downUrlDialog;
+        waitFor(() -> image.mImageView.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertTrue(image.mLoadedImage.getWidth() > 0);
+    }
 }
