@@ -2,7 +2,6 @@ package com.mycompany.app.web;
 
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefWeb;
-
 import util.StringUtil;
 
 class WebViewActivity$60 extends Thread {

@@ -3,29 +3,44 @@ package com.mycompany.app.web;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Icon;
 import android.net.Uri;
+import android.net.http.SslCertificate;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
 import android.print.PrintAttributes;
 import android.print.PrintManager;
 import android.provider.MediaStore;
+import android.text.Editable;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.view.ActionMode;
+import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -37,11 +52,17 @@ import android.webkit.JsResult;
 import android.webkit.PermissionRequest;
 import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
+import android.webkit.WebBackForwardList;
+import android.webkit.WebHistoryItem;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -52,6 +73,8 @@ import com.bumptech.glide.Glide;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.security.ProviderInstaller;
 import com.google.android.material.appbar.AppBarLayout;
+import com.mycompany.app.data.DataNews;
+import com.mycompany.app.data.book.DataBookPop;
 import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookPass;
 import com.mycompany.app.db.book.DbBookPms;
@@ -59,15 +82,20 @@ import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.db.book.DbBookUser;
 import com.mycompany.app.dialog.DialogDownPage;
 import com.mycompany.app.dialog.DialogDownUrl;
+import com.mycompany.app.dialog.DialogEditText;
 import com.mycompany.app.dialog.DialogLoadImg;
+import com.mycompany.app.dialog.DialogNewsLocale;
+import com.mycompany.app.dialog.DialogNewsSearch;
 import com.mycompany.app.dialog.DialogOpenType;
 import com.mycompany.app.dialog.DialogPassInfo;
 import com.mycompany.app.dialog.DialogPopupMenu;
 import com.mycompany.app.dialog.DialogPreview;
 import com.mycompany.app.dialog.DialogPrintPage;
+import com.mycompany.app.dialog.DialogQuickEdit;
 import com.mycompany.app.dialog.DialogSetAdblock;
 import com.mycompany.app.dialog.DialogSetDesk;
 import com.mycompany.app.dialog.DialogSetFull;
+import com.mycompany.app.dialog.DialogSetUrl;
 import com.mycompany.app.dialog.DialogTabEdit;
 import com.mycompany.app.dialog.DialogTabMain;
 import com.mycompany.app.dialog.DialogTabMenu;
@@ -90,6 +118,9 @@ import com.mycompany.app.pref.PrefTts;
 import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.pref.PrefZtwo;
+import com.mycompany.app.quick.QuickAdapter;
+import com.mycompany.app.quick.QuickSubView;
+import com.mycompany.app.quick.QuickView;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.GlideApp;
 import com.mycompany.app.view.MyAddressText;
@@ -104,6 +135,7 @@ import com.mycompany.app.view.MyGLView;
 import com.mycompany.app.view.MyPopupMenu;
 import com.mycompany.app.view.MySnackbar;
 import com.mycompany.app.view.MyWebCoord;
+import com.mycompany.app.wview.WebDownView;
 import com.mycompany.app.wview.WebFltView;
 import org.json.JSONArray;
 
@@ -156,6 +188,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         appContext = getApplicationContext();
         mHandler = new Handler(Looper.getMainLooper());
         isLandscape = getResources().getConfiguration().orientation == 2;
+        isRtl = getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+        touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
         mLoadUrl = getIntentUrl(getIntent());
         setContentView(R.layout.web_view_layout);
         rootView = findViewById(android.R.id.content);
@@ -171,7 +205,11 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         setIntent(intent);
         String url = getIntentUrl(intent);
         if (url != null && webView != null) {
-            loadPage(url, null);
+            if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
+                openExternal(url);
+            } else {
+                loadPage(url, null);
+            }
         }
     }
 
@@ -207,6 +245,10 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public static String getIntentUrl(Intent intent) {
         if (intent == null) {
             return null;
+        }
+        String path = intent.getStringExtra("EXTRA_PATH");
+        if (!TextUtils.isEmpty(path)) {
+            return "short_new_tab".equals(path) ? MainUtil.SHORTCUT_URL : path;
         }
         Uri data = intent.getData();
         if (data != null) {
@@ -249,6 +291,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         bottomBarView.setBarListener(new WebViewActivity$32(this));
         barFrame.addOnOffsetChangedListener(new WebViewActivity$30(this));
         bottomBar.setOnClickListener(new WebViewActivity$20());
+        mTouchHelper = new TouchHelper(this);
+        webCoord.setTouchListener(new WebViewActivity$29(this));
         keyHelper = new KeyHelper(mContext, webCoord, PrefWeb.mFullStatus, true, new WebViewActivity$6(this));
         mAddressText.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE
@@ -259,6 +303,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             return false;
         });
         updateButtons();
+        initSearch();
     }
 
     public void initTabs() {
@@ -279,6 +324,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         setUrlText(url, false, true);
         webView.loadPending(url);
         new WebViewActivity$95(this).start();
+        ProviderInstaller.installIfNeededAsync(appContext, new WebViewActivity$7());
         if (mSplashView != null) {
             mSplashView.postDelayed(() -> {
                 if (mSplashView != null) {
@@ -342,6 +388,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         mPageUrl = url;
         setUrlText(url, false, true);
+        updateQuickView(PrefZtwo.quickEnabled && MainUtil.SHORTCUT_URL.equals(url));
         webView.loadUrl(url);
         setTabUrl(webView, url, null);
         updateButtons();
@@ -355,7 +402,10 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (mAddressText == null || (!force && mAddressText.hasFocus())) {
             return;
         }
+        boolean busy = searchBusy;
+        searchBusy = true;
         mAddressText.setAutoText(MainUtil.SHORTCUT_URL.equals(url) ? "" : url);
+        searchBusy = busy;
         if (select) {
             mAddressText.selectAll();
         }
@@ -521,6 +571,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         mPageUrl = url;
         setUrlText(url, false, false);
+        updateQuickView(PrefZtwo.quickEnabled && MainUtil.SHORTCUT_URL.equals(url));
         setLoadState(1, true);
         updateButtons();
     }
@@ -537,6 +588,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         setTabUrl(view, url, view.getTitle());
         updateButtons();
         checkAutofill(url);
+        updateDownView(url);
     }
 
     @Override
@@ -2645,4 +2697,1082 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             onSitePermissionResult(grantResults);
         }
     }
+
+    /** The floating full-screen and download buttons, shown on a page that is a video file. */
+    public WebDownView downView;
+
+    public static class DownButtons implements WebDownView.DownViewListener {
+        public final WebViewActivity activity;
+
+        public DownButtons(WebViewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFullClick() {
+            if (activity.webView != null) {
+                activity.webView.evaluateJavascript(
+                        "(function(){var v=document.querySelector('video');if(v)v.requestFullscreen();})()", null);
+            }
+        }
+
+        @Override
+        public void onDownClick() {
+            activity.openDownDialog(activity.mPageUrl);
+        }
+    }
+
+    public void updateDownView(String url) {
+        boolean video = url != null && MainUtil.getMimeType(url).startsWith("video/");
+        if (video && downView == null && mainLayout != null) {
+            downView = (WebDownView) getLayoutInflater().inflate(R.layout.web_down_view, mainLayout, false);
+            downView.setListener(new DownButtons(this));
+            mainLayout.addView(downView);
+        }
+        if (downView != null) {
+            downView.setVisibility(video ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The page's script interface, "android". */
+    public class WebAppInterface {
+        public final WebViewActivity this$0 = WebViewActivity.this;
+
+        /** Finds the page's video and image links; $4 picks what to download. */
+        @android.webkit.JavascriptInterface
+        public void downMedia() {
+            if (mHandler != null) {
+                mHandler.post(() -> {
+                    if (webView != null) {
+                        webView.evaluateJavascript(MEDIA_SCRIPT, new WebViewActivity$WebAppInterface$4(this));
+                    }
+                });
+            }
+        }
+    }
+
+    /** [videoLink, imageLink] of the page: its first video, and that video's poster or the page's og:image. */
+    public static final String MEDIA_SCRIPT = "(function(){var v=document.querySelector('video');"
+            + "var s=v?(v.currentSrc||v.src||''):'';if(s.indexOf('blob:')==0)s='';"
+            + "var m=document.querySelector('meta[property=\"og:image\"]');"
+            + "var i=v&&v.poster?v.poster:(m?m.content:'');return JSON.stringify([s,i]);})()";
+
+    public WebAppInterface webAppInterface;
+
+    public void downPageMedia() {
+        if (webAppInterface != null) {
+            webAppInterface.downMedia();
+        }
+    }
+
+    /** A link of the page to download: the download dialog shows it. kind 4 is an image, 5 a video. */
+    public void downloadFile(String url, String name, String mime, long size, int kind, String referer,
+                             boolean direct) {
+        startDownload(this, url, null, mime, size, direct);
+        if (downUrlDialog != null) {
+            downUrlDialog.mDownType = kind;
+        }
+    }
+
+    /** The preview of a download ($321, $322); with previewDirect its download button reopens the dialog. */
+    public DialogPreview previewDialog;
+    public boolean previewDirect;
+
+    public void showDownPreview(String url, boolean direct) {
+        closePreviewDialog();
+        previewDirect = direct;
+        previewDialog = new DialogPreview(this, url, mPageUrl, false, new WebViewActivity$321(this));
+        previewDialog.setOnDismissListener(new WebViewActivity$322(this));
+        previewDialog.show();
+    }
+
+    public void closePreviewDialog() {
+        if (previewDialog != null && previewDialog.isShowing()) {
+            previewDialog.dismiss();
+        }
+        previewDialog = null;
+    }
+
+    /** Plays a media URL in the app that the system picks for it. */
+    public static void openMedia(WebViewActivity activity, String url) {
+        activity.openedExternal = MainUtil.openFile(activity, url, url, false, false);
+    }
+
+    /** Casting needs a cast device; without a session the media opens as openMedia does. */
+    public static void castVideo(WebViewActivity activity, String url) {
+        openMedia(activity, url);
+    }
+    public WebSearchAdapter searchAdapter;
+    public ListView searchList;
+    public WebClipView clipView;
+    public boolean searchBusy;
+    public String mPopUrl;
+    public PopItem mPopItem;
+    public String mPageHost;
+    public String mCleanUrl;
+    public boolean mIsAddingExternal;
+    public boolean mIsExternal;
+    public Dialog mUrlDialog;
+    public AlertDialog mBlockedDialog;
+    public QuickSubView quickSubView;
+    public boolean quickVisible;
+    public PopupMenu mQuickPopup;
+    public PopupMenu mQuickBackPopup;
+    public PopupMenu mNewsPopup;
+    public PopupMenu mQuickItemPopup;
+    public Uri mCameraUri;
+    public boolean mPickerShown;
+    public boolean mDialogBlocked;
+    public boolean keyControl = true;
+    public DialogNewsLocale mNewsLocaleDialog;
+    public DialogNewsSearch mNewsSearchDialog;
+    public DialogEditText mImageUrlDialog;
+    public DialogQuickEdit mQuickEditDialog;
+    public DialogSetUrl mSetUrlDialog;
+    public WebFltView fltView;
+    public boolean fltPending;
+
+    /**
+     * A popup window's URL, sorted by WebViewActivity$131 and opened by its type.
+     */
+    public static class PopItem {
+        public int type;
+        public String url;
+        public String extra;
+    }
+
+    /**
+     * The address bar's typing, the search list, the clipboard chip and the quick items.
+     */
+    public class SearchListener implements TextWatcher, WebSearchAdapter.WebSearchListener,
+            WebClipView.WebClipListener, QuickAdapter.QuickListener {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (mAddressText.hasFocus() && !searchBusy) {
+                searchText(s.toString());
+            }
+        }
+
+        @Override
+        public void onSearchSelected(int pasteType, String pasteText) {
+            mAddressText.setText(pasteText);
+            mAddressText.setSelection(Math.min(pasteType, pasteText.length()));
+        }
+
+        @Override
+        public void onResultsPublished(int position, boolean isFilter) {
+            if (searchList != null) {
+                searchList.setVisibility(isFilter && mAddressText.hasFocus() ? View.VISIBLE : View.GONE);
+            }
+        }
+
+        @Override
+        public int getListWidth() {
+            return searchList == null ? 0 : searchList.getWidth();
+        }
+
+        @Override
+        public boolean hasFindItem() {
+            return webView != null && !TextUtils.isEmpty(mPageUrl) && !MainUtil.SHORTCUT_URL.equals(mPageUrl);
+        }
+
+        @Override
+        public void onSelect(String text) {
+            loadFromSearch(MainUtil.getLoadUrl(text));
+        }
+
+        @Override
+        public void onEdit(String text) {
+            mAddressText.setText(text);
+            mAddressText.setSelection(text.length());
+        }
+
+        @Override
+        public void onItemOpen(QuickAdapter.QuickItem item) {
+            openQuickItem(WebViewActivity.this, item);
+        }
+
+        @Override
+        public void onItemMenu(QuickAdapter.QuickItem item, int position) {
+            showQuickItemMenu(WebViewActivity.this, item, position);
+        }
+    }
+
+    /**
+     * The client of a popup window: its first URL goes to openPopup and the window closes.
+     */
+    public class PopupClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView window, String url) {
+            openPopup(url);
+            window.destroy();
+            return true;
+        }
+    }
+
+    /**
+     * The list under the address bar and the clipboard chip; typing filters the pages of the
+     * history and the bookmarks, with suggestions when PrefWeb.searchSuggest is on.
+     */
+    public void initSearch() {
+        int top = (int) MainUtil.dpToPx(mContext, 48);
+        clipView = (WebClipView) View.inflate(mContext, R.layout.web_clip_view, null);
+        FrameLayout.LayoutParams clipParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        clipParams.topMargin = top;
+        mainLayout.addView(clipView, clipParams);
+        clipView.mListener = new SearchListener();
+        searchList = new ListView(mContext);
+        searchList.setBackgroundColor(0xFFFFFFFF);
+        searchList.setVisibility(View.GONE);
+        FrameLayout.LayoutParams listParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        listParams.topMargin = top;
+        mainLayout.addView(searchList, listParams);
+        searchList.setOnItemClickListener((parent, view, position, id) -> {
+            WebSearchAdapter.SearchItem item = searchAdapter == null ? null : searchAdapter.getItem(position);
+            if (item == null || item.type == 2) {
+                return;
+            }
+            if (item.type == 1) {
+                hideSearch();
+                webView.findAllAsync(item.text);
+            } else {
+                loadFromSearch(TextUtils.isEmpty(item.url) ? MainUtil.getLoadUrl(item.text) : item.url);
+            }
+        });
+        mAddressText.addTextChangedListener(new SearchListener());
+        mAddressText.setOnLongClickListener(v -> showUrlActions(false));
+        mTopIcon.setOnClickListener(v -> showUrlActions(true));
+        mAddressText.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
+                clipView.update(true, false, false);
+            } else {
+                hideSearch();
+            }
+        });
+    }
+
+    /**
+     * Typed text lists its matches; an empty bar shows the clipboard chip instead.
+     */
+    public void searchText(String text) {
+        if (TextUtils.isEmpty(text.trim())) {
+            searchList.setVisibility(View.GONE);
+            clipView.update(true, false, false);
+            return;
+        }
+        clipView.update(false, false, false);
+        if (searchAdapter == null) {
+            searchAdapter = new WebSearchAdapter(mContext, getSearchItems(), false, false, true, new SearchListener());
+            searchList.setAdapter(searchAdapter);
+        }
+        searchAdapter.getFilter().filter(text);
+    }
+
+    /**
+     * The pages that typing can find: the tab's history, then the quick items.
+     */
+    public ArrayList<WebSearchAdapter.SearchItem> getSearchItems() {
+        ArrayList<WebSearchAdapter.SearchItem> list = new ArrayList<>();
+        WebBackForwardList history = webView == null ? null : webView.copyBackForwardList();
+        for (int i = history == null ? -1 : history.getSize() - 1; i >= 0; i--) {
+            WebHistoryItem entry = history.getItemAtIndex(i);
+            addSearchItem(list, entry.getUrl(), entry.getTitle());
+        }
+        for (String url : webView == null ? new ArrayList<String>() : webView.addedHistory) {
+            addSearchItem(list, url, null);
+        }
+        for (QuickAdapter.QuickItem item : QuickAdapter.loadItems(mContext, 0)) {
+            addSearchItem(list, item.url, item.title);
+        }
+        return list;
+    }
+
+    public static void addSearchItem(ArrayList<WebSearchAdapter.SearchItem> list, String url, String text) {
+        if (TextUtils.isEmpty(url) || MainUtil.SHORTCUT_URL.equals(url)) {
+            return;
+        }
+        WebSearchAdapter.SearchItem item = new WebSearchAdapter.SearchItem();
+        item.index = list.size();
+        item.url = url;
+        item.text = TextUtils.isEmpty(text) ? url : text;
+        list.add(item);
+    }
+
+    // The bar shows the picked page; that text is not searched again.
+    public void loadFromSearch(String url) {
+        searchBusy = true;
+        hideSearch();
+        mAddressText.clearFocus();
+        loadPage(url, null);
+        searchBusy = false;
+    }
+
+    public void hideSearch() {
+        if (searchList != null) {
+            searchList.setVisibility(View.GONE);
+        }
+        if (searchAdapter != null) {
+            searchAdapter.release();
+            searchAdapter = null;
+        }
+        if (clipView != null) {
+            clipView.update(false, false, false);
+        }
+    }
+
+    /**
+     * A page opens a popup window: a window of its own catches the first URL that it loads, which
+     * goes to openPopup.
+     */
+    @Override
+    public boolean onCreateWindow(WebNestView view, Message resultMsg) {
+        if (resultMsg == null || !(resultMsg.obj instanceof WebView.WebViewTransport)) {
+            return false;
+        }
+        WebView popup = new WebView(mContext);
+        popup.setWebViewClient(new PopupClient());
+        ((WebView.WebViewTransport) resultMsg.obj).setWebView(popup);
+        resultMsg.sendToTarget();
+        return true;
+    }
+
+    /**
+     * A popup window asks for a URL: WebViewActivity$131 sorts it and opens it by its type.
+     */
+    public void openPopup(String url) {
+        mPageHost = MainUtil.getHost(mPageUrl, false);
+        mPopUrl = url;
+        new WebViewActivity$131(this).start();
+    }
+
+    /**
+     * A link from another app opens in a new tab unless the block list holds its domain
+     * (WebViewActivity$134).
+     */
+    public void openExternal(String url) {
+        mPageHost = MainUtil.getHost(mPageUrl, false);
+        mCleanUrl = url;
+        new WebViewActivity$134(this).start();
+    }
+
+    public void resetPopup() {
+        mPopUrl = null;
+        mPopItem = null;
+    }
+
+    /**
+     * The blocked notice: the popup's URL may still be opened, or the page's site allowed.
+     */
+    public void showBlockedPopup(String url) {
+        resetPopup();
+        if (mBlockedDialog != null) {
+            mBlockedDialog.dismiss();
+        }
+        String host = mPageHost;
+        mBlockedDialog = new AlertDialog.Builder(this)
+                .setTitle(R.string.pop_blocked)
+                .setMessage(url)
+                .setPositiveButton(R.string.open, (dialog, which) -> loadPage(url, null))
+                .setNeutralButton(R.string.always_allow, (dialog, which) -> {
+                    if (!TextUtils.isEmpty(host)) {
+                        DataBookPop.getInstance().addHost(appContext, host);
+                    }
+                    loadPage(url, null);
+                })
+                .setNegativeButton(R.string.cancel, null)
+                .create();
+        mBlockedDialog.setOnDismissListener(dialog -> mBlockedDialog = null);
+        mBlockedDialog.show();
+    }
+
+    /**
+     * The quick panel over the start page, with its news; hidden on other pages.
+     */
+    public void updateQuickView(boolean show) {
+        quickVisible = show;
+        if (webView == null || mWebFrame == null) {
+            return;
+        }
+        QuickView quickView = webView.mQuickView;
+        if (!show) {
+            if (quickView != null) {
+                quickView.setVisibility(View.GONE);
+            }
+            mHandler.post(new WebViewActivity$379(this));
+            return;
+        }
+        if (quickView == null) {
+            quickView = new QuickView(mContext, new SearchListener());
+            quickView.menuView.setOnClickListener(this::showQuickMenu);
+            quickView.setBackgroundColor(0xFFFFFFFF);
+            webView.mQuickView = quickView;
+            mWebFrame.addView(quickView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            updateQuickBack(false);
+        } else if (quickView.getVisibility() != View.VISIBLE) {
+            quickView.reload(true);
+        }
+        quickView.setVisibility(View.VISIBLE);
+        mHandler.post(new WebViewActivity$378(this));
+    }
+
+    /**
+     * The quick panel's options (WebViewActivity$146): settings, news settings, background, add,
+     * news above or below.
+     */
+    public void showQuickMenu(View anchor) {
+        if (mQuickPopup != null) {
+            return;
+        }
+        mQuickPopup = new PopupMenu(this, anchor);
+        Menu menu = mQuickPopup.getMenu();
+        menu.add(0, 0, 0, R.string.quick_panel);
+        menu.add(0, 1, 0, R.string.news_locale);
+        menu.add(0, 2, 0, R.string.block_back);
+        menu.add(0, 3, 0, R.string.add_quick);
+        menu.add(0, 4, 0, R.string.quick_news_top);
+        mQuickPopup.setOnMenuItemClickListener(new WebViewActivity$146(this, anchor));
+        mQuickPopup.setOnDismissListener(new WebViewActivity$147(this));
+        mQuickPopup.show();
+    }
+
+    /**
+     * The custom background of the quick panel (PrefWeb.mQuickBack), or none.
+     */
+    public void updateQuickBack(boolean reload) {
+        QuickView quickView = webView == null ? null : webView.mQuickView;
+        if (quickView == null) {
+            return;
+        }
+        Bitmap back = PrefWeb.mQuickBack ? BitmapFactory.decodeFile(MainUtil.getQuickBackPath(mContext)) : null;
+        if (back != null) {
+            quickView.setBackground(new BitmapDrawable(getResources(), back));
+        } else {
+            quickView.setBackgroundColor(0xFFFFFFFF);
+        }
+    }
+
+    public static void showQuickItemMenu(WebViewActivity activity, QuickAdapter.QuickItem item, int position) {
+        View anchor = activity.quickSubView != null ? activity.quickSubView : activity.webView.mQuickView;
+        if (anchor == null) {
+            return;
+        }
+        activity.mQuickItemPopup = new PopupMenu(activity, anchor);
+        Menu menu = activity.mQuickItemPopup.getMenu();
+        menu.add(0, 0, 0, R.string.open);
+        menu.add(0, 1, 0, R.string.edit);
+        menu.add(0, 2, 0, R.string.delete);
+        activity.mQuickItemPopup.setOnMenuItemClickListener(menuItem -> {
+            int id = menuItem.getItemId();
+            if (id == 0) {
+                openQuickItem(activity, item);
+            } else if (id == 1) {
+                activity.dismissQuickEdit();
+                activity.mQuickEditDialog = new DialogQuickEdit(activity, item, null, null, new WebViewActivity$256(activity));
+                activity.mQuickEditDialog.setOnDismissListener(new WebViewActivity$257(activity));
+                activity.mQuickEditDialog.show();
+            } else {
+                QuickAdapter adapter = activity.quickSubView != null ? activity.quickSubView.adapter
+                        : activity.webView.mQuickView.quickAdapter;
+                adapter.removeItem(item);
+                if (activity.quickSubView != null) {
+                    activity.quickSubView.changed = true;
+                    activity.quickSubView.applyChanges();
+                }
+            }
+            return true;
+        });
+        activity.mQuickItemPopup.setOnDismissListener(menu1 -> activity.mQuickItemPopup = null);
+        activity.mQuickItemPopup.show();
+    }
+
+    /**
+     * A quick item opens its page; a folder opens its panel (WebViewActivity$258).
+     */
+    public static void openQuickItem(WebViewActivity activity, QuickAdapter.QuickItem item) {
+        if (item.type == 1) {
+            activity.hideQuickSub();
+            activity.quickSubView = new QuickSubView(activity, item, activity.quickVisible, new WebViewActivity$258(activity));
+            activity.quickSubView.setBackgroundColor(0xFFFFFFFF);
+            activity.mainLayout.addView(activity.quickSubView);
+            return;
+        }
+        activity.hideQuickSub();
+        activity.loadPage(item.url, null);
+    }
+
+    public void hideQuickSub() {
+        if (quickSubView != null) {
+            mainLayout.removeView(quickSubView);
+            quickSubView = null;
+        }
+    }
+
+    /**
+     * State 3 is the quick panel shown or hidden from a folder's panel.
+     */
+    public static void updateQuickState(int type, WebViewActivity activity, boolean on) {
+        if (type == 3) {
+            activity.updateQuickView(on);
+        }
+    }
+
+    public void updateTopBar(boolean hide) {
+        if (barFrame != null) {
+            barFrame.setExpanded(!hide);
+        }
+    }
+
+    /**
+     * The news topic or region changed: the headlines are read again.
+     */
+    public static void reloadNews(WebViewActivity activity, boolean reset) {
+        if (reset) {
+            DataNews.getInstance().reset();
+        }
+    }
+
+    public boolean canShowFlt() {
+        return quickVisible && !destroyed;
+    }
+
+    public static void setFltShown(WebViewActivity activity, boolean shown) {
+        if (activity.fltView != null) {
+            activity.fltView.setVisibility(shown ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void closeMenus() {
+        if (mQuickPopup != null) {
+            mQuickPopup.dismiss();
+        }
+        if (mQuickItemPopup != null) {
+            mQuickItemPopup.dismiss();
+        }
+    }
+
+    public void setKeyControl(boolean on) {
+        keyControl = on;
+    }
+
+    /**
+     * The news menu closes; it is let go once no dialog that it opened is still showing, so that
+     * the dialog's pick still applies.
+     */
+    public void dismissNewsPopup() {
+        PopupMenu popup = mNewsPopup;
+        if (popup == null || mNewsLocaleDialog != null || mNewsSearchDialog != null) {
+            return;
+        }
+        mNewsPopup = null;
+        popup.dismiss();
+        if (fltView != null) {
+            fltView.setHideBlocked(false);
+        }
+    }
+
+    public void dismissNewsLocale() {
+        if (mNewsLocaleDialog != null) {
+            mNewsLocaleDialog.dismiss();
+            mNewsLocaleDialog = null;
+            mHandler.post(this::dismissNewsPopup);
+        }
+    }
+
+    public void dismissNewsSearch() {
+        if (mNewsSearchDialog != null) {
+            mNewsSearchDialog.dismiss();
+            mNewsSearchDialog = null;
+            mHandler.post(this::dismissNewsPopup);
+        }
+    }
+
+    public void dismissImageUrl() {
+        if (mImageUrlDialog != null) {
+            mImageUrlDialog.dismiss();
+            mImageUrlDialog = null;
+        }
+    }
+
+    /**
+     * The actions on the page's URL (DialogSetUrl): from the site icon the page's own (isWeb),
+     * from a long press on the address bar the URL's.
+     */
+    public boolean showUrlActions(boolean isWeb) {
+        if (mSetUrlDialog != null || TextUtils.isEmpty(mPageUrl) || MainUtil.SHORTCUT_URL.equals(mPageUrl)) {
+            return false;
+        }
+        String url = mPageUrl;
+        String title = getWebTitle();
+        mSetUrlDialog = new DialogSetUrl(this, 0, isWeb, url.startsWith("https://"), position -> {
+            dismissSetUrl();
+            runUrlAction(isWeb, position, url, title);
+        });
+        mSetUrlDialog.setOnDismissListener(dialog -> mSetUrlDialog = null);
+        mSetUrlDialog.show();
+        return true;
+    }
+
+    public void dismissSetUrl() {
+        if (mSetUrlDialog != null) {
+            mSetUrlDialog.dismiss();
+            mSetUrlDialog = null;
+        }
+    }
+
+    public void runUrlAction(boolean isWeb, int position, String url, String title) {
+        if (isWeb) {
+            if (position == 1) {
+                dismissQuickEdit();
+                mQuickEditDialog = new DialogQuickEdit(this, null, url, title, new WebViewActivity$256(this));
+                mQuickEditDialog.setOnDismissListener(new WebViewActivity$257(this));
+                mQuickEditDialog.show();
+            } else if (position == 2) {
+                addHomeShortcut(url, title);
+            } else if (position == 3) {
+                PrefWeb.homePage = url;
+                PrefSet.setString(14, mContext, "homePage", url);
+                MainUtil.showToast(mContext, R.string.changed);
+            }
+            return;
+        }
+        if (position == 0) {
+            MainUtil.copyText(mContext, "Copied URL", url);
+        } else if (position == 1) {
+            Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url);
+            startActivity(Intent.createChooser(send, null));
+        } else if (position == 2 || position == 3) {
+            String clip = MainUtil.getClipText(mContext);
+            if (TextUtils.isEmpty(clip)) {
+                MainUtil.showToast(mContext, R.string.empty);
+            } else if (position == 2) {
+                mAddressText.requestFocus();
+                mAddressText.setText(clip);
+                mAddressText.setSelection(clip.length());
+            } else {
+                loadPage(MainUtil.getLoadUrl(clip), null);
+            }
+        } else if (position == 4) {
+            startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), null));
+        } else if (position == 5 && webView != null && webView.getCertificate() != null) {
+            SslCertificate cert = webView.getCertificate();
+            new AlertDialog.Builder(this).setTitle(R.string.view_certi)
+                    .setMessage(cert.getIssuedTo().getDName() + "\n" + cert.getIssuedBy().getDName()
+                            + "\n" + cert.getValidNotAfterDate())
+                    .setPositiveButton(R.string.ok, null).show();
+        }
+    }
+
+    /**
+     * A home screen icon for the page: it starts WebShortcut with the page's URL.
+     */
+    public void addHomeShortcut(String url, String title) {
+        ShortcutManager manager = getSystemService(ShortcutManager.class);
+        if (manager == null || !manager.isRequestPinShortcutSupported()) {
+            return;
+        }
+        Intent intent = new Intent(mContext, WebShortcut.class).setAction(Intent.ACTION_VIEW).setData(Uri.parse(url));
+        String label = TextUtils.isEmpty(title) ? MainUtil.getDisplayUrl(url, false) : title;
+        ShortcutInfo info = new ShortcutInfo.Builder(mContext, url).setShortLabel(label).setIntent(intent)
+                .setIcon(Icon.createWithResource(mContext, R.drawable.outline_public_black_24)).build();
+        manager.requestPinShortcut(info, null);
+    }
+
+    public void dismissQuickEdit() {
+        if (mQuickEditDialog != null) {
+            mQuickEditDialog.dismiss();
+            mQuickEditDialog = null;
+        }
+    }
+
+    public void onQuickResult(int requestCode, int resultCode) {
+        QuickView quickView = webView == null ? null : webView.mQuickView;
+        if (requestCode == 10 && resultCode == RESULT_OK) {
+            PrefWeb.mQuickBack = true;
+            PrefSet.setBoolean(14, mContext, "mQuickBack", true);
+            updateQuickBack(true);
+        } else if ((requestCode == 0 || requestCode == 33) && quickView != null) {
+            quickView.reload(false);
+            quickView.updateDown();
+        }
+    }
+
+    public void openSchemeUrl(String url, boolean fromPopup, boolean direct) {
+        resetPopup();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (intent.resolveActivity(getPackageManager()) != null) {
+            startActivity(intent);
+        } else {
+            showSchemeNotice(true);
+        }
+    }
+
+    public void openAppLink(String url, String pageUrl) {
+        openSchemeUrl(url, true, true);
+    }
+
+    public void showSchemeNotice(boolean fromPopup) {
+        MainUtil.showToast(mContext, R.string.no_app);
+    }
+
+    public void openPdfUrl(String url, String extra, boolean direct) {
+        loadPage(TextUtils.isEmpty(extra) ? url : extra, null);
+    }
+
+    public void saveDataImage(String url, boolean fromPopup) {
+        loadPage(url, null);
+    }
+
+    public void openUrl(String group, String url, boolean isPopup, boolean inBack, TabAddListener listener) {
+        addNewTab(group, url, isPopup, inBack, listener);
+    }
+
+    /** Saves the file of a link through the download manager. */
+    public void downloadUrl(String url) {
+        try {
+            DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+            manager.enqueue(request);
+            MainUtil.showToast(mContext, R.string.download);
+        } catch (Exception e) {
+            e.printStackTrace();
+            MainUtil.showToast(mContext, R.string.fail);
+        }
+    }
+
+    /**
+     * When the system runs short of memory while the browser is in the background, the page's
+     * state is kept as text and its web view let go (WebViewActivity$289); the window's return
+     * builds it again (WebViewActivity$290).
+     */
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        if (level >= TRIM_MEMORY_MODERATE && webView != null && !mWebResume && !isFinishing()) {
+            webView.saveBundle(new WebViewActivity$289(this));
+        }
+    }
+
+    public void onWebBundle() {
+        if (webView == null || destroyed) {
+            return;
+        }
+        mPostData = WebNestView.toState(webView.webBundle);
+        mLoadUrl = mPageUrl;
+        webView.listener = null;
+        mWebFrame.setWebView(null);
+        contentFrame.removeView(mWebFrame);
+        webView.destroy();
+        webView = null;
+        mWebResume = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mWebResume && !mResumeWait) {
+            mResumeWait = true;
+            new WebViewActivity$290(this).start();
+        }
+    }
+
+    /**
+     * Off the main thread: a kept state that no longer decodes is dropped, and the page loads
+     * from its address instead.
+     */
+    public void prepareResume(boolean restore) {
+        if (!restore || WebNestView.toBundle(mPostData) == null) {
+            mPostData = null;
+        }
+    }
+
+    /**
+     * The tab's web view and frame are this tab's.
+     */
+    public void setWebTab(String url, WebNestFrame frame, WebNestView view, int index) {
+        WebTabAdapter.WebTabItem item = getTabAt(mTabIndex);
+        if (item == null) {
+            return;
+        }
+        item.frame = frame;
+        if (!TextUtils.isEmpty(url)) {
+            item.path = url;
+        }
+    }
+
+    /**
+     * Page gestures (WebViewActivity$29 on the coordinator): a sideways swipe from the left or
+     * right edge goes back or forward, one along the bottom bar goes to the next or previous tab,
+     * and a fling up or down from the bottom bar runs the gesture action of the settings; the
+     * flings are judged by WebViewActivity$387.
+     */
+    public static class TouchHelper {
+        public final WebViewActivity activity;
+        public final GestureDetector detector;
+        public long downTime;
+
+        public TouchHelper(WebViewActivity activity) {
+            this.activity = activity;
+            this.detector = new GestureDetector(activity, new WebViewActivity$387(activity));
+        }
+
+        public boolean handleTouch(float x, float y, int state) {
+            WebViewActivity act = activity;
+            long now = SystemClock.uptimeMillis();
+            if (state == MotionEvent.ACTION_DOWN) {
+                downTime = now;
+                act.downX = x;
+                act.downY = y;
+                act.touchType = act.getTouchEdge(x, y);
+                act.swipeType = act.touchType == 1 || act.touchType == 2 ? act.touchType : 0;
+                act.swipeState = act.touchType == 4 ? 1 : 0;
+                act.gestureActive = act.touchType == 4;
+                act.gestureIndex = act.mTabIndex;
+                act.gestureData = act.getTabAt(act.mTabIndex);
+            }
+            MotionEvent event = MotionEvent.obtain(downTime, now, state, x, y, 0);
+            detector.onTouchEvent(event);
+            event.recycle();
+            boolean taken = false;
+            if (state == MotionEvent.ACTION_MOVE) {
+                float dx = x - act.downX;
+                boolean sideways = Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(y - act.downY);
+                if (act.swipeState != 0 && sideways && act.mWebFrame != null) {
+                    // along the bottom bar: the tab follows the finger
+                    act.gestureActive = false;
+                    act.swipeType = dx > 0 ? 1 : 2;
+                    act.mWebFrame.swipeOffset = Math.abs(dx);
+                    act.mWebFrame.setTranslationX(dx);
+                    taken = true;
+                } else if (act.swipeType != 0 && act.swipeState == 0 && sideways) {
+                    act.showNavi(act.swipeType);
+                    taken = true;
+                }
+            } else if (state == MotionEvent.ACTION_UP || state == MotionEvent.ACTION_CANCEL) {
+                cancelTouch();
+            }
+            return taken;
+        }
+
+        public void cancelTouch() {
+            WebViewActivity act = activity;
+            act.cancelNaviSwipe(act.swipeType);
+            act.cancelSwipe(act.swipeType);
+            act.swipeType = 0;
+            act.swipeState = 0;
+        }
+    }
+
+    /**
+     * Where a touch starts: 1 left edge, 2 right edge, 3 top, 4 the bottom bar, 0 elsewhere.
+     */
+    public int getTouchEdge(float x, float y) {
+        int[] loc = new int[2];
+        webCoord.getLocationOnScreen(loc);
+        float edge = MainUtil.dpToPx(mContext, 24);
+        if (bottomBar != null && bottomBar.getVisibility() == View.VISIBLE
+                && y >= loc[1] + webCoord.getHeight() - bottomBar.getHeight()) {
+            return 4;
+        }
+        if (x < loc[0] + edge) {
+            return isRtl ? 2 : 1;
+        }
+        if (x > loc[0] + webCoord.getWidth() - edge) {
+            return isRtl ? 1 : 2;
+        }
+        return y < loc[1] + edge ? 3 : 0;
+    }
+
+    /**
+     * The arrow at the edge (1 left, 2 right) that a release there would follow.
+     */
+    public void showNavi(int type) {
+        PopupWindow navi = type == 1 ? naviLeft : naviRight;
+        if (navi == null) {
+            ImageView arrow = new ImageView(this);
+            arrow.setImageResource(type == 1 ? R.drawable.outline_keyboard_arrow_left_black_24
+                    : R.drawable.outline_keyboard_arrow_right_black_24);
+            arrow.setBackgroundColor(0xFFF2F2F2);
+            int size = (int) MainUtil.dpToPx(mContext, 40);
+            navi = new PopupWindow(arrow, size, size);
+            if (type == 1) {
+                naviLeft = navi;
+            } else {
+                naviRight = navi;
+            }
+        }
+        if (!navi.isShowing()) {
+            navi.showAtLocation(webCoord, (type == 1 ? Gravity.LEFT : Gravity.RIGHT) | Gravity.CENTER_VERTICAL, 0, 0);
+        }
+    }
+
+    public void cancelNaviSwipe(int type) {
+        if (naviLeft != null && naviLeft.isShowing()) {
+            naviLeft.dismiss();
+        }
+        if (naviRight != null && naviRight.isShowing()) {
+            naviRight.dismiss();
+        }
+    }
+
+    /**
+     * A swipe that did not go through puts the tab back.
+     */
+    public void cancelSwipe(int type) {
+        if (mWebFrame != null) {
+            mWebFrame.swipeOffset = 0;
+            mWebFrame.setTranslationX(0);
+            mWebFrame.setTranslationY(0);
+        }
+    }
+
+    /**
+     * An animated swipe past the end of the history goes to the tab beside.
+     */
+    public boolean canNaviSwipe() {
+        return mTabList != null && mTabList.size() > 1;
+    }
+
+    public void goBack() {
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+        }
+        updateButtons();
+    }
+
+    public void goForward() {
+        if (webView != null && webView.canGoForward()) {
+            webView.goForward();
+        }
+        updateButtons();
+    }
+
+    /**
+     * The animated back (WebViewActivity$78): the page slides out, then goes back.
+     */
+    public void swipeBack(float offset, boolean anim) {
+        cancelNaviSwipe(1);
+        if (webView == null) {
+            return;
+        }
+        webView.setTranslationX(offset);
+        if (anim) {
+            webView.startAnim(1, new WebViewActivity$78(this));
+        } else {
+            onWebAnim(1, true);
+        }
+    }
+
+    /**
+     * The animated forward (WebViewActivity$79).
+     */
+    public void swipeForward(float offset, boolean anim) {
+        cancelNaviSwipe(2);
+        if (webView == null) {
+            return;
+        }
+        webView.setTranslationX(offset);
+        if (anim) {
+            webView.startAnim(2, new WebViewActivity$79(this));
+        } else {
+            onWebAnim(2, true);
+        }
+    }
+
+    /**
+     * The page slid out: back (1) or forward (2), or to the tab beside at the history's end.
+     */
+    public void onWebAnim(int dir, boolean move) {
+        if (!move || webView == null) {
+            return;
+        }
+        if (dir == 1) {
+            if (webView.canGoBack()) {
+                goBack();
+            } else {
+                swipePrevTab(0, false);
+            }
+        } else if (webView.canGoForward()) {
+            goForward();
+        } else {
+            swipeNextTab(0, 4, false);
+        }
+    }
+
+    /**
+     * The next tab; in the tab list's mode (2) it goes past the end to the first one.
+     */
+    public void swipeNextTab(float offset, int mode, boolean anim) {
+        cancelSwipe(swipeType);
+        if (mTabList == null || mTabList.size() < 2) {
+            return;
+        }
+        int next = mTabIndex + 1;
+        if (next >= mTabList.size()) {
+            if (mode != 2) {
+                return;
+            }
+            next = 0;
+        }
+        selectTab(next);
+    }
+
+    public void swipePrevTab(float offset, boolean anim) {
+        cancelSwipe(swipeType);
+        if (mTabList != null && mTabIndex > 0) {
+            selectTab(mTabIndex - 1);
+        }
+    }
+
+    /**
+     * A tab dragged down far or fast enough closes; else it goes back in place.
+     */
+    public void animTabY(float y, boolean finish) {
+        cancelSwipe(3);
+        if (finish && mTabList != null) {
+            closeTabAt(mTabIndex);
+        }
+    }
+
+    /**
+     * The gesture action 38 on the tab where the gesture started: it closes.
+     */
+    public static void doTabAction(WebViewActivity activity, int index, WebTabAdapter.WebTabItem item) {
+        if (activity.mTabList == null) {
+            return;
+        }
+        int pos = activity.mTabList.indexOf(item);
+        activity.closeTabAt(pos >= 0 ? pos : index);
+    }
+    public String mPostData;
+    public String mResumeExtra;
+    public String mLoadExtra;
+    public List<String> mPageList;
+    public boolean mWebResume;
+    public boolean mResumeWait;
+    public static int touchSlop = 24;
+    public TouchHelper mTouchHelper;
+    public boolean mTouchLock;
+    public int touchType;
+    public int swipeType;
+    public int swipeState;
+    public float downX;
+    public float downY;
+    public boolean gestureActive;
+    public int gestureIndex = -1;
+    public WebTabAdapter.WebTabItem gestureData;
+    public View pressedView;
+    public int pressedAction = -1;
+    public boolean isRtl;
+    public boolean tabMode;
+    public PopupWindow naviLeft;
+    public PopupWindow naviRight;
 }
