@@ -352,6 +352,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         webView.listener = this;
         initPageMenus();
         webView.setDownloadListener(new WebViewActivity$71(this));
+        webAppInterface = new WebAppInterface();
+        webView.addJavascriptInterface(webAppInterface, "android");
     }
 
     /**
