@@ -317,4 +317,33 @@ public class WebPageMenuTest {
         activity.onActionModeFinished(mode);
         assertNull(activity.actionMode);
     }
+
+    @Test
+    public void pageImagesOpenAndLoad() {
+        WebViewActivity activity = start();
+        ShadowWebView web = shadowOf(activity.webView);
+        activity.runAction(null, 8);
+        assertEquals(WebViewActivity.IMAGE_SCRIPT, web.getLastEvaluatedJavascript());
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue("[\"https://site.test/a.png\",\"https://site.test/b.png\"]");
+        assertEquals(2, activity.loadAllDialog.mList.size());
+        ListView list = activity.loadAllDialog.findViewById(R.id.list_view);
+        list.performItemClick(null, 1, 1);
+        assertEquals("https://site.test/b.png", web.getLastLoadedUrl());
+        assertNull(activity.loadAllDialog);
+
+        activity.runAction(null, 23);
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue("[\"https://site.test/a.png\"]");
+        assertEquals(1, activity.webGridDialog.mList.size());
+    }
+
+    @Test
+    public void clearCacheOnlyLeavesTheSiteData() throws Exception {
+        WebViewActivity activity = start();
+        java.io.File cached = new java.io.File(activity.getCacheDir(), "page.bin");
+        assertTrue(cached.createNewFile());
+        activity.runAction(null, 40);
+        activity.infoDialog.findViewById(R.id.row_data).performClick();
+        activity.infoDialog.findViewById(R.id.apply_view).performClick();
+        waitFor(() -> !cached.exists());
+    }
 }
