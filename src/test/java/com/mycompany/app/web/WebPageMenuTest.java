@@ -346,4 +346,22 @@ public class WebPageMenuTest {
         activity.infoDialog.findViewById(R.id.apply_view).performClick();
         waitFor(() -> !cached.exists());
     }
+
+    @Test
+    public void deniedLocationIsSavedAndDeniedAgain() throws InterruptedException {
+        WebViewActivity activity = start();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        WebChromeClient chrome = shadowOf(activity.webView).getWebChromeClient();
+        Boolean[] answers = new Boolean[2];
+        chrome.onGeolocationPermissionsShowPrompt("https://map.test", (origin, allow, retain) -> answers[0] = allow);
+        waitFor(() -> activity.permissionDialog != null);
+        activity.permissionDialog.findViewById(R.id.cancel_view).performClick();
+        assertEquals(Boolean.FALSE, answers[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.permissionDialog);
+        chrome.onGeolocationPermissionsShowPrompt("https://map.test", (origin, allow, retain) -> answers[1] = allow);
+        waitFor(() -> answers[1] != null);
+        assertEquals(Boolean.FALSE, answers[1]);
+        assertNull(activity.permissionDialog);
+    }
 }
