@@ -571,6 +571,7 @@ public class MainUtil {
             snackbar.setElevation(100);
         }
         snackbar.show(parent, 0, textId, primaryId, secondaryId, listener);
+        sLastSnackbar = snackbar;
         return snackbar;
     }
 
@@ -643,46 +644,6 @@ public class MainUtil {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setType("resource/folder");
         return intent;
-    }
-
-    /** The rows of the page menu (DialogPopupMenu), at most five ids of DialogSetPopup's tables. */
-    public static int[] getMenuList(int type, boolean all) {
-        return new int[]{0, 1, 2, 3, 4};
-    }
-
-    /** The site's saved data that its page menu can forget: saved permissions and saved logins. */
-    public static int getNotiCount(String url, String host) {
-        MainApp app = MainApp.sInstance;
-        if (app == null || TextUtils.isEmpty(host)) {
-            return 0;
-        }
-        String[] args = {host, "%." + host};
-        int count = 0;
-        android.database.sqlite.SQLiteOpenHelper[] dbs = {com.mycompany.app.db.book.DbBookPms.getInstance(app),
-                com.mycompany.app.db.book.DbBookPass.getInstance(app)};
-        String[] tables = {"DbBookPms_table", "DbBookPass_table"};
-        for (int i = 0; i < dbs.length; i++) {
-            android.database.Cursor cursor = null;
-            try {
-                cursor = com.mycompany.app.db.DbUtil.query(dbs[i].getWritableDatabase(), tables[i], null,
-                        "_path=? OR _path LIKE ?", args, null);
-                if (cursor != null) {
-                    count += cursor.getCount();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
-        return count;
-    }
-
-    /** The host of a page without "www.", or "" for what is not an address. */
-    public static String getShortName(String url) {
-        String host = getHost(url, true);
-        return host == null ? "" : host;
     }
 
     // video (issue 6)
@@ -877,6 +838,59 @@ public class MainUtil {
         return search;
     }
 
+    // i4: tabs (snackbar, layout direction, tab export)
+    /**
+     * Shows a snackbar in parent, above the view of anchorRule in a RelativeLayout, or above the
+     * bar frame when one is given.
+     */
+    public static com.mycompany.app.view.MySnackbar showSnackbar(android.app.Activity activity, android.view.ViewGroup parent, int anchorRule,
+            android.view.View barFrame, int textId, int primaryId, int secondaryId, com.mycompany.app.view.MySnackbar.SnackbarListener listener) {
+        if (activity == null || parent == null) {
+            return null;
+        }
+        com.mycompany.app.view.MySnackbar snackbar = new com.mycompany.app.view.MySnackbar(activity);
+        snackbar.show(parent, anchorRule, textId, primaryId, secondaryId, listener);
+        if (barFrame != null && snackbar.getLayoutParams() instanceof android.view.ViewGroup.MarginLayoutParams) {
+            ((android.view.ViewGroup.MarginLayoutParams) snackbar.getLayoutParams()).bottomMargin = barFrame.getHeight();
+        }
+        return snackbar;
+    }
+
+    public static boolean isRtl(Context context) {
+        return context != null && context.getResources().getConfiguration().getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL;
+    }
+
+    public static boolean isYoutube(String url) {
+        String host = getHost(url, true);
+        return host != null && (host.equals("youtu.be") || host.equals("youtube.com") || host.endsWith(".youtube.com"));
+    }
+
+    /** A blob as text for an export line: Base64, or null for none. */
+    public static String bytesToString(byte[] bytes) {
+        if (bytes == null || bytes.length == 0) {
+            return null;
+        }
+        return android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
+    }
+
+    /** The first line of a database export: the database's name. */
+    public static String getDbHeader(String name) {
+        return "##" + name + "##";
+    }
+
+    /** A scroll view of a dialog: no overscroll glow, a scroll bar while it scrolls. */
+    public static void initScrollView(android.view.View view) {
+        if (view != null) {
+            view.setOverScrollMode(android.view.View.OVER_SCROLL_NEVER);
+            view.setVerticalScrollBarEnabled(true);
+        }
+    }
+
+    /** No colour filter over the tab lists. */
+    public static int getFilterColor() {
+        return 0;
+    }
+
     // issue 9: search list, clipboard chip, shortcuts, quick panel, news, popups
     private static final LruCache<String, Bitmap> ICONS = new LruCache<>(64);
 
@@ -988,11 +1002,6 @@ public class MainUtil {
     /** Views that hang from the bar round only their free side. */
     public static boolean isRoundFull(boolean dark) {
         return false;
-    }
-
-    /** No colour filter over the lists. */
-    public static int getFilterColor() {
-        return 0;
     }
 
     /** A URL, or a text that already ends in a space, takes no space after it. */
@@ -1135,5 +1144,45 @@ public class MainUtil {
         }
         activity.startActivityForResult(intent, request);
         return true;
+    }
+
+    /** The rows of the page menu (DialogPopupMenu), at most five ids of DialogSetPopup's tables. */
+    public static int[] getMenuList(int type, boolean all) {
+        return new int[]{0, 1, 2, 3, 4};
+    }
+
+    /** The site's saved data that its page menu can forget: saved permissions and saved logins. */
+    public static int getNotiCount(String url, String host) {
+        MainApp app = MainApp.sInstance;
+        if (app == null || TextUtils.isEmpty(host)) {
+            return 0;
+        }
+        String[] args = {host, "%." + host};
+        int count = 0;
+        android.database.sqlite.SQLiteOpenHelper[] dbs = {com.mycompany.app.db.book.DbBookPms.getInstance(app),
+                com.mycompany.app.db.book.DbBookPass.getInstance(app)};
+        String[] tables = {"DbBookPms_table", "DbBookPass_table"};
+        for (int i = 0; i < dbs.length; i++) {
+            android.database.Cursor cursor = null;
+            try {
+                cursor = com.mycompany.app.db.DbUtil.query(dbs[i].getWritableDatabase(), tables[i], null,
+                        "_path=? OR _path LIKE ?", args, null);
+                if (cursor != null) {
+                    count += cursor.getCount();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return count;
+    }
+
+    /** The host of a page without "www.", or "" for what is not an address. */
+    public static String getShortName(String url) {
+        String host = getHost(url, true);
+        return host == null ? "" : host;
     }
 }

@@ -47,8 +47,12 @@ public class MyProgressVideo extends View {
         }
         float pos = vertical ? size - event.getY() : event.getX();
         setProgress(Math.round(pos * max / size));
+        boolean isUp = action == MotionEvent.ACTION_UP;
+        if (isUp) {
+            performClick();
+        }
         if (mListener != null) {
-            mListener.onProgress(progress, action == MotionEvent.ACTION_UP);
+            mListener.onProgress(progress, isUp);
         }
         return true;
     }
