@@ -2622,12 +2622,15 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public DialogPopupMenu mPagePopup;
     public final WebViewActivity$278 mLocaleReceiver = new WebViewActivity$278(this);
 
-    /** Long press on the page shows the link or image menu; the page icon shows the page menu. */
+    /** Long press on the page shows the link or image menu; on the site icon, the page menu. */
     public void initPageMenus() {
         registerReceiver(mLocaleReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
         webView.setOnLongClickListener(v -> onWebLongClick());
         if (mTopIcon != null) {
-            mTopIcon.setOnClickListener(v -> showPagePopup());
+            mTopIcon.setOnLongClickListener(v -> {
+                showPagePopup();
+                return true;
+            });
         }
     }
 

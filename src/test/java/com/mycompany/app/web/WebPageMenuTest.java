@@ -235,7 +235,7 @@ public class WebPageMenuTest {
 
         // the page menu forgets the site's choice, so the site is asked again
         activity.onPageFinished(activity.webView, "https://cam.test/");
-        activity.mTopIcon.performClick();
+        activity.mTopIcon.performLongClick();
         activity.mPagePopup.findViewById(R.id.menu_view_4).performClick();
         chrome.onPermissionRequest(new Request());
         waitFor(() -> activity.permissionDialog != null);
