@@ -1913,7 +1913,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             if (isSecret != PrefSync.mSecretMode) {
                 activity.switchSecret(isSecret, -1);
             } else {
-                activity.addNewTab(null, getStartUrl(activity.startPage), true, false, null);
+                activity.addNewTab(null, getStartUrl(activity.startPage), true, false, new WebViewActivity$295(activity));
             }
             activity.closeTabView();
         }
@@ -1977,7 +1977,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         return TextUtils.isEmpty(url) ? getStartUrl(0) : url;
     }
 
-    public static void onSeekTabAdded(WebViewActivity activity, boolean added) {
+    // After a tab was added: the tab bar shows it
+    public static void onTabAdded(WebViewActivity activity, boolean added) {
         if (added) {
             activity.updateTabBar();
         }
@@ -2477,7 +2478,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public boolean runTabAction(int action) {
         switch (action) {
             case 5:
-                addNewTab(null, getStartUrl(startPage), true, false, null);
+                addNewTab(null, getStartUrl(startPage), true, false, new WebViewActivity$294(this));
                 return true;
             case 21:
                 switchSecret(!PrefSync.mSecretMode, -1);
