@@ -9,7 +9,7 @@ import android.view.View;
 
 /**
  * A bar that the user drags; it reports the value (0 to max) while moving and once more when
- * released, after its click. Vertical bars fill from the bottom.
+ * released. Vertical bars fill from the bottom.
  */
 public class MyProgressVideo extends View {
     public interface VideoProgListener {
