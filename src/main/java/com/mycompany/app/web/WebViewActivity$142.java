@@ -28,7 +28,7 @@ class WebViewActivity$142 implements DialogSeekAudio.DialogSeekListener
             String url = WebViewActivity.getPlainUrl(this.activity.mPageUrl);
             this.activity.addNewTab(null, url, true, false, new WebViewActivity.TabAddListener() {
                 @Override
-                public final void onTabAdd(boolean added) {
+                public final void onTabAdded(boolean added) {
                     WebViewActivity.onTabAdded(WebViewActivity$142.this.activity, added);
                 }
             });
@@ -36,7 +36,7 @@ class WebViewActivity$142 implements DialogSeekAudio.DialogSeekListener
             String url = WebViewActivity.getPlainUrl(this.activity.mPageUrl);
             this.activity.addNewTab(null, url, true, true, new WebViewActivity.TabAddListener() {
                 @Override
-                public final void onTabAdd(boolean added) {
+                public final void onTabAdded(boolean added) {
                     WebViewActivity.onTabAdded(WebViewActivity$142.this.activity, added);
                 }
             });

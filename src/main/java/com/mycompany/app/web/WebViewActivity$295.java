@@ -6,7 +6,7 @@ class WebViewActivity$295 implements WebViewActivity.TabAddListener {
 	public WebViewActivity$295(WebViewActivity activity) {this.activity = activity;}
 
 	@Override
-	public void onTabAdd(boolean isNext) {
+	public void onTabAdded(boolean isNext) {
 		// Passes isNext unchanged to the shared static onTabAdded.
 		WebViewActivity.onTabAdded(activity, isNext);
 	}

@@ -1936,7 +1936,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     // closed tab and secret mode ----
 
     public interface TabAddListener {
-        void onTabAdd(boolean isNew);
+        void onTabAdded(boolean isNew);
     }
 
     /** The listener of the tab dialogs. */
@@ -2235,7 +2235,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         saveTabState(true);
         showCurrentTab();
         if (listener != null) {
-            listener.onTabAdd(true);
+            listener.onTabAdded(true);
         }
     }
 
