@@ -313,4 +313,26 @@ public class TabDialogTest {
         PrefAlbum.load(activity);
         assertFalse(PrefAlbum.mGuideTab);
     }
+
+    @Test
+    public void optionsMenuSetsTheListTypeAndTheMiniList() {
+        WebViewActivity activity = browser();
+        DialogTabMain dialog = openMain(activity);
+        dialog.menuButton.performClick();
+        clickMenu(dialog.mainMenu, 0);
+        clickMenu(dialog.typeMenu, 2);
+        assertEquals(2, PrefZone.mTabListType);
+        assertEquals(3, dialog.firstGrid.layoutManager.getSpanCount());
+        dialog.menuButton.performClick();
+        clickMenu(dialog.mainMenu, 1);
+        assertTrue(PrefZone.mTabMiniMode);
+        assertNull(activity.mTabDialog);
+        PrefZone.mTabListType = 0;
+        PrefZone.mTabMiniMode = false;
+        PrefZone.load(activity);
+        assertEquals(2, PrefZone.mTabListType);
+        assertTrue(PrefZone.mTabMiniMode);
+        openList(activity);
+        assertTrue(activity.mTabDialog instanceof DialogTabMini);
+    }
 }
