@@ -314,6 +314,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         webView.loadPending(url);
         new WebViewActivity$95(this).start();
         ProviderInstaller.installIfNeededAsync(appContext, new WebViewActivity$7());
+        new WebViewActivity$8(this).start();
         if (mSplashView != null) {
             mSplashView.postDelayed(() -> {
                 if (mSplashView != null) {
