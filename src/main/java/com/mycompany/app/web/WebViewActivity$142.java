@@ -28,16 +28,16 @@ class WebViewActivity$142 implements DialogSeekAudio.DialogSeekListener
             String url = WebViewActivity.getPlainUrl(this.activity.mPageUrl);
             this.activity.addNewTab(null, url, true, false, new WebViewActivity.TabAddListener() {
                 @Override
-                public final void onTabAdd(boolean added) {
-                    WebViewActivity.onSeekTabAdded(WebViewActivity$142.this.activity, added);
+                public final void onTabAdded(boolean added) {
+                    WebViewActivity.onTabAdded(WebViewActivity$142.this.activity, added);
                 }
             });
         } else if (which == 4) {
             String url = WebViewActivity.getPlainUrl(this.activity.mPageUrl);
             this.activity.addNewTab(null, url, true, true, new WebViewActivity.TabAddListener() {
                 @Override
-                public final void onTabAdd(boolean added) {
-                    WebViewActivity.onSeekTabAdded(WebViewActivity$142.this.activity, added);
+                public final void onTabAdded(boolean added) {
+                    WebViewActivity.onTabAdded(WebViewActivity$142.this.activity, added);
                 }
             });
         } else if (which == 5) {
