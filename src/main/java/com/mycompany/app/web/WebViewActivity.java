@@ -1964,7 +1964,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             if (isSecret != PrefSync.mSecretMode) {
                 activity.switchSecret(isSecret, -1);
             } else {
-                activity.addNewTab(null, getStartUrl(activity.startPage), true, false, null);
+                activity.addNewTab(null, getStartUrl(activity.startPage), true, false, new WebViewActivity$295(activity));
             }
             activity.closeTabView();
         }
@@ -2026,12 +2026,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     public static String getPlainUrl(String url) {
         return TextUtils.isEmpty(url) ? getStartUrl(0) : url;
-    }
-
-    public static void onSeekTabAdded(WebViewActivity activity, boolean added) {
-        if (added) {
-            activity.updateTabBar();
-        }
     }
 
     public static void finishSecretSwitch(WebViewActivity activity) {
@@ -2528,7 +2522,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public boolean runTabAction(int action) {
         switch (action) {
             case 5:
-                addNewTab(null, getStartUrl(startPage), true, false, null);
+                addNewTab(null, getStartUrl(startPage), true, false, new WebViewActivity$294(this));
                 return true;
             case 21:
                 switchSecret(!PrefSync.mSecretMode, -1);
@@ -3668,4 +3662,11 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public boolean tabMode;
     public PopupWindow naviLeft;
     public PopupWindow naviRight;
+
+    // After a tab was added: the tab bar shows it
+    public static void onTabAdded(WebViewActivity activity, boolean added) {
+        if (added) {
+            activity.updateTabBar();
+        }
+    }
 }
