@@ -196,6 +196,12 @@ public class DialogDownUrl extends MyDialogBottom {
             startDown(mIsTorrent && check.checked);
         });
         mPathView.setOnClickListener(v -> showPathPopup());
+        mImageView.setOnClickListener(v -> {
+            if (activity instanceof WebViewActivity) {
+                pendingDownItem = selItem;
+                ((WebViewActivity) activity).showDownPreview(mUrl, false);
+            }
+        });
         setName(fileName);
         updateSize();
         updatePath(null);

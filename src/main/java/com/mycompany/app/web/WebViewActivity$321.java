@@ -89,6 +89,6 @@ class WebViewActivity$321 implements DialogPreview.PreviewListener {
     @Override
     public void onPreviewCopyUrl(String url) {
         // The URL is copied unchanged.
-        MainUtil.copyText(this.this$0.context, "Copied URL", url);
+        MainUtil.copyText(this.this$0.mContext, "Copied URL", url);
     }
 }

@@ -23,11 +23,11 @@ class WebViewActivity$WebAppInterface$4$1 implements Runnable {
 	@Override
 	public void run() {
 		if (TextUtils.isEmpty(this.val$videoLink)) {
-			MainUtil.showToast(this.parent.this$1.this$0.context, R.string.no_down_video);
+			MainUtil.showToast(this.parent.this$1.this$0.mContext, R.string.no_down_video);
 		} else if (TextUtils.isEmpty(this.val$imageLink)) {
 			// A youtube.com video link gets a guide toast instead of a download.
 			if (this.val$videoLink.contains("youtube.com")) {
-				MainUtil.showToast(this.parent.this$1.this$0.context, R.string.video_down_guide_4);
+				MainUtil.showToast(this.parent.this$1.this$0.mContext, R.string.video_down_guide_4);
 				return;
 			}
 			this.parent.this$1.this$0.downloadFile(this.val$videoLink, null, "video/*", 0, 5, null, true);

@@ -135,6 +135,7 @@ import com.mycompany.app.view.MyGLView;
 import com.mycompany.app.view.MyPopupMenu;
 import com.mycompany.app.view.MySnackbar;
 import com.mycompany.app.view.MyWebCoord;
+import com.mycompany.app.wview.WebDownView;
 import com.mycompany.app.wview.WebFltView;
 import org.json.JSONArray;
 
@@ -350,6 +351,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public void setWebListener() {
         webView.listener = this;
         initPageMenus();
+        webView.setDownloadListener(new WebViewActivity$71(this));
+        webAppInterface = new WebAppInterface();
+        webView.addJavascriptInterface(webAppInterface, "android");
     }
 
     /**
@@ -587,6 +591,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         updateButtons();
         checkAutofill(url);
         new WebViewActivity$60(this).start();
+        updateDownView(url);
     }
 
     @Override
@@ -1964,7 +1969,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             if (isSecret != PrefSync.mSecretMode) {
                 activity.switchSecret(isSecret, -1);
             } else {
-                activity.addNewTab(null, getStartUrl(activity.startPage), true, false, new WebViewActivity$295(activity));
+                activity.addNewTab(null, getStartUrl(activity.startPage), true, false, null);
             }
             activity.closeTabView();
         }
@@ -2026,6 +2031,12 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     public static String getPlainUrl(String url) {
         return TextUtils.isEmpty(url) ? getStartUrl(0) : url;
+    }
+
+    public static void onSeekTabAdded(WebViewActivity activity, boolean added) {
+        if (added) {
+            activity.updateTabBar();
+        }
     }
 
     public static void finishSecretSwitch(WebViewActivity activity) {
@@ -2522,7 +2533,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public boolean runTabAction(int action) {
         switch (action) {
             case 5:
-                addNewTab(null, getStartUrl(startPage), true, false, new WebViewActivity$294(this));
+                addNewTab(null, getStartUrl(startPage), true, false, null);
                 return true;
             case 21:
                 switchSecret(!PrefSync.mSecretMode, -1);
@@ -3663,10 +3674,108 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public PopupWindow naviLeft;
     public PopupWindow naviRight;
 
-    // After a tab was added: the tab bar shows it
-    public static void onTabAdded(WebViewActivity activity, boolean added) {
-        if (added) {
-            activity.updateTabBar();
+    /** The floating full-screen and download buttons, shown on a page that is a video file. */
+    public WebDownView downView;
+
+    public static class DownButtons implements WebDownView.DownViewListener {
+        public final WebViewActivity activity;
+
+        public DownButtons(WebViewActivity activity) {
+            this.activity = activity;
         }
+
+        @Override
+        public void onFullClick() {
+            if (activity.webView != null) {
+                activity.webView.evaluateJavascript(
+                        "(function(){var v=document.querySelector('video');if(v)v.requestFullscreen();})()", null);
+            }
+        }
+
+        @Override
+        public void onDownClick() {
+            activity.openDownDialog(activity.mPageUrl);
+        }
+    }
+
+    public void updateDownView(String url) {
+        boolean video = url != null && MainUtil.getMimeType(url).startsWith("video/");
+        if (video && downView == null && mainLayout != null) {
+            downView = (WebDownView) getLayoutInflater().inflate(R.layout.web_down_view, mainLayout, false);
+            downView.setListener(new DownButtons(this));
+            mainLayout.addView(downView);
+        }
+        if (downView != null) {
+            downView.setVisibility(video ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The page's script interface, "android". */
+    public class WebAppInterface {
+        public final WebViewActivity this$0 = WebViewActivity.this;
+
+        /** Finds the page's video and image links; $4 picks what to download. */
+        @android.webkit.JavascriptInterface
+        public void downMedia() {
+            if (mHandler != null) {
+                mHandler.post(() -> {
+                    if (webView != null) {
+                        webView.evaluateJavascript(MEDIA_SCRIPT, new WebViewActivity$WebAppInterface$4(this));
+                    }
+                });
+            }
+        }
+    }
+
+    /** [videoLink, imageLink] of the page: its first video, and that video's poster or the page's og:image. */
+    public static final String MEDIA_SCRIPT = "(function(){var v=document.querySelector('video');"
+            + "var s=v?(v.currentSrc||v.src||''):'';if(s.indexOf('blob:')==0)s='';"
+            + "var m=document.querySelector('meta[property=\"og:image\"]');"
+            + "var i=v&&v.poster?v.poster:(m?m.content:'');return JSON.stringify([s,i]);})()";
+
+    public WebAppInterface webAppInterface;
+
+    public void downPageMedia() {
+        if (webAppInterface != null) {
+            webAppInterface.downMedia();
+        }
+    }
+
+    /** A link of the page to download: the download dialog shows it. kind 4 is an image, 5 a video. */
+    public void downloadFile(String url, String name, String mime, long size, int kind, String referer,
+                             boolean direct) {
+        startDownload(this, url, null, mime, size, direct);
+        if (downUrlDialog != null) {
+            downUrlDialog.mDownType = kind;
+        }
+    }
+
+    /** The preview of a download ($321, $322); with previewDirect its download button reopens the dialog. */
+    public DialogPreview previewDialog;
+    public boolean previewDirect;
+
+    public void showDownPreview(String url, boolean direct) {
+        closePreviewDialog();
+        previewDirect = direct;
+        previewDialog = new DialogPreview(this, url, mPageUrl, false, new WebViewActivity$321(this));
+        previewDialog.setOnDismissListener(new WebViewActivity$322(this));
+        previewDialog.show();
+    }
+
+    public void closePreviewDialog() {
+        if (previewDialog != null && previewDialog.isShowing()) {
+            previewDialog.dismiss();
+        }
+        previewDialog = null;
+    }
+
+    /** Plays a media URL in the app that the system picks for it. */
+    public static void openMedia(WebViewActivity activity, String url) {
+        activity.openedExternal = MainUtil.openFile(activity, url, url, false, false);
+    }
+
+    /** Casting needs a cast device; without a session the media opens as openMedia does. */
+    public static void castVideo(WebViewActivity activity, String url) {
+        openMedia(activity, url);
     }
 }

@@ -193,4 +193,52 @@ public class DialogDownUrlTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("Twitter download error"));
     }
+
+    private static void clickRow(android.view.ViewGroup layout, String text) {
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View child = layout.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
+                child.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    @Test
+    public void previewOfAListItemResumesItsDownload() throws Exception {
+        DialogDownUrl dialog = open("/file.bin");
+        MainDownAdapter.DownListItem picked = item(server.url("/v1.mp4"), "first");
+        picked.fileName = "first.mp4";
+        dialog.selItem = picked;
+        dialog.mImageView.performClick();
+        android.view.ViewGroup rows = (android.view.ViewGroup) activity.previewDialog.mWebView.getParent();
+        clickRow(rows, app.getString(R.string.copy_url));
+        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(server.url("/file.bin"), clip.getPrimaryClip().getItemAt(0).getText().toString());
+        clickRow(rows, app.getString(R.string.download));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, activity.previewDialog);
+        assertEquals(server.url("/v1.mp4"), dialog.mUrl);
+        assertEquals("first.mp4", dialog.nameEdit.getText().toString());
+        assertEquals(null, dialog.pendingDownItem);
+    }
+
+    @Test
+    public void imageUrlsShowTheirPreview() throws Exception {
+        WebViewActivity.startDownload(activity, "data:image/svg+xml,%3Csvg xmlns='http://www.w3.org/2000/svg'"
+                + " width='10' height='10'%3E%3Crect width='10' height='10'/%3E%3C/svg%3E", null, null, 0, true);
+        DialogDownUrl svg = activity.downUrlDialog;
+        waitFor(() -> svg.mImageView.getDrawable() instanceof android.graphics.drawable.PictureDrawable);
+        assertEquals(View.VISIBLE, svg.mImageView.getVisibility());
+
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        WebViewActivity.startDownload(activity, "data:image/png;base64,"
+                + android.util.Base64.encodeToString(png.toByteArray(), android.util.Base64.NO_WRAP), null, null, 0, true);
+        DialogDownUrl image = activity.downUrlDialog;
+        waitFor(() -> image.mImageView.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertTrue(image.mLoadedImage.getWidth() > 0);
+    }
 }

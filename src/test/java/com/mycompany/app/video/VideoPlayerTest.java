@@ -196,4 +196,13 @@ public class VideoPlayerTest {
         assertEquals(8500, act.subTimes.get(1)[1]);
         assertEquals("Hello there", act.subView.getText().toString());
     }
+
+    @Test
+    public void unknownVideoShowsNotSupported() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("file:///sdcard/unknown.mp4"), context, VideoActivity.class);
+        VideoActivity act = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        idle();
+        assertFalse(act.isPrepared);
+        assertEquals(act.getString(R.string.not_support_video), ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -239,4 +239,58 @@ public class WebDownSaveTest {
         assertEquals("MIME-Version: 1.0\r\n\r\noffline", new String(Files.readAllBytes(
                 new File(loaded.substring(7)).toPath()), StandardCharsets.US_ASCII));
     }
+
+    private static void touch(View target, int action, float x, float y) {
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(0, android.os.SystemClock.uptimeMillis(),
+                action, x, y, 0);
+        target.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void videoPageButtonsDownloadAndDragToAKeptPlace() throws Exception {
+        activity.onPageFinished(activity.webView, server.url("/clip.mp4"));
+        com.mycompany.app.wview.WebDownView buttons = activity.downView;
+        assertEquals(View.VISIBLE, buttons.getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] pos = new int[2];
+        buttons.downButton.getLocationOnScreen(pos);
+        float x = pos[0] + buttons.downButton.getWidth() / 2f;
+        float y = pos[1] + buttons.downButton.getHeight() / 2f;
+        touch(buttons, android.view.MotionEvent.ACTION_DOWN, x, y);
+        touch(buttons, android.view.MotionEvent.ACTION_UP, x, y);
+        assertEquals(server.url("/clip.mp4"), activity.downUrlDialog.mUrl);
+        activity.closeDownUrlDialog();
+
+        // a long press, then a drag, moves the buttons and keeps their place
+        float left = com.mycompany.app.pref.PrefZtri.r;
+        touch(buttons, android.view.MotionEvent.ACTION_DOWN, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(buttons.longPressed);
+        touch(buttons, android.view.MotionEvent.ACTION_MOVE, x - 200, y - 200);
+        touch(buttons, android.view.MotionEvent.ACTION_UP, x - 200, y - 200);
+        assertEquals(left - 200, com.mycompany.app.pref.PrefZtri.r, 1f);
+        assertEquals(left - 200, com.mycompany.app.pref.PrefSet.getPrefs(app, 17).getFloat("mDownGapL", -1), 1f);
+        assertEquals(null, activity.downUrlDialog);
+    }
+
+    @Test
+    public void pageMediaDownloadPicksTheVideoOrTheImage() throws Exception {
+        activity.downPageMedia();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WebViewActivity.MEDIA_SCRIPT, shadowOf(activity.webView).getLastEvaluatedJavascript());
+        // the page's part: the script's answer
+        WebViewActivity$WebAppInterface$4 answer = new WebViewActivity$WebAppInterface$4(activity.webAppInterface);
+        answer.onReceiveValue("\"[\\\"\\\",\\\"\\\"]\"");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.no_down_video), ShadowToast.getTextOfLatestToast());
+        answer.onReceiveValue("\"[\\\"" + server.url("/v.mp4") + "\\\",\\\"\\\"]\"");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(server.url("/v.mp4"), activity.downUrlDialog.mUrl);
+        assertEquals(5, activity.downUrlDialog.mDownType);
+        answer.onReceiveValue("\"[\\\"" + server.url("/v.mp4") + "\\\",\\\"" + server.url("/p.jpg") + "\\\"]\"");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(server.url("/p.jpg"), activity.downUrlDialog.mUrl);
+        assertEquals(4, activity.downUrlDialog.mDownType);
+    }
 }

@@ -297,4 +297,21 @@ public class WebVideoFullTest {
         assertEquals(60, PrefVideo.mBrightLevel);
         assertEquals(0.6f, act.getWindow().getAttributes().screenBrightness, 0.001f);
     }
+
+    @Test
+    public void sizeRulesAndAPageWithoutVideoSize() {
+        assertEquals(640, WebVideoFull.parseSize("640px"));
+        assertEquals(360, WebVideoFull.parseSize(" 360.5px"));
+        assertEquals(0, WebVideoFull.parseSize("auto"));
+        assertEquals(0, WebVideoFull.parseSize(null));
+        open(false);
+        answer("1");
+        full.onSizeChanged(full.getWidth(), full.getHeight(), 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        answer("0");
+        assertTrue(full.ratioFailed);
+        full.aspectButton.performClick();
+        assertEquals(act.getString(R.string.not_support_video), ShadowToast.getTextOfLatestToast());
+        assertNull(full.aspectMenu);
+    }
 }
