@@ -26,7 +26,6 @@ import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyBarView;
 import com.mycompany.app.web.WebTabAdapter;
 import com.mycompany.app.web.WebViewActivity;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -252,5 +251,27 @@ public class TabDialogTest {
         WebViewActivity activity = browser();
         assertEquals(activity.webCoord, activity.mTabBarView.getParent());
         assertEquals(3, activity.mTabBarAdapter.getItemCount());
+    }
+
+    @Test
+    public void optionsMenuSetsTheListTypeAndTheMiniList() {
+        WebViewActivity activity = browser();
+        DialogTabMain dialog = openMain(activity);
+        dialog.menuButton.performClick();
+        clickMenu(dialog.mainMenu, 0);
+        clickMenu(dialog.typeMenu, 2);
+        assertEquals(2, PrefZone.mTabListType);
+        assertEquals(3, dialog.firstGrid.layoutManager.getSpanCount());
+        dialog.menuButton.performClick();
+        clickMenu(dialog.mainMenu, 1);
+        assertTrue(PrefZone.mTabMiniMode);
+        assertNull(activity.mTabDialog);
+        PrefZone.mTabListType = 0;
+        PrefZone.mTabMiniMode = false;
+        PrefZone.load(activity);
+        assertEquals(2, PrefZone.mTabListType);
+        assertTrue(PrefZone.mTabMiniMode);
+        openList(activity);
+        assertTrue(activity.mTabDialog instanceof DialogTabMini);
     }
 }
