@@ -29,7 +29,7 @@ class WebViewActivity$142 implements DialogSeekAudio.DialogSeekListener
             this.activity.addNewTab(null, url, true, false, new WebViewActivity.TabAddListener() {
                 @Override
                 public final void onTabAdded(boolean added) {
-                    WebViewActivity.onSeekTabAdded(WebViewActivity$142.this.activity, added);
+                    WebViewActivity.onTabAdded(WebViewActivity$142.this.activity, added);
                 }
             });
         } else if (which == 4) {
@@ -37,7 +37,7 @@ class WebViewActivity$142 implements DialogSeekAudio.DialogSeekListener
             this.activity.addNewTab(null, url, true, true, new WebViewActivity.TabAddListener() {
                 @Override
                 public final void onTabAdded(boolean added) {
-                    WebViewActivity.onSeekTabAdded(WebViewActivity$142.this.activity, added);
+                    WebViewActivity.onTabAdded(WebViewActivity$142.this.activity, added);
                 }
             });
         } else if (which == 5) {

@@ -22,7 +22,7 @@ class WebViewActivity$65 extends Thread {
     @Override
     public final void run() {
         // The database delete runs before tabLock is taken.
-        DbBookTab.deleteTabs(this.activity.appContext, this.val$tabList);
+        DbBookTab.deleteItems(this.activity.appContext, this.val$tabList);
         synchronized (this.activity.tabLock) {
             int alterCount = 0;
             for (WebTabAdapter.WebTabItem tabItem : (List<WebTabAdapter.WebTabItem>) this.val$tabList) {

@@ -23,15 +23,15 @@ class WebViewActivity$66 extends Thread {
         if (tempItem == null) {
             return;
         }
-        DbBookTab.deleteAll(this.activity.appContext, PrefSync.syncSecret);
+        DbBookTab.deleteBySecret(this.activity.appContext, PrefSync.syncSecret);
         // The key comes from the old tabList, before it is replaced below.
-        tempItem.sortKey = DbBookTab.getNextKey(this.activity.tabList);
+        tempItem.sortKey = DbBookTab.nextUniqueTime(this.activity.tabList);
         // Reset to a top-level tab at position 0, since it becomes the only entry.
         tempItem.parentId = 0;
         tempItem.parentKey = null;
         tempItem.depth = 0;
         tempItem.position = 0;
-        DbBookTab.insertTab(this.activity.appContext, tempItem, PrefSync.syncSecret);
+        DbBookTab.saveItem(this.activity.appContext, tempItem, PrefSync.syncSecret);
         this.activity.tabList = new ArrayList();
         this.activity.tabList.add(tempItem);
         this.activity.tabIndex = 0;

@@ -24,7 +24,7 @@ class WebViewActivity$68 extends Thread {
 
     @Override
     public final void run() {
-        DbBookTab.deleteTabs(this.activity.appContext, this.val$tabList);
+        DbBookTab.deleteItems(this.activity.appContext, this.val$tabList);
         synchronized (this.activity.tabLock) {
             // The new list is used as is. Its entries are not checked against the deleted ones.
             this.activity.tabList = this.val$newList;

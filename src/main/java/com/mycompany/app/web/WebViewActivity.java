@@ -1969,7 +1969,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             if (isSecret != PrefSync.mSecretMode) {
                 activity.switchSecret(isSecret, -1);
             } else {
-                activity.addNewTab(null, getStartUrl(activity.startPage), true, false, null);
+                activity.addNewTab(null, getStartUrl(activity.startPage), true, false, new WebViewActivity$295(activity));
             }
             activity.closeTabView();
         }
@@ -2031,12 +2031,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     public static String getPlainUrl(String url) {
         return TextUtils.isEmpty(url) ? getStartUrl(0) : url;
-    }
-
-    public static void onSeekTabAdded(WebViewActivity activity, boolean added) {
-        if (added) {
-            activity.updateTabBar();
-        }
     }
 
     public static void finishSecretSwitch(WebViewActivity activity) {
@@ -2533,7 +2527,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public boolean runTabAction(int action) {
         switch (action) {
             case 5:
-                addNewTab(null, getStartUrl(startPage), true, false, null);
+                addNewTab(null, getStartUrl(startPage), true, false, new WebViewActivity$294(this));
                 return true;
             case 21:
                 switchSecret(!PrefSync.mSecretMode, -1);
@@ -3780,5 +3774,12 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     /** Casting needs a cast device; without a session the media opens as openMedia does. */
     public static void castVideo(WebViewActivity activity, String url) {
         openMedia(activity, url);
+    }
+
+    // After a tab was added: the tab bar shows it
+    public static void onTabAdded(WebViewActivity activity, boolean added) {
+        if (added) {
+            activity.updateTabBar();
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.mycompany.app.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -21,11 +23,13 @@ import com.mycompany.app.pref.PrefAlbum;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.quick.TabSubView;
 import com.mycompany.app.setting.SettingTab;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyBarView;
 import com.mycompany.app.web.WebTabAdapter;
 import com.mycompany.app.web.WebViewActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -251,6 +255,63 @@ public class TabDialogTest {
         WebViewActivity activity = browser();
         assertEquals(activity.webCoord, activity.mTabBarView.getParent());
         assertEquals(3, activity.mTabBarAdapter.getItemCount());
+    }
+
+    @Test
+    public void groupCellOpensItsTabs() throws InterruptedException {
+        WebViewActivity activity = browser();
+        activity.addNewTab(null, "https://example.com/g", true, true, null);
+        DialogTabMain dialog = openMain(activity);
+        dialog.firstGrid.listView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TabSubView sub = dialog.tabSubView;
+        assertEquals(2, sub.listLayout.getChildCount());
+        // the x of the first row deletes tab b from the group
+        ((ViewGroup) sub.listLayout.getChildAt(0)).getChildAt(1).performClick();
+        waitFor(() -> sub.listLayout.getChildCount() == 1);
+        assertEquals(3, DbBookTab.countBySecret(activity, false));
+        ((ViewGroup) sub.listLayout.getChildAt(0)).getChildAt(0).performClick();
+        idle();
+        assertNull(activity.mTabDialog);
+        assertEquals("https://example.com/g", activity.mTabList.get(activity.mTabIndex).path);
+        assertEquals(3, activity.mTabList.size());
+    }
+
+    @Test
+    public void miniDialogEditsAGroupAndDeletesAll() throws InterruptedException {
+        PrefZone.mTabMiniMode = true;
+        PrefAlbum.mGuideTab = false;
+        WebViewActivity activity = browser();
+        activity.addNewTab(null, "https://example.com/g", true, true, null);
+        openList(activity);
+        DialogTabMini mini = (DialogTabMini) activity.mTabDialog;
+        idle();
+        WebTabAdapter.WebTabHolder holder = (WebTabAdapter.WebTabHolder)
+                mini.normalGrid.listView.findViewHolderForAdapterPosition(1);
+        holder.menuView.performClick();
+        clickMenu(mini.popupMenu, 0);
+        mini.editDialog.nameView.setText("Mini");
+        mini.editDialog.applyView.performClick();
+        waitFor(() -> !DbBookTab.hasPending() && DbBookTab.task == null);
+        assertEquals("Mini", DbBookTab.loadBySecret(activity, false).get(1).groupName);
+
+        mini.deleteButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.apply_view).performClick();
+        waitFor(() -> activity.mTabList.size() == 1);
+        assertEquals(1, DbBookTab.countBySecret(activity, false));
+    }
+
+    @Test
+    public void guideGoesAwayForGood() {
+        PrefAlbum.mGuideTab = true;
+        WebViewActivity activity = browser();
+        openList(activity);
+        DialogTabMain dialog = (DialogTabMain) activity.mTabDialog;
+        assertNotNull(dialog.guideFrame);
+        dialog.guideFrame.performClick();
+        assertFalse(PrefAlbum.mGuideTab);
+        PrefAlbum.mGuideTab = true;
+        PrefAlbum.load(activity);
+        assertFalse(PrefAlbum.mGuideTab);
     }
 
     @Test
