@@ -108,7 +108,9 @@ public class WebDownSaveTest {
         dialog.mMainView.findViewById(R.id.down_view).performClick();
         waitFor(() -> shadowOf(app).peekNextStartedService() != null);
         runStartedService();
-        waitFor(() -> findSnackbar(activity.mainLayout) != null);
+        String done = app.getString(R.string.down_complete);
+        waitFor(() -> findSnackbar(activity.mainLayout) != null
+                && done.contentEquals(findSnackbar(activity.mainLayout).textView.getText()));
         MainDownSvc.DownItem item = MainDownSvc.sDownList.get(MainDownSvc.sDownList.size() - 1);
         assertEquals(3, item.status);
         return new File(item.path);
@@ -149,7 +151,9 @@ public class WebDownSaveTest {
                 .getBytes(StandardCharsets.UTF_8));
         File file = downloadFromPage("/live.m3u8", null);
         assertArrayEquals(segment, Files.readAllBytes(file.toPath()));
-        findSnackbar(activity.mainLayout).secondaryView.performClick();
+        MySnackbar snackbar = findSnackbar(activity.mainLayout);
+        assertEquals(app.getString(R.string.down_complete), snackbar.textView.getText().toString());
+        snackbar.secondaryView.performClick();
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
