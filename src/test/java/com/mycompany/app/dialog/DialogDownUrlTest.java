@@ -48,6 +48,7 @@ public class DialogDownUrlTest {
     @Before
     public void setUp() throws Exception {
         server = new DownTestServer();
+        MainDownSvc.sDownList.clear();
         app = RuntimeEnvironment.getApplication();
         server.files.put("/file.bin", new byte[1234]);
         activity = Robolectric.buildActivity(WebViewActivity.class,

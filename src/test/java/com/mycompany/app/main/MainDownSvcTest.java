@@ -40,6 +40,7 @@ public class MainDownSvcTest {
     @Before
     public void setUp() throws Exception {
         server = new DownTestServer();
+        MainDownSvc.sDownList.clear();
         app = RuntimeEnvironment.getApplication();
         PrefZone.downRetry = 0;
         DbBookDown.mInstance = null;

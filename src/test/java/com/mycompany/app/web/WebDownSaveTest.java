@@ -50,6 +50,7 @@ public class WebDownSaveTest {
     @Before
     public void setUp() throws Exception {
         server = new DownTestServer();
+        MainDownSvc.sDownList.clear();
         app = RuntimeEnvironment.getApplication();
         PrefZone.downRetry = 0;
         DbBookDown.mInstance = null;
