@@ -58,6 +58,32 @@ public class WebNestFrame extends FrameLayout {
         pageList = list;
     }
 
+    // i4: a closed tab's frame, held for an undo
+    /** The tab that this frame showed, kept while the frame waits for an undo. */
+    public WebTabAdapter.WebTabItem backItem;
+
+    public WebTabAdapter.WebTabItem getBackItem() {
+        return backItem;
+    }
+
+    /** The held frame comes back: its web view runs again. */
+    public void restore() {
+        if (webView != null) {
+            webView.onResume();
+        }
+    }
+
+    /** The frame is given up: its web view is destroyed. */
+    public void destroyFrame(Object unused) {
+        WebNestView view = webView;
+        setWebView(null);
+        backItem = null;
+        if (view != null) {
+            view.listener = null;
+            view.destroy();
+        }
+    }
+
     // issue 9: a frame that a link from another app opened
     public boolean isExternal;
 

@@ -74,19 +74,6 @@ public class WebNestView extends WebView {
         void onPageAction(WebNestView view, String action);
     }
 
-    // issue 9: the quick panel over the start page
-    public com.mycompany.app.quick.QuickView mQuickView;
-    public String cleanUrl;
-    public String cleanHtml;
-    // Pages opened from this view that its own history does not hold, such as popups.
-    public final java.util.List<String> addedHistory = new java.util.ArrayList<>();
-
-    public void addHistory(String url, String fromUrl) {
-        if (url != null && !addedHistory.contains(url)) {
-            addedHistory.add(url);
-        }
-    }
-
     /* issue 10: desktop mode, JavaScript, and the state kept before clear all */
     public static final String DESK_AGENT = "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36"
             + " (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36";
@@ -133,6 +120,42 @@ public class WebNestView extends WebView {
     public void clearDownload(String url) {
         downUrls.remove(url);
     }
+
+    /** The title and file URL of the saved archive that this view shows. */
+    public String archiveTitle;
+    public String archiveUrl;
+
+    /**
+     * Saves the page as a web archive in the app's ".page" folder and lists it among the saved
+     * pages. May be called off the UI thread.
+     */
+    public void savePage(String url, String host, boolean notify) {
+        String path = com.mycompany.app.main.MainUtil.getTempPath(getContext(), ".page") + "/" + System.currentTimeMillis() + ".mht";
+        post(() -> saveWebArchive(path, false, this::onPageSaved));
+    }
+
+    /** The archive that saveWebArchive wrote, or null when it failed. */
+    public void onPageSaved(String path) {
+        if (path == null || new java.io.File(path).length() == 0) {
+            return;
+        }
+        com.mycompany.app.db.book.DbBookConst.BookItem item = new com.mycompany.app.db.book.DbBookConst.BookItem();
+        item.type = com.mycompany.app.db.book.DbBookPage.TYPE_PAGE;
+        item.context = getContext();
+        item.fileExt = ".mht";
+        item.icon = getFavicon();
+        item.uriItem = com.mycompany.app.main.MainUri.getUriItem(getContext(), path, null);
+        item.uriItem.fileName = getTitle();
+        synchronized (com.mycompany.app.db.book.DbBookPage.sLock) {
+            if (com.mycompany.app.db.book.DbBookPage.sItemList == null) {
+                com.mycompany.app.db.book.DbBookPage.sItemList = new java.util.ArrayList<>();
+            }
+            com.mycompany.app.db.book.DbBookPage.sItemList.add(item);
+        }
+        com.mycompany.app.db.book.DbBookPage.startThread();
+    }
+    public String cleanUrl;
+    public String cleanHtml;
     public WebSslView sslView;
     public SslErrorHandler sslHandler;
     public SslError sslError;
@@ -178,6 +201,16 @@ public class WebNestView extends WebView {
                 ((ViewGroup) sslView.getParent()).removeView(sslView);
             }
             sslView = null;
+        }
+    }
+
+    // issue 9: the quick panel over the start page, and pages opened from this view (popups)
+    public com.mycompany.app.quick.QuickView mQuickView;
+    public final java.util.List<String> addedHistory = new java.util.ArrayList<>();
+
+    public void addHistory(String url, String fromUrl) {
+        if (url != null && !addedHistory.contains(url)) {
+            addedHistory.add(url);
         }
     }
 }

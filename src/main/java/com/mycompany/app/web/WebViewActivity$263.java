@@ -13,8 +13,8 @@ implements DialogSetFull.DialogApplyListener {
     @Override
     public final void onApply() {
         int n = WebViewActivity.sStaticInit;
-        this.activity.closeTabEditDialog();
-        if (this.activity.listAdapter == null) return;
-        this.activity.listAdapter.notifyDataSetChanged();
+        this.activity.dismissSetFull();
+        if (this.activity.mTabBarAdapter == null) return;
+        this.activity.mTabBarAdapter.notifyDataSetChanged();
     }
 }

@@ -1,9 +1,33 @@
 package com.mycompany.app.web;
 
+import android.app.DownloadManager;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Message;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.graphics.drawable.Icon;
+import android.net.http.SslCertificate;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.Menu;
+import android.webkit.WebBackForwardList;
+import android.webkit.WebHistoryItem;
+import android.webkit.WebViewClient;
+import android.widget.ListView;
+import com.mycompany.app.data.DataNews;
+import com.mycompany.app.data.book.DataBookPop;
+import com.mycompany.app.dialog.DialogEditText;
+import com.mycompany.app.dialog.DialogNewsLocale;
+import com.mycompany.app.dialog.DialogNewsSearch;
+import com.mycompany.app.dialog.DialogQuickEdit;
+import com.mycompany.app.dialog.DialogSetUrl;
+import com.mycompany.app.quick.QuickAdapter;
+import com.mycompany.app.quick.QuickSubView;
+import com.mycompany.app.quick.QuickView;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -12,27 +36,20 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
-import android.content.pm.ShortcutInfo;
-import android.content.pm.ShortcutManager;
-import android.graphics.drawable.Icon;
-import android.net.http.SslCertificate;
+import android.print.PrintAttributes;
+import android.print.PrintManager;
 import android.provider.MediaStore;
-import android.text.Editable;
 import android.text.SpannableString;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
+import android.view.ActionMode;
 import android.view.Gravity;
 import android.view.KeyEvent;
-import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -45,41 +62,41 @@ import android.webkit.JsResult;
 import android.webkit.PermissionRequest;
 import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
-import android.webkit.WebBackForwardList;
-import android.webkit.WebHistoryItem;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.security.ProviderInstaller;
 import com.google.android.material.appbar.AppBarLayout;
-import com.mycompany.app.data.DataNews;
-import com.mycompany.app.data.book.DataBookPop;
 import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookPass;
 import com.mycompany.app.db.book.DbBookPms;
+import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.db.book.DbBookUser;
 import com.mycompany.app.dialog.DialogDownPage;
 import com.mycompany.app.dialog.DialogDownUrl;
-import com.mycompany.app.dialog.DialogEditText;
 import com.mycompany.app.dialog.DialogLoadImg;
-import com.mycompany.app.dialog.DialogNewsLocale;
-import com.mycompany.app.dialog.DialogNewsSearch;
 import com.mycompany.app.dialog.DialogOpenType;
 import com.mycompany.app.dialog.DialogPassInfo;
+import com.mycompany.app.dialog.DialogPopupMenu;
 import com.mycompany.app.dialog.DialogPreview;
-import com.mycompany.app.dialog.DialogQuickEdit;
-import com.mycompany.app.dialog.DialogSetUrl;
+import com.mycompany.app.dialog.DialogPrintPage;
 import com.mycompany.app.dialog.DialogSetAdblock;
 import com.mycompany.app.dialog.DialogSetDesk;
 import com.mycompany.app.dialog.DialogSetFull;
+import com.mycompany.app.dialog.DialogTabEdit;
+import com.mycompany.app.dialog.DialogTabMain;
+import com.mycompany.app.dialog.DialogTabMenu;
+import com.mycompany.app.dialog.DialogTabMini;
 import com.mycompany.app.dialog.DialogUrlLink;
 import com.mycompany.app.dialog.DialogWebSelect;
 import com.mycompany.app.help.KeyHelper;
@@ -96,10 +113,8 @@ import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefTts;
 import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.pref.PrefZtwo;
-import com.mycompany.app.quick.QuickAdapter;
-import com.mycompany.app.quick.QuickSubView;
-import com.mycompany.app.quick.QuickView;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.GlideApp;
 import com.mycompany.app.view.MyAddressText;
@@ -112,6 +127,7 @@ import com.mycompany.app.view.MyEditText;
 import com.mycompany.app.view.MyFadeFrame;
 import com.mycompany.app.view.MyGLView;
 import com.mycompany.app.view.MyPopupMenu;
+import com.mycompany.app.view.MySnackbar;
 import com.mycompany.app.view.MyWebCoord;
 import com.mycompany.app.wview.WebFltView;
 import org.json.JSONArray;
@@ -191,7 +207,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     @Override
     protected void onDestroy() {
         destroyed = true;
+        destroyTabs();
         unregisterDownReceiver();
+        unregisterReceiver(mLocaleReceiver);
         if (webView != null) {
             webView.listener = null;
             webView.destroy();
@@ -201,6 +219,10 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     @Override
     public void onBackPressed() {
+        if (videoFrame != null) {
+            closeVideoFrame(false);
+            return;
+        }
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
             return;
@@ -274,6 +296,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     }
 
     public void initTabs() {
+        initTabList();
     }
 
     /**
@@ -316,8 +339,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     public void setWebListener() {
         webView.listener = this;
-        webView.setOnLongClickListener(v -> onWebLongClick());
-        webView.setDownloadListener(new WebViewActivity$71(this));
+        initPageMenus();
     }
 
     /**
@@ -356,6 +378,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         setUrlText(url, false, true);
         updateQuickView(PrefZtwo.quickEnabled && MainUtil.SHORTCUT_URL.equals(url));
         webView.loadUrl(url);
+        setTabUrl(webView, url, null);
         updateButtons();
     }
 
@@ -478,7 +501,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 showAddressMenu(view != null ? view : mAddressText);
                 break;
             default:
-                runPageAction(view, action);
+                if (!runPageAction(view, action)) {
+                    runTabAction(action);
+                }
                 break;
         }
         updateButtons();
@@ -548,6 +573,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         setUrlText(url, false, false);
         setLoadState(2, true);
         setTitleText(getWebTitle());
+        setTabUrl(view, url, view.getTitle());
         updateButtons();
         checkAutofill(url);
     }
@@ -566,674 +592,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
     }
 
-    // ===== issue 9: address bar search, clipboard chip, quick panel, news, popups =====
+    /* ---- issue 10: page menus, page dialogs and the settings dialogs ---- */
     public static int sStaticInit;
-    public WebSearchAdapter searchAdapter;
-    public ListView searchList;
-    public WebClipView clipView;
-    public boolean searchBusy;
-    public String mPopUrl;
-    public PopItem mPopItem;
-    public String mPageHost;
-    public String mCleanUrl;
-    public boolean mIsAddingExternal;
-    public boolean mIsExternal;
-    public Dialog mUrlDialog;
-    public AlertDialog mBlockedDialog;
-    public QuickSubView quickSubView;
-    public boolean quickVisible;
-    public PopupMenu mQuickPopup;
-    public PopupMenu mQuickBackPopup;
-    public PopupMenu mNewsPopup;
-    public PopupMenu mQuickItemPopup;
-    public Uri mCameraUri;
-    public boolean mPickerShown;
-    public boolean mDialogBlocked;
-    public boolean keyControl = true;
-    public DialogNewsLocale mNewsLocaleDialog;
-    public DialogNewsSearch mNewsSearchDialog;
-    public DialogEditText mImageUrlDialog;
-    public DialogQuickEdit mQuickEditDialog;
-    public DialogSetUrl mSetUrlDialog;
-    public WebFltView fltView;
-    public boolean fltPending;
-
-    /**
-     * A popup window's URL, sorted by WebViewActivity$131 and opened by its type.
-     */
-    public static class PopItem {
-        public int type;
-        public String url;
-        public String extra;
-    }
-
-    public interface TabAddListener {
-        void onTabAdded(boolean added);
-    }
-
-    /**
-     * The address bar's typing, the search list, the clipboard chip and the quick items.
-     */
-    public class SearchListener implements TextWatcher, WebSearchAdapter.WebSearchListener,
-            WebClipView.WebClipListener, QuickAdapter.QuickListener {
-        @Override
-        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        }
-
-        @Override
-        public void onTextChanged(CharSequence s, int start, int before, int count) {
-        }
-
-        @Override
-        public void afterTextChanged(Editable s) {
-            if (mAddressText.hasFocus() && !searchBusy) {
-                searchText(s.toString());
-            }
-        }
-
-        @Override
-        public void onSearchSelected(int pasteType, String pasteText) {
-            mAddressText.setText(pasteText);
-            mAddressText.setSelection(Math.min(pasteType, pasteText.length()));
-        }
-
-        @Override
-        public void onResultsPublished(int position, boolean isFilter) {
-            if (searchList != null) {
-                searchList.setVisibility(isFilter && mAddressText.hasFocus() ? View.VISIBLE : View.GONE);
-            }
-        }
-
-        @Override
-        public int getListWidth() {
-            return searchList == null ? 0 : searchList.getWidth();
-        }
-
-        @Override
-        public boolean hasFindItem() {
-            return webView != null && !TextUtils.isEmpty(mPageUrl) && !MainUtil.SHORTCUT_URL.equals(mPageUrl);
-        }
-
-        @Override
-        public void onSelect(String text) {
-            loadFromSearch(MainUtil.getLoadUrl(text));
-        }
-
-        @Override
-        public void onEdit(String text) {
-            mAddressText.setText(text);
-            mAddressText.setSelection(text.length());
-        }
-
-        @Override
-        public void onItemOpen(QuickAdapter.QuickItem item) {
-            openQuickItem(WebViewActivity.this, item);
-        }
-
-        @Override
-        public void onItemMenu(QuickAdapter.QuickItem item, int position) {
-            showQuickItemMenu(WebViewActivity.this, item, position);
-        }
-    }
-
-    /**
-     * The client of a popup window: its first URL goes to openPopup and the window closes.
-     */
-    public class PopupClient extends WebViewClient {
-        @Override
-        public boolean shouldOverrideUrlLoading(WebView window, String url) {
-            openPopup(url);
-            window.destroy();
-            return true;
-        }
-    }
-
-    /**
-     * The list under the address bar and the clipboard chip; typing filters the pages of the
-     * history and the bookmarks, with suggestions when PrefWeb.searchSuggest is on.
-     */
-    public void initSearch() {
-        int top = (int) MainUtil.dpToPx(mContext, 48);
-        clipView = (WebClipView) View.inflate(mContext, R.layout.web_clip_view, null);
-        FrameLayout.LayoutParams clipParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        clipParams.topMargin = top;
-        mainLayout.addView(clipView, clipParams);
-        clipView.mListener = new SearchListener();
-        searchList = new ListView(mContext);
-        searchList.setBackgroundColor(0xFFFFFFFF);
-        searchList.setVisibility(View.GONE);
-        FrameLayout.LayoutParams listParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        listParams.topMargin = top;
-        mainLayout.addView(searchList, listParams);
-        searchList.setOnItemClickListener((parent, view, position, id) -> {
-            WebSearchAdapter.SearchItem item = searchAdapter == null ? null : searchAdapter.getItem(position);
-            if (item == null || item.type == 2) {
-                return;
-            }
-            if (item.type == 1) {
-                hideSearch();
-                webView.findAllAsync(item.text);
-            } else {
-                loadFromSearch(TextUtils.isEmpty(item.url) ? MainUtil.getLoadUrl(item.text) : item.url);
-            }
-        });
-        mAddressText.addTextChangedListener(new SearchListener());
-        mAddressText.setOnLongClickListener(v -> showUrlActions(false));
-        mTopIcon.setOnClickListener(v -> showUrlActions(true));
-        mAddressText.setOnFocusChangeListener((v, hasFocus) -> {
-            if (hasFocus) {
-                clipView.update(true, false, false);
-            } else {
-                hideSearch();
-            }
-        });
-    }
-
-    /**
-     * Typed text lists its matches; an empty bar shows the clipboard chip instead.
-     */
-    public void searchText(String text) {
-        if (TextUtils.isEmpty(text.trim())) {
-            searchList.setVisibility(View.GONE);
-            clipView.update(true, false, false);
-            return;
-        }
-        clipView.update(false, false, false);
-        if (searchAdapter == null) {
-            searchAdapter = new WebSearchAdapter(mContext, getSearchItems(), false, false, true, new SearchListener());
-            searchList.setAdapter(searchAdapter);
-        }
-        searchAdapter.getFilter().filter(text);
-    }
-
-    /**
-     * The pages that typing can find: the tab's history, then the quick items.
-     */
-    public ArrayList<WebSearchAdapter.SearchItem> getSearchItems() {
-        ArrayList<WebSearchAdapter.SearchItem> list = new ArrayList<>();
-        WebBackForwardList history = webView == null ? null : webView.copyBackForwardList();
-        for (int i = history == null ? -1 : history.getSize() - 1; i >= 0; i--) {
-            WebHistoryItem entry = history.getItemAtIndex(i);
-            addSearchItem(list, entry.getUrl(), entry.getTitle());
-        }
-        for (String url : webView == null ? new ArrayList<String>() : webView.addedHistory) {
-            addSearchItem(list, url, null);
-        }
-        for (QuickAdapter.QuickItem item : QuickAdapter.loadItems(mContext, 0)) {
-            addSearchItem(list, item.url, item.title);
-        }
-        return list;
-    }
-
-    public static void addSearchItem(ArrayList<WebSearchAdapter.SearchItem> list, String url, String text) {
-        if (TextUtils.isEmpty(url) || MainUtil.SHORTCUT_URL.equals(url)) {
-            return;
-        }
-        WebSearchAdapter.SearchItem item = new WebSearchAdapter.SearchItem();
-        item.index = list.size();
-        item.url = url;
-        item.text = TextUtils.isEmpty(text) ? url : text;
-        list.add(item);
-    }
-
-    // The bar shows the picked page; that text is not searched again.
-    public void loadFromSearch(String url) {
-        searchBusy = true;
-        hideSearch();
-        mAddressText.clearFocus();
-        loadPage(url, null);
-        searchBusy = false;
-    }
-
-    public void hideSearch() {
-        if (searchList != null) {
-            searchList.setVisibility(View.GONE);
-        }
-        if (searchAdapter != null) {
-            searchAdapter.release();
-            searchAdapter = null;
-        }
-        if (clipView != null) {
-            clipView.update(false, false, false);
-        }
-    }
-
-    /**
-     * A page opens a popup window: a window of its own catches the first URL that it loads, which
-     * goes to openPopup.
-     */
-    @Override
-    public boolean onCreateWindow(WebNestView view, Message resultMsg) {
-        if (resultMsg == null || !(resultMsg.obj instanceof WebView.WebViewTransport)) {
-            return false;
-        }
-        WebView popup = new WebView(mContext);
-        popup.setWebViewClient(new PopupClient());
-        ((WebView.WebViewTransport) resultMsg.obj).setWebView(popup);
-        resultMsg.sendToTarget();
-        return true;
-    }
-
-    /**
-     * A popup window asks for a URL: WebViewActivity$131 sorts it and opens it by its type.
-     */
-    public void openPopup(String url) {
-        mPageHost = MainUtil.getHost(mPageUrl, false);
-        mPopUrl = url;
-        new WebViewActivity$131(this).start();
-    }
-
-    /**
-     * A link from another app opens in a new tab unless the block list holds its domain
-     * (WebViewActivity$134).
-     */
-    public void openExternal(String url) {
-        mPageHost = MainUtil.getHost(mPageUrl, false);
-        mCleanUrl = url;
-        new WebViewActivity$134(this).start();
-    }
-
-    public void resetPopup() {
-        mPopUrl = null;
-        mPopItem = null;
-    }
-
-    /**
-     * The blocked notice: the popup's URL may still be opened, or the page's site allowed.
-     */
-    public void showBlockedPopup(String url) {
-        resetPopup();
-        if (mBlockedDialog != null) {
-            mBlockedDialog.dismiss();
-        }
-        String host = mPageHost;
-        mBlockedDialog = new AlertDialog.Builder(this)
-                .setTitle(R.string.pop_blocked)
-                .setMessage(url)
-                .setPositiveButton(R.string.open, (dialog, which) -> loadPage(url, null))
-                .setNeutralButton(R.string.always_allow, (dialog, which) -> {
-                    if (!TextUtils.isEmpty(host)) {
-                        DataBookPop.getInstance().addHost(appContext, host);
-                    }
-                    loadPage(url, null);
-                })
-                .setNegativeButton(R.string.cancel, null)
-                .create();
-        mBlockedDialog.setOnDismissListener(dialog -> mBlockedDialog = null);
-        mBlockedDialog.show();
-    }
-
-    /**
-     * The quick panel over the start page, with its news; hidden on other pages.
-     */
-    public void updateQuickView(boolean show) {
-        quickVisible = show;
-        if (webView == null || mWebFrame == null) {
-            return;
-        }
-        QuickView quickView = webView.mQuickView;
-        if (!show) {
-            if (quickView != null) {
-                quickView.setVisibility(View.GONE);
-            }
-            mHandler.post(new WebViewActivity$379(this));
-            return;
-        }
-        if (quickView == null) {
-            quickView = new QuickView(mContext, new SearchListener());
-            quickView.menuView.setOnClickListener(this::showQuickMenu);
-            quickView.setBackgroundColor(0xFFFFFFFF);
-            webView.mQuickView = quickView;
-            mWebFrame.addView(quickView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-            updateQuickBack(false);
-        } else if (quickView.getVisibility() != View.VISIBLE) {
-            quickView.reload(true);
-        }
-        quickView.setVisibility(View.VISIBLE);
-        mHandler.post(new WebViewActivity$378(this));
-    }
-
-    /**
-     * The quick panel's options (WebViewActivity$146): settings, news settings, background, add,
-     * news above or below.
-     */
-    public void showQuickMenu(View anchor) {
-        if (mQuickPopup != null) {
-            return;
-        }
-        mQuickPopup = new PopupMenu(this, anchor);
-        Menu menu = mQuickPopup.getMenu();
-        menu.add(0, 0, 0, R.string.quick_panel);
-        menu.add(0, 1, 0, R.string.news_locale);
-        menu.add(0, 2, 0, R.string.block_back);
-        menu.add(0, 3, 0, R.string.add_quick);
-        menu.add(0, 4, 0, R.string.quick_news_top);
-        mQuickPopup.setOnMenuItemClickListener(new WebViewActivity$146(this, anchor));
-        mQuickPopup.setOnDismissListener(new WebViewActivity$147(this));
-        mQuickPopup.show();
-    }
-
-    /**
-     * The custom background of the quick panel (PrefWeb.mQuickBack), or none.
-     */
-    public void updateQuickBack(boolean reload) {
-        QuickView quickView = webView == null ? null : webView.mQuickView;
-        if (quickView == null) {
-            return;
-        }
-        Bitmap back = PrefWeb.mQuickBack ? BitmapFactory.decodeFile(MainUtil.getQuickBackPath(mContext)) : null;
-        if (back != null) {
-            quickView.setBackground(new BitmapDrawable(getResources(), back));
-        } else {
-            quickView.setBackgroundColor(0xFFFFFFFF);
-        }
-    }
-
-    public static void showQuickItemMenu(WebViewActivity activity, QuickAdapter.QuickItem item, int position) {
-        View anchor = activity.quickSubView != null ? activity.quickSubView : activity.webView.mQuickView;
-        if (anchor == null) {
-            return;
-        }
-        activity.mQuickItemPopup = new PopupMenu(activity, anchor);
-        Menu menu = activity.mQuickItemPopup.getMenu();
-        menu.add(0, 0, 0, R.string.open);
-        menu.add(0, 1, 0, R.string.edit);
-        menu.add(0, 2, 0, R.string.delete);
-        activity.mQuickItemPopup.setOnMenuItemClickListener(menuItem -> {
-            int id = menuItem.getItemId();
-            if (id == 0) {
-                openQuickItem(activity, item);
-            } else if (id == 1) {
-                activity.dismissQuickEdit();
-                activity.mQuickEditDialog = new DialogQuickEdit(activity, item, null, null, new WebViewActivity$256(activity));
-                activity.mQuickEditDialog.setOnDismissListener(new WebViewActivity$257(activity));
-                activity.mQuickEditDialog.show();
-            } else {
-                QuickAdapter adapter = activity.quickSubView != null ? activity.quickSubView.adapter
-                        : activity.webView.mQuickView.quickAdapter;
-                adapter.removeItem(item);
-                if (activity.quickSubView != null) {
-                    activity.quickSubView.changed = true;
-                    activity.quickSubView.applyChanges();
-                }
-            }
-            return true;
-        });
-        activity.mQuickItemPopup.setOnDismissListener(menu1 -> activity.mQuickItemPopup = null);
-        activity.mQuickItemPopup.show();
-    }
-
-    /**
-     * A quick item opens its page; a folder opens its panel (WebViewActivity$258).
-     */
-    public static void openQuickItem(WebViewActivity activity, QuickAdapter.QuickItem item) {
-        if (item.type == 1) {
-            activity.hideQuickSub();
-            activity.quickSubView = new QuickSubView(activity, item, activity.quickVisible, new WebViewActivity$258(activity));
-            activity.quickSubView.setBackgroundColor(0xFFFFFFFF);
-            activity.mainLayout.addView(activity.quickSubView);
-            return;
-        }
-        activity.hideQuickSub();
-        activity.loadPage(item.url, null);
-    }
-
-    public void hideQuickSub() {
-        if (quickSubView != null) {
-            mainLayout.removeView(quickSubView);
-            quickSubView = null;
-        }
-    }
-
-    /**
-     * State 3 is the quick panel shown or hidden from a folder's panel.
-     */
-    public static void updateQuickState(int type, WebViewActivity activity, boolean on) {
-        if (type == 3) {
-            activity.updateQuickView(on);
-        }
-    }
-
-    public void updateTopBar(boolean hide) {
-        if (barFrame != null) {
-            barFrame.setExpanded(!hide);
-        }
-    }
-
-    /**
-     * The news topic or region changed: the headlines are read again.
-     */
-    public static void reloadNews(WebViewActivity activity, boolean reset) {
-        if (reset) {
-            DataNews.getInstance().reset();
-        }
-    }
-
-    public boolean canShowFlt() {
-        return quickVisible && !destroyed;
-    }
-
-    public static void setFltShown(WebViewActivity activity, boolean shown) {
-        if (activity.fltView != null) {
-            activity.fltView.setVisibility(shown ? View.VISIBLE : View.GONE);
-        }
-    }
-
-    public void closeMenus() {
-        if (mQuickPopup != null) {
-            mQuickPopup.dismiss();
-        }
-        if (mQuickItemPopup != null) {
-            mQuickItemPopup.dismiss();
-        }
-    }
-
-    public boolean isDialogShown() {
-        return mNewsLocaleDialog != null || mNewsSearchDialog != null || mImageUrlDialog != null
-                || mQuickEditDialog != null || mBlockedDialog != null;
-    }
-
-    public void setKeyControl(boolean on) {
-        keyControl = on;
-    }
-
-    /**
-     * The news menu closes; it is let go once no dialog that it opened is still showing, so that
-     * the dialog's pick still applies.
-     */
-    public void dismissNewsPopup() {
-        PopupMenu popup = mNewsPopup;
-        if (popup == null || mNewsLocaleDialog != null || mNewsSearchDialog != null) {
-            return;
-        }
-        mNewsPopup = null;
-        popup.dismiss();
-        if (fltView != null) {
-            fltView.setHideBlocked(false);
-        }
-    }
-
-    public void dismissNewsLocale() {
-        if (mNewsLocaleDialog != null) {
-            mNewsLocaleDialog.dismiss();
-            mNewsLocaleDialog = null;
-            mHandler.post(this::dismissNewsPopup);
-        }
-    }
-
-    public void dismissNewsSearch() {
-        if (mNewsSearchDialog != null) {
-            mNewsSearchDialog.dismiss();
-            mNewsSearchDialog = null;
-            mHandler.post(this::dismissNewsPopup);
-        }
-    }
-
-    public void dismissImageUrl() {
-        if (mImageUrlDialog != null) {
-            mImageUrlDialog.dismiss();
-            mImageUrlDialog = null;
-        }
-    }
-
-    /**
-     * The actions on the page's URL (DialogSetUrl): from the site icon the page's own (isWeb),
-     * from a long press on the address bar the URL's.
-     */
-    public boolean showUrlActions(boolean isWeb) {
-        if (mSetUrlDialog != null || TextUtils.isEmpty(mPageUrl) || MainUtil.SHORTCUT_URL.equals(mPageUrl)) {
-            return false;
-        }
-        String url = mPageUrl;
-        String title = getWebTitle();
-        mSetUrlDialog = new DialogSetUrl(this, 0, isWeb, url.startsWith("https://"), position -> {
-            dismissSetUrl();
-            runUrlAction(isWeb, position, url, title);
-        });
-        mSetUrlDialog.setOnDismissListener(dialog -> mSetUrlDialog = null);
-        mSetUrlDialog.show();
-        return true;
-    }
-
-    public void dismissSetUrl() {
-        if (mSetUrlDialog != null) {
-            mSetUrlDialog.dismiss();
-            mSetUrlDialog = null;
-        }
-    }
-
-    public void runUrlAction(boolean isWeb, int position, String url, String title) {
-        if (isWeb) {
-            if (position == 1) {
-                dismissQuickEdit();
-                mQuickEditDialog = new DialogQuickEdit(this, null, url, title, new WebViewActivity$256(this));
-                mQuickEditDialog.setOnDismissListener(new WebViewActivity$257(this));
-                mQuickEditDialog.show();
-            } else if (position == 2) {
-                addHomeShortcut(url, title);
-            } else if (position == 3) {
-                PrefWeb.homePage = url;
-                PrefSet.setString(14, mContext, "homePage", url);
-                MainUtil.showToast(mContext, R.string.changed);
-            }
-            return;
-        }
-        if (position == 0) {
-            MainUtil.copyText(mContext, "Copied URL", url);
-        } else if (position == 1) {
-            Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url);
-            startActivity(Intent.createChooser(send, null));
-        } else if (position == 2 || position == 3) {
-            String clip = MainUtil.getClipText(mContext);
-            if (TextUtils.isEmpty(clip)) {
-                MainUtil.showToast(mContext, R.string.empty);
-            } else if (position == 2) {
-                mAddressText.requestFocus();
-                mAddressText.setText(clip);
-                mAddressText.setSelection(clip.length());
-            } else {
-                loadPage(MainUtil.getLoadUrl(clip), null);
-            }
-        } else if (position == 4) {
-            startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), null));
-        } else if (position == 5 && webView != null && webView.getCertificate() != null) {
-            SslCertificate cert = webView.getCertificate();
-            new AlertDialog.Builder(this).setTitle(R.string.view_certi)
-                    .setMessage(cert.getIssuedTo().getDName() + "\n" + cert.getIssuedBy().getDName()
-                            + "\n" + cert.getValidNotAfterDate())
-                    .setPositiveButton(R.string.ok, null).show();
-        }
-    }
-
-    /**
-     * A home screen icon for the page: it starts WebShortcut with the page's URL.
-     */
-    public void addHomeShortcut(String url, String title) {
-        ShortcutManager manager = getSystemService(ShortcutManager.class);
-        if (manager == null || !manager.isRequestPinShortcutSupported()) {
-            return;
-        }
-        Intent intent = new Intent(mContext, WebShortcut.class).setAction(Intent.ACTION_VIEW).setData(Uri.parse(url));
-        String label = TextUtils.isEmpty(title) ? MainUtil.getDisplayUrl(url, false) : title;
-        ShortcutInfo info = new ShortcutInfo.Builder(mContext, url).setShortLabel(label).setIntent(intent)
-                .setIcon(Icon.createWithResource(mContext, R.drawable.outline_public_black_24)).build();
-        manager.requestPinShortcut(info, null);
-    }
-
-    public void dismissQuickEdit() {
-        if (mQuickEditDialog != null) {
-            mQuickEditDialog.dismiss();
-            mQuickEditDialog = null;
-        }
-    }
-
-    /**
-     * Results of the quick screens: 0 an item added (QuickAdd), 10 a new background
-     * (MainImageWallpaper), 33 the quick settings.
-     */
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        onQuickResult(requestCode, resultCode);
-    }
-
-    public void onQuickResult(int requestCode, int resultCode) {
-        QuickView quickView = webView == null ? null : webView.mQuickView;
-        if (requestCode == 10 && resultCode == RESULT_OK) {
-            PrefWeb.mQuickBack = true;
-            PrefSet.setBoolean(14, mContext, "mQuickBack", true);
-            updateQuickBack(true);
-        } else if ((requestCode == 0 || requestCode == 33) && quickView != null) {
-            quickView.reload(false);
-            quickView.updateDown();
-        }
-    }
-
-    // Members that the popup jobs call; the tabs and downloads parts own the fuller forms.
-    public void addNewTab(String group, String url, boolean isPopup, boolean inBack, TabAddListener listener) {
-        if (webView != null && !TextUtils.isEmpty(url)) {
-            loadPage(url, null);
-        }
-        if (listener != null) {
-            listener.onTabAdded(webView != null);
-        }
-    }
-
-    public void openSchemeUrl(String url, boolean fromPopup, boolean direct) {
-        resetPopup();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        if (intent.resolveActivity(getPackageManager()) != null) {
-            startActivity(intent);
-        } else {
-            showSchemeNotice(true);
-        }
-    }
-
-    public void openAppLink(String url, String pageUrl) {
-        openSchemeUrl(url, true, true);
-    }
-
-    public void showSchemeNotice(boolean fromPopup) {
-        MainUtil.showToast(mContext, R.string.no_app);
-    }
-
-    public void openPdfUrl(String url, String extra, boolean direct) {
-        loadPage(TextUtils.isEmpty(extra) ? url : extra, null);
-    }
-
-    public void saveDataImage(String url, boolean fromPopup) {
-        loadPage(url, null);
-    }
-
-    public void openUrl(String group, String url, boolean isPopup, boolean inBack, TabAddListener listener) {
-        addNewTab(group, url, isPopup, inBack, listener);
-    }
-
-    // common: purchase check, ads, security provider and cast (issue 8)
-    public PayHelper payHelper;
-    public boolean payApplied;
-    public boolean mAdsInit;
-    public CastSession castSession;
     public PopupMenu mMainMenuPopup;
     public MyPopupMenu mListPopup;
     public DialogUrlLink urlLinkDialog;
@@ -1264,6 +624,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public int loadImgMode;
     public boolean loadImgDone, reloadPending;
     public WebGridDialog webGridDialog, webImgDialog;
+    public CastSession castSession;
     public Runnable pendingAction;
     public DialogSetFull setFullDialog;
     public boolean fullStatus, fullNavi, fullTopBar, fullBottomBar;
@@ -1327,7 +688,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         if (item == DialogUrlLink.ITEM_DOWN) {
             closeUrlLinkDialog();
-            downloadUrl(target);
+            openDownDialog(target);
             return;
         }
         closeUrlLinkDialog();
@@ -1344,7 +705,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         switch (item) {
             case 2: loadPage(imgUrl, null); break;
             case 3: openLink(null, imgUrl, true, false, null); break;
-            case 4: downloadUrl(imgUrl); break;
+            case 4: saveImage(imgUrl); break;
             case 5: showLoadImg(true); break;
             case 6: openLink(null, "https://lens.google.com/uploadbyurl?url=" + Uri.encode(imgUrl), true, false, null); break;
             case 7: MainUtil.copyText(mContext, "Copied URL", imgUrl); break;
@@ -1372,20 +733,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         loadPage(url, null); // I10-PENDING addNewTab(referer, url, !openBack, false, null);
     }
 
-    /** Saves the file of a link through the download manager. */
-    public void downloadUrl(String url) {
-        try {
-            DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            manager.enqueue(request);
-            MainUtil.showToast(mContext, R.string.download);
-        } catch (Exception e) {
-            e.printStackTrace();
-            MainUtil.showToast(mContext, R.string.fail);
-        }
-    }
-
     /** Plays a media link in the app that plays it. */
     public void startPlayer(String url, boolean direct) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -1395,6 +742,16 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         } catch (Exception e) {
             MainUtil.showToast(mContext, R.string.not_support_video);
         }
+    }
+
+    public boolean isDialogShown() {
+        return urlLinkDialog != null || linkPreviewDialog != null || jsDialog != null || inputDialog != null
+                || infoDialog != null || permissionDialog != null || mDialogPass != null || mSelectDialog != null
+                || loadImgDialog != null || loadAllDialog != null || webGridDialog != null || webImgDialog != null
+                || setFullDialog != null || adblockDialog != null || scriptDialog != null || deskDialog != null
+                || downUrlDialog != null || downPageDialog != null || openTypeDialog != null
+                || mNewsLocaleDialog != null || mNewsSearchDialog != null || mImageUrlDialog != null
+                || mQuickEditDialog != null || mBlockedDialog != null || mSetUrlDialog != null;
     }
 
     public void showLinkPreview(String url) {
@@ -1495,6 +852,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 7: showWebGrid(false); return true;
             case 8: showLoadImg(true); return true;
             case 12: shareText(mPageUrl); return true;
+            case 15: showDownPageDialog(); return true;
             case 17: showDeskDialog(); return true;
             case 20: showSetFullDialog(); return true;
             case 23: showWebGrid(true); return true;
@@ -2053,7 +1411,12 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         deskDialog = null;
     }
 
-// downloads and saving (issue 5)
+    // common: purchase check, ads, security provider and cast (issue 8)
+    public PayHelper payHelper;
+    public boolean payApplied;
+    public boolean mAdsInit;
+
+    // downloads and saving (issue 5)
     /** A social site's media of the page, for the download dialog. */
     public static class FaceItem {
         public String url;
@@ -2215,7 +1578,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         videoDown = false;
         if (com.mycompany.app.pref.PrefZone.useVideoControl) {
-            videoFrame = new WebVideoFull(this, null);
+            videoControl = new WebVideoFull(this, null);
+            videoFrame = videoControl;
         } else {
             videoFrame = (WebVideoFrame) View.inflate(this, R.layout.web_video_image, null);
         }
@@ -2223,7 +1587,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         webView.evaluateJavascript("(function(){" + MainUtil.getFindScript(null)
                 + "return ele&&/^https?:/.test(ele.currentSrc)?1:0;})();", value -> {
             if ("1".equals(value) && videoFrame != null) {
-                mainLayout.post(new WebViewActivity$96(this));
+                mainLayout.post(videoControl != null ? new WebViewActivity$97(this) : new WebViewActivity$96(this));
             }
         });
     }
@@ -2242,6 +1606,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             videoFrame = null;
             frame.release(z);
         }
+        videoControl = null;
         videoDown = false;
         MainUtil.setImmersive(this, false);
     }
@@ -2259,6 +1624,18 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 MainUtil.showToast(this, R.string.no_down_video);
             }
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        onQuickResult(requestCode, resultCode);
+        if (requestCode == 9) {
+            onFileResult(resultCode, data);
+        }
+        if (videoFrame instanceof WebVideoFull) {
+            ((WebVideoFull) videoFrame).onActivityResult(requestCode, resultCode == RESULT_OK);
+        }
     }
 
     /** What the full-screen frame asks of the browser. */
@@ -2557,5 +1934,1395 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         } else if ("crash_adv".equals(action)) {
             runAction(null, 65);
         }
+    }
+
+    // ---- Tabs (i4): the tab list kept in DbBookTab, the tab bar, the tab dialogs, the undo of a
+    // closed tab and secret mode ----
+
+    public interface TabAddListener {
+        void onTabAdd(boolean isNew);
+    }
+
+    /** The listener of the tab dialogs. */
+    public static class TabDialogListener implements DialogTabMain.ListTabListener {
+        public final WebViewActivity activity;
+
+        public TabDialogListener(WebViewActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onNewTab(boolean isSecret) {
+            if (isSecret != PrefSync.mSecretMode) {
+                activity.switchSecret(isSecret, -1);
+            } else {
+                activity.addNewTab(null, getStartUrl(activity.startPage), true, false, null);
+            }
+            activity.closeTabView();
+        }
+
+        @Override
+        public void updateTabs() {
+            activity.refreshTabList();
+        }
+
+        @Override
+        public void onSelectTab(int index, boolean isSecret) {
+            if (isSecret != PrefSync.mSecretMode) {
+                activity.switchSecret(isSecret, index);
+            } else {
+                activity.selectTab(index);
+            }
+        }
+    }
+
+    public List<WebTabAdapter.WebTabItem> mTabList;
+    public int mTabIndex;
+    public int mTabPosition;
+    public int startPage;
+    public final Object tabLock = new Object();
+    public boolean mTabBusy;
+    public boolean mIsTabMoving;
+    public WebNestFrame deletedFrame;
+    public MySnackbar snackbar;
+    public WebTabBarSubView tabBarSub;
+    public WebTabBarAdapter mTabBarAdapter;
+    public RecyclerView mTabBarView;
+    public int mTabBarPos;
+    public int pendingIndex = -1;
+    public Dialog mTabDialog;
+    public DialogTabMenu mSeekDialog;
+    public DialogTabEdit mTabEditDialog;
+    public PopupMenu mGroupPopup;
+
+    public static String getTabTitle(Context context, WebTabAdapter.WebTabItem item) {
+        if (item == null) {
+            return null;
+        }
+        if (!TextUtils.isEmpty(item.title)) {
+            return item.title;
+        }
+        if (MainUtil.SHORTCUT_URL.equals(item.path)) {
+            return context.getString(R.string.home_page);
+        }
+        return item.path;
+    }
+
+    // The URL as a loadable one: a scheme is added where it is missing
+    public static String fixUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        return URLUtil.isValidUrl(url) ? url : "http://" + url;
+    }
+
+    public static String getPlainUrl(String url) {
+        return TextUtils.isEmpty(url) ? getStartUrl(0) : url;
+    }
+
+    public static void onSeekTabAdded(WebViewActivity activity, boolean added) {
+        if (added) {
+            activity.updateTabBar();
+        }
+    }
+
+    public static void finishSecretSwitch(WebViewActivity activity) {
+        activity.mTabBusy = false;
+    }
+
+    public WebTabAdapter.WebTabItem getTabAt(int index) {
+        List<WebTabAdapter.WebTabItem> list = mTabList;
+        if (list == null || index < 0 || index >= list.size()) {
+            return null;
+        }
+        return list.get(index);
+    }
+
+    public WebTabAdapter.WebTabItem newTabItem(String url) {
+        WebTabAdapter.WebTabItem item = new WebTabAdapter.WebTabItem();
+        item.tabId = DbBookTab.nextUniqueTime(mTabList);
+        item.path = url;
+        item.isDesk = PrefWeb.pageMode;
+        return item;
+    }
+
+    /**
+     * The tabs of the current mode from DbBookTab; with none stored, one tab for the start page.
+     * Runs on any thread: it touches no view.
+     */
+    public void loadTabs(boolean keepIndex) {
+        synchronized (tabLock) {
+            List<WebTabAdapter.WebTabItem> list = DbBookTab.loadBySecret(appContext, PrefSync.mSecretMode);
+            mTabList = list != null ? list : new ArrayList<>();
+            if (mTabList.isEmpty()) {
+                WebTabAdapter.WebTabItem item = newTabItem(getStartUrl(startPage));
+                mTabList.add(item);
+                DbBookTab.saveItem(appContext, item, PrefSync.mSecretMode);
+            }
+            if (!keepIndex) {
+                mTabIndex = PrefSync.mSecretMode ? PrefSync.secretIndex : PrefSync.normalIndex;
+            }
+            mTabIndex = Math.max(0, Math.min(mTabIndex, mTabList.size() - 1));
+        }
+    }
+
+    /**
+     * Stores the whole list of this mode: each tab under its place in the list.
+     */
+    public void saveTabState(boolean all) {
+        synchronized (tabLock) {
+            if (mTabList == null) {
+                return;
+            }
+            DbBookTab.deleteBySecret(appContext, PrefSync.mSecretMode);
+            for (int i = 0; i < mTabList.size(); i++) {
+                WebTabAdapter.WebTabItem item = mTabList.get(i);
+                item.index = i;
+                DbBookTab.saveItem(appContext, item, PrefSync.mSecretMode);
+            }
+        }
+        if (PrefSync.mSecretMode) {
+            PrefSync.secretIndex = mTabIndex;
+        } else {
+            PrefSync.normalIndex = mTabIndex;
+        }
+    }
+
+    /**
+     * The tabs come back from DbBookTab; the first web view, made with the layout, shows the
+     * current one. A URL that the intent asks for opens in a new tab.
+     */
+    public void initTabList() {
+        loadTabs(false);
+        WebTabAdapter.WebTabItem item = getTabAt(mTabIndex);
+        if (!TextUtils.isEmpty(mLoadUrl) && !TextUtils.equals(mLoadUrl, item.path)
+                && !(mTabList.size() == 1 && MainUtil.SHORTCUT_URL.equals(item.path))) {
+            item = newTabItem(mLoadUrl);
+            mTabList.add(item);
+            mTabIndex = mTabList.size() - 1;
+        } else if (!TextUtils.isEmpty(mLoadUrl)) {
+            item.path = mLoadUrl;
+        }
+        item.frame = mWebFrame;
+        mLoadUrl = item.path;
+        saveTabState(true);
+        updateTabBar();
+    }
+
+    /**
+     * The page of the current tab changed: it is kept with the tab.
+     */
+    public void setTabUrl(WebNestView view, String url, String title) {
+        WebTabAdapter.WebTabItem item = getTabAt(mTabIndex);
+        if (item == null || view != webView || TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (!TextUtils.equals(item.path, url) || !TextUtils.equals(item.title, title)) {
+            item.path = url;
+            item.title = title;
+            saveTabState(true);
+            updateTabBar();
+        }
+    }
+
+    /**
+     * Shows the current tab's frame and hides the others; a tab opened for the first time gets
+     * its web view and loads its URL.
+     */
+    public void showCurrentTab() {
+        if (mTabList == null || contentFrame == null) {
+            return;
+        }
+        mTabIndex = Math.max(0, Math.min(mTabIndex, mTabList.size() - 1));
+        WebTabAdapter.WebTabItem current = getTabAt(mTabIndex);
+        for (WebTabAdapter.WebTabItem item : mTabList) {
+            if (item != current && item.frame != null) {
+                item.frame.setActive(false);
+            }
+        }
+        boolean load = false;
+        if (current.frame == null) {
+            current.frame = new WebNestFrame(mContext);
+            addWebView(current.frame, new WebNestView(this), contentFrame.getChildCount());
+            current.frame.setLayoutParams(getWebParams(current.frame));
+            load = true;
+        }
+        current.frame.setActive(true);
+        mWebFrame = current.frame;
+        webView = current.frame.getWebView();
+        setWebListener();
+        mPageUrl = current.path;
+        if (load) {
+            webView.loadUrl(current.path);
+        }
+        setUrlText(current.path, false, true);
+        updateButtons();
+        // Frames of tabs that left the list go, but the one held for an undo
+        for (int i = contentFrame.getChildCount() - 1; i >= 0; i--) {
+            View child = contentFrame.getChildAt(i);
+            if (child instanceof WebNestFrame && child != deletedFrame && findTab((WebNestFrame) child) < 0) {
+                contentFrame.removeView(child);
+                ((WebNestFrame) child).destroyFrame(null);
+            }
+        }
+        if (PrefSync.mSecretMode) {
+            PrefSync.secretIndex = mTabIndex;
+        } else {
+            PrefSync.normalIndex = mTabIndex;
+        }
+        updateTabBar();
+    }
+
+    public int findTab(WebNestFrame frame) {
+        for (int i = 0; mTabList != null && i < mTabList.size(); i++) {
+            if (mTabList.get(i).frame == frame) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public void selectTab(int index) {
+        if (getTabAt(index) == null) {
+            return;
+        }
+        mTabIndex = index;
+        showCurrentTab();
+    }
+
+    /**
+     * Adds a tab after the current one (in its group when grouped), with the given frame (a
+     * closed tab coming back) or a new web view for the URL.
+     */
+    public void addTab(WebNestFrame frame, String url, boolean select, boolean grouped, TabAddListener listener) {
+        if (mTabList == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(url) && frame != null && frame.getBackItem() != null) {
+            url = frame.getBackItem().path;
+        }
+        WebTabAdapter.WebTabItem item = newTabItem(TextUtils.isEmpty(url) ? getStartUrl(startPage) : url);
+        WebTabAdapter.WebTabItem current = getTabAt(mTabIndex);
+        if (grouped && current != null) {
+            if (current.groupId == 0) {
+                current.groupId = current.tabId;
+                current.groupName = getString(R.string.tab_item) + " " + (mTabIndex + 1);
+            }
+            item.groupId = current.groupId;
+            item.groupName = current.groupName;
+            item.groupColor = current.groupColor;
+        }
+        int pos = Math.min(mTabIndex + 1, mTabList.size());
+        if (grouped) {
+            // after the last tab of the group
+            while (pos < mTabList.size() && mTabList.get(pos).groupId == item.groupId) {
+                pos++;
+            }
+        }
+        synchronized (tabLock) {
+            mTabList.add(pos, item);
+            if (pos <= mTabIndex) {
+                mTabIndex++;
+            }
+        }
+        if (frame != null) {
+            item.frame = frame;
+            if (frame.getParent() == null) {
+                contentFrame.addView(frame, getWebParams(frame));
+            }
+            frame.setActive(false);
+        }
+        if (select) {
+            mTabIndex = pos;
+        }
+        saveTabState(true);
+        showCurrentTab();
+        if (listener != null) {
+            listener.onTabAdd(true);
+        }
+    }
+
+    public void addNewTab(String referer, String url, boolean select, boolean grouped, TabAddListener listener) {
+        addTab(null, url, select, grouped, listener);
+    }
+
+    /**
+     * Loads the URL in a new tab, or in the current one.
+     */
+    public void openTab(String referer, String url, boolean newTab, boolean grouped, String extra) {
+        if (newTab) {
+            addNewTab(referer, url, true, grouped, null);
+            return;
+        }
+        showCurrentTab();
+        loadPage(url, null);
+    }
+
+    public void openInNewWindow(String url) {
+        Intent intent = new Intent(this, WebViewActivity.class);
+        intent.setData(Uri.parse(getPlainUrl(url)));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        startActivity(intent);
+    }
+
+    public void closeCurrentTab() {
+        closeTabAt(mTabIndex);
+    }
+
+    /**
+     * Closes a tab. With the undo setting on, its frame is held and a snackbar offers it back
+     * (WebViewActivity$73); the last tab turns into the start page.
+     */
+    public void closeTabAt(int index) {
+        WebTabAdapter.WebTabItem item = getTabAt(index);
+        if (item == null || mIsTabMoving) {
+            return;
+        }
+        if (mTabList.size() == 1) {
+            mTabIndex = 0;
+            showCurrentTab();
+            loadPage(getStartUrl(startPage), null);
+            setTabUrl(webView, getStartUrl(startPage), null);
+            return;
+        }
+        dismissSnackbar(false);
+        synchronized (tabLock) {
+            mTabList.remove(index);
+            if (index < mTabIndex || mTabIndex >= mTabList.size()) {
+                mTabIndex--;
+            }
+        }
+        WebNestFrame frame = item.frame;
+        item.frame = null;
+        if (frame != null) {
+            frame.setActive(false);
+            contentFrame.removeView(frame);
+            frame.backItem = item;
+            if (PrefZone.mTabUndelete) {
+                deletedFrame = frame;
+            } else {
+                frame.destroyFrame(null);
+            }
+        }
+        saveTabState(true);
+        showCurrentTab();
+        if (deletedFrame != null && contentFrame != null) {
+            contentFrame.post(new WebViewActivity$73(this));
+        }
+    }
+
+    public void dismissSnackbar(boolean acted) {
+        if (snackbar != null) {
+            MySnackbar bar = snackbar;
+            snackbar = null;
+            bar.dismiss(acted);
+        }
+    }
+
+    public void showBottomBar(boolean show) {
+        if (bottomBar != null) {
+            bottomBar.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * Reads the list of this mode again after a tab dialog changed it; the tabs keep their web
+     * views, and the current tab stays current while it is in the list.
+     */
+    public void refreshTabList() {
+        WebTabAdapter.WebTabItem current = getTabAt(mTabIndex);
+        List<WebTabAdapter.WebTabItem> oldList = mTabList;
+        loadTabs(true);
+        int index = -1;
+        for (int i = 0; i < mTabList.size(); i++) {
+            WebTabAdapter.WebTabItem item = mTabList.get(i);
+            for (WebTabAdapter.WebTabItem old : oldList) {
+                if (old.tabId == item.tabId) {
+                    item.frame = old.frame;
+                }
+            }
+            if (current != null && item.tabId == current.tabId) {
+                index = i;
+            }
+        }
+        if (index >= 0) {
+            mTabIndex = index;
+        }
+        showCurrentTab();
+    }
+
+    /**
+     * Turns secret mode on or off: the tabs of the other mode come in, at index when given.
+     */
+    public void switchSecret(boolean isSecret, int index) {
+        if (isSecret == PrefSync.mSecretMode) {
+            return;
+        }
+        pendingIndex = index;
+        if (isSecret) {
+            new WebViewActivity$297(this).start();
+        } else {
+            new WebViewActivity$296(this).start();
+        }
+    }
+
+    /**
+     * After PrefSync.mSecretMode flipped: the web views of the old mode's tabs go, and the tabs
+     * of the new mode come from DbBookTab.
+     */
+    public void reloadTabs(Object unused, boolean showTab, boolean keepIndex) {
+        for (WebTabAdapter.WebTabItem item : mTabList) {
+            if (item.frame != null) {
+                contentFrame.removeView(item.frame);
+                item.frame.destroyFrame(null);
+                item.frame = null;
+            }
+        }
+        DbBookTab.paused = false;
+        loadTabs(keepIndex);
+        if (pendingIndex >= 0) {
+            mTabIndex = Math.min(pendingIndex, mTabList.size() - 1);
+            pendingIndex = -1;
+        }
+        if (showTab) {
+            showCurrentTab();
+        }
+        finishSecretSwitch(this);
+    }
+
+    /**
+     * The tab bar, where PrefWeb.mTabBar2 puts it: 1 above or 2 below the top bar, 3 above or 4
+     * over the bottom bar, 0 none.
+     */
+    public void updateTabBar() {
+        if (barFrame == null) {
+            return;
+        }
+        if (mTabBarView != null && mTabBarPos != PrefWeb.mTabBar2) {
+            ((ViewGroup) mTabBarView.getParent()).removeView(mTabBarView);
+            mTabBarView = null;
+        }
+        mTabBarPos = PrefWeb.mTabBar2;
+        if (mTabBarPos == 0) {
+            return;
+        }
+        if (mTabBarView == null) {
+            mTabBarView = new RecyclerView(mContext);
+            mTabBarView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
+            mTabBarAdapter = new WebTabBarAdapter(this);
+            mTabBarView.setAdapter(mTabBarAdapter);
+            mTabBarView.setBackgroundColor(0xFFE0E0E0);
+            if (mTabBarPos <= 2) {
+                barFrame.addView(mTabBarView, mTabBarPos == 1 ? 0 : barFrame.getChildCount(),
+                        new LinearLayout.LayoutParams(-1, -2));
+            } else {
+                CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(-1, -2);
+                params.gravity = Gravity.BOTTOM;
+                params.bottomMargin = mTabBarPos == 3 ? bottomBar.getLayoutParams().height : 0;
+                webCoord.addView(mTabBarView, params);
+            }
+        }
+        mTabBarAdapter.notifyDataSetChanged();
+        mTabBarView.scrollToPosition(Math.max(mTabIndex, 0));
+    }
+
+    /**
+     * The menu of a tab of the tab bar: the group menu for a tab of a group, the tab actions
+     * sheet (DialogTabMenu) for the others.
+     */
+    public void showTabMenu(View view, int index) {
+        WebTabAdapter.WebTabItem item = getTabAt(index);
+        if (item == null || mTabBusy) {
+            return;
+        }
+        mTabPosition = index;
+        if (item.groupId != 0) {
+            closeGroupMenu();
+            mGroupPopup = new PopupMenu(this, view);
+            mGroupPopup.getMenu().add(0, 0, 0, R.string.delete_tab);
+            mGroupPopup.getMenu().add(0, 1, 1, R.string.edit);
+            mGroupPopup.setOnMenuItemClickListener(new WebViewActivity$144(this, index));
+            mGroupPopup.setOnDismissListener(new WebViewActivity$145(this));
+            mGroupPopup.show();
+            return;
+        }
+        closeSeekDialog();
+        mSeekDialog = new DialogTabMenu(this, 0, mTabList.size() > 1, new WebViewActivity$142(this));
+        mSeekDialog.setOnDismissListener(new WebViewActivity$143(this));
+        mSeekDialog.show();
+    }
+
+    public void closeSeekDialog() {
+        if (mSeekDialog != null) {
+            DialogTabMenu dialog = mSeekDialog;
+            mSeekDialog = null;
+            dialog.dismiss();
+        }
+    }
+
+    public void closeGroupMenu() {
+        if (mGroupPopup != null) {
+            mGroupPopup.dismiss();
+            mGroupPopup = null;
+        }
+    }
+
+    public void cancelTabTouch() {
+        mIsTabMoving = false;
+    }
+
+    public boolean isTabLocked() {
+        return mTabBusy;
+    }
+
+    public void closeTabEditDialog() {
+        if (mTabEditDialog != null) {
+            DialogTabEdit dialog = mTabEditDialog;
+            mTabEditDialog = null;
+            dialog.dismiss();
+        }
+    }
+
+    // After a group was edited: the changes are stored and the bar shows them
+    public void dismissSetFull() {
+        closeTabEditDialog();
+        saveTabState(true);
+        updateTabBar();
+    }
+
+    /**
+     * The tab list: DialogTabMini, or DialogTabMain, as PrefZone.mTabMiniMode says.
+     */
+    public void showTabList(int tabIndex, int groupIndex, int mode) {
+        closeTabView();
+        saveTabState(true);
+        TabDialogListener listener = new TabDialogListener(this);
+        if (PrefZone.mTabMiniMode) {
+            mTabDialog = new DialogTabMini(this, PrefSync.mSecretMode, mTabIndex, listener);
+        } else {
+            mTabDialog = new DialogTabMain(this, PrefSync.mSecretMode, mTabIndex, listener);
+        }
+        mTabDialog.setOnDismissListener(dialog -> mTabDialog = null);
+        mTabDialog.show();
+    }
+
+    public void closeTabView() {
+        if (mTabDialog != null) {
+            Dialog dialog = mTabDialog;
+            mTabDialog = null;
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * The tab actions of the bar menu; false for an action that is not one of them.
+     */
+    public boolean runTabAction(int action) {
+        switch (action) {
+            case 5:
+                addNewTab(null, getStartUrl(startPage), true, false, null);
+                return true;
+            case 21:
+                switchSecret(!PrefSync.mSecretMode, -1);
+                return true;
+            case 30:
+                showTabList(mTabIndex, 0, 0);
+                return true;
+            case 36:
+                selectTab(mTabIndex > 0 ? mTabIndex - 1 : mTabList.size() - 1);
+                return true;
+            case 37:
+                selectTab(mTabIndex < mTabList.size() - 1 ? mTabIndex + 1 : 0);
+                return true;
+            case 38:
+                closeCurrentTab();
+                return true;
+            case 39:
+                new WebViewActivity$69(this, false).start();
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    public void destroyTabs() {
+        dismissSnackbar(false);
+        closeTabView();
+        closeSeekDialog();
+        closeGroupMenu();
+        closeTabEditDialog();
+        if (mTabList != null) {
+            for (WebTabAdapter.WebTabItem item : mTabList) {
+                if (item.frame != null && item.frame.getWebView() != webView) {
+                    item.frame.destroyFrame(null);
+                }
+            }
+        }
+    }
+
+    /** Saves the page for reading offline ($336). */
+    public void savePageOffline() {
+        new WebViewActivity$336(this).start();
+    }
+
+    /** Opens a saved archive: a copy of it loads in the current tab ($391). */
+    public void openSavedPage(long id, String path, String title) {
+        new WebViewActivity$391(this, id, path, title).start();
+    }
+
+    public DialogPrintPage printPageDialog;
+
+    /** Prints the page under the name the dialog asks for; with readerMode, through the print flag. */
+    public void showPrintPageDialog(boolean printFlag) {
+        if (webView == null || printPageDialog != null) {
+            return;
+        }
+        printPageDialog = new DialogPrintPage(this, getWebTitle(),
+                printFlag ? new WebViewActivity$351(this) : new WebViewActivity$195(this));
+        printPageDialog.setOnDismissListener(printFlag ? new WebViewActivity$352(this) : new WebViewActivity$196(this));
+        printPageDialog.show();
+    }
+
+    public void closePrintPageDialog() {
+        if (printPageDialog != null && printPageDialog.isShowing()) {
+            printPageDialog.dismiss();
+        }
+        printPageDialog = null;
+    }
+
+    /** Hands the page to the system's print service as a job named name. */
+    public static void printWebPage(WebViewActivity activity, WebView view, String name) {
+        PrintManager manager = (PrintManager) activity.getSystemService(Context.PRINT_SERVICE);
+        if (manager == null || view == null) {
+            return;
+        }
+        PrintAttributes.Builder builder = new PrintAttributes.Builder();
+        if (PrefTts.mPrintFlag) {
+            builder.setColorMode(PrintAttributes.COLOR_MODE_MONOCHROME);
+        }
+        manager.print(name, view.createPrintDocumentAdapter(name), builder.build());
+    }
+
+    public void printPage(WebView view, String name, boolean close, boolean printFlag, Object extra) {
+        if (close) {
+            closePrintPageDialog();
+        }
+        if (!TextUtils.isEmpty(name)) {
+            printWebPage(this, view != null ? view : webView, name);
+        }
+    }
+    /** The frame when it has the browser's controls. */
+    public WebVideoFull videoControl;
+
+    public boolean isVideoLocked() {
+        return videoControl != null && videoControl.lockButton != null && videoControl.lockButton.checked;
+    }
+
+    /** The page's video has not ended (WebVideoFull$50 marks the end). */
+    public boolean isVideoPlaying() {
+        return videoControl != null && videoControl.videoState != 3;
+    }
+
+    public DialogPopupMenu mPagePopup;
+    public final WebViewActivity$278 mLocaleReceiver = new WebViewActivity$278(this);
+
+    /** Long press on the page shows the link or image menu; the page icon shows the page menu. */
+    public void initPageMenus() {
+        registerReceiver(mLocaleReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
+        webView.setOnLongClickListener(v -> onWebLongClick());
+        if (mTopIcon != null) {
+            mTopIcon.setOnClickListener(v -> showPagePopup());
+        }
+    }
+
+    public void showPagePopup() {
+        if (mPagePopup != null || TextUtils.isEmpty(mPageUrl)) {
+            return;
+        }
+        mPagePopup = new DialogPopupMenu(this, 0, mPageUrl, false, false, null, this::onPageMenu);
+        mPagePopup.setOnDismissListener(dialog -> mPagePopup = null);
+        mPagePopup.show();
+    }
+
+    /** The rows of DialogSetPopup: reload, new tab, copy the address, forget permissions, forget logins. */
+    public void onPageMenu(int id) {
+        String url = mPageUrl;
+        if (mPagePopup != null) {
+            mPagePopup.dismiss();
+        }
+        String host = MainUtil.getHost(url, false);
+        switch (id) {
+            case 0: reloadPage(); break;
+            case 1: openLink(null, url, true, false, null); break;
+            case 2: MainUtil.copyText(mContext, "Copied URL", url); break;
+            case 3: DbBookPms.savePermission(mContext, 0, 0, host); MainUtil.showToast(mContext, R.string.deleted); break;
+            case 4: DbBookPass.deletePass(mContext, host); MainUtil.showToast(mContext, R.string.deleted); break;
+        }
+    }
+
+    public ActionMode actionMode;
+
+    /** The page's text selection menu: kept while shown, and refreshed once it is laid out. */
+    @Override
+    public void onActionModeStarted(ActionMode mode) {
+        super.onActionModeStarted(mode);
+        actionMode = mode;
+        if (mHandler != null) {
+            mHandler.post(new WebViewActivity$386(this));
+        }
+    }
+
+    @Override
+    public void onActionModeFinished(ActionMode mode) {
+        super.onActionModeFinished(mode);
+        if (actionMode == mode) {
+            actionMode = null;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode > 40 && requestCode <= 44) {
+            onSitePermissionResult(grantResults);
+        }
+    }
+
+    // ===== issue 9: address bar search, clipboard chip, quick panel, news, popups =====
+    public WebSearchAdapter searchAdapter;
+    public ListView searchList;
+    public WebClipView clipView;
+    public boolean searchBusy;
+    public String mPopUrl;
+    public PopItem mPopItem;
+    public String mPageHost;
+    public String mCleanUrl;
+    public boolean mIsAddingExternal;
+    public boolean mIsExternal;
+    public Dialog mUrlDialog;
+    public AlertDialog mBlockedDialog;
+    public QuickSubView quickSubView;
+    public boolean quickVisible;
+    public PopupMenu mQuickPopup;
+    public PopupMenu mQuickBackPopup;
+    public PopupMenu mNewsPopup;
+    public PopupMenu mQuickItemPopup;
+    public Uri mCameraUri;
+    public boolean mPickerShown;
+    public boolean mDialogBlocked;
+    public boolean keyControl = true;
+    public DialogNewsLocale mNewsLocaleDialog;
+    public DialogNewsSearch mNewsSearchDialog;
+    public DialogEditText mImageUrlDialog;
+    public DialogQuickEdit mQuickEditDialog;
+    public DialogSetUrl mSetUrlDialog;
+    public WebFltView fltView;
+    public boolean fltPending;
+
+    /**
+     * A popup window's URL, sorted by WebViewActivity$131 and opened by its type.
+     */
+    public static class PopItem {
+        public int type;
+        public String url;
+        public String extra;
+    }
+
+    /**
+     * The address bar's typing, the search list, the clipboard chip and the quick items.
+     */
+    public class SearchListener implements TextWatcher, WebSearchAdapter.WebSearchListener,
+            WebClipView.WebClipListener, QuickAdapter.QuickListener {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (mAddressText.hasFocus() && !searchBusy) {
+                searchText(s.toString());
+            }
+        }
+
+        @Override
+        public void onSearchSelected(int pasteType, String pasteText) {
+            mAddressText.setText(pasteText);
+            mAddressText.setSelection(Math.min(pasteType, pasteText.length()));
+        }
+
+        @Override
+        public void onResultsPublished(int position, boolean isFilter) {
+            if (searchList != null) {
+                searchList.setVisibility(isFilter && mAddressText.hasFocus() ? View.VISIBLE : View.GONE);
+            }
+        }
+
+        @Override
+        public int getListWidth() {
+            return searchList == null ? 0 : searchList.getWidth();
+        }
+
+        @Override
+        public boolean hasFindItem() {
+            return webView != null && !TextUtils.isEmpty(mPageUrl) && !MainUtil.SHORTCUT_URL.equals(mPageUrl);
+        }
+
+        @Override
+        public void onSelect(String text) {
+            loadFromSearch(MainUtil.getLoadUrl(text));
+        }
+
+        @Override
+        public void onEdit(String text) {
+            mAddressText.setText(text);
+            mAddressText.setSelection(text.length());
+        }
+
+        @Override
+        public void onItemOpen(QuickAdapter.QuickItem item) {
+            openQuickItem(WebViewActivity.this, item);
+        }
+
+        @Override
+        public void onItemMenu(QuickAdapter.QuickItem item, int position) {
+            showQuickItemMenu(WebViewActivity.this, item, position);
+        }
+    }
+
+    /**
+     * The client of a popup window: its first URL goes to openPopup and the window closes.
+     */
+    public class PopupClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView window, String url) {
+            openPopup(url);
+            window.destroy();
+            return true;
+        }
+    }
+
+    /**
+     * The list under the address bar and the clipboard chip; typing filters the pages of the
+     * history and the bookmarks, with suggestions when PrefWeb.searchSuggest is on.
+     */
+    public void initSearch() {
+        int top = (int) MainUtil.dpToPx(mContext, 48);
+        clipView = (WebClipView) View.inflate(mContext, R.layout.web_clip_view, null);
+        FrameLayout.LayoutParams clipParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        clipParams.topMargin = top;
+        mainLayout.addView(clipView, clipParams);
+        clipView.mListener = new SearchListener();
+        searchList = new ListView(mContext);
+        searchList.setBackgroundColor(0xFFFFFFFF);
+        searchList.setVisibility(View.GONE);
+        FrameLayout.LayoutParams listParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        listParams.topMargin = top;
+        mainLayout.addView(searchList, listParams);
+        searchList.setOnItemClickListener((parent, view, position, id) -> {
+            WebSearchAdapter.SearchItem item = searchAdapter == null ? null : searchAdapter.getItem(position);
+            if (item == null || item.type == 2) {
+                return;
+            }
+            if (item.type == 1) {
+                hideSearch();
+                webView.findAllAsync(item.text);
+            } else {
+                loadFromSearch(TextUtils.isEmpty(item.url) ? MainUtil.getLoadUrl(item.text) : item.url);
+            }
+        });
+        mAddressText.addTextChangedListener(new SearchListener());
+        mAddressText.setOnLongClickListener(v -> showUrlActions(false));
+        mTopIcon.setOnClickListener(v -> showUrlActions(true));
+        mAddressText.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
+                clipView.update(true, false, false);
+            } else {
+                hideSearch();
+            }
+        });
+    }
+
+    /**
+     * Typed text lists its matches; an empty bar shows the clipboard chip instead.
+     */
+    public void searchText(String text) {
+        if (TextUtils.isEmpty(text.trim())) {
+            searchList.setVisibility(View.GONE);
+            clipView.update(true, false, false);
+            return;
+        }
+        clipView.update(false, false, false);
+        if (searchAdapter == null) {
+            searchAdapter = new WebSearchAdapter(mContext, getSearchItems(), false, false, true, new SearchListener());
+            searchList.setAdapter(searchAdapter);
+        }
+        searchAdapter.getFilter().filter(text);
+    }
+
+    /**
+     * The pages that typing can find: the tab's history, then the quick items.
+     */
+    public ArrayList<WebSearchAdapter.SearchItem> getSearchItems() {
+        ArrayList<WebSearchAdapter.SearchItem> list = new ArrayList<>();
+        WebBackForwardList history = webView == null ? null : webView.copyBackForwardList();
+        for (int i = history == null ? -1 : history.getSize() - 1; i >= 0; i--) {
+            WebHistoryItem entry = history.getItemAtIndex(i);
+            addSearchItem(list, entry.getUrl(), entry.getTitle());
+        }
+        for (String url : webView == null ? new ArrayList<String>() : webView.addedHistory) {
+            addSearchItem(list, url, null);
+        }
+        for (QuickAdapter.QuickItem item : QuickAdapter.loadItems(mContext, 0)) {
+            addSearchItem(list, item.url, item.title);
+        }
+        return list;
+    }
+
+    public static void addSearchItem(ArrayList<WebSearchAdapter.SearchItem> list, String url, String text) {
+        if (TextUtils.isEmpty(url) || MainUtil.SHORTCUT_URL.equals(url)) {
+            return;
+        }
+        WebSearchAdapter.SearchItem item = new WebSearchAdapter.SearchItem();
+        item.index = list.size();
+        item.url = url;
+        item.text = TextUtils.isEmpty(text) ? url : text;
+        list.add(item);
+    }
+
+    // The bar shows the picked page; that text is not searched again.
+    public void loadFromSearch(String url) {
+        searchBusy = true;
+        hideSearch();
+        mAddressText.clearFocus();
+        loadPage(url, null);
+        searchBusy = false;
+    }
+
+    public void hideSearch() {
+        if (searchList != null) {
+            searchList.setVisibility(View.GONE);
+        }
+        if (searchAdapter != null) {
+            searchAdapter.release();
+            searchAdapter = null;
+        }
+        if (clipView != null) {
+            clipView.update(false, false, false);
+        }
+    }
+
+    /**
+     * A page opens a popup window: a window of its own catches the first URL that it loads, which
+     * goes to openPopup.
+     */
+    @Override
+    public boolean onCreateWindow(WebNestView view, Message resultMsg) {
+        if (resultMsg == null || !(resultMsg.obj instanceof WebView.WebViewTransport)) {
+            return false;
+        }
+        WebView popup = new WebView(mContext);
+        popup.setWebViewClient(new PopupClient());
+        ((WebView.WebViewTransport) resultMsg.obj).setWebView(popup);
+        resultMsg.sendToTarget();
+        return true;
+    }
+
+    /**
+     * A popup window asks for a URL: WebViewActivity$131 sorts it and opens it by its type.
+     */
+    public void openPopup(String url) {
+        mPageHost = MainUtil.getHost(mPageUrl, false);
+        mPopUrl = url;
+        new WebViewActivity$131(this).start();
+    }
+
+    /**
+     * A link from another app opens in a new tab unless the block list holds its domain
+     * (WebViewActivity$134).
+     */
+    public void openExternal(String url) {
+        mPageHost = MainUtil.getHost(mPageUrl, false);
+        mCleanUrl = url;
+        new WebViewActivity$134(this).start();
+    }
+
+    public void resetPopup() {
+        mPopUrl = null;
+        mPopItem = null;
+    }
+
+    /**
+     * The blocked notice: the popup's URL may still be opened, or the page's site allowed.
+     */
+    public void showBlockedPopup(String url) {
+        resetPopup();
+        if (mBlockedDialog != null) {
+            mBlockedDialog.dismiss();
+        }
+        String host = mPageHost;
+        mBlockedDialog = new AlertDialog.Builder(this)
+                .setTitle(R.string.pop_blocked)
+                .setMessage(url)
+                .setPositiveButton(R.string.open, (dialog, which) -> loadPage(url, null))
+                .setNeutralButton(R.string.always_allow, (dialog, which) -> {
+                    if (!TextUtils.isEmpty(host)) {
+                        DataBookPop.getInstance().addHost(appContext, host);
+                    }
+                    loadPage(url, null);
+                })
+                .setNegativeButton(R.string.cancel, null)
+                .create();
+        mBlockedDialog.setOnDismissListener(dialog -> mBlockedDialog = null);
+        mBlockedDialog.show();
+    }
+
+    /**
+     * The quick panel over the start page, with its news; hidden on other pages.
+     */
+    public void updateQuickView(boolean show) {
+        quickVisible = show;
+        if (webView == null || mWebFrame == null) {
+            return;
+        }
+        QuickView quickView = webView.mQuickView;
+        if (!show) {
+            if (quickView != null) {
+                quickView.setVisibility(View.GONE);
+            }
+            mHandler.post(new WebViewActivity$379(this));
+            return;
+        }
+        if (quickView == null) {
+            quickView = new QuickView(mContext, new SearchListener());
+            quickView.menuView.setOnClickListener(this::showQuickMenu);
+            quickView.setBackgroundColor(0xFFFFFFFF);
+            webView.mQuickView = quickView;
+            mWebFrame.addView(quickView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            updateQuickBack(false);
+        } else if (quickView.getVisibility() != View.VISIBLE) {
+            quickView.reload(true);
+        }
+        quickView.setVisibility(View.VISIBLE);
+        mHandler.post(new WebViewActivity$378(this));
+    }
+
+    /**
+     * The quick panel's options (WebViewActivity$146): settings, news settings, background, add,
+     * news above or below.
+     */
+    public void showQuickMenu(View anchor) {
+        if (mQuickPopup != null) {
+            return;
+        }
+        mQuickPopup = new PopupMenu(this, anchor);
+        Menu menu = mQuickPopup.getMenu();
+        menu.add(0, 0, 0, R.string.quick_panel);
+        menu.add(0, 1, 0, R.string.news_locale);
+        menu.add(0, 2, 0, R.string.block_back);
+        menu.add(0, 3, 0, R.string.add_quick);
+        menu.add(0, 4, 0, R.string.quick_news_top);
+        mQuickPopup.setOnMenuItemClickListener(new WebViewActivity$146(this, anchor));
+        mQuickPopup.setOnDismissListener(new WebViewActivity$147(this));
+        mQuickPopup.show();
+    }
+
+    /**
+     * The custom background of the quick panel (PrefWeb.mQuickBack), or none.
+     */
+    public void updateQuickBack(boolean reload) {
+        QuickView quickView = webView == null ? null : webView.mQuickView;
+        if (quickView == null) {
+            return;
+        }
+        Bitmap back = PrefWeb.mQuickBack ? BitmapFactory.decodeFile(MainUtil.getQuickBackPath(mContext)) : null;
+        if (back != null) {
+            quickView.setBackground(new BitmapDrawable(getResources(), back));
+        } else {
+            quickView.setBackgroundColor(0xFFFFFFFF);
+        }
+    }
+
+    public static void showQuickItemMenu(WebViewActivity activity, QuickAdapter.QuickItem item, int position) {
+        View anchor = activity.quickSubView != null ? activity.quickSubView : activity.webView.mQuickView;
+        if (anchor == null) {
+            return;
+        }
+        activity.mQuickItemPopup = new PopupMenu(activity, anchor);
+        Menu menu = activity.mQuickItemPopup.getMenu();
+        menu.add(0, 0, 0, R.string.open);
+        menu.add(0, 1, 0, R.string.edit);
+        menu.add(0, 2, 0, R.string.delete);
+        activity.mQuickItemPopup.setOnMenuItemClickListener(menuItem -> {
+            int id = menuItem.getItemId();
+            if (id == 0) {
+                openQuickItem(activity, item);
+            } else if (id == 1) {
+                activity.dismissQuickEdit();
+                activity.mQuickEditDialog = new DialogQuickEdit(activity, item, null, null, new WebViewActivity$256(activity));
+                activity.mQuickEditDialog.setOnDismissListener(new WebViewActivity$257(activity));
+                activity.mQuickEditDialog.show();
+            } else {
+                QuickAdapter adapter = activity.quickSubView != null ? activity.quickSubView.adapter
+                        : activity.webView.mQuickView.quickAdapter;
+                adapter.removeItem(item);
+                if (activity.quickSubView != null) {
+                    activity.quickSubView.changed = true;
+                    activity.quickSubView.applyChanges();
+                }
+            }
+            return true;
+        });
+        activity.mQuickItemPopup.setOnDismissListener(menu1 -> activity.mQuickItemPopup = null);
+        activity.mQuickItemPopup.show();
+    }
+
+    /**
+     * A quick item opens its page; a folder opens its panel (WebViewActivity$258).
+     */
+    public static void openQuickItem(WebViewActivity activity, QuickAdapter.QuickItem item) {
+        if (item.type == 1) {
+            activity.hideQuickSub();
+            activity.quickSubView = new QuickSubView(activity, item, activity.quickVisible, new WebViewActivity$258(activity));
+            activity.quickSubView.setBackgroundColor(0xFFFFFFFF);
+            activity.mainLayout.addView(activity.quickSubView);
+            return;
+        }
+        activity.hideQuickSub();
+        activity.loadPage(item.url, null);
+    }
+
+    public void hideQuickSub() {
+        if (quickSubView != null) {
+            mainLayout.removeView(quickSubView);
+            quickSubView = null;
+        }
+    }
+
+    /**
+     * State 3 is the quick panel shown or hidden from a folder's panel.
+     */
+    public static void updateQuickState(int type, WebViewActivity activity, boolean on) {
+        if (type == 3) {
+            activity.updateQuickView(on);
+        }
+    }
+
+    public void updateTopBar(boolean hide) {
+        if (barFrame != null) {
+            barFrame.setExpanded(!hide);
+        }
+    }
+
+    /**
+     * The news topic or region changed: the headlines are read again.
+     */
+    public static void reloadNews(WebViewActivity activity, boolean reset) {
+        if (reset) {
+            DataNews.getInstance().reset();
+        }
+    }
+
+    public boolean canShowFlt() {
+        return quickVisible && !destroyed;
+    }
+
+    public static void setFltShown(WebViewActivity activity, boolean shown) {
+        if (activity.fltView != null) {
+            activity.fltView.setVisibility(shown ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void closeMenus() {
+        if (mQuickPopup != null) {
+            mQuickPopup.dismiss();
+        }
+        if (mQuickItemPopup != null) {
+            mQuickItemPopup.dismiss();
+        }
+    }
+
+    public void setKeyControl(boolean on) {
+        keyControl = on;
+    }
+
+    /**
+     * The news menu closes; it is let go once no dialog that it opened is still showing, so that
+     * the dialog's pick still applies.
+     */
+    public void dismissNewsPopup() {
+        PopupMenu popup = mNewsPopup;
+        if (popup == null || mNewsLocaleDialog != null || mNewsSearchDialog != null) {
+            return;
+        }
+        mNewsPopup = null;
+        popup.dismiss();
+        if (fltView != null) {
+            fltView.setHideBlocked(false);
+        }
+    }
+
+    public void dismissNewsLocale() {
+        if (mNewsLocaleDialog != null) {
+            mNewsLocaleDialog.dismiss();
+            mNewsLocaleDialog = null;
+            mHandler.post(this::dismissNewsPopup);
+        }
+    }
+
+    public void dismissNewsSearch() {
+        if (mNewsSearchDialog != null) {
+            mNewsSearchDialog.dismiss();
+            mNewsSearchDialog = null;
+            mHandler.post(this::dismissNewsPopup);
+        }
+    }
+
+    public void dismissImageUrl() {
+        if (mImageUrlDialog != null) {
+            mImageUrlDialog.dismiss();
+            mImageUrlDialog = null;
+        }
+    }
+
+    /**
+     * The actions on the page's URL (DialogSetUrl): from the site icon the page's own (isWeb),
+     * from a long press on the address bar the URL's.
+     */
+    public boolean showUrlActions(boolean isWeb) {
+        if (mSetUrlDialog != null || TextUtils.isEmpty(mPageUrl) || MainUtil.SHORTCUT_URL.equals(mPageUrl)) {
+            return false;
+        }
+        String url = mPageUrl;
+        String title = getWebTitle();
+        mSetUrlDialog = new DialogSetUrl(this, 0, isWeb, url.startsWith("https://"), position -> {
+            dismissSetUrl();
+            runUrlAction(isWeb, position, url, title);
+        });
+        mSetUrlDialog.setOnDismissListener(dialog -> mSetUrlDialog = null);
+        mSetUrlDialog.show();
+        return true;
+    }
+
+    public void dismissSetUrl() {
+        if (mSetUrlDialog != null) {
+            mSetUrlDialog.dismiss();
+            mSetUrlDialog = null;
+        }
+    }
+
+    public void runUrlAction(boolean isWeb, int position, String url, String title) {
+        if (isWeb) {
+            if (position == 1) {
+                dismissQuickEdit();
+                mQuickEditDialog = new DialogQuickEdit(this, null, url, title, new WebViewActivity$256(this));
+                mQuickEditDialog.setOnDismissListener(new WebViewActivity$257(this));
+                mQuickEditDialog.show();
+            } else if (position == 2) {
+                addHomeShortcut(url, title);
+            } else if (position == 3) {
+                PrefWeb.homePage = url;
+                PrefSet.setString(14, mContext, "homePage", url);
+                MainUtil.showToast(mContext, R.string.changed);
+            }
+            return;
+        }
+        if (position == 0) {
+            MainUtil.copyText(mContext, "Copied URL", url);
+        } else if (position == 1) {
+            Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url);
+            startActivity(Intent.createChooser(send, null));
+        } else if (position == 2 || position == 3) {
+            String clip = MainUtil.getClipText(mContext);
+            if (TextUtils.isEmpty(clip)) {
+                MainUtil.showToast(mContext, R.string.empty);
+            } else if (position == 2) {
+                mAddressText.requestFocus();
+                mAddressText.setText(clip);
+                mAddressText.setSelection(clip.length());
+            } else {
+                loadPage(MainUtil.getLoadUrl(clip), null);
+            }
+        } else if (position == 4) {
+            startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), null));
+        } else if (position == 5 && webView != null && webView.getCertificate() != null) {
+            SslCertificate cert = webView.getCertificate();
+            new AlertDialog.Builder(this).setTitle(R.string.view_certi)
+                    .setMessage(cert.getIssuedTo().getDName() + "\n" + cert.getIssuedBy().getDName()
+                            + "\n" + cert.getValidNotAfterDate())
+                    .setPositiveButton(R.string.ok, null).show();
+        }
+    }
+
+    /**
+     * A home screen icon for the page: it starts WebShortcut with the page's URL.
+     */
+    public void addHomeShortcut(String url, String title) {
+        ShortcutManager manager = getSystemService(ShortcutManager.class);
+        if (manager == null || !manager.isRequestPinShortcutSupported()) {
+            return;
+        }
+        Intent intent = new Intent(mContext, WebShortcut.class).setAction(Intent.ACTION_VIEW).setData(Uri.parse(url));
+        String label = TextUtils.isEmpty(title) ? MainUtil.getDisplayUrl(url, false) : title;
+        ShortcutInfo info = new ShortcutInfo.Builder(mContext, url).setShortLabel(label).setIntent(intent)
+                .setIcon(Icon.createWithResource(mContext, R.drawable.outline_public_black_24)).build();
+        manager.requestPinShortcut(info, null);
+    }
+
+    public void dismissQuickEdit() {
+        if (mQuickEditDialog != null) {
+            mQuickEditDialog.dismiss();
+            mQuickEditDialog = null;
+        }
+    }
+
+    /**
+     * Results of the quick screens: 0 an item added (QuickAdd), 10 a new background
+     * (MainImageWallpaper), 33 the quick settings.
+     */
+    public void onQuickResult(int requestCode, int resultCode) {
+        QuickView quickView = webView == null ? null : webView.mQuickView;
+        if (requestCode == 10 && resultCode == RESULT_OK) {
+            PrefWeb.mQuickBack = true;
+            PrefSet.setBoolean(14, mContext, "mQuickBack", true);
+            updateQuickBack(true);
+        } else if ((requestCode == 0 || requestCode == 33) && quickView != null) {
+            quickView.reload(false);
+            quickView.updateDown();
+        }
+    }
+
+    // Members that the popup jobs call; the tabs and downloads parts own the fuller forms.
+    public void openSchemeUrl(String url, boolean fromPopup, boolean direct) {
+        resetPopup();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (intent.resolveActivity(getPackageManager()) != null) {
+            startActivity(intent);
+        } else {
+            showSchemeNotice(true);
+        }
+    }
+
+    public void openAppLink(String url, String pageUrl) {
+        openSchemeUrl(url, true, true);
+    }
+
+    public void showSchemeNotice(boolean fromPopup) {
+        MainUtil.showToast(mContext, R.string.no_app);
+    }
+
+    public void openPdfUrl(String url, String extra, boolean direct) {
+        loadPage(TextUtils.isEmpty(extra) ? url : extra, null);
+    }
+
+    public void saveDataImage(String url, boolean fromPopup) {
+        loadPage(url, null);
+    }
+
+    public void openUrl(String group, String url, boolean isPopup, boolean inBack, TabAddListener listener) {
+        addNewTab(group, url, isPopup, inBack, listener);
     }
 }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
@@ -25,6 +27,7 @@ import com.mycompany.app.dialog.DialogSeekBright;
 import com.mycompany.app.pref.PrefPdf;
 import com.mycompany.app.pref.PrefSecret;
 import com.mycompany.app.pref.PrefVideo;
+import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.setting.SettingVideo;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.video.VideoActivity;
@@ -44,15 +47,18 @@ public class WebVideoFullTest {
     private WebViewActivity act;
     private WebVideoFull full;
     private View video;
+    private ValueCallback<String> srcCheck;
 
     private void open(boolean guide) {
+        PrefZone.useVideoControl = true;
         PrefVideo.mGuidePlayer = guide;
         PrefPdf.mVideoGuide = true;
         act = WebStartTest.start("https://example.com/v");
         video = new View(act);
         WebChromeClient chrome = shadowOf(act.webView).getWebChromeClient();
         chrome.onShowCustomView(video, () -> hidden[0] = true);
-        full = (WebVideoFull) act.videoFrame;
+        full = act.videoFrame instanceof WebVideoFull ? (WebVideoFull) act.videoFrame : null;
+        srcCheck = shadowOf(act.webView).getLastEvaluatedJavascriptCallback();
         idle();
     }
 
@@ -102,7 +108,16 @@ public class WebVideoFullTest {
         answer("1");
         assertFalse(full.videoUnsupported);
 
-        button(full.controlLayout, R.string.app_exit).performClick();
+        srcCheck.onReceiveValue("1");
+        idle();
+        assertTrue(act.videoDown);
+        assertEquals(View.VISIBLE, full.downButton.getVisibility());
+        full.downButton.performClick();
+        answer("\"https://example.com/v.mp4\"");
+        DownloadManager manager = (DownloadManager) act.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(manager).getRequestCount());
+
+        act.onBackPressed();
         assertTrue(hidden[0]);
         assertNull(act.videoFrame);
         assertNull(full.getParent());
@@ -147,6 +162,10 @@ public class WebVideoFullTest {
         assertEquals(1, PrefVideo.mRotate);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, act.getRequestedOrientation());
         assertEquals(act.getString(R.string.view_port), full.controlRotate.getText().toString());
+        button(full.controlLayout, R.string.app_exit).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, act.getRequestedOrientation());
+        open(false);
+        answer("1");
 
         full.rateButton.performClick();
         answer("1.5");
@@ -235,5 +254,47 @@ public class WebVideoFullTest {
         idle();
         assertFalse(PrefVideo.mGuidePip);
         assertNull(full.guideDialog);
+    }
+
+    @Test
+    public void imageFrameShowsTheDownloadButtonAndFallsBackToTheBrowserDownload() {
+        PrefZone.useVideoControl = false;
+        act = WebStartTest.start("https://example.com/v");
+        video = new View(act);
+        shadowOf(act.webView).getWebChromeClient().onShowCustomView(video, () -> hidden[0] = true);
+        WebVideoImage frame = (WebVideoImage) act.videoFrame;
+        assertSame(video.getParent(), frame.findViewById(R.id.image_frame));
+        answer("1");
+        assertTrue(act.videoDown);
+        View down = frame.findViewById(R.id.icon_down);
+        assertEquals(View.VISIBLE, down.getVisibility());
+        down.performClick();
+        assertTrue(lastScript().contains("sb_btn_down"));
+        answer("0");
+        answer("\"https://example.com/v.mp4\"");
+        DownloadManager manager = (DownloadManager) act.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(manager).getRequestCount());
+
+        shadowOf(act.webView).getWebChromeClient().onHideCustomView();
+        assertNull(act.videoFrame);
+        assertNull(frame.getParent());
+        assertFalse(hidden[0]);
+    }
+
+    private static void drag(View bar, float x, float y) {
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void seekAndBrightnessBarsActOnRelease() {
+        open(false);
+        answer("1");
+        drag(full.controlSeek, full.controlSeek.getWidth() / 4f, 1);
+        assertEquals(25, full.seekValue);
+        assertTrue(lastScript().contains("ele.duration*25/100"));
+        drag(full.leftProgress, 1, full.leftProgress.getHeight() * 0.4f);
+        assertEquals(60, PrefVideo.mBrightLevel);
+        assertEquals(0.6f, act.getWindow().getAttributes().screenBrightness, 0.001f);
     }
 }
