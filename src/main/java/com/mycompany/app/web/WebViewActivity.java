@@ -2836,7 +2836,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         });
         mAddressText.addTextChangedListener(new SearchListener());
         mAddressText.setOnLongClickListener(v -> showUrlActions(false));
-        mTopIcon.setOnClickListener(v -> showUrlActions(true));
+        mTopIcon.setOnLongClickListener(v -> showUrlActions(true));
         mAddressText.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 clipView.update(true, false, false);
@@ -2997,17 +2997,29 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             return;
         }
         if (quickView == null) {
-            quickView = new QuickView(mContext, new SearchListener());
-            quickView.menuView.setOnClickListener(this::showQuickMenu);
-            quickView.setBackgroundColor(0xFFFFFFFF);
-            webView.mQuickView = quickView;
-            mWebFrame.addView(quickView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-            updateQuickBack(false);
+            quickView = getQuickView();
         } else if (quickView.getVisibility() != View.VISIBLE) {
             quickView.reload(true);
         }
         quickView.setVisibility(View.VISIBLE);
         mHandler.post(new WebViewActivity$378(this));
+    }
+
+    /**
+     * The tab's quick panel, made (hidden) when it has none yet.
+     */
+    public QuickView getQuickView() {
+        QuickView quickView = webView.mQuickView;
+        if (quickView == null) {
+            quickView = new QuickView(mContext, new SearchListener());
+            quickView.menuView.setOnClickListener(this::showQuickMenu);
+            quickView.setBackgroundColor(0xFFFFFFFF);
+            quickView.setVisibility(View.GONE);
+            webView.mQuickView = quickView;
+            mWebFrame.addView(quickView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            updateQuickBack(false);
+        }
+        return quickView;
     }
 
     /**
@@ -3217,6 +3229,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public void runUrlAction(boolean isWeb, int position, String url, String title) {
         if (isWeb) {
             if (position == 1) {
+                getQuickView();
                 dismissQuickEdit();
                 mQuickEditDialog = new DialogQuickEdit(this, null, url, title, new WebViewActivity$256(this));
                 mQuickEditDialog.setOnDismissListener(new WebViewActivity$257(this));

@@ -67,6 +67,15 @@ public class WebPopupTest {
         }
     }
 
+    static boolean hasTab(WebViewActivity activity, String url) {
+        for (WebTabAdapter.WebTabItem item : activity.mTabList) {
+            if (url.equals(item.path)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void popupsOpenByTypeAndBlockedOnesShowTheNotice() throws Exception {
         WebViewActivity activity = WebStartTest.start("https://site.example/page");
@@ -82,15 +91,16 @@ public class WebPopupTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://ads.other/win", shadowOf(activity.webView).getLastLoadedUrl());
         activity.loadPage("https://site.example/page", null);
-        popup(activity, "https://ads.other/next",
-                () -> "https://ads.other/next".equals(shadowOf(activity.webView).getLastLoadedUrl()));
-        assertEquals("https://ads.other/next", shadowOf(activity.webView).getLastLoadedUrl());
+        assertTrue(DataBookPop.getInstance().isAllowed("https://site.example/page", "site.example"));
+        popup(activity, "https://ads.other/next", () -> hasTab(activity, "https://ads.other/next"));
 
         // a kept link opens as a cleaned page
         String kept = base + "/article";
         DataBookLink.getInstance().addLink(activity, kept);
-        popup(activity, kept, () -> shadowOf(activity.webView).getLastLoadDataWithBaseURL() != null);
-        ShadowWebView.LoadDataWithBaseURL data = shadowOf(activity.webView).getLastLoadDataWithBaseURL();
+        WebNestView page = activity.webView;
+        popup(activity, kept, () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        ShadowWebView.LoadDataWithBaseURL data = shadowOf(page).getLastLoadDataWithBaseURL();
+        assertTrue(hasTab(activity, kept));
         assertEquals(kept, data.baseUrl);
         assertEquals("<html><p>kept</p></html>", data.data);
     }
@@ -109,11 +119,12 @@ public class WebPopupTest {
         }
         assertEquals("https://ads.blocked.example/x", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://fine.example/y")));
-        for (int i = 0; i < 300 && !"https://fine.example/y".equals(shadowOf(activity.webView).getLastLoadedUrl()); i++) {
+        for (int i = 0; i < 300 && !hasTab(activity, "https://fine.example/y"); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("https://fine.example/y", shadowOf(activity.webView).getLastLoadedUrl());
+        assertTrue(hasTab(activity, "https://fine.example/y"));
+        assertFalse(hasTab(activity, "https://ads.blocked.example/x"));
         WebClean.getInstance().setBlockList(null);
     }
 }

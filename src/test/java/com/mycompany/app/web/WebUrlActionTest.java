@@ -1,0 +1,47 @@
+package com.mycompany.app.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mycompany.app.data.DataNews;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.quick.QuickAdapter;
+import com.mycompany.app.soulbrowser.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebUrlActionTest {
+    static void pickRow(WebViewActivity activity, int position) {
+        RecyclerView list = activity.mSetUrlDialog.findViewById(R.id.list_view);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void urlActionsCopyTheUrlAndAddThePageToTheQuickPanel() {
+        DataNews.newsUrl = "http://127.0.0.1:9/rss";
+        PrefWeb.searchSuggest = 0;
+        WebViewActivity activity = WebStartTest.start("https://example.com/page");
+        activity.mAddressText.performLongClick();
+        assertNotNull(activity.mSetUrlDialog);
+        pickRow(activity, 0);
+        assertEquals("https://example.com/page", MainUtil.getClipText(activity));
+
+        activity.mTopIcon.performLongClick();
+        pickRow(activity, 1);
+        activity.mQuickEditDialog.applyView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://example.com/page", QuickAdapter.loadItems(activity, 0).get(0).url);
+    }
+}
