@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.mycompany.app.main.MainActivity;
+import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.quick.QuickAdapter;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyDialogBottom;
@@ -49,7 +50,10 @@ public class DialogQuickEdit extends MyDialogBottom {
             Button iconView = new Button(activity);
             iconView.setText(R.string.quick_icon);
             iconView.setOnClickListener(v -> {
-                iconDialog = new DialogQuickIcon((MainActivity) activity, urlView.getText().toString(), icon -> iconDialog = null);
+                iconDialog = new DialogQuickIcon((MainActivity) activity, urlView.getText().toString(), icon -> {
+                    MainUtil.saveIcon(urlView.getText().toString(), icon, true);
+                    iconDialog = null;
+                });
                 iconDialog.show();
             });
             layout.addView(iconView);

@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mycompany.app.data.DataNews;
+import com.mycompany.app.dialog.DialogQuickEdit;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.quick.QuickAdapter;
@@ -43,5 +47,22 @@ public class WebUrlActionTest {
         activity.mQuickEditDialog.applyView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://example.com/page", QuickAdapter.loadItems(activity, 0).get(0).url);
+    }
+
+    @Test
+    public void quickIconGivesTheBundledIconOfAKnownSite() throws Exception {
+        DataNews.newsUrl = "http://127.0.0.1:9/rss";
+        PrefWeb.searchSuggest = 0;
+        WebViewActivity activity = WebStartTest.start("https://m.youtube.com/watch");
+        DialogQuickEdit edit = new DialogQuickEdit(activity, null, "https://m.youtube.com/watch", "Video", null);
+        edit.show();
+        ((ViewGroup) edit.titleView.getParent()).getChildAt(2).performClick();
+        TextView apply = edit.iconDialog.findViewById(R.id.apply_view);
+        for (int i = 0; i < 300 && !activity.getString(R.string.apply).contentEquals(apply.getText()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        apply.performClick();
+        assertNotNull(MainUtil.getIconBitmap(activity, "https://m.youtube.com/other"));
     }
 }
