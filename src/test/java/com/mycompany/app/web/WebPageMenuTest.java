@@ -235,7 +235,7 @@ public class WebPageMenuTest {
 
         // the page menu forgets the site's choice, so the site is asked again
         activity.onPageFinished(activity.webView, "https://cam.test/");
-        activity.mTopIcon.performClick();
+        activity.mTopIcon.performLongClick();
         activity.mPagePopup.findViewById(R.id.menu_view_4).performClick();
         chrome.onPermissionRequest(new Request());
         waitFor(() -> activity.permissionDialog != null);
@@ -316,5 +316,52 @@ public class WebPageMenuTest {
         assertEquals(1, mode.invalidated);
         activity.onActionModeFinished(mode);
         assertNull(activity.actionMode);
+    }
+
+    @Test
+    public void pageImagesOpenAndLoad() {
+        WebViewActivity activity = start();
+        ShadowWebView web = shadowOf(activity.webView);
+        activity.runAction(null, 8);
+        assertEquals(WebViewActivity.IMAGE_SCRIPT, web.getLastEvaluatedJavascript());
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue("[\"https://site.test/a.png\",\"https://site.test/b.png\"]");
+        assertEquals(2, activity.loadAllDialog.mList.size());
+        ListView list = activity.loadAllDialog.findViewById(R.id.list_view);
+        list.performItemClick(null, 1, 1);
+        assertEquals("https://site.test/b.png", web.getLastLoadedUrl());
+        assertNull(activity.loadAllDialog);
+
+        activity.runAction(null, 23);
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue("[\"https://site.test/a.png\"]");
+        assertEquals(1, activity.webGridDialog.mList.size());
+    }
+
+    @Test
+    public void clearCacheOnlyLeavesTheSiteData() throws Exception {
+        WebViewActivity activity = start();
+        java.io.File cached = new java.io.File(activity.getCacheDir(), "page.bin");
+        assertTrue(cached.createNewFile());
+        activity.runAction(null, 40);
+        activity.infoDialog.findViewById(R.id.row_data).performClick();
+        activity.infoDialog.findViewById(R.id.apply_view).performClick();
+        waitFor(() -> !cached.exists());
+    }
+
+    @Test
+    public void deniedLocationIsSavedAndDeniedAgain() throws InterruptedException {
+        WebViewActivity activity = start();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        WebChromeClient chrome = shadowOf(activity.webView).getWebChromeClient();
+        Boolean[] answers = new Boolean[2];
+        chrome.onGeolocationPermissionsShowPrompt("https://map.test", (origin, allow, retain) -> answers[0] = allow);
+        waitFor(() -> activity.permissionDialog != null);
+        activity.permissionDialog.findViewById(R.id.cancel_view).performClick();
+        assertEquals(Boolean.FALSE, answers[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.permissionDialog);
+        chrome.onGeolocationPermissionsShowPrompt("https://map.test", (origin, allow, retain) -> answers[1] = allow);
+        waitFor(() -> answers[1] != null);
+        assertEquals(Boolean.FALSE, answers[1]);
+        assertNull(activity.permissionDialog);
     }
 }

@@ -17,7 +17,6 @@ import com.mycompany.app.data.book.DataBookLink;
 import com.mycompany.app.data.book.DataBookPop;
 import com.mycompany.app.pref.PrefWeb;
 import com.sun.net.httpserver.HttpServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
