@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.mycompany.app.main.MainActivity;
+import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.quick.QuickAdapter;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyDialogBottom;
