@@ -1,9 +1,17 @@
 package com.mycompany.app.web;
 
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
+import android.webkit.CookieManager;
+import android.webkit.WebStorage;
+import android.webkit.WebViewDatabase;
 
+import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainUtil;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -193,5 +201,61 @@ public class WebClean {
             List<String> list = map.get(domain);
             return list == null ? null : new ArrayList<>(list);
         }
+    }
+
+    /* issue 10: clear data and clear all */
+    /**
+     * The sites' data: cookies, web storage and saved form data; the cache files
+     * too with clearCache; with all, also every table of the app's databases and its settings.
+     */
+    public void cleanData(Context context, boolean clearCache, boolean all) {
+        if (context == null) {
+            return;
+        }
+        CookieManager.getInstance().removeAllCookies(null);
+        CookieManager.getInstance().flush();
+        WebStorage.getInstance().deleteAllData();
+        WebViewDatabase.getInstance(context).clearFormData();
+        WebViewDatabase.getInstance(context).clearHttpAuthUsernamePassword();
+        if (clearCache) {
+            WebViewActivity$74.deleteFiles(context.getCacheDir());
+        }
+        if (!all) {
+            return;
+        }
+        for (String name : context.databaseList()) {
+            if (name.endsWith("-journal") || name.endsWith("-wal") || name.endsWith("-shm")) {
+                continue;
+            }
+            try (SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath(name).getPath(), null,
+                    SQLiteDatabase.OPEN_READWRITE); Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master"
+                    + " WHERE type='table' AND name NOT LIKE 'android_%' AND name NOT LIKE 'sqlite_%'", null)) {
+                List<String> tables = new ArrayList<>();
+                while (cursor.moveToNext()) {
+                    tables.add(cursor.getString(0));
+                }
+                for (String table : tables) {
+                    db.delete("\"" + table + "\"", null, null);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        File[] prefs = new File(context.getApplicationInfo().dataDir, "shared_prefs").listFiles();
+        if (prefs != null) {
+            for (File file : prefs) {
+                String name = file.getName();
+                if (name.endsWith(".xml")) {
+                    context.getSharedPreferences(name.substring(0, name.length() - 4), Context.MODE_PRIVATE)
+                            .edit().clear().commit();
+                }
+            }
+        }
+        MainApp.loadPrefs(context);
+    }
+
+    /** Everything, before the browser starts again empty (WebViewActivity$388$1). */
+    public void clearAll() {
+        cleanData(MainApp.sInstance, true, true);
     }
 }

@@ -674,8 +674,11 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         closeUrlLinkDialog();
         if (item == 2) {
             loadPage(url, null);
+        } else if (item == 6 && !PrefSync.mSecretMode) {
+            pendingAction = () -> addNewTab(null, url, true, false, null);
+            switchSecret(true, -1);
         } else {
-            openLink(null, url, true, item == 5, null);
+            addNewTab(mPageUrl, url, item != 5, item == 4, null);
         }
     }
 
@@ -729,7 +732,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             loadPage(url, null);
             return;
         }
-        loadPage(url, null); // I10-PENDING addNewTab(referer, url, !openBack, false, null);
+        addNewTab(referer, url, !openBack, false, null);
     }
 
     /** Plays a media link in the app that plays it. */
@@ -975,7 +978,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             boolean cache = cacheCheck.checked;
             dismissInfoDialog();
             if (data) {
-                // I10-PENDING new WebViewActivity$337(this, cache).start();
+                new WebViewActivity$337(this, cache).start();
             } else if (cache) {
                 new WebViewActivity$74(this).start();
             }
@@ -999,11 +1002,11 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     /** Clear all: the page's state is bundled first, then WebViewActivity$388 wipes and restarts. */
     public void clearAll() {
-        // I10-PENDING if (webView == null) {
-        // I10-PENDING     new WebViewActivity$388(this).onBundleDone();
-        // I10-PENDING     return;
-        // I10-PENDING }
-        // I10-PENDING webView.saveBundle(new WebViewActivity$388(this));
+        if (webView == null) {
+            new WebViewActivity$388(this).onBundleDone();
+            return;
+        }
+        webView.saveBundle(new WebViewActivity$388(this));
     }
 
     public static void finishNoAnim(WebViewActivity activity) {
@@ -2384,6 +2387,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             showCurrentTab();
         }
         finishSecretSwitch(this);
+        runPendingAction();
     }
 
     /**

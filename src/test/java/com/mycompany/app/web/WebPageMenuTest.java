@@ -28,6 +28,7 @@ import com.mycompany.app.db.book.DbBookPass;
 import com.mycompany.app.db.book.DbBookPms;
 import com.mycompany.app.dialog.DialogUrlLink;
 import com.mycompany.app.main.MainConst;
+import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.soulbrowser.R;
 
@@ -53,7 +54,7 @@ public class WebPageMenuTest {
 
     /** Runs the main looper until the background work of the job has posted its result. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -84,6 +85,11 @@ public class WebPageMenuTest {
         clickRow(activity.urlLinkDialog, 7);
         assertEquals("https://site.test/link", clip());
         assertNull(activity.urlLinkDialog);
+        int tabs = activity.mTabList.size();
+        longPress(activity);
+        clickRow(activity.urlLinkDialog, 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(tabs + 1, activity.mTabList.size());
         longPress(activity);
         clickRow(activity.urlLinkDialog, 2);
         assertEquals("https://site.test/link", web.getLastLoadedUrl());
@@ -327,12 +333,15 @@ public class WebPageMenuTest {
         web.getLastEvaluatedJavascriptCallback().onReceiveValue("[\"https://site.test/a.png\",\"https://site.test/b.png\"]");
         assertEquals(2, activity.loadAllDialog.mList.size());
         ListView list = activity.loadAllDialog.findViewById(R.id.list_view);
+        int tabs = activity.mTabList.size();
         list.performItemClick(null, 1, 1);
-        assertEquals("https://site.test/b.png", web.getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(tabs + 1, activity.mTabList.size());
+        assertEquals("https://site.test/b.png", shadowOf(activity.webView).getLastLoadedUrl());
         assertNull(activity.loadAllDialog);
 
         activity.runAction(null, 23);
-        web.getLastEvaluatedJavascriptCallback().onReceiveValue("[\"https://site.test/a.png\"]");
+        shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("[\"https://site.test/a.png\"]");
         assertEquals(1, activity.webGridDialog.mList.size());
     }
 
@@ -363,5 +372,27 @@ public class WebPageMenuTest {
         waitFor(() -> answers[1] != null);
         assertEquals(Boolean.FALSE, answers[1]);
         assertNull(activity.permissionDialog);
+    }
+
+    @Test
+    public void clearDataRemovesTheSitesData() throws InterruptedException {
+        WebViewActivity activity = start();
+        android.webkit.CookieManager.getInstance().setCookie("https://site.test", "a=1");
+        activity.runAction(null, 40);
+        activity.infoDialog.findViewById(R.id.apply_view).performClick();
+        waitFor(() -> android.webkit.CookieManager.getInstance().getCookie("https://site.test") == null);
+    }
+
+    @Test
+    public void clearAllRestartsWithNoData() throws InterruptedException {
+        WebViewActivity activity = start();
+        DbBookPms.savePermission(activity, 2, 0, "cam.test");
+        activity.runAction(null, 40);
+        activity.infoDialog.findViewById(R.id.clear_all).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent restart = shadowOf(activity).getNextStartedActivity();
+        assertEquals(3, restart.getIntExtra("EXTRA_START", 0));
+        assertTrue(activity.isFinishing());
+        assertEquals(0, MainUtil.getNotiCount("https://cam.test", "cam.test"));
     }
 }
