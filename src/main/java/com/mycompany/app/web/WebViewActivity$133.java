@@ -12,7 +12,7 @@ class WebViewActivity$133 implements WebViewActivity.TabAddListener
     }
 
     @Override
-    public final void onTabAdd(boolean added) {
+    public final void onTabAdded(boolean added) {
         if (!added) {
             this.activity.resetPopup();
         }
