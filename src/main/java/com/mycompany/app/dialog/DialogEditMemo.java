@@ -281,9 +281,9 @@ public class DialogEditMemo extends MyDialogBottom
     @Override
     public final void dismiss()
     {
-        // isActive is cleared before the context check, so repeated calls still mark the dialog
+        // dialogShown is cleared before the context check, so repeated calls still mark the dialog
         // inactive. A null context means dismiss already ran, and the rest is skipped.
-        isActive = false;
+        dialogShown = false;
         if (context == null) {
             return;
         }

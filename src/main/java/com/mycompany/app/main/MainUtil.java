@@ -1185,4 +1185,15 @@ public class MainUtil {
         String host = getHost(url, true);
         return host == null ? "" : host;
     }
+
+    // ---- i11: memos and bookmarks
+
+    /** The text with its ends trimmed and each run of blank lines or spaces made one; null when empty. */
+    public static String cleanText(String text) {
+        if (text == null) {
+            return null;
+        }
+        text = text.trim().replaceAll("[ \\t]+", " ").replaceAll("\\n\\s*\\n+", "\\n");
+        return text.isEmpty() ? null : text;
+    }
 }
