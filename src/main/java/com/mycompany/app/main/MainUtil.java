@@ -1196,4 +1196,24 @@ public class MainUtil {
         text = text.trim().replaceAll("[ \\t]+", " ").replaceAll("\\n\\s*\\n+", "\\n");
         return text.isEmpty() ? null : text;
     }
+
+    /** The bookmarks changed: the next look at a page asks DbBookWeb again. */
+    public static volatile long sBookTime;
+
+    public static void notifyBookChange(Context context, boolean reload) {
+        sBookTime = System.currentTimeMillis();
+    }
+
+    /** Forgets the saved icon of the URL's site. */
+    public static void removeUrlIcon(String url) {
+        String host = getHost(url, true);
+        if (host != null) {
+            ICONS.remove(host);
+        }
+    }
+
+    /** A link opens in a new tab when the current page is a web page other than the link. */
+    public static boolean isNewTabUrl(int type, String pageUrl, String url) {
+        return URLUtil.isNetworkUrl(pageUrl) && !isSameUrl(type, pageUrl, url);
+    }
 }

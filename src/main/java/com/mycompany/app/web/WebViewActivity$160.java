@@ -31,7 +31,7 @@ class WebViewActivity$160 implements DialogWebBookList.BookListListener {
             if (MainUtil.isNewTabUrl(16, this.this$0.mPageUrl, str)) {
                 this.this$0.addNewTab(null, str, true, false, null);
             } else {
-                this.this$0.loadPageUrl(str, null);
+                this.this$0.loadPage(str, null);
             }
             this.this$0.dismissBookList();
         }

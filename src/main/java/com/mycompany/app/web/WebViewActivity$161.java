@@ -17,15 +17,15 @@ class WebViewActivity$161 implements DialogWebBookList.BookInfoListener {
 
     @Override
     public String getTitle() {
-        return this.this$0.getPageTitle(this.this$0.mWebView, this.this$0.mPageUrl);
+        return this.this$0.getPageTitle(this.this$0.webView, this.this$0.mPageUrl);
     }
 
     @Override
     public Bitmap getIcon() {
-        if (this.this$0.mWebView == null) {
+        if (this.this$0.webView == null) {
             return null;
         }
-        return this.this$0.mWebView.getFavicon();
+        return this.this$0.webView.getFavicon();
     }
 
     @Override

@@ -15,12 +15,12 @@ class WebViewActivity$162 implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialogInterface) {
         // The web view resumes before the list is cleared. The URL is read on this thread, because
         // WebView calls belong on the UI thread, and is checked on a background thread.
-        if (this.this$0.mWebView != null) {
-            this.this$0.mWebView.onResume();
+        if (this.this$0.webView != null) {
+            this.this$0.webView.onResume();
         }
         this.this$0.dismissBookList();
-        if (this.this$0.mWebView != null) {
-            final String url = this.this$0.mWebView.getUrl();
+        if (this.this$0.webView != null) {
+            final String url = this.this$0.webView.getUrl();
             new Thread() {
                 @Override
                 public void run() {

@@ -21,10 +21,10 @@ class WebViewActivity$165 extends Thread {
             MainUtil.removeUrlIcon(this.this$0.mDeleteUrl);
             DbBookWeb.deleteRow(rowId, this.this$0.mContext);
         }
-        if (this.this$0.mWebView != null) {
+        if (this.this$0.webView != null) {
             // Results are applied on the web view's thread. The mark is cleared only if the
             // current page is still the deleted URL, and then the delete state is reset.
-            this.this$0.mWebView.post(new Runnable() {
+            this.this$0.webView.post(new Runnable() {
                 @Override
                 public void run() {
                     if (MainUtil.isEqual(WebViewActivity$165.this.this$0.getPageUrl(false), WebViewActivity$165.this.this$0.mDeleteUrl)) {

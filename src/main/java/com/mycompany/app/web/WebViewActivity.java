@@ -80,6 +80,9 @@ import com.mycompany.app.db.book.DbBookPass;
 import com.mycompany.app.db.book.DbBookPms;
 import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.db.book.DbBookUser;
+import com.mycompany.app.db.book.DbBookWeb;
+import com.mycompany.app.dialog.DialogEditMemo;
+import com.mycompany.app.dialog.DialogWebBookList;
 import com.mycompany.app.dialog.DialogDownPage;
 import com.mycompany.app.dialog.DialogDownUrl;
 import com.mycompany.app.dialog.DialogEditText;
@@ -899,6 +902,10 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 58: webView.pageDown(false); return true;
             case 62: showAdblockDialog(false); return true;
             case 67: openedExternal = MainUtil.openExternal(this, mPageUrl, null); return true;
+            case 29: showBookList(); return true;
+            case 33: showMemoDialog(34); return true;
+            case 42: showMemoDialog(33); return true;
+            case 63: toggleBookmark(); return true;
             default: return false;
         }
     }
@@ -3802,5 +3809,108 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             updateQuickBack(false);
         }
         return quickView;
+    }
+
+    // ---- i11: bookmarks, memos and user agents
+
+    public View mBookIcon;
+    public boolean mBookmarked;
+    public String mDeleteUrl;
+    public boolean mDeleting;
+    public DialogWebBookList mBookListDialog;
+    public DialogEditMemo mMemoDialog;
+
+    public String getPageTitle(WebNestView view, String url) {
+        String title = view != null ? view.getTitle() : null;
+        return TextUtils.isEmpty(title) ? url : title;
+    }
+
+    /** The current page's URL; with the web view's own when asked and known. */
+    public String getPageUrl(boolean fromView) {
+        String url = fromView && webView != null ? webView.getUrl() : null;
+        return TextUtils.isEmpty(url) ? mPageUrl : url;
+    }
+
+    /** Action 29: the bookmark list. */
+    public void showBookList() {
+        dismissBookList();
+        if (webView != null) {
+            webView.onPause();
+        }
+        mBookListDialog = new DialogWebBookList(this, new WebViewActivity$160(this), new WebViewActivity$161(this));
+        mBookListDialog.setOnDismissListener(new WebViewActivity$162(this));
+        mBookListDialog.show();
+    }
+
+    public void dismissBookList() {
+        if (mBookListDialog != null && mBookListDialog.isShowing()) {
+            mBookListDialog.dismiss();
+        }
+        mBookListDialog = null;
+    }
+
+    /** Action 5 of the list: the bookmark is removed, the list stays open. */
+    public void handleBookUrl(String url) {
+        if (mDeleting || TextUtils.isEmpty(url)) {
+            return;
+        }
+        mDeleting = true;
+        mDeleteUrl = url;
+        WebViewActivity$165 thread = new WebViewActivity$165(this);
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException ignored) {
+        }
+        if (mBookListDialog != null) {
+            mBookListDialog.updateList();
+        }
+    }
+
+    /** Action 63: bookmarks the current page, or removes its bookmark. */
+    public void toggleBookmark() {
+        String url = getPageUrl(true);
+        if (TextUtils.isEmpty(url) || mDeleting) {
+            return;
+        }
+        if (mBookmarked) {
+            mDeleting = true;
+            mDeleteUrl = url;
+            new WebViewActivity$165(this).start();
+        } else if (DbBookWeb.addBookmark(mContext, url, getPageTitle(webView, url)) > 0) {
+            setBookmarked(true);
+            MainUtil.notifyBookChange(mContext, false);
+        }
+    }
+
+    public void updateBookIcon() {
+        mBookIcon = topBarView != null ? topBarView.getButton(63) : null;
+        if (mBookIcon != null) {
+            mBookIcon.setSelected(mBookmarked);
+        }
+    }
+
+    public void setBookmarked(boolean bookmarked) {
+        mBookmarked = bookmarked;
+        updateBookIcon();
+    }
+
+    /** On a worker thread: whether the URL is bookmarked, then set on the UI thread. */
+    public static void checkPageUrl(WebViewActivity activity, String url) {
+        boolean bookmarked = DbBookWeb.getRowId(activity.mContext, url) > 0;
+        activity.mHandler.post(new WebViewActivity$166(activity, bookmarked));
+    }
+
+    /** Actions 33 (memo) and 42 (user agent): adds one. */
+    public void showMemoDialog(int type) {
+        if (mMemoDialog != null && mMemoDialog.isShowing()) {
+            mMemoDialog.dismiss();
+        }
+        mMemoDialog = new DialogEditMemo(type, 0, this, (id, title, text) -> {
+            if (id > 0) {
+                MainUtil.showToast(mContext, R.string.save_success);
+            }
+        }, null, null);
+        mMemoDialog.show();
     }
 }
