@@ -44,7 +44,7 @@ class DialogSetFilter$1 implements SettingListAdapter.SettingListener {
 					url = "https://adblockplus.org/en/subscriptions";
 				}
 			}
-			Intent intent = MainUtil.getWebIntent(this.dialog.context);
+			Intent intent = MainUtil.getMainIntent(this.dialog.context);
 			intent.putExtra("EXTRA_PATH", url);
 			intent.addFlags(67108864);
 			this.dialog.activity.startActivity(intent);

@@ -82,6 +82,8 @@ import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.db.book.DbBookUser;
 import com.mycompany.app.db.book.DbBookWeb;
 import com.mycompany.app.dialog.DialogEditMemo;
+import com.mycompany.app.dialog.DialogSetFilter;
+import com.mycompany.app.data.book.DataBookFilter;
 import com.mycompany.app.dialog.DialogWebBookList;
 import com.mycompany.app.dialog.DialogDownPage;
 import com.mycompany.app.dialog.DialogDownUrl;
@@ -3912,5 +3914,29 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             }
         }, null, null);
         mMemoDialog.show();
+    }
+
+    public DialogSetFilter mFilterDialog;
+
+    /** The ad-filter subscriptions: the picked lists are subscribed and fetched on a worker thread. */
+    public void showFilterDialog(boolean isAdguard) {
+        if (mFilterDialog != null && mFilterDialog.isShowing()) {
+            mFilterDialog.dismiss();
+        }
+        mFilterDialog = new DialogSetFilter(this, isAdguard, list -> {
+            if (mFilterDialog != null) {
+                mFilterDialog.dismiss();
+                mFilterDialog = null;
+            }
+            new Thread(() -> {
+                DataBookFilter data = DataBookFilter.getInstance();
+                data.load(appContext);
+                int fetched = data.addFilters(appContext, list);
+                int size = list == null ? 0 : list.size();
+                mHandler.post(() -> MainUtil.showToast(mContext,
+                        fetched == size ? R.string.save_success : R.string.save_fail));
+            }).start();
+        });
+        mFilterDialog.show();
     }
 }

@@ -1,0 +1,79 @@
+package com.mycompany.app.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.mycompany.app.data.book.DataBookFilter;
+import com.mycompany.app.db.book.DbBookFilter;
+import com.mycompany.app.main.MainItem;
+import com.mycompany.app.pref.PrefAlbum;
+import com.mycompany.app.web.WebViewActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class FilterSubscribeTest {
+
+    @Test
+    public void pickedFilterIsSubscribedFetchedAndKept() throws Exception {
+        byte[] body = "||ads.example.com^\n".getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/list.txt", ex -> {
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/list.txt";
+        String oldUrl = DialogSetFilter.FILTERS[0][1];
+        DialogSetFilter.FILTERS[0][1] = url;
+        try {
+            WebViewActivity act = Robolectric.buildActivity(WebViewActivity.class, new Intent()).setup().get();
+            act.showFilterDialog(false);
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogSetFilter dialog = act.mFilterDialog;
+            assertEquals("0 / 46", dialog.countView.getText().toString());
+            assertTrue(!dialog.applyView.isEnabled());
+
+            dialog.listView.measure(0, 0);
+            dialog.listView.layout(0, 0, 1000, 2000);
+            dialog.listView.getChildAt(0).performClick();
+            assertEquals("1 / 46", dialog.countView.getText().toString());
+            dialog.applyView.performClick();
+            assertEquals("0", PrefAlbum.filterAdd);
+
+            for (int i = 0; i < 250 && ShadowToast.getTextOfLatestToast() == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+
+            // kept: the databases open afresh and the list file holds what the server sent
+            DbBookFilter.getInstance(act).close();
+            DbBookFilter.mInstance = null;
+            DataBookFilter.getInstance().load(act);
+            MainItem.ChildItem item = DataBookFilter.getInstance().items.get(0);
+            assertEquals(url, item.path);
+            assertEquals(DialogSetFilter.FILTERS[0][0], item.title);
+            assertTrue(item.time > 0);
+            assertEquals("||ads.example.com^\n", new String(Files.readAllBytes(
+                    DbBookFilter.getListFile(act, item.id).toPath()), StandardCharsets.UTF_8));
+        } finally {
+            DialogSetFilter.FILTERS[0][1] = oldUrl;
+            server.stop(0);
+        }
+    }
+}
