@@ -855,6 +855,11 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     /** The menu actions of this issue; returns false for the others. */
     public boolean runPageAction(View view, int action) {
         switch (action) {
+            case 1: {
+                mAddressText.requestFocus();
+                mAddressText.selectAll();
+                return true;
+            }
             case 2: showMainMenu(view != null ? view : anchorView); return true;
             case 6: {
                 boolean block = !webView.getSettings().getBlockNetworkImage();
@@ -870,6 +875,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 8: showLoadImg(true); return true;
             case 12: shareText(mPageUrl); return true;
             case 15: showDownPageDialog(); return true;
+            case 16: showPrintPageDialog(PrefTts.mPrintFlag); return true;
             case 17: showDeskDialog(); return true;
             case 20: showSetFullDialog(); return true;
             case 23: showWebGrid(true); return true;

@@ -119,6 +119,8 @@ public class WebPageMenuTest {
         shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
                 .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(43));
         assertEquals("https://site.test/page", clip());
+        activity.runAction(null, 1);
+        assertTrue(activity.mAddressText.hasFocus());
     }
 
     @Test
