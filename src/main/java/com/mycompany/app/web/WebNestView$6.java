@@ -33,6 +33,12 @@ class WebNestView$6 extends WebChromeClient {
         }
     }
 
+    // issue 9: a page opens a popup window
+    @Override
+    public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, android.os.Message resultMsg) {
+        return this.this$0.listener != null && this.this$0.listener.onCreateWindow(this.this$0, resultMsg);
+    }
+
     /* issue 10: the page's dialogs, permissions and file chooser go to the activity */
     public WebViewActivity getActivity() {
         return this.this$0.getContext() instanceof WebViewActivity ? (WebViewActivity) this.this$0.getContext() : null;
@@ -102,11 +108,5 @@ class WebNestView$6 extends WebChromeClient {
         if (this.this$0.listener != null) {
             this.this$0.listener.onHideCustomView();
         }
-    }
-
-    // issue 9: a page opens a popup window
-    @Override
-    public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, android.os.Message resultMsg) {
-        return this.this$0.listener != null && this.this$0.listener.onCreateWindow(this.this$0, resultMsg);
     }
 }

@@ -59,6 +59,8 @@ public class WebNestView extends WebView {
 
         void onReceivedTitle(WebNestView view, String title);
 
+        boolean onCreateWindow(WebNestView view, android.os.Message resultMsg);
+
         /** The page shows a view (its video) full screen, or ends it. */
         void onShowCustomView(android.view.View view, android.webkit.WebChromeClient.CustomViewCallback callback);
 
@@ -73,8 +75,6 @@ public class WebNestView extends WebView {
          * A page of the app itself asked for an action with alert("sb:name").
          */
         void onPageAction(WebNestView view, String action);
-
-        boolean onCreateWindow(WebNestView view, android.os.Message resultMsg);
     }
 
     /* issue 10: desktop mode, JavaScript, and the state kept before clear all */
@@ -207,9 +207,8 @@ public class WebNestView extends WebView {
         }
     }
 
-    // issue 9: the quick panel over the start page
+    // issue 9: the quick panel over the start page, and pages opened from this view (popups)
     public com.mycompany.app.quick.QuickView mQuickView;
-    // Pages opened from this view that its own history does not hold, such as popups.
     public final java.util.List<String> addedHistory = new java.util.ArrayList<>();
 
     public void addHistory(String url, String fromUrl) {

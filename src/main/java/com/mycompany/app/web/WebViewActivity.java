@@ -591,6 +591,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         setTabUrl(view, url, view.getTitle());
         updateButtons();
         checkAutofill(url);
+        new WebViewActivity$60(this).start();
         updateDownView(url);
     }
 
@@ -768,7 +769,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 || infoDialog != null || permissionDialog != null || mDialogPass != null || mSelectDialog != null
                 || loadImgDialog != null || loadAllDialog != null || webGridDialog != null || webImgDialog != null
                 || setFullDialog != null || adblockDialog != null || scriptDialog != null || deskDialog != null
-                || downUrlDialog != null || downPageDialog != null || openTypeDialog != null;
+                || downUrlDialog != null || downPageDialog != null || openTypeDialog != null
+                || mNewsLocaleDialog != null || mNewsSearchDialog != null || mImageUrlDialog != null
+                || mQuickEditDialog != null || mBlockedDialog != null || mSetUrlDialog != null;
     }
 
     public void showLinkPreview(String url) {
@@ -1652,6 +1655,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        onQuickResult(requestCode, resultCode);
         if (requestCode == 9) {
             onFileResult(resultCode, data);
         }
@@ -2854,7 +2858,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         });
         mAddressText.addTextChangedListener(new SearchListener());
         mAddressText.setOnLongClickListener(v -> showUrlActions(false));
-        mTopIcon.setOnClickListener(v -> showUrlActions(true));
+        mTopIcon.setOnLongClickListener(v -> showUrlActions(true));
         mAddressText.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 clipView.update(true, false, false);
@@ -3015,12 +3019,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             return;
         }
         if (quickView == null) {
-            quickView = new QuickView(mContext, new SearchListener());
-            quickView.menuView.setOnClickListener(this::showQuickMenu);
-            quickView.setBackgroundColor(0xFFFFFFFF);
-            webView.mQuickView = quickView;
-            mWebFrame.addView(quickView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-            updateQuickBack(false);
+            quickView = getQuickView();
         } else if (quickView.getVisibility() != View.VISIBLE) {
             quickView.reload(true);
         }
@@ -3235,6 +3234,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public void runUrlAction(boolean isWeb, int position, String url, String title) {
         if (isWeb) {
             if (position == 1) {
+                getQuickView();
                 dismissQuickEdit();
                 mQuickEditDialog = new DialogQuickEdit(this, null, url, title, new WebViewActivity$256(this));
                 mQuickEditDialog.setOnDismissListener(new WebViewActivity$257(this));
@@ -3791,5 +3791,22 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (added) {
             activity.updateTabBar();
         }
+    }
+
+    /**
+     * The tab's quick panel, made (hidden) when it has none yet.
+     */
+    public QuickView getQuickView() {
+        QuickView quickView = webView.mQuickView;
+        if (quickView == null) {
+            quickView = new QuickView(mContext, new SearchListener());
+            quickView.menuView.setOnClickListener(this::showQuickMenu);
+            quickView.setBackgroundColor(0xFFFFFFFF);
+            quickView.setVisibility(View.GONE);
+            webView.mQuickView = quickView;
+            mWebFrame.addView(quickView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            updateQuickBack(false);
+        }
+        return quickView;
     }
 }
