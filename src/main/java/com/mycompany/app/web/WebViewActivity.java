@@ -2647,15 +2647,12 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public DialogPopupMenu mPagePopup;
     public final WebViewActivity$278 mLocaleReceiver = new WebViewActivity$278(this);
 
-    /** Long press on the page shows the link or image menu; on the site icon, the page menu. */
+    /** Long press on the page shows the link or image menu; the site icon, the page menu. */
     public void initPageMenus() {
         registerReceiver(mLocaleReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
         webView.setOnLongClickListener(v -> onWebLongClick());
         if (mTopIcon != null) {
-            mTopIcon.setOnLongClickListener(v -> {
-                showPagePopup();
-                return true;
-            });
+            mTopIcon.setOnClickListener(v -> showPagePopup());
         }
     }
 

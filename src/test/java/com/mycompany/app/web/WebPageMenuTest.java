@@ -243,7 +243,7 @@ public class WebPageMenuTest {
 
         // the page menu forgets the site's choice, so the site is asked again
         activity.onPageFinished(activity.webView, "https://cam.test/");
-        activity.mTopIcon.performLongClick();
+        activity.mTopIcon.performClick();
         activity.mPagePopup.findViewById(R.id.menu_view_4).performClick();
         chrome.onPermissionRequest(new Request());
         waitFor(() -> activity.permissionDialog != null);
