@@ -322,6 +322,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         // the web view loads it once it is laid out (WebNestView$13)
         mPageUrl = url;
         setUrlText(url, false, true);
+        updateQuickView(PrefZtwo.quickEnabled && MainUtil.SHORTCUT_URL.equals(url));
         webView.loadPending(url);
         new WebViewActivity$95(this).start();
         ProviderInstaller.installIfNeededAsync(appContext, new WebViewActivity$7());
@@ -2848,7 +2849,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         });
         mAddressText.addTextChangedListener(new SearchListener());
         mAddressText.setOnLongClickListener(v -> showUrlActions(false));
-        mTopIcon.setOnLongClickListener(v -> showUrlActions(true));
+        mTopIcon.setOnClickListener(v -> showUrlActions(true));
         mAddressText.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 clipView.update(true, false, false);

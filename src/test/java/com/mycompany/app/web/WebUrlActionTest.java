@@ -42,7 +42,7 @@ public class WebUrlActionTest {
         pickRow(activity, 0);
         assertEquals("https://example.com/page", MainUtil.getClipText(activity));
 
-        activity.mTopIcon.performLongClick();
+        activity.mTopIcon.performClick();
         pickRow(activity, 1);
         activity.mQuickEditDialog.applyView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
