@@ -326,6 +326,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         webView.loadPending(url);
         new WebViewActivity$95(this).start();
         ProviderInstaller.installIfNeededAsync(appContext, new WebViewActivity$7());
+        new WebViewActivity$8(this).start();
         if (mSplashView != null) {
             mSplashView.postDelayed(() -> {
                 if (mSplashView != null) {
@@ -591,6 +592,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         setTabUrl(view, url, view.getTitle());
         updateButtons();
         checkAutofill(url);
+        new WebViewActivity$60(this).start();
         updateDownView(url);
     }
 
