@@ -17,9 +17,9 @@ class WebViewActivity$142 implements DialogSeekAudio.DialogSeekListener
         // 0 shows the tab list at the current position in mode 1, and 1 shows the whole list in
         // mode 0.
         if (which == 0) {
-            this.activity.showTabList(0, this.activity.mTabPosition, 1);
+            this.activity.closeOtherTabs(this.activity.mTabPosition);
         } else if (which == 1) {
-            this.activity.showTabList(0, 0, 0);
+            this.activity.closeAllTabs();
         } else if (which == 2) {
             this.activity.closeCurrentTab();
         } else if (which == 3) {

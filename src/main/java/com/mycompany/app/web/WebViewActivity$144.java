@@ -28,6 +28,9 @@ class WebViewActivity$144 implements PopupMenu.OnMenuItemClickListener
         int index = this.tabIndex;
         if (itemId == 0) {
             activity.closeTabAt(index);
+        } else if (itemId == 2) {
+            activity.closeGroupMenu();
+            activity.showDeleteGroup(index);
         } else if (!activity.mIsTabMoving && !activity.isTabLocked()) {
             activity.closeGroupMenu();
             WebTabAdapter.WebTabItem tabItem = activity.getTabAt(index);

@@ -18,12 +18,12 @@ implements Runnable {
     public final void run() {
         boolean bl = false;
         WebViewActivity activity = this.this$0.activity;
-        if (activity.tabFrame == null) {
+        if (activity.contentFrame == null) {
             return;
         }
         int n = this.this$0.val$position;
         long l = this.this$0.val$time;
-        List<WebTabAdapter.WebTabItem> list = activity.tabList;
+        List<WebTabAdapter.WebTabItem> list = activity.mTabList;
         if (list != null) {
             int n2 = list.size();
             // A stale position at or past the list end is treated as a failure.
@@ -32,9 +32,9 @@ implements Runnable {
                 synchronized (activity.tabLock) {
                     // collect the consecutive tabs from the position that share the same time value
                     for (int n3 = n; n3 < n2; n3++) {
-                        WebTabAdapter.WebTabItem item = activity.tabList.get(n3);
+                        WebTabAdapter.WebTabItem item = activity.mTabList.get(n3);
                         if (item != null) {
-                            if (item.time != l) {
+                            if (item.groupId != l) {
                                 // Scanning stops at the first tab whose time differs, while null
                                 // entries are skipped without stopping. For example, times [5,5,7]
                                 // from position 0 collect two tabs.
@@ -43,8 +43,13 @@ implements Runnable {
                             WebNestFrame frame = item.frame;
                             if (frame != null) {
                                 // The web view is detached before the frame leaves the layout.
+                                WebNestView view = frame.getWebView();
                                 frame.setWebView(null);
-                                activity.tabFrame.removeView(item.frame);
+                                activity.contentFrame.removeView(item.frame);
+                                item.frame = null;
+                                if (view != null) {
+                                    view.destroy();
+                                }
                             }
                             removed.add(item);
                         }
@@ -59,6 +64,6 @@ implements Runnable {
         if (bl) return;
         this.this$0.val$linear.showProgress(false);
         this.this$0.val$text.setClickable(true);
-        MainUtil.showToast(this.this$0.activity.context, R.string.fail);
+        MainUtil.showToast(this.this$0.activity.mContext, R.string.fail);
     }
 }

@@ -26,12 +26,12 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View object) {
-        if (this.activity.tabFrame == null) {
+        if (this.activity.contentFrame == null) {
             return;
         }
         this.val$linear.showProgress(true);
         this.val$text.setClickable(false);
-        object = this.activity.tabFrame;
+        object = this.activity.contentFrame;
         WebViewActivity$261$1 webViewActivity$261$1 = new WebViewActivity$261$1(this);
         object.post(webViewActivity$261$1);
     }

@@ -9,11 +9,11 @@ class WebViewActivity$65$1 implements Runnable {
 
     @Override
     public final void run() {
-        if (this.this$1.activity.tabList == null) {
+        if (this.this$1.activity.mTabList == null) {
             return;
         }
         // An empty list gets a fresh start-page tab, so one tab always stays open.
-        if (this.this$1.activity.tabList.size() == 0) {
+        if (this.this$1.activity.mTabList.size() == 0) {
             this.this$1.activity.openTab((String) null, WebViewActivity.getStartUrl(this.this$1.activity.startPage), false, false, (String) null);
         } else {
             this.this$1.activity.showCurrentTab();

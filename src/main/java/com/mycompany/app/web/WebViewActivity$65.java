@@ -26,25 +26,25 @@ class WebViewActivity$65 extends Thread {
         synchronized (this.activity.tabLock) {
             int alterCount = 0;
             for (WebTabAdapter.WebTabItem tabItem : (List<WebTabAdapter.WebTabItem>) this.val$tabList) {
-                if (this.activity.tabList != null) {
+                if (this.activity.mTabList != null) {
                     // Stops early if the list is null or empty. Remaining items are neither
                     // removed nor counted.
-                    if (this.activity.tabList.isEmpty()) {
+                    if (this.activity.mTabList.isEmpty()) {
                         break;
                     }
-                    this.activity.tabList.remove(tabItem);
+                    this.activity.mTabList.remove(tabItem);
                     // Each removed tab at or before the current index shifts it down by one. For
                     // example, tabIndex 5 with removed positions 2 and 7 gives 4.
-                    if (tabItem.position <= this.activity.tabIndex) {
+                    if (tabItem.index <= this.activity.mTabIndex) {
                         alterCount++;
                     }
                 } else {
                     break;
                 }
             }
-            this.activity.tabIndex -= alterCount;
+            this.activity.mTabIndex -= alterCount;
             this.activity.saveTabState(true);
-            this.activity.applyTabList(this.activity.tabList);
+            this.activity.applyTabList(this.activity.mTabList);
         }
         if (this.activity.rootView == null) {
             return;

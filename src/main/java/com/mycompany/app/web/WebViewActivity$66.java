@@ -23,18 +23,18 @@ class WebViewActivity$66 extends Thread {
         if (tempItem == null) {
             return;
         }
-        DbBookTab.deleteBySecret(this.activity.appContext, PrefSync.syncSecret);
+        DbBookTab.deleteBySecret(this.activity.appContext, PrefSync.mSecretMode);
         // The key comes from the old tabList, before it is replaced below.
-        tempItem.sortKey = DbBookTab.nextUniqueTime(this.activity.tabList);
+        tempItem.tabId = DbBookTab.nextUniqueTime(this.activity.mTabList);
         // Reset to a top-level tab at position 0, since it becomes the only entry.
-        tempItem.parentId = 0;
-        tempItem.parentKey = null;
-        tempItem.depth = 0;
-        tempItem.position = 0;
-        DbBookTab.saveItem(this.activity.appContext, tempItem, PrefSync.syncSecret);
-        this.activity.tabList = new ArrayList();
-        this.activity.tabList.add(tempItem);
-        this.activity.tabIndex = 0;
+        tempItem.groupId = 0;
+        tempItem.groupName = null;
+        tempItem.groupColor = 0;
+        tempItem.index = 0;
+        DbBookTab.saveItem(this.activity.appContext, tempItem, PrefSync.mSecretMode);
+        this.activity.mTabList = new ArrayList();
+        this.activity.mTabList.add(tempItem);
+        this.activity.mTabIndex = 0;
         this.activity.saveTabState(true);
         if (this.activity.rootView == null) {
             return;

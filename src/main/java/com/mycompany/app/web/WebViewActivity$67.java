@@ -25,25 +25,25 @@ class WebViewActivity$67 extends Thread {
         synchronized (this.activity.tabLock) {
             int alterCount = 0;
             for (WebTabAdapter.WebTabItem tabItem : (List<WebTabAdapter.WebTabItem>) this.val$tabList) {
-                if (this.activity.tabList != null) {
-                    if (this.activity.tabList.isEmpty()) {
+                if (this.activity.mTabList != null) {
+                    if (this.activity.mTabList.isEmpty()) {
                         // Stops early if the list is null or empty. Remaining items are neither
                         // removed nor counted.
                         break;
                     }
-                    this.activity.tabList.remove(tabItem);
+                    this.activity.mTabList.remove(tabItem);
                     // For example, tabIndex 4 with removed positions 1, 4 and 6 counts two, giving
                     // tabIndex 2.
-                    if (tabItem.position <= this.activity.tabIndex) {
+                    if (tabItem.index <= this.activity.mTabIndex) {
                         alterCount++;
                     }
                 } else {
                     break;
                 }
             }
-            this.activity.tabIndex -= alterCount;
+            this.activity.mTabIndex -= alterCount;
             this.activity.saveTabState(true);
-            this.activity.applyTabList(this.activity.tabList);
+            this.activity.applyTabList(this.activity.mTabList);
         }
         if (this.activity.rootView == null) {
             return;
@@ -51,11 +51,11 @@ class WebViewActivity$67 extends Thread {
         this.activity.rootView.post(new Runnable() {
             @Override
             public final void run() {
-                if (WebViewActivity$67.this.activity.tabList == null) {
+                if (WebViewActivity$67.this.activity.mTabList == null) {
                     return;
                 }
                 // An empty list gets a fresh start-page tab, so one tab always stays open.
-                if (WebViewActivity$67.this.activity.tabList.size() == 0) {
+                if (WebViewActivity$67.this.activity.mTabList.size() == 0) {
                     WebViewActivity$67.this.activity.openTab((String) null, WebViewActivity.getStartUrl(WebViewActivity$67.this.activity.startPage), false, false, (String) null);
                 } else {
                     WebViewActivity$67.this.activity.showCurrentTab();

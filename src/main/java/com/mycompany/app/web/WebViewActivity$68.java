@@ -27,12 +27,12 @@ class WebViewActivity$68 extends Thread {
         DbBookTab.deleteItems(this.activity.appContext, this.val$tabList);
         synchronized (this.activity.tabLock) {
             // The new list is used as is. Its entries are not checked against the deleted ones.
-            this.activity.tabList = this.val$newList;
+            this.activity.mTabList = this.val$newList;
             // For example, tabIndex 6 with val$recentCount 2 gives 4. A wrong count leaves
             // tabIndex pointing at another tab.
-            this.activity.tabIndex -= this.val$recentCount;
+            this.activity.mTabIndex -= this.val$recentCount;
             this.activity.saveTabState(true);
-            this.activity.applyTabList(this.activity.tabList);
+            this.activity.applyTabList(this.activity.mTabList);
         }
         if (this.activity.rootView == null) {
             return;
@@ -40,11 +40,11 @@ class WebViewActivity$68 extends Thread {
         this.activity.rootView.post(new Runnable() {
             @Override
             public final void run() {
-                if (WebViewActivity$68.this.activity.tabList == null) {
+                if (WebViewActivity$68.this.activity.mTabList == null) {
                     return;
                 }
                 // An empty list gets a fresh start-page tab, so one tab always stays open.
-                if (WebViewActivity$68.this.activity.tabList.size() == 0) {
+                if (WebViewActivity$68.this.activity.mTabList.size() == 0) {
                     WebViewActivity$68.this.activity.openTab((String) null, WebViewActivity.getStartUrl(WebViewActivity$68.this.activity.startPage), false, false, (String) null);
                 } else {
                     WebViewActivity$68.this.activity.showCurrentTab();

@@ -2264,7 +2264,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
      * Loads the URL in a new tab, or in the current one.
      */
     public void openTab(String referer, String url, boolean newTab, boolean grouped, String extra) {
-        if (newTab) {
+        if (newTab || mTabList == null || mTabList.isEmpty()) {
             addNewTab(referer, url, true, grouped, null);
             return;
         }
@@ -2456,6 +2456,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             mGroupPopup = new PopupMenu(this, view);
             mGroupPopup.getMenu().add(0, 0, 0, R.string.delete_tab);
             mGroupPopup.getMenu().add(0, 1, 1, R.string.edit);
+            mGroupPopup.getMenu().add(0, 2, 2, R.string.delete);
             mGroupPopup.setOnMenuItemClickListener(new WebViewActivity$144(this, index));
             mGroupPopup.setOnDismissListener(new WebViewActivity$145(this));
             mGroupPopup.show();
@@ -3802,5 +3803,95 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             updateQuickBack(false);
         }
         return quickView;
+    }
+
+    // ---- Tabs (i4b): deleting a batch of tabs (WebViewActivity$261, $65-$68), the privacy
+    // dialog, the tab-bar settings, the tab-bar popup and the tab-bar item menu ----
+
+    public WebTabAdapter.WebTabItem pendingTab;
+    public boolean tabChanged;
+    public MyDialogBottom mDeleteGroupDialog;
+
+    /**
+     * The sheet that deletes the group of the tab at index: its run of tabs with one groupId
+     * ($261 on apply).
+     */
+    public void showDeleteGroup(int index) {
+        WebTabAdapter.WebTabItem item = getTabAt(index);
+        if (item == null || item.groupId == 0 || mTabBusy) {
+            return;
+        }
+        int start = index;
+        while (start > 0 && mTabList.get(start - 1).groupId == item.groupId) {
+            start--;
+        }
+        closeDeleteGroup();
+        View view = View.inflate(this, R.layout.dialog_delete_book, null);
+        com.mycompany.app.view.MyDialogLinear layout = view.findViewById(R.id.main_layout);
+        android.widget.ImageView iconView = view.findViewById(R.id.icon_view);
+        TextView nameView = view.findViewById(R.id.name_view);
+        com.mycompany.app.view.MyLineText applyView = view.findViewById(R.id.apply_view);
+        iconView.setImageResource(WebTabBarAdapter.getIconRes(item.groupColor, 0));
+        nameView.setText(item.groupName);
+        applyView.setText(R.string.delete);
+        applyView.setOnClickListener(new WebViewActivity$261(this, layout, applyView, start, item.groupId));
+        mDeleteGroupDialog = new MyDialogBottom(this);
+        mDeleteGroupDialog.setContentView(view);
+        mDeleteGroupDialog.setOnDismissListener(dialog -> mDeleteGroupDialog = null);
+        mDeleteGroupDialog.show();
+    }
+
+    public void closeDeleteGroup() {
+        if (mDeleteGroupDialog != null) {
+            MyDialogBottom dialog = mDeleteGroupDialog;
+            mDeleteGroupDialog = null;
+            dialog.dismiss();
+        }
+    }
+
+    // After tabs were deleted in a thread: the list keeps its indexes and a valid current tab.
+    // Touches no view.
+    public void applyTabList(List<WebTabAdapter.WebTabItem> list) {
+        if (list == null) {
+            return;
+        }
+        for (int i = 0; i < list.size(); i++) {
+            list.get(i).index = i;
+        }
+        mTabIndex = Math.max(0, Math.min(mTabIndex, list.size() - 1));
+    }
+
+    public void scrollTabList(int pos) {
+        if (mTabBarView != null && mTabList != null && !mTabList.isEmpty()) {
+            mTabBarView.scrollToPosition(Math.max(0, Math.min(pos, mTabList.size() - 1)));
+        }
+    }
+
+    // The tab views after a batch delete: the delete sheet closes and the bar shows the list
+    public void refreshTabView() {
+        closeDeleteGroup();
+        updateTabBar();
+    }
+
+    public void updateTabBar(int type, boolean scroll) {
+        updateTabBar();
+    }
+
+    // "Close other tabs" of the tab actions sheet: the tab at pos stays alone ($66)
+    public void closeOtherTabs(int pos) {
+        WebTabAdapter.WebTabItem item = getTabAt(pos);
+        if (item == null || mTabBusy) {
+            return;
+        }
+        pendingTab = item;
+        new WebViewActivity$66(this).start();
+    }
+
+    // "Close all tabs" of the tab actions sheet: a start-page tab takes their place ($67)
+    public void closeAllTabs() {
+        if (mTabList == null || mTabBusy) {
+            return;
+        }
+        new WebViewActivity$67(this, new ArrayList<>(mTabList)).start();
     }
 }

@@ -1,0 +1,105 @@
+package com.mycompany.app.web;
+
+import static com.mycompany.app.web.TabBrowserTest.idle;
+import static com.mycompany.app.web.TabBrowserTest.layout;
+import static com.mycompany.app.web.TabBrowserTest.loaded;
+import static com.mycompany.app.web.TabBrowserTest.start;
+import static com.mycompany.app.web.TabBrowserTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.PopupMenu;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mycompany.app.db.book.DbBookTab;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefSync;
+import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.soulbrowser.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+/**
+ * Deleting tabs in a batch: a whole group (WebViewActivity$261, $65), the other tabs ($66) and
+ * all tabs ($67).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TabBatchTest {
+    @Before
+    public void reset() {
+        DbBookTab.instance = null;
+        DbBookTab.paused = false;
+        DbBookTab.queue = null;
+        DbBookTab.task = null;
+        PrefSync.normalIndex = 0;
+        PrefSync.secretIndex = 0;
+        PrefWeb.mTabBar2 = 1;
+    }
+
+    // Three tabs a, b, c; a and b in one group; c is current
+    static WebViewActivity threeTabs() {
+        WebViewActivity activity = start("https://example.com/a");
+        activity.addNewTab(null, "https://example.com/b", true, true, null);
+        activity.addNewTab(null, "https://example.com/c", true, false, null);
+        idle();
+        assertEquals(3, activity.mTabList.size());
+        assertEquals(2, activity.mTabIndex);
+        return activity;
+    }
+
+    @Test
+    public void groupMenuDeletesTheGroup() throws InterruptedException {
+        WebViewActivity activity = threeTabs();
+        RecyclerView bar = activity.mTabBarView;
+        layout(bar);
+        bar.getChildAt(0).performLongClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(2));
+        assertNotNull(activity.mDeleteGroupDialog);
+        activity.mDeleteGroupDialog.findViewById(R.id.apply_view).performClick();
+        waitFor(() -> activity.mDeleteGroupDialog == null);
+        assertEquals(1, activity.mTabList.size());
+        assertEquals(0, activity.mTabIndex);
+        assertEquals("https://example.com/c", activity.mTabList.get(0).path);
+        assertEquals(1, DbBookTab.countBySecret(activity, false));
+    }
+
+    // A row of the tab actions sheet (DialogTabMenu) of the bar's cell 2
+    static void tabAction(WebViewActivity activity, int row) {
+        RecyclerView bar = activity.mTabBarView;
+        layout(bar);
+        bar.getChildAt(2).performLongClick();
+        RecyclerView rows = activity.mSeekDialog.contentLayout.findViewById(R.id.list_view);
+        layout(rows);
+        rows.getChildAt(row).performClick();
+        idle();
+        assertNull(activity.mSeekDialog);
+    }
+
+    @Test
+    public void closeOtherTabsKeepsOne() throws InterruptedException {
+        WebViewActivity activity = threeTabs();
+        tabAction(activity, 0);
+        waitFor(() -> activity.mTabList.size() == 1);
+        idle();
+        assertEquals("https://example.com/c", activity.mTabList.get(0).path);
+        assertEquals(0, activity.mTabList.get(0).groupId);
+        assertEquals(1, DbBookTab.countBySecret(activity, false));
+    }
+
+    @Test
+    public void closeAllTabsLeavesTheStartPage() throws InterruptedException {
+        WebViewActivity activity = threeTabs();
+        tabAction(activity, 1);
+        waitFor(() -> activity.mTabList.size() == 1 && activity.mTabList.get(0).path.equals(MainUtil.SHORTCUT_URL));
+        assertEquals(MainUtil.SHORTCUT_URL, loaded(activity));
+        assertEquals(1, DbBookTab.countBySecret(activity, false));
+    }
+}
