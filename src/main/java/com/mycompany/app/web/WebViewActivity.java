@@ -1003,6 +1003,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 new WebViewActivity$74(this).start();
             }
         });
+        addPrivacyRow(view);
         view.findViewById(R.id.clear_all).setOnClickListener(v -> {
             dismissInfoDialog();
             clearAll();
@@ -3893,5 +3894,46 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             return;
         }
         new WebViewActivity$67(this, new ArrayList<>(mTabList)).start();
+    }
+
+    public com.mycompany.app.dialog.DialogSetPrivacy mPrivacyDialog;
+    public TextView mPrivacyRow;
+
+    // A row of the clear-data sheet that opens the privacy settings
+    public void addPrivacyRow(View sheet) {
+        TextView row = new TextView(this);
+        mPrivacyRow = row;
+        row.setText(R.string.privacy_setting);
+        row.setPadding(com.mycompany.app.main.MainApp.padSize, com.mycompany.app.main.MainApp.padSize, com.mycompany.app.main.MainApp.padSize, com.mycompany.app.main.MainApp.padSize);
+        row.setOnClickListener(v -> {
+            dismissInfoDialog();
+            showPrivacyDialog();
+        });
+        ((ViewGroup) sheet).addView(row, ((ViewGroup) sheet).getChildCount() - 1);
+    }
+
+    public void showPrivacyDialog() {
+        closePrivacyDialog();
+        mPrivacyDialog = new com.mycompany.app.dialog.DialogSetPrivacy(this, new WebViewActivity$349(this));
+        mPrivacyDialog.setOnDismissListener(new WebViewActivity$350(this));
+        mPrivacyDialog.show();
+    }
+
+    public void closePrivacyDialog() {
+        if (mPrivacyDialog != null) {
+            Dialog dialog = mPrivacyDialog;
+            mPrivacyDialog = null;
+            dialog.dismiss();
+        }
+    }
+
+    // The stored secret tabs were deleted: in secret mode the list comes again from DbBookTab
+    public void updateTabList(boolean keepIndex) {
+        if (PrefSync.mSecretMode && mTabList != null) {
+            refreshTabList();
+            if (!keepIndex) {
+                selectTab(0);
+            }
+        }
     }
 }

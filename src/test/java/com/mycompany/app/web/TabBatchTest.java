@@ -102,4 +102,29 @@ public class TabBatchTest {
         assertEquals(MainUtil.SHORTCUT_URL, loaded(activity));
         assertEquals(1, DbBookTab.countBySecret(activity, false));
     }
+
+    @Test
+    public void privacyDropsTheSecretTabs() throws InterruptedException {
+        PrefSync.mSecretMode = true;
+        PrefSync.mSecretSave = true;
+        try {
+            WebViewActivity activity = start("https://example.com/a");
+            activity.addNewTab(null, "https://example.com/b", true, false, null);
+            idle();
+            assertEquals(2, DbBookTab.countBySecret(activity, true));
+            TabBrowserTest.runMenu(activity, 40);
+            activity.mPrivacyRow.performClick();
+            assertNotNull(activity.mPrivacyDialog);
+            activity.mPrivacyDialog.mSecretView.performClick();
+            activity.mPrivacyDialog.findViewById(R.id.apply_view).performClick();
+            idle();
+            assertNull(activity.mPrivacyDialog);
+            assertEquals(false, PrefSync.mSecretSave);
+            waitFor(() -> activity.mTabList.size() == 1);
+            assertEquals(MainUtil.SHORTCUT_URL, activity.mTabList.get(0).path);
+            assertEquals(1, DbBookTab.countBySecret(activity, true));
+        } finally {
+            PrefSync.mSecretMode = false;
+        }
+    }
 }
