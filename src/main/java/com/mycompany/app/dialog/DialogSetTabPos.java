@@ -77,7 +77,7 @@ public class DialogSetTabPos extends MyDialogBottom {
     /**
      * 팝업 생성자
      */
-    public DialogSetTabPos(SettingTab activity, DialogSetFull.DialogApplyListener applyListener) {
+    public DialogSetTabPos(Activity activity, DialogSetFull.DialogApplyListener applyListener) {
         super(activity);
 
         mActivity = activity;

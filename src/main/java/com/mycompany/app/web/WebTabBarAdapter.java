@@ -89,7 +89,7 @@ public class WebTabBarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 getIconRes(item.groupColor, item.groupId == 0 ? 1 : 0), 0, 0, 0);
         textView.setBackgroundColor(position == activity.mTabIndex ? 0xFFFFFFFF : 0);
-        textView.setOnClickListener(v -> activity.selectTab(holder.getBindingAdapterPosition()));
+        textView.setOnClickListener(v -> activity.onTabBarClick(holder.getBindingAdapterPosition()));
         textView.setOnLongClickListener(v -> {
             activity.showTabMenu(v, holder.getBindingAdapterPosition());
             return true;

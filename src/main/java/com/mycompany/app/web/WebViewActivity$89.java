@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 /**
- * Connects tab bar popup events to the activity and its tabBarAdapter.
+ * Connects the tab-bar popup of a group (WebTabBarSubView) to the activity's tab list.
  */
 class WebViewActivity$89 implements WebTabBarSubView.TabBarSubListener {
 	final WebViewActivity activity;
@@ -21,66 +21,48 @@ class WebViewActivity$89 implements WebTabBarSubView.TabBarSubListener {
 
 	@Override
 	public void onTabLongClick(View view, int groupIdx, int idx) {
-		WebViewActivity.showTabMenu(this.activity, view, groupIdx, idx, false);
+		WebTabAdapter.WebTabItem child = this.activity.getSubItem(idx);
+		if (child != null) {
+			this.activity.showTabMenu(view, child.index);
+		}
 	}
 
 	/**
 	 * Moves a child tab out of its group to the slot just after the group and clears its group
-	 * fields. The popup is closed afterwards in every case.
+	 * fields; a group left with one tab is dissolved. The popup is closed afterwards.
 	 */
 	@Override
 	public void onChildMoveOut(int groupIdx, int idx) {
-		if (this.activity.tabBarAdapter == null) {
-			return;
-		}
-		if (!(this.activity.tabBarAdapter.itemList == null || groupIdx < 0 || groupIdx >= this.activity.tabBarAdapter.itemList.size())) {
-			WebTabAdapter.WebTabItem groupItem = this.activity.tabBarAdapter.getItem(groupIdx);
-			if (groupItem != null) {
-				if (groupItem.childList != null) {
-					if (!groupItem.childList.isEmpty()) {
-						WebTabAdapter.WebTabItem childItem = groupItem.childList.get(idx);
-						if (childItem != null) {
-							WebTabAdapter.WebTabItem webItem = this.activity.tabBarAdapter.getWebItem(childItem.tabId);
-							if (webItem != null) {
-								groupItem.childList.remove(idx);
-								webItem.groupId = 0;
-								webItem.groupName = null;
-								webItem.groupColor = 0;
-								childItem.changed = true;
-								// Inserted at groupIdx + 1, so the group itself still sits at
-								// groupIdx.
-								this.activity.tabBarAdapter.itemList.add(groupIdx + 1, childItem);
-								// A group left with no tabs is removed from the list.
-								if (groupItem.childList.size() == 0) {
-									this.activity.tabBarAdapter.itemList.remove(groupItem);
-								} else if (groupItem.childList.size() == 1) {
-									// a group with one tab left is dissolved
-									this.activity.tabBarAdapter.itemList.remove(groupItem);
-									WebTabAdapter.WebTabItem lastItem = groupItem.childList.get(0);
-									if (lastItem != null) {
-										WebTabAdapter.WebTabItem lastWeb = this.activity.tabBarAdapter.getWebItem(lastItem.tabId);
-										if (lastWeb != null) {
-											groupItem.childList.remove(0);
-											lastWeb.groupId = 0;
-											lastWeb.groupName = null;
-											lastWeb.groupColor = 0;
-											lastItem.changed = true;
-											// The last tab takes the group's old slot at groupIdx,
-											// and the moved tab stays at groupIdx + 1.
-											this.activity.tabBarAdapter.itemList.add(groupIdx, lastItem);
-										}
-									}
-								}
-								// Both slots are refreshed even when the group was removed,
-								// because another item now fills groupIdx.
-								this.activity.tabBarAdapter.refreshItem(groupIdx);
-								this.activity.tabBarAdapter.refreshInserted(groupIdx + 1);
-								this.activity.tabBarAdapter.updateList(true);
-							}
-						}
+		WebTabAdapter.WebTabItem child = this.activity.getSubItem(idx);
+		if (child != null && this.activity.mTabList != null && this.activity.mTabList.contains(child)) {
+			long groupId = child.groupId;
+			WebTabAdapter.WebTabItem current = this.activity.getTabAt(this.activity.mTabIndex);
+			synchronized (this.activity.tabLock) {
+				this.activity.mTabList.remove(child);
+				int last = -1;
+				int count = 0;
+				for (int i = 0; i < this.activity.mTabList.size(); i++) {
+					if (this.activity.mTabList.get(i).groupId == groupId) {
+						last = i;
+						count++;
 					}
 				}
+				child.groupId = 0;
+				child.groupName = null;
+				child.groupColor = 0;
+				this.activity.mTabList.add(last + 1 > 0 ? last + 1 : this.activity.mTabList.size(), child);
+				// a group with one tab left is dissolved
+				if (count == 1) {
+					WebTabAdapter.WebTabItem lastItem = this.activity.mTabList.get(last);
+					lastItem.groupId = 0;
+					lastItem.groupName = null;
+					lastItem.groupColor = 0;
+				}
+				int index = this.activity.mTabList.indexOf(current);
+				this.activity.mTabIndex = Math.max(index, 0);
 			}
+			this.activity.saveTabState(true);
+			this.activity.updateTabBar();
 		}
 		if (this.activity.tabBarSub != null) {
 			this.activity.tabBarSub.post(new Runnable() {
@@ -94,20 +76,16 @@ class WebViewActivity$89 implements WebTabBarSubView.TabBarSubListener {
 
 	@Override
 	public void onTabClick(int item_id, boolean posChild) {
-		// Ignored while tabs are busy or moving. Tapping the current tab runs action 38 instead of
-		// selecting it again.
-		if (this.activity.tabView != null) {
-			if (!this.activity.isTabBusy()) {
-				if (!this.activity.tabMoving) {
-					if (posChild) {
-						this.activity.closeTabBarSub();
-					}
-					if (item_id == this.activity.tabIndex) {
-						this.activity.runAction(null, 38);
-					} else {
-						this.activity.selectTab(item_id);
-					}
-				}
+		// Ignored while tabs are busy or moving. Tapping the current tab closes it (action 38)
+		// instead of selecting it again.
+		if (!this.activity.isTabLocked() && !this.activity.mIsTabMoving) {
+			if (posChild) {
+				this.activity.closeTabBarSub();
+			}
+			if (item_id == this.activity.mTabIndex) {
+				this.activity.runAction(null, 38);
+			} else {
+				this.activity.selectTab(item_id);
 			}
 		}
 	}
@@ -115,26 +93,18 @@ class WebViewActivity$89 implements WebTabBarSubView.TabBarSubListener {
 	@Override
 	public void onGroupClick(int groupId) {
 		this.activity.closeTabBarSub();
-		this.activity.openTabGroup(groupId, true);
+		this.activity.showTabList(this.activity.mTabIndex, groupId, 2);
 	}
 
 	@Override
 	public void onTabAdd(int item_id, boolean posChild) {
-		if (this.activity.tabView == null) {
-			return;
-		}
-		if (!this.activity.isTabBusy()) {
-			// tabIndex, and for a child also the adapter selection, point at the tapped item
-			// before addTab runs.
-			this.activity.tabIndex = item_id;
-			if (posChild && this.activity.tabBarAdapter != null) {
-				this.activity.tabBarAdapter.selectedPos = this.activity.tabBarAdapter.getPosition(item_id);
-				this.activity.tabBarAdapter.selectedId = item_id;
-			}
+		if (!this.activity.isTabLocked()) {
+			// the new tab comes after the pressed one, in its group
+			this.activity.mTabIndex = item_id;
 			this.activity.closeTabBarSub();
-			this.activity.addTab(null, WebViewActivity.getNewTabUrl(this.activity.pageUrl), true, true, new WebViewActivity.TabAddListener() {
+			this.activity.addTab(null, WebViewActivity.getStartUrl(this.activity.startPage), true, true, new WebViewActivity.TabAddListener() {
 				@Override
-				public void a(boolean isNew) {
+				public void onTabAdded(boolean isNew) {
 					WebViewActivity.onTabAdded(activity, isNew);
 				}
 			});
@@ -142,23 +112,26 @@ class WebViewActivity$89 implements WebTabBarSubView.TabBarSubListener {
 	}
 
 	@Override
-	public void onChildListChanged(int openClose, ArrayList childList) {
-		if (this.activity.tabBarAdapter == null) {
-			return;
-		}
-		// With a null childList the list is only refreshed. openClose is used as the group
-		// position.
-		if (childList != null) {
-			WebTabAdapter.WebTabItem groupItem = this.activity.tabBarAdapter.getItem(openClose);
-			if (!(groupItem == null || groupItem.childList == null)) {
-				groupItem.childList = childList;
+	public void onChildListChanged(int groupIdx, ArrayList childList) {
+		// The popup reordered the group's tabs: they take the group's slots in the new order
+		if (childList != null && this.activity.mTabList != null) {
+			WebTabAdapter.WebTabItem current = this.activity.getTabAt(this.activity.mTabIndex);
+			synchronized (this.activity.tabLock) {
+				int k = 0;
+				for (int i = 0; i < this.activity.mTabList.size() && k < childList.size(); i++) {
+					if (childList.contains(this.activity.mTabList.get(i))) {
+						this.activity.mTabList.set(i, (WebTabAdapter.WebTabItem) childList.get(k++));
+					}
+				}
+				this.activity.mTabIndex = Math.max(this.activity.mTabList.indexOf(current), 0);
 			}
+			this.activity.saveTabState(true);
 		}
-		this.activity.tabBarAdapter.updateList(true);
+		this.activity.updateTabBar();
 	}
 
 	@Override
 	public void onDismiss() {
-		this.activity.onTabBarSubDismiss();
+		this.activity.closeTabBarSub();
 	}
 }

@@ -2428,6 +2428,10 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             mTabBarAdapter = new WebTabBarAdapter(this);
             mTabBarView.setAdapter(mTabBarAdapter);
             mTabBarView.setBackgroundColor(0xFFE0E0E0);
+            mTabBarView.setOnLongClickListener(v -> {
+                showTabBarMenu();
+                return true;
+            });
             if (mTabBarPos <= 2) {
                 barFrame.addView(mTabBarView, mTabBarPos == 1 ? 0 : barFrame.getChildCount(),
                         new LinearLayout.LayoutParams(-1, -2));
@@ -2556,6 +2560,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 return true;
             case 39:
                 new WebViewActivity$69(this, false).start();
+                return true;
+            case 59:
+                closeOtherTabs(mTabIndex);
                 return true;
             default:
                 return false;
@@ -3935,5 +3942,103 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 selectTab(0);
             }
         }
+    }
+
+    public com.mycompany.app.dialog.DialogSetTabPos mSetTabDialog;
+    public PopupMenu mTabBarPopup;
+
+    /**
+     * The menu of the tab bar (a long press on it, or the menu of its group popup): the tab
+     * list, or the tab-bar settings.
+     */
+    public void showTabBarMenu() {
+        View anchor = mTabBarView != null ? mTabBarView : bottomBar;
+        if (anchor == null) {
+            return;
+        }
+        closeTabBarMenu();
+        mTabBarPopup = new PopupMenu(this, anchor);
+        mTabBarPopup.getMenu().add(0, 0, 0, R.string.tab_list);
+        mTabBarPopup.getMenu().add(0, 1, 1, R.string.tab_bar_pos);
+        mTabBarPopup.setOnMenuItemClickListener(item -> {
+            closeTabBarMenu();
+            closeTabBarSub();
+            if (item.getItemId() == 0) {
+                showTabList(mTabIndex, 0, 0);
+            } else {
+                showSetTabDialog();
+            }
+            return true;
+        });
+        mTabBarPopup.setOnDismissListener(menu -> mTabBarPopup = null);
+        mTabBarPopup.show();
+    }
+
+    public void closeTabBarMenu() {
+        if (mTabBarPopup != null) {
+            PopupMenu menu = mTabBarPopup;
+            mTabBarPopup = null;
+            menu.dismiss();
+        }
+    }
+
+    public void showSetTabDialog() {
+        closeSetTabDialog();
+        mSetTabDialog = new com.mycompany.app.dialog.DialogSetTabPos(this, new WebViewActivity$330(this));
+        mSetTabDialog.setOnDismissListener(new WebViewActivity$331(this));
+        mSetTabDialog.show();
+    }
+
+    public void closeSetTabDialog() {
+        if (mSetTabDialog != null) {
+            Dialog dialog = mSetTabDialog;
+            mSetTabDialog = null;
+            dialog.dismiss();
+        }
+    }
+
+    public void closeTabBarSub() {
+        if (tabBarSub != null) {
+            WebTabBarSubView view = tabBarSub;
+            tabBarSub = null;
+            view.close();
+        }
+    }
+
+    // A tap on a cell of the tab bar: a tab of a group opens the group's popup, others open
+    public void onTabBarClick(int index) {
+        WebTabAdapter.WebTabItem item = getTabAt(index);
+        if (item != null && item.groupId != 0) {
+            showTabGroup(index);
+        } else {
+            selectTab(index);
+        }
+    }
+
+    /**
+     * The tab-bar popup (WebTabBarSubView) with the tabs of the group of the tab at index.
+     */
+    public void showTabGroup(int index) {
+        WebTabAdapter.WebTabItem item = getTabAt(index);
+        if (item == null || item.groupId == 0 || webCoord == null) {
+            return;
+        }
+        closeTabBarSub();
+        List<WebTabAdapter.WebTabItem> items = new ArrayList<>();
+        for (WebTabAdapter.WebTabItem tab : mTabList) {
+            if (tab.groupId == item.groupId) {
+                items.add(tab);
+            }
+        }
+        tabBarSub = new WebTabBarSubView(this);
+        tabBarSub.setItems(index, items, items.indexOf(getTabAt(mTabIndex)), new WebViewActivity$89(this));
+        webCoord.addView(tabBarSub, new CoordinatorLayout.LayoutParams(-1, -1));
+    }
+
+    public WebTabAdapter.WebTabItem getSubItem(int pos) {
+        if (tabBarSub == null || tabBarSub.itemList == null || pos < 0 || pos >= tabBarSub.itemList.size()) {
+            return null;
+        }
+        return tabBarSub.itemList.get(pos);
     }
 }

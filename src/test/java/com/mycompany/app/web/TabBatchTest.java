@@ -127,4 +127,44 @@ public class TabBatchTest {
             PrefSync.mSecretMode = false;
         }
     }
+
+    static void clickLatestMenu(int id) {
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(id));
+        idle();
+    }
+
+    @Test
+    public void tabBarMenuMovesTheBar() {
+        WebViewActivity activity = start("https://example.com/a");
+        activity.mTabBarView.performLongClick();
+        clickLatestMenu(1);
+        com.mycompany.app.dialog.DialogSetTabPos dialog = activity.mSetTabDialog;
+        assertNotNull(dialog);
+        dialog.mPosFrame.performClick();
+        shadowOf(dialog.mPopupMenu).getOnMenuItemClickListener().onMenuItemClick(dialog.mPopupMenu.getMenu().findItem(2));
+        dialog.mApplyView.performClick();
+        idle();
+        assertNull(activity.mSetTabDialog);
+        assertEquals(3, PrefWeb.mTabBar2);
+        assertEquals(activity.webCoord, activity.mTabBarView.getParent());
+    }
+
+    @Test
+    public void groupCellOpensTheTabBarPopup() {
+        WebViewActivity activity = threeTabs();
+        layout(activity.mTabBarView);
+        activity.mTabBarView.getChildAt(0).performClick();
+        WebTabBarSubView sub = activity.tabBarSub;
+        assertNotNull(sub);
+        assertEquals(activity.webCoord, sub.getParent());
+        layout(sub.listView);
+        assertEquals(2, sub.listView.getChildCount());
+        sub.listView.getChildAt(1).performClick();
+        idle();
+        assertNull(activity.tabBarSub);
+        assertNull(sub.getParent());
+        assertEquals(1, activity.mTabIndex);
+        assertEquals("https://example.com/b", loaded(activity));
+    }
 }
