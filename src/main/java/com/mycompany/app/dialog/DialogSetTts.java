@@ -409,14 +409,14 @@ public class DialogSetTts extends MyDialogBottom {
         mListView.setAdapter(mAdapter);
         setBotList(mListView, new BotListListener() {
             @Override
-            public void onBotListChanged(boolean normal) {
+            public void onShowDivider(boolean normal) {
                 if (mListView == null) {
                     return;
                 }
                 if (normal) {
-                    mListView.showBottom();
+                    mListView.showDivider();
                 } else {
-                    mListView.hideBottom();
+                    mListView.hideDivider();
                 }
             }
         });

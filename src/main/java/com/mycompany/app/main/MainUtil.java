@@ -1185,4 +1185,20 @@ public class MainUtil {
         String host = getHost(url, true);
         return host == null ? "" : host;
     }
+
+    // i7: reader, translation and text to speech
+
+    /** The locale of a tag written by Locale.toString() ("en_US"); null (auto detect) when empty. */
+    public static Locale getLocale(String tag) {
+        if (TextUtils.isEmpty(tag)) {
+            return null;
+        }
+        String[] parts = tag.split("_", 3);
+        return new Locale(parts[0], parts.length > 1 ? parts[1] : "", parts.length > 2 ? parts[2] : "");
+    }
+
+    /** A phone-sized screen (smallest width under 600dp). */
+    public static boolean isSmallScreen(Context context) {
+        return context != null && context.getResources().getConfiguration().smallestScreenWidthDp < 600;
+    }
 }

@@ -3782,4 +3782,25 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             activity.updateTabBar();
         }
     }
+
+    // i7: reader, translation and text to speech
+    public com.mycompany.app.dialog.DialogSetTts ttsDialog;
+
+    /** The TTS settings (voice, rate, pitch) of the reader and of click-to-speak. */
+    public void showTtsDialog() {
+        if (isDialogShown()) {
+            return;
+        }
+        closeTtsDialog();
+        ttsDialog = new com.mycompany.app.dialog.DialogSetTts(this);
+        ttsDialog.setOnDismissListener(new WebViewActivity$333(this));
+        ttsDialog.show();
+    }
+
+    public void closeTtsDialog() {
+        if (ttsDialog != null && ttsDialog.isShowing()) {
+            ttsDialog.dismiss();
+        }
+        ttsDialog = null;
+    }
 }
