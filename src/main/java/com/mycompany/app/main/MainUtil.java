@@ -1201,4 +1201,83 @@ public class MainUtil {
     public static boolean isSmallScreen(Context context) {
         return context != null && context.getResources().getConfiguration().smallestScreenWidthDp < 600;
     }
+
+    /** The reader's page script: it splits the page's text into sentences and marks one of them. */
+    public static String getReadScript() {
+        return "(function(){if(window.sbRead)return;window.sbRead={items:[],"
+                + "list:function(){var t=(document.body?document.body.innerText:'')||'';"
+                + "var s=t.split(/\\n+|(?<=[.!?\\u3002])\\s+/);var r=[];"
+                + "for(var i=0;i<s.length;i++){var x=s[i].trim();if(x)r.push(x);}this.items=r;return r;},"
+                + "mark:function(i){var x=this.items[i];var g=window.getSelection();g.removeAllRanges();"
+                + "if(!x||!window.find(x))return '';var b=g.getRangeAt(0).getBoundingClientRect();"
+                + "return (b.top+window.scrollY)+','+(b.bottom+window.scrollY);}};"
+                + "document.addEventListener('click',function(e){if(window.android&&e.target)"
+                + "android.onTextDet(e.target.innerText||'');});})();";
+    }
+
+    /** Runs a script in a web view from any thread; null scripts are ignored. */
+    public static void loadScript(final WebView webView, final String script, boolean post) {
+        if (webView == null || TextUtils.isEmpty(script)) {
+            return;
+        }
+        if (post) {
+            webView.post(() -> webView.evaluateJavascript(script, null));
+        } else {
+            webView.evaluateJavascript(script, null);
+        }
+    }
+
+    /** A script result without its JSON quotes ("\"a\"" gives a); null stays null. */
+    public static String unquote(String text) {
+        if (text != null && text.length() >= 2 && text.startsWith("\"") && text.endsWith("\"")) {
+            return text.substring(1, text.length() - 1);
+        }
+        return text;
+    }
+
+    public static float parseFloat(float def, String text) {
+        try {
+            return Float.parseFloat(text.trim());
+        } catch (Exception e) {
+            return def;
+        }
+    }
+
+    /** Scroll views of dialogs show no overscroll glow. */
+    public static void setScrollStyle(View view) {
+        if (view != null) {
+            view.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        }
+    }
+
+    /** The target language of translation: the one set, else the device's. */
+    public static String getTransTarget() {
+        if (!TextUtils.isEmpty(com.mycompany.app.pref.PrefAlbum.mTransLang)) {
+            return com.mycompany.app.pref.PrefAlbum.mTransLang;
+        }
+        return Locale.getDefault().getLanguage();
+    }
+
+    /** Names the page's language and the target for getTransScript; null without a target. */
+    public static String getTransPrefix(Context context, String pageLang) {
+        String target = getTransTarget();
+        if (TextUtils.isEmpty(target)) {
+            return null;
+        }
+        String from = TextUtils.isEmpty(pageLang) || "-".equals(pageLang) ? "auto" : pageLang;
+        return "var sbTransFrom='" + from.replace("'", "") + "',sbTransTo='" + target.replace("'", "") + "';";
+    }
+
+    /** The page translation script (a fresh builder each call): it loads the translate element. */
+    public static StringBuilder getTransScript() {
+        return new StringBuilder("(function(){var to=window.sbTransTo||'").append(getTransTarget()).append("';")
+                .append("document.cookie='googtrans=/'+(window.sbTransFrom||'auto')+'/'+to+';path=/';")
+                .append("if(document.getElementById('sbtrans'))return;")
+                .append("var d=document.createElement('div');d.id='sbtrans';d.style.display='none';document.body.appendChild(d);")
+                .append("window.sbTransInit=function(){new google.translate.TranslateElement(")
+                .append("{pageLanguage:window.sbTransFrom||'auto'},'sbtrans');};")
+                .append("var s=document.createElement('script');")
+                .append("s.src='https://translate.google.com/translate_a/element.js?cb=sbTransInit';")
+                .append("document.body.appendChild(s);})();");
+    }
 }

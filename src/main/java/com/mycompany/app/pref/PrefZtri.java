@@ -12,6 +12,8 @@ public class PrefZtri {
     public static float s = -1.0F;
     public static float t = -1.0F;
     public static float u = -1.0F;
+    /** Text zoom of the reader's page, in percent (SettingFont). */
+    public static int mTextZoom = 100;
 
     public static void load(Context context) {
         SharedPreferences pref = PrefSet.getPrefs(context, FILE);
@@ -21,6 +23,7 @@ public class PrefZtri {
         s = pref.getFloat("mDownGapR", -1.0F);
         t = pref.getFloat("mDownGapT", -1.0F);
         u = pref.getFloat("mDownGapB", -1.0F);
+        mTextZoom = pref.getInt("mTextZoom", 100);
     }
 
     public static void savePref(Context context) {

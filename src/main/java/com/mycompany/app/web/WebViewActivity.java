@@ -3803,4 +3803,25 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         ttsDialog = null;
     }
+
+    public com.mycompany.app.dialog.DialogViewRead viewReadDialog;
+
+    /** Reader mode: the page opens in the reader, which reads it aloud; print goes to printWebPage. */
+    public void showViewReadDialog() {
+        if (isDialogShown() || TextUtils.isEmpty(mPageUrl)) {
+            return;
+        }
+        closeViewReadDialog();
+        viewReadDialog = new com.mycompany.app.dialog.DialogViewRead(this, mPageUrl,
+                (view, name) -> printWebPage(this, view, name));
+        viewReadDialog.setOnDismissListener(dialog -> viewReadDialog = null);
+        viewReadDialog.show();
+    }
+
+    public void closeViewReadDialog() {
+        if (viewReadDialog != null && viewReadDialog.isShowing()) {
+            viewReadDialog.dismiss();
+        }
+        viewReadDialog = null;
+    }
 }

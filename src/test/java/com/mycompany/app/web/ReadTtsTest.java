@@ -8,10 +8,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.webkit.WebView;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mycompany.app.dialog.DialogViewRead;
+import com.mycompany.app.pref.PrefRead;
 import com.mycompany.app.pref.PrefTts;
 import com.mycompany.app.setting.SettingListAdapter;
 import com.mycompany.app.soulbrowser.R;
@@ -66,5 +69,58 @@ public class ReadTtsTest {
         assertNull(activity.ttsDialog);
         assertEquals(2.0f, PrefTts.mTtsRate, 0.001f);
         assertEquals(2.0f, com.mycompany.app.pref.PrefSet.getPrefs(activity, 12).getFloat("mTtsRate", 0), 0.001f);
+    }
+
+    @Test
+    public void readerSpeaksThePageTextWithTheTtsSettings() throws Exception {
+        PrefRead.mGuideRead = false;
+        PrefRead.mAutoSpeak = true;
+        PrefTts.mTtsRate = 1.0f;
+        WebViewActivity activity = start("https://example.com/a");
+        activity.showViewReadDialog();
+        idle();
+        DialogViewRead reader = activity.viewReadDialog;
+        WebView page = reader.webView;
+        assertEquals("https://example.com/a", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().onPageFinished(page, "https://example.com/a");
+        for (int i = 0; i < 100 && !"window.sbRead?window.sbRead.list():[]".equals(shadowOf(page).getLastEvaluatedJavascript()); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        // the page's part: the read script answers with the page's sentences
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("[\"First line.\",\"Second line.\"]");
+        idle();
+        ShadowTextToSpeech tts = lastTts();
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        idle();
+        assertEquals(java.util.Arrays.asList("First line.", "Second line."), tts.getSpokenTextList());
+        // the engine ran through the sentences, marking each in the page
+        assertEquals(0, reader.ttsState);
+        assertEquals("window.sbRead?window.sbRead.mark(1):''", shadowOf(page).getLastEvaluatedJavascript());
+
+        // TTS settings from the reader's menu: a new rate makes a new engine for the next reading
+        ShadowTextToSpeech.reset();
+        reader.showMenu(reader.playView);
+        shadowOf(reader.popupMenu).getOnMenuItemClickListener().onMenuItemClick(reader.popupMenu.getMenu().findItem(1));
+        ShadowTextToSpeech setTts = lastTts();
+        setTts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        RecyclerView list = reader.ttsDialog.findViewById(R.id.list_view);
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
+        SeekBar seek = ((SettingListAdapter.ViewHolder) list.findViewHolderForAdapterPosition(1)).seekBar;
+        shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 15, true);
+        ShadowTextToSpeech.reset();
+        reader.ttsDialog.findViewById(R.id.apply_view).performClick();
+        idle();
+        assertNull(reader.tts);
+        reader.playView.performClick();
+        ShadowTextToSpeech again = lastTts();
+        again.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        idle();
+        assertEquals(2.0f, reader.curRate, 0.001f);
+        assertEquals(java.util.Arrays.asList("First line.", "Second line."), again.getSpokenTextList());
+        reader.dismiss();
+        idle();
+        assertNull(activity.viewReadDialog);
     }
 }
