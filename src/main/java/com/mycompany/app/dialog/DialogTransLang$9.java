@@ -64,6 +64,6 @@ class DialogTransLang$9 implements MainSelectAdapter.MainSelectListener {
             PrefAlbum.mTransCache = "";
             PrefAlbum.savePref(lang.context);
         }
-        lang.listener.onSelected(pick);
+        lang.listener.onLangSelected(pick);
     }
 }

@@ -23,11 +23,18 @@ public class MainSelectAdapter extends RecyclerView.Adapter<MainSelectAdapter.Vi
         public final int id;
         public final int iconRes;
         public final int textRes;
+        /** A text of its own (a language name), shown instead of textRes. */
+        public String text;
 
         public MainSelectItem(int id, int iconRes, int textRes) {
             this.id = id;
             this.iconRes = iconRes;
             this.textRes = textRes;
+        }
+
+        public MainSelectItem(int id, int iconRes, String text) {
+            this(id, iconRes, 0);
+            this.text = text;
         }
     }
 
@@ -83,7 +90,11 @@ public class MainSelectAdapter extends RecyclerView.Adapter<MainSelectAdapter.Vi
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         MainSelectItem item = items.get(position);
-        holder.textView.setText(item.textRes);
+        if (item.text != null) {
+            holder.textView.setText(item.text);
+        } else {
+            holder.textView.setText(item.textRes);
+        }
         holder.textView.setCompoundDrawablesRelativeWithIntrinsicBounds(item.iconRes, 0, 0, 0);
         holder.textView.setTypeface(null, item.id == selectId ? Typeface.BOLD : Typeface.NORMAL);
     }

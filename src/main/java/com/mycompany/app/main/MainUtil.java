@@ -1280,4 +1280,33 @@ public class MainUtil {
                 .append("s.src='https://translate.google.com/translate_a/element.js?cb=sbTransInit';")
                 .append("document.body.appendChild(s);})();");
     }
+
+    /** A string that a script returned (JSON-quoted) as plain text; null or "null" gives null. */
+    public static String parseJsString(String value) {
+        if (value == null || "null".equals(value)) {
+            return null;
+        }
+        try {
+            Object text = new org.json.JSONTokener(value).nextValue();
+            return text instanceof String ? (String) text : value;
+        } catch (Exception e) {
+            return unquote(value);
+        }
+    }
+
+    /** Runs a script in the page from any thread; a null script is ignored. */
+    public static void runScript(WebView webView, String script, boolean post) {
+        loadScript(webView, script, post);
+    }
+
+    /** Changes the language of a page that the translate element already translates. */
+    public static void changeTransLang(WebView webView, String lang) {
+        if (webView == null || TextUtils.isEmpty(lang)) {
+            return;
+        }
+        String code = lang.replace("'", "");
+        webView.evaluateJavascript("(function(){var c=document.querySelector('.goog-te-combo');"
+                + "if(c){c.value='" + code + "';c.dispatchEvent(new Event('change'));}"
+                + "else{document.cookie='googtrans=/auto/" + code + ";path=/';location.reload();}})();", null);
+    }
 }

@@ -15,7 +15,7 @@ class WebViewActivity$199 implements DialogTransLang.TransLangListener {
 		final WebViewActivity wa = activity;
 		wa.closeTransLangDialog();
 		if (wa.mTransState == 3) {
-			MainUtil.changeTransLang(wa.mWebView, lang);
+			MainUtil.changeTransLang(wa.webView, lang);
 		}
 	}
 }

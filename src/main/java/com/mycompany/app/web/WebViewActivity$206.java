@@ -18,8 +18,8 @@ class WebViewActivity$206 implements ValueCallback<String> {
 			wa.mTransUpdated = false;
 			wa.mTransSource = null;
 			wa.mTransTarget = null;
-			if (wa.mWebView != null) {
-				wa.mWebView.post(new WebViewActivity$213(wa));
+			if (wa.webView != null) {
+				wa.webView.post(new WebViewActivity$213(wa));
 			}
 			return;
 		}

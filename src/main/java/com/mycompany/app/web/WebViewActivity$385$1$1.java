@@ -39,7 +39,7 @@ class WebViewActivity$385$1$1 implements ValueCallback {
                                                     activity.transDialog.setOnDismissListener(new WebViewActivity$205(activity));
                                                     activity.transDialog.show();
                                                 } else {
-                                                    MainUtil.showToast(activity.context, R.string.empty);
+                                                    MainUtil.showToast(activity.mContext, R.string.empty);
                                                 }
                                             }
                                             activity.clearSelection();

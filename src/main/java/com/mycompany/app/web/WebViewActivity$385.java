@@ -25,20 +25,7 @@ class WebViewActivity$385 implements MenuItem.OnMenuItemClickListener
                 // The click is consumed even when there is no web view.
                 return true;
             }
-                webView.evaluateJavascript("document.documentElement.lang", new ValueCallback() {
-                    @Override
-                    public final void onReceiveValue(final Object value) {
-
-                        final String title = MainUtil.parseJsString((String) value);
-                        // The field is re-read inside the callback because the web view may be
-                        // released between the two script calls.
-                        WebView webView = activity.webView;
-                        if (webView == null) {
-                            return;
-                        }
-                            webView.evaluateJavascript("window.getSelection().toString()", new WebViewActivity$385$1$1(this, title));
-                    }
-                });
+                webView.evaluateJavascript("document.documentElement.lang", new WebViewActivity$385$1(this));
             return true;
     }
 }

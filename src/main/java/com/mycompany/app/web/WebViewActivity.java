@@ -2677,6 +2677,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public void onActionModeStarted(ActionMode mode) {
         super.onActionModeStarted(mode);
         actionMode = mode;
+        addTransMenu(mode);
         if (mHandler != null) {
             mHandler.post(new WebViewActivity$386(this));
         }
@@ -3823,5 +3824,93 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             viewReadDialog.dismiss();
         }
         viewReadDialog = null;
+    }
+
+    /** Translation: 0 none, 1 checking, 2 the page was already translated, 3 translated by the script. */
+    public int mTransState;
+    public boolean mTransUpdated, mTransIconShow, mSameLang, mTransForce, mTransPending, mTransLoading;
+    public String mTransSource, mTransTarget, mTransPrefix, mPageLang, mLangText;
+    public com.mycompany.app.dialog.DialogTransLang transLangDialog;
+    public com.mycompany.app.dialog.DialogViewTrans transDialog;
+    /** The target language of the selection translator; null is the default target. */
+    public String transInfo;
+
+    /** Translates the page: the page tells whether it is translated already ($206). */
+    public void startPageTrans() {
+        if (webView == null) {
+            return;
+        }
+        mTransState = 3;
+        mTransTarget = com.mycompany.app.pref.PrefAlbum.mTransLang;
+        setTransLoading(true);
+        webView.evaluateJavascript("document.getElementById('sbtrans')?'1':'0'", new WebViewActivity$206(this));
+    }
+
+    public static boolean isAutoTrans() {
+        return com.mycompany.app.pref.PrefAlbum.mTransMode == 1 || com.mycompany.app.pref.PrefAlbum.mTransMode == 3;
+    }
+
+    public void showTransLangDialog() {
+        if (isDialogShown()) {
+            return;
+        }
+        closeTransLangDialog();
+        transLangDialog = new com.mycompany.app.dialog.DialogTransLang(this, false, new WebViewActivity$199(this));
+        transLangDialog.setOnDismissListener(new WebViewActivity$200(this));
+        transLangDialog.show();
+    }
+
+    public void closeTransLangDialog() {
+        if (transLangDialog != null && transLangDialog.isShowing()) {
+            transLangDialog.dismiss();
+        }
+        transLangDialog = null;
+    }
+
+    public void dismissTransDialog() {
+        closeTransDialog();
+    }
+
+    public void closeTransDialog() {
+        if (transDialog != null && transDialog.isShowing()) {
+            transDialog.dismiss();
+        }
+        transDialog = null;
+    }
+
+    public void setTransLoading(boolean loading) {
+        mTransLoading = loading;
+    }
+
+    /** The bars have no translate icon: mTransIconShow is kept for when they get one. */
+    public void updateTransIcon() {
+    }
+
+    public void resetTransBar() {
+        mTransPending = false;
+    }
+
+    /** The page was translated already: it says so. */
+    public void showTransBar() {
+        MainUtil.showToast(mContext, R.string.translate);
+    }
+
+    public void hideSelectMenu() {
+        if (actionMode != null) {
+            actionMode.finish();
+        }
+    }
+
+    public void clearSelection() {
+        if (webView != null) {
+            webView.evaluateJavascript("window.getSelection().removeAllRanges()", null);
+        }
+    }
+
+    /** The selection menu gets a translate item ($385). */
+    public void addTransMenu(ActionMode mode) {
+        if (mode != null && mode.getMenu().findItem(R.id.menu_trans) == null) {
+            mode.getMenu().add(0, R.id.menu_trans, 0, R.string.translate).setOnMenuItemClickListener(new WebViewActivity$385(this));
+        }
     }
 }

@@ -1,0 +1,86 @@
+package com.mycompany.app.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.view.MenuItem;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mycompany.app.dialog.DialogViewTrans;
+import com.mycompany.app.pref.PrefAlbum;
+import com.mycompany.app.pref.PrefSet;
+import com.mycompany.app.data.DataTrans;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class TransPageTest {
+    static void waitScript(WebView view, String part) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            String js = shadowOf(view).getLastEvaluatedJavascript();
+            if (js != null && js.contains(part)) {
+                return;
+            }
+            Thread.sleep(10);
+            ReadTtsTest.idle();
+        }
+    }
+
+    @Test
+    public void pageIsTranslatedIntoThePickedLanguage() throws Exception {
+        PrefAlbum.mTransLang = "fr";
+        WebViewActivity activity = ReadTtsTest.start("https://example.com/a");
+        activity.startPageTrans();
+        // the page's part: not translated yet, so the translation script runs with the target
+        shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("0");
+        waitScript(activity.webView, "sbTransTo='fr'");
+        assertTrue(shadowOf(activity.webView).getLastEvaluatedJavascript().contains("translate_a/element.js"));
+
+        activity.showTransLangDialog();
+        ReadTtsTest.idle();
+        RecyclerView list = (RecyclerView) activity.transLangDialog.listView;
+        list.measure(1000, 20000);
+        list.layout(0, 0, 1000, 20000);
+        int de = DataTrans.getInstance().langList.indexOf("de");
+        list.findViewHolderForAdapterPosition(de).itemView.performClick();
+        ReadTtsTest.idle();
+        assertNull(activity.transLangDialog);
+        assertEquals("de", PrefAlbum.mTransLang);
+        assertEquals("de", PrefSet.getPrefs(activity, 0).getString("mTransLang", null));
+        assertTrue(shadowOf(activity.webView).getLastEvaluatedJavascript().contains("c.value='de'"));
+    }
+
+    @Test
+    public void selectionIsTranslatedInTheDialog() throws Exception {
+        PrefAlbum.mTransLang = "en";
+        WebViewActivity activity = ReadTtsTest.start("https://example.com/a");
+        MenuItem item = new RoboMenuItem();
+        new WebViewActivity$385(activity).onMenuItemClick(item);
+        shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"fr\"");
+        shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"Bonjour le monde\"");
+        ReadTtsTest.idle();
+        DialogViewTrans dialog = activity.transDialog;
+        assertEquals("Bonjour le monde", dialog.text);
+        Uri url = Uri.parse(shadowOf(dialog.webView).getLastLoadedUrl());
+        assertEquals("fr", url.getQueryParameter("sl"));
+        assertEquals("en", url.getQueryParameter("tl"));
+        assertEquals("Bonjour le monde", url.getQueryParameter("text"));
+
+        // an empty selection opens nothing
+        dialog.dismiss();
+        ReadTtsTest.idle();
+        new WebViewActivity$385(activity).onMenuItemClick(item);
+        shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"fr\"");
+        shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"\"");
+        ReadTtsTest.idle();
+        assertNull(activity.transDialog);
+    }
+}
