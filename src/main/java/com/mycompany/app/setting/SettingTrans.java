@@ -293,7 +293,7 @@ public class SettingTrans extends SettingActivity
                                 PrefEditor.mTransIconAlpha);
                         // Row 5 is replaced by a whole new item carrying the combined color, the
                         // same way getSettingItems builds it.
-                        mListAdapter.setItem(new SettingListAdapter.SettingItem(5, R.string.icon_color, iconColor, 0, null));
+                        mListAdapter.setItem(new SettingListAdapter.SettingItem(5, R.string.icon_color, iconColor, 2, null));
                     });
                     mEditIconDialog.setOnDismissListener(dialog -> dismissEditIconDialog());
                     mEditIconDialog.show();
