@@ -65,6 +65,11 @@ public class WebSearchAdapter extends ArrayAdapter<WebSearchAdapter.SearchItem> 
      * The suggestion request in progress, kept so cancelRequest can close it.
      */
     public HttpURLConnection connection;
+    /**
+     * Where the suggestions come from; a test points them at a local server.
+     */
+    public static String duckUrl = "https://duckduckgo.com/ac/?q=";
+    public static String googleUrl = "https://suggestqueries.google.com/complete/search";
 
     public interface WebSearchListener {
         void onSearchSelected(int pasteType, String pasteText);
@@ -1002,9 +1007,4 @@ public class WebSearchAdapter extends ArrayAdapter<WebSearchAdapter.SearchItem> 
             }
         }
     };
-    /**
-     * Where the suggestions come from; a test points them at a local server.
-     */
-    public static String duckUrl = "https://duckduckgo.com/ac/?q=";
-    public static String googleUrl = "https://suggestqueries.google.com/complete/search";
 }

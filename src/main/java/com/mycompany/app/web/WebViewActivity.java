@@ -322,6 +322,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         // the web view loads it once it is laid out (WebNestView$13)
         mPageUrl = url;
         setUrlText(url, false, true);
+        updateQuickView(PrefZtwo.quickEnabled && MainUtil.SHORTCUT_URL.equals(url));
         webView.loadPending(url);
         new WebViewActivity$95(this).start();
         ProviderInstaller.installIfNeededAsync(appContext, new WebViewActivity$7());
@@ -591,6 +592,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         setTabUrl(view, url, view.getTitle());
         updateButtons();
         checkAutofill(url);
+        new WebViewActivity$60(this).start();
         updateDownView(url);
     }
 
@@ -691,8 +693,11 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         closeUrlLinkDialog();
         if (item == 2) {
             loadPage(url, null);
+        } else if (item == 6 && !PrefSync.mSecretMode) {
+            pendingAction = () -> addNewTab(null, url, true, false, null);
+            switchSecret(true, -1);
         } else {
-            openLink(null, url, true, item == 5, null);
+            addNewTab(mPageUrl, url, item != 5, item == 4, null);
         }
     }
 
@@ -746,7 +751,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             loadPage(url, null);
             return;
         }
-        loadPage(url, null); // I10-PENDING addNewTab(referer, url, !openBack, false, null);
+        addNewTab(referer, url, !openBack, false, null);
     }
 
     /** Plays a media link in the app that plays it. */
@@ -765,7 +770,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 || infoDialog != null || permissionDialog != null || mDialogPass != null || mSelectDialog != null
                 || loadImgDialog != null || loadAllDialog != null || webGridDialog != null || webImgDialog != null
                 || setFullDialog != null || adblockDialog != null || scriptDialog != null || deskDialog != null
-                || downUrlDialog != null || downPageDialog != null || openTypeDialog != null;
+                || downUrlDialog != null || downPageDialog != null || openTypeDialog != null
+                || mNewsLocaleDialog != null || mNewsSearchDialog != null || mImageUrlDialog != null
+                || mQuickEditDialog != null || mBlockedDialog != null || mSetUrlDialog != null;
     }
 
     public void showLinkPreview(String url) {
@@ -852,6 +859,11 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     /** The menu actions of this issue; returns false for the others. */
     public boolean runPageAction(View view, int action) {
         switch (action) {
+            case 1: {
+                mAddressText.requestFocus();
+                mAddressText.selectAll();
+                return true;
+            }
             case 2: showMainMenu(view != null ? view : anchorView); return true;
             case 6: {
                 boolean block = !webView.getSettings().getBlockNetworkImage();
@@ -867,6 +879,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 8: showLoadImg(true); return true;
             case 12: shareText(mPageUrl); return true;
             case 15: showDownPageDialog(); return true;
+            case 16: showPrintPageDialog(PrefTts.mPrintFlag); return true;
             case 17: showDeskDialog(); return true;
             case 20: showSetFullDialog(); return true;
             case 23: showWebGrid(true); return true;
@@ -992,7 +1005,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             boolean cache = cacheCheck.checked;
             dismissInfoDialog();
             if (data) {
-                // I10-PENDING new WebViewActivity$337(this, cache).start();
+                new WebViewActivity$337(this, cache).start();
             } else if (cache) {
                 new WebViewActivity$74(this).start();
             }
@@ -1016,11 +1029,11 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     /** Clear all: the page's state is bundled first, then WebViewActivity$388 wipes and restarts. */
     public void clearAll() {
-        // I10-PENDING if (webView == null) {
-        // I10-PENDING     new WebViewActivity$388(this).onBundleDone();
-        // I10-PENDING     return;
-        // I10-PENDING }
-        // I10-PENDING webView.saveBundle(new WebViewActivity$388(this));
+        if (webView == null) {
+            new WebViewActivity$388(this).onBundleDone();
+            return;
+        }
+        webView.saveBundle(new WebViewActivity$388(this));
     }
 
     public static void finishNoAnim(WebViewActivity activity) {
@@ -1643,6 +1656,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        onQuickResult(requestCode, resultCode);
         if (requestCode == 9) {
             onFileResult(resultCode, data);
         }
@@ -2395,6 +2409,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             showCurrentTab();
         }
         finishSecretSwitch(this);
+        runPendingAction();
     }
 
     /**
@@ -2633,15 +2648,12 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public DialogPopupMenu mPagePopup;
     public final WebViewActivity$278 mLocaleReceiver = new WebViewActivity$278(this);
 
-    /** Long press on the page shows the link or image menu; on the site icon, the page menu. */
+    /** Long press on the page shows the link or image menu; the site icon, the page menu. */
     public void initPageMenus() {
         registerReceiver(mLocaleReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
         webView.setOnLongClickListener(v -> onWebLongClick());
         if (mTopIcon != null) {
-            mTopIcon.setOnLongClickListener(v -> {
-                showPagePopup();
-                return true;
-            });
+            mTopIcon.setOnClickListener(v -> showPagePopup());
         }
     }
 
@@ -3006,12 +3018,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             return;
         }
         if (quickView == null) {
-            quickView = new QuickView(mContext, new SearchListener());
-            quickView.menuView.setOnClickListener(this::showQuickMenu);
-            quickView.setBackgroundColor(0xFFFFFFFF);
-            webView.mQuickView = quickView;
-            mWebFrame.addView(quickView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-            updateQuickBack(false);
+            quickView = getQuickView();
         } else if (quickView.getVisibility() != View.VISIBLE) {
             quickView.reload(true);
         }
@@ -3226,6 +3233,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public void runUrlAction(boolean isWeb, int position, String url, String title) {
         if (isWeb) {
             if (position == 1) {
+                getQuickView();
                 dismissQuickEdit();
                 mQuickEditDialog = new DialogQuickEdit(this, null, url, title, new WebViewActivity$256(this));
                 mQuickEditDialog.setOnDismissListener(new WebViewActivity$257(this));
@@ -3912,5 +3920,22 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (mode != null && mode.getMenu().findItem(R.id.menu_trans) == null) {
             mode.getMenu().add(0, R.id.menu_trans, 0, R.string.translate).setOnMenuItemClickListener(new WebViewActivity$385(this));
         }
+    }
+
+    /**
+     * The tab's quick panel, made (hidden) when it has none yet.
+     */
+    public QuickView getQuickView() {
+        QuickView quickView = webView.mQuickView;
+        if (quickView == null) {
+            quickView = new QuickView(mContext, new SearchListener());
+            quickView.menuView.setOnClickListener(this::showQuickMenu);
+            quickView.setBackgroundColor(0xFFFFFFFF);
+            quickView.setVisibility(View.GONE);
+            webView.mQuickView = quickView;
+            mWebFrame.addView(quickView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            updateQuickBack(false);
+        }
+        return quickView;
     }
 }
