@@ -16,7 +16,7 @@ class WebNestView$8 implements Runnable {
     @Override
     public final void run() {
         WebNestView view = this.this$0;
-        if (view.parseListener == null) {
+        if (view.listener == null) {
             return;
         }
         view.evaluateJavascript("document.body.innerHTML", new ValueCallback<String>() {
@@ -26,7 +26,7 @@ class WebNestView$8 implements Runnable {
                 // The listener is checked again because it can be cleared before the callback
                 // arrives. On an empty result the pending URL and title are dropped and no parse
                 // starts.
-                if (webView.parseListener != null) {
+                if (webView.listener != null) {
                     if (TextUtils.isEmpty(value)) {
                         webView.parseUrl = null;
                         webView.parseTitle = null;

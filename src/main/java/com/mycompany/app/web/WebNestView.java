@@ -320,4 +320,39 @@ public class WebNestView extends WebView {
     public String savedState;
     public String savedUrl;
     public Bundle savedBundle;
+
+    // issue 9: the page work (cleaner capture, tab restore)
+    public String parseUrl;
+    public String parseTitle;
+    public String parseHtml;
+    public long tabId;
+    public String tabTag = "";
+    public String restoreUrl;
+    public boolean isRestoring;
+    public Bundle stateBundle;
+    public java.util.List<String> pageList;
+
+    /**
+     * A page finished: while the view has a listener, its body is read for the cleaner
+     * (WebNestView$8).
+     */
+    public static void handlePageFinish(WebNestView view, String title, String url) {
+        if (view == null || view.listener == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        view.parseUrl = url;
+        view.parseTitle = title;
+        view.post(new WebNestView$8(view));
+    }
+
+    /**
+     * A tab's view made again: its state stored in DbBookTab comes back, or the URL loads
+     * (WebNestView$11).
+     */
+    public void restoreTab(long id, String url) {
+        tabId = id;
+        restoreUrl = url;
+        isRestoring = true;
+        new WebNestView$11(this).start();
+    }
 }

@@ -2174,7 +2174,12 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         setWebListener();
         mPageUrl = current.path;
         if (load) {
-            webView.loadUrl(current.path);
+            // a tab read back from DbBookTab gets its stored page state
+            if (current.rowId > 0) {
+                webView.restoreTab(current.tabId, current.path);
+            } else {
+                webView.loadUrl(current.path);
+            }
         }
         setUrlText(current.path, false, true);
         updateButtons();

@@ -1,0 +1,71 @@
+package com.mycompany.app.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.mycompany.app.db.book.DbBookTab;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebPageWorkTest {
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    // A finished page's body goes to the cleaner, which lists its scripts under its domain.
+    @Test
+    public void finishedPageIsParsedForTheCleaner() throws Exception {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, new Intent()).setup().get();
+        WebNestView view = activity.webView;
+        ShadowWebView shadow = shadowOf(view);
+        shadow.getWebViewClient().onPageFinished(view, "http://parse.example.org/a");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("document.body.innerHTML", shadow.getLastEvaluatedJavascript());
+        // the page's answer
+        shadow.getLastEvaluatedJavascriptCallback().onReceiveValue(
+                "\"\\u003Cscript src=\\\"http://parse.example.org/s.js\\\">\\u003C/script>\"");
+        WebClean clean = WebClean.getInstance();
+        waitFor(() -> {
+            List<String> list = clean.getScriptList("example.org");
+            return list != null && list.contains("http://parse.example.org/s.js");
+        });
+    }
+
+    // A tab read back from the database gets its stored page state, not a fresh load of its URL.
+    @Test
+    public void storedTabStateIsRestored() throws Exception {
+        WebViewActivity first = Robolectric.buildActivity(WebViewActivity.class, new Intent()).setup().get();
+        long tabId = first.getTabAt(first.mTabIndex).tabId;
+        WebView page = new WebView(RuntimeEnvironment.getApplication());
+        page.loadUrl("http://127.0.0.1:1/stored");
+        Bundle bundle = new Bundle();
+        page.saveState(bundle);
+        DbBookTab.getInstance(first).getWritableDatabase().execSQL("UPDATE DbBookTab2_table SET _state=? WHERE _rsv4=?",
+                new Object[]{WebNestView.toState(bundle), tabId});
+
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, new Intent()).setup().get();
+        WebNestView view = activity.webView;
+        waitFor(() -> !view.isRestoring);
+        assertNotNull(view.copyBackForwardList().getCurrentItem());
+        assertEquals("http://127.0.0.1:1/stored", view.copyBackForwardList().getCurrentItem().getUrl());
+    }
+}
