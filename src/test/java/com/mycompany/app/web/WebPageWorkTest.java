@@ -1,7 +1,6 @@
 package com.mycompany.app.web;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,19 +52,23 @@ public class WebPageWorkTest {
     // A tab read back from the database gets its stored page state, not a fresh load of its URL.
     @Test
     public void storedTabStateIsRestored() throws Exception {
-        WebViewActivity first = Robolectric.buildActivity(WebViewActivity.class, new Intent()).setup().get();
-        long tabId = first.getTabAt(first.mTabIndex).tabId;
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, new Intent()).setup().get();
+        WebTabAdapter.WebTabItem item = activity.newTabItem("http://127.0.0.1:1/path");
+        item.index = 1;
+        DbBookTab.saveItem(activity, item, false);
         WebView page = new WebView(RuntimeEnvironment.getApplication());
-        page.loadUrl("http://127.0.0.1:1/stored");
+        shadowOf(page).pushEntryToHistory("http://127.0.0.1:1/stored");
         Bundle bundle = new Bundle();
         page.saveState(bundle);
-        DbBookTab.getInstance(first).getWritableDatabase().execSQL("UPDATE DbBookTab2_table SET _state=? WHERE _rsv4=?",
-                new Object[]{WebNestView.toState(bundle), tabId});
+        DbBookTab.getInstance(activity).getWritableDatabase().execSQL("UPDATE DbBookTab2_table SET _state=? WHERE _rsv4=?",
+                new Object[]{WebNestView.toState(bundle), item.tabId});
 
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, new Intent()).setup().get();
+        activity.loadTabs(true);
+        activity.mTabIndex = 1;
+        activity.showCurrentTab();
         WebNestView view = activity.webView;
+        assertTrue(view.isRestoring);
         waitFor(() -> !view.isRestoring);
-        assertNotNull(view.copyBackForwardList().getCurrentItem());
         assertEquals("http://127.0.0.1:1/stored", view.copyBackForwardList().getCurrentItem().getUrl());
     }
 }
