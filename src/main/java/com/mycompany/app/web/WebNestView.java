@@ -320,4 +320,34 @@ public class WebNestView extends WebView {
     public String savedState;
     public String savedUrl;
     public Bundle savedBundle;
+
+    /* issue 10 (i10b): the settings of the site that the view shows */
+    public String siteHost;
+    public int siteAllow, siteBlock;
+    public boolean sitePopup;
+
+    /**
+     * Reads the site's saved settings (permission flags from DbBookPms, popups from DataBookPop)
+     * for the host of url; off the UI thread. With apply, the view takes them on the UI thread.
+     */
+    public void applyHost(String url, String host, boolean apply) {
+        if (TextUtils.isEmpty(host)) {
+            host = com.mycompany.app.main.MainUtil.getHost(url, false);
+        }
+        int[] flags = com.mycompany.app.db.book.DbBookPms.getPermission(getContext(), host);
+        boolean popup = com.mycompany.app.data.book.DataBookPop.getInstance().isAllowed(url, host);
+        String siteHost2 = host;
+        Runnable done = () -> {
+            siteHost = siteHost2;
+            siteAllow = flags[0];
+            siteBlock = flags[1];
+            sitePopup = popup;
+            getSettings().setJavaScriptCanOpenWindowsAutomatically(popup);
+            // bit 8: location
+            getSettings().setGeolocationEnabled((flags[1] & 8) == 0);
+        };
+        if (apply) {
+            post(done);
+        }
+    }
 }

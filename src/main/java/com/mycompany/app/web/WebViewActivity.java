@@ -574,6 +574,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             return;
         }
         mPageUrl = url;
+        onHostChange(url);
         setUrlText(url, false, false);
         updateQuickView(PrefZtwo.quickEnabled && MainUtil.SHORTCUT_URL.equals(url));
         setLoadState(1, true);
@@ -3807,4 +3808,19 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         return quickView;
     }
+
+    /* ---- issue 10 (i10b) ---- */
+    /** A page of another host starts: the view takes that site's settings ($28). */
+    public void onHostChange(String url) {
+        String host = MainUtil.getHost(url, false);
+        if (TextUtils.isEmpty(host) || TextUtils.equals(host, mSiteHost)) {
+            return;
+        }
+        mSiteHost = host;
+        mLoadUrl = url;
+        mLoadHost = host;
+        new WebViewActivity$28(this).start();
+    }
+
+    public String mSiteHost;
 }

@@ -74,4 +74,22 @@ public class DbBookPms extends SQLiteOpenHelper {
             cursor.close();
         }
     }
+
+    /** The allow and block flags saved for a host ({0, 0} when none). */
+    public static int[] getPermission(Context context, String host) {
+        int[] flags = new int[2];
+        if (context == null || TextUtils.isEmpty(host)) {
+            return flags;
+        }
+        try (Cursor cursor = getInstance(context).getReadableDatabase().query(DB_TABLE,
+                new String[]{"_allow", "_block"}, "_path=?", new String[]{host}, null, null, null)) {
+            if (cursor.moveToFirst()) {
+                flags[0] = cursor.getInt(0);
+                flags[1] = cursor.getInt(1);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return flags;
+    }
 }
