@@ -277,6 +277,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         mWebFrame.setShortcut(MainUtil.SHORTCUT_URL.equals(mLoadUrl));
         addWebView(mWebFrame, webView, 0);
         mWebFrame.setLayoutParams(getWebParams(mWebFrame));
+        initMenuBar();
     }
 
     public void initWeb() {
@@ -3823,4 +3824,37 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     }
 
     public String mSiteHost;
+
+    /** The row of menu actions at the bottom of the page (J32). */
+    public WebMenuBar mMenuBar;
+
+    public void initMenuBar() {
+        mMenuBar = new WebMenuBar(mContext, new WebMenuBar.MenuBarListener() {
+            @Override
+            public void onSetClick(WebMenuBar bar) {
+                showMenuSetList(bar.setButton);
+            }
+
+            @Override
+            public void onActionClick(WebMenuBar bar, int action) {
+                runAction(bar, action);
+            }
+        });
+        contentFrame.addView(mMenuBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+    }
+
+    /** The list of menu-bar sets; a pick becomes the bar's set ($137). */
+    public void showMenuSetList(View anchor) {
+        if (mListPopup != null) {
+            mListPopup.dismiss();
+        }
+        String[] names = WebMenuBar.getSetNames(mContext);
+        int[] orders = new int[names.length];
+        for (int i = 0; i < orders.length; i++) {
+            orders[i] = i;
+        }
+        mListPopup = new MyPopupMenu(this, anchor, names, orders, WebMenuBar.getSetIndex(), new WebViewActivity$137(this));
+        mListPopup.show();
+    }
 }

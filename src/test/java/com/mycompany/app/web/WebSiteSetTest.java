@@ -4,7 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.Button;
+import android.widget.PopupMenu;
+
 import com.mycompany.app.db.book.DbBookPms;
+import com.mycompany.app.pref.PrefZtwo;
+import com.mycompany.app.soulbrowser.R;
+
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,5 +35,22 @@ public class WebSiteSetTest {
         assertEquals(2, view.siteAllow);
         assertEquals(8, view.siteBlock);
         assertFalse(view.getSettings().getJavaScriptCanOpenWindowsAutomatically());
+    }
+
+    /** J32: the menu bar's set button lists the sets; a pick is saved and the bar shows its actions. */
+    @Test
+    public void menuBarSetPick() {
+        WebViewActivity activity = WebPageMenuTest.start();
+        PrefZtwo.mIndex = 0;
+        activity.mMenuBar.refreshItems();
+        activity.mMenuBar.setButton.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals(WebMenuBar.SET_NAMES.length, menu.getMenu().size());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));
+        assertNull(activity.mListPopup);
+        assertEquals(1, PrefZtwo.mIndex);
+        assertEquals(activity.getString(R.string.menu_set_view), PrefZtwo.mName);
+        assertEquals(activity.getString(R.string.menu_set_view), activity.mMenuBar.setButton.getText().toString());
+        assertEquals(WebMenuBar.SET_ACTIONS[1][0], ((Button) activity.mMenuBar.getChildAt(1)).getTag());
     }
 }
