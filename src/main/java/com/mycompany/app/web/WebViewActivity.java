@@ -277,6 +277,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         mWebFrame.setShortcut(MainUtil.SHORTCUT_URL.equals(mLoadUrl));
         addWebView(mWebFrame, webView, 0);
         mWebFrame.setLayoutParams(getWebParams(mWebFrame));
+        initMenuBar();
     }
 
     public void initWeb() {
@@ -574,6 +575,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             return;
         }
         mPageUrl = url;
+        onHostChange(url);
         setUrlText(url, false, false);
         updateQuickView(PrefZtwo.quickEnabled && MainUtil.SHORTCUT_URL.equals(url));
         setLoadState(1, true);
@@ -4180,5 +4182,53 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (mode != null && mode.getMenu().findItem(R.id.menu_trans) == null) {
             mode.getMenu().add(0, R.id.menu_trans, 0, R.string.translate).setOnMenuItemClickListener(new WebViewActivity$385(this));
         }
+    }
+
+    /* ---- issue 10 (i10b) ---- */
+    /** A page of another host starts: the view takes that site's settings ($28). */
+    public void onHostChange(String url) {
+        String host = MainUtil.getHost(url, false);
+        if (TextUtils.isEmpty(host) || TextUtils.equals(host, mSiteHost)) {
+            return;
+        }
+        mSiteHost = host;
+        mLoadUrl = url;
+        mLoadHost = host;
+        new WebViewActivity$28(this).start();
+    }
+
+    public String mSiteHost;
+
+    /** The row of menu actions at the bottom of the page (J32). */
+    public WebMenuBar mMenuBar;
+
+    public void initMenuBar() {
+        mMenuBar = new WebMenuBar(mContext, new WebMenuBar.MenuBarListener() {
+            @Override
+            public void onSetClick(WebMenuBar bar) {
+                showMenuSetList(bar.setButton);
+            }
+
+            @Override
+            public void onActionClick(WebMenuBar bar, int action) {
+                runAction(bar, action);
+            }
+        });
+        contentFrame.addView(mMenuBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+    }
+
+    /** The list of menu-bar sets; a pick becomes the bar's set ($137). */
+    public void showMenuSetList(View anchor) {
+        if (mListPopup != null) {
+            mListPopup.dismiss();
+        }
+        String[] names = WebMenuBar.getSetNames(mContext);
+        int[] orders = new int[names.length];
+        for (int i = 0; i < orders.length; i++) {
+            orders[i] = i;
+        }
+        mListPopup = new MyPopupMenu(this, anchor, names, orders, WebMenuBar.getSetIndex(), new WebViewActivity$137(this));
+        mListPopup.show();
     }
 }
