@@ -74,6 +74,7 @@ import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.security.ProviderInstaller;
 import com.google.android.material.appbar.AppBarLayout;
 import com.mycompany.app.data.DataNews;
+import com.mycompany.app.data.book.DataBookFilter;
 import com.mycompany.app.data.book.DataBookPop;
 import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookPass;
@@ -81,12 +82,9 @@ import com.mycompany.app.db.book.DbBookPms;
 import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.db.book.DbBookUser;
 import com.mycompany.app.db.book.DbBookWeb;
-import com.mycompany.app.dialog.DialogEditMemo;
-import com.mycompany.app.dialog.DialogSetFilter;
-import com.mycompany.app.data.book.DataBookFilter;
-import com.mycompany.app.dialog.DialogWebBookList;
 import com.mycompany.app.dialog.DialogDownPage;
 import com.mycompany.app.dialog.DialogDownUrl;
+import com.mycompany.app.dialog.DialogEditMemo;
 import com.mycompany.app.dialog.DialogEditText;
 import com.mycompany.app.dialog.DialogLoadImg;
 import com.mycompany.app.dialog.DialogNewsLocale;
@@ -99,6 +97,7 @@ import com.mycompany.app.dialog.DialogPrintPage;
 import com.mycompany.app.dialog.DialogQuickEdit;
 import com.mycompany.app.dialog.DialogSetAdblock;
 import com.mycompany.app.dialog.DialogSetDesk;
+import com.mycompany.app.dialog.DialogSetFilter;
 import com.mycompany.app.dialog.DialogSetFull;
 import com.mycompany.app.dialog.DialogSetUrl;
 import com.mycompany.app.dialog.DialogTabEdit;
@@ -106,6 +105,7 @@ import com.mycompany.app.dialog.DialogTabMain;
 import com.mycompany.app.dialog.DialogTabMenu;
 import com.mycompany.app.dialog.DialogTabMini;
 import com.mycompany.app.dialog.DialogUrlLink;
+import com.mycompany.app.dialog.DialogWebBookList;
 import com.mycompany.app.dialog.DialogWebSelect;
 import com.mycompany.app.help.KeyHelper;
 import com.mycompany.app.help.PayHelper;
@@ -282,6 +282,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         mWebFrame.setShortcut(MainUtil.SHORTCUT_URL.equals(mLoadUrl));
         addWebView(mWebFrame, webView, 0);
         mWebFrame.setLayoutParams(getWebParams(mWebFrame));
+        initMenuBar();
     }
 
     public void initWeb() {
@@ -327,6 +328,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         // the web view loads it once it is laid out (WebNestView$13)
         mPageUrl = url;
         setUrlText(url, false, true);
+        updateQuickView(PrefZtwo.quickEnabled && MainUtil.SHORTCUT_URL.equals(url));
         webView.loadPending(url);
         new WebViewActivity$95(this).start();
         ProviderInstaller.installIfNeededAsync(appContext, new WebViewActivity$7());
@@ -578,6 +580,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             return;
         }
         mPageUrl = url;
+        onHostChange(url);
         setUrlText(url, false, false);
         updateQuickView(PrefZtwo.quickEnabled && MainUtil.SHORTCUT_URL.equals(url));
         setLoadState(1, true);
@@ -863,6 +866,11 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     /** The menu actions of this issue; returns false for the others. */
     public boolean runPageAction(View view, int action) {
         switch (action) {
+            case 1: {
+                mAddressText.requestFocus();
+                mAddressText.selectAll();
+                return true;
+            }
             case 2: showMainMenu(view != null ? view : anchorView); return true;
             case 6: {
                 boolean block = !webView.getSettings().getBlockNetworkImage();
@@ -878,6 +886,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 8: showLoadImg(true); return true;
             case 12: shareText(mPageUrl); return true;
             case 15: showDownPageDialog(); return true;
+            case 16: showPrintPageDialog(PrefTts.mPrintFlag); return true;
             case 17: showDeskDialog(); return true;
             case 20: showSetFullDialog(); return true;
             case 23: showWebGrid(true); return true;
@@ -1012,6 +1021,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 new WebViewActivity$74(this).start();
             }
         });
+        addPrivacyRow(view);
         view.findViewById(R.id.clear_all).setOnClickListener(v -> {
             dismissInfoDialog();
             clearAll();
@@ -2176,7 +2186,12 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         setWebListener();
         mPageUrl = current.path;
         if (load) {
-            webView.loadUrl(current.path);
+            // a tab read back from DbBookTab gets its stored page state
+            if (current.rowId > 0) {
+                webView.restoreTab(current.tabId, current.path);
+            } else {
+                webView.loadUrl(current.path);
+            }
         }
         setUrlText(current.path, false, true);
         updateButtons();
@@ -2273,7 +2288,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
      * Loads the URL in a new tab, or in the current one.
      */
     public void openTab(String referer, String url, boolean newTab, boolean grouped, String extra) {
-        if (newTab) {
+        if (newTab || mTabList == null || mTabList.isEmpty()) {
             addNewTab(referer, url, true, grouped, null);
             return;
         }
@@ -2436,6 +2451,10 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             mTabBarAdapter = new WebTabBarAdapter(this);
             mTabBarView.setAdapter(mTabBarAdapter);
             mTabBarView.setBackgroundColor(0xFFE0E0E0);
+            mTabBarView.setOnLongClickListener(v -> {
+                showTabBarMenu();
+                return true;
+            });
             if (mTabBarPos <= 2) {
                 barFrame.addView(mTabBarView, mTabBarPos == 1 ? 0 : barFrame.getChildCount(),
                         new LinearLayout.LayoutParams(-1, -2));
@@ -2465,6 +2484,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             mGroupPopup = new PopupMenu(this, view);
             mGroupPopup.getMenu().add(0, 0, 0, R.string.delete_tab);
             mGroupPopup.getMenu().add(0, 1, 1, R.string.edit);
+            mGroupPopup.getMenu().add(0, 2, 2, R.string.delete);
             mGroupPopup.setOnMenuItemClickListener(new WebViewActivity$144(this, index));
             mGroupPopup.setOnDismissListener(new WebViewActivity$145(this));
             mGroupPopup.show();
@@ -2564,6 +2584,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 39:
                 new WebViewActivity$69(this, false).start();
                 return true;
+            case 59:
+                closeOtherTabs(mTabIndex);
+                return true;
             default:
                 return false;
         }
@@ -2650,15 +2673,12 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public DialogPopupMenu mPagePopup;
     public final WebViewActivity$278 mLocaleReceiver = new WebViewActivity$278(this);
 
-    /** Long press on the page shows the link or image menu; on the site icon, the page menu. */
+    /** Long press on the page shows the link or image menu; the site icon, the page menu. */
     public void initPageMenus() {
         registerReceiver(mLocaleReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
         webView.setOnLongClickListener(v -> onWebLongClick());
         if (mTopIcon != null) {
-            mTopIcon.setOnLongClickListener(v -> {
-                showPagePopup();
-                return true;
-            });
+            mTopIcon.setOnClickListener(v -> showPagePopup());
         }
     }
 
@@ -2694,6 +2714,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public void onActionModeStarted(ActionMode mode) {
         super.onActionModeStarted(mode);
         actionMode = mode;
+        addTransMenu(mode);
         if (mHandler != null) {
             mHandler.post(new WebViewActivity$386(this));
         }
@@ -2861,7 +2882,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         });
         mAddressText.addTextChangedListener(new SearchListener());
         mAddressText.setOnLongClickListener(v -> showUrlActions(false));
-        mTopIcon.setOnLongClickListener(v -> showUrlActions(true));
+        mTopIcon.setOnClickListener(v -> showUrlActions(true));
         mAddressText.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 clipView.update(true, false, false);
@@ -3938,5 +3959,412 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             }).start();
         });
         mFilterDialog.show();
+    }
+
+    // ---- Tabs (i4b): deleting a batch of tabs (WebViewActivity$261, $65-$68), the privacy
+    // dialog, the tab-bar settings, the tab-bar popup and the tab-bar item menu ----
+
+    public WebTabAdapter.WebTabItem pendingTab;
+    public boolean tabChanged;
+    public MyDialogBottom mDeleteGroupDialog;
+
+    /**
+     * The sheet that deletes the group of the tab at index: its run of tabs with one groupId
+     * ($261 on apply).
+     */
+    public void showDeleteGroup(int index) {
+        WebTabAdapter.WebTabItem item = getTabAt(index);
+        if (item == null || item.groupId == 0 || mTabBusy) {
+            return;
+        }
+        int start = index;
+        while (start > 0 && mTabList.get(start - 1).groupId == item.groupId) {
+            start--;
+        }
+        closeDeleteGroup();
+        View view = View.inflate(this, R.layout.dialog_delete_book, null);
+        com.mycompany.app.view.MyDialogLinear layout = view.findViewById(R.id.main_layout);
+        android.widget.ImageView iconView = view.findViewById(R.id.icon_view);
+        TextView nameView = view.findViewById(R.id.name_view);
+        com.mycompany.app.view.MyLineText applyView = view.findViewById(R.id.apply_view);
+        iconView.setImageResource(WebTabBarAdapter.getIconRes(item.groupColor, 0));
+        nameView.setText(item.groupName);
+        applyView.setText(R.string.delete);
+        applyView.setOnClickListener(new WebViewActivity$261(this, layout, applyView, start, item.groupId));
+        mDeleteGroupDialog = new MyDialogBottom(this);
+        mDeleteGroupDialog.setContentView(view);
+        mDeleteGroupDialog.setOnDismissListener(dialog -> mDeleteGroupDialog = null);
+        mDeleteGroupDialog.show();
+    }
+
+    public void closeDeleteGroup() {
+        if (mDeleteGroupDialog != null) {
+            MyDialogBottom dialog = mDeleteGroupDialog;
+            mDeleteGroupDialog = null;
+            dialog.dismiss();
+        }
+    }
+
+    // After tabs were deleted in a thread: the list keeps its indexes and a valid current tab.
+    // Touches no view.
+    public void applyTabList(List<WebTabAdapter.WebTabItem> list) {
+        if (list == null) {
+            return;
+        }
+        for (int i = 0; i < list.size(); i++) {
+            list.get(i).index = i;
+        }
+        mTabIndex = Math.max(0, Math.min(mTabIndex, list.size() - 1));
+    }
+
+    public void scrollTabList(int pos) {
+        if (mTabBarView != null && mTabList != null && !mTabList.isEmpty()) {
+            mTabBarView.scrollToPosition(Math.max(0, Math.min(pos, mTabList.size() - 1)));
+        }
+    }
+
+    // The tab views after a batch delete: the delete sheet closes and the bar shows the list
+    public void refreshTabView() {
+        closeDeleteGroup();
+        updateTabBar();
+    }
+
+    public void updateTabBar(int type, boolean scroll) {
+        updateTabBar();
+    }
+
+    // "Close other tabs" of the tab actions sheet: the tab at pos stays alone ($66)
+    public void closeOtherTabs(int pos) {
+        WebTabAdapter.WebTabItem item = getTabAt(pos);
+        if (item == null || mTabBusy) {
+            return;
+        }
+        pendingTab = item;
+        new WebViewActivity$66(this).start();
+    }
+
+    // "Close all tabs" of the tab actions sheet: a start-page tab takes their place ($67)
+    public void closeAllTabs() {
+        if (mTabList == null || mTabBusy) {
+            return;
+        }
+        new WebViewActivity$67(this, new ArrayList<>(mTabList)).start();
+    }
+
+    public com.mycompany.app.dialog.DialogSetPrivacy mPrivacyDialog;
+    public TextView mPrivacyRow;
+
+    // A row of the clear-data sheet that opens the privacy settings
+    public void addPrivacyRow(View sheet) {
+        TextView row = new TextView(this);
+        mPrivacyRow = row;
+        row.setText(R.string.privacy_setting);
+        row.setPadding(com.mycompany.app.main.MainApp.padSize, com.mycompany.app.main.MainApp.padSize, com.mycompany.app.main.MainApp.padSize, com.mycompany.app.main.MainApp.padSize);
+        row.setOnClickListener(v -> {
+            dismissInfoDialog();
+            showPrivacyDialog();
+        });
+        ((ViewGroup) sheet).addView(row, ((ViewGroup) sheet).getChildCount() - 1);
+    }
+
+    public void showPrivacyDialog() {
+        closePrivacyDialog();
+        mPrivacyDialog = new com.mycompany.app.dialog.DialogSetPrivacy(this, new WebViewActivity$349(this));
+        mPrivacyDialog.setOnDismissListener(new WebViewActivity$350(this));
+        mPrivacyDialog.show();
+    }
+
+    public void closePrivacyDialog() {
+        if (mPrivacyDialog != null) {
+            Dialog dialog = mPrivacyDialog;
+            mPrivacyDialog = null;
+            dialog.dismiss();
+        }
+    }
+
+    // The stored secret tabs were deleted: in secret mode the list comes again from DbBookTab
+    public void updateTabList(boolean keepIndex) {
+        if (PrefSync.mSecretMode && mTabList != null) {
+            refreshTabList();
+            if (!keepIndex) {
+                selectTab(0);
+            }
+        }
+    }
+
+    public com.mycompany.app.dialog.DialogSetTabPos mSetTabDialog;
+    public PopupMenu mTabBarPopup;
+
+    /**
+     * The menu of the tab bar (a long press on it, or the menu of its group popup): the tab
+     * list, or the tab-bar settings.
+     */
+    public void showTabBarMenu() {
+        View anchor = mTabBarView != null ? mTabBarView : bottomBar;
+        if (anchor == null) {
+            return;
+        }
+        closeTabBarMenu();
+        mTabBarPopup = new PopupMenu(this, anchor);
+        mTabBarPopup.getMenu().add(0, 0, 0, R.string.tab_list);
+        mTabBarPopup.getMenu().add(0, 1, 1, R.string.tab_bar_pos);
+        mTabBarPopup.setOnMenuItemClickListener(item -> {
+            closeTabBarMenu();
+            closeTabBarSub();
+            if (item.getItemId() == 0) {
+                showTabList(mTabIndex, 0, 0);
+            } else {
+                showSetTabDialog();
+            }
+            return true;
+        });
+        mTabBarPopup.setOnDismissListener(menu -> mTabBarPopup = null);
+        mTabBarPopup.show();
+    }
+
+    public void closeTabBarMenu() {
+        if (mTabBarPopup != null) {
+            PopupMenu menu = mTabBarPopup;
+            mTabBarPopup = null;
+            menu.dismiss();
+        }
+    }
+
+    public void showSetTabDialog() {
+        closeSetTabDialog();
+        mSetTabDialog = new com.mycompany.app.dialog.DialogSetTabPos(this, new WebViewActivity$330(this));
+        mSetTabDialog.setOnDismissListener(new WebViewActivity$331(this));
+        mSetTabDialog.show();
+    }
+
+    public void closeSetTabDialog() {
+        if (mSetTabDialog != null) {
+            Dialog dialog = mSetTabDialog;
+            mSetTabDialog = null;
+            dialog.dismiss();
+        }
+    }
+
+    public void closeTabBarSub() {
+        if (tabBarSub != null) {
+            WebTabBarSubView view = tabBarSub;
+            tabBarSub = null;
+            view.close();
+        }
+    }
+
+    // A tap on a cell of the tab bar: a tab of a group opens the group's popup, others open
+    public void onTabBarClick(int index) {
+        WebTabAdapter.WebTabItem item = getTabAt(index);
+        if (item != null && item.groupId != 0) {
+            showTabGroup(index);
+        } else {
+            selectTab(index);
+        }
+    }
+
+    /**
+     * The tab-bar popup (WebTabBarSubView) with the tabs of the group of the tab at index.
+     */
+    public void showTabGroup(int index) {
+        WebTabAdapter.WebTabItem item = getTabAt(index);
+        if (item == null || item.groupId == 0 || webCoord == null) {
+            return;
+        }
+        closeTabBarSub();
+        List<WebTabAdapter.WebTabItem> items = new ArrayList<>();
+        for (WebTabAdapter.WebTabItem tab : mTabList) {
+            if (tab.groupId == item.groupId) {
+                items.add(tab);
+            }
+        }
+        tabBarSub = new WebTabBarSubView(this);
+        tabBarSub.setItems(index, items, items.indexOf(getTabAt(mTabIndex)), new WebViewActivity$89(this));
+        webCoord.addView(tabBarSub, new CoordinatorLayout.LayoutParams(-1, -1));
+    }
+
+    public WebTabAdapter.WebTabItem getSubItem(int pos) {
+        if (tabBarSub == null || tabBarSub.itemList == null || pos < 0 || pos >= tabBarSub.itemList.size()) {
+            return null;
+        }
+        return tabBarSub.itemList.get(pos);
+    }
+
+    // i7: reader, translation and text to speech
+    public com.mycompany.app.dialog.DialogSetTts ttsDialog;
+
+    /** The TTS settings (voice, rate, pitch) of the reader and of click-to-speak. */
+    public void showTtsDialog() {
+        if (isDialogShown()) {
+            return;
+        }
+        closeTtsDialog();
+        ttsDialog = new com.mycompany.app.dialog.DialogSetTts(this);
+        ttsDialog.setOnDismissListener(new WebViewActivity$333(this));
+        ttsDialog.show();
+    }
+
+    public void closeTtsDialog() {
+        if (ttsDialog != null && ttsDialog.isShowing()) {
+            ttsDialog.dismiss();
+        }
+        ttsDialog = null;
+    }
+
+    public com.mycompany.app.dialog.DialogViewRead viewReadDialog;
+
+    /** Reader mode: the page opens in the reader, which reads it aloud; print goes to printWebPage. */
+    public void showViewReadDialog() {
+        if (isDialogShown() || TextUtils.isEmpty(mPageUrl)) {
+            return;
+        }
+        closeViewReadDialog();
+        viewReadDialog = new com.mycompany.app.dialog.DialogViewRead(this, mPageUrl,
+                (view, name) -> printWebPage(this, view, name));
+        viewReadDialog.setOnDismissListener(dialog -> viewReadDialog = null);
+        viewReadDialog.show();
+    }
+
+    public void closeViewReadDialog() {
+        if (viewReadDialog != null && viewReadDialog.isShowing()) {
+            viewReadDialog.dismiss();
+        }
+        viewReadDialog = null;
+    }
+
+    /** Translation: 0 none, 1 checking, 2 the page was already translated, 3 translated by the script. */
+    public int mTransState;
+    public boolean mTransUpdated, mTransIconShow, mSameLang, mTransForce, mTransPending, mTransLoading;
+    public String mTransSource, mTransTarget, mTransPrefix, mPageLang, mLangText;
+    public com.mycompany.app.dialog.DialogTransLang transLangDialog;
+    public com.mycompany.app.dialog.DialogViewTrans transDialog;
+    /** The target language of the selection translator; null is the default target. */
+    public String transInfo;
+
+    /** Translates the page: the page tells whether it is translated already ($206). */
+    public void startPageTrans() {
+        if (webView == null) {
+            return;
+        }
+        mTransState = 3;
+        mTransTarget = com.mycompany.app.pref.PrefAlbum.mTransLang;
+        setTransLoading(true);
+        webView.evaluateJavascript("document.getElementById('sbtrans')?'1':'0'", new WebViewActivity$206(this));
+    }
+
+    public static boolean isAutoTrans() {
+        return com.mycompany.app.pref.PrefAlbum.mTransMode == 1 || com.mycompany.app.pref.PrefAlbum.mTransMode == 3;
+    }
+
+    public void showTransLangDialog() {
+        if (isDialogShown()) {
+            return;
+        }
+        closeTransLangDialog();
+        transLangDialog = new com.mycompany.app.dialog.DialogTransLang(this, false, new WebViewActivity$199(this));
+        transLangDialog.setOnDismissListener(new WebViewActivity$200(this));
+        transLangDialog.show();
+    }
+
+    public void closeTransLangDialog() {
+        if (transLangDialog != null && transLangDialog.isShowing()) {
+            transLangDialog.dismiss();
+        }
+        transLangDialog = null;
+    }
+
+    public void dismissTransDialog() {
+        closeTransDialog();
+    }
+
+    public void closeTransDialog() {
+        if (transDialog != null && transDialog.isShowing()) {
+            transDialog.dismiss();
+        }
+        transDialog = null;
+    }
+
+    public void setTransLoading(boolean loading) {
+        mTransLoading = loading;
+    }
+
+    /** The bars have no translate icon: mTransIconShow is kept for when they get one. */
+    public void updateTransIcon() {
+    }
+
+    public void resetTransBar() {
+        mTransPending = false;
+    }
+
+    /** The page was translated already: it says so. */
+    public void showTransBar() {
+        MainUtil.showToast(mContext, R.string.translate);
+    }
+
+    public void hideSelectMenu() {
+        if (actionMode != null) {
+            actionMode.finish();
+        }
+    }
+
+    public void clearSelection() {
+        if (webView != null) {
+            webView.evaluateJavascript("window.getSelection().removeAllRanges()", null);
+        }
+    }
+
+    /** The selection menu gets a translate item ($385). */
+    public void addTransMenu(ActionMode mode) {
+        if (mode != null && mode.getMenu().findItem(R.id.menu_trans) == null) {
+            mode.getMenu().add(0, R.id.menu_trans, 0, R.string.translate).setOnMenuItemClickListener(new WebViewActivity$385(this));
+        }
+    }
+
+    /* ---- issue 10 (i10b) ---- */
+    /** A page of another host starts: the view takes that site's settings ($28). */
+    public void onHostChange(String url) {
+        String host = MainUtil.getHost(url, false);
+        if (TextUtils.isEmpty(host) || TextUtils.equals(host, mSiteHost)) {
+            return;
+        }
+        mSiteHost = host;
+        mLoadUrl = url;
+        mLoadHost = host;
+        new WebViewActivity$28(this).start();
+    }
+
+    public String mSiteHost;
+
+    /** The row of menu actions at the bottom of the page (J32). */
+    public WebMenuBar mMenuBar;
+
+    public void initMenuBar() {
+        mMenuBar = new WebMenuBar(mContext, new WebMenuBar.MenuBarListener() {
+            @Override
+            public void onSetClick(WebMenuBar bar) {
+                showMenuSetList(bar.setButton);
+            }
+
+            @Override
+            public void onActionClick(WebMenuBar bar, int action) {
+                runAction(bar, action);
+            }
+        });
+        contentFrame.addView(mMenuBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+    }
+
+    /** The list of menu-bar sets; a pick becomes the bar's set ($137). */
+    public void showMenuSetList(View anchor) {
+        if (mListPopup != null) {
+            mListPopup.dismiss();
+        }
+        String[] names = WebMenuBar.getSetNames(mContext);
+        int[] orders = new int[names.length];
+        for (int i = 0; i < orders.length; i++) {
+            orders[i] = i;
+        }
+        mListPopup = new MyPopupMenu(this, anchor, names, orders, WebMenuBar.getSetIndex(), new WebViewActivity$137(this));
+        mListPopup.show();
     }
 }

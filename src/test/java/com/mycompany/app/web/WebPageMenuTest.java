@@ -119,6 +119,8 @@ public class WebPageMenuTest {
         shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
                 .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(43));
         assertEquals("https://site.test/page", clip());
+        activity.runAction(null, 1);
+        assertTrue(activity.mAddressText.hasFocus());
     }
 
     @Test
@@ -241,7 +243,7 @@ public class WebPageMenuTest {
 
         // the page menu forgets the site's choice, so the site is asked again
         activity.onPageFinished(activity.webView, "https://cam.test/");
-        activity.mTopIcon.performLongClick();
+        activity.mTopIcon.performClick();
         activity.mPagePopup.findViewById(R.id.menu_view_4).performClick();
         chrome.onPermissionRequest(new Request());
         waitFor(() -> activity.permissionDialog != null);
