@@ -88,16 +88,19 @@ class WebViewActivity$140 implements PopupMenu.OnMenuItemClickListener
             }
             activity.closeTabMenu();
             String title = WebViewActivity.getTabTitle(activity.mContext, tabItem);
-            activity.mUrlDialog = MainUtil.showTabShare(activity, tabItem.pageUrl, title);
+            activity.mUrlDialog = activity.showTabShare(tabItem.path, title);
         } else if (itemId == 8) {
             if (activity.mTabBarAdapter == null) {
                 return true;
             }
             activity.closeTabMenu();
             String url = activity.mTabBarAdapter.getTabUrl(groupIndex);
-            activity.shareUrl(!TextUtils.isEmpty(url) && url.startsWith("file:///")
-                    && !TextUtils.isEmpty(activity.mTabView.getFileUrl())
-                    ? activity.mTabView.getFileUrl() : url);
+            // a saved page (file:///) is shared as the file itself
+            if (!TextUtils.isEmpty(url) && url.startsWith("file:///")) {
+                MainUtil.shareFile(0, activity, url, null, null);
+            } else {
+                activity.shareText(url);
+            }
         }
         return true;
     }

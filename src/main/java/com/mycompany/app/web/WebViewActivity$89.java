@@ -23,7 +23,7 @@ class WebViewActivity$89 implements WebTabBarSubView.TabBarSubListener {
 	public void onTabLongClick(View view, int groupIdx, int idx) {
 		WebTabAdapter.WebTabItem child = this.activity.getSubItem(idx);
 		if (child != null) {
-			this.activity.showTabMenu(view, child.index);
+			WebViewActivity.showTabMenu(this.activity, view, child.index, child.index, false);
 		}
 	}
 

@@ -4041,4 +4041,68 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         return tabBarSub.itemList.get(pos);
     }
+
+    public PopupMenu mTabMenuPopup;
+
+    /**
+     * The menu of a tab of the tab-bar popup (WebViewActivity$140): the tab list, the tab's URL
+     * in a new tab, a group tab or a new window, copy, the share sheet, or share.
+     */
+    public static void showTabMenu(WebViewActivity activity, View view, int tabIndex, int groupIndex, boolean autoLoad) {
+        activity.closeTabMenu();
+        PopupMenu menu = new PopupMenu(activity, view);
+        menu.getMenu().add(0, 0, 0, R.string.tab_list);
+        menu.getMenu().add(0, 3, 3, R.string.new_url);
+        menu.getMenu().add(0, 4, 4, R.string.group_url);
+        menu.getMenu().add(0, 5, 5, R.string.open_window);
+        menu.getMenu().add(0, 6, 6, R.string.copy_url);
+        menu.getMenu().add(0, 7, 7, R.string.share);
+        menu.getMenu().add(0, 8, 8, R.string.share_url);
+        menu.setOnMenuItemClickListener(new WebViewActivity$140(activity, tabIndex, groupIndex, autoLoad));
+        menu.setOnDismissListener(new WebViewActivity$141(activity));
+        activity.mTabMenuPopup = menu;
+        menu.show();
+    }
+
+    public void closeTabMenu() {
+        if (mTabMenuPopup != null) {
+            PopupMenu menu = mTabMenuPopup;
+            mTabMenuPopup = null;
+            menu.dismiss();
+        }
+        closeTabBarSub();
+    }
+
+    public void clearTabMenu() {
+        mTabMenuPopup = null;
+    }
+
+    // The share sheet of a tab: its title and URL, and a button that shares both
+    public Dialog showTabShare(String url, String title) {
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        TextView titleView = new TextView(this);
+        titleView.setText(title);
+        layout.addView(titleView);
+        TextView urlView = new TextView(this);
+        urlView.setText(url);
+        layout.addView(urlView);
+        MyDialogBottom dialog = new MyDialogBottom(this);
+        android.widget.Button shareView = new android.widget.Button(this);
+        shareView.setId(R.id.apply_view);
+        shareView.setText(R.string.share);
+        shareView.setOnClickListener(v -> {
+            dialog.dismiss();
+            shareText(TextUtils.isEmpty(title) ? url : title + "\n" + url);
+        });
+        layout.addView(shareView);
+        dialog.setContentView(layout);
+        dialog.setOnDismissListener(d -> {
+            if (mUrlDialog == d) {
+                mUrlDialog = null;
+            }
+        });
+        dialog.show();
+        return dialog;
+    }
 }

@@ -6,6 +6,7 @@ import static com.mycompany.app.web.TabBrowserTest.loaded;
 import static com.mycompany.app.web.TabBrowserTest.start;
 import static com.mycompany.app.web.TabBrowserTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -166,5 +167,33 @@ public class TabBatchTest {
         assertNull(sub.getParent());
         assertEquals(1, activity.mTabIndex);
         assertEquals("https://example.com/b", loaded(activity));
+    }
+
+    @Test
+    public void popupTabMenuOpensAndSharesTheTab() {
+        WebViewActivity activity = threeTabs();
+        layout(activity.mTabBarView);
+        activity.mTabBarView.getChildAt(0).performClick();
+        WebTabBarSubView sub = activity.tabBarSub;
+        layout(sub.listView);
+        sub.listView.getChildAt(0).performLongClick();
+        assertNotNull(activity.mTabMenuPopup);
+        clickLatestMenu(8);
+        android.content.Intent chooser = shadowOf(activity).getNextStartedActivity();
+        android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals("https://example.com/a", send.getStringExtra(android.content.Intent.EXTRA_TEXT));
+        assertNull(activity.tabBarSub);
+
+        layout(activity.mTabBarView);
+        activity.mTabBarView.getChildAt(0).performClick();
+        layout(activity.tabBarSub.listView);
+        activity.tabBarSub.listView.getChildAt(0).performLongClick();
+        clickLatestMenu(4);
+        assertEquals(4, activity.mTabList.size());
+        WebTabAdapter.WebTabItem added = activity.mTabList.get(activity.mTabIndex);
+        assertEquals("https://example.com/a", added.path);
+        // grouped with the current tab, as addTab does
+        assertEquals(activity.mTabList.get(activity.mTabIndex - 1).groupId, added.groupId);
+        assertNotEquals(0, added.groupId);
     }
 }
