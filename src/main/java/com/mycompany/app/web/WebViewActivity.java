@@ -322,6 +322,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         // the web view loads it once it is laid out (WebNestView$13)
         mPageUrl = url;
         setUrlText(url, false, true);
+        updateQuickView(PrefZtwo.quickEnabled && MainUtil.SHORTCUT_URL.equals(url));
         webView.loadPending(url);
         new WebViewActivity$95(this).start();
         ProviderInstaller.installIfNeededAsync(appContext, new WebViewActivity$7());
@@ -858,6 +859,11 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     /** The menu actions of this issue; returns false for the others. */
     public boolean runPageAction(View view, int action) {
         switch (action) {
+            case 1: {
+                mAddressText.requestFocus();
+                mAddressText.selectAll();
+                return true;
+            }
             case 2: showMainMenu(view != null ? view : anchorView); return true;
             case 6: {
                 boolean block = !webView.getSettings().getBlockNetworkImage();
@@ -873,6 +879,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 8: showLoadImg(true); return true;
             case 12: shareText(mPageUrl); return true;
             case 15: showDownPageDialog(); return true;
+            case 16: showPrintPageDialog(PrefTts.mPrintFlag); return true;
             case 17: showDeskDialog(); return true;
             case 20: showSetFullDialog(); return true;
             case 23: showWebGrid(true); return true;
@@ -2650,15 +2657,12 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public DialogPopupMenu mPagePopup;
     public final WebViewActivity$278 mLocaleReceiver = new WebViewActivity$278(this);
 
-    /** Long press on the page shows the link or image menu; on the site icon, the page menu. */
+    /** Long press on the page shows the link or image menu; the site icon, the page menu. */
     public void initPageMenus() {
         registerReceiver(mLocaleReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
         webView.setOnLongClickListener(v -> onWebLongClick());
         if (mTopIcon != null) {
-            mTopIcon.setOnLongClickListener(v -> {
-                showPagePopup();
-                return true;
-            });
+            mTopIcon.setOnClickListener(v -> showPagePopup());
         }
     }
 
@@ -2861,7 +2865,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         });
         mAddressText.addTextChangedListener(new SearchListener());
         mAddressText.setOnLongClickListener(v -> showUrlActions(false));
-        mTopIcon.setOnLongClickListener(v -> showUrlActions(true));
+        mTopIcon.setOnClickListener(v -> showUrlActions(true));
         mAddressText.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 clipView.update(true, false, false);
