@@ -320,4 +320,19 @@ public class WebNestView extends WebView {
     public String savedState;
     public String savedUrl;
     public Bundle savedBundle;
+
+    /**
+     * The page's full mode: the status and navigation bars hidden while the page shows; with
+     * sync the browser's window takes the same mode.
+     */
+    public void setFullMode(boolean status, boolean navi, boolean sync) {
+        int flags = status ? SYSTEM_UI_FLAG_FULLSCREEN : 0;
+        if (navi) {
+            flags |= SYSTEM_UI_FLAG_HIDE_NAVIGATION | SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+        }
+        setSystemUiVisibility(flags);
+        if (sync && getContext() instanceof WebViewActivity) {
+            ((WebViewActivity) getContext()).applyFullMode(status, navi, false);
+        }
+    }
 }

@@ -12,15 +12,15 @@ class WebViewActivity$376 implements MyBarView.BarListener {
     }
 
     @Override
-    public void onItemClick(int index, View view, boolean selected) {
+    public void onBarButton(int index, View view, boolean selected) {
         // All three floating views are hidden before the bar click is handled; any that are null
         // are skipped.
-        if (this.activity.firstFltView != null) {
-            this.activity.firstFltView.showFlt(false);
+        if (this.activity.mFltView != null) {
+            this.activity.mFltView.showFlt(false);
         }
 
-        if (this.activity.secondFltView != null) {
-            this.activity.secondFltView.showFlt(false);
+        if (this.activity.fltView != null) {
+            this.activity.fltView.showFlt(false);
         }
 
         if (this.activity.thirdFltView != null) {

@@ -287,8 +287,10 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         topBarView.setButtons(new int[]{ACTION_ADDRESS_MENU, ACTION_RELOAD});
         bottomBarView.setButtons(new int[]{ACTION_BACK, ACTION_FORWARD, ACTION_HOME, MyBarView.ACTION_MENU});
         mTopButton = topBarView.getButton(ACTION_ADDRESS_MENU);
-        topBarView.setBarListener(new WebViewActivity$31(this));
-        bottomBarView.setBarListener(new WebViewActivity$32(this));
+        topBarListener = new WebViewActivity$31(this);
+        bottomBarListener = new WebViewActivity$32(this);
+        topBarView.setBarListener(new WebViewActivity$376(this));
+        bottomBarView.setBarListener(new WebViewActivity$376(this));
         barFrame.addOnOffsetChangedListener(new WebViewActivity$30(this));
         bottomBar.setOnClickListener(new WebViewActivity$20());
         mTouchHelper = new TouchHelper(this);
@@ -877,11 +879,12 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             }
             case 7: showWebGrid(false); return true;
             case 8: showLoadImg(true); return true;
+            case 9: showWebPage(); return true;
             case 12: shareText(mPageUrl); return true;
             case 15: showDownPageDialog(); return true;
             case 16: showPrintPageDialog(PrefTts.mPrintFlag); return true;
             case 17: showDeskDialog(); return true;
-            case 20: showSetFullDialog(); return true;
+            case 20: if (PrefSync.mSyncFull) showFullDialog(); else showSetFullDialog(); return true;
             case 23: showWebGrid(true); return true;
             case 25: finish(); return true;
             case 32: loadPage("view-source:" + mPageUrl, null); return true;
@@ -3809,5 +3812,94 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             updateQuickBack(false);
         }
         return quickView;
+    }
+
+    /* ---- misc: bar clicks (J29), the page dialog (J11), full mode and seek audio (J23) ---- */
+    public MyBarView.BarListener topBarListener, bottomBarListener;
+    public WebFltView thirdFltView;
+    public WebGridDialog webPageDialog;
+
+    /** A bar button, after the float views were hidden ($376): the handler of its own bar. */
+    public void onBarClick(View view, int which) {
+        MyBarView.BarListener listener = view.getParent() == topBarView ? topBarListener : bottomBarListener;
+        listener.onBarButton(which, view, false);
+    }
+
+    /** The page captured as an image, shown in the page dialog. */
+    public void showWebPage() {
+        if (webView == null) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, webView.getWidth()), Math.max(1, webView.getHeight()), Bitmap.Config.ARGB_8888);
+        webView.draw(new android.graphics.Canvas(bitmap));
+        java.io.File file = new java.io.File(getCacheDir(), "page_capture.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            MainUtil.showToast(mContext, R.string.save_fail);
+            return;
+        }
+        webView.onPause();
+        closeWebPageDialog();
+        webPageDialog = new WebGridDialog(this, java.util.Collections.singletonList(Uri.fromFile(file).toString()), false, new WebViewActivity$315(this));
+        webPageDialog.setOnDismissListener(new WebViewActivity$317(this));
+        webPageDialog.show();
+    }
+
+    public void closeWebPageDialog() {
+        if (webPageDialog != null && webPageDialog.isShowing()) {
+            webPageDialog.dismiss();
+        }
+        webPageDialog = null;
+    }
+    public DialogSetFull fullDialog;
+    public com.mycompany.app.dialog.DialogSeekAudio seekAudioDialog;
+
+    /** Full mode that the page's web view carries, when PrefSync.mSyncFull ties it to the page. */
+    public void showFullDialog() {
+        closeFullDialog();
+        fullDialog = new DialogSetFull(this, new WebViewActivity$353(this));
+        fullDialog.setOnDismissListener(new WebViewActivity$354(this));
+        fullDialog.show();
+    }
+
+    public void closeFullDialog() {
+        if (fullDialog != null && fullDialog.isShowing()) {
+            fullDialog.dismiss();
+        }
+        fullDialog = null;
+    }
+
+    /** The volume keys, while a page's full-screen view has none of the browser's controls. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
+                && videoFrame != null && videoControl == null) {
+            if (seekAudioDialog == null) {
+                seekAudioDialog = new com.mycompany.app.dialog.DialogSeekAudio(this, R.string.volume, 0, 100, 100, new WebViewActivity$355(this));
+                seekAudioDialog.setOnDismissListener(new WebViewActivity$356(this));
+                seekAudioDialog.show();
+            }
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public void closeSeekAudio() {
+        if (seekAudioDialog != null && seekAudioDialog.isShowing()) {
+            seekAudioDialog.dismiss();
+        }
+        seekAudioDialog = null;
+    }
+
+    /** The page's media element that the volume slider acts on. */
+    public String getAudioTarget() {
+        return "video,audio";
+    }
+
+    /** Sets the volume (0 to 100) of the page's media element found by the selector. */
+    public void seekAudio(String selector, int progress) {
+        MainUtil.runJavascript(webView, "(function(){" + MainUtil.getFindScript(selector)
+                + "if(ele){ele.volume=" + Math.max(0, Math.min(100, progress)) / 100f + ";}})();", false);
     }
 }

@@ -45,6 +45,14 @@ public class WebFltView extends ImageView {
         hideBlocked = blocked;
     }
 
+    // Hides or shows the button; a blocked button is not hidden.
+    public final void showFlt(boolean show) {
+        if (!show && hideBlocked) {
+            return;
+        }
+        setVisibility(show ? VISIBLE : GONE);
+    }
+
     public final void release() {
         listener = null;
         setOnClickListener(null);
