@@ -1013,6 +1013,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 new WebViewActivity$74(this).start();
             }
         });
+        addPrivacyRow(view);
         view.findViewById(R.id.clear_all).setOnClickListener(v -> {
             dismissInfoDialog();
             clearAll();
@@ -2274,7 +2275,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
      * Loads the URL in a new tab, or in the current one.
      */
     public void openTab(String referer, String url, boolean newTab, boolean grouped, String extra) {
-        if (newTab) {
+        if (newTab || mTabList == null || mTabList.isEmpty()) {
             addNewTab(referer, url, true, grouped, null);
             return;
         }
@@ -2437,6 +2438,10 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             mTabBarAdapter = new WebTabBarAdapter(this);
             mTabBarView.setAdapter(mTabBarAdapter);
             mTabBarView.setBackgroundColor(0xFFE0E0E0);
+            mTabBarView.setOnLongClickListener(v -> {
+                showTabBarMenu();
+                return true;
+            });
             if (mTabBarPos <= 2) {
                 barFrame.addView(mTabBarView, mTabBarPos == 1 ? 0 : barFrame.getChildCount(),
                         new LinearLayout.LayoutParams(-1, -2));
@@ -2466,6 +2471,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             mGroupPopup = new PopupMenu(this, view);
             mGroupPopup.getMenu().add(0, 0, 0, R.string.delete_tab);
             mGroupPopup.getMenu().add(0, 1, 1, R.string.edit);
+            mGroupPopup.getMenu().add(0, 2, 2, R.string.delete);
             mGroupPopup.setOnMenuItemClickListener(new WebViewActivity$144(this, index));
             mGroupPopup.setOnDismissListener(new WebViewActivity$145(this));
             mGroupPopup.show();
@@ -2565,6 +2571,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 39:
                 new WebViewActivity$69(this, false).start();
                 return true;
+            case 59:
+                closeOtherTabs(mTabIndex);
+                return true;
             default:
                 return false;
         }
@@ -2651,15 +2660,12 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public DialogPopupMenu mPagePopup;
     public final WebViewActivity$278 mLocaleReceiver = new WebViewActivity$278(this);
 
-    /** Long press on the page shows the link or image menu; on the site icon, the page menu. */
+    /** Long press on the page shows the link or image menu; the site icon, the page menu. */
     public void initPageMenus() {
         registerReceiver(mLocaleReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
         webView.setOnLongClickListener(v -> onWebLongClick());
         if (mTopIcon != null) {
-            mTopIcon.setOnLongClickListener(v -> {
-                showPagePopup();
-                return true;
-            });
+            mTopIcon.setOnClickListener(v -> showPagePopup());
         }
     }
 
@@ -3901,5 +3907,234 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public void seekAudio(String selector, int progress) {
         MainUtil.runJavascript(webView, "(function(){" + MainUtil.getFindScript(selector)
                 + "if(ele){ele.volume=" + Math.max(0, Math.min(100, progress)) / 100f + ";}})();", false);
+    }
+
+    // ---- Tabs (i4b): deleting a batch of tabs (WebViewActivity$261, $65-$68), the privacy
+    // dialog, the tab-bar settings, the tab-bar popup and the tab-bar item menu ----
+
+    public WebTabAdapter.WebTabItem pendingTab;
+    public boolean tabChanged;
+    public MyDialogBottom mDeleteGroupDialog;
+
+    /**
+     * The sheet that deletes the group of the tab at index: its run of tabs with one groupId
+     * ($261 on apply).
+     */
+    public void showDeleteGroup(int index) {
+        WebTabAdapter.WebTabItem item = getTabAt(index);
+        if (item == null || item.groupId == 0 || mTabBusy) {
+            return;
+        }
+        int start = index;
+        while (start > 0 && mTabList.get(start - 1).groupId == item.groupId) {
+            start--;
+        }
+        closeDeleteGroup();
+        View view = View.inflate(this, R.layout.dialog_delete_book, null);
+        com.mycompany.app.view.MyDialogLinear layout = view.findViewById(R.id.main_layout);
+        android.widget.ImageView iconView = view.findViewById(R.id.icon_view);
+        TextView nameView = view.findViewById(R.id.name_view);
+        com.mycompany.app.view.MyLineText applyView = view.findViewById(R.id.apply_view);
+        iconView.setImageResource(WebTabBarAdapter.getIconRes(item.groupColor, 0));
+        nameView.setText(item.groupName);
+        applyView.setText(R.string.delete);
+        applyView.setOnClickListener(new WebViewActivity$261(this, layout, applyView, start, item.groupId));
+        mDeleteGroupDialog = new MyDialogBottom(this);
+        mDeleteGroupDialog.setContentView(view);
+        mDeleteGroupDialog.setOnDismissListener(dialog -> mDeleteGroupDialog = null);
+        mDeleteGroupDialog.show();
+    }
+
+    public void closeDeleteGroup() {
+        if (mDeleteGroupDialog != null) {
+            MyDialogBottom dialog = mDeleteGroupDialog;
+            mDeleteGroupDialog = null;
+            dialog.dismiss();
+        }
+    }
+
+    // After tabs were deleted in a thread: the list keeps its indexes and a valid current tab.
+    // Touches no view.
+    public void applyTabList(List<WebTabAdapter.WebTabItem> list) {
+        if (list == null) {
+            return;
+        }
+        for (int i = 0; i < list.size(); i++) {
+            list.get(i).index = i;
+        }
+        mTabIndex = Math.max(0, Math.min(mTabIndex, list.size() - 1));
+    }
+
+    public void scrollTabList(int pos) {
+        if (mTabBarView != null && mTabList != null && !mTabList.isEmpty()) {
+            mTabBarView.scrollToPosition(Math.max(0, Math.min(pos, mTabList.size() - 1)));
+        }
+    }
+
+    // The tab views after a batch delete: the delete sheet closes and the bar shows the list
+    public void refreshTabView() {
+        closeDeleteGroup();
+        updateTabBar();
+    }
+
+    public void updateTabBar(int type, boolean scroll) {
+        updateTabBar();
+    }
+
+    // "Close other tabs" of the tab actions sheet: the tab at pos stays alone ($66)
+    public void closeOtherTabs(int pos) {
+        WebTabAdapter.WebTabItem item = getTabAt(pos);
+        if (item == null || mTabBusy) {
+            return;
+        }
+        pendingTab = item;
+        new WebViewActivity$66(this).start();
+    }
+
+    // "Close all tabs" of the tab actions sheet: a start-page tab takes their place ($67)
+    public void closeAllTabs() {
+        if (mTabList == null || mTabBusy) {
+            return;
+        }
+        new WebViewActivity$67(this, new ArrayList<>(mTabList)).start();
+    }
+
+    public com.mycompany.app.dialog.DialogSetPrivacy mPrivacyDialog;
+    public TextView mPrivacyRow;
+
+    // A row of the clear-data sheet that opens the privacy settings
+    public void addPrivacyRow(View sheet) {
+        TextView row = new TextView(this);
+        mPrivacyRow = row;
+        row.setText(R.string.privacy_setting);
+        row.setPadding(com.mycompany.app.main.MainApp.padSize, com.mycompany.app.main.MainApp.padSize, com.mycompany.app.main.MainApp.padSize, com.mycompany.app.main.MainApp.padSize);
+        row.setOnClickListener(v -> {
+            dismissInfoDialog();
+            showPrivacyDialog();
+        });
+        ((ViewGroup) sheet).addView(row, ((ViewGroup) sheet).getChildCount() - 1);
+    }
+
+    public void showPrivacyDialog() {
+        closePrivacyDialog();
+        mPrivacyDialog = new com.mycompany.app.dialog.DialogSetPrivacy(this, new WebViewActivity$349(this));
+        mPrivacyDialog.setOnDismissListener(new WebViewActivity$350(this));
+        mPrivacyDialog.show();
+    }
+
+    public void closePrivacyDialog() {
+        if (mPrivacyDialog != null) {
+            Dialog dialog = mPrivacyDialog;
+            mPrivacyDialog = null;
+            dialog.dismiss();
+        }
+    }
+
+    // The stored secret tabs were deleted: in secret mode the list comes again from DbBookTab
+    public void updateTabList(boolean keepIndex) {
+        if (PrefSync.mSecretMode && mTabList != null) {
+            refreshTabList();
+            if (!keepIndex) {
+                selectTab(0);
+            }
+        }
+    }
+
+    public com.mycompany.app.dialog.DialogSetTabPos mSetTabDialog;
+    public PopupMenu mTabBarPopup;
+
+    /**
+     * The menu of the tab bar (a long press on it, or the menu of its group popup): the tab
+     * list, or the tab-bar settings.
+     */
+    public void showTabBarMenu() {
+        View anchor = mTabBarView != null ? mTabBarView : bottomBar;
+        if (anchor == null) {
+            return;
+        }
+        closeTabBarMenu();
+        mTabBarPopup = new PopupMenu(this, anchor);
+        mTabBarPopup.getMenu().add(0, 0, 0, R.string.tab_list);
+        mTabBarPopup.getMenu().add(0, 1, 1, R.string.tab_bar_pos);
+        mTabBarPopup.setOnMenuItemClickListener(item -> {
+            closeTabBarMenu();
+            closeTabBarSub();
+            if (item.getItemId() == 0) {
+                showTabList(mTabIndex, 0, 0);
+            } else {
+                showSetTabDialog();
+            }
+            return true;
+        });
+        mTabBarPopup.setOnDismissListener(menu -> mTabBarPopup = null);
+        mTabBarPopup.show();
+    }
+
+    public void closeTabBarMenu() {
+        if (mTabBarPopup != null) {
+            PopupMenu menu = mTabBarPopup;
+            mTabBarPopup = null;
+            menu.dismiss();
+        }
+    }
+
+    public void showSetTabDialog() {
+        closeSetTabDialog();
+        mSetTabDialog = new com.mycompany.app.dialog.DialogSetTabPos(this, new WebViewActivity$330(this));
+        mSetTabDialog.setOnDismissListener(new WebViewActivity$331(this));
+        mSetTabDialog.show();
+    }
+
+    public void closeSetTabDialog() {
+        if (mSetTabDialog != null) {
+            Dialog dialog = mSetTabDialog;
+            mSetTabDialog = null;
+            dialog.dismiss();
+        }
+    }
+
+    public void closeTabBarSub() {
+        if (tabBarSub != null) {
+            WebTabBarSubView view = tabBarSub;
+            tabBarSub = null;
+            view.close();
+        }
+    }
+
+    // A tap on a cell of the tab bar: a tab of a group opens the group's popup, others open
+    public void onTabBarClick(int index) {
+        WebTabAdapter.WebTabItem item = getTabAt(index);
+        if (item != null && item.groupId != 0) {
+            showTabGroup(index);
+        } else {
+            selectTab(index);
+        }
+    }
+
+    /**
+     * The tab-bar popup (WebTabBarSubView) with the tabs of the group of the tab at index.
+     */
+    public void showTabGroup(int index) {
+        WebTabAdapter.WebTabItem item = getTabAt(index);
+        if (item == null || item.groupId == 0 || webCoord == null) {
+            return;
+        }
+        closeTabBarSub();
+        List<WebTabAdapter.WebTabItem> items = new ArrayList<>();
+        for (WebTabAdapter.WebTabItem tab : mTabList) {
+            if (tab.groupId == item.groupId) {
+                items.add(tab);
+            }
+        }
+        tabBarSub = new WebTabBarSubView(this);
+        tabBarSub.setItems(index, items, items.indexOf(getTabAt(mTabIndex)), new WebViewActivity$89(this));
+        webCoord.addView(tabBarSub, new CoordinatorLayout.LayoutParams(-1, -1));
+    }
+
+    public WebTabAdapter.WebTabItem getSubItem(int pos) {
+        if (tabBarSub == null || tabBarSub.itemList == null || pos < 0 || pos >= tabBarSub.itemList.size()) {
+            return null;
+        }
+        return tabBarSub.itemList.get(pos);
     }
 }
