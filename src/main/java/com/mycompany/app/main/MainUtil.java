@@ -1185,4 +1185,159 @@ public class MainUtil {
         String host = getHost(url, true);
         return host == null ? "" : host;
     }
+
+    // ---- i11: memos and bookmarks
+
+    /** The text with its ends trimmed and each run of blank lines or spaces made one; null when empty. */
+    public static String cleanText(String text) {
+        if (text == null) {
+            return null;
+        }
+        text = text.trim().replaceAll("[ \\t]+", " ").replaceAll("\\n\\s*\\n+", "\\n");
+        return text.isEmpty() ? null : text;
+    }
+
+    /** The bookmarks changed: the next look at a page asks DbBookWeb again. */
+    public static volatile long sBookTime;
+
+    public static void notifyBookChange(Context context, boolean reload) {
+        sBookTime = System.currentTimeMillis();
+    }
+
+    /** Forgets the saved icon of the URL's site. */
+    public static void removeUrlIcon(String url) {
+        String host = getHost(url, true);
+        if (host != null) {
+            ICONS.remove(host);
+        }
+    }
+
+    /** A link opens in a new tab when the current page is a web page other than the link. */
+    public static boolean isNewTabUrl(int type, String pageUrl, String url) {
+        return URLUtil.isNetworkUrl(pageUrl) && !isSameUrl(type, pageUrl, url);
+    }
+
+    // i7: reader, translation and text to speech
+
+    /** The locale of a tag written by Locale.toString() ("en_US"); null (auto detect) when empty. */
+    public static Locale getLocale(String tag) {
+        if (TextUtils.isEmpty(tag)) {
+            return null;
+        }
+        String[] parts = tag.split("_", 3);
+        return new Locale(parts[0], parts.length > 1 ? parts[1] : "", parts.length > 2 ? parts[2] : "");
+    }
+
+    /** A phone-sized screen (smallest width under 600dp). */
+    public static boolean isSmallScreen(Context context) {
+        return context != null && context.getResources().getConfiguration().smallestScreenWidthDp < 600;
+    }
+
+    /** The reader's page script: it splits the page's text into sentences and marks one of them. */
+    public static String getReadScript() {
+        return "(function(){if(window.sbRead)return;window.sbRead={items:[],"
+                + "list:function(){var t=(document.body?document.body.innerText:'')||'';"
+                + "var s=t.split(/\\n+|(?<=[.!?\\u3002])\\s+/);var r=[];"
+                + "for(var i=0;i<s.length;i++){var x=s[i].trim();if(x)r.push(x);}this.items=r;return r;},"
+                + "mark:function(i){var x=this.items[i];var g=window.getSelection();g.removeAllRanges();"
+                + "if(!x||!window.find(x))return '';var b=g.getRangeAt(0).getBoundingClientRect();"
+                + "return (b.top+window.scrollY)+','+(b.bottom+window.scrollY);}};"
+                + "document.addEventListener('click',function(e){if(window.android&&e.target)"
+                + "android.onTextDet(e.target.innerText||'');});})();";
+    }
+
+    /** Runs a script in a web view from any thread; null scripts are ignored. */
+    public static void loadScript(final WebView webView, final String script, boolean post) {
+        if (webView == null || TextUtils.isEmpty(script)) {
+            return;
+        }
+        if (post) {
+            webView.post(() -> webView.evaluateJavascript(script, null));
+        } else {
+            webView.evaluateJavascript(script, null);
+        }
+    }
+
+    /** A script result without its JSON quotes ("\"a\"" gives a); null stays null. */
+    public static String unquote(String text) {
+        if (text != null && text.length() >= 2 && text.startsWith("\"") && text.endsWith("\"")) {
+            return text.substring(1, text.length() - 1);
+        }
+        return text;
+    }
+
+    public static float parseFloat(float def, String text) {
+        try {
+            return Float.parseFloat(text.trim());
+        } catch (Exception e) {
+            return def;
+        }
+    }
+
+    /** Scroll views of dialogs show no overscroll glow. */
+    public static void setScrollStyle(View view) {
+        if (view != null) {
+            view.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        }
+    }
+
+    /** The target language of translation: the one set, else the device's. */
+    public static String getTransTarget() {
+        if (!TextUtils.isEmpty(com.mycompany.app.pref.PrefAlbum.mTransLang)) {
+            return com.mycompany.app.pref.PrefAlbum.mTransLang;
+        }
+        return Locale.getDefault().getLanguage();
+    }
+
+    /** Names the page's language and the target for getTransScript; null without a target. */
+    public static String getTransPrefix(Context context, String pageLang) {
+        String target = getTransTarget();
+        if (TextUtils.isEmpty(target)) {
+            return null;
+        }
+        String from = TextUtils.isEmpty(pageLang) || "-".equals(pageLang) ? "auto" : pageLang;
+        return "var sbTransFrom='" + from.replace("'", "") + "',sbTransTo='" + target.replace("'", "") + "';";
+    }
+
+    /** The page translation script (a fresh builder each call): it loads the translate element. */
+    public static StringBuilder getTransScript() {
+        return new StringBuilder("(function(){var to=window.sbTransTo||'").append(getTransTarget()).append("';")
+                .append("document.cookie='googtrans=/'+(window.sbTransFrom||'auto')+'/'+to+';path=/';")
+                .append("if(document.getElementById('sbtrans'))return;")
+                .append("var d=document.createElement('div');d.id='sbtrans';d.style.display='none';document.body.appendChild(d);")
+                .append("window.sbTransInit=function(){new google.translate.TranslateElement(")
+                .append("{pageLanguage:window.sbTransFrom||'auto'},'sbtrans');};")
+                .append("var s=document.createElement('script');")
+                .append("s.src='https://translate.google.com/translate_a/element.js?cb=sbTransInit';")
+                .append("document.body.appendChild(s);})();");
+    }
+
+    /** A string that a script returned (JSON-quoted) as plain text; null or "null" gives null. */
+    public static String parseJsString(String value) {
+        if (value == null || "null".equals(value)) {
+            return null;
+        }
+        try {
+            Object text = new org.json.JSONTokener(value).nextValue();
+            return text instanceof String ? (String) text : value;
+        } catch (Exception e) {
+            return unquote(value);
+        }
+    }
+
+    /** Runs a script in the page from any thread; a null script is ignored. */
+    public static void runScript(WebView webView, String script, boolean post) {
+        loadScript(webView, script, post);
+    }
+
+    /** Changes the language of a page that the translate element already translates. */
+    public static void changeTransLang(WebView webView, String lang) {
+        if (webView == null || TextUtils.isEmpty(lang)) {
+            return;
+        }
+        String code = lang.replace("'", "");
+        webView.evaluateJavascript("(function(){var c=document.querySelector('.goog-te-combo');"
+                + "if(c){c.value='" + code + "';c.dispatchEvent(new Event('change'));}"
+                + "else{document.cookie='googtrans=/auto/" + code + ";path=/';location.reload();}})();", null);
+    }
 }

@@ -74,14 +74,17 @@ import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.security.ProviderInstaller;
 import com.google.android.material.appbar.AppBarLayout;
 import com.mycompany.app.data.DataNews;
+import com.mycompany.app.data.book.DataBookFilter;
 import com.mycompany.app.data.book.DataBookPop;
 import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookPass;
 import com.mycompany.app.db.book.DbBookPms;
 import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.db.book.DbBookUser;
+import com.mycompany.app.db.book.DbBookWeb;
 import com.mycompany.app.dialog.DialogDownPage;
 import com.mycompany.app.dialog.DialogDownUrl;
+import com.mycompany.app.dialog.DialogEditMemo;
 import com.mycompany.app.dialog.DialogEditText;
 import com.mycompany.app.dialog.DialogLoadImg;
 import com.mycompany.app.dialog.DialogNewsLocale;
@@ -94,6 +97,7 @@ import com.mycompany.app.dialog.DialogPrintPage;
 import com.mycompany.app.dialog.DialogQuickEdit;
 import com.mycompany.app.dialog.DialogSetAdblock;
 import com.mycompany.app.dialog.DialogSetDesk;
+import com.mycompany.app.dialog.DialogSetFilter;
 import com.mycompany.app.dialog.DialogSetFull;
 import com.mycompany.app.dialog.DialogSetUrl;
 import com.mycompany.app.dialog.DialogTabEdit;
@@ -101,6 +105,7 @@ import com.mycompany.app.dialog.DialogTabMain;
 import com.mycompany.app.dialog.DialogTabMenu;
 import com.mycompany.app.dialog.DialogTabMini;
 import com.mycompany.app.dialog.DialogUrlLink;
+import com.mycompany.app.dialog.DialogWebBookList;
 import com.mycompany.app.dialog.DialogWebSelect;
 import com.mycompany.app.help.KeyHelper;
 import com.mycompany.app.help.PayHelper;
@@ -277,6 +282,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         mWebFrame.setShortcut(MainUtil.SHORTCUT_URL.equals(mLoadUrl));
         addWebView(mWebFrame, webView, 0);
         mWebFrame.setLayoutParams(getWebParams(mWebFrame));
+        initMenuBar();
     }
 
     public void initWeb() {
@@ -576,6 +582,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             return;
         }
         mPageUrl = url;
+        onHostChange(url);
         setUrlText(url, false, false);
         updateQuickView(PrefZtwo.quickEnabled && MainUtil.SHORTCUT_URL.equals(url));
         setLoadState(1, true);
@@ -909,6 +916,10 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 58: webView.pageDown(false); return true;
             case 62: showAdblockDialog(false); return true;
             case 67: openedExternal = MainUtil.openExternal(this, mPageUrl, null); return true;
+            case 29: showBookList(); return true;
+            case 33: showMemoDialog(34); return true;
+            case 42: showMemoDialog(33); return true;
+            case 63: toggleBookmark(); return true;
             default: return false;
         }
     }
@@ -2178,7 +2189,12 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         setWebListener();
         mPageUrl = current.path;
         if (load) {
-            webView.loadUrl(current.path);
+            // a tab read back from DbBookTab gets its stored page state
+            if (current.rowId > 0) {
+                webView.restoreTab(current.tabId, current.path);
+            } else {
+                webView.loadUrl(current.path);
+            }
         }
         setUrlText(current.path, false, true);
         updateButtons();
@@ -2701,6 +2717,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public void onActionModeStarted(ActionMode mode) {
         super.onActionModeStarted(mode);
         actionMode = mode;
+        addTransMenu(mode);
         if (mHandler != null) {
             mHandler.post(new WebViewActivity$386(this));
         }
@@ -4136,5 +4153,310 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             return null;
         }
         return tabBarSub.itemList.get(pos);
+    }
+
+    // ---- i11: bookmarks, memos and user agents
+
+    public View mBookIcon;
+    public boolean mBookmarked;
+    public String mDeleteUrl;
+    public boolean mDeleting;
+    public DialogWebBookList mBookListDialog;
+    public DialogEditMemo mMemoDialog;
+
+    public String getPageTitle(WebNestView view, String url) {
+        String title = view != null ? view.getTitle() : null;
+        return TextUtils.isEmpty(title) ? url : title;
+    }
+
+    /** The current page's URL; with the web view's own when asked and known. */
+    public String getPageUrl(boolean fromView) {
+        String url = fromView && webView != null ? webView.getUrl() : null;
+        return TextUtils.isEmpty(url) ? mPageUrl : url;
+    }
+
+    /** Action 29: the bookmark list. */
+    public void showBookList() {
+        dismissBookList();
+        if (webView != null) {
+            webView.onPause();
+        }
+        mBookListDialog = new DialogWebBookList(this, new WebViewActivity$160(this), new WebViewActivity$161(this));
+        mBookListDialog.setOnDismissListener(new WebViewActivity$162(this));
+        mBookListDialog.show();
+    }
+
+    public void dismissBookList() {
+        if (mBookListDialog != null && mBookListDialog.isShowing()) {
+            mBookListDialog.dismiss();
+        }
+        mBookListDialog = null;
+    }
+
+    /** Action 5 of the list: the bookmark is removed, the list stays open. */
+    public void handleBookUrl(String url) {
+        if (mDeleting || TextUtils.isEmpty(url)) {
+            return;
+        }
+        mDeleting = true;
+        mDeleteUrl = url;
+        WebViewActivity$165 thread = new WebViewActivity$165(this);
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException ignored) {
+        }
+        if (mBookListDialog != null) {
+            mBookListDialog.updateList();
+        }
+    }
+
+    /** Action 63: bookmarks the current page, or removes its bookmark. */
+    public void toggleBookmark() {
+        String url = getPageUrl(true);
+        if (TextUtils.isEmpty(url) || mDeleting) {
+            return;
+        }
+        if (mBookmarked) {
+            mDeleting = true;
+            mDeleteUrl = url;
+            new WebViewActivity$165(this).start();
+        } else if (DbBookWeb.addBookmark(mContext, url, getPageTitle(webView, url)) > 0) {
+            setBookmarked(true);
+            MainUtil.notifyBookChange(mContext, false);
+        }
+    }
+
+    public void updateBookIcon() {
+        mBookIcon = topBarView != null ? topBarView.getButton(63) : null;
+        if (mBookIcon != null) {
+            mBookIcon.setSelected(mBookmarked);
+        }
+    }
+
+    public void setBookmarked(boolean bookmarked) {
+        mBookmarked = bookmarked;
+        updateBookIcon();
+    }
+
+    /** On a worker thread: whether the URL is bookmarked, then set on the UI thread. */
+    public static void checkPageUrl(WebViewActivity activity, String url) {
+        boolean bookmarked = DbBookWeb.getRowId(activity.mContext, url) > 0;
+        activity.mHandler.post(new WebViewActivity$166(activity, bookmarked));
+    }
+
+    /** Actions 33 (memo) and 42 (user agent): adds one. */
+    public void showMemoDialog(int type) {
+        if (mMemoDialog != null && mMemoDialog.isShowing()) {
+            mMemoDialog.dismiss();
+        }
+        mMemoDialog = new DialogEditMemo(type, 0, this, (id, title, text) -> {
+            if (id > 0) {
+                MainUtil.showToast(mContext, R.string.save_success);
+            }
+        }, null, null);
+        mMemoDialog.show();
+    }
+
+    public DialogSetFilter mFilterDialog;
+
+    /** The ad-filter subscriptions: the picked lists are subscribed and fetched on a worker thread. */
+    public void showFilterDialog(boolean isAdguard) {
+        if (mFilterDialog != null && mFilterDialog.isShowing()) {
+            mFilterDialog.dismiss();
+        }
+        mFilterDialog = new DialogSetFilter(this, isAdguard, list -> {
+            if (mFilterDialog != null) {
+                mFilterDialog.dismiss();
+                mFilterDialog = null;
+            }
+            new Thread(() -> {
+                DataBookFilter data = DataBookFilter.getInstance();
+                data.load(appContext);
+                int fetched = data.addFilters(appContext, list);
+                int size = list == null ? 0 : list.size();
+                mHandler.post(() -> MainUtil.showToast(mContext,
+                        fetched == size ? R.string.save_success : R.string.save_fail));
+            }).start();
+        });
+        mFilterDialog.show();
+    }
+
+    // i7: reader, translation and text to speech
+    public com.mycompany.app.dialog.DialogSetTts ttsDialog;
+
+    /** The TTS settings (voice, rate, pitch) of the reader and of click-to-speak. */
+    public void showTtsDialog() {
+        if (isDialogShown()) {
+            return;
+        }
+        closeTtsDialog();
+        ttsDialog = new com.mycompany.app.dialog.DialogSetTts(this);
+        ttsDialog.setOnDismissListener(new WebViewActivity$333(this));
+        ttsDialog.show();
+    }
+
+    public void closeTtsDialog() {
+        if (ttsDialog != null && ttsDialog.isShowing()) {
+            ttsDialog.dismiss();
+        }
+        ttsDialog = null;
+    }
+
+    public com.mycompany.app.dialog.DialogViewRead viewReadDialog;
+
+    /** Reader mode: the page opens in the reader, which reads it aloud; print goes to printWebPage. */
+    public void showViewReadDialog() {
+        if (isDialogShown() || TextUtils.isEmpty(mPageUrl)) {
+            return;
+        }
+        closeViewReadDialog();
+        viewReadDialog = new com.mycompany.app.dialog.DialogViewRead(this, mPageUrl,
+                (view, name) -> printWebPage(this, view, name));
+        viewReadDialog.setOnDismissListener(dialog -> viewReadDialog = null);
+        viewReadDialog.show();
+    }
+
+    public void closeViewReadDialog() {
+        if (viewReadDialog != null && viewReadDialog.isShowing()) {
+            viewReadDialog.dismiss();
+        }
+        viewReadDialog = null;
+    }
+
+    /** Translation: 0 none, 1 checking, 2 the page was already translated, 3 translated by the script. */
+    public int mTransState;
+    public boolean mTransUpdated, mTransIconShow, mSameLang, mTransForce, mTransPending, mTransLoading;
+    public String mTransSource, mTransTarget, mTransPrefix, mPageLang, mLangText;
+    public com.mycompany.app.dialog.DialogTransLang transLangDialog;
+    public com.mycompany.app.dialog.DialogViewTrans transDialog;
+    /** The target language of the selection translator; null is the default target. */
+    public String transInfo;
+
+    /** Translates the page: the page tells whether it is translated already ($206). */
+    public void startPageTrans() {
+        if (webView == null) {
+            return;
+        }
+        mTransState = 3;
+        mTransTarget = com.mycompany.app.pref.PrefAlbum.mTransLang;
+        setTransLoading(true);
+        webView.evaluateJavascript("document.getElementById('sbtrans')?'1':'0'", new WebViewActivity$206(this));
+    }
+
+    public static boolean isAutoTrans() {
+        return com.mycompany.app.pref.PrefAlbum.mTransMode == 1 || com.mycompany.app.pref.PrefAlbum.mTransMode == 3;
+    }
+
+    public void showTransLangDialog() {
+        if (isDialogShown()) {
+            return;
+        }
+        closeTransLangDialog();
+        transLangDialog = new com.mycompany.app.dialog.DialogTransLang(this, false, new WebViewActivity$199(this));
+        transLangDialog.setOnDismissListener(new WebViewActivity$200(this));
+        transLangDialog.show();
+    }
+
+    public void closeTransLangDialog() {
+        if (transLangDialog != null && transLangDialog.isShowing()) {
+            transLangDialog.dismiss();
+        }
+        transLangDialog = null;
+    }
+
+    public void dismissTransDialog() {
+        closeTransDialog();
+    }
+
+    public void closeTransDialog() {
+        if (transDialog != null && transDialog.isShowing()) {
+            transDialog.dismiss();
+        }
+        transDialog = null;
+    }
+
+    public void setTransLoading(boolean loading) {
+        mTransLoading = loading;
+    }
+
+    /** The bars have no translate icon: mTransIconShow is kept for when they get one. */
+    public void updateTransIcon() {
+    }
+
+    public void resetTransBar() {
+        mTransPending = false;
+    }
+
+    /** The page was translated already: it says so. */
+    public void showTransBar() {
+        MainUtil.showToast(mContext, R.string.translate);
+    }
+
+    public void hideSelectMenu() {
+        if (actionMode != null) {
+            actionMode.finish();
+        }
+    }
+
+    public void clearSelection() {
+        if (webView != null) {
+            webView.evaluateJavascript("window.getSelection().removeAllRanges()", null);
+        }
+    }
+
+    /** The selection menu gets a translate item ($385). */
+    public void addTransMenu(ActionMode mode) {
+        if (mode != null && mode.getMenu().findItem(R.id.menu_trans) == null) {
+            mode.getMenu().add(0, R.id.menu_trans, 0, R.string.translate).setOnMenuItemClickListener(new WebViewActivity$385(this));
+        }
+    }
+
+    /* ---- issue 10 (i10b) ---- */
+    /** A page of another host starts: the view takes that site's settings ($28). */
+    public void onHostChange(String url) {
+        String host = MainUtil.getHost(url, false);
+        if (TextUtils.isEmpty(host) || TextUtils.equals(host, mSiteHost)) {
+            return;
+        }
+        mSiteHost = host;
+        mLoadUrl = url;
+        mLoadHost = host;
+        new WebViewActivity$28(this).start();
+    }
+
+    public String mSiteHost;
+
+    /** The row of menu actions at the bottom of the page (J32). */
+    public WebMenuBar mMenuBar;
+
+    public void initMenuBar() {
+        mMenuBar = new WebMenuBar(mContext, new WebMenuBar.MenuBarListener() {
+            @Override
+            public void onSetClick(WebMenuBar bar) {
+                showMenuSetList(bar.setButton);
+            }
+
+            @Override
+            public void onActionClick(WebMenuBar bar, int action) {
+                runAction(bar, action);
+            }
+        });
+        contentFrame.addView(mMenuBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+    }
+
+    /** The list of menu-bar sets; a pick becomes the bar's set ($137). */
+    public void showMenuSetList(View anchor) {
+        if (mListPopup != null) {
+            mListPopup.dismiss();
+        }
+        String[] names = WebMenuBar.getSetNames(mContext);
+        int[] orders = new int[names.length];
+        for (int i = 0; i < orders.length; i++) {
+            orders[i] = i;
+        }
+        mListPopup = new MyPopupMenu(this, anchor, names, orders, WebMenuBar.getSetIndex(), new WebViewActivity$137(this));
+        mListPopup.show();
     }
 }
