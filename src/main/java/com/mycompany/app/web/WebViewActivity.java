@@ -2885,7 +2885,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         });
         mAddressText.addTextChangedListener(new SearchListener());
         mAddressText.setOnLongClickListener(v -> showUrlActions(false));
-        mTopIcon.setOnClickListener(v -> showUrlActions(true));
+        mTopIcon.setOnLongClickListener(v -> showUrlActions(true));
         mAddressText.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 clipView.update(true, false, false);

@@ -42,7 +42,7 @@ public class WebUrlActionTest {
         pickRow(activity, 0);
         assertEquals("https://example.com/page", MainUtil.getClipText(activity));
 
-        activity.mTopIcon.performClick();
+        activity.mTopIcon.performLongClick();
         pickRow(activity, 1);
         activity.mQuickEditDialog.applyView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
