@@ -3917,8 +3917,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     /** The selection menu gets a translate item ($385). */
     public void addTransMenu(ActionMode mode) {
-        if (mode != null && mode.getMenu().findItem(R.id.menu_trans) == null) {
-            mode.getMenu().add(0, R.id.menu_trans, 0, R.string.translate).setOnMenuItemClickListener(new WebViewActivity$385(this));
+        android.view.Menu menu = mode != null ? mode.getMenu() : null;
+        if (menu != null && menu.findItem(R.id.menu_trans) == null) {
+            menu.add(0, R.id.menu_trans, 0, R.string.translate).setOnMenuItemClickListener(new WebViewActivity$385(this));
         }
     }
 
