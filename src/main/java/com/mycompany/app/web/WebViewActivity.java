@@ -74,14 +74,17 @@ import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.security.ProviderInstaller;
 import com.google.android.material.appbar.AppBarLayout;
 import com.mycompany.app.data.DataNews;
+import com.mycompany.app.data.book.DataBookFilter;
 import com.mycompany.app.data.book.DataBookPop;
 import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookPass;
 import com.mycompany.app.db.book.DbBookPms;
 import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.db.book.DbBookUser;
+import com.mycompany.app.db.book.DbBookWeb;
 import com.mycompany.app.dialog.DialogDownPage;
 import com.mycompany.app.dialog.DialogDownUrl;
+import com.mycompany.app.dialog.DialogEditMemo;
 import com.mycompany.app.dialog.DialogEditText;
 import com.mycompany.app.dialog.DialogLoadImg;
 import com.mycompany.app.dialog.DialogNewsLocale;
@@ -94,6 +97,7 @@ import com.mycompany.app.dialog.DialogPrintPage;
 import com.mycompany.app.dialog.DialogQuickEdit;
 import com.mycompany.app.dialog.DialogSetAdblock;
 import com.mycompany.app.dialog.DialogSetDesk;
+import com.mycompany.app.dialog.DialogSetFilter;
 import com.mycompany.app.dialog.DialogSetFull;
 import com.mycompany.app.dialog.DialogSetUrl;
 import com.mycompany.app.dialog.DialogTabEdit;
@@ -101,6 +105,7 @@ import com.mycompany.app.dialog.DialogTabMain;
 import com.mycompany.app.dialog.DialogTabMenu;
 import com.mycompany.app.dialog.DialogTabMini;
 import com.mycompany.app.dialog.DialogUrlLink;
+import com.mycompany.app.dialog.DialogWebBookList;
 import com.mycompany.app.dialog.DialogWebSelect;
 import com.mycompany.app.help.KeyHelper;
 import com.mycompany.app.help.PayHelper;
@@ -277,6 +282,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         mWebFrame.setShortcut(MainUtil.SHORTCUT_URL.equals(mLoadUrl));
         addWebView(mWebFrame, webView, 0);
         mWebFrame.setLayoutParams(getWebParams(mWebFrame));
+        initMenuBar();
     }
 
     public void initWeb() {
@@ -287,8 +293,10 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         topBarView.setButtons(new int[]{ACTION_ADDRESS_MENU, ACTION_RELOAD});
         bottomBarView.setButtons(new int[]{ACTION_BACK, ACTION_FORWARD, ACTION_HOME, MyBarView.ACTION_MENU});
         mTopButton = topBarView.getButton(ACTION_ADDRESS_MENU);
-        topBarView.setBarListener(new WebViewActivity$31(this));
-        bottomBarView.setBarListener(new WebViewActivity$32(this));
+        topBarListener = new WebViewActivity$31(this);
+        bottomBarListener = new WebViewActivity$32(this);
+        topBarView.setBarListener(new WebViewActivity$376(this));
+        bottomBarView.setBarListener(new WebViewActivity$376(this));
         barFrame.addOnOffsetChangedListener(new WebViewActivity$30(this));
         bottomBar.setOnClickListener(new WebViewActivity$20());
         mTouchHelper = new TouchHelper(this);
@@ -574,6 +582,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             return;
         }
         mPageUrl = url;
+        onHostChange(url);
         setUrlText(url, false, false);
         updateQuickView(PrefZtwo.quickEnabled && MainUtil.SHORTCUT_URL.equals(url));
         setLoadState(1, true);
@@ -877,11 +886,12 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             }
             case 7: showWebGrid(false); return true;
             case 8: showLoadImg(true); return true;
+            case 9: showWebPage(); return true;
             case 12: shareText(mPageUrl); return true;
             case 15: showDownPageDialog(); return true;
             case 16: showPrintPageDialog(PrefTts.mPrintFlag); return true;
             case 17: showDeskDialog(); return true;
-            case 20: showSetFullDialog(); return true;
+            case 20: if (PrefSync.mSyncFull) showFullDialog(); else showSetFullDialog(); return true;
             case 23: showWebGrid(true); return true;
             case 25: finish(); return true;
             case 32: loadPage("view-source:" + mPageUrl, null); return true;
@@ -906,6 +916,10 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 58: webView.pageDown(false); return true;
             case 62: showAdblockDialog(false); return true;
             case 67: openedExternal = MainUtil.openExternal(this, mPageUrl, null); return true;
+            case 29: showBookList(); return true;
+            case 33: showMemoDialog(34); return true;
+            case 42: showMemoDialog(33); return true;
+            case 63: toggleBookmark(); return true;
             default: return false;
         }
     }
@@ -1010,6 +1024,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 new WebViewActivity$74(this).start();
             }
         });
+        addPrivacyRow(view);
         view.findViewById(R.id.clear_all).setOnClickListener(v -> {
             dismissInfoDialog();
             clearAll();
@@ -2174,7 +2189,12 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         setWebListener();
         mPageUrl = current.path;
         if (load) {
-            webView.loadUrl(current.path);
+            // a tab read back from DbBookTab gets its stored page state
+            if (current.rowId > 0) {
+                webView.restoreTab(current.tabId, current.path);
+            } else {
+                webView.loadUrl(current.path);
+            }
         }
         setUrlText(current.path, false, true);
         updateButtons();
@@ -2271,7 +2291,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
      * Loads the URL in a new tab, or in the current one.
      */
     public void openTab(String referer, String url, boolean newTab, boolean grouped, String extra) {
-        if (newTab) {
+        if (newTab || mTabList == null || mTabList.isEmpty()) {
             addNewTab(referer, url, true, grouped, null);
             return;
         }
@@ -2434,6 +2454,10 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             mTabBarAdapter = new WebTabBarAdapter(this);
             mTabBarView.setAdapter(mTabBarAdapter);
             mTabBarView.setBackgroundColor(0xFFE0E0E0);
+            mTabBarView.setOnLongClickListener(v -> {
+                showTabBarMenu();
+                return true;
+            });
             if (mTabBarPos <= 2) {
                 barFrame.addView(mTabBarView, mTabBarPos == 1 ? 0 : barFrame.getChildCount(),
                         new LinearLayout.LayoutParams(-1, -2));
@@ -2463,6 +2487,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             mGroupPopup = new PopupMenu(this, view);
             mGroupPopup.getMenu().add(0, 0, 0, R.string.delete_tab);
             mGroupPopup.getMenu().add(0, 1, 1, R.string.edit);
+            mGroupPopup.getMenu().add(0, 2, 2, R.string.delete);
             mGroupPopup.setOnMenuItemClickListener(new WebViewActivity$144(this, index));
             mGroupPopup.setOnDismissListener(new WebViewActivity$145(this));
             mGroupPopup.show();
@@ -2561,6 +2586,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 return true;
             case 39:
                 new WebViewActivity$69(this, false).start();
+                return true;
+            case 59:
+                closeOtherTabs(mTabIndex);
                 return true;
             default:
                 return false;
@@ -3938,5 +3966,562 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             updateQuickBack(false);
         }
         return quickView;
+    }
+
+    // ---- i11: bookmarks, memos and user agents
+
+    public View mBookIcon;
+    public boolean mBookmarked;
+    public String mDeleteUrl;
+    public boolean mDeleting;
+    public DialogWebBookList mBookListDialog;
+    public DialogEditMemo mMemoDialog;
+
+    public String getPageTitle(WebNestView view, String url) {
+        String title = view != null ? view.getTitle() : null;
+        return TextUtils.isEmpty(title) ? url : title;
+    }
+
+    /** The current page's URL; with the web view's own when asked and known. */
+    public String getPageUrl(boolean fromView) {
+        String url = fromView && webView != null ? webView.getUrl() : null;
+        return TextUtils.isEmpty(url) ? mPageUrl : url;
+    }
+
+    /** Action 29: the bookmark list. */
+    public void showBookList() {
+        dismissBookList();
+        if (webView != null) {
+            webView.onPause();
+        }
+        mBookListDialog = new DialogWebBookList(this, new WebViewActivity$160(this), new WebViewActivity$161(this));
+        mBookListDialog.setOnDismissListener(new WebViewActivity$162(this));
+        mBookListDialog.show();
+    }
+
+    public void dismissBookList() {
+        if (mBookListDialog != null && mBookListDialog.isShowing()) {
+            mBookListDialog.dismiss();
+        }
+        mBookListDialog = null;
+    }
+
+    /** Action 5 of the list: the bookmark is removed, the list stays open. */
+    public void handleBookUrl(String url) {
+        if (mDeleting || TextUtils.isEmpty(url)) {
+            return;
+        }
+        mDeleting = true;
+        mDeleteUrl = url;
+        WebViewActivity$165 thread = new WebViewActivity$165(this);
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException ignored) {
+        }
+        if (mBookListDialog != null) {
+            mBookListDialog.updateList();
+        }
+    }
+
+    /** Action 63: bookmarks the current page, or removes its bookmark. */
+    public void toggleBookmark() {
+        String url = getPageUrl(true);
+        if (TextUtils.isEmpty(url) || mDeleting) {
+            return;
+        }
+        if (mBookmarked) {
+            mDeleting = true;
+            mDeleteUrl = url;
+            new WebViewActivity$165(this).start();
+        } else if (DbBookWeb.addBookmark(mContext, url, getPageTitle(webView, url)) > 0) {
+            setBookmarked(true);
+            MainUtil.notifyBookChange(mContext, false);
+        }
+    }
+
+    public void updateBookIcon() {
+        mBookIcon = topBarView != null ? topBarView.getButton(63) : null;
+        if (mBookIcon != null) {
+            mBookIcon.setSelected(mBookmarked);
+        }
+    }
+
+    public void setBookmarked(boolean bookmarked) {
+        mBookmarked = bookmarked;
+        updateBookIcon();
+    }
+
+    /** On a worker thread: whether the URL is bookmarked, then set on the UI thread. */
+    public static void checkPageUrl(WebViewActivity activity, String url) {
+        boolean bookmarked = DbBookWeb.getRowId(activity.mContext, url) > 0;
+        activity.mHandler.post(new WebViewActivity$166(activity, bookmarked));
+    }
+
+    /** Actions 33 (memo) and 42 (user agent): adds one. */
+    public void showMemoDialog(int type) {
+        if (mMemoDialog != null && mMemoDialog.isShowing()) {
+            mMemoDialog.dismiss();
+        }
+        mMemoDialog = new DialogEditMemo(type, 0, this, (id, title, text) -> {
+            if (id > 0) {
+                MainUtil.showToast(mContext, R.string.save_success);
+            }
+        }, null, null);
+        mMemoDialog.show();
+    }
+
+    public DialogSetFilter mFilterDialog;
+
+    /** The ad-filter subscriptions: the picked lists are subscribed and fetched on a worker thread. */
+    public void showFilterDialog(boolean isAdguard) {
+        if (mFilterDialog != null && mFilterDialog.isShowing()) {
+            mFilterDialog.dismiss();
+        }
+        mFilterDialog = new DialogSetFilter(this, isAdguard, list -> {
+            if (mFilterDialog != null) {
+                mFilterDialog.dismiss();
+                mFilterDialog = null;
+            }
+            new Thread(() -> {
+                DataBookFilter data = DataBookFilter.getInstance();
+                data.load(appContext);
+                int fetched = data.addFilters(appContext, list);
+                int size = list == null ? 0 : list.size();
+                mHandler.post(() -> MainUtil.showToast(mContext,
+                        fetched == size ? R.string.save_success : R.string.save_fail));
+            }).start();
+        });
+        mFilterDialog.show();
+    }
+
+    // ---- Tabs (i4b): deleting a batch of tabs (WebViewActivity$261, $65-$68), the privacy
+    // dialog, the tab-bar settings, the tab-bar popup and the tab-bar item menu ----
+
+    public WebTabAdapter.WebTabItem pendingTab;
+    public boolean tabChanged;
+    public MyDialogBottom mDeleteGroupDialog;
+
+    /**
+     * The sheet that deletes the group of the tab at index: its run of tabs with one groupId
+     * ($261 on apply).
+     */
+    public void showDeleteGroup(int index) {
+        WebTabAdapter.WebTabItem item = getTabAt(index);
+        if (item == null || item.groupId == 0 || mTabBusy) {
+            return;
+        }
+        int start = index;
+        while (start > 0 && mTabList.get(start - 1).groupId == item.groupId) {
+            start--;
+        }
+        closeDeleteGroup();
+        View view = View.inflate(this, R.layout.dialog_delete_book, null);
+        com.mycompany.app.view.MyDialogLinear layout = view.findViewById(R.id.main_layout);
+        android.widget.ImageView iconView = view.findViewById(R.id.icon_view);
+        TextView nameView = view.findViewById(R.id.name_view);
+        com.mycompany.app.view.MyLineText applyView = view.findViewById(R.id.apply_view);
+        iconView.setImageResource(WebTabBarAdapter.getIconRes(item.groupColor, 0));
+        nameView.setText(item.groupName);
+        applyView.setText(R.string.delete);
+        applyView.setOnClickListener(new WebViewActivity$261(this, layout, applyView, start, item.groupId));
+        mDeleteGroupDialog = new MyDialogBottom(this);
+        mDeleteGroupDialog.setContentView(view);
+        mDeleteGroupDialog.setOnDismissListener(dialog -> mDeleteGroupDialog = null);
+        mDeleteGroupDialog.show();
+    }
+
+    public void closeDeleteGroup() {
+        if (mDeleteGroupDialog != null) {
+            MyDialogBottom dialog = mDeleteGroupDialog;
+            mDeleteGroupDialog = null;
+            dialog.dismiss();
+        }
+    }
+
+    // After tabs were deleted in a thread: the list keeps its indexes and a valid current tab.
+    // Touches no view.
+    public void applyTabList(List<WebTabAdapter.WebTabItem> list) {
+        if (list == null) {
+            return;
+        }
+        for (int i = 0; i < list.size(); i++) {
+            list.get(i).index = i;
+        }
+        mTabIndex = Math.max(0, Math.min(mTabIndex, list.size() - 1));
+    }
+
+    public void scrollTabList(int pos) {
+        if (mTabBarView != null && mTabList != null && !mTabList.isEmpty()) {
+            mTabBarView.scrollToPosition(Math.max(0, Math.min(pos, mTabList.size() - 1)));
+        }
+    }
+
+    // The tab views after a batch delete: the delete sheet closes and the bar shows the list
+    public void refreshTabView() {
+        closeDeleteGroup();
+        updateTabBar();
+    }
+
+    public void updateTabBar(int type, boolean scroll) {
+        updateTabBar();
+    }
+
+    // "Close other tabs" of the tab actions sheet: the tab at pos stays alone ($66)
+    public void closeOtherTabs(int pos) {
+        WebTabAdapter.WebTabItem item = getTabAt(pos);
+        if (item == null || mTabBusy) {
+            return;
+        }
+        pendingTab = item;
+        new WebViewActivity$66(this).start();
+    }
+
+    // "Close all tabs" of the tab actions sheet: a start-page tab takes their place ($67)
+    public void closeAllTabs() {
+        if (mTabList == null || mTabBusy) {
+            return;
+        }
+        new WebViewActivity$67(this, new ArrayList<>(mTabList)).start();
+    }
+
+    public com.mycompany.app.dialog.DialogSetPrivacy mPrivacyDialog;
+    public TextView mPrivacyRow;
+
+    // A row of the clear-data sheet that opens the privacy settings
+    public void addPrivacyRow(View sheet) {
+        TextView row = new TextView(this);
+        mPrivacyRow = row;
+        row.setText(R.string.privacy_setting);
+        row.setPadding(com.mycompany.app.main.MainApp.padSize, com.mycompany.app.main.MainApp.padSize, com.mycompany.app.main.MainApp.padSize, com.mycompany.app.main.MainApp.padSize);
+        row.setOnClickListener(v -> {
+            dismissInfoDialog();
+            showPrivacyDialog();
+        });
+        ((ViewGroup) sheet).addView(row, ((ViewGroup) sheet).getChildCount() - 1);
+    }
+
+    public void showPrivacyDialog() {
+        closePrivacyDialog();
+        mPrivacyDialog = new com.mycompany.app.dialog.DialogSetPrivacy(this, new WebViewActivity$349(this));
+        mPrivacyDialog.setOnDismissListener(new WebViewActivity$350(this));
+        mPrivacyDialog.show();
+    }
+
+    public void closePrivacyDialog() {
+        if (mPrivacyDialog != null) {
+            Dialog dialog = mPrivacyDialog;
+            mPrivacyDialog = null;
+            dialog.dismiss();
+        }
+    }
+
+    // The stored secret tabs were deleted: in secret mode the list comes again from DbBookTab
+    public void updateTabList(boolean keepIndex) {
+        if (PrefSync.mSecretMode && mTabList != null) {
+            refreshTabList();
+            if (!keepIndex) {
+                selectTab(0);
+            }
+        }
+    }
+
+    public com.mycompany.app.dialog.DialogSetTabPos mSetTabDialog;
+    public PopupMenu mTabBarPopup;
+
+    /**
+     * The menu of the tab bar (a long press on it, or the menu of its group popup): the tab
+     * list, or the tab-bar settings.
+     */
+    public void showTabBarMenu() {
+        View anchor = mTabBarView != null ? mTabBarView : bottomBar;
+        if (anchor == null) {
+            return;
+        }
+        closeTabBarMenu();
+        mTabBarPopup = new PopupMenu(this, anchor);
+        mTabBarPopup.getMenu().add(0, 0, 0, R.string.tab_list);
+        mTabBarPopup.getMenu().add(0, 1, 1, R.string.tab_bar_pos);
+        mTabBarPopup.setOnMenuItemClickListener(item -> {
+            closeTabBarMenu();
+            closeTabBarSub();
+            if (item.getItemId() == 0) {
+                showTabList(mTabIndex, 0, 0);
+            } else {
+                showSetTabDialog();
+            }
+            return true;
+        });
+        mTabBarPopup.setOnDismissListener(menu -> mTabBarPopup = null);
+        mTabBarPopup.show();
+    }
+
+    public void closeTabBarMenu() {
+        if (mTabBarPopup != null) {
+            PopupMenu menu = mTabBarPopup;
+            mTabBarPopup = null;
+            menu.dismiss();
+        }
+    }
+
+    public void showSetTabDialog() {
+        closeSetTabDialog();
+        mSetTabDialog = new com.mycompany.app.dialog.DialogSetTabPos(this, new WebViewActivity$330(this));
+        mSetTabDialog.setOnDismissListener(new WebViewActivity$331(this));
+        mSetTabDialog.show();
+    }
+
+    public void closeSetTabDialog() {
+        if (mSetTabDialog != null) {
+            Dialog dialog = mSetTabDialog;
+            mSetTabDialog = null;
+            dialog.dismiss();
+        }
+    }
+
+    public void closeTabBarSub() {
+        if (tabBarSub != null) {
+            WebTabBarSubView view = tabBarSub;
+            tabBarSub = null;
+            view.close();
+        }
+    }
+
+    // A tap on a cell of the tab bar: a tab of a group opens the group's popup, others open
+    public void onTabBarClick(int index) {
+        WebTabAdapter.WebTabItem item = getTabAt(index);
+        if (item != null && item.groupId != 0) {
+            showTabGroup(index);
+        } else {
+            selectTab(index);
+        }
+    }
+
+    /**
+     * The tab-bar popup (WebTabBarSubView) with the tabs of the group of the tab at index.
+     */
+    public void showTabGroup(int index) {
+        WebTabAdapter.WebTabItem item = getTabAt(index);
+        if (item == null || item.groupId == 0 || webCoord == null) {
+            return;
+        }
+        closeTabBarSub();
+        List<WebTabAdapter.WebTabItem> items = new ArrayList<>();
+        for (WebTabAdapter.WebTabItem tab : mTabList) {
+            if (tab.groupId == item.groupId) {
+                items.add(tab);
+            }
+        }
+        tabBarSub = new WebTabBarSubView(this);
+        tabBarSub.setItems(index, items, items.indexOf(getTabAt(mTabIndex)), new WebViewActivity$89(this));
+        webCoord.addView(tabBarSub, new CoordinatorLayout.LayoutParams(-1, -1));
+    }
+
+    public WebTabAdapter.WebTabItem getSubItem(int pos) {
+        if (tabBarSub == null || tabBarSub.itemList == null || pos < 0 || pos >= tabBarSub.itemList.size()) {
+            return null;
+        }
+        return tabBarSub.itemList.get(pos);
+    }
+
+    /* ---- issue 10 (i10b) ---- */
+    /** A page of another host starts: the view takes that site's settings ($28). */
+    public void onHostChange(String url) {
+        String host = MainUtil.getHost(url, false);
+        if (TextUtils.isEmpty(host) || TextUtils.equals(host, mSiteHost)) {
+            return;
+        }
+        mSiteHost = host;
+        mLoadUrl = url;
+        mLoadHost = host;
+        new WebViewActivity$28(this).start();
+    }
+
+    public String mSiteHost;
+
+    /** The row of menu actions at the bottom of the page (J32). */
+    public WebMenuBar mMenuBar;
+
+    public void initMenuBar() {
+        mMenuBar = new WebMenuBar(mContext, new WebMenuBar.MenuBarListener() {
+            @Override
+            public void onSetClick(WebMenuBar bar) {
+                showMenuSetList(bar.setButton);
+            }
+
+            @Override
+            public void onActionClick(WebMenuBar bar, int action) {
+                runAction(bar, action);
+            }
+        });
+        contentFrame.addView(mMenuBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+    }
+
+    /** The list of menu-bar sets; a pick becomes the bar's set ($137). */
+    public void showMenuSetList(View anchor) {
+        if (mListPopup != null) {
+            mListPopup.dismiss();
+        }
+        String[] names = WebMenuBar.getSetNames(mContext);
+        int[] orders = new int[names.length];
+        for (int i = 0; i < orders.length; i++) {
+            orders[i] = i;
+        }
+        mListPopup = new MyPopupMenu(this, anchor, names, orders, WebMenuBar.getSetIndex(), new WebViewActivity$137(this));
+        mListPopup.show();
+    }
+
+    public PopupMenu mTabMenuPopup;
+
+    /**
+     * The menu of a tab of the tab-bar popup (WebViewActivity$140): the tab list, the tab's URL
+     * in a new tab, a group tab or a new window, copy, the share sheet, or share.
+     */
+    public static void showTabMenu(WebViewActivity activity, View view, int tabIndex, int groupIndex, boolean autoLoad) {
+        activity.closeTabMenu();
+        PopupMenu menu = new PopupMenu(activity, view);
+        menu.getMenu().add(0, 0, 0, R.string.tab_list);
+        menu.getMenu().add(0, 3, 3, R.string.new_url);
+        menu.getMenu().add(0, 4, 4, R.string.group_url);
+        menu.getMenu().add(0, 5, 5, R.string.open_window);
+        menu.getMenu().add(0, 6, 6, R.string.copy_url);
+        menu.getMenu().add(0, 7, 7, R.string.share);
+        menu.getMenu().add(0, 8, 8, R.string.share_url);
+        menu.setOnMenuItemClickListener(new WebViewActivity$140(activity, tabIndex, groupIndex, autoLoad));
+        menu.setOnDismissListener(new WebViewActivity$141(activity));
+        activity.mTabMenuPopup = menu;
+        menu.show();
+    }
+
+    public void closeTabMenu() {
+        if (mTabMenuPopup != null) {
+            PopupMenu menu = mTabMenuPopup;
+            mTabMenuPopup = null;
+            menu.dismiss();
+        }
+        closeTabBarSub();
+    }
+
+    public void clearTabMenu() {
+        mTabMenuPopup = null;
+    }
+
+    // The share sheet of a tab: its title and URL, and a button that shares both
+    public Dialog showTabShare(String url, String title) {
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        TextView titleView = new TextView(this);
+        titleView.setText(title);
+        layout.addView(titleView);
+        TextView urlView = new TextView(this);
+        urlView.setText(url);
+        layout.addView(urlView);
+        MyDialogBottom dialog = new MyDialogBottom(this);
+        android.widget.Button shareView = new android.widget.Button(this);
+        shareView.setId(R.id.apply_view);
+        shareView.setText(R.string.share);
+        shareView.setOnClickListener(v -> {
+            dialog.dismiss();
+            shareText(TextUtils.isEmpty(title) ? url : title + "\n" + url);
+        });
+        layout.addView(shareView);
+        dialog.setContentView(layout);
+        dialog.setOnDismissListener(d -> {
+            if (mUrlDialog == d) {
+                mUrlDialog = null;
+            }
+        });
+        dialog.show();
+        return dialog;
+    }
+
+    /* ---- misc: bar clicks (J29), the page dialog (J11), full mode and seek audio (J23) ---- */
+    public MyBarView.BarListener topBarListener, bottomBarListener;
+    public WebFltView thirdFltView;
+    public WebGridDialog webPageDialog;
+
+    /** A bar button, after the float views were hidden ($376): the handler of its own bar. */
+    public void onBarClick(View view, int which) {
+        MyBarView.BarListener listener = view.getParent() == topBarView ? topBarListener : bottomBarListener;
+        listener.onBarButton(which, view, false);
+    }
+
+    /** The page captured as an image, shown in the page dialog. */
+    public void showWebPage() {
+        if (webView == null) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, webView.getWidth()), Math.max(1, webView.getHeight()), Bitmap.Config.ARGB_8888);
+        webView.draw(new android.graphics.Canvas(bitmap));
+        java.io.File file = new java.io.File(getCacheDir(), "page_capture.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            MainUtil.showToast(mContext, R.string.save_fail);
+            return;
+        }
+        webView.onPause();
+        closeWebPageDialog();
+        webPageDialog = new WebGridDialog(this, java.util.Collections.singletonList(Uri.fromFile(file).toString()), false, new WebViewActivity$315(this));
+        webPageDialog.setOnDismissListener(new WebViewActivity$317(this));
+        webPageDialog.show();
+    }
+
+    public void closeWebPageDialog() {
+        if (webPageDialog != null && webPageDialog.isShowing()) {
+            webPageDialog.dismiss();
+        }
+        webPageDialog = null;
+    }
+    public DialogSetFull fullDialog;
+    public com.mycompany.app.dialog.DialogSeekAudio seekAudioDialog;
+
+    /** Full mode that the page's web view carries, when PrefSync.mSyncFull ties it to the page. */
+    public void showFullDialog() {
+        closeFullDialog();
+        fullDialog = new DialogSetFull(this, new WebViewActivity$353(this));
+        fullDialog.setOnDismissListener(new WebViewActivity$354(this));
+        fullDialog.show();
+    }
+
+    public void closeFullDialog() {
+        if (fullDialog != null && fullDialog.isShowing()) {
+            fullDialog.dismiss();
+        }
+        fullDialog = null;
+    }
+
+    /** The volume keys, while a page's full-screen view has none of the browser's controls. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
+                && videoFrame != null && videoControl == null) {
+            if (seekAudioDialog == null) {
+                seekAudioDialog = new com.mycompany.app.dialog.DialogSeekAudio(this, R.string.volume, 0, 100, 100, new WebViewActivity$355(this));
+                seekAudioDialog.setOnDismissListener(new WebViewActivity$356(this));
+                seekAudioDialog.show();
+            }
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public void closeSeekAudio() {
+        if (seekAudioDialog != null && seekAudioDialog.isShowing()) {
+            seekAudioDialog.dismiss();
+        }
+        seekAudioDialog = null;
+    }
+
+    /** The page's media element that the volume slider acts on. */
+    public String getAudioTarget() {
+        return "video,audio";
+    }
+
+    /** Sets the volume (0 to 100) of the page's media element found by the selector. */
+    public void seekAudio(String selector, int progress) {
+        MainUtil.runJavascript(webView, "(function(){" + MainUtil.getFindScript(selector)
+                + "if(ele){ele.volume=" + Math.max(0, Math.min(100, progress)) / 100f + ";}})();", false);
     }
 }
