@@ -1185,4 +1185,11 @@ public class MainUtil {
         String host = getHost(url, true);
         return host == null ? "" : host;
     }
+
+    // downloads and saving (i5b)
+    /** The bytes the app's heap can still take (its limit less what it uses). */
+    public static long getAvailMemory(Context context) {
+        Runtime runtime = Runtime.getRuntime();
+        return runtime.maxMemory() - (runtime.totalMemory() - runtime.freeMemory());
+    }
 }

@@ -36,4 +36,26 @@ public class MyWebCoord extends CoordinatorLayout {
     public interface MyTouchListener {
         boolean onTouch(float x, float y, int state);
     }
+
+    /** Hears that a view was laid out and drawn after a capture step. */
+    public interface MyCaptureListener {
+        void onCaptured();
+    }
+
+    /** Lays out and redraws the view, then calls the listener once its next frame is drawn. */
+    public void captureView(final android.view.View view, final MyCaptureListener listener) {
+        if (view == null || listener == null) {
+            return;
+        }
+        view.getViewTreeObserver().addOnPreDrawListener(new android.view.ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                view.getViewTreeObserver().removeOnPreDrawListener(this);
+                view.post(listener::onCaptured);
+                return true;
+            }
+        });
+        view.requestLayout();
+        view.invalidate();
+    }
 }

@@ -320,4 +320,10 @@ public class WebNestView extends WebView {
     public String savedState;
     public String savedUrl;
     public Bundle savedBundle;
+
+    /** The page's scroll height, for the page capture (WebViewActivity). */
+    @Override
+    public int computeVerticalScrollRange() {
+        return super.computeVerticalScrollRange();
+    }
 }

@@ -45,13 +45,13 @@ class WebViewActivity$186 implements SettingListAdapter.SettingListener {
 		// Only the first paged capture builds the cover. Later calls reuse the existing one.
 		if (wa.mCoverView == null) {
 			Bitmap bitmap = null;
-			if (wa.mMainLayout != null) {
+			if (wa.mainLayout != null) {
 				try {
-					int width = wa.mMainLayout.getWidth();
-					int height = wa.mMainLayout.getHeight();
+					int width = wa.mainLayout.getWidth();
+					int height = wa.mainLayout.getHeight();
 					if (!(width == 0 || height == 0)) {
 						// limit the captured height by the available memory
-						long memory = MainUtil.getAvailMemory(wa.mMainLayout.getContext());
+						long memory = MainUtil.getAvailMemory(wa.mainLayout.getContext());
 						if (memory > 0) {
 							// Example: with 104,857,600 bytes free and a width of 1080, maxHeight
 							// is 104857600 / 34560 = 3034 rows.
@@ -68,7 +68,7 @@ class WebViewActivity$186 implements SettingListAdapter.SettingListener {
 							bitmap = Bitmap.createBitmap(round, round2, Bitmap.Config.RGB_565);
 							Canvas canvas = new Canvas(bitmap);
 							canvas.scale(0.2f, 0.2f);
-							wa.mMainLayout.draw(canvas);
+							wa.mainLayout.draw(canvas);
 							canvas.drawColor(-1593835520);
 						}
 					}
@@ -89,16 +89,16 @@ class WebViewActivity$186 implements SettingListAdapter.SettingListener {
 			// The empty listener makes the cover clickable, so it consumes taps meant for the page
 			// underneath.
 			wa.mCoverView.setOnClickListener(new WebViewActivity$188());
-			wa.mMainLayout.addView(wa.mCoverView, -1, -1);
+			wa.mainLayout.addView(wa.mCoverView, -1, -1);
 		}
 		wa.mHandler.post(new Runnable() {
 			@Override
 			public final void run() {
 				WebViewActivity wa = WebViewActivity$186.this.activity;
-				if (wa.mWebView != null) {
+				if (wa.webView != null) {
 					// The scroll position is recorded before the first capture step.
-					wa.mCaptureScrollY = wa.mWebView.getScrollY();
-					wa.mWebCoord.captureView(wa.mWebView, new MyWebCoord.MyCaptureListener() {
+					wa.mCaptureScrollY = wa.webView.getScrollY();
+					wa.webCoord.captureView(wa.webView, new MyWebCoord.MyCaptureListener() {
 						@Override
 						public final void onCaptured() {
 							// Each finished view capture chains straight into the next page step.

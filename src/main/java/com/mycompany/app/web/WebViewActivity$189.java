@@ -10,12 +10,12 @@ class WebViewActivity$189 implements Runnable {
 	@Override
 	public final void run() {
 		WebViewActivity wa = activity;
-		if (wa.mCoverView == null || wa.mWebView == null) {
+		if (wa.mCoverView == null || wa.webView == null) {
 			wa.finishCapture();
-		} else if (wa.mCaptureRange != wa.mWebView.computeVerticalScrollRange()) {
+		} else if (wa.mCaptureRange != wa.webView.computeVerticalScrollRange()) {
 			WebViewActivity.captureNextPage(wa);
 		} else {
-			wa.mWebView.postDelayed(new Runnable() {
+			wa.webView.postDelayed(new Runnable() {
 				@Override
 				public final void run() {
 					WebViewActivity.captureWebView(WebViewActivity$189.this.activity, true);

@@ -877,6 +877,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             }
             case 7: showWebGrid(false); return true;
             case 8: showLoadImg(true); return true;
+            case 9: showCaptureDialog(); return true;
             case 12: shareText(mPageUrl); return true;
             case 15: showDownPageDialog(); return true;
             case 16: showPrintPageDialog(PrefTts.mPrintFlag); return true;
@@ -3809,5 +3810,111 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             updateQuickBack(false);
         }
         return quickView;
+    }
+
+    // downloads and saving (issue 5, i5b): capture the page
+    static {
+        try {
+            android.webkit.WebView.enableSlowWholeDocumentDraw();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    public MyDialogBottom captureDialog;
+    public com.mycompany.app.view.MyCoverView mCoverView;
+    public int mCaptureScrollY;
+    public int mCaptureRange;
+    public boolean mNotSupported;
+
+    /** The capture dialog: 0 the visible part ($186 at once), 1 the whole page (paged, behind a cover). */
+    public void showCaptureDialog() {
+        closeCaptureDialog();
+        if (webView == null) {
+            return;
+        }
+        MyDialogBottom dialog = new MyDialogBottom(this);
+        com.mycompany.app.view.MyDialogLinear layout = (com.mycompany.app.view.MyDialogLinear) View.inflate(this, R.layout.dialog_set_list, null);
+        layout.initView();
+        layout.setPadding(0, com.mycompany.app.main.MainApp.dialogPadding, 0, 0);
+        androidx.recyclerview.widget.RecyclerView listView = layout.findViewById(R.id.list_view);
+        ArrayList<com.mycompany.app.setting.SettingListAdapter.SettingItem> items = new ArrayList<>();
+        items.add(new com.mycompany.app.setting.SettingListAdapter.SettingItem(0, R.string.capture_view, 0, 0, 1));
+        items.add(new com.mycompany.app.setting.SettingListAdapter.SettingItem(1, R.string.capture_page, 0, 0, 2));
+        androidx.recyclerview.widget.LinearLayoutManager manager = new androidx.recyclerview.widget.LinearLayoutManager(this);
+        listView.setLayoutManager(manager);
+        listView.setAdapter(new com.mycompany.app.setting.SettingListAdapter(items, true, manager, new WebViewActivity$186(this)));
+        dialog.setContentView(layout);
+        dialog.setOnDismissListener(new WebViewActivity$187(this));
+        captureDialog = dialog;
+        dialog.show();
+    }
+
+    public void closeCaptureDialog() {
+        MyDialogBottom dialog = captureDialog;
+        captureDialog = null;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    /** One paging step: scrolls to the current end so that lazy content loads; $189 checks the range. */
+    public static void captureNextPage(WebViewActivity activity) {
+        WebNestView view = activity.webView;
+        if (activity.mCoverView == null || view == null) {
+            activity.finishCapture();
+            return;
+        }
+        activity.mCaptureRange = view.computeVerticalScrollRange();
+        view.scrollTo(0, Math.max(0, activity.mCaptureRange - view.getHeight()));
+        view.postDelayed(new WebViewActivity$189(activity), 300);
+    }
+
+    /** Draws the visible part, or the whole page, into a PNG in the download folder ($183 saves it). */
+    public static void captureWebView(WebViewActivity activity, boolean whole) {
+        WebNestView view = activity.webView;
+        Bitmap bitmap = null;
+        if (view != null && view.getWidth() > 0 && view.getHeight() > 0) {
+            int width = view.getWidth();
+            int height = whole ? Math.max(view.getHeight(), view.computeVerticalScrollRange()) : view.getHeight();
+            long memory = MainUtil.getAvailMemory(activity);
+            if (memory > 0 && height > memory / (width * 4L)) {
+                height = (int) (memory / (width * 4L));
+            }
+            try {
+                bitmap = Bitmap.createBitmap(width, Math.max(height, 1), Bitmap.Config.ARGB_8888);
+                android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+                if (!whole) {
+                    canvas.translate(-view.getScrollX(), -view.getScrollY());
+                }
+                view.draw(canvas);
+            } catch (Throwable e) {
+                e.printStackTrace();
+                bitmap = null;
+            }
+        }
+        if (whole) {
+            activity.finishCapture();
+        }
+        String name = "capture_" + new java.text.SimpleDateFormat("yyyyMMdd_HHmmss", java.util.Locale.US).format(new java.util.Date()) + ".png";
+        MainUri.UriItem item = MainUri.getUriItem(activity.mContext, PrefPath.mUriDown, null, name);
+        if (item == null) {
+            MainUtil.showToast(activity.mContext, R.string.save_fail);
+            return;
+        }
+        new WebViewActivity$183(bitmap, activity, item.path, activity.mPageUrl).start();
+    }
+
+    /** Ends a paged capture: the cover goes and the page returns to where it was. */
+    public void finishCapture() {
+        if (mCoverView != null) {
+            if (mainLayout != null) {
+                mainLayout.removeView(mCoverView);
+            }
+            mCoverView = null;
+            if (webView != null) {
+                webView.scrollTo(0, mCaptureScrollY);
+            }
+        }
     }
 }

@@ -1,0 +1,101 @@
+package com.mycompany.app.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mycompany.app.db.book.DbBookDown;
+import com.mycompany.app.soulbrowser.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebCaptureTest {
+    private WebViewActivity activity;
+
+    private void waitFor(BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    private int savedCount(Application app) {
+        try (Cursor cursor = DbBookDown.getInstance(app).getReadableDatabase().rawQuery(
+                "SELECT _path FROM DbBookDown_table", null)) {
+            int count = 0;
+            while (cursor.moveToNext()) {
+                File file = new File(cursor.getString(0));
+                assertTrue(file.getName().startsWith("capture_") && file.getName().endsWith(".png"));
+                assertTrue(file.length() > 0);
+                count++;
+            }
+            return count;
+        }
+    }
+
+    /** Clicks the capture menu item, then the dialog's row. */
+    private void pickCapture(int row) {
+        activity.showMainMenu(null);
+        PopupMenu popup = activity.mMainMenuPopup;
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(9));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.captureDialog.findViewById(R.id.list_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        assertNull(activity.captureDialog);
+    }
+
+    @Test
+    public void captureTheVisiblePartAndTheWholePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DbBookDown.mInstance = null;
+        activity = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/"))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the web view is not laid out under Robolectric: give it the size of a page frame
+        View root = activity.webView;
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        root.setRight(1080);
+        root.setBottom(1920);
+        assertNotNull(root.getParent());
+        assertTrue(activity.webView.getWidth() > 0);
+
+        pickCapture(0);
+        waitFor(() -> savedCount(app) == 1);
+
+        pickCapture(1);
+        assertNotNull(activity.mCoverView);
+        assertEquals(activity.mainLayout, activity.mCoverView.getParent());
+        shadowOf(Looper.getMainLooper()).idle();
+        // the page's frame is not drawn under Robolectric: run the callback captureView registered
+        WebViewActivity.captureNextPage(activity);
+        waitFor(() -> activity.mCoverView == null && savedCount(app) == 2);
+    }
+}
