@@ -326,4 +326,69 @@ public class WebNestView extends WebView {
     public int computeVerticalScrollRange() {
         return super.computeVerticalScrollRange();
     }
+
+    // issue 9: the page work (cleaner capture, tab restore)
+    public String parseUrl;
+    public String parseTitle;
+    public String parseHtml;
+    public long tabId;
+    public String tabTag = "";
+    public String restoreUrl;
+    public boolean isRestoring;
+    public Bundle stateBundle;
+    public java.util.List<String> pageList;
+
+    /**
+     * A page finished: while the view has a listener, its body is read for the cleaner
+     * (WebNestView$8).
+     */
+    public static void handlePageFinish(WebNestView view, String title, String url) {
+        if (view == null || view.listener == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        view.parseUrl = url;
+        view.parseTitle = title;
+        view.post(new WebNestView$8(view));
+    }
+
+    /**
+     * A tab's view made again: its state stored in DbBookTab comes back, or the URL loads
+     * (WebNestView$11).
+     */
+    public void restoreTab(long id, String url) {
+        tabId = id;
+        restoreUrl = url;
+        isRestoring = true;
+        new WebNestView$11(this).start();
+    }
+
+    /* issue 10 (i10b): the settings of the site that the view shows */
+    public String siteHost;
+    public int siteAllow, siteBlock;
+    public boolean sitePopup;
+
+    /**
+     * Reads the site's saved settings (permission flags from DbBookPms, popups from DataBookPop)
+     * for the host of url; off the UI thread. With apply, the view takes them on the UI thread.
+     */
+    public void applyHost(String url, String host, boolean apply) {
+        if (TextUtils.isEmpty(host)) {
+            host = com.mycompany.app.main.MainUtil.getHost(url, false);
+        }
+        int[] flags = com.mycompany.app.db.book.DbBookPms.getPermission(getContext(), host);
+        boolean popup = com.mycompany.app.data.book.DataBookPop.getInstance().isAllowed(url, host);
+        String siteHost2 = host;
+        Runnable done = () -> {
+            siteHost = siteHost2;
+            siteAllow = flags[0];
+            siteBlock = flags[1];
+            sitePopup = popup;
+            getSettings().setJavaScriptCanOpenWindowsAutomatically(popup);
+            // bit 8: location
+            getSettings().setGeolocationEnabled((flags[1] & 8) == 0);
+        };
+        if (apply) {
+            post(done);
+        }
+    }
 }
