@@ -1186,6 +1186,13 @@ public class MainUtil {
         return host == null ? "" : host;
     }
 
+    // downloads and saving (i5b)
+    /** The bytes the app's heap can still take (its limit less what it uses). */
+    public static long getAvailMemory(Context context) {
+        Runtime runtime = Runtime.getRuntime();
+        return runtime.maxMemory() - (runtime.totalMemory() - runtime.freeMemory());
+    }
+
     // ---- i11: memos and bookmarks
 
     /** The text with its ends trimmed and each run of blank lines or spaces made one; null when empty. */

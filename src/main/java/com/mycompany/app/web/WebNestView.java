@@ -400,4 +400,10 @@ public class WebNestView extends WebView {
             post(done);
         }
     }
+
+    /** The page's scroll height, for the page capture (WebViewActivity). */
+    @Override
+    public int computeVerticalScrollRange() {
+        return super.computeVerticalScrollRange();
+    }
 }
