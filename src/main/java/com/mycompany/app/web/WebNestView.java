@@ -334,7 +334,7 @@ public class WebNestView extends WebView {
 
     /**
      * A page finished: while the view has a listener, its body is read for the cleaner
-     * (WebNestView$8).
+     * (WebNestView$8), after the page's own finish scripts.
      */
     public static void handlePageFinish(WebNestView view, String title, String url) {
         if (view == null || view.listener == null || TextUtils.isEmpty(url)) {
@@ -342,7 +342,7 @@ public class WebNestView extends WebView {
         }
         view.parseUrl = url;
         view.parseTitle = title;
-        view.post(new WebNestView$8(view));
+        view.postDelayed(new WebNestView$8(view), 500);
     }
 
     /**

@@ -37,7 +37,7 @@ public class WebPageWorkTest {
         WebNestView view = activity.webView;
         ShadowWebView shadow = shadowOf(view);
         shadow.getWebViewClient().onPageFinished(view, "http://parse.example.org/a");
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals("document.body.innerHTML", shadow.getLastEvaluatedJavascript());
         // the page's answer
         shadow.getLastEvaluatedJavascriptCallback().onReceiveValue(
