@@ -55,6 +55,12 @@ public class BookMemoTest {
 
     @Test
     public void memosAgentsAndUserFiltersAreSavedAndKept() throws Exception {
+        // the helpers are static: drop those of an earlier test's app
+        DbBookMemo.mInstance = null;
+        DbBookAgent.mInstance = null;
+        DbBookUser.mInstance = null;
+        com.mycompany.app.db.book.DbBookFilter.mInstance = null;
+        DataBookFilter.getInstance().items = new java.util.ArrayList<>();
         WebViewActivity act = Robolectric.buildActivity(WebViewActivity.class, new Intent()).setup().get();
 
         // a memo: empty refused with its toast, then added and edited

@@ -29,6 +29,9 @@ public class FilterSubscribeTest {
 
     @Test
     public void pickedFilterIsSubscribedFetchedAndKept() throws Exception {
+        // the helpers are static: drop those of an earlier test's app
+        DbBookFilter.mInstance = null;
+        DataBookFilter.getInstance().items = new java.util.ArrayList<>();
         byte[] body = "||ads.example.com^\n".getBytes(StandardCharsets.UTF_8);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/list.txt", ex -> {

@@ -28,6 +28,7 @@ public class WebBookTest {
 
     @Test
     public void bookmarkListOpenAndRemove() throws Exception {
+        DbBookWeb.mInstance = null;
         String url = "https://example.com/page";
         WebViewActivity act = Robolectric.buildActivity(WebViewActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get();
