@@ -293,8 +293,10 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         topBarView.setButtons(new int[]{ACTION_ADDRESS_MENU, ACTION_RELOAD});
         bottomBarView.setButtons(new int[]{ACTION_BACK, ACTION_FORWARD, ACTION_HOME, MyBarView.ACTION_MENU});
         mTopButton = topBarView.getButton(ACTION_ADDRESS_MENU);
-        topBarView.setBarListener(new WebViewActivity$31(this));
-        bottomBarView.setBarListener(new WebViewActivity$32(this));
+        topBarListener = new WebViewActivity$31(this);
+        bottomBarListener = new WebViewActivity$32(this);
+        topBarView.setBarListener(new WebViewActivity$376(this));
+        bottomBarView.setBarListener(new WebViewActivity$376(this));
         barFrame.addOnOffsetChangedListener(new WebViewActivity$30(this));
         bottomBar.setOnClickListener(new WebViewActivity$20());
         mTouchHelper = new TouchHelper(this);
@@ -884,11 +886,12 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             }
             case 7: showWebGrid(false); return true;
             case 8: showLoadImg(true); return true;
+            case 9: showWebPage(); return true;
             case 12: shareText(mPageUrl); return true;
             case 15: showDownPageDialog(); return true;
             case 16: showPrintPageDialog(PrefTts.mPrintFlag); return true;
             case 17: showDeskDialog(); return true;
-            case 20: showSetFullDialog(); return true;
+            case 20: if (PrefSync.mSyncFull) showFullDialog(); else showSetFullDialog(); return true;
             case 23: showWebGrid(true); return true;
             case 25: finish(); return true;
             case 32: loadPage("view-source:" + mPageUrl, null); return true;
@@ -4366,5 +4369,158 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         mListPopup = new MyPopupMenu(this, anchor, names, orders, WebMenuBar.getSetIndex(), new WebViewActivity$137(this));
         mListPopup.show();
+    }
+
+    public PopupMenu mTabMenuPopup;
+
+    /**
+     * The menu of a tab of the tab-bar popup (WebViewActivity$140): the tab list, the tab's URL
+     * in a new tab, a group tab or a new window, copy, the share sheet, or share.
+     */
+    public static void showTabMenu(WebViewActivity activity, View view, int tabIndex, int groupIndex, boolean autoLoad) {
+        activity.closeTabMenu();
+        PopupMenu menu = new PopupMenu(activity, view);
+        menu.getMenu().add(0, 0, 0, R.string.tab_list);
+        menu.getMenu().add(0, 3, 3, R.string.new_url);
+        menu.getMenu().add(0, 4, 4, R.string.group_url);
+        menu.getMenu().add(0, 5, 5, R.string.open_window);
+        menu.getMenu().add(0, 6, 6, R.string.copy_url);
+        menu.getMenu().add(0, 7, 7, R.string.share);
+        menu.getMenu().add(0, 8, 8, R.string.share_url);
+        menu.setOnMenuItemClickListener(new WebViewActivity$140(activity, tabIndex, groupIndex, autoLoad));
+        menu.setOnDismissListener(new WebViewActivity$141(activity));
+        activity.mTabMenuPopup = menu;
+        menu.show();
+    }
+
+    public void closeTabMenu() {
+        if (mTabMenuPopup != null) {
+            PopupMenu menu = mTabMenuPopup;
+            mTabMenuPopup = null;
+            menu.dismiss();
+        }
+        closeTabBarSub();
+    }
+
+    public void clearTabMenu() {
+        mTabMenuPopup = null;
+    }
+
+    // The share sheet of a tab: its title and URL, and a button that shares both
+    public Dialog showTabShare(String url, String title) {
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        TextView titleView = new TextView(this);
+        titleView.setText(title);
+        layout.addView(titleView);
+        TextView urlView = new TextView(this);
+        urlView.setText(url);
+        layout.addView(urlView);
+        MyDialogBottom dialog = new MyDialogBottom(this);
+        android.widget.Button shareView = new android.widget.Button(this);
+        shareView.setId(R.id.apply_view);
+        shareView.setText(R.string.share);
+        shareView.setOnClickListener(v -> {
+            dialog.dismiss();
+            shareText(TextUtils.isEmpty(title) ? url : title + "\n" + url);
+        });
+        layout.addView(shareView);
+        dialog.setContentView(layout);
+        dialog.setOnDismissListener(d -> {
+            if (mUrlDialog == d) {
+                mUrlDialog = null;
+            }
+        });
+        dialog.show();
+        return dialog;
+    }
+
+    /* ---- misc: bar clicks (J29), the page dialog (J11), full mode and seek audio (J23) ---- */
+    public MyBarView.BarListener topBarListener, bottomBarListener;
+    public WebFltView thirdFltView;
+    public WebGridDialog webPageDialog;
+
+    /** A bar button, after the float views were hidden ($376): the handler of its own bar. */
+    public void onBarClick(View view, int which) {
+        MyBarView.BarListener listener = view.getParent() == topBarView ? topBarListener : bottomBarListener;
+        listener.onBarButton(which, view, false);
+    }
+
+    /** The page captured as an image, shown in the page dialog. */
+    public void showWebPage() {
+        if (webView == null) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, webView.getWidth()), Math.max(1, webView.getHeight()), Bitmap.Config.ARGB_8888);
+        webView.draw(new android.graphics.Canvas(bitmap));
+        java.io.File file = new java.io.File(getCacheDir(), "page_capture.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            MainUtil.showToast(mContext, R.string.save_fail);
+            return;
+        }
+        webView.onPause();
+        closeWebPageDialog();
+        webPageDialog = new WebGridDialog(this, java.util.Collections.singletonList(Uri.fromFile(file).toString()), false, new WebViewActivity$315(this));
+        webPageDialog.setOnDismissListener(new WebViewActivity$317(this));
+        webPageDialog.show();
+    }
+
+    public void closeWebPageDialog() {
+        if (webPageDialog != null && webPageDialog.isShowing()) {
+            webPageDialog.dismiss();
+        }
+        webPageDialog = null;
+    }
+    public DialogSetFull fullDialog;
+    public com.mycompany.app.dialog.DialogSeekAudio seekAudioDialog;
+
+    /** Full mode that the page's web view carries, when PrefSync.mSyncFull ties it to the page. */
+    public void showFullDialog() {
+        closeFullDialog();
+        fullDialog = new DialogSetFull(this, new WebViewActivity$353(this));
+        fullDialog.setOnDismissListener(new WebViewActivity$354(this));
+        fullDialog.show();
+    }
+
+    public void closeFullDialog() {
+        if (fullDialog != null && fullDialog.isShowing()) {
+            fullDialog.dismiss();
+        }
+        fullDialog = null;
+    }
+
+    /** The volume keys, while a page's full-screen view has none of the browser's controls. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
+                && videoFrame != null && videoControl == null) {
+            if (seekAudioDialog == null) {
+                seekAudioDialog = new com.mycompany.app.dialog.DialogSeekAudio(this, R.string.volume, 0, 100, 100, new WebViewActivity$355(this));
+                seekAudioDialog.setOnDismissListener(new WebViewActivity$356(this));
+                seekAudioDialog.show();
+            }
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public void closeSeekAudio() {
+        if (seekAudioDialog != null && seekAudioDialog.isShowing()) {
+            seekAudioDialog.dismiss();
+        }
+        seekAudioDialog = null;
+    }
+
+    /** The page's media element that the volume slider acts on. */
+    public String getAudioTarget() {
+        return "video,audio";
+    }
+
+    /** Sets the volume (0 to 100) of the page's media element found by the selector. */
+    public void seekAudio(String selector, int progress) {
+        MainUtil.runJavascript(webView, "(function(){" + MainUtil.getFindScript(selector)
+                + "if(ele){ele.volume=" + Math.max(0, Math.min(100, progress)) / 100f + ";}})();", false);
     }
 }
