@@ -25,10 +25,12 @@ public class WebMenuBar extends LinearLayout {
         void onSetClick(WebMenuBar bar);
 
         void onActionClick(WebMenuBar bar, int action);
+
+        void onAudioClick(WebMenuBar bar);
     }
 
     public final MenuBarListener listener;
-    public Button setButton;
+    public Button setButton, audioButton;
 
     public WebMenuBar(Context context, MenuBarListener listener) {
         super(context);
@@ -68,5 +70,10 @@ public class WebMenuBar extends LinearLayout {
             button.setOnClickListener(v -> listener.onActionClick(this, action));
             addView(button, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
+        audioButton = new Button(getContext());
+        audioButton.setAllCaps(false);
+        audioButton.setText(R.string.volume);
+        audioButton.setOnClickListener(v -> listener.onAudioClick(this));
+        addView(audioButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 }

@@ -14,7 +14,7 @@ class WebViewActivity$326 implements DialogSeekAudio.DialogSeekListener {
      * sec is unused; every change re-reads showFloat.
      */
     @Override
-    public void onSeekChanged(int sec) {
+    public void onSeek(int sec) {
         if (this.this$0.webView != null) {
             // On: the float view is created, refreshed and updated. Off: an existing one is
             // released, detached and dropped.

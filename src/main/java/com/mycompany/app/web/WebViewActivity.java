@@ -3839,9 +3839,18 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             public void onActionClick(WebMenuBar bar, int action) {
                 runAction(bar, action);
             }
+
+            @Override
+            public void onAudioClick(WebMenuBar bar) {
+                showSeekAudioDialog();
+            }
         });
         contentFrame.addView(mMenuBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        if (com.mycompany.app.pref.PrefZtri.showFloat) {
+            createFloatView();
+            updateFloatView(true);
+        }
     }
 
     /** The list of menu-bar sets; a pick becomes the bar's set ($137). */
@@ -3856,5 +3865,74 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         mListPopup = new MyPopupMenu(this, anchor, names, orders, WebMenuBar.getSetIndex(), new WebViewActivity$137(this));
         mListPopup.show();
+    }
+
+    /** J15: the float audio control, its volume slider, and the dialog that turns it on. */
+    public WebFloatAudio floatView;
+    public com.mycompany.app.dialog.DialogSeekAudio audioDialog, seekAudioDialog;
+    public android.widget.CheckBox floatCheck;
+
+    public void createFloatView() {
+        if (floatView != null || mainLayout == null) {
+            return;
+        }
+        floatView = new WebFloatAudio(mContext, v -> showAudioDialog());
+        mainLayout.addView(floatView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
+    }
+
+    public void updateFloatView(boolean show) {
+        if (floatView != null) {
+            floatView.setVisibility(show && webView != null ? View.VISIBLE : View.GONE);
+            floatView.refresh();
+        }
+    }
+
+    /** The float control's volume slider. */
+    public void showAudioDialog() {
+        closeAudioDialog();
+        audioDialog = new com.mycompany.app.dialog.DialogSeekAudio(this, value -> {
+            if (floatView != null) {
+                floatView.refresh();
+            }
+        });
+        audioDialog.setOnDismissListener(new WebViewActivity$325(this));
+        audioDialog.show();
+    }
+
+    public void closeAudioDialog() {
+        if (audioDialog != null) {
+            if (audioDialog.isShowing()) {
+                audioDialog.dismiss();
+            }
+            audioDialog = null;
+        }
+    }
+
+    /** The volume slider with the switch of the float control ($326, $327). */
+    public void showSeekAudioDialog() {
+        closeSeekAudioDialog();
+        WebViewActivity$326 listener = new WebViewActivity$326(this);
+        seekAudioDialog = new com.mycompany.app.dialog.DialogSeekAudio(this, listener);
+        floatCheck = new android.widget.CheckBox(this);
+        floatCheck.setText(R.string.float_audio);
+        floatCheck.setChecked(com.mycompany.app.pref.PrefZtri.showFloat);
+        floatCheck.setOnCheckedChangeListener((button, checked) -> {
+            com.mycompany.app.pref.PrefZtri.showFloat = checked;
+            PrefSet.setBoolean(17, appContext, "showFloat", checked);
+            listener.onSeek(seekAudioDialog == null ? 0 : seekAudioDialog.seekBar.getProgress());
+        });
+        ((ViewGroup) seekAudioDialog.seekBar.getParent()).addView(floatCheck);
+        seekAudioDialog.setOnDismissListener(new WebViewActivity$327(this));
+        seekAudioDialog.show();
+    }
+
+    public void closeSeekAudioDialog() {
+        if (seekAudioDialog != null) {
+            if (seekAudioDialog.isShowing()) {
+                seekAudioDialog.dismiss();
+            }
+            seekAudioDialog = null;
+        }
     }
 }

@@ -53,4 +53,30 @@ public class WebSiteSetTest {
         assertEquals(activity.getString(R.string.menu_set_view), activity.mMenuBar.setButton.getText().toString());
         assertEquals(WebMenuBar.SET_ACTIONS[1][0], ((Button) activity.mMenuBar.getChildAt(1)).getTag());
     }
+
+    /** J15: the menu bar's volume dialog turns the float audio control on and off. */
+    @Test
+    public void floatAudioSwitch() {
+        com.mycompany.app.pref.PrefZtri.showFloat = false;
+        WebViewActivity activity = WebPageMenuTest.start();
+        activity.mMenuBar.audioButton.performClick();
+        assertTrue(activity.seekAudioDialog.isShowing());
+        activity.floatCheck.performClick();
+        assertTrue(com.mycompany.app.pref.PrefZtri.showFloat);
+        assertEquals(activity.mainLayout, activity.floatView.getParent());
+        assertEquals(android.view.View.VISIBLE, activity.floatView.getVisibility());
+        activity.floatView.performClick();
+        assertTrue(activity.audioDialog.isShowing());
+        activity.audioDialog.dismiss();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(activity.audioDialog);
+        WebFloatAudio floatView = activity.floatView;
+        activity.floatCheck.performClick();
+        assertFalse(com.mycompany.app.pref.PrefZtri.showFloat);
+        assertNull(activity.floatView);
+        assertNull(floatView.getParent());
+        activity.seekAudioDialog.dismiss();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(activity.seekAudioDialog);
+    }
 }
