@@ -16,9 +16,9 @@ import com.mycompany.app.soulbrowser.R;
 public class WebMenuBar extends LinearLayout {
     public static final int[] SET_NAMES = {R.string.menu_set_page, R.string.menu_set_view, R.string.menu_set_tab};
     public static final int[][] SET_ACTIONS = {
-            {35, 43, 12, 15, 14},
-            {6, 20, 17, 66, 47},
-            {30, 36, 37, 38, 5},
+            {35, 43, 12, 15},
+            {6, 20, 17, 47},
+            {30, 36, 37, 5},
     };
 
     public interface MenuBarListener {
@@ -27,10 +27,12 @@ public class WebMenuBar extends LinearLayout {
         void onActionClick(WebMenuBar bar, int action);
 
         void onAudioClick(WebMenuBar bar);
+
+        void onPauseClick(WebMenuBar bar);
     }
 
     public final MenuBarListener listener;
-    public Button setButton, audioButton;
+    public Button setButton, audioButton, pauseButton;
 
     public WebMenuBar(Context context, MenuBarListener listener) {
         super(context);
@@ -75,5 +77,10 @@ public class WebMenuBar extends LinearLayout {
         audioButton.setText(R.string.volume);
         audioButton.setOnClickListener(v -> listener.onAudioClick(this));
         addView(audioButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        pauseButton = new Button(getContext());
+        pauseButton.setAllCaps(false);
+        pauseButton.setText(R.string.pause_page);
+        pauseButton.setOnClickListener(v -> listener.onPauseClick(this));
+        addView(pauseButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 }

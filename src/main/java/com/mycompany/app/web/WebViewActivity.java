@@ -1382,6 +1382,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         if (bottomBar != null) {
             bottomBar.setVisibility(fullBottomBar ? View.GONE : View.VISIBLE);
+            updateFullBottomBar();
         }
     }
 
@@ -3844,6 +3845,11 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             public void onAudioClick(WebMenuBar bar) {
                 showSeekAudioDialog();
             }
+
+            @Override
+            public void onPauseClick(WebMenuBar bar) {
+                showPauseDialog();
+            }
         });
         contentFrame.addView(mMenuBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
@@ -3934,5 +3940,57 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             }
             seekAudioDialog = null;
         }
+    }
+
+    /** The pause dialog: the page stops (timers and media) while it shows ($191). */
+    public Dialog pauseDialog;
+
+    public void showPauseDialog() {
+        closePauseDialog();
+        if (webView == null) {
+            return;
+        }
+        webView.onPause();
+        webView.pauseTimers();
+        pauseDialog = new AlertDialog.Builder(this).setMessage(R.string.page_paused)
+                .setPositiveButton(android.R.string.ok, null).create();
+        pauseDialog.setOnDismissListener(new WebViewActivity$191(this));
+        pauseDialog.show();
+    }
+
+    public void closePauseDialog() {
+        if (webView != null) {
+            webView.resumeTimers();
+        }
+        if (pauseDialog != null) {
+            if (pauseDialog.isShowing()) {
+                pauseDialog.dismiss();
+            }
+            pauseDialog = null;
+        }
+    }
+
+    /**
+     * The bottom bar of full-screen mode: while the bottom bar is hidden, a menu button stays at the
+     * bottom corner and opens the main menu ($214).
+     */
+    public MyBarView mBottomBar;
+
+    public void updateFullBottomBar() {
+        boolean show = fullBottomBar && bottomBar != null && bottomBar.getVisibility() != View.VISIBLE;
+        if (show && mBottomBar == null && mainLayout != null) {
+            mBottomBar = new MyBarView(mContext);
+            mBottomBar.setButtons(new int[]{MyBarView.ACTION_MENU});
+            mBottomBar.setBarListener(new WebViewActivity$214(this));
+            mainLayout.addView(mBottomBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
+        }
+        if (mBottomBar != null) {
+            mBottomBar.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public static void onBottomBarClick(WebViewActivity activity, MyBarView bar) {
+        activity.showMainMenu(bar);
     }
 }

@@ -79,4 +79,33 @@ public class WebSiteSetTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(activity.seekAudioDialog);
     }
+
+    /** Pause dialog: the menu bar's pause button pauses the page; closing the dialog resumes it. */
+    @Test
+    public void pauseDialog() {
+        WebViewActivity activity = WebPageMenuTest.start();
+        activity.mMenuBar.pauseButton.performClick();
+        assertTrue(activity.pauseDialog.isShowing());
+        ((android.app.AlertDialog) activity.pauseDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(activity.pauseDialog);
+    }
+
+    /** Bottom bar: in full screen without the bottom bar, its menu button opens the main menu. */
+    @Test
+    public void fullBottomBarMenu() {
+        WebViewActivity activity = WebPageMenuTest.start();
+        com.mycompany.app.pref.PrefWeb.fullBottomBar = true;
+        try {
+            activity.applyBarSize(0, 0);
+            assertEquals(android.view.View.VISIBLE, activity.mBottomBar.getVisibility());
+            activity.mBottomBar.getButton(com.mycompany.app.view.MyBarView.ACTION_MENU).performClick();
+            assertTrue(ShadowPopupMenu.getLatestPopupMenu() == activity.mMainMenuPopup);
+            assertTrue(activity.mMainMenuPopup.getMenu().size() > 10);
+        } finally {
+            com.mycompany.app.pref.PrefWeb.fullBottomBar = false;
+        }
+        activity.applyBarSize(0, 0);
+        assertEquals(android.view.View.GONE, activity.mBottomBar.getVisibility());
+    }
 }
