@@ -892,6 +892,10 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 46: {
                 PrefTts.mHandEnable = !PrefTts.mHandEnable;
                 PrefSet.setBoolean(12, appContext, "mHandEnable", PrefTts.mHandEnable);
+                if (!PrefTts.mHandEnable && handView != null) {
+                    setHandShown(false);
+                    handView.setVisibility(View.GONE);
+                }
                 return true;
             }
             case 49: showAdblockDialog(true); return true;
@@ -3853,6 +3857,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         });
         contentFrame.addView(mMenuBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        initHandBody();
         if (com.mycompany.app.pref.PrefZtri.showFloat) {
             createFloatView();
             updateFloatView(true);
@@ -3992,5 +3997,60 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     public static void onBottomBarClick(WebViewActivity activity, MyBarView bar) {
         activity.showMainMenu(bar);
+    }
+
+    /**
+     * J26 one-hand control: bodyView lies over the window and lets every touch through; a touch
+     * shows the hand (handView), a button that pages the page down (held: up) ($362).
+     */
+    public com.mycompany.app.view.MyBrightRelative bodyView;
+    public android.widget.Button handView;
+    public View overlayView;
+    public boolean mHandShown;
+
+    public void initHandBody() {
+        if (mainLayout == null || bodyView != null) {
+            return;
+        }
+        bodyView = new com.mycompany.app.view.MyBrightRelative(mContext);
+        handView = new android.widget.Button(mContext);
+        handView.setAllCaps(false);
+        handView.setText(R.string.hand_down);
+        handView.setVisibility(View.GONE);
+        handView.setOnClickListener(v -> {
+            if (webView != null) {
+                webView.pageDown(false);
+            }
+        });
+        handView.setOnLongClickListener(v -> {
+            if (webView != null) {
+                webView.pageUp(false);
+            }
+            return true;
+        });
+        android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
+                android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(android.widget.RelativeLayout.ALIGN_PARENT_BOTTOM);
+        params.addRule(android.widget.RelativeLayout.ALIGN_PARENT_START);
+        params.bottomMargin = (int) (120 * getResources().getDisplayMetrics().density);
+        bodyView.addView(handView, params);
+        bodyView.setBodyListener(new WebViewActivity$362(this));
+        mainLayout.addView(bodyView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
+    }
+
+    public boolean canShowHand() {
+        return PrefTts.mHandEnable && webView != null && customView == null && overlayView == null && !isFinishing();
+    }
+
+    public void showHand() {
+        setHandShown(true);
+        if (handView != null) {
+            handView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void setHandShown(boolean shown) {
+        mHandShown = shown;
     }
 }

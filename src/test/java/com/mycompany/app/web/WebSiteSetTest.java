@@ -108,4 +108,22 @@ public class WebSiteSetTest {
         activity.applyBarSize(0, 0);
         assertEquals(android.view.View.GONE, activity.mBottomBar.getVisibility());
     }
+
+    /** J26: with one-hand mode on, a touch on the window clears the notice and shows the hand. */
+    @Test
+    public void oneHandTouch() {
+        WebViewActivity activity = WebPageMenuTest.start();
+        com.mycompany.app.pref.PrefTts.mHandEnable = false;
+        activity.runAction(activity.anchorView, 46);
+        assertTrue(com.mycompany.app.pref.PrefTts.mHandEnable);
+        com.mycompany.app.pref.PrefTts.mHandNoti = true;
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0);
+        activity.getWindow().getDecorView().dispatchTouchEvent(down);
+        assertFalse(com.mycompany.app.pref.PrefTts.mHandNoti);
+        assertTrue(activity.mHandShown);
+        assertEquals(android.view.View.VISIBLE, activity.handView.getVisibility());
+        activity.runAction(activity.anchorView, 46);
+        assertEquals(android.view.View.GONE, activity.handView.getVisibility());
+    }
 }
