@@ -321,6 +321,56 @@ public class WebNestView extends WebView {
     public String savedUrl;
     public Bundle savedBundle;
 
+    /**
+     * The page's full mode: the status and navigation bars hidden while the page shows; with
+     * sync the browser's window takes the same mode.
+     */
+    public void setFullMode(boolean status, boolean navi, boolean sync) {
+        int flags = status ? SYSTEM_UI_FLAG_FULLSCREEN : 0;
+        if (navi) {
+            flags |= SYSTEM_UI_FLAG_HIDE_NAVIGATION | SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+        }
+        setSystemUiVisibility(flags);
+        if (sync && getContext() instanceof WebViewActivity) {
+            ((WebViewActivity) getContext()).applyFullMode(status, navi, false);
+        }
+    }
+
+    // issue 9: the page work (cleaner capture, tab restore)
+    public String parseUrl;
+    public String parseTitle;
+    public String parseHtml;
+    public long tabId;
+    public String tabTag = "";
+    public String restoreUrl;
+    public boolean isRestoring;
+    public Bundle stateBundle;
+    public java.util.List<String> pageList;
+
+    /**
+     * A page finished: while the view has a listener, its body is read for the cleaner
+     * (WebNestView$8).
+     */
+    public static void handlePageFinish(WebNestView view, String title, String url) {
+        if (view == null || view.listener == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        view.parseUrl = url;
+        view.parseTitle = title;
+        view.post(new WebNestView$8(view));
+    }
+
+    /**
+     * A tab's view made again: its state stored in DbBookTab comes back, or the URL loads
+     * (WebNestView$11).
+     */
+    public void restoreTab(long id, String url) {
+        tabId = id;
+        restoreUrl = url;
+        isRestoring = true;
+        new WebNestView$11(this).start();
+    }
+
     /* issue 10 (i10b): the settings of the site that the view shows */
     public String siteHost;
     public int siteAllow, siteBlock;
