@@ -900,6 +900,10 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 46: {
                 PrefTts.mHandEnable = !PrefTts.mHandEnable;
                 PrefSet.setBoolean(12, appContext, "mHandEnable", PrefTts.mHandEnable);
+                if (!PrefTts.mHandEnable && handView != null) {
+                    setHandShown(false);
+                    handView.setVisibility(View.GONE);
+                }
                 return true;
             }
             case 49: showAdblockDialog(true); return true;
@@ -1395,6 +1399,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         if (bottomBar != null) {
             bottomBar.setVisibility(fullBottomBar ? View.GONE : View.VISIBLE);
+            updateFullBottomBar();
         }
     }
 
@@ -4353,9 +4358,24 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             public void onActionClick(WebMenuBar bar, int action) {
                 runAction(bar, action);
             }
+
+            @Override
+            public void onAudioClick(WebMenuBar bar) {
+                showSeekAudioDialog();
+            }
+
+            @Override
+            public void onPauseClick(WebMenuBar bar) {
+                showPauseDialog();
+            }
         });
         contentFrame.addView(mMenuBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        initHandBody();
+        if (com.mycompany.app.pref.PrefZtri.showFloat) {
+            createFloatView();
+            updateFloatView(true);
+        }
     }
 
     /** The list of menu-bar sets; a pick becomes the bar's set ($137). */
@@ -4475,7 +4495,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         webPageDialog = null;
     }
     public DialogSetFull fullDialog;
-    public com.mycompany.app.dialog.DialogSeekAudio seekAudioDialog;
+    public com.mycompany.app.dialog.DialogSeekAudio audioDialog, seekAudioDialog;
 
     /** Full mode that the page's web view carries, when PrefSync.mSyncFull ties it to the page. */
     public void showFullDialog() {
@@ -4629,5 +4649,180 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 webView.scrollTo(0, mCaptureScrollY);
             }
         }
+    }
+
+    /** J15: the float audio control, its volume slider, and the dialog that turns it on. */
+    public WebFloatAudio floatView;
+    public android.widget.CheckBox floatCheck;
+
+    public void createFloatView() {
+        if (floatView != null || mainLayout == null) {
+            return;
+        }
+        floatView = new WebFloatAudio(mContext, v -> showAudioDialog());
+        mainLayout.addView(floatView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
+    }
+
+    public void updateFloatView(boolean show) {
+        if (floatView != null) {
+            floatView.setVisibility(show && webView != null ? View.VISIBLE : View.GONE);
+            floatView.refresh();
+        }
+    }
+
+    /** The float control's volume slider. */
+    public void showAudioDialog() {
+        closeAudioDialog();
+        audioDialog = new com.mycompany.app.dialog.DialogSeekAudio(this, value -> {
+            if (floatView != null) {
+                floatView.refresh();
+            }
+        });
+        audioDialog.setOnDismissListener(new WebViewActivity$325(this));
+        audioDialog.show();
+    }
+
+    public void closeAudioDialog() {
+        if (audioDialog != null) {
+            if (audioDialog.isShowing()) {
+                audioDialog.dismiss();
+            }
+            audioDialog = null;
+        }
+    }
+
+    /** The volume slider with the switch of the float control ($326, $327). */
+    public void showSeekAudioDialog() {
+        closeSeekAudioDialog();
+        WebViewActivity$326 listener = new WebViewActivity$326(this);
+        seekAudioDialog = new com.mycompany.app.dialog.DialogSeekAudio(this, listener);
+        floatCheck = new android.widget.CheckBox(this);
+        floatCheck.setText(R.string.float_audio);
+        floatCheck.setChecked(com.mycompany.app.pref.PrefZtri.showFloat);
+        floatCheck.setOnCheckedChangeListener((button, checked) -> {
+            com.mycompany.app.pref.PrefZtri.showFloat = checked;
+            PrefSet.setBoolean(17, appContext, "showFloat", checked);
+            listener.onSeek(seekAudioDialog == null ? 0 : seekAudioDialog.seekBar.getProgress());
+        });
+        ((ViewGroup) seekAudioDialog.seekBar.getParent()).addView(floatCheck);
+        seekAudioDialog.setOnDismissListener(new WebViewActivity$327(this));
+        seekAudioDialog.show();
+    }
+
+    public void closeSeekAudioDialog() {
+        if (seekAudioDialog != null) {
+            if (seekAudioDialog.isShowing()) {
+                seekAudioDialog.dismiss();
+            }
+            seekAudioDialog = null;
+        }
+    }
+
+    /** The pause dialog: the page stops (timers and media) while it shows ($191). */
+    public Dialog pauseDialog;
+
+    public void showPauseDialog() {
+        closePauseDialog();
+        if (webView == null) {
+            return;
+        }
+        webView.onPause();
+        webView.pauseTimers();
+        pauseDialog = new AlertDialog.Builder(this).setMessage(R.string.page_paused)
+                .setPositiveButton(android.R.string.ok, null).create();
+        pauseDialog.setOnDismissListener(new WebViewActivity$191(this));
+        pauseDialog.show();
+    }
+
+    public void closePauseDialog() {
+        if (webView != null) {
+            webView.resumeTimers();
+        }
+        if (pauseDialog != null) {
+            if (pauseDialog.isShowing()) {
+                pauseDialog.dismiss();
+            }
+            pauseDialog = null;
+        }
+    }
+
+    /**
+     * The bottom bar of full-screen mode: while the bottom bar is hidden, a menu button stays at the
+     * bottom corner and opens the main menu ($214).
+     */
+    public MyBarView mBottomBar;
+
+    public void updateFullBottomBar() {
+        boolean show = fullBottomBar && bottomBar != null && bottomBar.getVisibility() != View.VISIBLE;
+        if (show && mBottomBar == null && mainLayout != null) {
+            mBottomBar = new MyBarView(mContext);
+            mBottomBar.setButtons(new int[]{MyBarView.ACTION_MENU});
+            mBottomBar.setBarListener(new WebViewActivity$214(this));
+            mainLayout.addView(mBottomBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
+        }
+        if (mBottomBar != null) {
+            mBottomBar.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public static void onBottomBarClick(WebViewActivity activity, MyBarView bar) {
+        activity.showMainMenu(bar);
+    }
+
+    /**
+     * J26 one-hand control: bodyView lies over the window and lets every touch through; a touch
+     * shows the hand (handView), a button that pages the page down (held: up) ($362).
+     */
+    public com.mycompany.app.view.MyBrightRelative bodyView;
+    public android.widget.Button handView;
+    public View overlayView;
+    public boolean mHandShown;
+
+    public void initHandBody() {
+        if (mainLayout == null || bodyView != null) {
+            return;
+        }
+        bodyView = new com.mycompany.app.view.MyBrightRelative(mContext);
+        handView = new android.widget.Button(mContext);
+        handView.setAllCaps(false);
+        handView.setText(R.string.hand_down);
+        handView.setVisibility(View.GONE);
+        handView.setOnClickListener(v -> {
+            if (webView != null) {
+                webView.pageDown(false);
+            }
+        });
+        handView.setOnLongClickListener(v -> {
+            if (webView != null) {
+                webView.pageUp(false);
+            }
+            return true;
+        });
+        android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
+                android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(android.widget.RelativeLayout.ALIGN_PARENT_BOTTOM);
+        params.addRule(android.widget.RelativeLayout.ALIGN_PARENT_START);
+        params.bottomMargin = (int) (120 * getResources().getDisplayMetrics().density);
+        bodyView.addView(handView, params);
+        bodyView.setBodyListener(new WebViewActivity$362(this));
+        mainLayout.addView(bodyView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
+    }
+
+    public boolean canShowHand() {
+        return PrefTts.mHandEnable && webView != null && customView == null && overlayView == null && !isFinishing();
+    }
+
+    public void showHand() {
+        setHandShown(true);
+        if (handView != null) {
+            handView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void setHandShown(boolean shown) {
+        mHandShown = shown;
     }
 }

@@ -53,4 +53,77 @@ public class WebSiteSetTest {
         assertEquals(activity.getString(R.string.menu_set_view), activity.mMenuBar.setButton.getText().toString());
         assertEquals(WebMenuBar.SET_ACTIONS[1][0], ((Button) activity.mMenuBar.getChildAt(1)).getTag());
     }
+
+    /** J15: the menu bar's volume dialog turns the float audio control on and off. */
+    @Test
+    public void floatAudioSwitch() {
+        com.mycompany.app.pref.PrefZtri.showFloat = false;
+        WebViewActivity activity = WebPageMenuTest.start();
+        activity.mMenuBar.audioButton.performClick();
+        assertTrue(activity.seekAudioDialog.isShowing());
+        activity.floatCheck.performClick();
+        assertTrue(com.mycompany.app.pref.PrefZtri.showFloat);
+        assertEquals(activity.mainLayout, activity.floatView.getParent());
+        assertEquals(android.view.View.VISIBLE, activity.floatView.getVisibility());
+        activity.floatView.performClick();
+        assertTrue(activity.audioDialog.isShowing());
+        activity.audioDialog.dismiss();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(activity.audioDialog);
+        WebFloatAudio floatView = activity.floatView;
+        activity.floatCheck.performClick();
+        assertFalse(com.mycompany.app.pref.PrefZtri.showFloat);
+        assertNull(activity.floatView);
+        assertNull(floatView.getParent());
+        activity.seekAudioDialog.dismiss();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(activity.seekAudioDialog);
+    }
+
+    /** Pause dialog: the menu bar's pause button pauses the page; closing the dialog resumes it. */
+    @Test
+    public void pauseDialog() {
+        WebViewActivity activity = WebPageMenuTest.start();
+        activity.mMenuBar.pauseButton.performClick();
+        assertTrue(activity.pauseDialog.isShowing());
+        ((android.app.AlertDialog) activity.pauseDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(activity.pauseDialog);
+    }
+
+    /** Bottom bar: in full screen without the bottom bar, its menu button opens the main menu. */
+    @Test
+    public void fullBottomBarMenu() {
+        WebViewActivity activity = WebPageMenuTest.start();
+        com.mycompany.app.pref.PrefWeb.fullBottomBar = true;
+        try {
+            activity.applyBarSize(0, 0);
+            assertEquals(android.view.View.VISIBLE, activity.mBottomBar.getVisibility());
+            activity.mBottomBar.getButton(com.mycompany.app.view.MyBarView.ACTION_MENU).performClick();
+            assertTrue(ShadowPopupMenu.getLatestPopupMenu() == activity.mMainMenuPopup);
+            assertTrue(activity.mMainMenuPopup.getMenu().size() > 10);
+        } finally {
+            com.mycompany.app.pref.PrefWeb.fullBottomBar = false;
+        }
+        activity.applyBarSize(0, 0);
+        assertEquals(android.view.View.GONE, activity.mBottomBar.getVisibility());
+    }
+
+    /** J26: with one-hand mode on, a touch on the window clears the notice and shows the hand. */
+    @Test
+    public void oneHandTouch() {
+        WebViewActivity activity = WebPageMenuTest.start();
+        com.mycompany.app.pref.PrefTts.mHandEnable = false;
+        activity.runAction(activity.anchorView, 46);
+        assertTrue(com.mycompany.app.pref.PrefTts.mHandEnable);
+        com.mycompany.app.pref.PrefTts.mHandNoti = true;
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0);
+        activity.getWindow().getDecorView().dispatchTouchEvent(down);
+        assertFalse(com.mycompany.app.pref.PrefTts.mHandNoti);
+        assertTrue(activity.mHandShown);
+        assertEquals(android.view.View.VISIBLE, activity.handView.getVisibility());
+        activity.runAction(activity.anchorView, 46);
+        assertEquals(android.view.View.GONE, activity.handView.getVisibility());
+    }
 }
