@@ -886,7 +886,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             }
             case 7: showWebGrid(false); return true;
             case 8: showLoadImg(true); return true;
-            case 9: showWebPage(); return true;
+            case 9: showCaptureDialog(); return true;
             case 12: shareText(mPageUrl); return true;
             case 15: showDownPageDialog(); return true;
             case 16: showPrintPageDialog(PrefTts.mPrintFlag); return true;
@@ -4459,7 +4459,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     /* ---- misc: bar clicks (J29), the page dialog (J11), full mode and seek audio (J23) ---- */
     public MyBarView.BarListener topBarListener, bottomBarListener;
     public WebFltView thirdFltView;
-    public WebGridDialog webPageDialog;
 
     /** A bar button, after the float views were hidden ($376): the handler of its own bar. */
     public void onBarClick(View view, int which) {
@@ -4467,33 +4466,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         listener.onBarButton(which, view, false);
     }
 
-    /** The page captured as an image, shown in the page dialog. */
-    public void showWebPage() {
-        if (webView == null) {
-            return;
-        }
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, webView.getWidth()), Math.max(1, webView.getHeight()), Bitmap.Config.ARGB_8888);
-        webView.draw(new android.graphics.Canvas(bitmap));
-        java.io.File file = new java.io.File(getCacheDir(), "page_capture.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (java.io.IOException e) {
-            MainUtil.showToast(mContext, R.string.save_fail);
-            return;
-        }
-        webView.onPause();
-        closeWebPageDialog();
-        webPageDialog = new WebGridDialog(this, java.util.Collections.singletonList(Uri.fromFile(file).toString()), false, new WebViewActivity$315(this));
-        webPageDialog.setOnDismissListener(new WebViewActivity$317(this));
-        webPageDialog.show();
-    }
-
-    public void closeWebPageDialog() {
-        if (webPageDialog != null && webPageDialog.isShowing()) {
-            webPageDialog.dismiss();
-        }
-        webPageDialog = null;
-    }
     public DialogSetFull fullDialog;
     public com.mycompany.app.dialog.DialogSeekAudio audioDialog, seekAudioDialog;
 

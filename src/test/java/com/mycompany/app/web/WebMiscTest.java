@@ -71,26 +71,6 @@ public class WebMiscTest {
         assertEquals(reloads + 1, shadowOf(activity.webView).getReloadInvocations());
     }
 
-    /** Capture (menu action 9) shows the page in the page dialog; closing it resumes the page. */
-    @Test
-    public void pageDialogShowsTheCaptureWithNoCastSession() {
-        WebViewActivity activity = start();
-        clickMenu(activity, 9);
-        WebGridDialog dialog = activity.webPageDialog;
-        assertNotNull(dialog);
-        assertTrue(dialog.isShowing());
-        assertNull(dialog.mListener.getCastSession());
-        assertTrue(dialog.mList.get(0).endsWith("page_capture.png"));
-
-        int[] ran = {0};
-        activity.pendingAction = () -> ran[0]++;
-        dialog.dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(activity.webPageDialog);
-        assertNull(activity.pendingAction);
-        assertEquals(1, ran[0]);
-    }
-
     /** With the page's full mode synced, the full-screen item applies the mode through the web view. */
     @Test
     public void fullModeDialogAppliesThroughTheWebView() {

@@ -46,6 +46,9 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class WebPageMenuTest {
     static WebViewActivity start() {
+        // the helpers are kept per process; each test's application has its own databases
+        com.mycompany.app.db.book.DbBookPms.sInstance = null;
+        com.mycompany.app.db.book.DbBookPass.sInstance = null;
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://site.test/page"));
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
