@@ -73,6 +73,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.security.ProviderInstaller;
 import com.google.android.material.appbar.AppBarLayout;
+import com.mycompany.app.async.MyAsyncTask;
 import com.mycompany.app.data.DataNews;
 import com.mycompany.app.data.book.DataBookFilter;
 import com.mycompany.app.data.book.DataBookPop;
@@ -2010,7 +2011,18 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
         @Override
         public void updateTabs() {
-            activity.refreshTabList();
+            // read back after the dialog's database writes, which run first on the one task thread
+            new MyAsyncTask<Void, Void, Void>() {
+                @Override
+                public Void doInBackground(Void... params) {
+                    return null;
+                }
+
+                @Override
+                public void onPostExecute(Void result) {
+                    activity.refreshTabList();
+                }
+            }.execute();
         }
 
         @Override
