@@ -1347,4 +1347,47 @@ public class MainUtil {
                 + "if(c){c.value='" + code + "';c.dispatchEvent(new Event('change'));}"
                 + "else{document.cookie='googtrans=/auto/" + code + ";path=/';location.reload();}})();", null);
     }
+
+    // i9b: the sites' own fixes of the page work (WebNestView$6$1$1, WebNestView$7$1$1)
+    /** Sites that change their page in place and then set a viewport that keeps the page from zooming out. */
+    public static final String[] SITE_SCRIPT_HOSTS = {"namu.wiki"};
+    /** Sites whose min-height styles keep their pages taller than their content. */
+    public static final String[] HEIGHT_FIX_HOSTS = {"namu.wiki"};
+
+    /** The URL's host (without www) is one of the sites or below one of them. */
+    public static boolean isSiteHost(String url, String[] sites) {
+        String host = getHost(url, true);
+        if (TextUtils.isEmpty(host)) {
+            return false;
+        }
+        for (String site : sites) {
+            if (host.equals(site) || host.endsWith("." + site)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The site's own script for the page, appended to builder (a new one when null); nothing is
+     * appended for a site that has none. The view's URL stands in for an empty url (UI thread only).
+     */
+    public static StringBuilder getSiteScript(StringBuilder builder, WebView view, String url) {
+        if (builder == null) {
+            builder = new StringBuilder();
+        }
+        if (TextUtils.isEmpty(url) && view != null) {
+            url = view.getUrl();
+        }
+        if (isSiteHost(url, SITE_SCRIPT_HOSTS)) {
+            builder.append("var evp=document.querySelector(\"meta[name=viewport]\");"
+                    + "if(evp){evp.setAttribute('content','width=device-width,minimum-scale=0.1');}");
+        }
+        return builder;
+    }
+
+    /** The page gets the style that drops min-height (its id is sb_hmg_style). */
+    public static boolean isHeightFixSite(String url) {
+        return isSiteHost(url, HEIGHT_FIX_HOSTS);
+    }
 }

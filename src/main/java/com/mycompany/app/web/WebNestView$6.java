@@ -31,6 +31,10 @@ class WebNestView$6 extends WebChromeClient {
         if (this.this$0.listener != null) {
             this.this$0.listener.onReceivedTitle(this.this$0, title);
         }
+        // a page that changes in place gets its site script again (WebNestView$6$1)
+        if (this.this$0.isActive) {
+            this.this$0.evaluateJavascript("document.readyState", new WebNestView$6$1(this));
+        }
     }
 
     // issue 9: a page opens a popup window

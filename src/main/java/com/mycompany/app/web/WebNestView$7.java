@@ -29,7 +29,7 @@ class WebNestView$7 extends WebViewClient {
         if (this.this$0.listener != null) {
             this.this$0.listener.onPageFinished(this.this$0, url);
         }
-        WebNestView.handlePageFinish(this.this$0, view.getTitle(), url);
+        this.this$0.post(new WebNestView$7$1(this, view.getTitle(), url));
     }
 
     @Override

@@ -406,4 +406,55 @@ public class WebNestView extends WebView {
     public int computeVerticalScrollRange() {
         return super.computeVerticalScrollRange();
     }
+
+    // i9b: the page-finish work (WebNestView$7$1 hands it to the thread WebNestView$7$1$1)
+    public String finishTitle;
+    public String finishUrl;
+    public boolean finishExtra;
+    public volatile boolean finishBusy;
+
+    /**
+     * After a page that the view shows finished (off the UI thread): the tab's page state (its back
+     * and forward list) is stored with DbBookTab.updateState, with the list's URLs as the tab's
+     * links when those are kept, so that the tab made again comes back to it (WebNestView$11).
+     */
+    public static void runAfterFinish(WebNestView view, String title, String url) {
+        if (view == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        java.util.concurrent.FutureTask<String[]> task = new java.util.concurrent.FutureTask<>(view::getTabState);
+        view.post(task);
+        try {
+            String[] state = task.get(5, java.util.concurrent.TimeUnit.SECONDS);
+            if (state != null) {
+                com.mycompany.app.db.book.DbBookTab.updateState(view.getContext(), view.tabId, url, state[0], state[1]);
+            }
+        } catch (Exception e) {
+            // the view did not answer (gone or not shown): nothing is stored
+        }
+    }
+
+    /** The state and links of the view's page, after its tab id is taken (UI thread); null without a tab. */
+    public String[] getTabState() {
+        if (!(getContext() instanceof WebViewActivity) || !(getParent() instanceof WebNestFrame)) {
+            return null;
+        }
+        WebViewActivity activity = (WebViewActivity) getContext();
+        WebTabAdapter.WebTabItem item = activity.getTabAt(activity.findTab((WebNestFrame) getParent()));
+        Bundle bundle = new Bundle();
+        android.webkit.WebBackForwardList list = item == null ? null : saveState(bundle);
+        if (list == null) {
+            return null;
+        }
+        tabId = item.tabId;
+        String links = null;
+        if (com.mycompany.app.pref.PrefZtwo.useTabLinks) {
+            StringBuilder builder = new StringBuilder();
+            for (int i = 0; i < list.getSize(); i++) {
+                builder.append(i == 0 ? "" : "!@!").append(list.getItemAtIndex(i).getUrl());
+            }
+            links = builder.toString();
+        }
+        return new String[]{toState(bundle), links};
+    }
 }

@@ -734,7 +734,12 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             return;
         }
         switch (item) {
-            case 2: loadPage(imgUrl, null); break;
+            case 2: {
+                Intent intent = new Intent(mContext, com.mycompany.app.image.ImageViewActivity.class);
+                intent.putExtra(com.mycompany.app.image.ImageViewActivity.EXTRA_PATH, imgUrl);
+                startActivity(intent);
+                break;
+            }
             case 3: openLink(null, imgUrl, true, false, null); break;
             case 4: saveImage(imgUrl); break;
             case 5: showLoadImg(true); break;

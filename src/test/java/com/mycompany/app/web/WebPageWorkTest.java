@@ -37,7 +37,11 @@ public class WebPageWorkTest {
         WebNestView view = activity.webView;
         ShadowWebView shadow = shadowOf(view);
         shadow.getWebViewClient().onPageFinished(view, "http://parse.example.org/a");
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // the finish thread (WebNestView$7$1$1) posts the capture
+        for (int i = 0; i < 100 && !"document.body.innerHTML".equals(shadow.getLastEvaluatedJavascript()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
         assertEquals("document.body.innerHTML", shadow.getLastEvaluatedJavascript());
         // the page's answer
         shadow.getLastEvaluatedJavascriptCallback().onReceiveValue(

@@ -1,0 +1,127 @@
+package com.mycompany.app.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.mycompany.app.dialog.DialogUrlLink;
+import com.mycompany.app.image.ImageViewActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebImageLoadTest {
+    HttpServer server;
+
+    /** Serves one reply at every path; a null type answers 404. */
+    String serve(String type, byte[] body) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            if (type == null) {
+                exchange.sendResponseHeaders(404, -1);
+            } else {
+                exchange.getResponseHeaders().add("Content-Type", type);
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    @After
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    static void idleUntil(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static ImageViewActivity open(String url) {
+        Intent intent = new Intent();
+        intent.putExtra(ImageViewActivity.EXTRA_PATH, url);
+        return Robolectric.buildActivity(ImageViewActivity.class, intent).setup().get();
+    }
+
+    // Job 25: "View image" of a long-pressed image opens the viewer, which shows the image.
+    @Test
+    public void viewImageOfTheImageMenuShowsTheImage() throws Exception {
+        String url = serve("image/png", new byte[]{1, 2, 3}) + "a.png";
+        WebViewActivity browser = WebStartTest.start("https://example.com/a");
+        shadowOf(browser.webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, url));
+        assertTrue(browser.onWebLongClick());
+        assertEquals(DialogUrlLink.TYPE_IMAGE, browser.urlLinkDialog.mType);
+        browser.urlLinkDialog.select(2);
+        Intent started = shadowOf(browser).getNextStartedActivity();
+        assertEquals(ImageViewActivity.class.getName(), started.getComponent().getClassName());
+
+        ImageViewActivity viewer = Robolectric.buildActivity(ImageViewActivity.class, started).setup().get();
+        idleUntil(() -> !viewer.mImages.isEmpty());
+        assertEquals(Collections.singletonList(url), viewer.mImages);
+        assertEquals(1, viewer.mImageList.getChildCount());
+        assertEquals(View.GONE, viewer.mMessageView.getVisibility());
+    }
+
+    // A page without img elements goes to the second loader, which takes the image files it links to.
+    @Test
+    public void pageWithoutImagesFallsToItsImageLinks() throws Exception {
+        String html = "<html><body><a href=\"big/1.jpg?s=2&amp;t=1\">1</a><a href='page.html'>p</a>"
+                + "<A HREF=\"/big/2.PNG\">2</A><a href=\"big/1.jpg?s=2&t=1\">again</a></body></html>";
+        String base = serve("text/html", html.getBytes(StandardCharsets.UTF_8));
+        ImageViewActivity viewer = open(base + "list/index.html");
+        idleUntil(() -> !viewer.mImages.isEmpty());
+        assertEquals(2, viewer.mLoadType);
+        assertEquals(Arrays.asList(base + "list/big/1.jpg?s=2&t=1", base + "big/2.PNG"), viewer.mImages);
+    }
+
+    // A page a plain request cannot read goes straight to the web view loader, whose page answers
+    // with its images; a page with none leaves the viewer saying so.
+    @Test
+    public void unreadablePageIsShownByTheWebView() throws Exception {
+        String base = serve(null, null);
+        ImageViewActivity viewer = open(base + "gone.html");
+        idleUntil(() -> viewer.mLoadType == 3);
+        WebView web = (WebView) viewer.mFrame.getChildAt(0);
+        ShadowWebView shadow = shadowOf(web);
+        assertEquals(base + "gone.html", shadow.getLastLoadedUrl());
+        shadow.getWebViewClient().onPageFinished(web, base + "gone.html");
+        assertEquals(WebBmgLoad.SCRIPT, shadow.getLastEvaluatedJavascript());
+        shadow.getLastEvaluatedJavascriptCallback().onReceiveValue("\"[\\\"https://img.test/x.jpg\\\"]\"");
+        assertEquals(Collections.singletonList("https://img.test/x.jpg"), viewer.mImages);
+        assertTrue(web.getParent() == null);
+
+        ImageViewActivity empty = open(base + "none.html");
+        idleUntil(() -> empty.mLoadType == 3);
+        WebView web2 = (WebView) empty.mFrame.getChildAt(0);
+        shadowOf(web2).getWebViewClient().onPageFinished(web2, base + "none.html");
+        shadowOf(web2).getLastEvaluatedJavascriptCallback().onReceiveValue("\"[]\"");
+        assertEquals(View.VISIBLE, empty.mMessageView.getVisibility());
+        assertEquals(empty.getString(com.mycompany.app.soulbrowser.R.string.empty), empty.mMessageView.getText().toString());
+    }
+}
