@@ -1347,4 +1347,16 @@ public class MainUtil {
                 + "if(c){c.value='" + code + "';c.dispatchEvent(new Event('change'));}"
                 + "else{document.cookie='googtrans=/auto/" + code + ";path=/';location.reload();}})();", null);
     }
+
+    /* ---- issue 10 (i10c) ---- */
+    /** The page's web options (its text zoom in percent) on the view, from any thread; with reload, the page loads again. */
+    public static void applyWebOption(WebView view, int textZoom, boolean reload) {
+        if (view == null) {
+            return;
+        }
+        view.getSettings().setTextZoom(textZoom);
+        if (reload) {
+            view.post(view::reload);
+        }
+    }
 }

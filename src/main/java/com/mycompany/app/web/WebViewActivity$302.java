@@ -11,30 +11,30 @@ class WebViewActivity$302 implements DialogInterface.OnDismissListener {
 
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
-		if(activity.mWebView != null) {
-			activity.mWebView.onResume();
+		if(activity.webView != null) {
+			activity.webView.onResume();
 		}
-		activity.resumeWebView();
+		activity.closeZoneDialog();
 		boolean isZoneUse = PrefZone.mZoneUse;
 		// isDefault is true only when zones are in use and the type is 0.
 		boolean isDefault = isZoneUse && PrefZone.mZoneType == 0;
 		// With unchanged zone settings only a re-layout is posted. A change enables or disables
 		// zones instead.
-		if(isZoneUse == activity.mZoneUse && isDefault == activity.mZoneDefault) {
-			if(activity.mMainLayout != null) {
-				activity.mMainLayout.post(new WebViewActivity$302$1(this));
+		if(isZoneUse == activity.zoneEnabled && isDefault == activity.zoneModeDefault) {
+			if(activity.mainLayout != null) {
+				activity.mainLayout.post(new WebViewActivity$302$1(this));
 			}
 		}
 		else {
 			if(isZoneUse) {
-				activity.enableZone();
+				activity.showZoneView();
 			}
 			else {
-				activity.disableZone();
+				activity.hideZoneView();
 			}
 		}
 		// applyZone runs whenever a zone item exists, on either branch.
-		if(activity.mZoneItem != null) {
+		if(activity.zoneView != null) {
 			activity.applyZone();
 		}
 	}

@@ -333,6 +333,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         setUrlText(url, false, true);
         updateQuickView(PrefZtwo.quickEnabled && MainUtil.SHORTCUT_URL.equals(url));
         webView.loadPending(url);
+        if (PrefZone.mZoneUse) {
+            showZoneView();
+        }
         new WebViewActivity$95(this).start();
         ProviderInstaller.installIfNeededAsync(appContext, new WebViewActivity$7());
         new WebViewActivity$8(this).start();
@@ -602,6 +605,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         setTabUrl(view, url, view.getTitle());
         updateButtons();
         checkAutofill(url);
+        hidePageCover();
         new WebViewActivity$60(this).start();
         updateDownView(url);
     }
@@ -925,6 +929,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 33: showMemoDialog(34); return true;
             case 42: showMemoDialog(33); return true;
             case 63: toggleBookmark(); return true;
+            case 47: showExtraDialog(); return true;
+            case 65: showSettingDialog(); return true;
             default: return false;
         }
     }
@@ -4808,5 +4814,176 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     public void setHandShown(boolean shown) {
         mHandShown = shown;
+    }
+
+    /* ---- issue 10 (i10c): the page settings (action 65), the text zoom (action 47), the empty zone ---- */
+    /** The rows of the page settings: menu actions, and 0 for the empty zone. */
+    public static final int[] SETTING_ACTIONS = {47, 0, 20, 17, 49, 62};
+    public MyDialogBottom settingDialog;
+
+    /** The page settings: a row opens its own dialog once this one has closed ($348). */
+    public void showSettingDialog() {
+        closeSettingDialog();
+        if (webView == null) {
+            return;
+        }
+        webView.onPause();
+        MyDialogBottom dialog = new MyDialogBottom(this);
+        LinearLayout layout = new LinearLayout(this);
+        layout.setId(R.id.list_view);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        for (int action : SETTING_ACTIONS) {
+            TextView row = new TextView(this);
+            row.setText(action == 0 ? R.string.zone_title : MainConst.menuItemTextIds[action]);
+            row.setPadding(com.mycompany.app.main.MainApp.padSize, com.mycompany.app.main.MainApp.padSize, com.mycompany.app.main.MainApp.padSize, com.mycompany.app.main.MainApp.padSize);
+            row.setOnClickListener(v -> {
+                pendingAction = action == 0 ? () -> showZoneDialog(false) : () -> runAction(null, action);
+                dialog.dismiss();
+            });
+            layout.addView(row);
+        }
+        dialog.setContentView(layout);
+        dialog.setOnDismissListener(new WebViewActivity$348(this));
+        settingDialog = dialog;
+        dialog.show();
+    }
+
+    public void closeSettingDialog() {
+        if (settingDialog != null && settingDialog.isShowing()) {
+            settingDialog.dismiss();
+        }
+        settingDialog = null;
+    }
+
+    /** The page's web options: its text zoom in percent, applied off the main thread ($358). */
+    public int webOption = 100;
+    public int mShownZoom;
+    public com.mycompany.app.dialog.DialogSeekAudio extraDialog;
+
+    /** The text zoom slider (50 to 200 %): each change applies at once. */
+    public void showExtraDialog() {
+        closeExtraDialog();
+        if (webView == null) {
+            return;
+        }
+        mShownZoom = webOption;
+        extraDialog = new com.mycompany.app.dialog.DialogSeekAudio(this, R.string.text_zoom, 50, 150, webOption, value -> {
+            webOption = value;
+            new WebViewActivity$358(this).start();
+        });
+        extraDialog.setOnDismissListener(new WebViewActivity$357(this));
+        extraDialog.show();
+    }
+
+    /** A changed zoom reloads the page, so that its own scripts lay it out again, behind the cover. */
+    public void closeExtraDialog() {
+        if (extraDialog != null && extraDialog.isShowing()) {
+            extraDialog.dismiss();
+        }
+        extraDialog = null;
+        if (webOption != mShownZoom && webView != null) {
+            mShownZoom = webOption;
+            showPageCover();
+            webView.reload();
+        }
+    }
+
+    /** The cover over the page while it loads again; it goes when the page has loaded or on a tap. */
+    public com.mycompany.app.view.MyCoverView pageCover;
+
+    public void showPageCover() {
+        if (pageCover == null && mainLayout != null) {
+            pageCover = new com.mycompany.app.view.MyCoverView(mContext);
+            pageCover.setListener(new WebViewActivity$360(this));
+            pageCover.setOnClickListener(new WebViewActivity$359(this));
+            mainLayout.addView(pageCover, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT));
+        }
+        if (pageCover != null) {
+            pageCover.show(true);
+        }
+    }
+
+    /** The fade ends in WebViewActivity$360, which takes the cover away. */
+    public void hidePageCover() {
+        if (pageCover != null) {
+            pageCover.fade(false, true);
+        }
+    }
+
+    public void handleViewClick() {
+        hidePageCover();
+    }
+
+    /** The zone as the window shows it: on, and at the top (type 0). */
+    public boolean zoneEnabled;
+    public boolean zoneModeDefault;
+    public View zoneView;
+    public com.mycompany.app.dialog.DialogSetZone zoneDialog;
+
+    /** From the page settings ($304), or from a tap on the zone itself ($302). */
+    public void showZoneDialog(boolean fromZone) {
+        closeZoneDialog();
+        if (webView != null) {
+            webView.onPause();
+        }
+        zoneDialog = new com.mycompany.app.dialog.DialogSetZone(this);
+        zoneDialog.setOnDismissListener(fromZone ? new WebViewActivity$302(this) : new WebViewActivity$304(this));
+        zoneDialog.show();
+    }
+
+    public void closeZoneDialog() {
+        if (zoneDialog != null && zoneDialog.isShowing()) {
+            zoneDialog.dismiss();
+        }
+        zoneDialog = null;
+    }
+
+    public void showZoneView() {
+        if (mainLayout == null) {
+            return;
+        }
+        if (zoneView == null) {
+            zoneView = new View(mContext);
+            zoneView.setBackgroundColor(com.mycompany.app.main.MainApp.isDarkMode ? 0xFF303030 : 0xFFE0E0E0);
+            zoneView.setOnClickListener(v -> showZoneDialog(true));
+            mainLayout.addView(zoneView);
+        }
+        zoneEnabled = true;
+        applyZone();
+    }
+
+    public void hideZoneView() {
+        zoneEnabled = false;
+        zoneModeDefault = false;
+        if (zoneView != null) {
+            mainLayout.removeView(zoneView);
+            zoneView = null;
+        }
+        setLayoutSize(0, 0);
+    }
+
+    /** The zone takes a third of the screen's height, at the top for type 0, else at the bottom. */
+    public void applyZone() {
+        zoneModeDefault = PrefZone.mZoneType == 0;
+        zoneView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                getResources().getDisplayMetrics().heightPixels / 3, zoneModeDefault ? Gravity.TOP : Gravity.BOTTOM));
+        setLayoutSize(getLayoutTop(), getLayoutBottom());
+    }
+
+    public int getLayoutTop() {
+        return zoneView != null && zoneModeDefault ? zoneView.getLayoutParams().height : 0;
+    }
+
+    public int getLayoutBottom() {
+        return zoneView != null && !zoneModeDefault ? zoneView.getLayoutParams().height : 0;
+    }
+
+    /** The browser's views keep clear of the zone. */
+    public void setLayoutSize(int top, int bottom) {
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) webCoord.getLayoutParams();
+        params.topMargin = top;
+        params.bottomMargin = bottom;
+        webCoord.setLayoutParams(params);
     }
 }
