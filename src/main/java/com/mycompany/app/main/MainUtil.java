@@ -1359,4 +1359,33 @@ public class MainUtil {
             view.post(view::reload);
         }
     }
+
+    /** The notification of the background play, with a Stop that WebViewActivity.EventReceiver hears. */
+    public static final int BACK_PLAY_ID = 1001;
+
+    public static void startBackPlay(Context context, String title, String url) {
+        android.app.NotificationManager manager = context.getSystemService(android.app.NotificationManager.class);
+        android.app.Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new android.app.NotificationChannel("back_play",
+                    context.getString(R.string.back_play), android.app.NotificationManager.IMPORTANCE_LOW));
+            builder = new android.app.Notification.Builder(context, "back_play");
+        } else {
+            builder = new android.app.Notification.Builder(context);
+        }
+        Intent stop = new Intent(com.mycompany.app.web.WebViewActivity.EventReceiver.ACTION_STOP_PLAY);
+        stop.setPackage(context.getPackageName());
+        android.app.PendingIntent intent = android.app.PendingIntent.getBroadcast(context, 0, stop,
+                android.app.PendingIntent.FLAG_IMMUTABLE | android.app.PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.setSmallIcon(R.drawable.outline_live_tv_black_24)
+                .setContentTitle(TextUtils.isEmpty(title) ? context.getString(R.string.back_play) : title)
+                .setContentText(url)
+                .setOngoing(true)
+                .addAction(new android.app.Notification.Action.Builder(null, context.getString(R.string.stop), intent).build());
+        manager.notify(BACK_PLAY_ID, builder.build());
+    }
+
+    public static void stopBackPlay(Context context) {
+        context.getSystemService(android.app.NotificationManager.class).cancel(BACK_PLAY_ID);
+    }
 }

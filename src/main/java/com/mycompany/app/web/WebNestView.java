@@ -406,4 +406,20 @@ public class WebNestView extends WebView {
     public int computeVerticalScrollRange() {
         return super.computeVerticalScrollRange();
     }
+
+    /* ---- issue 10 (i10d) ---- */
+    /** Background play: the page is not told that the window went out of sight, so its media plays on. */
+    public boolean backPlay;
+
+    public void setBackPlay(boolean backPlay) {
+        this.backPlay = backPlay;
+    }
+
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        if (backPlay && visibility != VISIBLE) {
+            return;
+        }
+        super.onWindowVisibilityChanged(visibility);
+    }
 }

@@ -16,7 +16,7 @@ class WebViewActivity$EventReceiver$6 extends Thread {
 
 	@Override
 	public void run() {
-		Handler handler = this.receiver.this$0.handler;
+		Handler handler = this.receiver.this$0.mHandler;
 		if (handler != null) {
 			handler.post(new Runnable() {
 				@Override
@@ -28,7 +28,7 @@ class WebViewActivity$EventReceiver$6 extends Thread {
 						receiver.this$0.backPlaying = false;
 						receiver.this$0.backLoaded = false;
 						receiver.this$0.backPlayUrl = null;
-						MainUtil.stopBackPlay(receiver.this$0.context);
+						MainUtil.stopBackPlay(receiver.this$0.mContext);
 						if (receiver.this$0.isPaused && receiver.this$0.webView != null) {
 							if (!reload) {
 								receiver.this$0.webView.reload();

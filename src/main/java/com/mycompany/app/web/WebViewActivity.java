@@ -225,6 +225,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         destroyTabs();
         unregisterDownReceiver();
         unregisterReceiver(mLocaleReceiver);
+        if (eventReceiver != null) {
+            unregisterReceiver(eventReceiver);
+        }
         if (webView != null) {
             webView.listener = null;
             webView.destroy();
@@ -337,6 +340,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             showZoneView();
         }
         new WebViewActivity$95(this).start();
+        registerEventReceiver();
         ProviderInstaller.installIfNeededAsync(appContext, new WebViewActivity$7());
         new WebViewActivity$8(this).start();
         if (mSplashView != null) {
@@ -606,6 +610,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         updateButtons();
         checkAutofill(url);
         hidePageCover();
+        if (backPlaying) {
+            backLoaded = true;
+        }
         new WebViewActivity$60(this).start();
         updateDownView(url);
     }
@@ -3433,6 +3440,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     @Override
     protected void onResume() {
         super.onResume();
+        isPaused = false;
         if (mWebResume && !mResumeWait) {
             mResumeWait = true;
             new WebViewActivity$290(this).start();
@@ -4985,5 +4993,89 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         params.topMargin = top;
         params.bottomMargin = bottom;
         webCoord.setLayoutParams(params);
+    }
+
+    /* ---- issue 10 (i10d): the browser's own events, and the page's video playing on in the background ---- */
+    public boolean isPaused;
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isPaused = true;
+    }
+
+    /** Out of sight, the page is paused with its timers, unless its video plays on. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (webView != null && !startBackPlay()) {
+            webView.onPause();
+            webView.pauseTimers();
+        }
+    }
+
+    /** Back in sight: the background play ends and the page runs again. */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (backPlaying) {
+            backPlaying = false;
+            backLoaded = false;
+            backPlayUrl = null;
+            MainUtil.stopBackPlay(mContext);
+        }
+        if (webView != null && pauseDialog == null) {
+            webView.setBackPlay(false);
+            webView.onResume();
+            webView.resumeTimers();
+        }
+    }
+
+    /** The page's video plays on while the browser is out of sight; the notification's Stop ends it ($6). */
+    public boolean backPlaying;
+    public boolean backLoaded;
+    public String backPlayUrl;
+    public EventReceiver eventReceiver;
+
+    public boolean startBackPlay() {
+        if (backPlaying || !isVideoPlaying()) {
+            return backPlaying;
+        }
+        backPlaying = true;
+        backLoaded = false;
+        backPlayUrl = mPageUrl;
+        webView.setBackPlay(true);
+        MainUtil.startBackPlay(mContext, getWebTitle(), backPlayUrl);
+        return true;
+    }
+
+    public void registerEventReceiver() {
+        if (eventReceiver != null) {
+            return;
+        }
+        eventReceiver = new EventReceiver(this);
+        IntentFilter filter = new IntentFilter(EventReceiver.ACTION_STOP_PLAY);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(eventReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(eventReceiver, filter);
+        }
+    }
+
+    /** The browser's own broadcasts: the Stop of the background play notification. */
+    public static class EventReceiver extends BroadcastReceiver {
+        public static final String ACTION_STOP_PLAY = "com.mycompany.app.soulbrowser.ACTION_STOP_PLAY";
+        public final WebViewActivity this$0;
+
+        public EventReceiver(WebViewActivity activity) {
+            this$0 = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (ACTION_STOP_PLAY.equals(intent.getAction())) {
+                new WebViewActivity$EventReceiver$6(this).start();
+            }
+        }
     }
 }
