@@ -33,7 +33,7 @@ class WebViewActivity$302 implements DialogInterface.OnDismissListener {
 				activity.hideZoneView();
 			}
 		}
-		// applyZone runs whenever a zone item exists, on either branch.
+		// applyZone runs whenever the zone view exists, on either branch.
 		if(activity.zoneView != null) {
 			activity.applyZone();
 		}
