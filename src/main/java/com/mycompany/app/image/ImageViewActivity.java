@@ -20,7 +20,8 @@ import java.util.List;
 /**
  * Shows the images of the URL in EXTRA_PATH, one under the other. The loaders of WebLoadWrap are
  * tried in turn (1 the page's img elements, 2 the image files that its links point to, 3 the page
- * as a web view shows it) until one finds images; when none does, the viewer says so.
+ * as a web view shows it) until one finds images; when none does, the viewer says that the page
+ * holds no image, or that it could not be read.
  */
 public class ImageViewActivity extends MainActivity implements WebLoadWrap.EmgLoadListener {
     public static final String EXTRA_PATH = "EXTRA_PATH";
@@ -87,7 +88,7 @@ public class ImageViewActivity extends MainActivity implements WebLoadWrap.EmgLo
             return;
         }
         mLoadWrap = null;
-        mMessageView.setText(err > 0 ? R.string.server_error : R.string.empty);
+        mMessageView.setText(err == 0 ? R.string.empty : R.string.server_error);
     }
 
     @Override

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.mycompany.app.dialog.DialogUrlLink;
 import com.mycompany.app.image.ImageViewActivity;
@@ -123,5 +126,23 @@ public class WebImageLoadTest {
         shadowOf(web2).getLastEvaluatedJavascriptCallback().onReceiveValue("\"[]\"");
         assertEquals(View.VISIBLE, empty.mMessageView.getVisibility());
         assertEquals(empty.getString(com.mycompany.app.soulbrowser.R.string.empty), empty.mMessageView.getText().toString());
+
+        // the web view cannot load the page either
+        ImageViewActivity failed = open(base + "down.html");
+        idleUntil(() -> failed.mLoadType == 3);
+        WebView web3 = (WebView) failed.mFrame.getChildAt(0);
+        shadowOf(web3).getWebViewClient().onReceivedError(web3, new WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse(base + "down.html"); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        }, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "no host"; }
+        });
+        assertTrue(web3.getParent() == null);
+        assertEquals(failed.getString(com.mycompany.app.soulbrowser.R.string.server_error), failed.mMessageView.getText().toString());
     }
 }
