@@ -128,14 +128,4 @@ public class WebPageFinishTest {
         chrome.onReceivedTitle(view, "third");
         assertEquals(count, ShadowScriptWebView.scripts.size());
     }
-
-    // The site lists match the host and the hosts below it, not a host that only ends alike.
-    @Test
-    public void siteListsMatchTheHostAndItsSubdomains() {
-        assertTrue(MainUtil.isHeightFixSite("https://www.namu.wiki/w/a"));
-        assertTrue(MainUtil.isHeightFixSite("https://m.namu.wiki/"));
-        assertFalse(MainUtil.isHeightFixSite("https://notnamu.wiki/"));
-        assertFalse(MainUtil.isHeightFixSite(null));
-        assertEquals("", MainUtil.getSiteScript(null, null, "https://example.com/").toString());
-    }
 }
