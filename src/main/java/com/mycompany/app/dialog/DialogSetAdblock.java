@@ -9,6 +9,7 @@ import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyDialogBottom;
+import com.mycompany.app.web.WebViewActivity;
 
 /**
  * Ad-block setting (isJs false) or JavaScript of the current page (isJs true). Apply saves the
@@ -49,6 +50,17 @@ public class DialogSetAdblock extends MyDialogBottom {
             dismiss();
         });
         layout.addView(applyView);
+        // the ad-block settings open the filter subscriptions: the filter lists, then AdGuard's
+        for (int i = 0; !isJs && i < 2 && activity instanceof WebViewActivity; i++) {
+            boolean isAdguard = i == 1;
+            Button filterView = new Button(activity);
+            filterView.setText(isAdguard ? R.string.adguard_list : R.string.filter_list);
+            filterView.setOnClickListener(v -> {
+                dismiss();
+                ((WebViewActivity) activity).showFilterDialog(isAdguard);
+            });
+            layout.addView(filterView);
+        }
         setContentView(layout);
     }
 }

@@ -106,6 +106,7 @@ import com.mycompany.app.dialog.DialogTabMain;
 import com.mycompany.app.dialog.DialogTabMenu;
 import com.mycompany.app.dialog.DialogTabMini;
 import com.mycompany.app.dialog.DialogUrlLink;
+import com.mycompany.app.dialog.DialogWebBookEdit;
 import com.mycompany.app.dialog.DialogWebBookList;
 import com.mycompany.app.dialog.DialogWebSelect;
 import com.mycompany.app.help.KeyHelper;
@@ -920,6 +921,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 57: webView.pageUp(false); return true;
             case 58: webView.pageDown(false); return true;
             case 62: showAdblockDialog(false); return true;
+            case 11: startActivity(new Intent(mContext, com.mycompany.app.setting.SettingTrans.class).putExtra("EXTRA_PATH", mPageUrl)); return true;
             case 67: openedExternal = MainUtil.openExternal(this, mPageUrl, null); return true;
             case 29: showBookList(); return true;
             case 33: showMemoDialog(34); return true;
@@ -3277,7 +3279,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     public void runUrlAction(boolean isWeb, int position, String url, String title) {
         if (isWeb) {
-            if (position == 1) {
+            if (position == 0) {
+                showBookEdit(title, url);
+            } else if (position == 1) {
                 getQuickView();
                 dismissQuickEdit();
                 mQuickEditDialog = new DialogQuickEdit(this, null, url, title, new WebViewActivity$256(this));
@@ -3955,6 +3959,22 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             }
         }, null, null);
         mMemoDialog.show();
+    }
+
+    public DialogWebBookEdit mBookEditDialog;
+
+    /** "Add bookmark" of the page's URL actions: its title and URL can be changed first. */
+    public void showBookEdit(String title, String url) {
+        if (mBookEditDialog != null && mBookEditDialog.isShowing()) {
+            mBookEditDialog.dismiss();
+        }
+        mBookEditDialog = new DialogWebBookEdit(this, title, url, (id, newTitle, newUrl) -> {
+            if (newUrl.equals(getPageUrl(true))) {
+                setBookmarked(true);
+            }
+            MainUtil.notifyBookChange(mContext, false);
+        });
+        mBookEditDialog.show();
     }
 
     public DialogSetFilter mFilterDialog;

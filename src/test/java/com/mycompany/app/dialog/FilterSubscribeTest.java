@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupMenu;
 
 import com.mycompany.app.data.book.DataBookFilter;
 import com.mycompany.app.db.book.DbBookFilter;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.pref.PrefAlbum;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyBarView;
 import com.mycompany.app.web.WebViewActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
@@ -45,8 +51,16 @@ public class FilterSubscribeTest {
         DialogSetFilter.FILTERS[0][1] = url;
         try {
             WebViewActivity act = Robolectric.buildActivity(WebViewActivity.class, new Intent()).setup().get();
-            act.showFilterDialog(false);
+            // the menu's ad-block settings open the filter lists
+            act.bottomBarView.getButton(MyBarView.ACTION_MENU).performClick();
+            PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(62));
             shadowOf(Looper.getMainLooper()).idle();
+            View apply = act.adblockDialog.findViewById(R.id.apply_view);
+            ViewGroup layout = (ViewGroup) apply.getParent();
+            layout.getChildAt(layout.indexOfChild(apply) + 1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(!act.mFilterDialog.isAdguard);
             DialogSetFilter dialog = act.mFilterDialog;
             assertEquals("0 / 46", dialog.countView.getText().toString());
             assertTrue(!dialog.applyView.isEnabled());

@@ -10,11 +10,13 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.mycompany.app.db.book.DbBookWeb;
+import com.mycompany.app.soulbrowser.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebBookTest {
@@ -58,5 +60,32 @@ public class WebBookTest {
         assertEquals(0, DbBookWeb.getRowId(act, url));
         assertEquals(1, act.mBookListDialog.listView.getChildCount());
         assertFalse(act.topBarView.getButton(63).isSelected());
+    }
+
+    @Test
+    public void bookmarkIsEditedFromTheUrlActions() throws Exception {
+        DbBookWeb.mInstance = null;
+        String url = "https://example.com/edit";
+        WebViewActivity act = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get();
+        idle();
+        act.topBarView.setButtons(new int[]{63});
+        // the site icon's actions: "Add bookmark" opens the edit dialog with the page
+        act.mTopIcon.performLongClick();
+        WebUrlActionTest.pickRow(act, 0);
+        assertTrue(act.mBookEditDialog.isShowing());
+        assertEquals(url, act.mBookEditDialog.urlView.getText().toString());
+        act.mBookEditDialog.urlView.setText("");
+        act.mBookEditDialog.applyView.performClick();
+        assertEquals(act.getString(R.string.empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, DbBookWeb.getList(act).size());
+
+        act.mBookEditDialog.urlView.setText(url);
+        act.mBookEditDialog.titleView.setText("My page");
+        act.mBookEditDialog.applyView.performClick();
+        idle();
+        assertFalse(act.mBookEditDialog.isShowing());
+        assertEquals("My page", DbBookWeb.getList(act).get(0).title);
+        assertTrue(act.topBarView.getButton(63).isSelected());
     }
 }

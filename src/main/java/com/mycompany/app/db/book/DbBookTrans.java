@@ -1,0 +1,101 @@
+package com.mycompany.app.db.book;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
+
+import com.mycompany.app.db.DbUtil;
+import com.mycompany.app.main.MainItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The sites whose pages are not translated (_path: the host, _time).
+ */
+public class DbBookTrans extends SQLiteOpenHelper {
+
+    public static final String DB_NAME = "DbBookTrans.db";
+    public static final String DB_TABLE = "DbBookTrans_table";
+    private static final String DB_CREATE = "CREATE TABLE " + DB_TABLE
+            + " (_id INTEGER PRIMARY KEY, _path TEXT, _time INTEGER);";
+
+    public static DbBookTrans mInstance;
+
+    public static DbBookTrans getInstance(Context context) {
+        if (mInstance == null) {
+            synchronized (DbBookTrans.class) {
+                if (mInstance == null) {
+                    mInstance = new DbBookTrans(context.getApplicationContext());
+                }
+            }
+        }
+        return mInstance;
+    }
+
+    public DbBookTrans(Context context) {
+        super(context, DB_NAME, null, 1);
+    }
+
+    @Override
+    public final void onCreate(SQLiteDatabase db) {
+        db.execSQL(DB_CREATE);
+    }
+
+    @Override
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL("DROP TABLE IF EXISTS " + DB_TABLE);
+        onCreate(db);
+    }
+
+    /** Whether the host is on the list. */
+    public static boolean hasHost(Context context, String host) {
+        if (context == null || TextUtils.isEmpty(host)) {
+            return false;
+        }
+        try (Cursor cursor = DbUtil.query(getInstance(context).getReadableDatabase(), DB_TABLE,
+                new String[]{"_id"}, "_path=?", new String[]{host}, null)) {
+            return cursor != null && cursor.moveToFirst();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    /** Adds the host once; false when it is empty or listed already. */
+    public static boolean addHost(Context context, String host) {
+        if (TextUtils.isEmpty(host) || hasHost(context, host)) {
+            return false;
+        }
+        ContentValues values = new ContentValues();
+        values.put("_path", host);
+        values.put("_time", System.currentTimeMillis());
+        return DbUtil.insert(getInstance(context).getWritableDatabase(), DB_TABLE, values) > 0;
+    }
+
+    public static void deleteRow(Context context, long id) {
+        DbUtil.delete(getInstance(context).getWritableDatabase(), DB_TABLE, "_id=?",
+                new String[]{String.valueOf(id)});
+    }
+
+    /** The hosts, newest first. */
+    public static List<MainItem.ChildItem> getList(Context context) {
+        List<MainItem.ChildItem> list = new ArrayList<>();
+        try (Cursor cursor = DbUtil.query(getInstance(context).getReadableDatabase(), DB_TABLE, null,
+                null, null, "_time DESC")) {
+            while (cursor != null && cursor.moveToNext()) {
+                MainItem.ChildItem item = new MainItem.ChildItem();
+                item.id = cursor.getLong(0);
+                item.path = cursor.getString(1);
+                item.time = cursor.getLong(2);
+                list.add(item);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+}

@@ -1,0 +1,55 @@
+package com.mycompany.app.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.view.inputmethod.InputMethodManager;
+
+import com.mycompany.app.main.MainListView;
+import com.mycompany.app.view.MyDialogBottom;
+
+/**
+ * A list of the user's sites (MainListView) in a dialog, for a settings screen.
+ */
+public class DialogListBook extends MyDialogBottom
+{
+    public MainListView mListView;
+
+    public DialogListBook(Activity activity, MainListView.ListViewConfig config, String path,
+                          MainListView.ListItemListener listener)
+    {
+        super(activity);
+        mListView = new MainListView(activity, config, path, listener);
+        setContentView(mListView);
+    }
+
+    /** The activity pauses: the field's keyboard goes, and with release the list's view too. */
+    public void pauseList(boolean release)
+    {
+        if (mListView == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(mListView.mEditView.getWindowToken(), 0);
+        }
+        if (release) {
+            mListView.mListener = null;
+        }
+    }
+
+    /** The activity resumes: with reload the list is read again (it may have changed meanwhile). */
+    public void resumeList(boolean reload)
+    {
+        if (mListView != null && reload) {
+            mListView.loadList();
+        }
+    }
+
+    public void updateConfig(Configuration configuration)
+    {
+        if (mListView != null) {
+            mListView.updateColor();
+        }
+    }
+}
