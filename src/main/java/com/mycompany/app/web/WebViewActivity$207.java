@@ -2,6 +2,8 @@ package com.mycompany.app.web;
 
 import android.webkit.ValueCallback;
 
+import com.mycompany.app.db.book.DbBookTrans;
+import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefAlbum;
 
 class WebViewActivity$207 implements ValueCallback<String> {
@@ -28,8 +30,9 @@ class WebViewActivity$207 implements ValueCallback<String> {
 			wa.updateTransIcon();
 		}
 		// Translation runs for result "2", for a forced request, or for auto-translate on a page
-		// in another language.
-		if (pref || wa.mTransForce || !wa.mSameLang && WebViewActivity.isAutoTrans()) {
+		// in another language whose site is not on the translator's exclusion list.
+		if (pref || wa.mTransForce || !wa.mSameLang && WebViewActivity.isAutoTrans()
+				&& !DbBookTrans.hasHost(wa.mContext, MainUtil.getHost(wa.mPageUrl, true))) {
 			wa.mTransTarget = PrefAlbum.mTransLang;
 			new WebViewActivity$208(wa, pref).start();
 		}
