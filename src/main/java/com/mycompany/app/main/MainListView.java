@@ -69,11 +69,11 @@ public class MainListView extends LinearLayout
         loadList();
     }
 
-    /** The typed site (a URL gives its host) goes on the list; an empty or listed one is refused. */
+    /** The typed site goes on the list as its host; an empty one is refused with a toast. */
     public void addItem()
     {
         String text = MainUtil.getEditText(mEditView, true);
-        String host = text.contains("/") ? MainUtil.getHost(text, true) : text;
+        String host = MainUtil.getHost(text.contains("://") ? text : "http://" + text, true);
         if (TextUtils.isEmpty(host)) {
             MainUtil.showToast(getContext(), R.string.empty);
             return;
