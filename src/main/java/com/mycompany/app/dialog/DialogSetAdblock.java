@@ -51,15 +51,16 @@ public class DialogSetAdblock extends MyDialogBottom {
         });
         layout.addView(applyView);
         // the ad-block settings open the filter subscriptions: the filter lists, then AdGuard's
-        for (int i = 0; !isJs && i < 2 && activity instanceof WebViewActivity; i++) {
-            boolean isAdguard = i == 1;
-            Button filterView = new Button(activity);
-            filterView.setText(isAdguard ? R.string.adguard_list : R.string.filter_list);
-            filterView.setOnClickListener(v -> {
-                dismiss();
-                ((WebViewActivity) activity).showFilterDialog(isAdguard);
-            });
-            layout.addView(filterView);
+        if (!isJs && activity instanceof WebViewActivity) {
+            for (boolean isAdguard : new boolean[]{false, true}) {
+                Button filterView = new Button(activity);
+                filterView.setText(isAdguard ? R.string.adguard_list : R.string.filter_list);
+                filterView.setOnClickListener(v -> {
+                    dismiss();
+                    ((WebViewActivity) activity).showFilterDialog(isAdguard);
+                });
+                layout.addView(filterView);
+            }
         }
         setContentView(layout);
     }
