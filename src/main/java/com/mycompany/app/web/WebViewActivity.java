@@ -921,7 +921,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 57: webView.pageUp(false); return true;
             case 58: webView.pageDown(false); return true;
             case 62: showAdblockDialog(false); return true;
-            case 11: startActivity(new Intent(mContext, com.mycompany.app.setting.SettingTrans.class).putExtra("EXTRA_PATH", mPageUrl)); return true;
             case 67: openedExternal = MainUtil.openExternal(this, mPageUrl, null); return true;
             case 29: showBookList(); return true;
             case 33: showMemoDialog(34); return true;

@@ -1,4 +1,4 @@
-package com.mycompany.app.setting;
+package com.mycompany.app.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,51 +7,49 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import com.mycompany.app.db.book.DbBookTrans;
 import com.mycompany.app.main.MainListView;
 import com.mycompany.app.pref.PrefAlbum;
+import com.mycompany.app.setting.SettingTrans;
 import com.mycompany.app.soulbrowser.R;
-import com.mycompany.app.view.MyBarView;
-import com.mycompany.app.web.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingTransTest {
+public class TransSettingTest {
 
     private static void clickRow(SettingTrans act, int position) {
         act.mListView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         act.mListView.layout(0, 0, 1080, 4000);
         act.mListView.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ReadTtsTest.idle();
     }
 
     @Test
-    public void menuOpensTranslatorWhoseModeAndExcludedSitesAreKept() {
+    public void translatorOpensFromTheSelectionAndKeepsItsModeAndSites() {
         DbBookTrans.mInstance = null;
         PrefAlbum.mTransMode = 0;
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/page"))).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        // the main menu's "translate" opens the translator with the page
-        web.bottomBarView.getButton(MyBarView.ACTION_MENU).performClick();
-        android.widget.PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(11));
+        WebViewActivity web = ReadTtsTest.start("https://www.example.com/page");
+        // the selection's translate item, then the page's part: its language and the text
+        new WebViewActivity$385(web).onMenuItemClick(new RoboMenuItem());
+        shadowOf(web.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"fr\"");
+        shadowOf(web.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"Bonjour\"");
+        ReadTtsTest.idle();
+        web.transDialog.settingView.performClick();
         Intent intent = shadowOf(web).getNextStartedActivity();
         assertEquals(SettingTrans.class.getName(), intent.getComponent().getClassName());
 
         SettingTrans act = Robolectric.buildActivity(SettingTrans.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        ReadTtsTest.idle();
         // mode: the popup's first item is "auto"
         clickRow(act, 1);
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(0, 0);
@@ -61,7 +59,7 @@ public class SettingTransTest {
         PrefAlbum.load(act);
         assertEquals(1, PrefAlbum.mTransMode);
 
-        // excluded sites: the field holds the page's host; added once, an empty field is refused
+        // sites not translated: the field holds the page's host; an empty field is refused
         clickRow(act, 7);
         assertTrue(act.mListBookDialog.isShowing());
         MainListView list = act.mListBookDialog.mListView;
@@ -78,13 +76,35 @@ public class SettingTransTest {
         assertFalse(DbBookTrans.hasHost(act, "news.example.org"));
         assertEquals(1, list.mRowsView.getChildCount());
 
-        // kept: the screen opens again and its list reads the site back
+        // kept: the list opens again and reads the site back
         act.mListBookDialog.dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
+        ReadTtsTest.idle();
         assertNull(act.mListBookDialog);
         DbBookTrans.getInstance(act).close();
         DbBookTrans.mInstance = null;
         clickRow(act, 7);
         assertEquals(1, act.mListBookDialog.mListView.mRowsView.getChildCount());
+        PrefAlbum.mTransMode = 0;
+    }
+
+    @Test
+    public void autoTranslationSkipsAnExcludedSite() throws Exception {
+        DbBookTrans.mInstance = null;
+        PrefAlbum.mTransMode = 1;
+        PrefAlbum.mTransLang = "fr";
+        WebViewActivity activity = WebStartTest.start("https://www.example.com/a");
+        activity.mSameLang = false;
+        DbBookTrans.addHost(activity, "example.com");
+        activity.mTransTarget = null;
+        // the page's part: its language differs, but the site is on the translator's list
+        new WebViewActivity$207(activity).onReceiveValue("0");
+        assertNull(activity.mTransTarget);
+
+        DbBookTrans.deleteRow(activity, DbBookTrans.getList(activity).get(0).id);
+        new WebViewActivity$207(activity).onReceiveValue("0");
+        assertEquals("fr", activity.mTransTarget);
+        TransPageTest.waitScript(activity.webView, "sbTransTo='fr'");
+        assertTrue(shadowOf(activity.webView).getLastEvaluatedJavascript().contains("sbTransTo='fr'"));
+        PrefAlbum.mTransMode = 0;
     }
 }
