@@ -14,8 +14,7 @@ class WebViewActivity$142 implements DialogSeekAudio.DialogSeekListener
     public final void onSeek(int which) {
         // The seek dialog closes first for every value, even one not handled below.
         this.activity.closeSeekDialog();
-        // 0 shows the tab list at the current position in mode 1, and 1 shows the whole list in
-        // mode 0.
+        // 0 keeps only the tab at the current position, and 1 closes all tabs.
         if (which == 0) {
             this.activity.closeOtherTabs(this.activity.mTabPosition);
         } else if (which == 1) {
