@@ -1347,4 +1347,30 @@ public class MainUtil {
                 + "if(c){c.value='" + code + "';c.dispatchEvent(new Event('change'));}"
                 + "else{document.cookie='googtrans=/auto/" + code + ";path=/';location.reload();}})();", null);
     }
+
+    // i4: a hidden tab's load (WebViewActivity$63) and the navigation bar ($330)
+    /** When a web view last loaded or asked for something (uptime ms). */
+    public static long webActiveTime;
+
+    public static void markWebActive() {
+        webActiveTime = android.os.SystemClock.uptimeMillis();
+    }
+
+    /**
+     * The answer of the zone for a request, with the zone block on. The program keeps no zone
+     * content (its zone dialogs stay out of the build), so no request has one.
+     */
+    public static android.webkit.WebResourceResponse getZoneResponse(Context context, String url) {
+        return null;
+    }
+
+    /** Whether the device shows a navigation bar, in portrait or in landscape. */
+    public static boolean hasNaviBar(android.content.res.Resources res, boolean portrait) {
+        int id = res.getIdentifier("config_showNavigationBar", "bool", "android");
+        if (id == 0 || !res.getBoolean(id)) {
+            return false;
+        }
+        id = res.getIdentifier(portrait ? "navigation_bar_height" : "navigation_bar_height_landscape", "dimen", "android");
+        return id != 0 && res.getDimensionPixelSize(id) > 0;
+    }
 }

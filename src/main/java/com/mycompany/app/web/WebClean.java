@@ -258,4 +258,77 @@ public class WebClean {
     public void clearAll() {
         cleanData(MainApp.sInstance, true, true);
     }
+
+    // i4: the answers to a hidden tab's requests (WebViewActivity$63)
+    /**
+     * A request of a page whose ads are blocked: one to a blocked site gets an empty answer;
+     * the others go on as nestMode says.
+     */
+    public static android.webkit.WebResourceResponse getCleanResponse(android.webkit.WebView view,
+            android.webkit.WebResourceRequest request, String domain, String pageUrl, String url,
+            boolean sameSite, int nestMode) {
+        String urlDomain = MainUtil.getDomain(url, true);
+        if (getInstance().isBlocked(null, MainUtil.getHost(pageUrl, false), url, urlDomain, sameSite)) {
+            return getEmptyResponse();
+        }
+        return nestMode == 0 ? null : getNestResponse(request, url, nestMode);
+    }
+
+    /**
+     * A page inside the page (a frame) at nestMode 3, or from another site than the page that
+     * asks for it at nestMode 2, gets an empty answer.
+     */
+    public static android.webkit.WebResourceResponse getNestResponse(android.webkit.WebResourceRequest request,
+            String url, int nestMode) {
+        if (nestMode < 2 || request.isForMainFrame()) {
+            return null;
+        }
+        Map<String, String> headers = request.getRequestHeaders();
+        String accept = headers == null ? null : headers.get("Accept");
+        if (accept == null || !accept.contains("text/html")) {
+            return null;
+        }
+        String referer = headers.get("Referer");
+        String host = MainUtil.getHost(url, true);
+        if (nestMode == 2 && host != null && host.equals(MainUtil.getHost(referer, true))) {
+            return null;
+        }
+        return getEmptyResponse();
+    }
+
+    public static android.webkit.WebResourceResponse getEmptyResponse() {
+        return new android.webkit.WebResourceResponse("text/plain", "utf-8",
+                new java.io.ByteArrayInputStream(new byte[0]));
+    }
+
+    public boolean filterLoaded;
+    private static final Pattern FILTER_HOST = Pattern.compile(
+            "(?:\\|\\||(?:0\\.0\\.0\\.0|127\\.0\\.0\\.1)\\s+)([A-Za-z0-9.-]+\\.[A-Za-z]{2,})\\^?");
+
+    /**
+     * The block list from the fetched ad-filter lists in use (DbBookFilter): their "||domain^"
+     * rules and hosts-file lines.
+     */
+    public final void loadFilters(Context context) {
+        Set<String> domains = new HashSet<>();
+        for (com.mycompany.app.main.MainItem.ChildItem item : com.mycompany.app.db.book.DbBookFilter.getList(context)) {
+            File file = com.mycompany.app.db.book.DbBookFilter.getListFile(context, item.id);
+            if (item.itemType == 0 || !file.isFile()) {
+                continue;
+            }
+            try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.FileReader(file))) {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    Matcher matcher = FILTER_HOST.matcher(line.trim());
+                    if (matcher.matches()) {
+                        domains.add(matcher.group(1).toLowerCase(java.util.Locale.US));
+                    }
+                }
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
+        }
+        setBlockList(domains);
+        filterLoaded = true;
+    }
 }

@@ -406,4 +406,43 @@ public class WebNestView extends WebView {
     public int computeVerticalScrollRange() {
         return super.computeVerticalScrollRange();
     }
+
+    // i4: a tab's hidden load (WebViewActivity$63, $64)
+    /** iconState is 1 once the page gave its icon. */
+    public boolean iconReceived;
+    public int iconState;
+
+    /** The tab at index is stored with its page and title, off the UI thread. */
+    public void updateTab(boolean isNest, int index, String links) {
+        if (getContext() instanceof WebViewActivity) {
+            WebViewActivity activity = (WebViewActivity) getContext();
+            WebTabAdapter.WebTabItem item = activity.getTabAt(index);
+            if (item != null) {
+                activity.updateTabItem(item, links);
+            }
+        }
+    }
+
+    /** The ad check: the block list comes from the fetched ad-filter lists, once. */
+    public void checkAds(String url, String pageUrl, boolean isMain) {
+        WebClean clean = WebClean.getInstance();
+        if (!clean.filterLoaded) {
+            clean.loadFilters(getContext());
+        }
+    }
+
+    /** At its finish, the page is read for the cleaner's lists (WebNestView$8$1$1). */
+    public void runScript(String url, String pageUrl, boolean finished) {
+        if (!finished || TextUtils.isEmpty(url)) {
+            return;
+        }
+        parseUrl = url;
+        parseTitle = getTitle();
+        evaluateJavascript("document.body.innerHTML", value -> {
+            if (!TextUtils.isEmpty(value)) {
+                parseHtml = value;
+                new WebNestView$8$1$1(new WebNestView$8(this)).start();
+            }
+        });
+    }
 }

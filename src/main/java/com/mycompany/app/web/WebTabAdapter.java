@@ -38,6 +38,8 @@ public class WebTabAdapter extends RecyclerView.Adapter<WebTabAdapter.WebTabHold
         public List<WebTabItem> subItems;
         public boolean checked;
         public WebNestFrame frame;
+        /** 1 once the tab's page gave its icon (WebViewActivity$64). */
+        public int iconState;
     }
 
     public static class WebTabHolder extends RecyclerView.ViewHolder

@@ -95,4 +95,18 @@ public class WebTabBarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return true;
         });
     }
+
+    // i4: a tab's cell shows its new title (WebViewActivity$64); cells are the tabs in order
+    public int getItemIndex(int tabIndex)
+    {
+        return tabIndex;
+    }
+
+    public void refreshItem(int position)
+    {
+        if (position >= 0 && position < getItemCount())
+        {
+            notifyItemChanged(position);
+        }
+    }
 }

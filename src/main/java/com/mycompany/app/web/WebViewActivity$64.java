@@ -51,21 +51,21 @@ class WebViewActivity$64 extends WebChromeClient {
         List<WebTabAdapter.WebTabItem> list;
         // The title is ignored unless webView exists, val$index is within tabList, and the page
         // URL is not empty.
-        if (this.activity.webView != null && (list = this.activity.tabList) != null && this.val$index >= 0 && this.val$index < list.size() && view2 != null && !TextUtils.isEmpty(pageUrl = view2.getUrl())) {
-            String pageTitle = this.activity.getPageTitle(view2, pageUrl);
-            WebTabAdapter.WebTabItem item = this.activity.getTabItem(this.val$index);
+        if (this.activity.webView != null && (list = this.activity.mTabList) != null && this.val$index >= 0 && this.val$index < list.size() && view2 != null && !TextUtils.isEmpty(pageUrl = view2.getUrl())) {
+            String pageTitle = this.activity.getPageTitle(this.view, pageUrl);
+            WebTabAdapter.WebTabItem item = this.activity.getTabAt(this.val$index);
             if (item != null) {
-                item.url = pageUrl;
+                item.path = pageUrl;
                 item.title = pageTitle;
                 item.iconState = this.view.iconState;
                 this.activity.updateTabItem(item, null);
-                if (this.activity.tabBarAdapter != null) {
+                if (this.activity.mTabBarAdapter != null) {
                     // The adapter is read again inside the runnable because it may be null by the
                     // time the runnable runs.
                     this.activity.webView.post(new Runnable() {
                         @Override
                         public final void run() {
-                            WebTabBarAdapter tabAdapter = WebViewActivity$64.this.activity.tabBarAdapter;
+                            WebTabBarAdapter tabAdapter = WebViewActivity$64.this.activity.mTabBarAdapter;
                             if (tabAdapter != null) {
                                 // getItemIndex maps the tab index to the adapter position.
                                 tabAdapter.refreshItem(tabAdapter.getItemIndex(WebViewActivity$64.this.val$index));

@@ -2295,6 +2295,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         saveTabState(true);
         showCurrentTab();
+        if (!select && frame == null) {
+            loadNestTab(pos);
+        }
         if (listener != null) {
             listener.onTabAdded(true);
         }
@@ -2613,6 +2616,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     }
 
     public void destroyTabs() {
+        for (WebNestView view : new ArrayList<>(nestViews)) {
+            releaseNestView(view);
+        }
         dismissSnackbar(false);
         closeTabView();
         closeSeekDialog();
@@ -4808,5 +4814,100 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     public void setHandShown(boolean shown) {
         mHandShown = shown;
+    }
+
+    // ---- Tabs (i4c): a tab opened in the background loads once in a hidden view ($63, $64);
+    // the navigation-bar flags of the tab-bar settings ($330) ----
+
+    public boolean skipHistory;
+    public boolean tabletMode;
+    /** The hidden views of tabs loading in the background. */
+    public final List<WebNestView> nestViews = new ArrayList<>();
+
+    /**
+     * The tab at index loads its page in a view of its own that is never shown: the tab takes
+     * the page's title and icon ($64), and the view goes when the page is done ($63).
+     */
+    public void loadNestTab(int index) {
+        WebTabAdapter.WebTabItem item = getTabAt(index);
+        if (item == null || item.frame != null || !URLUtil.isNetworkUrl(item.path)) {
+            return;
+        }
+        WebNestFrame frame = new WebNestFrame(mContext);
+        WebNestView view = new WebNestView(this);
+        frame.setWebView(view);
+        view.setWebViewClient(new WebViewActivity$63(this, view, index, item.path, frame, MainUtil.getDomain(item.path, true)));
+        view.setWebChromeClient(new WebViewActivity$64(this, index, view));
+        nestViews.add(view);
+        view.loadUrl(item.path);
+    }
+
+    /** A hidden view is done: it leaves its frame and is destroyed after the caller's work. */
+    public void releaseNestView(WebNestView view) {
+        if (view == null || !nestViews.remove(view)) {
+            return;
+        }
+        view.stopLoading();
+        if (view.getParent() instanceof WebNestFrame) {
+            ((WebNestFrame) view.getParent()).setWebView(null);
+        }
+        mHandler.post(view::destroy);
+    }
+
+    /** A hidden view stops loading once the browser is gone. */
+    public static void checkNestUrl(WebViewActivity activity, WebView view, String url) {
+        if (activity.destroyed && view != null) {
+            activity.mHandler.post(view::stopLoading);
+        }
+    }
+
+    /** How frames inside the page are answered: the popup level, 0 for a site allowed popups. */
+    public static int getNestMode(WebViewActivity activity, String pageUrl) {
+        String host = MainUtil.getHost(pageUrl, false);
+        return DataBookPop.getInstance().isAllowed(pageUrl, host) ? 0 : PrefWeb.mPopBlock;
+    }
+
+    public static void setNestIcon(WebViewActivity activity, WebNestView view, String url, Bitmap icon, int index, boolean keep) {
+        MainUtil.saveIcon(url, icon, keep);
+        view.iconState = 1;
+        WebTabAdapter.WebTabItem item = activity.getTabAt(index);
+        if (item != null) {
+            item.iconState = 1;
+        }
+        if (activity.mTabBarAdapter != null) {
+            activity.mTabBarAdapter.refreshItem(activity.mTabBarAdapter.getItemIndex(index));
+        }
+    }
+
+    /** The tab's row in DbBookTab takes its page and title. */
+    public void updateTabItem(WebTabAdapter.WebTabItem item, Object unused) {
+        ContentValues values = new ContentValues();
+        values.put("_path", item.path);
+        values.put("_title", item.title);
+        DbUtil.update(DbBookTab.getInstance(appContext).getWritableDatabase(), "DbBookTab2_table", values,
+                "_rsv4=?", new String[]{Long.toString(item.tabId)});
+    }
+
+    /** A visited page is kept in DbBookHistory; the flags of the caller change nothing here. */
+    public void addHistory(String url, String title, Bitmap icon, boolean... flags) {
+        com.mycompany.app.db.book.DbBookHistory.addItem(appContext, url, title);
+    }
+
+    /** The place of the tab bar now (0 none). */
+    public int getCurrentBarPos() {
+        return mTabBarPos;
+    }
+
+    /**
+     * The landscape navigation bar came or went (landscape was its old flag): in landscape, on a
+     * phone, the tab bar at pos is laid out again.
+     */
+    public void applyNaviChange(int pos, boolean tablet, boolean landscape) {
+        if (pos == 0 || tablet || !isLandscape || landscape == com.mycompany.app.main.MainApp.naviLandscape || mTabBarView == null) {
+            return;
+        }
+        ((ViewGroup) mTabBarView.getParent()).removeView(mTabBarView);
+        mTabBarView = null;
+        updateTabBar();
     }
 }
