@@ -78,8 +78,18 @@ public class TabNestLoadTest {
         return activity.nestViews.get(0);
     }
 
+    // The threads that $63 starts at a page's start and finish have ended
+    static boolean nestThreadsDone() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && thread.getClass().getName().startsWith(WebViewActivity$63.class.getName() + "$")) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     @Test
-    public void backgroundTabLoadsHiddenThenLetsItsViewGo() {
+    public void backgroundTabLoadsHiddenThenLetsItsViewGo() throws InterruptedException {
         WebViewActivity activity = start();
         WebNestView current = activity.webView;
         WebNestView view = openInBackground(activity);
@@ -115,6 +125,7 @@ public class TabNestLoadTest {
         assertTrue(shadowOf(view).wasDestroyCalled());
         assertEquals(2, activity.mTabList.size());
         assertEquals(current, activity.webView);
+        waitFor(TabNestLoadTest::nestThreadsDone);
     }
 
     static WebResourceRequest request(String url, boolean mainFrame, String accept, String referer) {
@@ -160,6 +171,7 @@ public class TabNestLoadTest {
         PrefWeb.adsBlock = false;
         PrefWeb.mPopBlock = 0;
         assertNull(client.shouldInterceptRequest(view, request("https://ads.test/a.js", false, image, LINK)));
+        waitFor(TabNestLoadTest::nestThreadsDone);
     }
 
     @Test
