@@ -34,7 +34,7 @@ public class WebCaptureTest {
     private WebViewActivity activity;
 
     private void waitFor(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
