@@ -1347,4 +1347,71 @@ public class MainUtil {
                 + "if(c){c.value='" + code + "';c.dispatchEvent(new Event('change'));}"
                 + "else{document.cookie='googtrans=/auto/" + code + ";path=/';location.reload();}})();", null);
     }
+
+    // i4: a hidden tab's load (WebViewActivity$63) and the navigation bar ($330)
+    /** When a web view last loaded or asked for something (uptime ms). */
+    public static long webActiveTime;
+
+    public static void markWebActive() {
+        webActiveTime = android.os.SystemClock.uptimeMillis();
+    }
+
+    /**
+     * The answer of the zone for a request, with the zone block on. The program keeps no zone
+     * content (its zone dialogs stay out of the build), so no request has one.
+     */
+    public static android.webkit.WebResourceResponse getZoneResponse(Context context, String url) {
+        return null;
+    }
+
+    /** Whether the device shows a navigation bar, in portrait or in landscape. */
+    public static boolean hasNaviBar(android.content.res.Resources res, boolean portrait) {
+        int id = res.getIdentifier("config_showNavigationBar", "bool", "android");
+        if (id == 0 || !res.getBoolean(id)) {
+            return false;
+        }
+        id = res.getIdentifier(portrait ? "navigation_bar_height" : "navigation_bar_height_landscape", "dimen", "android");
+        return id != 0 && res.getDimensionPixelSize(id) > 0;
+    }
+
+    /* ---- issue 10 (i10c) ---- */
+    /** The page's web options (its text zoom in percent) on the view, from any thread; with reload, the page loads again. */
+    public static void applyWebOption(WebView view, int textZoom, boolean reload) {
+        if (view == null) {
+            return;
+        }
+        view.getSettings().setTextZoom(textZoom);
+        if (reload) {
+            view.post(view::reload);
+        }
+    }
+
+    /** The notification of the background play, with a Stop that WebViewActivity.EventReceiver hears. */
+    public static final int BACK_PLAY_ID = 1001;
+
+    public static void startBackPlay(Context context, String title, String url) {
+        android.app.NotificationManager manager = context.getSystemService(android.app.NotificationManager.class);
+        android.app.Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new android.app.NotificationChannel("back_play",
+                    context.getString(R.string.back_play), android.app.NotificationManager.IMPORTANCE_LOW));
+            builder = new android.app.Notification.Builder(context, "back_play");
+        } else {
+            builder = new android.app.Notification.Builder(context);
+        }
+        Intent stop = new Intent(com.mycompany.app.web.WebViewActivity.EventReceiver.ACTION_STOP_PLAY);
+        stop.setPackage(context.getPackageName());
+        android.app.PendingIntent intent = android.app.PendingIntent.getBroadcast(context, 0, stop,
+                android.app.PendingIntent.FLAG_IMMUTABLE | android.app.PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.setSmallIcon(R.drawable.outline_live_tv_black_24)
+                .setContentTitle(TextUtils.isEmpty(title) ? context.getString(R.string.back_play) : title)
+                .setContentText(url)
+                .setOngoing(true)
+                .addAction(new android.app.Notification.Action.Builder(null, context.getString(R.string.stop), intent).build());
+        manager.notify(BACK_PLAY_ID, builder.build());
+    }
+
+    public static void stopBackPlay(Context context) {
+        context.getSystemService(android.app.NotificationManager.class).cancel(BACK_PLAY_ID);
+    }
 }

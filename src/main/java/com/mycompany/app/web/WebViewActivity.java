@@ -226,6 +226,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         destroyTabs();
         unregisterDownReceiver();
         unregisterReceiver(mLocaleReceiver);
+        if (eventReceiver != null) {
+            unregisterReceiver(eventReceiver);
+        }
         if (webView != null) {
             webView.listener = null;
             webView.destroy();
@@ -334,7 +337,11 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         setUrlText(url, false, true);
         updateQuickView(PrefZtwo.quickEnabled && MainUtil.SHORTCUT_URL.equals(url));
         webView.loadPending(url);
+        if (PrefZone.mZoneUse) {
+            showZoneView();
+        }
         new WebViewActivity$95(this).start();
+        registerEventReceiver();
         ProviderInstaller.installIfNeededAsync(appContext, new WebViewActivity$7());
         new WebViewActivity$8(this).start();
         if (mSplashView != null) {
@@ -603,6 +610,10 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         setTabUrl(view, url, view.getTitle());
         updateButtons();
         checkAutofill(url);
+        hidePageCover();
+        if (backPlaying) {
+            backLoaded = true;
+        }
         new WebViewActivity$60(this).start();
         updateDownView(url);
     }
@@ -926,6 +937,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 33: showMemoDialog(34); return true;
             case 42: showMemoDialog(33); return true;
             case 63: toggleBookmark(); return true;
+            case 47: showExtraDialog(); return true;
+            case 65: showSettingDialog(); return true;
             default: return false;
         }
     }
@@ -2296,6 +2309,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         saveTabState(true);
         showCurrentTab();
+        if (!select && frame == null) {
+            loadNestTab(pos);
+        }
         if (listener != null) {
             listener.onTabAdded(true);
         }
@@ -2614,6 +2630,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     }
 
     public void destroyTabs() {
+        for (WebNestView view : new ArrayList<>(nestViews)) {
+            releaseNestView(view);
+        }
         dismissSnackbar(false);
         closeTabView();
         closeSeekDialog();
@@ -3430,6 +3449,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     @Override
     protected void onResume() {
         super.onResume();
+        isPaused = false;
         if (mWebResume && !mResumeWait) {
             mResumeWait = true;
             new WebViewActivity$290(this).start();
@@ -4827,5 +4847,355 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     public void setHandShown(boolean shown) {
         mHandShown = shown;
+    }
+
+    // ---- Tabs (i4c): a tab opened in the background loads once in a hidden view ($63, $64);
+    // the navigation-bar flags of the tab-bar settings ($330) ----
+
+    public boolean skipHistory;
+    public boolean tabletMode;
+    /** The hidden views of tabs loading in the background. */
+    public final List<WebNestView> nestViews = new ArrayList<>();
+
+    /**
+     * The tab at index loads its page in a view of its own that is never shown: the tab takes
+     * the page's title and icon ($64), and the view goes when the page is done ($63).
+     */
+    public void loadNestTab(int index) {
+        WebTabAdapter.WebTabItem item = getTabAt(index);
+        if (item == null || item.frame != null || !URLUtil.isNetworkUrl(item.path)) {
+            return;
+        }
+        WebNestFrame frame = new WebNestFrame(mContext);
+        WebNestView view = new WebNestView(this);
+        frame.setWebView(view);
+        view.setWebViewClient(new WebViewActivity$63(this, view, index, item.path, frame, MainUtil.getDomain(item.path, true)));
+        view.setWebChromeClient(new WebViewActivity$64(this, index, view));
+        nestViews.add(view);
+        view.loadUrl(item.path);
+    }
+
+    /** A hidden view is done: it leaves its frame and is destroyed after the caller's work. */
+    public void releaseNestView(WebNestView view) {
+        if (view == null || !nestViews.remove(view)) {
+            return;
+        }
+        view.stopLoading();
+        if (view.getParent() instanceof WebNestFrame) {
+            ((WebNestFrame) view.getParent()).setWebView(null);
+        }
+        mHandler.post(view::destroy);
+    }
+
+    /** A hidden view stops loading once the browser is gone. */
+    public static void checkNestUrl(WebViewActivity activity, WebView view, String url) {
+        if (activity.destroyed && view != null) {
+            activity.mHandler.post(view::stopLoading);
+        }
+    }
+
+    /** How frames inside the page are answered: the popup level, 0 for a site allowed popups. */
+    public static int getNestMode(WebViewActivity activity, String pageUrl) {
+        String host = MainUtil.getHost(pageUrl, false);
+        return DataBookPop.getInstance().isAllowed(pageUrl, host) ? 0 : PrefWeb.mPopBlock;
+    }
+
+    public static void setNestIcon(WebViewActivity activity, WebNestView view, String url, Bitmap icon, int index, boolean keep) {
+        MainUtil.saveIcon(url, icon, keep);
+        view.iconState = 1;
+        WebTabAdapter.WebTabItem item = activity.getTabAt(index);
+        if (item != null) {
+            item.iconState = 1;
+        }
+        if (activity.mTabBarAdapter != null) {
+            activity.mTabBarAdapter.refreshItem(activity.mTabBarAdapter.getItemIndex(index));
+        }
+    }
+
+    /** The tab's row in DbBookTab takes its page and title. */
+    public void updateTabItem(WebTabAdapter.WebTabItem item, Object unused) {
+        ContentValues values = new ContentValues();
+        values.put("_path", item.path);
+        values.put("_title", item.title);
+        DbUtil.update(DbBookTab.getInstance(appContext).getWritableDatabase(), "DbBookTab2_table", values,
+                "_rsv4=?", new String[]{Long.toString(item.tabId)});
+    }
+
+    /** A visited page is kept in DbBookHistory; the flags of the caller change nothing here. */
+    public void addHistory(String url, String title, Bitmap icon, boolean... flags) {
+        com.mycompany.app.db.book.DbBookHistory.addItem(appContext, url, title);
+    }
+
+    /** The place of the tab bar now (0 none). */
+    public int getCurrentBarPos() {
+        return mTabBarPos;
+    }
+
+    /**
+     * The landscape navigation bar came or went (landscape was its old flag): in landscape, on a
+     * phone, the tab bar at pos is laid out again.
+     */
+    public void applyNaviChange(int pos, boolean tablet, boolean landscape) {
+        if (pos == 0 || tablet || !isLandscape || landscape == com.mycompany.app.main.MainApp.naviLandscape || mTabBarView == null) {
+            return;
+        }
+        ((ViewGroup) mTabBarView.getParent()).removeView(mTabBarView);
+        mTabBarView = null;
+        updateTabBar();
+    }
+
+    /* ---- issue 10 (i10c): the page settings (action 65), the text zoom (action 47), the empty zone ---- */
+    /** The rows of the page settings: menu actions, and 0 for the empty zone. */
+    public static final int[] SETTING_ACTIONS = {47, 0, 20, 17, 49, 62};
+    public MyDialogBottom settingDialog;
+
+    /** The page settings: a row opens its own dialog once this one has closed ($348). */
+    public void showSettingDialog() {
+        closeSettingDialog();
+        if (webView == null) {
+            return;
+        }
+        webView.onPause();
+        MyDialogBottom dialog = new MyDialogBottom(this);
+        LinearLayout layout = new LinearLayout(this);
+        layout.setId(R.id.list_view);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        for (int action : SETTING_ACTIONS) {
+            TextView row = new TextView(this);
+            row.setText(action == 0 ? R.string.zone_title : MainConst.menuItemTextIds[action]);
+            row.setPadding(com.mycompany.app.main.MainApp.padSize, com.mycompany.app.main.MainApp.padSize, com.mycompany.app.main.MainApp.padSize, com.mycompany.app.main.MainApp.padSize);
+            row.setOnClickListener(v -> {
+                pendingAction = action == 0 ? () -> showZoneDialog(false) : () -> runAction(null, action);
+                dialog.dismiss();
+            });
+            layout.addView(row);
+        }
+        dialog.setContentView(layout);
+        dialog.setOnDismissListener(new WebViewActivity$348(this));
+        settingDialog = dialog;
+        dialog.show();
+    }
+
+    public void closeSettingDialog() {
+        if (settingDialog != null && settingDialog.isShowing()) {
+            settingDialog.dismiss();
+        }
+        settingDialog = null;
+    }
+
+    /** The page's web options: its text zoom in percent, applied off the main thread ($358). */
+    public int webOption = 100;
+    public int mShownZoom;
+    public com.mycompany.app.dialog.DialogSeekAudio extraDialog;
+
+    /** The text zoom slider (50 to 200 %): each change applies at once. */
+    public void showExtraDialog() {
+        closeExtraDialog();
+        if (webView == null) {
+            return;
+        }
+        mShownZoom = webOption;
+        extraDialog = new com.mycompany.app.dialog.DialogSeekAudio(this, R.string.text_zoom, 50, 150, webOption, value -> {
+            webOption = value;
+            new WebViewActivity$358(this).start();
+        });
+        extraDialog.setOnDismissListener(new WebViewActivity$357(this));
+        extraDialog.show();
+    }
+
+    /** A changed zoom reloads the page, so that its own scripts lay it out again, behind the cover. */
+    public void closeExtraDialog() {
+        if (extraDialog != null && extraDialog.isShowing()) {
+            extraDialog.dismiss();
+        }
+        extraDialog = null;
+        if (webOption != mShownZoom && webView != null) {
+            mShownZoom = webOption;
+            showPageCover();
+            webView.reload();
+        }
+    }
+
+    /** The cover over the page while it loads again; it goes when the page has loaded or on a tap. */
+    public com.mycompany.app.view.MyCoverView pageCover;
+
+    public void showPageCover() {
+        if (pageCover == null && mainLayout != null) {
+            pageCover = new com.mycompany.app.view.MyCoverView(mContext);
+            pageCover.setListener(new WebViewActivity$360(this));
+            pageCover.setOnClickListener(new WebViewActivity$359(this));
+            mainLayout.addView(pageCover, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT));
+        }
+        if (pageCover != null) {
+            pageCover.show(true);
+        }
+    }
+
+    /** The fade ends in WebViewActivity$360, which takes the cover away. */
+    public void hidePageCover() {
+        if (pageCover != null) {
+            pageCover.fade(false, true);
+        }
+    }
+
+    public void handleViewClick() {
+        hidePageCover();
+    }
+
+    /** The zone as the window shows it: on, and at the top (type 0). */
+    public boolean zoneEnabled;
+    public boolean zoneModeDefault;
+    public View zoneView;
+    public com.mycompany.app.dialog.DialogSetZone zoneDialog;
+
+    /** From the page settings ($304), or from a tap on the zone itself ($302). */
+    public void showZoneDialog(boolean fromZone) {
+        closeZoneDialog();
+        if (webView != null) {
+            webView.onPause();
+        }
+        zoneDialog = new com.mycompany.app.dialog.DialogSetZone(this);
+        zoneDialog.setOnDismissListener(fromZone ? new WebViewActivity$302(this) : new WebViewActivity$304(this));
+        zoneDialog.show();
+    }
+
+    public void closeZoneDialog() {
+        if (zoneDialog != null && zoneDialog.isShowing()) {
+            zoneDialog.dismiss();
+        }
+        zoneDialog = null;
+    }
+
+    public void showZoneView() {
+        if (mainLayout == null) {
+            return;
+        }
+        if (zoneView == null) {
+            zoneView = new View(mContext);
+            zoneView.setBackgroundColor(com.mycompany.app.main.MainApp.isDarkMode ? 0xFF303030 : 0xFFE0E0E0);
+            zoneView.setOnClickListener(v -> showZoneDialog(true));
+            mainLayout.addView(zoneView);
+        }
+        zoneEnabled = true;
+        applyZone();
+    }
+
+    public void hideZoneView() {
+        zoneEnabled = false;
+        zoneModeDefault = false;
+        if (zoneView != null) {
+            mainLayout.removeView(zoneView);
+            zoneView = null;
+        }
+        setLayoutSize(0, 0);
+    }
+
+    /** The zone takes a third of the screen's height, at the top for type 0, else at the bottom. */
+    public void applyZone() {
+        zoneModeDefault = PrefZone.mZoneType == 0;
+        zoneView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                getResources().getDisplayMetrics().heightPixels / 3, zoneModeDefault ? Gravity.TOP : Gravity.BOTTOM));
+        setLayoutSize(getLayoutTop(), getLayoutBottom());
+    }
+
+    public int getLayoutTop() {
+        return zoneView != null && zoneModeDefault ? zoneView.getLayoutParams().height : 0;
+    }
+
+    public int getLayoutBottom() {
+        return zoneView != null && !zoneModeDefault ? zoneView.getLayoutParams().height : 0;
+    }
+
+    /** The browser's views keep clear of the zone. */
+    public void setLayoutSize(int top, int bottom) {
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) webCoord.getLayoutParams();
+        params.topMargin = top;
+        params.bottomMargin = bottom;
+        webCoord.setLayoutParams(params);
+    }
+
+    /* ---- issue 10 (i10d): the browser's own events, and the page's video playing on in the background ---- */
+    public boolean isPaused;
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isPaused = true;
+    }
+
+    /** Out of sight, the page is paused with its timers, unless its video plays on. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (webView != null && !startBackPlay()) {
+            webView.onPause();
+            webView.pauseTimers();
+        }
+    }
+
+    /** Back in sight: the background play ends and the page runs again. */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (backPlaying) {
+            backPlaying = false;
+            backLoaded = false;
+            backPlayUrl = null;
+            MainUtil.stopBackPlay(mContext);
+        }
+        if (webView != null && pauseDialog == null) {
+            webView.setBackPlay(false);
+            webView.onResume();
+            webView.resumeTimers();
+        }
+    }
+
+    /** The page's video plays on while the browser is out of sight; the notification's Stop ends it ($6). */
+    public boolean backPlaying;
+    public boolean backLoaded;
+    public String backPlayUrl;
+    public EventReceiver eventReceiver;
+
+    public boolean startBackPlay() {
+        if (backPlaying || !isVideoPlaying()) {
+            return backPlaying;
+        }
+        backPlaying = true;
+        backLoaded = false;
+        backPlayUrl = mPageUrl;
+        webView.setBackPlay(true);
+        MainUtil.startBackPlay(mContext, getWebTitle(), backPlayUrl);
+        return true;
+    }
+
+    public void registerEventReceiver() {
+        if (eventReceiver != null) {
+            return;
+        }
+        eventReceiver = new EventReceiver(this);
+        IntentFilter filter = new IntentFilter(EventReceiver.ACTION_STOP_PLAY);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(eventReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(eventReceiver, filter);
+        }
+    }
+
+    /** The browser's own broadcasts: the Stop of the background play notification. */
+    public static class EventReceiver extends BroadcastReceiver {
+        public static final String ACTION_STOP_PLAY = "com.mycompany.app.soulbrowser.ACTION_STOP_PLAY";
+        public final WebViewActivity this$0;
+
+        public EventReceiver(WebViewActivity activity) {
+            this$0 = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (ACTION_STOP_PLAY.equals(intent.getAction())) {
+                new WebViewActivity$EventReceiver$6(this).start();
+            }
+        }
     }
 }
