@@ -1347,4 +1347,82 @@ public class MainUtil {
                 + "if(c){c.value='" + code + "';c.dispatchEvent(new Event('change'));}"
                 + "else{document.cookie='googtrans=/auto/" + code + ";path=/';location.reload();}})();", null);
     }
+
+    /** The translate code (as DataTrans lists them) of a language tag that a script returned; null for none. */
+    public static String parseLangCode(String code) {
+        String tag = parseJsString(code);
+        if (tag == null || !tag.trim().matches("[A-Za-z]{2,3}([-_][A-Za-z0-9]{2,8})*")) {
+            return null;
+        }
+        String[] parts = tag.trim().split("[-_]");
+        String lang = parts[0].toLowerCase(Locale.US);
+        if ("zh".equals(lang)) {
+            String region = parts.length > 1 ? parts[1].toUpperCase(Locale.US) : "";
+            return "TW".equals(region) || "HK".equals(region) || "HANT".equals(region) ? "zh-TW" : "zh-CN";
+        }
+        return "he".equals(lang) ? "iw" : lang;
+    }
+
+    /** Letters written only in traditional or only in simplified Chinese. */
+    private static final String HAN_TRAD = "們這說國會來時個為對與後裡麼還開關點經過發現學實體問題";
+    private static final String HAN_SIMP = "们这说国会来时个为对与后里么还开关点经过发现学实体问题";
+
+    /**
+     * The language of a page's text, told by the script of most of its letters: ko, ja (any kana
+     * among Han), zh-TW or zh-CN, ru, el, ar, iw, th, hi; "-" when the letters tell none (Latin).
+     */
+    public static String detectLang(String text) {
+        java.util.EnumMap<Character.UnicodeScript, Integer> counts = new java.util.EnumMap<>(Character.UnicodeScript.class);
+        int kana = 0, trad = 0, simp = 0;
+        for (int i = 0; text != null && i < text.length(); ) {
+            int c = text.codePointAt(i);
+            i += Character.charCount(c);
+            if (!Character.isLetter(c)) {
+                continue;
+            }
+            Character.UnicodeScript script = Character.UnicodeScript.of(c);
+            if (script == Character.UnicodeScript.HIRAGANA || script == Character.UnicodeScript.KATAKANA) {
+                kana++;
+                script = Character.UnicodeScript.HAN;
+            } else if (script == Character.UnicodeScript.HAN) {
+                trad += HAN_TRAD.indexOf(c) >= 0 ? 1 : 0;
+                simp += HAN_SIMP.indexOf(c) >= 0 ? 1 : 0;
+            }
+            Integer count = counts.get(script);
+            counts.put(script, count == null ? 1 : count + 1);
+        }
+        Character.UnicodeScript top = null;
+        for (java.util.Map.Entry<Character.UnicodeScript, Integer> entry : counts.entrySet()) {
+            if (top == null || entry.getValue() > counts.get(top)) {
+                top = entry.getKey();
+            }
+        }
+        if (top == null) {
+            return "-";
+        }
+        switch (top) {
+            case HANGUL: return "ko";
+            case HAN: return kana > 0 ? "ja" : trad > simp ? "zh-TW" : "zh-CN";
+            case CYRILLIC: return "ru";
+            case GREEK: return "el";
+            case ARABIC: return "ar";
+            case HEBREW: return "iw";
+            case THAI: return "th";
+            case DEVANAGARI: return "hi";
+            default: return "-";
+        }
+    }
+
+    /** Tells the page its language, so that the translate element takes it as the source. */
+    public static void setPageLang(WebView webView, String lang) {
+        loadScript(webView, "document.documentElement.lang='" + lang.replace("'", "") + "';", true);
+    }
+
+    /**
+     * The page's answer for translation ($207): "2" when the site's pages are being translated
+     * (the translate element's cookie is set), else "1".
+     */
+    public static String getVoiceScript() {
+        return "(function(){return /(^|;\\s*)googtrans=\\/[^\\/;]*\\/[^;]/.test(document.cookie)?'2':'1';})();";
+    }
 }

@@ -16,7 +16,7 @@ class WebViewActivity$211$1 extends Thread {
 		WebViewActivity wa = receiver.activity;
 		final String text = wa.mLangText;
 		wa.mLangText = null;
-		if (wa.mWebView == null) {
+		if (wa.webView == null) {
 			return;
 		}
 		if (!TextUtils.isEmpty(wa.mPageLang)) {
@@ -25,7 +25,7 @@ class WebViewActivity$211$1 extends Thread {
 		wa.mPageLang = MainUtil.detectLang(text);
 		if (wa.mPageLang != null && wa.mPageLang.length() > 2) {
 			wa.mTransPrefix = null;
-			MainUtil.setPageLang(wa.mWebView, wa.mPageLang);
+			MainUtil.setPageLang(wa.webView, wa.mPageLang);
 		}
 	}
 }

@@ -15,14 +15,14 @@ class WebViewActivity$211 implements ValueCallback<String> {
 	@Override
 	public final void onReceiveValue(String text) {
 		WebViewActivity wa = activity;
-		if (wa.mWebView == null) {
+		if (wa.webView == null) {
 			return;
 		}
 		if ("0".equals(text)) {
 			wa.mPageLang = "-";
 			return;
 		}
-		String value = MainUtil.parseScriptText(text);
+		String value = MainUtil.parseJsString(text);
 		if (TextUtils.isEmpty(value)) {
 			wa.mPageLang = "-";
 			return;

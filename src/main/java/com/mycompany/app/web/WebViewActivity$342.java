@@ -14,9 +14,9 @@ class WebViewActivity$342 implements DialogSetRead.SetReadListener {
         // The read dialog is closed first, then the URL opens in a new tab or the current one.
         this.activity.closeReadDialog();
         if (newTab) {
-            this.activity.openNewTab(url);
+            this.activity.openTab(null, url, true, false, null);
         } else {
-            this.activity.loadUrl(url, null, false);
+            this.activity.loadPage(url, null);
         }
     }
 }

@@ -25,7 +25,7 @@ class WebViewActivity$370$1$1$1 extends Thread {
         String lang= activity.langResult;
         activity.langResult= null;
         activity.langRunning= false;
-        lang= MainUtil.trimJsValue(lang);
+        lang= MainUtil.parseJsString(lang);
         // The page language is kept only while click-to-speak is on; otherwise it is cleared.
         if (PrefTts.mTtsClick) {
             if (!MainUtil.isSameText(activity.pageLang, lang)) {
@@ -45,14 +45,14 @@ class WebViewActivity$370$1$1$1 extends Thread {
         } else {
             // In mode 3 no checks are made and matched stays false.
             if (PrefAlbum.mAutoMode != 3) {
-                String host= activity.pageHost;
+                String host= activity.mSiteHost;
                 // An empty host counts as a match, and hosts ending in tiktok.com never match.
                 if (TextUtils.isEmpty(host)) {
                     matched= true;
                 } else if (!host.endsWith("tiktok.com")) {
                     // YouTube Shorts pages always match
                     boolean isShorts= false;
-                    String url= activity.pageUrl;
+                    String url= activity.mPageUrl;
                     if (!TextUtils.isEmpty(url)) {
                         int index= url.indexOf("youtube.com/");
                         if (index != -1) {
@@ -90,7 +90,7 @@ class WebViewActivity$370$1$1$1 extends Thread {
                 }
             }
 
-            activity.langMatched= matched;
+            activity.mSameLang= matched;
             // The voice script is fetched off the UI thread and handed over in a field, which the
             // posted task clears before running it.
             activity.voiceScript= MainUtil.getVoiceScript();

@@ -225,6 +225,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         destroyTabs();
         unregisterDownReceiver();
         unregisterReceiver(mLocaleReceiver);
+        releaseTts();
         if (webView != null) {
             webView.listener = null;
             webView.destroy();
@@ -526,7 +527,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 showAddressMenu(view != null ? view : mAddressText);
                 break;
             default:
-                if (!runPageAction(view, action)) {
+                if (!runPageAction(view, action) && !runReadAction(action)) {
                     runTabAction(action);
                 }
                 break;
@@ -604,6 +605,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         checkAutofill(url);
         new WebViewActivity$60(this).start();
         updateDownView(url);
+        checkPageLang();
     }
 
     @Override
@@ -1737,7 +1739,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public KeyHelper keyHelper;
     public View searchBar;
     public EditText searchEdit;
-    public View ttsView;
+    public com.mycompany.app.wview.WebTtsView ttsView;
     public boolean ttsHidden;
     public MyFadeFrame mSplashView;
     public View introView;
@@ -3776,6 +3778,14 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 });
             }
         }
+
+        /** Click-to-speak: the text of what was clicked in the page ($370's script). */
+        @android.webkit.JavascriptInterface
+        public void onTextDet(String text) {
+            if (mHandler != null && PrefTts.mTtsClick) {
+                mHandler.post(() -> speakText(text));
+            }
+        }
     }
 
     /** [videoLink, imageLink] of the page: its first video, and that video's poster or the page's og:image. */
@@ -4808,5 +4818,239 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     public void setHandShown(boolean shown) {
         mHandShown = shown;
+    }
+
+    /* ---- i7: page language, the TTS panel and click-to-speak, the text viewer ---- */
+    /** Menu actions: 11 translate the page, 31 reader, 50 text viewer, 60 TTS on or off, 69 speak the page. */
+    public boolean runReadAction(int action) {
+        switch (action) {
+            case 11: translatePage(); return true;
+            case 31: showViewReadDialog(); return true;
+            case 50: showReadDialog(); return true;
+            case 60: {
+                PrefTts.useTts = !PrefTts.useTts;
+                PrefSet.setBoolean(12, appContext, "useTts", PrefTts.useTts);
+                new WebViewActivity$332(this).onApply();
+                return true;
+            }
+            case 69: speakPage(); return true;
+            default: return false;
+        }
+    }
+
+    /** The translate action: at once, or when the page's language check ends (runLangPending). */
+    public void translatePage() {
+        if (langRunning) {
+            mTransForce = true;
+            langPending = true;
+        } else {
+            startPageTrans();
+        }
+    }
+
+    /** Runs the translation asked for during the language check; called off the UI thread. */
+    public void runLangPending() {
+        mTransForce = false;
+        mHandler.post(this::startPageTrans);
+    }
+
+    public String langScript, langResult, voiceScript, pageLang;
+    public int langState;
+    public boolean langRunning, langPending;
+
+    public static final String PAGE_LANG_SCRIPT = "document.documentElement?document.documentElement.lang:''";
+    public static final String PAGE_TEXT_SCRIPT = "(function(){var b=document.body;"
+            + "if(!document.documentElement||!b)return 0;return (b.innerText||'').substring(0,2000);})();";
+
+    /**
+     * A page has loaded: for translation, its declared language ($209) and then the language of
+     * its text ($211); then the language check of click-to-speak and automatic translation ($370).
+     */
+    public void checkPageLang() {
+        mPageLang = null;
+        mTransPrefix = null;
+        mTransForce = false;
+        langState = 0;
+        if (webView == null) {
+            return;
+        }
+        if (!isAutoSpeech(true)) {
+            startLangCheck();
+            return;
+        }
+        webView.evaluateJavascript(PAGE_LANG_SCRIPT, code -> {
+            new WebViewActivity$209(this).onReceiveValue(code);
+            if (webView != null) {
+                webView.evaluateJavascript(PAGE_TEXT_SCRIPT, text -> {
+                    new WebViewActivity$211(this).onReceiveValue(text);
+                    startLangCheck();
+                });
+            }
+        });
+    }
+
+    /** Whether translation follows the page's language: its auto modes, or any mode with withIcon. */
+    public boolean isAutoSpeech(boolean withIcon) {
+        return withIcon ? com.mycompany.app.pref.PrefAlbum.mTransMode != 0 : isAutoTrans();
+    }
+
+    /** One language check at a time ($370); langState 1 while the page is checked or checked. */
+    public void startLangCheck() {
+        if (langRunning) {
+            return;
+        }
+        langRunning = true;
+        langState = 1;
+        new WebViewActivity$370(this).start();
+    }
+
+    public void endLangCheck(boolean checked) {
+        langState = checked ? 1 : 0;
+        if (langPending) {
+            langPending = false;
+            runLangPending();
+        }
+    }
+
+    public android.speech.tts.TextToSpeech mTts;
+    public boolean ttsReady;
+    public String ttsPending;
+    public final Object ttsLock = new Object();
+
+    /** Starts the speech engine (off the UI thread, $332), then builds ($372) and shows the TTS panel. */
+    public static void initTts(WebViewActivity activity) {
+        synchronized (activity.ttsLock) {
+            if (activity.mTts == null) {
+                activity.mTts = new android.speech.tts.TextToSpeech(activity.appContext, activity::onTtsInit);
+            }
+        }
+        if (activity.mainLayout != null) {
+            activity.mainLayout.post(new WebViewActivity$372(activity));
+            activity.mainLayout.post(activity::showTtsView);
+        }
+    }
+
+    public void onTtsInit(int status) {
+        if (mTts == null || status != android.speech.tts.TextToSpeech.SUCCESS) {
+            return;
+        }
+        mTts.setSpeechRate(PrefTts.mTtsRate);
+        mTts.setPitch(PrefTts.mTtsPitch);
+        ttsReady = true;
+        if (ttsPending != null) {
+            String text = ttsPending;
+            ttsPending = null;
+            speakText(text);
+        }
+    }
+
+    /**
+     * Speaks a text (a click in the page, or the whole page) in the TTS voice, or, with the voice
+     * on auto, in the page's language; the TTS panel shows it. The engine starts if it is off.
+     */
+    public void speakText(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        if (!ttsReady) {
+            ttsPending = text;
+            if (mTts == null) {
+                new Thread(() -> initTts(this)).start();
+            }
+            return;
+        }
+        showTtsView();
+        if (ttsView != null) {
+            ttsView.setText(text);
+        }
+        java.util.Locale locale = MainUtil.getLocale(PrefTts.mTtsLang);
+        if (locale == null && !TextUtils.isEmpty(pageLang)) {
+            locale = java.util.Locale.forLanguageTag(pageLang);
+        }
+        mTts.setLanguage(locale != null ? locale : java.util.Locale.getDefault());
+        mTts.stop();
+        int max = android.speech.tts.TextToSpeech.getMaxSpeechInputLength();
+        for (int i = 0; i < text.length(); i += max) {
+            mTts.speak(text.substring(i, Math.min(text.length(), i + max)), i == 0
+                    ? android.speech.tts.TextToSpeech.QUEUE_FLUSH : android.speech.tts.TextToSpeech.QUEUE_ADD, null, "sbtts" + i);
+        }
+    }
+
+    public void speakPage() {
+        if (webView != null) {
+            webView.evaluateJavascript("document.body?document.body.innerText:''", text -> speakText(MainUtil.parseJsString(text)));
+        }
+    }
+
+    public void showTtsView() {
+        if (ttsView == null) {
+            new WebViewActivity$372(this).run();
+        }
+        if (ttsView == null) {
+            return;
+        }
+        ttsView.clickView.setOnCheckedChangeListener(null);
+        ttsView.clickView.setChecked(PrefTts.mTtsClick);
+        ttsView.clickView.setOnCheckedChangeListener((button, checked) -> setTtsClick(checked));
+        ttsView.setVisibility(View.VISIBLE);
+        ttsView.bringToFront();
+        ttsHidden = false;
+    }
+
+    /** Click-to-speak on or off; turned on, the page gets its click script at once ($370). */
+    public void setTtsClick(boolean enabled) {
+        PrefTts.mTtsClick = enabled;
+        PrefSet.setBoolean(12, appContext, "mTtsClick", enabled);
+        startLangCheck();
+    }
+
+    /** The panel's close: the speech stops and the panel hides. */
+    public void closeTtsView() {
+        if (mTts != null) {
+            mTts.stop();
+        }
+        if (ttsView != null) {
+            ttsView.setVisibility(View.GONE);
+        }
+        ttsHidden = false;
+    }
+
+    public void releaseTts() {
+        synchronized (ttsLock) {
+            if (mTts != null) {
+                mTts.stop();
+                mTts.shutdown();
+                mTts = null;
+            }
+        }
+        ttsReady = false;
+        ttsPending = null;
+        if (ttsView != null) {
+            ttsView.setTtsListener(null);
+            if (mainLayout != null) {
+                mainLayout.removeView(ttsView);
+            }
+            ttsView = null;
+        }
+    }
+
+    public com.mycompany.app.dialog.DialogSetRead readDialog;
+
+    /** The text viewer: an address to read, in this tab or a new one ($342). */
+    public void showReadDialog() {
+        if (isDialogShown()) {
+            return;
+        }
+        closeReadDialog();
+        readDialog = new com.mycompany.app.dialog.DialogSetRead(this, null, new WebViewActivity$342(this));
+        readDialog.setOnDismissListener(new WebViewActivity$343(this));
+        readDialog.show();
+    }
+
+    public void closeReadDialog() {
+        if (readDialog != null && readDialog.isShowing()) {
+            readDialog.dismiss();
+        }
+        readDialog = null;
     }
 }
