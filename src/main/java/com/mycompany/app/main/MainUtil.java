@@ -1423,6 +1423,6 @@ public class MainUtil {
      * (the translate element's cookie is set), else "1".
      */
     public static String getVoiceScript() {
-        return "(function(){return /(^|;\\s*)googtrans=\\/[^\\/;]*\\/[^;]/.test(document.cookie)?'2':'1';})();";
+        return "(function(){return /(^|;\\s*)googtrans=\\/[^\\/;]*\\/[^;]/.test(document.cookie)?2:1;})();";
     }
 }

@@ -1,0 +1,166 @@
+package com.mycompany.app.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefAlbum;
+import com.mycompany.app.pref.PrefSet;
+import com.mycompany.app.pref.PrefTts;
+import com.mycompany.app.soulbrowser.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class PageSpeechTest {
+    static final String URL = "https://example.com/a";
+
+    static void menu(WebViewActivity activity, int action) {
+        activity.showMainMenu(null);
+        shadowOf(activity.mMainMenuPopup).getOnMenuItemClickListener()
+                .onMenuItemClick(activity.mMainMenuPopup.getMenu().findItem(action));
+        ReadTtsTest.idle();
+    }
+
+    static ValueCallback<String> script(WebView web, String part) throws Exception {
+        TransPageTest.waitScript(web, part);
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript(), shadowOf(web).getLastEvaluatedJavascript().contains(part));
+        return shadowOf(web).getLastEvaluatedJavascriptCallback();
+    }
+
+    static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(10);
+            ReadTtsTest.idle();
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void pageLanguageDecidesTheTranslation() throws Exception {
+        PrefAlbum.mTransMode = 1;
+        PrefAlbum.mTransLang = "en";
+        WebViewActivity activity = ReadTtsTest.start(URL);
+        WebView web = activity.webView;
+        shadowOf(web).getWebViewClient().onPageStarted(web, URL, null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, URL);
+        // the page's part: its declared language, then its text
+        ValueCallback<String> declared = shadowOf(web).getLastEvaluatedJavascriptCallback();
+        assertEquals(WebViewActivity.PAGE_LANG_SCRIPT, shadowOf(web).getLastEvaluatedJavascript());
+        script(web, "meta[name=viewport]");
+        declared.onReceiveValue("\"zh-Hant-TW\"");
+        assertEquals("zh-TW", PrefAlbum.mTransCode);
+        assertEquals("zh-TW", PrefSet.getPrefs(activity, 0).getString("mTransCode", null));
+        assertEquals(WebViewActivity.PAGE_TEXT_SCRIPT, shadowOf(web).getLastEvaluatedJavascript());
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"안녕하세요, 여기는 한국어 페이지입니다.\"");
+        waitFor(() -> activity.mPageLang != null);
+        assertEquals("ko", activity.mPageLang);
+        // the language check ($370): Korean is not the device's language, so the page is translated from ko
+        script(web, "return dce.lang").onReceiveValue("\"ko\"");
+        script(web, "googtrans=").onReceiveValue("1");
+        script(web, "sbTransFrom='ko',sbTransTo='en'");
+        assertFalse(activity.mSameLang);
+
+        // a page with no body: its language stays unknown
+        shadowOf(web).getWebViewClient().onPageFinished(web, URL);
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"\"");
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("0");
+        assertEquals("-", activity.mPageLang);
+    }
+
+    @Test
+    public void languageRules() {
+        assertEquals("ja", MainUtil.detectLang("日本語のページです"));
+        assertEquals("zh-CN", MainUtil.detectLang("这是我们的网站"));
+        assertEquals("zh-TW", MainUtil.detectLang("這是我們的網站"));
+        assertEquals("ru", MainUtil.detectLang("Это русский текст, 2024"));
+        assertEquals("-", MainUtil.detectLang("An English page"));
+        assertEquals("-", MainUtil.detectLang(""));
+        assertEquals("iw", MainUtil.parseLangCode("\"he-IL\""));
+        assertEquals("en", MainUtil.parseLangCode("\"en_US\""));
+        assertNull(MainUtil.parseLangCode("\"\""));
+        assertNull(MainUtil.parseLangCode("\"not a code\""));
+    }
+
+    @Test
+    public void ttsModeSpeaksClickedTextInThePageLanguage() throws Exception {
+        WebViewActivity activity = ReadTtsTest.start(URL);
+        WebView web = activity.webView;
+        menu(activity, 60);
+        assertTrue(PrefTts.useTts);
+        assertTrue(PrefSet.getPrefs(activity, 12).getBoolean("useTts", false));
+        ShadowTextToSpeech tts = ReadTtsTest.lastTts();
+        waitFor(() -> activity.ttsView != null && activity.ttsView.getVisibility() == View.VISIBLE);
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+
+        // the panel's check turns click-to-speak on: the page gets its click script
+        activity.ttsView.clickView.performClick();
+        assertTrue(PrefSet.getPrefs(activity, 12).getBoolean("mTtsClick", false));
+        script(web, "android.onTextDet").onReceiveValue("\"ko\"");
+        waitFor(() -> "ko".equals(activity.pageLang));
+        ((WebViewActivity.WebAppInterface) shadowOf(web).getJavascriptInterface("android")).onTextDet("안녕하세요");
+        ReadTtsTest.idle();
+        assertEquals("안녕하세요", tts.getLastSpokenText());
+        assertEquals(Locale.forLanguageTag("ko"), tts.getCurrentLanguage());
+        assertEquals("안녕하세요", activity.ttsView.textView.getText().toString());
+
+        // the panel's close stops the speech and hides it; the mode off releases the engine
+        activity.ttsView.closeView.performClick();
+        assertTrue(tts.isStopped());
+        assertEquals(View.GONE, activity.ttsView.getVisibility());
+        menu(activity, 60);
+        waitFor(() -> activity.ttsView == null);
+        assertTrue(tts.isShutdown());
+        assertFalse(PrefTts.useTts);
+    }
+
+    @Test
+    public void menuActionsOfReadingAndSpeech() throws Exception {
+        WebViewActivity activity = ReadTtsTest.start(URL);
+        WebView web = activity.webView;
+        menu(activity, 69);
+        assertEquals("document.body?document.body.innerText:''", shadowOf(web).getLastEvaluatedJavascript());
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"The page text\"");
+        ShadowTextToSpeech tts = ReadTtsTest.lastTts();
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        ReadTtsTest.idle();
+        assertEquals("The page text", tts.getLastSpokenText());
+
+        menu(activity, 11);
+        assertEquals("document.getElementById('sbtrans')?1:0", shadowOf(web).getLastEvaluatedJavascript());
+
+        menu(activity, 31);
+        assertNotNull(activity.viewReadDialog);
+        activity.viewReadDialog.dismiss();
+        ReadTtsTest.idle();
+
+        // the text viewer: an empty address is refused, a given one opens in a new tab
+        int tabs = activity.mTabList.size();
+        menu(activity, 50);
+        TextView newTab = activity.readDialog.findViewById(R.id.cancel_view);
+        newTab.performClick();
+        assertEquals(activity.getString(R.string.empty), ShadowToast.getTextOfLatestToast());
+        activity.readDialog.mEditText.setText("https://example.org/notes.txt");
+        newTab.performClick();
+        ReadTtsTest.idle();
+        assertNull(activity.readDialog);
+        assertEquals(tabs + 1, activity.mTabList.size());
+        assertEquals("https://example.org/notes.txt", shadowOf(activity.webView).getLastLoadedUrl());
+    }
+}
