@@ -4870,6 +4870,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         mPageLang = null;
         mTransPrefix = null;
         mTransForce = false;
+        langPending = false;
         langState = 0;
         if (webView == null) {
             return;
@@ -4934,8 +4935,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (mTts == null || status != android.speech.tts.TextToSpeech.SUCCESS) {
             return;
         }
-        mTts.setSpeechRate(PrefTts.mTtsRate);
-        mTts.setPitch(PrefTts.mTtsPitch);
         ttsReady = true;
         if (ttsPending != null) {
             String text = ttsPending;
@@ -4945,8 +4944,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     }
 
     /**
-     * Speaks a text (a click in the page, or the whole page) in the TTS voice, or, with the voice
-     * on auto, in the page's language; the TTS panel shows it. The engine starts if it is off.
+     * Speaks a text (a click in the page, or the whole page) with the TTS settings; a voice on auto
+     * speaks the page's language. The TTS panel shows it. The engine starts if it is off.
      */
     public void speakText(String text) {
         if (TextUtils.isEmpty(text)) {
@@ -4968,6 +4967,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             locale = java.util.Locale.forLanguageTag(pageLang);
         }
         mTts.setLanguage(locale != null ? locale : java.util.Locale.getDefault());
+        mTts.setSpeechRate(PrefTts.mTtsRate);
+        mTts.setPitch(PrefTts.mTtsPitch);
         mTts.stop();
         int max = android.speech.tts.TextToSpeech.getMaxSpeechInputLength();
         for (int i = 0; i < text.length(); i += max) {
