@@ -222,10 +222,10 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     @Override
     protected void onDestroy() {
         destroyed = true;
+        releaseTts();
         destroyTabs();
         unregisterDownReceiver();
         unregisterReceiver(mLocaleReceiver);
-        releaseTts();
         if (webView != null) {
             webView.listener = null;
             webView.destroy();
