@@ -2148,11 +2148,29 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             if (mTabList == null) {
                 return;
             }
+            // the page state, links and cleaning list that a finished page stored outlive the rewrite
+            android.database.sqlite.SQLiteDatabase db = DbBookTab.getInstance(appContext).getWritableDatabase();
+            java.util.Map<Long, android.content.ContentValues> kept = new java.util.HashMap<>();
+            try (android.database.Cursor cursor = DbUtil.query(db, "DbBookTab2_table",
+                    new String[]{"_rsv4", "_state", "_rsv1", "_rsv2"}, "_secret=?",
+                    new String[]{PrefSync.mSecretMode ? "1" : "0"}, null)) {
+                while (cursor.moveToNext()) {
+                    android.content.ContentValues cv = new android.content.ContentValues();
+                    cv.put("_state", cursor.getString(1));
+                    cv.put("_rsv1", cursor.getString(2));
+                    cv.put("_rsv2", cursor.getString(3));
+                    kept.put(cursor.getLong(0), cv);
+                }
+            }
             DbBookTab.deleteBySecret(appContext, PrefSync.mSecretMode);
             for (int i = 0; i < mTabList.size(); i++) {
                 WebTabAdapter.WebTabItem item = mTabList.get(i);
                 item.index = i;
                 DbBookTab.saveItem(appContext, item, PrefSync.mSecretMode);
+                if (kept.containsKey(item.tabId)) {
+                    DbUtil.update(db, "DbBookTab2_table", kept.get(item.tabId), "_rsv4=?",
+                            new String[]{Long.toString(item.tabId)});
+                }
             }
         }
         if (PrefSync.mSecretMode) {

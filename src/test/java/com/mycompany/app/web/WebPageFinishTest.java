@@ -80,6 +80,10 @@ public class WebPageFinishTest {
         assertTrue(ran("sb_hmg_style"));
         assertNotNull(WebNestView.toBundle(DbBookTab.getState(activity, tabId)));
         assertEquals(Collections.singletonList(url), DbBookTab.loadLinks(activity, tabId));
+        // the tabs stored again (a new tab) keep it
+        activity.addNewTab(null, "https://example.com/next", false, false, null);
+        assertNotNull(WebNestView.toBundle(DbBookTab.getState(activity, tabId)));
+        assertEquals(Collections.singletonList(url), DbBookTab.loadLinks(activity, tabId));
         idleUntil(() -> !view.finishBusy);
         assertNull(view.finishUrl);
     }
