@@ -4325,7 +4325,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         mTransState = 3;
         mTransTarget = com.mycompany.app.pref.PrefAlbum.mTransLang;
         setTransLoading(true);
-        webView.evaluateJavascript("document.getElementById('sbtrans')?'1':'0'", new WebViewActivity$206(this));
+        webView.evaluateJavascript("document.getElementById('sbtrans')?1:0", new WebViewActivity$206(this));
     }
 
     public static boolean isAutoTrans() {
