@@ -1347,4 +1347,27 @@ public class MainUtil {
                 + "if(c){c.value='" + code + "';c.dispatchEvent(new Event('change'));}"
                 + "else{document.cookie='googtrans=/auto/" + code + ";path=/';location.reload();}})();", null);
     }
+
+    // downloads and saving (i5c): the video list
+    /** The window full screen (the status bar hidden) or not. */
+    public static void setFullScreen(android.app.Activity activity, boolean full) {
+        if (activity == null) {
+            return;
+        }
+        if (full) {
+            activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /** A media address to copy: trimmed, without its fragment (such as a video's "#t=" start). */
+    public static String getCleanUrl(String url) {
+        if (url == null) {
+            return null;
+        }
+        String clean = url.trim();
+        int hash = clean.indexOf('#');
+        return hash > 0 ? clean.substring(0, hash) : clean;
+    }
 }

@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.mycompany.app.dialog.DialogVideoList;
 import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.soulbrowser.R;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ class WebViewActivity$318 extends Thread {
                 e2.printStackTrace();
             }
         }
-        Handler handler = this.this$0.handler;
+        Handler handler = this.this$0.mHandler;
         // With no handler the result is dropped and videoLoading is left unchanged.
         if (handler == null) {
             return;
@@ -54,11 +55,11 @@ class WebViewActivity$318 extends Thread {
                             activity.customViewHidden = true;
                             MainUtil.setFullScreen(activity, true);
                         }
-                        activity.videoListDialog = new DialogVideoList(activity, activity.tabItem, videoList, videoSelect, activity.secretMode, new WebViewActivity$319(activity));
+                        activity.videoListDialog = new DialogVideoList(activity, activity.getTabAt(activity.mTabIndex), videoList, videoSelect, PrefSync.mSecretMode, new WebViewActivity$319(activity));
                         activity.videoListDialog.setOnDismissListener(new WebViewActivity$320(activity));
                         activity.videoListDialog.show();
                     } else {
-                        MainUtil.showToast(activity.context, R.string.no_down_video);
+                        MainUtil.showToast(activity.mContext, R.string.no_down_video);
                     }
                 }
                 // Cleared even when no dialog is shown.

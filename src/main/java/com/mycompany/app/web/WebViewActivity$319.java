@@ -38,7 +38,7 @@ class WebViewActivity$319 implements DialogVideoList.VideoListListener {
                 return;
             }
             // The cleaned form of the path is copied, not the raw path.
-            MainUtil.copyText(this.this$0.context, "Copied URL", MainUtil.getCleanUrl(path));
+            MainUtil.copyText(this.this$0.mContext, "Copied URL", MainUtil.getCleanUrl(path));
         }
     }
 

@@ -925,6 +925,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 33: showMemoDialog(34); return true;
             case 42: showMemoDialog(33); return true;
             case 63: toggleBookmark(); return true;
+            case 64: showVideoList(); return true;
             default: return false;
         }
     }
@@ -1632,6 +1633,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             videoFrame = (WebVideoFrame) View.inflate(this, R.layout.web_video_image, null);
         }
         videoFrame.open(this, videoLayout, webView, view, callback, 4, new VideoListener());
+        customView = view;
         webView.evaluateJavascript("(function(){" + MainUtil.getFindScript(null)
                 + "return ele&&/^https?:/.test(ele.currentSrc)?1:0;})();", value -> {
             if ("1".equals(value) && videoFrame != null) {
@@ -1655,6 +1657,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             frame.release(z);
         }
         videoControl = null;
+        customView = null;
         videoDown = false;
         MainUtil.setImmersive(this, false);
     }
@@ -3427,6 +3430,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     @Override
     protected void onResume() {
         super.onResume();
+        isPaused = false;
         if (mWebResume && !mResumeWait) {
             mResumeWait = true;
             new WebViewActivity$290(this).start();
@@ -4808,5 +4812,121 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     public void setHandShown(boolean shown) {
         mHandShown = shown;
+    }
+
+    // downloads and saving (issue 5, i5c): the page's video list (menu action 64, $318-$320)
+    public com.mycompany.app.dialog.DialogVideoList videoListDialog;
+    public java.util.ArrayList<String> videoList;
+    public int videoSelect;
+    public boolean videoLoading;
+    public boolean customViewHidden;
+    public boolean isPaused;
+
+    /** [addresses of the page's videos, index of the one in full screen or playing]. */
+    public static final String VIDEO_SCRIPT = "(function(){var r=[],s=-1,"
+            + "f=document.fullscreenElement||document.webkitFullscreenElement;"
+            + "document.querySelectorAll('video').forEach(function(v){var u=[v.currentSrc||v.src];"
+            + "v.querySelectorAll('source').forEach(function(e){u.push(e.src);});"
+            + "u.forEach(function(x){if(/^https?:/.test(x)&&r.indexOf(x)<0){"
+            + "if(s<0&&(v==f||!v.paused))s=r.length;r.push(x);}});});"
+            + "return {v:r,s:Math.max(s,0)};})()";
+
+    /** The video list: the page's videos are collected off the main thread ($318). */
+    public void showVideoList() {
+        if (videoLoading || webView == null) {
+            return;
+        }
+        videoLoading = true;
+        new WebViewActivity$318(this).start();
+    }
+
+    /**
+     * Off the main thread: asks the page for its videos and waits for the answer, which fills
+     * videoList and videoSelect. No answer in time throws.
+     */
+    public static void collectVideos(WebViewActivity activity) throws Exception {
+        java.util.concurrent.CountDownLatch latch = new java.util.concurrent.CountDownLatch(1);
+        String[] answer = new String[1];
+        activity.mHandler.post(() -> {
+            if (activity.webView == null) {
+                latch.countDown();
+                return;
+            }
+            activity.webView.evaluateJavascript(VIDEO_SCRIPT, value -> {
+                answer[0] = value;
+                latch.countDown();
+            });
+        });
+        if (!latch.await(5, java.util.concurrent.TimeUnit.SECONDS)) {
+            throw new java.util.concurrent.TimeoutException("no answer from the page");
+        }
+        if (answer[0] == null || "null".equals(answer[0])) {
+            return;
+        }
+        org.json.JSONObject json = new org.json.JSONObject(answer[0]);
+        org.json.JSONArray urls = json.getJSONArray("v");
+        java.util.ArrayList<String> list = new java.util.ArrayList<>();
+        for (int i = 0; i < urls.length(); i++) {
+            list.add(urls.getString(i));
+        }
+        activity.videoSelect = json.optInt("s");
+        activity.videoList = list;
+    }
+
+    public void closeVideoListDialog() {
+        if (videoListDialog != null) {
+            com.mycompany.app.dialog.DialogVideoList dialog = videoListDialog;
+            videoListDialog = null;
+            dialog.dismiss();
+        }
+    }
+
+    /** Plays a video in the browser's player, or with inApp false in the app the system picks. */
+    public static void playVideo(WebViewActivity activity, String url, String referer, boolean inApp) {
+        if (!inApp) {
+            activity.startPlayer(url, false);
+            return;
+        }
+        Intent intent = new Intent(activity, com.mycompany.app.video.VideoActivity.class);
+        intent.setDataAndType(Uri.parse(url), "video/*");
+        intent.putExtra("EXTRA_REFERER", referer != null ? referer : activity.mPageUrl);
+        activity.startActivity(intent);
+    }
+
+    /** A video of the list goes straight to the download folder through the download service. */
+    public void downloadVideo(String url, String referer) {
+        String name = URLUtil.guessFileName(url, null, "video/*");
+        MainUri.UriItem item = MainUri.getUriItem(mContext, PrefPath.mUriDown, null, name);
+        if (item == null) {
+            MainUtil.showToast(mContext, R.string.save_fail);
+            return;
+        }
+        registerDownReceiver();
+        MainDownSvc.startDown(mContext, url, referer, item);
+    }
+
+    /** The full-screen video's icon, shown as its setting says unless show is false. */
+    public void updateVideoIcon(boolean show) {
+        if (videoControl != null) {
+            WebVideoFull.showVideoIcon(videoControl, show && com.mycompany.app.pref.PrefPdf.mVideoIcon2);
+        }
+    }
+
+    /** After the list: the window stays full screen only while the page's view is still shown. */
+    public void restoreCustomView() {
+        if (customViewHidden) {
+            customViewHidden = false;
+            MainUtil.setFullScreen(this, customView != null);
+        }
+    }
+
+    public boolean isClosing() {
+        return destroyed || isFinishing();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isPaused = true;
     }
 }
