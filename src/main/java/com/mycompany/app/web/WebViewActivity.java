@@ -4825,10 +4825,10 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     /** [addresses of the page's videos, index of the one in full screen or playing]. */
     public static final String VIDEO_SCRIPT = "(function(){var r=[],s=-1,"
             + "f=document.fullscreenElement||document.webkitFullscreenElement;"
-            + "document.querySelectorAll('video').forEach(function(v){var u=[v.currentSrc||v.src];"
+            + "document.querySelectorAll('video').forEach(function(v){var u=[v.currentSrc||v.src],k=r.length;"
             + "v.querySelectorAll('source').forEach(function(e){u.push(e.src);});"
-            + "u.forEach(function(x){if(/^https?:/.test(x)&&r.indexOf(x)<0){"
-            + "if(s<0&&(v==f||!v.paused))s=r.length;r.push(x);}});});"
+            + "u.forEach(function(x){if(/^https?:/.test(x)&&r.indexOf(x)<0)r.push(x);});"
+            + "if(r.length>k&&(v==f||(s<0&&!v.paused)))s=k;});"
             + "return {v:r,s:Math.max(s,0)};})()";
 
     /** The video list: the page's videos are collected off the main thread ($318). */
