@@ -936,6 +936,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 33: showMemoDialog(34); return true;
             case 42: showMemoDialog(33); return true;
             case 63: toggleBookmark(); return true;
+            case 47: showExtraDialog(); return true;
+            case 65: showSettingDialog(); return true;
             case 64: showVideoList(); return true;
             default: return false;
         }

@@ -83,7 +83,9 @@ public class WebVideoListTest {
         Object asked = shadowOf(activity.webView).getLastEvaluatedJavascriptCallback();
         activity.showMainMenu(null);
         PopupMenu popup = activity.mMainMenuPopup;
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(64));
+        assertTrue(popup.getMenu().performIdentifierAction(64, 0));
+        idle();
+        assertNull(activity.mMainMenuPopup);
         assertTrue(activity.videoLoading);
         waitFor(() -> shadowOf(activity.webView).getLastEvaluatedJavascriptCallback() != asked
                 && WebViewActivity.VIDEO_SCRIPT.equals(shadowOf(activity.webView).getLastEvaluatedJavascript()));
