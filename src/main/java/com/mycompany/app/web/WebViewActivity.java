@@ -106,6 +106,7 @@ import com.mycompany.app.dialog.DialogTabMain;
 import com.mycompany.app.dialog.DialogTabMenu;
 import com.mycompany.app.dialog.DialogTabMini;
 import com.mycompany.app.dialog.DialogUrlLink;
+import com.mycompany.app.dialog.DialogWebBookEdit;
 import com.mycompany.app.dialog.DialogWebBookList;
 import com.mycompany.app.dialog.DialogWebSelect;
 import com.mycompany.app.help.KeyHelper;
@@ -222,6 +223,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     @Override
     protected void onDestroy() {
         destroyed = true;
+        releaseTts();
         destroyTabs();
         unregisterDownReceiver();
         unregisterReceiver(mLocaleReceiver);
@@ -533,7 +535,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 showAddressMenu(view != null ? view : mAddressText);
                 break;
             default:
-                if (!runPageAction(view, action)) {
+                if (!runPageAction(view, action) && !runReadAction(action)) {
                     runTabAction(action);
                 }
                 break;
@@ -615,6 +617,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         new WebViewActivity$60(this).start();
         updateDownView(url);
+        checkPageLang();
     }
 
     @Override
@@ -745,7 +748,12 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             return;
         }
         switch (item) {
-            case 2: loadPage(imgUrl, null); break;
+            case 2: {
+                Intent intent = new Intent(mContext, com.mycompany.app.image.ImageViewActivity.class);
+                intent.putExtra(com.mycompany.app.image.ImageViewActivity.EXTRA_PATH, imgUrl);
+                startActivity(intent);
+                break;
+            }
             case 3: openLink(null, imgUrl, true, false, null); break;
             case 4: saveImage(imgUrl); break;
             case 5: showLoadImg(true); break;
@@ -1753,7 +1761,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public KeyHelper keyHelper;
     public View searchBar;
     public EditText searchEdit;
-    public View ttsView;
+    public com.mycompany.app.wview.WebTtsView ttsView;
     public boolean ttsHidden;
     public MyFadeFrame mSplashView;
     public View introView;
@@ -2143,11 +2151,29 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             if (mTabList == null) {
                 return;
             }
+            // the page state, links and cleaning list that a finished page stored outlive the rewrite
+            android.database.sqlite.SQLiteDatabase db = DbBookTab.getInstance(appContext).getWritableDatabase();
+            java.util.Map<Long, android.content.ContentValues> kept = new java.util.HashMap<>();
+            try (android.database.Cursor cursor = DbUtil.query(db, "DbBookTab2_table",
+                    new String[]{"_rsv4", "_state", "_rsv1", "_rsv2"}, "_secret=?",
+                    new String[]{PrefSync.mSecretMode ? "1" : "0"}, null)) {
+                while (cursor.moveToNext()) {
+                    android.content.ContentValues cv = new android.content.ContentValues();
+                    cv.put("_state", cursor.getString(1));
+                    cv.put("_rsv1", cursor.getString(2));
+                    cv.put("_rsv2", cursor.getString(3));
+                    kept.put(cursor.getLong(0), cv);
+                }
+            }
             DbBookTab.deleteBySecret(appContext, PrefSync.mSecretMode);
             for (int i = 0; i < mTabList.size(); i++) {
                 WebTabAdapter.WebTabItem item = mTabList.get(i);
                 item.index = i;
                 DbBookTab.saveItem(appContext, item, PrefSync.mSecretMode);
+                if (kept.containsKey(item.tabId)) {
+                    DbUtil.update(db, "DbBookTab2_table", kept.get(item.tabId), "_rsv4=?",
+                            new String[]{Long.toString(item.tabId)});
+                }
             }
         }
         if (PrefSync.mSecretMode) {
@@ -3299,7 +3325,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     public void runUrlAction(boolean isWeb, int position, String url, String title) {
         if (isWeb) {
-            if (position == 1) {
+            if (position == 0) {
+                showBookEdit(title, url);
+            } else if (position == 1) {
                 getQuickView();
                 dismissQuickEdit();
                 mQuickEditDialog = new DialogQuickEdit(this, null, url, title, new WebViewActivity$256(this));
@@ -3797,6 +3825,14 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                         webView.evaluateJavascript(MEDIA_SCRIPT, new WebViewActivity$WebAppInterface$4(this));
                     }
                 });
+            }
+        }
+
+        /** Click-to-speak: the text of what was clicked in the page ($370's script). */
+        @android.webkit.JavascriptInterface
+        public void onTextDet(String text) {
+            if (mHandler != null && PrefTts.mTtsClick) {
+                mHandler.post(() -> speakText(text));
             }
         }
     }
@@ -5288,5 +5324,256 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 new WebViewActivity$EventReceiver$6(this).start();
             }
         }
+    }
+
+    public DialogWebBookEdit mBookEditDialog;
+
+    /** "Add bookmark" of the page's URL actions: its title and URL can be changed first. */
+    public void showBookEdit(String title, String url) {
+        if (mBookEditDialog != null && mBookEditDialog.isShowing()) {
+            mBookEditDialog.dismiss();
+        }
+        mBookEditDialog = new DialogWebBookEdit(this, title, url, (id, newTitle, newUrl) -> {
+            if (newUrl.equals(getPageUrl(true))) {
+                setBookmarked(true);
+            }
+            MainUtil.notifyBookChange(mContext, false);
+        });
+        mBookEditDialog.show();
+    }
+
+    /* ---- i7: page language, the TTS panel and click-to-speak, the text viewer ---- */
+    /** Menu actions: 11 translate the page, 31 reader, 50 text viewer, 60 TTS on or off, 69 speak the page. */
+    public boolean runReadAction(int action) {
+        switch (action) {
+            case 11: translatePage(); return true;
+            case 31: showViewReadDialog(); return true;
+            case 50: showReadDialog(); return true;
+            case 60: {
+                PrefTts.useTts = !PrefTts.useTts;
+                PrefSet.setBoolean(12, appContext, "useTts", PrefTts.useTts);
+                new WebViewActivity$332(this).onApply();
+                return true;
+            }
+            case 69: speakPage(); return true;
+            default: return false;
+        }
+    }
+
+    /** The translate action: at once, or when the page's language check ends (runLangPending). */
+    public void translatePage() {
+        if (langRunning) {
+            mTransForce = true;
+            langPending = true;
+        } else {
+            startPageTrans();
+        }
+    }
+
+    /** Runs the translation asked for during the language check; called off the UI thread. */
+    public void runLangPending() {
+        mTransForce = false;
+        mHandler.post(this::startPageTrans);
+    }
+
+    public String langScript, langResult, voiceScript, pageLang;
+    public int langState;
+    public boolean langRunning, langPending;
+
+    public static final String PAGE_LANG_SCRIPT = "document.documentElement?document.documentElement.lang:''";
+    public static final String PAGE_TEXT_SCRIPT = "(function(){var b=document.body;"
+            + "if(!document.documentElement||!b)return 0;return (b.innerText||'').substring(0,2000);})();";
+
+    /**
+     * A page has loaded: for translation, its declared language ($209) and then the language of
+     * its text ($211); then the language check of click-to-speak and automatic translation ($370).
+     */
+    public void checkPageLang() {
+        mPageLang = null;
+        mTransPrefix = null;
+        mTransForce = false;
+        langPending = false;
+        langState = 0;
+        if (webView == null) {
+            return;
+        }
+        if (!isAutoSpeech(true)) {
+            startLangCheck();
+            return;
+        }
+        webView.evaluateJavascript(PAGE_LANG_SCRIPT, code -> {
+            new WebViewActivity$209(this).onReceiveValue(code);
+            if (webView != null) {
+                webView.evaluateJavascript(PAGE_TEXT_SCRIPT, text -> {
+                    new WebViewActivity$211(this).onReceiveValue(text);
+                    startLangCheck();
+                });
+            }
+        });
+    }
+
+    /** Whether translation follows the page's language: its auto modes, or any mode with withIcon. */
+    public boolean isAutoSpeech(boolean withIcon) {
+        return withIcon ? com.mycompany.app.pref.PrefAlbum.mTransMode != 0 : isAutoTrans();
+    }
+
+    /** One language check at a time ($370); langState 1 while the page is checked or checked. */
+    public void startLangCheck() {
+        if (langRunning) {
+            return;
+        }
+        langRunning = true;
+        langState = 1;
+        new WebViewActivity$370(this).start();
+    }
+
+    public void endLangCheck(boolean checked) {
+        langState = checked ? 1 : 0;
+        if (langPending) {
+            langPending = false;
+            runLangPending();
+        }
+    }
+
+    public android.speech.tts.TextToSpeech mTts;
+    public boolean ttsReady;
+    public String ttsPending;
+    public final Object ttsLock = new Object();
+
+    /** Starts the speech engine (off the UI thread, $332), then builds ($372) and shows the TTS panel. */
+    public static void initTts(WebViewActivity activity) {
+        synchronized (activity.ttsLock) {
+            if (activity.mTts == null) {
+                activity.mTts = new android.speech.tts.TextToSpeech(activity.appContext, activity::onTtsInit);
+            }
+        }
+        if (activity.mainLayout != null) {
+            activity.mainLayout.post(new WebViewActivity$372(activity));
+            activity.mainLayout.post(activity::showTtsView);
+        }
+    }
+
+    public void onTtsInit(int status) {
+        if (mTts == null || status != android.speech.tts.TextToSpeech.SUCCESS) {
+            return;
+        }
+        ttsReady = true;
+        if (ttsPending != null) {
+            String text = ttsPending;
+            ttsPending = null;
+            speakText(text);
+        }
+    }
+
+    /**
+     * Speaks a text (a click in the page, or the whole page) with the TTS settings; a voice on auto
+     * speaks the page's language. The TTS panel shows it. The engine starts if it is off.
+     */
+    public void speakText(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        if (!ttsReady) {
+            ttsPending = text;
+            if (mTts == null) {
+                new Thread(() -> initTts(this)).start();
+            }
+            return;
+        }
+        showTtsView();
+        if (ttsView != null) {
+            ttsView.setText(text);
+        }
+        java.util.Locale locale = MainUtil.getLocale(PrefTts.mTtsLang);
+        if (locale == null && !TextUtils.isEmpty(pageLang)) {
+            locale = java.util.Locale.forLanguageTag(pageLang);
+        }
+        mTts.setLanguage(locale != null ? locale : java.util.Locale.getDefault());
+        mTts.setSpeechRate(PrefTts.mTtsRate);
+        mTts.setPitch(PrefTts.mTtsPitch);
+        mTts.stop();
+        int max = android.speech.tts.TextToSpeech.getMaxSpeechInputLength();
+        for (int i = 0; i < text.length(); i += max) {
+            mTts.speak(text.substring(i, Math.min(text.length(), i + max)), i == 0
+                    ? android.speech.tts.TextToSpeech.QUEUE_FLUSH : android.speech.tts.TextToSpeech.QUEUE_ADD, null, "sbtts" + i);
+        }
+    }
+
+    public void speakPage() {
+        if (webView != null) {
+            webView.evaluateJavascript("document.body?document.body.innerText:''", text -> speakText(MainUtil.parseJsString(text)));
+        }
+    }
+
+    public void showTtsView() {
+        if (ttsView == null) {
+            new WebViewActivity$372(this).run();
+        }
+        if (ttsView == null) {
+            return;
+        }
+        ttsView.clickView.setOnCheckedChangeListener(null);
+        ttsView.clickView.setChecked(PrefTts.mTtsClick);
+        ttsView.clickView.setOnCheckedChangeListener((button, checked) -> setTtsClick(checked));
+        ttsView.setVisibility(View.VISIBLE);
+        ttsView.bringToFront();
+        ttsHidden = false;
+    }
+
+    /** Click-to-speak on or off; turned on, the page gets its click script at once ($370). */
+    public void setTtsClick(boolean enabled) {
+        PrefTts.mTtsClick = enabled;
+        PrefSet.setBoolean(12, appContext, "mTtsClick", enabled);
+        startLangCheck();
+    }
+
+    /** The panel's close: the speech stops and the panel hides. */
+    public void closeTtsView() {
+        if (mTts != null) {
+            mTts.stop();
+        }
+        if (ttsView != null) {
+            ttsView.setVisibility(View.GONE);
+        }
+        ttsHidden = false;
+    }
+
+    public void releaseTts() {
+        synchronized (ttsLock) {
+            if (mTts != null) {
+                mTts.stop();
+                mTts.shutdown();
+                mTts = null;
+            }
+        }
+        ttsReady = false;
+        ttsPending = null;
+        if (ttsView != null) {
+            ttsView.setTtsListener(null);
+            if (mainLayout != null) {
+                mainLayout.removeView(ttsView);
+            }
+            ttsView = null;
+        }
+    }
+
+    public com.mycompany.app.dialog.DialogSetRead readDialog;
+
+    /** The text viewer: an address to read, in this tab or a new one ($342). */
+    public void showReadDialog() {
+        if (isDialogShown()) {
+            return;
+        }
+        closeReadDialog();
+        readDialog = new com.mycompany.app.dialog.DialogSetRead(this, null, new WebViewActivity$342(this));
+        readDialog.setOnDismissListener(new WebViewActivity$343(this));
+        readDialog.show();
+    }
+
+    public void closeReadDialog() {
+        if (readDialog != null && readDialog.isShowing()) {
+            readDialog.dismiss();
+        }
+        readDialog = null;
     }
 }
