@@ -1348,53 +1348,47 @@ public class MainUtil {
                 + "else{document.cookie='googtrans=/auto/" + code + ";path=/';location.reload();}})();", null);
     }
 
-    // downloads and saving (i5c): the video list
-    /** The window full screen (the status bar hidden) or not. */
-    public static void setFullScreen(android.app.Activity activity, boolean full) {
-        if (activity == null) {
-            return;
-        }
-        if (full) {
-            activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        } else {
-            activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        }
-    }
+    // i9b: the sites' own fixes of the page work (WebNestView$6$1$1, WebNestView$7$1$1)
+    /** Sites that change their page in place and then set a viewport that keeps the page from zooming out. */
+    public static final String[] SITE_SCRIPT_HOSTS = {"namu.wiki"};
+    /** Sites whose min-height styles keep their pages taller than their content. */
+    public static final String[] HEIGHT_FIX_HOSTS = {"namu.wiki"};
 
-    /** A media address to copy: trimmed, without its fragment (such as a video's "#t=" start). */
-    public static String getCleanUrl(String url) {
-        if (url == null) {
-            return null;
+    /** The URL's host (without www) is one of the sites or below one of them. */
+    public static boolean isSiteHost(String url, String[] sites) {
+        String host = getHost(url, true);
+        if (TextUtils.isEmpty(host)) {
+            return false;
         }
-        String clean = url.trim();
-        int hash = clean.indexOf('#');
-        return hash > 0 ? clean.substring(0, hash) : clean;
-    }
-
-    // i4: a hidden tab's load (WebViewActivity$63) and the navigation bar ($330)
-    /** When a web view last loaded or asked for something (uptime ms). */
-    public static long webActiveTime;
-
-    public static void markWebActive() {
-        webActiveTime = android.os.SystemClock.uptimeMillis();
+        for (String site : sites) {
+            if (host.equals(site) || host.endsWith("." + site)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
-     * The answer of the zone for a request, with the zone block on. The program keeps no zone
-     * content (its zone dialogs stay out of the build), so no request has one.
+     * The site's own script for the page, appended to builder (a new one when null); nothing is
+     * appended for a site that has none. The view's URL stands in for an empty url (UI thread only).
      */
-    public static android.webkit.WebResourceResponse getZoneResponse(Context context, String url) {
-        return null;
+    public static StringBuilder getSiteScript(StringBuilder builder, WebView view, String url) {
+        if (builder == null) {
+            builder = new StringBuilder();
+        }
+        if (TextUtils.isEmpty(url) && view != null) {
+            url = view.getUrl();
+        }
+        if (isSiteHost(url, SITE_SCRIPT_HOSTS)) {
+            builder.append("var evp=document.querySelector(\"meta[name=viewport]\");"
+                    + "if(evp){evp.setAttribute('content','width=device-width,minimum-scale=0.1');}");
+        }
+        return builder;
     }
 
-    /** Whether the device shows a navigation bar, in portrait or in landscape. */
-    public static boolean hasNaviBar(android.content.res.Resources res, boolean portrait) {
-        int id = res.getIdentifier("config_showNavigationBar", "bool", "android");
-        if (id == 0 || !res.getBoolean(id)) {
-            return false;
-        }
-        id = res.getIdentifier(portrait ? "navigation_bar_height" : "navigation_bar_height_landscape", "dimen", "android");
-        return id != 0 && res.getDimensionPixelSize(id) > 0;
+    /** The page gets the style that drops min-height (its id is sb_hmg_style). */
+    public static boolean isHeightFixSite(String url) {
+        return isSiteHost(url, HEIGHT_FIX_HOSTS);
     }
 
     /* ---- issue 10 (i10c) ---- */
@@ -1438,47 +1432,30 @@ public class MainUtil {
         context.getSystemService(android.app.NotificationManager.class).cancel(BACK_PLAY_ID);
     }
 
-    // i9b: the sites' own fixes of the page work (WebNestView$6$1$1, WebNestView$7$1$1)
-    /** Sites that change their page in place and then set a viewport that keeps the page from zooming out. */
-    public static final String[] SITE_SCRIPT_HOSTS = {"namu.wiki"};
-    /** Sites whose min-height styles keep their pages taller than their content. */
-    public static final String[] HEIGHT_FIX_HOSTS = {"namu.wiki"};
+    // i4: a hidden tab's load (WebViewActivity$63) and the navigation bar ($330)
+    /** When a web view last loaded or asked for something (uptime ms). */
+    public static long webActiveTime;
 
-    /** The URL's host (without www) is one of the sites or below one of them. */
-    public static boolean isSiteHost(String url, String[] sites) {
-        String host = getHost(url, true);
-        if (TextUtils.isEmpty(host)) {
-            return false;
-        }
-        for (String site : sites) {
-            if (host.equals(site) || host.endsWith("." + site)) {
-                return true;
-            }
-        }
-        return false;
+    public static void markWebActive() {
+        webActiveTime = android.os.SystemClock.uptimeMillis();
     }
 
     /**
-     * The site's own script for the page, appended to builder (a new one when null); nothing is
-     * appended for a site that has none. The view's URL stands in for an empty url (UI thread only).
+     * The answer of the zone for a request, with the zone block on. The program keeps no zone
+     * content (its zone dialogs stay out of the build), so no request has one.
      */
-    public static StringBuilder getSiteScript(StringBuilder builder, WebView view, String url) {
-        if (builder == null) {
-            builder = new StringBuilder();
-        }
-        if (TextUtils.isEmpty(url) && view != null) {
-            url = view.getUrl();
-        }
-        if (isSiteHost(url, SITE_SCRIPT_HOSTS)) {
-            builder.append("var evp=document.querySelector(\"meta[name=viewport]\");"
-                    + "if(evp){evp.setAttribute('content','width=device-width,minimum-scale=0.1');}");
-        }
-        return builder;
+    public static android.webkit.WebResourceResponse getZoneResponse(Context context, String url) {
+        return null;
     }
 
-    /** The page gets the style that drops min-height (its id is sb_hmg_style). */
-    public static boolean isHeightFixSite(String url) {
-        return isSiteHost(url, HEIGHT_FIX_HOSTS);
+    /** Whether the device shows a navigation bar, in portrait or in landscape. */
+    public static boolean hasNaviBar(android.content.res.Resources res, boolean portrait) {
+        int id = res.getIdentifier("config_showNavigationBar", "bool", "android");
+        if (id == 0 || !res.getBoolean(id)) {
+            return false;
+        }
+        id = res.getIdentifier(portrait ? "navigation_bar_height" : "navigation_bar_height_landscape", "dimen", "android");
+        return id != 0 && res.getDimensionPixelSize(id) > 0;
     }
 
     /** The translate code (as DataTrans lists them) of a language tag that a script returned; null for none. */
@@ -1557,5 +1534,28 @@ public class MainUtil {
      */
     public static String getVoiceScript() {
         return "(function(){return /(^|;\\s*)googtrans=\\/[^\\/;]*\\/[^;]/.test(document.cookie)?2:1;})();";
+    }
+
+    // downloads and saving (i5c): the video list
+    /** The window full screen (the status bar hidden) or not. */
+    public static void setFullScreen(android.app.Activity activity, boolean full) {
+        if (activity == null) {
+            return;
+        }
+        if (full) {
+            activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /** A media address to copy: trimmed, without its fragment (such as a video's "#t=" start). */
+    public static String getCleanUrl(String url) {
+        if (url == null) {
+            return null;
+        }
+        String clean = url.trim();
+        int hash = clean.indexOf('#');
+        return hash > 0 ? clean.substring(0, hash) : clean;
     }
 }

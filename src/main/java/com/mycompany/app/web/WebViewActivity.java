@@ -3478,6 +3478,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     protected void onResume() {
         super.onResume();
         isPaused = false;
+        isPaused = false;
         if (mWebResume && !mResumeWait) {
             mResumeWait = true;
             new WebViewActivity$290(this).start();
@@ -4869,217 +4870,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         mHandShown = shown;
     }
 
-    // downloads and saving (issue 5, i5c): the page's video list (menu action 64, $318-$320)
-    public com.mycompany.app.dialog.DialogVideoList videoListDialog;
-    public java.util.ArrayList<String> videoList;
-    public int videoSelect;
-    public boolean videoLoading;
-    public boolean customViewHidden;
-    public boolean isPaused;
-
-    /** [addresses of the page's videos, index of the one in full screen or playing]. */
-    public static final String VIDEO_SCRIPT = "(function(){var r=[],s=-1,"
-            + "f=document.fullscreenElement||document.webkitFullscreenElement;"
-            + "document.querySelectorAll('video').forEach(function(v){var u=[v.currentSrc||v.src],k=r.length;"
-            + "v.querySelectorAll('source').forEach(function(e){u.push(e.src);});"
-            + "u.forEach(function(x){if(/^https?:/.test(x)&&r.indexOf(x)<0)r.push(x);});"
-            + "if(r.length>k&&(v==f||(s<0&&!v.paused)))s=k;});"
-            + "return {v:r,s:Math.max(s,0)};})()";
-
-    /** The video list: the page's videos are collected off the main thread ($318). */
-    public void showVideoList() {
-        if (videoLoading || webView == null) {
-            return;
-        }
-        videoLoading = true;
-        new WebViewActivity$318(this).start();
-    }
-
-    /**
-     * Off the main thread: asks the page for its videos and waits for the answer, which fills
-     * videoList and videoSelect. No answer in time throws.
-     */
-    public static void collectVideos(WebViewActivity activity) throws Exception {
-        java.util.concurrent.CountDownLatch latch = new java.util.concurrent.CountDownLatch(1);
-        String[] answer = new String[1];
-        activity.mHandler.post(() -> {
-            if (activity.webView == null) {
-                latch.countDown();
-                return;
-            }
-            activity.webView.evaluateJavascript(VIDEO_SCRIPT, value -> {
-                answer[0] = value;
-                latch.countDown();
-            });
-        });
-        if (!latch.await(5, java.util.concurrent.TimeUnit.SECONDS)) {
-            throw new java.util.concurrent.TimeoutException("no answer from the page");
-        }
-        if (answer[0] == null || "null".equals(answer[0])) {
-            return;
-        }
-        org.json.JSONObject json = new org.json.JSONObject(answer[0]);
-        org.json.JSONArray urls = json.getJSONArray("v");
-        java.util.ArrayList<String> list = new java.util.ArrayList<>();
-        for (int i = 0; i < urls.length(); i++) {
-            list.add(urls.getString(i));
-        }
-        activity.videoSelect = json.optInt("s");
-        activity.videoList = list;
-    }
-
-    public void closeVideoListDialog() {
-        if (videoListDialog != null) {
-            com.mycompany.app.dialog.DialogVideoList dialog = videoListDialog;
-            videoListDialog = null;
-            dialog.dismiss();
-        }
-    }
-
-    /** Plays a video in the browser's player, or with inApp false in the app the system picks. */
-    public static void playVideo(WebViewActivity activity, String url, String referer, boolean inApp) {
-        if (!inApp) {
-            activity.startPlayer(url, false);
-            return;
-        }
-        Intent intent = new Intent(activity, com.mycompany.app.video.VideoActivity.class);
-        intent.setDataAndType(Uri.parse(url), "video/*");
-        intent.putExtra("EXTRA_REFERER", referer != null ? referer : activity.mPageUrl);
-        activity.startActivity(intent);
-    }
-
-    /** A video of the list goes straight to the download folder through the download service. */
-    public void downloadVideo(String url, String referer) {
-        String name = URLUtil.guessFileName(url, null, "video/*");
-        MainUri.UriItem item = MainUri.getUriItem(mContext, PrefPath.mUriDown, null, name);
-        if (item == null) {
-            MainUtil.showToast(mContext, R.string.save_fail);
-            return;
-        }
-        registerDownReceiver();
-        MainDownSvc.startDown(mContext, url, referer, item);
-    }
-
-    /** The full-screen video's icon, shown as its setting says unless show is false. */
-    public void updateVideoIcon(boolean show) {
-        if (videoControl != null) {
-            WebVideoFull.showVideoIcon(videoControl, show && com.mycompany.app.pref.PrefPdf.mVideoIcon2);
-        }
-    }
-
-    /** After the list: the window stays full screen only while the page's view is still shown. */
-    public void restoreCustomView() {
-        if (customViewHidden) {
-            customViewHidden = false;
-            MainUtil.setFullScreen(this, customView != null);
-        }
-    }
-
-    public boolean isClosing() {
-        return destroyed || isFinishing();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        isPaused = true;
-    }
-
-    // ---- Tabs (i4c): a tab opened in the background loads once in a hidden view ($63, $64);
-    // the navigation-bar flags of the tab-bar settings ($330) ----
-
-    public boolean skipHistory;
-    public boolean tabletMode;
-    /** The hidden views of tabs loading in the background. */
-    public final List<WebNestView> nestViews = new ArrayList<>();
-
-    /**
-     * The tab at index loads its page in a view of its own that is never shown: the tab takes
-     * the page's title and icon ($64), and the view goes when the page is done ($63).
-     */
-    public void loadNestTab(int index) {
-        WebTabAdapter.WebTabItem item = getTabAt(index);
-        if (item == null || item.frame != null || !URLUtil.isNetworkUrl(item.path)) {
-            return;
-        }
-        WebNestFrame frame = new WebNestFrame(mContext);
-        WebNestView view = new WebNestView(this);
-        frame.setWebView(view);
-        view.setWebViewClient(new WebViewActivity$63(this, view, index, item.path, frame, MainUtil.getDomain(item.path, true)));
-        view.setWebChromeClient(new WebViewActivity$64(this, index, view));
-        nestViews.add(view);
-        view.loadUrl(item.path);
-    }
-
-    /** A hidden view is done: it leaves its frame and is destroyed after the caller's work. */
-    public void releaseNestView(WebNestView view) {
-        if (view == null || !nestViews.remove(view)) {
-            return;
-        }
-        view.stopLoading();
-        if (view.getParent() instanceof WebNestFrame) {
-            ((WebNestFrame) view.getParent()).setWebView(null);
-        }
-        mHandler.post(view::destroy);
-    }
-
-    /** A hidden view stops loading once the browser is gone. */
-    public static void checkNestUrl(WebViewActivity activity, WebView view, String url) {
-        if (activity.destroyed && view != null) {
-            activity.mHandler.post(view::stopLoading);
-        }
-    }
-
-    /** How frames inside the page are answered: the popup level, 0 for a site allowed popups. */
-    public static int getNestMode(WebViewActivity activity, String pageUrl) {
-        String host = MainUtil.getHost(pageUrl, false);
-        return DataBookPop.getInstance().isAllowed(pageUrl, host) ? 0 : PrefWeb.mPopBlock;
-    }
-
-    public static void setNestIcon(WebViewActivity activity, WebNestView view, String url, Bitmap icon, int index, boolean keep) {
-        MainUtil.saveIcon(url, icon, keep);
-        view.iconState = 1;
-        WebTabAdapter.WebTabItem item = activity.getTabAt(index);
-        if (item != null) {
-            item.iconState = 1;
-        }
-        if (activity.mTabBarAdapter != null) {
-            activity.mTabBarAdapter.refreshItem(activity.mTabBarAdapter.getItemIndex(index));
-        }
-    }
-
-    /** The tab's row in DbBookTab takes its page and title. */
-    public void updateTabItem(WebTabAdapter.WebTabItem item, Object unused) {
-        ContentValues values = new ContentValues();
-        values.put("_path", item.path);
-        values.put("_title", item.title);
-        DbUtil.update(DbBookTab.getInstance(appContext).getWritableDatabase(), "DbBookTab2_table", values,
-                "_rsv4=?", new String[]{Long.toString(item.tabId)});
-    }
-
-    /** A visited page is kept in DbBookHistory; the flags of the caller change nothing here. */
-    public void addHistory(String url, String title, Bitmap icon, boolean... flags) {
-        com.mycompany.app.db.book.DbBookHistory.addItem(appContext, url, title);
-    }
-
-    /** The place of the tab bar now (0 none). */
-    public int getCurrentBarPos() {
-        return mTabBarPos;
-    }
-
-    /**
-     * The landscape navigation bar came or went (landscape was its old flag): in landscape, on a
-     * phone, the tab bar at pos is laid out again.
-     */
-    public void applyNaviChange(int pos, boolean tablet, boolean landscape) {
-        if (pos == 0 || tablet || !isLandscape || landscape == com.mycompany.app.main.MainApp.naviLandscape || mTabBarView == null) {
-            return;
-        }
-        ((ViewGroup) mTabBarView.getParent()).removeView(mTabBarView);
-        mTabBarView = null;
-        updateTabBar();
-    }
-
     /* ---- issue 10 (i10c): the page settings (action 65), the text zoom (action 47), the empty zone ---- */
     /** The rows of the page settings: menu actions, and 0 for the empty zone. */
     public static final int[] SETTING_ACTIONS = {47, 0, 20, 17, 49, 62};
@@ -5251,6 +5041,15 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         webCoord.setLayoutParams(params);
     }
 
+    /* ---- issue 10 (i10d): the browser's own events, and the page's video playing on in the background ---- */
+    public boolean isPaused;
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isPaused = true;
+    }
+
     /** Out of sight, the page is paused with its timers, unless its video plays on. */
     @Override
     protected void onStop() {
@@ -5340,6 +5139,101 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             MainUtil.notifyBookChange(mContext, false);
         });
         mBookEditDialog.show();
+    }
+
+    // ---- Tabs (i4c): a tab opened in the background loads once in a hidden view ($63, $64);
+    // the navigation-bar flags of the tab-bar settings ($330) ----
+
+    public boolean skipHistory;
+    public boolean tabletMode;
+    /** The hidden views of tabs loading in the background. */
+    public final List<WebNestView> nestViews = new ArrayList<>();
+
+    /**
+     * The tab at index loads its page in a view of its own that is never shown: the tab takes
+     * the page's title and icon ($64), and the view goes when the page is done ($63).
+     */
+    public void loadNestTab(int index) {
+        WebTabAdapter.WebTabItem item = getTabAt(index);
+        if (item == null || item.frame != null || !URLUtil.isNetworkUrl(item.path)) {
+            return;
+        }
+        WebNestFrame frame = new WebNestFrame(mContext);
+        WebNestView view = new WebNestView(this);
+        frame.setWebView(view);
+        view.setWebViewClient(new WebViewActivity$63(this, view, index, item.path, frame, MainUtil.getDomain(item.path, true)));
+        view.setWebChromeClient(new WebViewActivity$64(this, index, view));
+        nestViews.add(view);
+        view.loadUrl(item.path);
+    }
+
+    /** A hidden view is done: it leaves its frame and is destroyed after the caller's work. */
+    public void releaseNestView(WebNestView view) {
+        if (view == null || !nestViews.remove(view)) {
+            return;
+        }
+        view.stopLoading();
+        if (view.getParent() instanceof WebNestFrame) {
+            ((WebNestFrame) view.getParent()).setWebView(null);
+        }
+        mHandler.post(view::destroy);
+    }
+
+    /** A hidden view stops loading once the browser is gone. */
+    public static void checkNestUrl(WebViewActivity activity, WebView view, String url) {
+        if (activity.destroyed && view != null) {
+            activity.mHandler.post(view::stopLoading);
+        }
+    }
+
+    /** How frames inside the page are answered: the popup level, 0 for a site allowed popups. */
+    public static int getNestMode(WebViewActivity activity, String pageUrl) {
+        String host = MainUtil.getHost(pageUrl, false);
+        return DataBookPop.getInstance().isAllowed(pageUrl, host) ? 0 : PrefWeb.mPopBlock;
+    }
+
+    public static void setNestIcon(WebViewActivity activity, WebNestView view, String url, Bitmap icon, int index, boolean keep) {
+        MainUtil.saveIcon(url, icon, keep);
+        view.iconState = 1;
+        WebTabAdapter.WebTabItem item = activity.getTabAt(index);
+        if (item != null) {
+            item.iconState = 1;
+        }
+        if (activity.mTabBarAdapter != null) {
+            activity.mTabBarAdapter.refreshItem(activity.mTabBarAdapter.getItemIndex(index));
+        }
+    }
+
+    /** The tab's row in DbBookTab takes its page and title. */
+    public void updateTabItem(WebTabAdapter.WebTabItem item, Object unused) {
+        ContentValues values = new ContentValues();
+        values.put("_path", item.path);
+        values.put("_title", item.title);
+        DbUtil.update(DbBookTab.getInstance(appContext).getWritableDatabase(), "DbBookTab2_table", values,
+                "_rsv4=?", new String[]{Long.toString(item.tabId)});
+    }
+
+    /** A visited page is kept in DbBookHistory; the flags of the caller change nothing here. */
+    public void addHistory(String url, String title, Bitmap icon, boolean... flags) {
+        com.mycompany.app.db.book.DbBookHistory.addItem(appContext, url, title);
+    }
+
+    /** The place of the tab bar now (0 none). */
+    public int getCurrentBarPos() {
+        return mTabBarPos;
+    }
+
+    /**
+     * The landscape navigation bar came or went (landscape was its old flag): in landscape, on a
+     * phone, the tab bar at pos is laid out again.
+     */
+    public void applyNaviChange(int pos, boolean tablet, boolean landscape) {
+        if (pos == 0 || tablet || !isLandscape || landscape == com.mycompany.app.main.MainApp.naviLandscape || mTabBarView == null) {
+            return;
+        }
+        ((ViewGroup) mTabBarView.getParent()).removeView(mTabBarView);
+        mTabBarView = null;
+        updateTabBar();
     }
 
     /* ---- i7: page language, the TTS panel and click-to-speak, the text viewer ---- */
@@ -5575,5 +5469,121 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             readDialog.dismiss();
         }
         readDialog = null;
+    }
+
+    // downloads and saving (issue 5, i5c): the page's video list (menu action 64, $318-$320)
+    public com.mycompany.app.dialog.DialogVideoList videoListDialog;
+    public java.util.ArrayList<String> videoList;
+    public int videoSelect;
+    public boolean videoLoading;
+    public boolean customViewHidden;
+    public boolean isPaused;
+
+    /** [addresses of the page's videos, index of the one in full screen or playing]. */
+    public static final String VIDEO_SCRIPT = "(function(){var r=[],s=-1,"
+            + "f=document.fullscreenElement||document.webkitFullscreenElement;"
+            + "document.querySelectorAll('video').forEach(function(v){var u=[v.currentSrc||v.src],k=r.length;"
+            + "v.querySelectorAll('source').forEach(function(e){u.push(e.src);});"
+            + "u.forEach(function(x){if(/^https?:/.test(x)&&r.indexOf(x)<0)r.push(x);});"
+            + "if(r.length>k&&(v==f||(s<0&&!v.paused)))s=k;});"
+            + "return {v:r,s:Math.max(s,0)};})()";
+
+    /** The video list: the page's videos are collected off the main thread ($318). */
+    public void showVideoList() {
+        if (videoLoading || webView == null) {
+            return;
+        }
+        videoLoading = true;
+        new WebViewActivity$318(this).start();
+    }
+
+    /**
+     * Off the main thread: asks the page for its videos and waits for the answer, which fills
+     * videoList and videoSelect. No answer in time throws.
+     */
+    public static void collectVideos(WebViewActivity activity) throws Exception {
+        java.util.concurrent.CountDownLatch latch = new java.util.concurrent.CountDownLatch(1);
+        String[] answer = new String[1];
+        activity.mHandler.post(() -> {
+            if (activity.webView == null) {
+                latch.countDown();
+                return;
+            }
+            activity.webView.evaluateJavascript(VIDEO_SCRIPT, value -> {
+                answer[0] = value;
+                latch.countDown();
+            });
+        });
+        if (!latch.await(5, java.util.concurrent.TimeUnit.SECONDS)) {
+            throw new java.util.concurrent.TimeoutException("no answer from the page");
+        }
+        if (answer[0] == null || "null".equals(answer[0])) {
+            return;
+        }
+        org.json.JSONObject json = new org.json.JSONObject(answer[0]);
+        org.json.JSONArray urls = json.getJSONArray("v");
+        java.util.ArrayList<String> list = new java.util.ArrayList<>();
+        for (int i = 0; i < urls.length(); i++) {
+            list.add(urls.getString(i));
+        }
+        activity.videoSelect = json.optInt("s");
+        activity.videoList = list;
+    }
+
+    public void closeVideoListDialog() {
+        if (videoListDialog != null) {
+            com.mycompany.app.dialog.DialogVideoList dialog = videoListDialog;
+            videoListDialog = null;
+            dialog.dismiss();
+        }
+    }
+
+    /** Plays a video in the browser's player, or with inApp false in the app the system picks. */
+    public static void playVideo(WebViewActivity activity, String url, String referer, boolean inApp) {
+        if (!inApp) {
+            activity.startPlayer(url, false);
+            return;
+        }
+        Intent intent = new Intent(activity, com.mycompany.app.video.VideoActivity.class);
+        intent.setDataAndType(Uri.parse(url), "video/*");
+        intent.putExtra("EXTRA_REFERER", referer != null ? referer : activity.mPageUrl);
+        activity.startActivity(intent);
+    }
+
+    /** A video of the list goes straight to the download folder through the download service. */
+    public void downloadVideo(String url, String referer) {
+        String name = URLUtil.guessFileName(url, null, "video/*");
+        MainUri.UriItem item = MainUri.getUriItem(mContext, PrefPath.mUriDown, null, name);
+        if (item == null) {
+            MainUtil.showToast(mContext, R.string.save_fail);
+            return;
+        }
+        registerDownReceiver();
+        MainDownSvc.startDown(mContext, url, referer, item);
+    }
+
+    /** The full-screen video's icon, shown as its setting says unless show is false. */
+    public void updateVideoIcon(boolean show) {
+        if (videoControl != null) {
+            WebVideoFull.showVideoIcon(videoControl, show && com.mycompany.app.pref.PrefPdf.mVideoIcon2);
+        }
+    }
+
+    /** After the list: the window stays full screen only while the page's view is still shown. */
+    public void restoreCustomView() {
+        if (customViewHidden) {
+            customViewHidden = false;
+            MainUtil.setFullScreen(this, customView != null);
+        }
+    }
+
+    public boolean isClosing() {
+        return destroyed || isFinishing();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isPaused = true;
     }
 }
