@@ -3478,7 +3478,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     protected void onResume() {
         super.onResume();
         isPaused = false;
-        isPaused = false;
         if (mWebResume && !mResumeWait) {
             mResumeWait = true;
             new WebViewActivity$290(this).start();
@@ -5477,7 +5476,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public int videoSelect;
     public boolean videoLoading;
     public boolean customViewHidden;
-    public boolean isPaused;
 
     /** [addresses of the page's videos, index of the one in full screen or playing]. */
     public static final String VIDEO_SCRIPT = "(function(){var r=[],s=-1,"
@@ -5579,11 +5577,5 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     public boolean isClosing() {
         return destroyed || isFinishing();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        isPaused = true;
     }
 }
