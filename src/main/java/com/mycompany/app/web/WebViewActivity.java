@@ -947,6 +947,15 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 47: showExtraDialog(); return true;
             case 65: showSettingDialog(); return true;
             case 64: showVideoList(); return true;
+            case 13: addHomeShortcut(mPageUrl, getPageTitle(webView, mPageUrl)); return true;
+            case 14: showFindDialog(); return true;
+            case 18: showBrightDialog(); return true;
+            case 19: startActivity(new Intent(mContext, com.mycompany.app.setting.SettingFont.class)); return true;
+            case 44: mAddressText.setText(""); mAddressText.requestFocus(); return true;
+            case 45: runUrlAction(true, 1, mPageUrl, getPageTitle(webView, mPageUrl)); return true;
+            case 70: showTabMenu(view != null ? view : anchorView, mTabIndex); return true;
+            case 71: new WebViewActivity$142(this).onSeek(4); return true;
+            case 72: new WebViewActivity$142(this).onSeek(5); return true;
             default: return false;
         }
     }
@@ -5577,5 +5586,48 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     public boolean isClosing() {
         return destroyed || isFinishing();
+    }
+
+    /* ---- issue 10 (i10e): main-menu actions joined to the parts that do them ---- */
+    public DialogEditText mFindDialog;
+    public com.mycompany.app.dialog.DialogSeekBright mBrightDialog;
+
+    /** Find in page (action 14): the word is marked on the page as the find row of the address list marks it. */
+    public void showFindDialog() {
+        closeFindDialog();
+        mFindDialog = new DialogEditText(this, R.string.find_word, null, null, false, new FindTextListener());
+        mFindDialog.show();
+    }
+
+    public void closeFindDialog() {
+        if (mFindDialog != null) {
+            mFindDialog.dismiss();
+            mFindDialog = null;
+        }
+    }
+
+    public class FindTextListener implements DialogEditText.EditTextListener {
+        @Override
+        public void onApply(String text) {
+            closeFindDialog();
+            if (webView != null) {
+                webView.findAllAsync(text);
+            }
+        }
+
+        @Override
+        public void onCancel() {
+            mFindDialog = null;
+        }
+    }
+
+    /** The screen brightness slider of this window (action 18), as the video player has it. */
+    public void showBrightDialog() {
+        if (mBrightDialog != null) {
+            mBrightDialog.dismiss();
+        }
+        mBrightDialog = new com.mycompany.app.dialog.DialogSeekBright(this, getWindow(), 1, null);
+        mBrightDialog.setOnDismissListener(dialog -> mBrightDialog = null);
+        mBrightDialog.show();
     }
 }
