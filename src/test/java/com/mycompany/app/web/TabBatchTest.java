@@ -44,6 +44,16 @@ public class TabBatchTest {
         PrefWeb.mTabBar2 = 1;
     }
 
+    // No thread of that type runs any more
+    static boolean ended(Class<?> type) {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && type.isInstance(thread)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     // Three tabs a, b, c; a and b in one group; c is current
     static WebViewActivity threeTabs() {
         WebViewActivity activity = start("https://example.com/a");
@@ -88,7 +98,7 @@ public class TabBatchTest {
     public void closeOtherTabsKeepsOne() throws InterruptedException {
         WebViewActivity activity = threeTabs();
         tabAction(activity, 0);
-        waitFor(() -> activity.mTabList.size() == 1);
+        waitFor(() -> activity.mTabList.size() == 1 && ended(WebViewActivity$66.class));
         idle();
         assertEquals("https://example.com/c", activity.mTabList.get(0).path);
         assertEquals(0, activity.mTabList.get(0).groupId);
@@ -99,7 +109,8 @@ public class TabBatchTest {
     public void closeAllTabsLeavesTheStartPage() throws InterruptedException {
         WebViewActivity activity = threeTabs();
         tabAction(activity, 1);
-        waitFor(() -> activity.mTabList.size() == 1 && activity.mTabList.get(0).path.equals(MainUtil.SHORTCUT_URL));
+        waitFor(() -> ended(WebViewActivity$67.class) && activity.mTabList.size() == 1
+                && activity.mTabList.get(0).path.equals(MainUtil.SHORTCUT_URL));
         assertEquals(MainUtil.SHORTCUT_URL, loaded(activity));
         assertEquals(1, DbBookTab.countBySecret(activity, false));
     }

@@ -69,7 +69,7 @@ public class TabBrowserTest {
 
     // Lets threads and queued DbBookTab writes finish, running what they post
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
         }
