@@ -56,6 +56,18 @@ public class WebCaptureTest {
         }
     }
 
+    // The web view is not laid out under Robolectric: it gets the size of a page frame, after any
+    // layout pass that an idle ran
+    private void sizeWebView() {
+        View root = activity.webView;
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        root.setRight(1080);
+        root.setBottom(1920);
+        assertTrue(root.getWidth() > 0);
+    }
+
     /** Clicks the capture menu item, then the dialog's row. */
     private void pickCapture(int row) {
         activity.showMainMenu(null);
@@ -66,6 +78,7 @@ public class WebCaptureTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1000, list.getMeasuredHeight());
+        sizeWebView();
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
         assertNull(activity.captureDialog);
     }
@@ -77,15 +90,7 @@ public class WebCaptureTest {
         activity = Robolectric.buildActivity(WebViewActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/"))).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        // the web view is not laid out under Robolectric: give it the size of a page frame
-        View root = activity.webView;
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        root.setRight(1080);
-        root.setBottom(1920);
-        assertNotNull(root.getParent());
-        assertTrue(activity.webView.getWidth() > 0);
+        assertNotNull(activity.webView.getParent());
 
         pickCapture(0);
         waitFor(() -> savedCount(app) == 1);
@@ -95,6 +100,7 @@ public class WebCaptureTest {
         assertEquals(activity.mainLayout, activity.mCoverView.getParent());
         shadowOf(Looper.getMainLooper()).idle();
         // the page's frame is not drawn under Robolectric: run the callback captureView registered
+        sizeWebView();
         WebViewActivity.captureNextPage(activity);
         waitFor(() -> activity.mCoverView == null && savedCount(app) == 2);
     }
