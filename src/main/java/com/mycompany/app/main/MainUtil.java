@@ -1397,10 +1397,13 @@ public class MainUtil {
         if (view == null) {
             return;
         }
-        view.getSettings().setTextZoom(textZoom);
-        if (reload) {
-            view.post(view::reload);
-        }
+        // a web view is only touched on its own thread
+        view.post(() -> {
+            view.getSettings().setTextZoom(textZoom);
+            if (reload) {
+                view.reload();
+            }
+        });
     }
 
     /** The notification of the background play, with a Stop that WebViewActivity.EventReceiver hears. */
