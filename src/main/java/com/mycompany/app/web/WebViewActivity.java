@@ -3,7 +3,6 @@ package com.mycompany.app.web;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -3443,18 +3442,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     }
 
     /** Saves the file of a link through the download manager. */
-    public void downloadUrl(String url) {
-        try {
-            DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            manager.enqueue(request);
-            MainUtil.showToast(mContext, R.string.download);
-        } catch (Exception e) {
-            e.printStackTrace();
-            MainUtil.showToast(mContext, R.string.fail);
-        }
-    }
 
     /**
      * When the system runs short of memory while the browser is in the background, the page's
@@ -3853,12 +3840,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             + "var i=v&&v.poster?v.poster:(m?m.content:'');return JSON.stringify([s,i]);})()";
 
     public WebAppInterface webAppInterface;
-
-    public void downPageMedia() {
-        if (webAppInterface != null) {
-            webAppInterface.downMedia();
-        }
-    }
 
     /** A link of the page to download: the download dialog shows it. kind 4 is an image, 5 a video. */
     public void downloadFile(String url, String name, String mime, long size, int kind, String referer,
@@ -4376,8 +4357,14 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         mTransLoading = loading;
     }
 
-    /** The bars have no translate icon: mTransIconShow is kept for when they get one. */
+    /** A translate button (action 11) on a bar shows whether the page can be translated. */
     public void updateTransIcon() {
+        for (MyBarView bar : new MyBarView[]{topBarView, bottomBarView}) {
+            View button = bar != null ? bar.getButton(11) : null;
+            if (button != null) {
+                button.setSelected(mTransIconShow);
+            }
+        }
     }
 
     public void resetTransBar() {

@@ -281,7 +281,8 @@ public class WebDownSaveTest {
 
     @Test
     public void pageMediaDownloadPicksTheVideoOrTheImage() throws Exception {
-        activity.downPageMedia();
+        // the page asks through the script interface
+        activity.webAppInterface.downMedia();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(WebViewActivity.MEDIA_SCRIPT, shadowOf(activity.webView).getLastEvaluatedJavascript());
         // the page's part: the script's answer
