@@ -172,13 +172,7 @@ public class DialogTabMain extends Dialog
             listView.setAdapter(adapter);
             touchHelper = new TabDragHelper(new DialogTabMain$TabGrid$7(this));
             touchHelper.attachToRecyclerView(listView);
-            ImageSizeListener sizeListener = new DialogTabMain$TabGrid$8(this);
-            listView.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
-                if (r - l != or - ol)
-                {
-                    sizeListener.onImageSize(v, r - l, b - t);
-                }
-            });
+            addSizeListener(listView, new DialogTabMain$TabGrid$8(this));
             listView.addOnScrollListener(new DialogTabMain$TabGrid$9(this));
             frame.addView(listView, -1, -1);
             topButton = new TopButton(context);
@@ -223,12 +217,7 @@ public class DialogTabMain extends Dialog
 
         public void cancelPendingDelete()
         {
-            adapter.selectMode = false;
-            for (int i = 0; i < adapter.getTabCount(); i++)
-            {
-                adapter.getItem(i).checked = false;
-            }
-            adapter.notifyDataSetChanged();
+            checkAll(adapter, false, false);
             this$0.updateHeader();
         }
 
@@ -324,24 +313,17 @@ public class DialogTabMain extends Dialog
         checkView = new CheckView(context);
         checkView.setOnClickListener(v -> {
             // The first tap starts select mode, later taps mark or clear every tab
-            WebTabAdapter adapter = getAdapter(secretMode);
-            boolean all = checkView.isChecked();
-            adapter.selectMode = true;
-            for (int i = 0; i < adapter.getTabCount(); i++)
-            {
-                adapter.getItem(i).checked = all;
-            }
-            adapter.notifyDataSetChanged();
+            checkAll(getAdapter(secretMode), true, checkView.isChecked());
             updateHeader();
         });
         pageView = new PageView(context);
-        newButton = addButton(R.drawable.outline_add_box_black_24);
+        newButton = addButton(context, R.drawable.outline_add_box_black_24);
         newButton.setOnClickListener(new DialogTabMain$5(this));
-        deleteButton = addButton(R.drawable.outline_delete_black_24);
+        deleteButton = addButton(context, R.drawable.outline_delete_black_24);
         deleteButton.setOnClickListener(v -> showDeleteAll());
-        menuButton = addButton(R.drawable.outline_more_vert_black_24);
+        menuButton = addButton(context, R.drawable.outline_more_vert_black_24);
         menuButton.setOnClickListener(v -> showMainMenu());
-        closeButton = addButton(R.drawable.outline_keyboard_arrow_down_black_24);
+        closeButton = addButton(context, R.drawable.outline_keyboard_arrow_down_black_24);
         closeButton.setOnClickListener(v -> mainLayout.post(new DialogTabMain$11(this)));
         headerLayout.addView(normalView);
         headerLayout.addView(secretView);
@@ -368,13 +350,7 @@ public class DialogTabMain extends Dialog
 
         if (PrefAlbum.mGuideTab)
         {
-            guideFrame = new MyFadeFrame(context);
-            TextView guideView = new TextView(context);
-            guideView.setText(context.getString(R.string.tab_guide_1) + "\n" + context.getString(R.string.tab_guide_2));
-            guideView.setTextColor(Color.WHITE);
-            guideView.setGravity(Gravity.CENTER);
-            guideFrame.addView(guideView, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
-            guideFrame.setBackgroundColor(0xB0000000);
+            guideFrame = newGuideFrame(context);
             guideFrame.setListener(new DialogTabMain$18(this));
             guideFrame.setOnTouchListener(new DialogTabMain$19(this));
             guideFrame.setOnClickListener(new DialogTabMain$20(this));
@@ -382,12 +358,95 @@ public class DialogTabMain extends Dialog
         }
     }
 
-    private MyButtonImage addButton(int icon)
+    // The parts DialogTabMini shares
+    public static MyButtonImage addButton(Context context, int icon)
     {
         MyButtonImage button = new MyButtonImage(context);
         button.setImageResource(icon);
         button.setPadding(20, 20, 20, 20);
         return button;
+    }
+
+    public static MyFadeFrame newGuideFrame(Context context)
+    {
+        MyFadeFrame frame = new MyFadeFrame(context);
+        TextView guideView = new TextView(context);
+        guideView.setText(context.getString(R.string.tab_guide_1) + "\n" + context.getString(R.string.tab_guide_2));
+        guideView.setTextColor(Color.WHITE);
+        guideView.setGravity(Gravity.CENTER);
+        frame.addView(guideView, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
+        frame.setBackgroundColor(0xB0000000);
+        return frame;
+    }
+
+    public static void addSizeListener(RecyclerView listView, ImageSizeListener sizeListener)
+    {
+        listView.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
+            if (r - l != or - ol)
+            {
+                sizeListener.onImageSize(v, r - l, b - t);
+            }
+        });
+    }
+
+    public static void addMenuItems(Menu menu)
+    {
+        menu.add(0, 0, 0, R.string.list);
+        menu.add(0, 1, 0, R.string.list_menu).setCheckable(true).setChecked(PrefZone.mTabMiniMode);
+        menu.add(0, 2, 0, R.string.tab_item).setCheckable(true).setChecked(com.mycompany.app.pref.PrefZtwo.mTabDown2);
+        menu.add(0, 3, 0, R.string.tab_guide_1).setCheckable(true).setChecked(PrefZone.mSwipeDelete);
+        menu.add(0, 4, 0, R.string.undelete).setCheckable(true).setChecked(PrefZone.mTabUndelete);
+        menu.add(0, 5, 0, R.string.find_word);
+    }
+
+    // The delete sheet's view: the count of the marked tabs, or the words for all tabs
+    public static View newDeleteView(Context context, WebTabAdapter adapter, boolean pending)
+    {
+        View view = View.inflate(context, R.layout.dialog_delete_book, null);
+        MyRoundImage iconView = view.findViewById(R.id.icon_view);
+        TextView nameView = view.findViewById(R.id.name_view);
+        iconView.setImageResource(R.drawable.outline_delete_black_24);
+        nameView.setText(pending ? adapter.getCheckedCount() + " / " + adapter.getTabCount()
+                : context.getString(R.string.delete_all_tab));
+        return view;
+    }
+
+    public static void checkAll(WebTabAdapter adapter, boolean selectMode, boolean checked)
+    {
+        adapter.selectMode = selectMode;
+        for (int i = 0; i < adapter.getTabCount(); i++)
+        {
+            adapter.getItem(i).checked = checked;
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    public static void selectItem(WebTabAdapter adapter, RecyclerView listView, int index, boolean scroll)
+    {
+        adapter.subTabIndex = index;
+        adapter.currentPos = -1;
+        for (int i = 0; i < adapter.getTabCount(); i++)
+        {
+            if (adapter.getItem(i).index == index)
+            {
+                adapter.currentPos = i;
+            }
+        }
+        if (scroll && adapter.currentPos >= 0)
+        {
+            listView.scrollToPosition(adapter.currentPos);
+        }
+    }
+
+    public static void updateCount(WebTabAdapter adapter, TextView countView, CheckView checkView)
+    {
+        if (adapter == null || countView == null)
+        {
+            return;
+        }
+        countView.setText(adapter.selectMode ? adapter.getSelectCount() + " / " + adapter.getTabCount()
+                : Integer.toString(adapter.getTabCount()));
+        checkView.setChecked(adapter.isAllSelected());
     }
 
     public TabGrid getGrid(boolean isSecret)
@@ -419,13 +478,7 @@ public class DialogTabMain extends Dialog
             return;
         }
         mainMenu = new PopupMenu(activity, menuButton);
-        Menu menu = mainMenu.getMenu();
-        menu.add(0, 0, 0, R.string.list);
-        menu.add(0, 1, 0, R.string.list_menu).setCheckable(true).setChecked(PrefZone.mTabMiniMode);
-        menu.add(0, 2, 0, R.string.tab_item).setCheckable(true).setChecked(com.mycompany.app.pref.PrefZtwo.mTabDown2);
-        menu.add(0, 3, 0, R.string.tab_guide_1).setCheckable(true).setChecked(PrefZone.mSwipeDelete);
-        menu.add(0, 4, 0, R.string.undelete).setCheckable(true).setChecked(PrefZone.mTabUndelete);
-        menu.add(0, 5, 0, R.string.find_word);
+        addMenuItems(mainMenu.getMenu());
         mainMenu.setOnMenuItemClickListener(new DialogTabMain$12(this));
         mainMenu.setOnDismissListener(new DialogTabMain$13(this));
         mainMenu.show();
@@ -441,14 +494,9 @@ public class DialogTabMain extends Dialog
         }
         pendingDelete = adapter.selectMode && adapter.getCheckedCount() > 0;
         setViewsEnabled(false);
-        View view = View.inflate(context, R.layout.dialog_delete_book, null);
+        View view = newDeleteView(context, adapter, pendingDelete);
         MyDialogLinear layout = view.findViewById(R.id.main_layout);
-        MyRoundImage iconView = view.findViewById(R.id.icon_view);
-        TextView nameView = view.findViewById(R.id.name_view);
         MyLineText applyView = view.findViewById(R.id.apply_view);
-        iconView.setImageResource(R.drawable.outline_delete_black_24);
-        nameView.setText(pendingDelete ? adapter.getCheckedCount() + " / " + adapter.getTabCount()
-                : context.getString(R.string.delete_all_tab));
         applyView.setOnClickListener(new DialogTabMain$21(this, layout, applyView, false));
         deleteAllDialog = new MyDialogBottom(activity);
         deleteAllDialog.setContentView(view);
@@ -562,19 +610,7 @@ public class DialogTabMain extends Dialog
     public void selectTab(int index, boolean scroll, boolean isSecret)
     {
         TabGrid grid = getGrid(isSecret);
-        grid.adapter.subTabIndex = index;
-        grid.adapter.currentPos = -1;
-        for (int i = 0; i < grid.adapter.getTabCount(); i++)
-        {
-            if (grid.adapter.getItem(i).index == index)
-            {
-                grid.adapter.currentPos = i;
-            }
-        }
-        if (scroll && grid.adapter.currentPos >= 0)
-        {
-            grid.listView.scrollToPosition(grid.adapter.currentPos);
-        }
+        selectItem(grid.adapter, grid.listView, index, scroll);
     }
 
     public void refreshTabs()
@@ -588,20 +624,7 @@ public class DialogTabMain extends Dialog
 
     public void updateHeader()
     {
-        WebTabAdapter adapter = getAdapter(secretMode);
-        if (adapter == null || countView == null)
-        {
-            return;
-        }
-        if (adapter.selectMode)
-        {
-            countView.setText(adapter.getSelectCount() + " / " + adapter.getTabCount());
-        }
-        else
-        {
-            countView.setText(Integer.toString(adapter.getTabCount()));
-        }
-        checkView.setChecked(adapter.isAllSelected());
+        updateCount(getAdapter(secretMode), countView, checkView);
     }
 
     public void updateItemSize()

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mycompany.app.image.ImageSizeListener;
 import com.mycompany.app.pref.PrefAlbum;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefZone;
@@ -33,7 +32,6 @@ import com.mycompany.app.view.MyDialogLinear;
 import com.mycompany.app.view.MyFadeFrame;
 import com.mycompany.app.view.MyLineText;
 import com.mycompany.app.view.MyRecyclerView;
-import com.mycompany.app.view.MyRoundImage;
 import com.mycompany.app.web.WebTabAdapter;
 
 /**
@@ -68,13 +66,7 @@ public class DialogTabMini extends Dialog
             listView.setAdapter(adapter);
             touchHelper = new TabDragHelper(new DialogTabMini$TabGrid$6(this));
             touchHelper.attachToRecyclerView(listView);
-            ImageSizeListener sizeListener = new DialogTabMini$TabGrid$7(this);
-            listView.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
-                if (r - l != or - ol)
-                {
-                    sizeListener.onImageSize(v, r - l, b - t);
-                }
-            });
+            DialogTabMain.addSizeListener(listView, new DialogTabMini$TabGrid$7(this));
             listView.addOnScrollListener(new DialogTabMini$TabGrid$8(this));
             frame.addView(listView, -1, -1);
             coverView = new MyCoverView(context);
@@ -123,12 +115,7 @@ public class DialogTabMini extends Dialog
 
         public void clearState()
         {
-            adapter.selectMode = false;
-            for (int i = 0; i < adapter.getTabCount(); i++)
-            {
-                adapter.getItem(i).checked = false;
-            }
-            adapter.notifyDataSetChanged();
+            DialogTabMain.checkAll(adapter, false, false);
             mini.updateView();
         }
 
@@ -222,21 +209,15 @@ public class DialogTabMini extends Dialog
         checkView = new DialogTabMain.CheckView(context);
         checkView.setOnClickListener(v -> {
             // The first tap starts select mode, later taps mark or clear every tab
-            WebTabAdapter adapter = getTabAdapter(secret);
-            adapter.selectMode = true;
-            for (int i = 0; i < adapter.getTabCount(); i++)
-            {
-                adapter.getItem(i).checked = checkView.isChecked();
-            }
-            adapter.notifyDataSetChanged();
+            DialogTabMain.checkAll(getTabAdapter(secret), true, checkView.isChecked());
             updateView();
         });
         scrollBar = new DialogTabMain.PageView(context);
-        newButton = addButton(R.drawable.outline_add_box_black_24);
+        newButton = DialogTabMain.addButton(context, R.drawable.outline_add_box_black_24);
         newButton.setOnClickListener(new DialogTabMini$10(this));
-        deleteButton = addButton(R.drawable.outline_delete_black_24);
+        deleteButton = DialogTabMain.addButton(context, R.drawable.outline_delete_black_24);
         deleteButton.setOnClickListener(new DialogTabMini$11(this));
-        menuButton = addButton(R.drawable.outline_more_vert_black_24);
+        menuButton = DialogTabMain.addButton(context, R.drawable.outline_more_vert_black_24);
         menuButton.setOnClickListener(v -> showMoreMenu());
         headerLayout.addView(normalView);
         headerLayout.addView(secretView);
@@ -265,26 +246,12 @@ public class DialogTabMini extends Dialog
 
         if (PrefAlbum.mGuideTab)
         {
-            fadeFrame = new MyFadeFrame(context);
-            TextView guideView = new TextView(context);
-            guideView.setText(context.getString(R.string.tab_guide_1) + "\n" + context.getString(R.string.tab_guide_2));
-            guideView.setTextColor(Color.WHITE);
-            guideView.setGravity(Gravity.CENTER);
-            fadeFrame.addView(guideView, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
-            fadeFrame.setBackgroundColor(0xB0000000);
+            fadeFrame = DialogTabMain.newGuideFrame(context);
             fadeFrame.setListener(new DialogTabMini$18(this));
             fadeFrame.setOnTouchListener(new DialogTabMini$19(this));
             fadeFrame.setOnClickListener(new DialogTabMini$20(this));
             rootView.addView(fadeFrame, -1, -1);
         }
-    }
-
-    private MyButtonImage addButton(int icon)
-    {
-        MyButtonImage button = new MyButtonImage(context);
-        button.setImageResource(icon);
-        button.setPadding(20, 20, 20, 20);
-        return button;
     }
 
     public TabGrid getGrid(boolean isSecret)
@@ -316,13 +283,7 @@ public class DialogTabMini extends Dialog
             return;
         }
         moreMenu = new PopupMenu(activity, menuButton);
-        Menu menu = moreMenu.getMenu();
-        menu.add(0, 0, 0, R.string.list);
-        menu.add(0, 1, 0, R.string.list_menu).setCheckable(true).setChecked(PrefZone.mTabMiniMode);
-        menu.add(0, 2, 0, R.string.tab_item).setCheckable(true).setChecked(com.mycompany.app.pref.PrefZtwo.mTabDown2);
-        menu.add(0, 3, 0, R.string.tab_guide_1).setCheckable(true).setChecked(PrefZone.mSwipeDelete);
-        menu.add(0, 4, 0, R.string.undelete).setCheckable(true).setChecked(PrefZone.mTabUndelete);
-        menu.add(0, 5, 0, R.string.find_word);
+        DialogTabMain.addMenuItems(moreMenu.getMenu());
         moreMenu.setOnMenuItemClickListener(new DialogTabMini$12(this));
         moreMenu.setOnDismissListener(new DialogTabMini$13(this));
         moreMenu.show();
@@ -338,14 +299,9 @@ public class DialogTabMini extends Dialog
         }
         mini.pendingRefresh = adapter.selectMode && adapter.getCheckedCount() > 0;
         mini.setTouchable(false);
-        View view = View.inflate(mini.context, R.layout.dialog_delete_book, null);
+        View view = DialogTabMain.newDeleteView(mini.context, adapter, mini.pendingRefresh);
         MyDialogLinear layout = view.findViewById(R.id.main_layout);
-        MyRoundImage iconView = view.findViewById(R.id.icon_view);
-        TextView nameView = view.findViewById(R.id.name_view);
         MyLineText applyView = view.findViewById(R.id.apply_view);
-        iconView.setImageResource(R.drawable.outline_delete_black_24);
-        nameView.setText(mini.pendingRefresh ? adapter.getCheckedCount() + " / " + adapter.getTabCount()
-                : mini.context.getString(R.string.delete_all_tab));
         applyView.setOnClickListener(new DialogTabMini$21(mini, layout, applyView, false));
         mini.allDialog = new MyDialogBottom(mini.activity);
         mini.allDialog.setContentView(view);
@@ -470,19 +426,7 @@ public class DialogTabMini extends Dialog
     public void updateSelection(int index, boolean scroll, boolean isSecret)
     {
         TabGrid grid = getGrid(isSecret);
-        grid.adapter.subTabIndex = index;
-        grid.adapter.currentPos = -1;
-        for (int i = 0; i < grid.adapter.getTabCount(); i++)
-        {
-            if (grid.adapter.getItem(i).index == index)
-            {
-                grid.adapter.currentPos = i;
-            }
-        }
-        if (scroll && grid.adapter.currentPos >= 0)
-        {
-            grid.listView.scrollToPosition(grid.adapter.currentPos);
-        }
+        DialogTabMain.selectItem(grid.adapter, grid.listView, index, scroll);
     }
 
     public void refreshGrid()
@@ -496,14 +440,7 @@ public class DialogTabMini extends Dialog
 
     public void updateView()
     {
-        WebTabAdapter adapter = getTabAdapter(secret);
-        if (adapter == null || countView == null)
-        {
-            return;
-        }
-        countView.setText(adapter.selectMode ? adapter.getSelectCount() + " / " + adapter.getTabCount()
-                : Integer.toString(adapter.getTabCount()));
-        checkView.setChecked(adapter.isAllSelected());
+        DialogTabMain.updateCount(getTabAdapter(secret), countView, checkView);
     }
 
     public void refreshLayout()
