@@ -44,10 +44,7 @@ public class DialogEditIcon extends MyDialogBottom {
         alphaBar.setMax(100);
         alphaBar.setProgress(PrefEditor.mTransIconAlpha);
         layout.addView(alphaBar);
-        Button applyView = new Button(activity);
-        applyView.setText(R.string.apply);
-        applyView.setOnClickListener(v -> apply());
-        layout.addView(applyView);
+        DialogSetFull.addApply(layout, v -> apply());
         setContentView(layout);
     }
 

@@ -58,10 +58,7 @@ public class DialogQuickEdit extends MyDialogBottom {
             });
             layout.addView(iconView);
         }
-        applyView = new Button(activity);
-        applyView.setText(R.string.apply);
-        applyView.setOnClickListener(v -> apply());
-        layout.addView(applyView);
+        applyView = DialogSetFull.addApply(layout, v -> apply());
         setContentView(layout);
     }
 

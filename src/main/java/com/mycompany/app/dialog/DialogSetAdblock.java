@@ -32,10 +32,7 @@ public class DialogSetAdblock extends MyDialogBottom {
         layout.setOrientation(LinearLayout.VERTICAL);
         mCheckView = DialogSetFull.addCheck(layout, isJs ? R.string.js_title : R.string.ads_block,
                 isJs ? jsEnabled : PrefWeb.adsBlock);
-        Button applyView = new Button(activity);
-        applyView.setId(R.id.apply_view);
-        applyView.setText(R.string.apply);
-        applyView.setOnClickListener(v -> {
+        DialogSetFull.addApply(layout, v -> {
             boolean checked = mCheckView.isChecked();
             boolean jsChanged = isJs && checked != jsEnabled;
             boolean adsChanged = !isJs && checked != PrefWeb.adsBlock;
@@ -49,7 +46,6 @@ public class DialogSetAdblock extends MyDialogBottom {
             }
             dismiss();
         });
-        layout.addView(applyView);
         // the ad-block settings open the filter subscriptions: the filter lists, then AdGuard's
         if (!isJs && activity instanceof WebViewActivity) {
             for (boolean isAdguard : new boolean[]{false, true}) {

@@ -1,7 +1,6 @@
 package com.mycompany.app.dialog;
 
 import android.app.Activity;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
@@ -26,16 +25,12 @@ public class DialogSetDesk extends MyDialogBottom {
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
         mDeskView = DialogSetFull.addCheck(layout, R.string.desk_mode, deskMode);
-        Button applyView = new Button(activity);
-        applyView.setId(R.id.apply_view);
-        applyView.setText(R.string.apply);
-        applyView.setOnClickListener(v -> {
+        DialogSetFull.addApply(layout, v -> {
             if (mListener != null) {
                 mListener.onDeskSet(mDeskView.isChecked());
             }
             dismiss();
         });
-        layout.addView(applyView);
         setContentView(layout);
     }
 }

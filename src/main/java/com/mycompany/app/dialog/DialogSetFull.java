@@ -1,6 +1,7 @@
 package com.mycompany.app.dialog;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -32,12 +33,17 @@ public class DialogSetFull extends MyDialogBottom {
         mNaviView = addCheck(layout, R.string.full_navi, PrefWeb.mFullNavi);
         mTopView = addCheck(layout, R.string.full_top_bar, PrefWeb.fullTopBar);
         mBottomView = addCheck(layout, R.string.full_bottom_bar, PrefWeb.fullBottomBar);
-        Button applyView = new Button(activity);
-        applyView.setId(R.id.apply_view);
-        applyView.setText(R.string.apply);
-        applyView.setOnClickListener(v -> apply());
-        layout.addView(applyView);
+        addApply(layout, v -> apply());
         setContentView(layout);
+    }
+
+    public static Button addApply(LinearLayout layout, View.OnClickListener listener) {
+        Button view = new Button(layout.getContext());
+        view.setId(R.id.apply_view);
+        view.setText(R.string.apply);
+        view.setOnClickListener(listener);
+        layout.addView(view);
+        return view;
     }
 
     public static CheckBox addCheck(LinearLayout layout, int text, boolean checked) {

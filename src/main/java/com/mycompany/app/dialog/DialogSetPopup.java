@@ -1,7 +1,6 @@
 package com.mycompany.app.dialog;
 
 import android.app.Activity;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
@@ -43,10 +42,7 @@ public class DialogSetPopup extends MyDialogBottom {
             mChecks[i] = DialogSetFull.addCheck(layout, MENU_TEXT[i],
                     (PrefZone.mPopupFlag & MENU_FLAG[i]) == MENU_FLAG[i]);
         }
-        Button applyView = new Button(activity);
-        applyView.setId(R.id.apply_view);
-        applyView.setText(R.string.apply);
-        applyView.setOnClickListener(v -> {
+        DialogSetFull.addApply(layout, v -> {
             int flag = 0;
             for (int i = 0; i < MENU_FLAG.length; i++) {
                 if (mChecks[i].isChecked()) {
@@ -60,7 +56,6 @@ public class DialogSetPopup extends MyDialogBottom {
             }
             dismiss();
         });
-        layout.addView(applyView);
         setContentView(layout);
     }
 }

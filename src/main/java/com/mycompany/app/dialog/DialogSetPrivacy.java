@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
@@ -36,11 +35,7 @@ public class DialogSetPrivacy extends MyDialogBottom {
         layout.setOrientation(LinearLayout.VERTICAL);
         mHistoryView = DialogSetFull.addCheck(layout, R.string.history, PrefWeb.historyMode != 0);
         mSecretView = DialogSetFull.addCheck(layout, R.string.keep_secret_tab, PrefSync.mSecretSave);
-        Button applyView = new Button(activity);
-        applyView.setId(R.id.apply_view);
-        applyView.setText(R.string.apply);
-        applyView.setOnClickListener(v -> apply());
-        layout.addView(applyView);
+        DialogSetFull.addApply(layout, v -> apply());
         setContentView(layout);
     }
 

@@ -1,7 +1,6 @@
 package com.mycompany.app.dialog;
 
 import android.app.Activity;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -36,17 +35,13 @@ public class DialogSetZone extends MyDialogBottom {
         group.addView(mBottomView);
         group.check(PrefZone.mZoneType == 0 ? mTopView.getId() : mBottomView.getId());
         layout.addView(group);
-        Button applyView = new Button(activity);
-        applyView.setId(R.id.apply_view);
-        applyView.setText(R.string.apply);
-        applyView.setOnClickListener(v -> {
+        DialogSetFull.addApply(layout, v -> {
             PrefZone.mZoneUse = mUseView.isChecked();
             PrefZone.mZoneType = mTopView.isChecked() ? 0 : 1;
             PrefSet.setBoolean(15, getContext(), "mZoneUse", PrefZone.mZoneUse);
             PrefSet.setInt(getContext(), 15, PrefZone.mZoneType, "mZoneType");
             dismiss();
         });
-        layout.addView(applyView);
         setContentView(layout);
     }
 }

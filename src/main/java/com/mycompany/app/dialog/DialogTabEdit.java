@@ -56,10 +56,7 @@ public class DialogTabEdit extends Dialog
         HorizontalScrollView scrollView = new HorizontalScrollView(activity);
         scrollView.addView(colorLayout);
         mainLayout.addView(scrollView, -1, -2);
-        applyView = new Button(activity);
-        applyView.setText(R.string.apply);
-        applyView.setOnClickListener(v -> apply());
-        mainLayout.addView(applyView, -1, -2);
+        applyView = DialogSetFull.addApply(mainLayout, v -> apply());
         setContentView(mainLayout);
         setColor(groupColor);
     }
