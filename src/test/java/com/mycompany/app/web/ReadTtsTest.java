@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.SeekBar;
 
@@ -119,6 +120,14 @@ public class ReadTtsTest {
         idle();
         assertEquals(2.0f, reader.curRate, 0.001f);
         assertEquals(java.util.Arrays.asList("First line.", "Second line."), again.getSpokenTextList());
+
+        // the sentence slider of the reader's bar reads on from the picked sentence
+        ((ViewGroup) reader.playView.getParent()).getChildAt(2).performClick();
+        SeekBar sentence = reader.seekDialog.seekBar;
+        assertEquals(1, sentence.getMax());
+        shadowOf(sentence).getOnSeekBarChangeListener().onProgressChanged(sentence, 1, true);
+        idle();
+        assertEquals(1, reader.readIndex);
         reader.dismiss();
         idle();
         assertNull(activity.viewReadDialog);
