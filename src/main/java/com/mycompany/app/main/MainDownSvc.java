@@ -7,7 +7,6 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.mycompany.app.db.book.DbBookDown;
-import com.mycompany.app.down.DownSaveImage;
 import com.mycompany.app.down.DownSavePath;
 import com.mycompany.app.down.DownSaveSplit;
 import com.mycompany.app.pref.PrefZone;
@@ -95,8 +94,6 @@ public class MainDownSvc extends Service {
     }
 
     public static final List<DownItem> sDownList = new ArrayList<>();
-    /** Image lists waiting for the service, each saved item by item by DownSaveImage. */
-    public static final List<List<MainParceImage.ImageItem>> sImageLists = new ArrayList<>();
     private static long sNextId = 1;
 
     public static String getPartPath(int part, int total, String partPath) {
@@ -135,14 +132,6 @@ public class MainDownSvc extends Service {
         return item;
     }
 
-    /** Queues parsed images to be saved into their folders and starts the service. */
-    public static void startImages(Context context, List<MainParceImage.ImageItem> list) {
-        synchronized (sDownList) {
-            sImageLists.add(list);
-        }
-        context.startService(new Intent(context, MainDownSvc.class));
-    }
-
     /** Queues a failed download again. */
     public static void retryDown(Context context, long id) {
         synchronized (sDownList) {
@@ -169,11 +158,6 @@ public class MainDownSvc extends Service {
                     new Thread(() -> runItem(getApplicationContext(), item)).start();
                 }
             }
-            for (List<MainParceImage.ImageItem> list : sImageLists) {
-                ImageListener listener = new ImageListener(getApplicationContext(), list);
-                new Thread(() -> listener.onDone(list, true)).start();
-            }
-            sImageLists.clear();
         }
         return START_NOT_STICKY;
     }
@@ -417,32 +401,6 @@ public class MainDownSvc extends Service {
 
         @Override
         public void onSaveProgress(DownItem item) {
-        }
-    }
-
-    /** Saves the images of a list one after another; each one's end starts the next. */
-    static class ImageListener implements DownImageListener {
-        final Context context;
-        final List<MainParceImage.ImageItem> list;
-        final long downTime = System.currentTimeMillis();
-        int next;
-
-        ImageListener(Context context, List<MainParceImage.ImageItem> list) {
-            this.context = context;
-            this.list = list;
-        }
-
-        @Override
-        public boolean isRunning() {
-            return true;
-        }
-
-        @Override
-        public void onDone(List<MainParceImage.ImageItem> items, boolean isDownAll) {
-            if (next < list.size()) {
-                DownSaveImage.downloadImageItem(context, list, next++, isDownAll, downTime,
-                        PrefZone.downRetry, this);
-            }
         }
     }
 

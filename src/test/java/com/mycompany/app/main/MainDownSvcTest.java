@@ -12,6 +12,7 @@ import android.database.Cursor;
 import org.robolectric.RuntimeEnvironment;
 
 import com.mycompany.app.db.book.DbBookDown;
+import com.mycompany.app.down.DownSaveImage;
 import com.mycompany.app.down.DownTestServer;
 import com.mycompany.app.pref.PrefZone;
 
@@ -182,9 +183,24 @@ public class MainDownSvcTest {
             item.isGif = true;
             list.add(item);
         }
-        MainDownSvc.startImages(app, list);
-        Robolectric.buildService(MainDownSvc.class, Shadows.shadowOf(app).getNextStartedService())
-                .create().startCommand(0, 1);
+        // Each image's end starts the next, as the listener of an image list does.
+        long downTime = System.currentTimeMillis();
+        MainDownSvc.DownImageListener listener = new MainDownSvc.DownImageListener() {
+            int next = 1;
+
+            @Override
+            public boolean isRunning() {
+                return true;
+            }
+
+            @Override
+            public void onDone(java.util.List<MainParceImage.ImageItem> items, boolean isDownAll) {
+                if (next < items.size()) {
+                    DownSaveImage.downloadImageItem(app, items, next++, isDownAll, downTime, 0, this);
+                }
+            }
+        };
+        DownSaveImage.downloadImageItem(app, list, 0, true, downTime, 0, listener);
         long end = System.currentTimeMillis() + 20000;
         while (list.get(2).state < 3 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
