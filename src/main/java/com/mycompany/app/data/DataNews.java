@@ -54,10 +54,6 @@ public class DataNews {
         return items.get(index);
     }
 
-    public final synchronized List<QuickAdapter.QuickItem> getItems() {
-        return items == null ? null : new ArrayList<>(items);
-    }
-
     // Drops the headlines so that the next load reads the feed again.
     public final synchronized void reset() {
         items = null;
