@@ -72,6 +72,7 @@ public class MainApp extends Application {
         sInstance = this;
         loadPrefs(this);
         initSizes(this);
+        MainUtil.initImageLoader(this);
         applyConfig(getResources().getConfiguration());
     }
 
