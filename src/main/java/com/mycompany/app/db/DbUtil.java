@@ -4,6 +4,11 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.mycompany.app.main.MainItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Plain SQLite calls shared by the Db* helpers. Values always go in as arguments.
  */
@@ -38,5 +43,27 @@ public class DbUtil {
 
     public static int delete(SQLiteDatabase db, String table, String where, String[] whereArgs) {
         return db.delete(table, where, whereArgs);
+    }
+
+    /** The rows of a (_id, _path, [_title,] _time) table as items, newest first. */
+    public static List<MainItem.ChildItem> getList(SQLiteDatabase db, String table) {
+        List<MainItem.ChildItem> list = new ArrayList<>();
+        try (Cursor cursor = query(db, table, null, null, null, "_time DESC")) {
+            int title = cursor.getColumnIndex("_title");
+            int time = cursor.getColumnIndex("_time");
+            while (cursor.moveToNext()) {
+                MainItem.ChildItem item = new MainItem.ChildItem();
+                item.id = cursor.getLong(0);
+                item.path = cursor.getString(1);
+                if (title >= 0) {
+                    item.title = cursor.getString(title);
+                }
+                item.time = cursor.getLong(time);
+                list.add(item);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return list;
     }
 }

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.main.MainItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -83,19 +82,6 @@ public class DbBookTrans extends SQLiteOpenHelper {
 
     /** The hosts, newest first. */
     public static List<MainItem.ChildItem> getList(Context context) {
-        List<MainItem.ChildItem> list = new ArrayList<>();
-        try (Cursor cursor = DbUtil.query(getInstance(context).getReadableDatabase(), DB_TABLE, null,
-                null, null, "_time DESC")) {
-            while (cursor != null && cursor.moveToNext()) {
-                MainItem.ChildItem item = new MainItem.ChildItem();
-                item.id = cursor.getLong(0);
-                item.path = cursor.getString(1);
-                item.time = cursor.getLong(2);
-                list.add(item);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return list;
+        return DbUtil.getList(getInstance(context).getReadableDatabase(), DB_TABLE);
     }
 }
