@@ -51,7 +51,6 @@ public class MainDownAdapter extends RecyclerView.Adapter<MainDownAdapter.ViewHo
     public final Activity mActivity;
     public final List<DownListItem> mList;
     public final int mType;
-    public final String mWebUrl;
     public final MainDownListener mListener;
 
     public MainDownAdapter(Activity activity, List<DownListItem> list, int type, String webUrl,
@@ -59,7 +58,6 @@ public class MainDownAdapter extends RecyclerView.Adapter<MainDownAdapter.ViewHo
         mActivity = activity;
         mList = list;
         mType = type;
-        mWebUrl = webUrl;
         mListener = listener;
     }
 

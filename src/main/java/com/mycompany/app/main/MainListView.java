@@ -32,7 +32,6 @@ public class MainListView extends LinearLayout
         void onItemClick(String path);
     }
 
-    public ListViewConfig mConfig;
     public ListItemListener mListener;
     public TextView mTitleView;
     public EditText mEditView;
@@ -42,7 +41,6 @@ public class MainListView extends LinearLayout
     public MainListView(Context context, ListViewConfig config, String path, ListItemListener listener)
     {
         super(context);
-        mConfig = config;
         mListener = listener;
         setOrientation(VERTICAL);
         int pad = MainApp.padSize > 0 ? MainApp.padSize : 24;

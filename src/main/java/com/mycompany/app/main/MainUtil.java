@@ -1204,11 +1204,8 @@ public class MainUtil {
         return text.isEmpty() ? null : text;
     }
 
-    /** The bookmarks changed: the next look at a page asks DbBookWeb again. */
-    public static volatile long sBookTime;
-
+    /** The bookmarks changed; nothing keeps them, as each look at a page asks DbBookWeb again. */
     public static void notifyBookChange(Context context, boolean reload) {
-        sBookTime = System.currentTimeMillis();
     }
 
     /** Forgets the saved icon of the URL's site. */
@@ -1435,12 +1432,8 @@ public class MainUtil {
         context.getSystemService(android.app.NotificationManager.class).cancel(BACK_PLAY_ID);
     }
 
-    // i4: a hidden tab's load (WebViewActivity$63) and the navigation bar ($330)
-    /** When a web view last loaded or asked for something (uptime ms). */
-    public static long webActiveTime;
-
+    /** A web view loaded or asked for something (WebViewActivity$63); nothing waits on it. */
     public static void markWebActive() {
-        webActiveTime = android.os.SystemClock.uptimeMillis();
     }
 
     /**

@@ -24,8 +24,6 @@ public class PrefWeb {
     public static int searchSuggest = 1;
     public static int swipeDownAction = 0;
     public static int swipeUpAction = 0;
-    public static boolean tabBarAuto = false;
-    public static int tabBarMode = 0;
     public static int themeMode = 0;
     public static boolean useMainTheme = false;
     public static boolean useSubTheme = false;
@@ -50,8 +48,6 @@ public class PrefWeb {
         searchSuggest = pref.getInt("searchSuggest", 1);
         swipeDownAction = pref.getInt("swipeDownAction", 0);
         swipeUpAction = pref.getInt("swipeUpAction", 0);
-        tabBarAuto = pref.getBoolean("tabBarAuto", false);
-        tabBarMode = pref.getInt("tabBarMode", 0);
         themeMode = pref.getInt("themeMode", 0);
         useMainTheme = pref.getBoolean("useMainTheme", false);
         useSubTheme = pref.getBoolean("useSubTheme", false);
