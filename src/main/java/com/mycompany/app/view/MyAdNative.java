@@ -8,22 +8,19 @@ import android.widget.FrameLayout;
  * stays unloaded: the dialogs that carry it keep their ad frame hidden.
  */
 public class MyAdNative extends FrameLayout {
-    public boolean loaded;
-    public boolean paused;
 
     public MyAdNative(Context context) {
         super(context);
     }
 
     public boolean isLoaded() {
-        return loaded;
+        return false;
     }
 
     public boolean needResume() {
-        return paused;
+        return false;
     }
 
     public void resume() {
-        paused = false;
     }
 }
