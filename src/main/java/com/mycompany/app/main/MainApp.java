@@ -186,12 +186,12 @@ public class MainApp extends Application {
         return payState != 2;
     }
 
-    // downloads (issue 5)
+    // downloads
     /** Queues a failed download again. */
     public void retryDownload(long id) {
         MainDownSvc.retryDown(this, id);
     }
 
-    // issue 10: the application for helpers that are called without a context
+    // the application for helpers that are called without a context
     public static MainApp sInstance;
 }

@@ -903,10 +903,10 @@ public class MainConst {
             R.string.audio,
     };
 
-    // issue 9: secret tabs from the launcher shortcut
+    // secret tabs from the launcher shortcut
     public static final boolean useSecret = true;
 
-    // downloads (issue 5): debug switches that the download code reads
+    // debug switches that the download code reads
     public static final boolean DEBUG = false;
     public static final boolean IS_RAW_VER = false;
 }

@@ -198,7 +198,7 @@ public class MainUtil {
     }
     // found: end
 
-    // i3: URL and layout helpers
+    // URL and layout helpers
     public static final String SHORTCUT_URL = "file:///android_asset/shortcut.html";
     /** The search engine used when none is chosen: Google, index 4 of MainConst.searchEngineUrls. */
     public static final int DEFAULT_ENGINE = 5;
@@ -263,7 +263,7 @@ public class MainUtil {
         }
     }
 
-    /* ---- issue 10: permissions, file chooser and links ---- */
+    // permissions, file chooser and links
     public static String getQuickBackPath(Context context) {
         return context == null ? null : new File(context.getFilesDir(), "quick_back.png").getPath();
     }
@@ -350,7 +350,7 @@ public class MainUtil {
                 type == 0 ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
     }
 
-    // downloads (issue 5)
+    // downloads
     public static HttpURLConnection getHttpConn(int connectTime, int readTime, String url,
                                                 String referer, boolean redirect) {
         try {
@@ -646,7 +646,7 @@ public class MainUtil {
         return intent;
     }
 
-    // video (issue 6)
+    // video
 
     /**
      * Turns the screen as PrefVideo.mRotate says: 0 with the device, 1 portrait, 2 landscape.
@@ -838,7 +838,7 @@ public class MainUtil {
         return search;
     }
 
-    // i4: tabs (snackbar, layout direction, tab export)
+    // tabs (snackbar, layout direction, tab export)
     /**
      * Shows a snackbar in parent, above the view of anchorRule in a RelativeLayout, or above the
      * bar frame when one is given.
@@ -891,7 +891,7 @@ public class MainUtil {
         return 0;
     }
 
-    // issue 9: search list, clipboard chip, shortcuts, quick panel, news, popups
+    // search list, clipboard chip, shortcuts, quick panel, news, popups
     private static final LruCache<String, Bitmap> ICONS = new LruCache<>(64);
 
     /** The whole stream as UTF-8 text, unzipped first when gzip is set. */
@@ -1186,14 +1186,14 @@ public class MainUtil {
         return host == null ? "" : host;
     }
 
-    // downloads and saving (i5b)
+    // downloads and saving
     /** The bytes the app's heap can still take (its limit less what it uses). */
     public static long getAvailMemory(Context context) {
         Runtime runtime = Runtime.getRuntime();
         return runtime.maxMemory() - (runtime.totalMemory() - runtime.freeMemory());
     }
 
-    // ---- i11: memos and bookmarks
+    // memos and bookmarks
 
     /** The text with its ends trimmed and each run of blank lines or spaces made one; null when empty. */
     public static String cleanText(String text) {
@@ -1221,7 +1221,7 @@ public class MainUtil {
         return URLUtil.isNetworkUrl(pageUrl) && !isSameUrl(type, pageUrl, url);
     }
 
-    // i7: reader, translation and text to speech
+    // reader, translation and text to speech
 
     /** The locale of a tag written by Locale.toString() ("en_US"); null (auto detect) when empty. */
     public static Locale getLocale(String tag) {
@@ -1345,7 +1345,7 @@ public class MainUtil {
                 + "else{document.cookie='googtrans=/auto/" + code + ";path=/';location.reload();}})();", null);
     }
 
-    // i9b: the sites' own fixes of the page work (WebNestView$6$1$1, WebNestView$7$1$1)
+    // the sites' own fixes of the page work (WebNestView$6$1$1, WebNestView$7$1$1)
     /** Sites that change their page in place and then set a viewport that keeps the page from zooming out. */
     public static final String[] SITE_SCRIPT_HOSTS = {"namu.wiki"};
     /** Sites whose min-height styles keep their pages taller than their content. */
@@ -1388,7 +1388,6 @@ public class MainUtil {
         return isSiteHost(url, HEIGHT_FIX_HOSTS);
     }
 
-    /* ---- issue 10 (i10c) ---- */
     /** The page's web options (its text zoom in percent) on the view, from any thread; with reload, the page loads again. */
     public static void applyWebOption(WebView view, int textZoom, boolean reload) {
         if (view == null) {
@@ -1532,7 +1531,7 @@ public class MainUtil {
         return "(function(){return /(^|;\\s*)googtrans=\\/[^\\/;]*\\/[^;]/.test(document.cookie)?2:1;})();";
     }
 
-    // downloads and saving (i5c): the video list
+    // downloads and saving: the video list
     /** The window full screen (the status bar hidden) or not. */
     public static void setFullScreen(android.app.Activity activity, boolean full) {
         if (activity == null) {
