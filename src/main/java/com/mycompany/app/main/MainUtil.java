@@ -1116,12 +1116,7 @@ public class MainUtil {
 
     /** Request 31 is the camera: true while the permission is asked for. */
     public static boolean requestPermission(Activity activity, int request) {
-        String permission = android.Manifest.permission.CAMERA;
-        if (activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
-            return false;
-        }
-        activity.requestPermissions(new String[]{permission}, request);
-        return true;
+        return checkPermRequest(activity, request);
     }
 
     /** Starts a camera app for the request; returns the image's place, or null without one. */
@@ -1134,16 +1129,9 @@ public class MainUtil {
         return Uri.fromFile(new File(getQuickBackPath(activity)));
     }
 
-    /** Starts an image picker for the request; false when none is there. */
+    /** Starts an image picker for the request; false when none can start. */
     public static boolean startImagePick(Activity activity, int type, boolean multi, int request) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multi);
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            return false;
-        }
-        activity.startActivityForResult(intent, request);
-        return true;
+        return startChooser(activity, 0, multi, request);
     }
 
     /** The rows of the page menu (DialogPopupMenu), at most five ids of DialogSetPopup's tables. */
