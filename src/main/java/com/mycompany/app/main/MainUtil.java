@@ -74,7 +74,7 @@ public class MainUtil {
             return 0;
         }
     }
-    // found: helpers that many files use
+    // helpers that many files use
     public static void showToast(Context context, int resId) {
         if (context == null) {
             return;
@@ -196,7 +196,6 @@ public class MainUtil {
         return context != null && context.getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_LANDSCAPE;
     }
-    // found: end
 
     // URL and layout helpers
     public static final String SHORTCUT_URL = "file:///android_asset/shortcut.html";
