@@ -1,5 +1,6 @@
 package com.mycompany.app.dialog;
 
+import static com.mycompany.app.web.TabBrowserTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogDownUrlTest {
@@ -59,15 +59,6 @@ public class DialogDownUrlTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private void waitFor(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private DialogDownUrl open(String path) throws Exception {

@@ -1,5 +1,7 @@
 package com.mycompany.app.dialog;
 
+import static com.mycompany.app.web.TabBrowserTest.idle;
+import static com.mycompany.app.web.TabBrowserTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,11 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +27,7 @@ import com.mycompany.app.quick.TabSubView;
 import com.mycompany.app.setting.SettingTab;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyBarView;
+import com.mycompany.app.web.TabBrowserTest;
 import com.mycompany.app.web.WebTabAdapter;
 import com.mycompany.app.web.WebViewActivity;
 
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The tab dialogs opened from the running browser: switch, new tab, group edit and delete,
@@ -49,24 +49,7 @@ import java.util.function.BooleanSupplier;
 public class TabDialogTest {
     @Before
     public void reset() {
-        DbBookTab.instance = null;
-        DbBookTab.paused = false;
-        DbBookTab.queue = null;
-        DbBookTab.task = null;
-        PrefSync.normalIndex = 0;
-        PrefSync.secretIndex = 0;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
+        new TabBrowserTest().reset();
     }
 
     // Lays the view out as a frame would, again after a size change asked for new cells

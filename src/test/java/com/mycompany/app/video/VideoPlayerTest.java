@@ -1,8 +1,8 @@
 package com.mycompany.app.video;
 
+import static com.mycompany.app.web.TabBrowserTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,9 +16,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import com.mycompany.app.dialog.DialogSeekAudio;
 import com.mycompany.app.dialog.DialogSetDown;
@@ -55,10 +53,6 @@ public class VideoPlayerTest {
         }
         idle();
         return act;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void pick(int itemId) {

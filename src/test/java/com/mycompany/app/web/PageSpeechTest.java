@@ -1,5 +1,6 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.TabBrowserTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,7 +36,7 @@ public class PageSpeechTest {
         activity.showMainMenu(null);
         shadowOf(activity.mMainMenuPopup).getOnMenuItemClickListener()
                 .onMenuItemClick(activity.mMainMenuPopup.getMenu().findItem(action));
-        ReadTtsTest.idle();
+        TabBrowserTest.idle();
     }
 
     static ValueCallback<String> script(WebView web, String part) throws Exception {
@@ -44,19 +45,11 @@ public class PageSpeechTest {
         return shadowOf(web).getLastEvaluatedJavascriptCallback();
     }
 
-    static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(10);
-            ReadTtsTest.idle();
-        }
-        assertTrue(done.call());
-    }
-
     @Test
     public void pageLanguageDecidesTheTranslation() throws Exception {
         PrefAlbum.mTransMode = 1;
         PrefAlbum.mTransLang = "en";
-        WebViewActivity activity = ReadTtsTest.start(URL);
+        WebViewActivity activity = WebStartTest.start(URL);
         WebView web = activity.webView;
         shadowOf(web).getWebViewClient().onPageStarted(web, URL, null);
         shadowOf(web).getWebViewClient().onPageFinished(web, URL);
@@ -100,7 +93,7 @@ public class PageSpeechTest {
 
     @Test
     public void ttsModeSpeaksClickedTextInThePageLanguage() throws Exception {
-        WebViewActivity activity = ReadTtsTest.start(URL);
+        WebViewActivity activity = WebStartTest.start(URL);
         WebView web = activity.webView;
         menu(activity, 60);
         assertTrue(PrefTts.useTts);
@@ -115,7 +108,7 @@ public class PageSpeechTest {
         script(web, "android.onTextDet").onReceiveValue("\"ko\"");
         waitFor(() -> "ko".equals(activity.pageLang));
         ((WebViewActivity.WebAppInterface) shadowOf(web).getJavascriptInterface("android")).onTextDet("안녕하세요");
-        ReadTtsTest.idle();
+        TabBrowserTest.idle();
         assertEquals("안녕하세요", tts.getLastSpokenText());
         assertEquals(Locale.forLanguageTag("ko"), tts.getCurrentLanguage());
         assertEquals("안녕하세요", activity.ttsView.textView.getText().toString());
@@ -132,14 +125,14 @@ public class PageSpeechTest {
 
     @Test
     public void menuActionsOfReadingAndSpeech() throws Exception {
-        WebViewActivity activity = ReadTtsTest.start(URL);
+        WebViewActivity activity = WebStartTest.start(URL);
         WebView web = activity.webView;
         menu(activity, 69);
         assertEquals("document.body?document.body.innerText:''", shadowOf(web).getLastEvaluatedJavascript());
         shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"The page text\"");
         ShadowTextToSpeech tts = ReadTtsTest.lastTts();
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        ReadTtsTest.idle();
+        TabBrowserTest.idle();
         assertEquals("The page text", tts.getLastSpokenText());
 
         menu(activity, 11);
@@ -148,7 +141,7 @@ public class PageSpeechTest {
         menu(activity, 31);
         assertNotNull(activity.viewReadDialog);
         activity.viewReadDialog.dismiss();
-        ReadTtsTest.idle();
+        TabBrowserTest.idle();
 
         // the text viewer: an empty address is refused, a given one opens in a new tab
         int tabs = activity.mTabList.size();
@@ -158,7 +151,7 @@ public class PageSpeechTest {
         assertEquals(activity.getString(R.string.empty), ShadowToast.getTextOfLatestToast());
         activity.readDialog.mEditText.setText("https://example.org/notes.txt");
         newTab.performClick();
-        ReadTtsTest.idle();
+        TabBrowserTest.idle();
         assertNull(activity.readDialog);
         assertEquals(tabs + 1, activity.mTabList.size());
         assertEquals("https://example.org/notes.txt", shadowOf(activity.webView).getLastLoadedUrl());

@@ -1,12 +1,10 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.TabBrowserTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.webkit.WebView;
 import android.widget.SeekBar;
@@ -21,23 +19,11 @@ import com.mycompany.app.soulbrowser.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadTtsTest {
-    static WebViewActivity start(String url) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static ShadowTextToSpeech lastTts() throws Exception {
         for (int i = 0; i < 100 && ShadowTextToSpeech.getLastTextToSpeechInstance() == null; i++) {
             Thread.sleep(10);
@@ -48,7 +34,7 @@ public class ReadTtsTest {
 
     @Test
     public void ttsSettingsSpeakTheSampleAndSaveTheRate() throws Exception {
-        WebViewActivity activity = start("https://example.com/a");
+        WebViewActivity activity = WebStartTest.start("https://example.com/a");
         activity.showTtsDialog();
         idle();
         ShadowTextToSpeech tts = lastTts();
@@ -76,7 +62,7 @@ public class ReadTtsTest {
         PrefRead.mGuideRead = false;
         PrefRead.mAutoSpeak = true;
         PrefTts.mTtsRate = 1.0f;
-        WebViewActivity activity = start("https://example.com/a");
+        WebViewActivity activity = WebStartTest.start("https://example.com/a");
         activity.showViewReadDialog();
         idle();
         DialogViewRead reader = activity.viewReadDialog;

@@ -3,8 +3,8 @@ package com.mycompany.app.web;
 import static com.mycompany.app.web.TabBrowserTest.idle;
 import static com.mycompany.app.web.TabBrowserTest.layout;
 import static com.mycompany.app.web.TabBrowserTest.loaded;
-import static com.mycompany.app.web.TabBrowserTest.start;
 import static com.mycompany.app.web.TabBrowserTest.waitFor;
+import static com.mycompany.app.web.WebStartTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -35,12 +35,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 public class TabBatchTest {
     @Before
     public void reset() {
-        DbBookTab.instance = null;
-        DbBookTab.paused = false;
-        DbBookTab.queue = null;
-        DbBookTab.task = null;
-        PrefSync.normalIndex = 0;
-        PrefSync.secretIndex = 0;
+        new TabBrowserTest().reset();
         PrefWeb.mTabBar2 = 1;
     }
 

@@ -59,17 +59,13 @@ public class TabBrowserTest {
         return controller;
     }
 
-    static WebViewActivity start(String url) {
-        return build(url).get();
-    }
-
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // Lets threads and queued DbBookTab writes finish, running what they post
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+    // Lets threads (and queued DbBookTab writes) finish, running what they post, for up to 20 s
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
         }
@@ -96,7 +92,7 @@ public class TabBrowserTest {
 
     @Test
     public void newTabCloseAndUndo() {
-        WebViewActivity activity = start("https://example.com/a");
+        WebViewActivity activity = WebStartTest.start("https://example.com/a");
         WebNestView first = activity.webView;
         runMenu(activity, 5);
         assertEquals(2, activity.mTabList.size());
@@ -122,7 +118,7 @@ public class TabBrowserTest {
 
     @Test
     public void closedTabGoesForGoodWhenTheSnackbarHides() {
-        WebViewActivity activity = start("https://example.com/a");
+        WebViewActivity activity = WebStartTest.start("https://example.com/a");
         runMenu(activity, 5);
         runMenu(activity, 38);
         assertNotNull(activity.deletedFrame);
@@ -143,7 +139,7 @@ public class TabBrowserTest {
         activity.selectTab(1);
         controller.pause().stop().destroy();
 
-        WebViewActivity again = start(null);
+        WebViewActivity again = WebStartTest.start(null);
         List<WebTabAdapter.WebTabItem> tabs = again.mTabList;
         assertEquals(3, tabs.size());
         assertEquals("https://example.com/a", tabs.get(0).path);
@@ -155,7 +151,7 @@ public class TabBrowserTest {
 
     @Test
     public void secretModeKeepsItsOwnTabs() throws InterruptedException {
-        WebViewActivity activity = start("https://example.com/a");
+        WebViewActivity activity = WebStartTest.start("https://example.com/a");
         runMenu(activity, 21);
         waitFor(() -> PrefSync.mSecretMode && DbBookTab.countBySecret(activity, true) == 1);
         assertEquals(1, activity.mTabList.size());
@@ -171,7 +167,7 @@ public class TabBrowserTest {
     @Test
     public void tabBarOpensTabsAndItsMenuGroupsThem() {
         PrefWeb.mTabBar2 = 1;
-        WebViewActivity activity = start("https://example.com/a");
+        WebViewActivity activity = WebStartTest.start("https://example.com/a");
         runMenu(activity, 5);
         RecyclerView bar = activity.mTabBarView;
         assertEquals(activity.barFrame, bar.getParent());

@@ -28,7 +28,6 @@ import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.main.MainUtil;
-import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefWeb;
 
 import org.junit.Before;
@@ -53,13 +52,9 @@ public class TabNestLoadTest {
 
     @Before
     public void reset() {
-        DbBookTab.instance = null;
-        DbBookTab.paused = false;
-        DbBookTab.queue = null;
-        DbBookTab.task = null;
+        new TabBrowserTest().reset();
         DbBookHistory.mInstance = null;
         DbBookFilter.mInstance = null;
-        PrefSync.normalIndex = 0;
         PrefWeb.mTabBar2 = 1;
         PrefWeb.adsBlock = true;
         PrefWeb.historyMode = 1;

@@ -30,14 +30,14 @@ public class TransPageTest {
                 return;
             }
             Thread.sleep(10);
-            ReadTtsTest.idle();
+            TabBrowserTest.idle();
         }
     }
 
     @Test
     public void pageIsTranslatedIntoThePickedLanguage() throws Exception {
         PrefAlbum.mTransLang = "fr";
-        WebViewActivity activity = ReadTtsTest.start("https://example.com/a");
+        WebViewActivity activity = WebStartTest.start("https://example.com/a");
         activity.startPageTrans();
         // the page's part: not translated yet, so the translation script runs with the target
         shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("0");
@@ -45,13 +45,13 @@ public class TransPageTest {
         assertTrue(shadowOf(activity.webView).getLastEvaluatedJavascript().contains("translate_a/element.js"));
 
         activity.showTransLangDialog();
-        ReadTtsTest.idle();
+        TabBrowserTest.idle();
         RecyclerView list = (RecyclerView) activity.transLangDialog.listView;
         list.measure(1000, 20000);
         list.layout(0, 0, 1000, 20000);
         int de = DataTrans.getInstance().langList.indexOf("de");
         list.findViewHolderForAdapterPosition(de).itemView.performClick();
-        ReadTtsTest.idle();
+        TabBrowserTest.idle();
         assertNull(activity.transLangDialog);
         assertEquals("de", PrefAlbum.mTransLang);
         assertEquals("de", PrefSet.getPrefs(activity, 0).getString("mTransLang", null));
@@ -61,12 +61,12 @@ public class TransPageTest {
     @Test
     public void selectionIsTranslatedInTheDialog() throws Exception {
         PrefAlbum.mTransLang = "en";
-        WebViewActivity activity = ReadTtsTest.start("https://example.com/a");
+        WebViewActivity activity = WebStartTest.start("https://example.com/a");
         MenuItem item = new RoboMenuItem();
         new WebViewActivity$385(activity).onMenuItemClick(item);
         shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"fr\"");
         shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"Bonjour le monde\"");
-        ReadTtsTest.idle();
+        TabBrowserTest.idle();
         DialogViewTrans dialog = activity.transDialog;
         assertEquals("Bonjour le monde", dialog.text);
         Uri url = Uri.parse(shadowOf(dialog.webView).getLastLoadedUrl());
@@ -76,11 +76,11 @@ public class TransPageTest {
 
         // an empty selection opens nothing
         dialog.dismiss();
-        ReadTtsTest.idle();
+        TabBrowserTest.idle();
         new WebViewActivity$385(activity).onMenuItemClick(item);
         shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"fr\"");
         shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"\"");
-        ReadTtsTest.idle();
+        TabBrowserTest.idle();
         assertNull(activity.transDialog);
     }
 }

@@ -31,25 +31,25 @@ public class TransSettingTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         act.mListView.layout(0, 0, 1080, 4000);
         act.mListView.findViewHolderForAdapterPosition(position).itemView.performClick();
-        ReadTtsTest.idle();
+        TabBrowserTest.idle();
     }
 
     @Test
     public void translatorOpensFromTheSelectionAndKeepsItsModeAndSites() {
         DbBookTrans.mInstance = null;
         PrefAlbum.mTransMode = 0;
-        WebViewActivity web = ReadTtsTest.start("https://www.example.com/page");
+        WebViewActivity web = WebStartTest.start("https://www.example.com/page");
         // the selection's translate item, then the page's part: its language and the text
         new WebViewActivity$385(web).onMenuItemClick(new RoboMenuItem());
         shadowOf(web.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"fr\"");
         shadowOf(web.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"Bonjour\"");
-        ReadTtsTest.idle();
+        TabBrowserTest.idle();
         web.transDialog.settingView.performClick();
         Intent intent = shadowOf(web).getNextStartedActivity();
         assertEquals(SettingTrans.class.getName(), intent.getComponent().getClassName());
 
         SettingTrans act = Robolectric.buildActivity(SettingTrans.class, intent).setup().get();
-        ReadTtsTest.idle();
+        TabBrowserTest.idle();
         // mode: the popup's first item is "auto"
         clickRow(act, 1);
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(0, 0);
@@ -78,7 +78,7 @@ public class TransSettingTest {
 
         // kept: the list opens again and reads the site back
         act.mListBookDialog.dismiss();
-        ReadTtsTest.idle();
+        TabBrowserTest.idle();
         assertNull(act.mListBookDialog);
         DbBookTrans.getInstance(act).close();
         DbBookTrans.mInstance = null;

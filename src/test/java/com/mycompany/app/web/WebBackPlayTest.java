@@ -55,7 +55,7 @@ public class WebBackPlayTest {
         assertNotNull(notification);
 
         notification.actions[0].actionIntent.send();
-        WebPageMenuTest.waitFor(() -> !activity.backPlaying);
+        TabBrowserTest.waitFor(() -> !activity.backPlaying);
         assertNull(notification(activity));
         assertNull(activity.backPlayUrl);
         assertFalse(view.backPlay);
@@ -78,7 +78,7 @@ public class WebBackPlayTest {
         activity.onPageFinished(view, "https://site.test/next");
         assertTrue(activity.backLoaded);
         notification(activity).actions[0].actionIntent.send();
-        WebPageMenuTest.waitFor(() -> !activity.backPlaying);
+        TabBrowserTest.waitFor(() -> !activity.backPlaying);
         assertEquals(0, shadowOf(view).getReloadInvocations());
         assertTrue(shadowOf(view).wasOnPauseCalled());
     }

@@ -75,11 +75,11 @@ public class WebGestureTest {
     }
 
     @Test
-    public void aLoadedPageGetsTheViewportProbe() {
+    public void aLoadedPageGetsTheViewportProbe() throws Exception {
         WebViewActivity activity = start();
         PrefWeb.themeMode = 1;
         shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, "https://example.com/a");
-        WebPageStateTest.waitForQuietly(() -> String.valueOf(shadowOf(activity.webView).getLastEvaluatedJavascript())
+        TabBrowserTest.waitFor(() -> String.valueOf(shadowOf(activity.webView).getLastEvaluatedJavascript())
                 .contains("minimum-scale=0.1"));
         String script = shadowOf(activity.webView).getLastEvaluatedJavascript();
         assertTrue(script.contains("width=device-width,minimum-scale=0.1"));
@@ -111,7 +111,7 @@ public class WebGestureTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(activity.webView);
-        WebPageStateTest.waitFor(() -> shadowOf(activity.webView).getLastLoadedUrl() != null);
+        TabBrowserTest.waitFor(() -> shadowOf(activity.webView).getLastLoadedUrl() != null);
         assertEquals("https://example.com/a", shadowOf(activity.webView).getLastLoadedUrl());
         assertEquals("https://example.com/a", activity.mAddressText.getText().toString());
         assertEquals(activity.mWebFrame, activity.webView.getParent());

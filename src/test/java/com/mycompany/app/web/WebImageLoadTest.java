@@ -1,11 +1,11 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.TabBrowserTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -21,14 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebImageLoadTest {
@@ -58,14 +56,6 @@ public class WebImageLoadTest {
         }
     }
 
-    static void idleUntil(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     static ImageViewActivity open(String url) {
         Intent intent = new Intent();
         intent.putExtra(ImageViewActivity.EXTRA_PATH, url);
@@ -85,7 +75,7 @@ public class WebImageLoadTest {
         assertEquals(ImageViewActivity.class.getName(), started.getComponent().getClassName());
 
         ImageViewActivity viewer = Robolectric.buildActivity(ImageViewActivity.class, started).setup().get();
-        idleUntil(() -> !viewer.mImages.isEmpty());
+        waitFor(() -> !viewer.mImages.isEmpty());
         assertEquals(Collections.singletonList(url), viewer.mImages);
         assertEquals(1, viewer.mImageList.getChildCount());
         assertEquals(View.GONE, viewer.mMessageView.getVisibility());
@@ -98,7 +88,7 @@ public class WebImageLoadTest {
                 + "<A HREF=\"/big/2.PNG\">2</A><a href=\"big/1.jpg?s=2&t=1\">again</a></body></html>";
         String base = serve("text/html", html.getBytes(StandardCharsets.UTF_8));
         ImageViewActivity viewer = open(base + "list/index.html");
-        idleUntil(() -> !viewer.mImages.isEmpty());
+        waitFor(() -> !viewer.mImages.isEmpty());
         assertEquals(2, viewer.mLoadType);
         assertEquals(Arrays.asList(base + "list/big/1.jpg?s=2&t=1", base + "big/2.PNG"), viewer.mImages);
     }
@@ -109,7 +99,7 @@ public class WebImageLoadTest {
     public void unreadablePageIsShownByTheWebView() throws Exception {
         String base = serve(null, null);
         ImageViewActivity viewer = open(base + "gone.html");
-        idleUntil(() -> viewer.mLoadType == 3);
+        waitFor(() -> viewer.mLoadType == 3);
         WebView web = (WebView) viewer.mFrame.getChildAt(0);
         ShadowWebView shadow = shadowOf(web);
         assertEquals(base + "gone.html", shadow.getLastLoadedUrl());
@@ -120,7 +110,7 @@ public class WebImageLoadTest {
         assertTrue(web.getParent() == null);
 
         ImageViewActivity empty = open(base + "none.html");
-        idleUntil(() -> empty.mLoadType == 3);
+        waitFor(() -> empty.mLoadType == 3);
         WebView web2 = (WebView) empty.mFrame.getChildAt(0);
         shadowOf(web2).getWebViewClient().onPageFinished(web2, base + "none.html");
         shadowOf(web2).getLastEvaluatedJavascriptCallback().onReceiveValue("\"[]\"");
@@ -129,7 +119,7 @@ public class WebImageLoadTest {
 
         // the web view cannot load the page either
         ImageViewActivity failed = open(base + "down.html");
-        idleUntil(() -> failed.mLoadType == 3);
+        waitFor(() -> failed.mLoadType == 3);
         WebView web3 = (WebView) failed.mFrame.getChildAt(0);
         shadowOf(web3).getWebViewClient().onReceivedError(web3, new WebResourceRequest() {
             public android.net.Uri getUrl() { return android.net.Uri.parse(base + "down.html"); }

@@ -1,13 +1,10 @@
 package com.mycompany.app.web;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,7 +21,6 @@ import com.mycompany.app.wview.WebFltView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -33,10 +29,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class WebMiscTest {
     static WebViewActivity start() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://site.test/page"));
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return WebStartTest.start("https://site.test/page");
     }
 
     static void clickMenu(WebViewActivity activity, int action) {

@@ -56,7 +56,7 @@ public class WebPageSetTest {
         assertTrue(activity.extraDialog.isShowing());
         activity.extraDialog.seekBar.setProgress(100);
         assertEquals(150, activity.webOption);
-        WebPageMenuTest.waitFor(() -> activity.webView.getSettings().getTextZoom() == 150);
+        TabBrowserTest.waitFor(() -> activity.webView.getSettings().getTextZoom() == 150);
 
         activity.extraDialog.dismiss();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));

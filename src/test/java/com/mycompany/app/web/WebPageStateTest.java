@@ -1,5 +1,6 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.TabBrowserTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -27,21 +28,6 @@ public class WebPageStateTest {
         @Override
         public void cancel() {
             cancelled = true;
-        }
-    }
-
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    static void waitForQuietly(java.util.function.BooleanSupplier done) {
-        try {
-            waitFor(done);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
         }
     }
 

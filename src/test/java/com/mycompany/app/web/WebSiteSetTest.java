@@ -29,7 +29,7 @@ public class WebSiteSetTest {
         DbBookPms.savePermission(activity, 2, 8, "other.test");
         activity.onPageStarted(activity.webView, "https://other.test/a", null);
         WebNestView view = activity.webView;
-        WebPageMenuTest.waitFor(() -> "other.test".equals(view.siteHost));
+        TabBrowserTest.waitFor(() -> "other.test".equals(view.siteHost));
         assertEquals("other.test", activity.mLoadHost);
         assertEquals("other.test", view.siteHost);
         assertEquals(2, view.siteAllow);

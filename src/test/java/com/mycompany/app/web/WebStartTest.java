@@ -3,8 +3,6 @@ package com.mycompany.app.web;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.PopupMenu;
@@ -14,7 +12,6 @@ import com.mycompany.app.main.MainUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowWebView;
@@ -25,13 +22,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class WebStartTest {
     static WebViewActivity start(String url) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (url != null) {
-            intent.setData(Uri.parse(url));
-        }
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return TabBrowserTest.build(url).get();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.TabBrowserTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -60,10 +61,6 @@ public class WebVideoFullTest {
         full = act.videoFrame instanceof WebVideoFull ? (WebVideoFull) act.videoFrame : null;
         srcCheck = shadowOf(act.webView).getLastEvaluatedJavascriptCallback();
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String lastScript() {
