@@ -36,8 +36,7 @@ public abstract class WebVideoFrame extends FrameLayout {
     public abstract void release(boolean z);
 
     /**
-     * Shows the download button; a frame without one ignores it.
+     * Shows the download button.
      */
-    public void setVideoDown(boolean visible) {
-    }
+    public abstract void setVideoDown(boolean visible);
 }
