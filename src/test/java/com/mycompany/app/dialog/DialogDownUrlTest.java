@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -25,13 +24,13 @@ import com.mycompany.app.pref.PrefPath;
 import com.mycompany.app.pref.PrefRead;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.web.WebStartTest;
 import com.mycompany.app.web.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -51,9 +50,7 @@ public class DialogDownUrlTest {
         MainDownSvc.sDownList.clear();
         app = RuntimeEnvironment.getApplication();
         server.files.put("/file.bin", new byte[1234]);
-        activity = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(server.url("/page.html")))).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        activity = WebStartTest.start(server.url("/page.html"));
     }
 
     @After

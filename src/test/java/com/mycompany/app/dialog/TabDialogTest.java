@@ -9,8 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
@@ -29,6 +27,7 @@ import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyBarView;
 import com.mycompany.app.web.TabBrowserTest;
 import com.mycompany.app.web.WebTabAdapter;
+import com.mycompany.app.web.WebStartTest;
 import com.mycompany.app.web.WebViewActivity;
 
 import org.junit.Before;
@@ -69,9 +68,7 @@ public class TabDialogTest {
 
     // The browser with three tabs a, b (current) and c
     static WebViewActivity browser() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/a"));
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        idle();
+        WebViewActivity activity = WebStartTest.start("https://example.com/a");
         activity.addNewTab(null, "https://example.com/b", true, false, null);
         activity.addNewTab(null, "https://example.com/c", true, false, null);
         activity.selectTab(1);

@@ -135,17 +135,11 @@ public class TabBatchTest {
         }
     }
 
-    static void clickLatestMenu(int id) {
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(id));
-        idle();
-    }
-
     @Test
     public void tabBarMenuMovesTheBar() {
         WebViewActivity activity = start("https://example.com/a");
         activity.mTabBarView.performLongClick();
-        clickLatestMenu(1);
+        WebQuickTest.pick(1);
         com.mycompany.app.dialog.DialogSetTabPos dialog = activity.mSetTabDialog;
         assertNotNull(dialog);
         dialog.mPosFrame.performClick();
@@ -184,7 +178,7 @@ public class TabBatchTest {
         layout(sub.listView);
         sub.listView.getChildAt(0).performLongClick();
         assertNotNull(activity.mTabMenuPopup);
-        clickLatestMenu(8);
+        WebQuickTest.pick(8);
         android.content.Intent chooser = shadowOf(activity).getNextStartedActivity();
         android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
         assertEquals("https://example.com/a", send.getStringExtra(android.content.Intent.EXTRA_TEXT));
@@ -194,7 +188,7 @@ public class TabBatchTest {
         activity.mTabBarView.getChildAt(0).performClick();
         layout(activity.tabBarSub.listView);
         activity.tabBarSub.listView.getChildAt(0).performLongClick();
-        clickLatestMenu(4);
+        WebQuickTest.pick(4);
         assertEquals(4, activity.mTabList.size());
         WebTabAdapter.WebTabItem added = activity.mTabList.get(activity.mTabIndex);
         assertEquals("https://example.com/a", added.path);

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -75,9 +73,7 @@ public class TabBrowserTest {
     // A click on an item of the bottom bar's menu
     static void runMenu(WebViewActivity activity, int action) {
         activity.bottomBarView.getButton(MyBarView.ACTION_MENU).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(action));
-        idle();
+        WebQuickTest.pick(action);
     }
 
     static void layout(View view) {

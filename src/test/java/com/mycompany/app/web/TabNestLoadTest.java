@@ -197,8 +197,9 @@ public class TabNestLoadTest {
     @Test
     public void tabBarSettingsReadTheNavigationBarAgain() {
         WebViewActivity activity = start();
-        MainApp.naviPortrait = true;
-        MainApp.naviLandscape = true;
+        // the opposite of what the resources tell, so that only a new reading passes
+        MainApp.naviPortrait = !MainUtil.hasNaviBar(activity.getResources(), true);
+        MainApp.naviLandscape = !MainUtil.hasNaviBar(activity.getResources(), false);
         applyTabBarSettings(activity, 2);
         assertEquals(MainUtil.hasNaviBar(activity.getResources(), true), MainApp.naviPortrait);
         assertEquals(MainUtil.hasNaviBar(activity.getResources(), false), MainApp.naviLandscape);

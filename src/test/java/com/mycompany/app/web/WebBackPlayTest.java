@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import com.mycompany.app.main.MainUtil;
@@ -19,7 +16,6 @@ import com.mycompany.app.pref.PrefZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -29,9 +25,7 @@ public class WebBackPlayTest {
 
     private WebViewActivity start() {
         PrefZone.useVideoControl = true;
-        controller = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://site.test/video"))).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        controller = TabBrowserTest.build("https://site.test/video");
         return controller.get();
     }
 

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 
 import com.mycompany.app.db.book.DbBookWeb;
@@ -14,7 +12,6 @@ import com.mycompany.app.soulbrowser.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,8 +29,7 @@ public class WebBookTest {
     public void bookmarkListOpenAndRemove() throws Exception {
         DbBookWeb.mInstance = null;
         String url = "https://example.com/page";
-        WebViewActivity act = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get();
+        WebViewActivity act = WebStartTest.start(url);
         idle();
         // the user's top bar holds the bookmark list (29) and the bookmark button (63)
         act.topBarView.setButtons(new int[]{29, 63});
@@ -66,8 +62,7 @@ public class WebBookTest {
     public void bookmarkIsEditedFromTheUrlActions() throws Exception {
         DbBookWeb.mInstance = null;
         String url = "https://example.com/edit";
-        WebViewActivity act = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get();
+        WebViewActivity act = WebStartTest.start(url);
         idle();
         act.topBarView.setButtons(new int[]{63});
         // the site icon's actions: "Add bookmark" opens the edit dialog with the page

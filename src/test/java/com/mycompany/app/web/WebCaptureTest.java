@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -87,9 +85,7 @@ public class WebCaptureTest {
     public void captureTheVisiblePartAndTheWholePage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DbBookDown.mInstance = null;
-        activity = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/"))).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        activity = WebStartTest.start("https://example.com/");
         assertNotNull(activity.webView.getParent());
 
         pickCapture(0);

@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -55,11 +54,7 @@ public class WebDownSaveTest {
         PrefZone.downRetry = 0;
         DbBookDown.mInstance = null;
         DbBookPage.mInstance = null;
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(server.url("/page.html")));
-        ActivityController<WebViewActivity> controller =
-                Robolectric.buildActivity(WebViewActivity.class, intent).setup();
-        activity = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
+        activity = WebStartTest.start(server.url("/page.html"));
     }
 
     @After

@@ -1,7 +1,6 @@
 package com.mycompany.app.web;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,11 +105,7 @@ public class WebGestureTest {
         assertNull(activity.webView);
         assertTrue(activity.mWebResume);
         activity.onResume();
-        for (int i = 0; i < 200 && activity.webView == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(activity.webView);
+        TabBrowserTest.waitFor(() -> activity.webView != null);
         TabBrowserTest.waitFor(() -> shadowOf(activity.webView).getLastLoadedUrl() != null);
         assertEquals("https://example.com/a", shadowOf(activity.webView).getLastLoadedUrl());
         assertEquals("https://example.com/a", activity.mAddressText.getText().toString());

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,9 +25,7 @@ public class WebGridCastTest {
 
     @Test
     public void gridAndImageDialogsRunWithNoCastSession() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://site.test/page"));
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        WebViewActivity activity = WebStartTest.start("https://site.test/page");
         assertNull(activity.castSession);
 
         int[] ran = {0};

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.PopupMenu;
 
 import com.mycompany.app.dialog.DialogSetFull;
 import com.mycompany.app.pref.PrefSync;
@@ -22,7 +21,6 @@ import com.mycompany.app.wview.WebFltView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
 
@@ -30,13 +28,6 @@ import java.time.Duration;
 public class WebMiscTest {
     static WebViewActivity start() {
         return WebStartTest.start("https://site.test/page");
-    }
-
-    static void clickMenu(WebViewActivity activity, int action) {
-        activity.bottomBarView.getButton(MyBarView.ACTION_MENU).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(action));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A bar click hides the float views (a blocked one stays) and then runs the bar's action. */
@@ -71,7 +62,7 @@ public class WebMiscTest {
         PrefSync.mSyncFull = true;
         PrefWeb.mFullStatus = false;
         try {
-            clickMenu(activity, 20);
+            TabBrowserTest.runMenu(activity, 20);
             DialogSetFull dialog = activity.fullDialog;
             assertTrue(dialog.isShowing());
             dialog.mStatusView.setChecked(true);

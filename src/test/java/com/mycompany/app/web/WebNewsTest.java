@@ -1,12 +1,12 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.WebQuickTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.mycompany.app.data.DataNews;
@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -67,12 +66,6 @@ public class WebNewsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return ((TextView) quickView.newsView.getChildAt(0)).getText().toString();
-    }
-
-    static void pick(int id) {
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(id));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

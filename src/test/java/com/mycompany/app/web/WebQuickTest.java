@@ -1,12 +1,12 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.TabBrowserTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.PopupMenu;
 
@@ -28,10 +28,6 @@ public class WebQuickTest {
     public void noNetwork() {
         DataNews.newsUrl = "http://127.0.0.1:9/rss";
         PrefWeb.searchSuggest = 0;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void pick(int id) {

@@ -143,10 +143,7 @@ public class WebSearchTest {
         activity.mAddressText.requestFocus();
         assertEquals(View.VISIBLE, activity.clipView.getVisibility());
         activity.mAddressText.setText("exam");
-        for (int i = 0; i < 300 && activity.searchList.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TabBrowserTest.waitFor(() -> activity.searchList.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.clipView.getVisibility());
         WebSearchAdapter adapter = activity.searchAdapter;
         // find row, the suggestion (the echo dropped), the history page, spacer

@@ -21,7 +21,7 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebStartTest {
-    static WebViewActivity start(String url) {
+    public static WebViewActivity start(String url) {
         return TabBrowserTest.build(url).get();
     }
 

@@ -14,7 +14,6 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -55,9 +54,7 @@ public class WebVideoListTest {
         MainDownSvc.sDownList.clear();
         DbBookDown.mInstance = null;
         PrefZone.downRetry = 0;
-        activity = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(server.url("/page.html")))).setup().get();
-        idle();
+        activity = WebStartTest.start(server.url("/page.html"));
     }
 
     @After
