@@ -259,7 +259,7 @@ public class WebClean {
         cleanData(MainApp.sInstance, true, true);
     }
 
-    // i4: the answers to a hidden tab's requests (WebViewActivity$63)
+    // The answers to a hidden tab's requests (WebViewActivity$63)
     /**
      * A request of a page whose ads are blocked: one to a blocked site gets an empty answer;
      * the others go on as nestMode says.

@@ -67,7 +67,6 @@ public class WebNestFrame extends FrameLayout {
         return getTranslationY();
     }
 
-    // i4: a closed tab's frame, held for an undo
     /** The tab that this frame showed, kept while the frame waits for an undo. */
     public WebTabAdapter.WebTabItem backItem;
 
@@ -93,7 +92,7 @@ public class WebNestFrame extends FrameLayout {
         }
     }
 
-    // issue 9: a frame that a link from another app opened
+    // A frame that a link from another app opened
     public boolean isExternal;
 
     public void setExternal(boolean external) {

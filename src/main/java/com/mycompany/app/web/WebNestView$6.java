@@ -37,7 +37,7 @@ class WebNestView$6 extends WebChromeClient {
         }
     }
 
-    // issue 9: a page opens a popup window
+    // A page opens a popup window
     @Override
     public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, android.os.Message resultMsg) {
         return this.this$0.listener != null && this.this$0.listener.onCreateWindow(this.this$0, resultMsg);

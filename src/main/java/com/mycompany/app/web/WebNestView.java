@@ -207,7 +207,7 @@ public class WebNestView extends WebView {
         }
     }
 
-    // issue 9: the quick panel over the start page, and pages opened from this view (popups)
+    // The quick panel over the start page, and pages opened from this view (popups)
     public com.mycompany.app.quick.QuickView mQuickView;
     public final java.util.List<String> addedHistory = new java.util.ArrayList<>();
 
@@ -336,7 +336,7 @@ public class WebNestView extends WebView {
         }
     }
 
-    // issue 9: the page work (cleaner capture, tab restore)
+    // The page work (cleaner capture, tab restore)
     public String parseUrl;
     public String parseTitle;
     public String parseHtml;
@@ -407,7 +407,7 @@ public class WebNestView extends WebView {
         return super.computeVerticalScrollRange();
     }
 
-    // i9b: the page-finish work (WebNestView$7$1 hands it to the thread WebNestView$7$1$1)
+    // The page-finish work (WebNestView$7$1 hands it to the thread WebNestView$7$1$1)
     public String finishTitle;
     public String finishUrl;
     public boolean finishExtra;
@@ -474,7 +474,7 @@ public class WebNestView extends WebView {
         super.onWindowVisibilityChanged(visibility);
     }
 
-    // i4: a tab's hidden load (WebViewActivity$63, $64)
+    // A tab's hidden load (WebViewActivity$63, $64)
     /** iconState is 1 once the page gave its icon. */
     public boolean iconReceived;
     public int iconState;

@@ -15,7 +15,6 @@ import com.mycompany.app.soulbrowser.R;
  */
 public class WebSslView extends LinearLayout {
     public SslViewListener mListener;
-    public TextView mTextView;
 
     public WebSslView(Context context, String url) {
         super(context);
@@ -25,10 +24,10 @@ public class WebSslView extends LinearLayout {
         setClickable(true);
         int pad = Math.round(16 * context.getResources().getDisplayMetrics().density);
         setPadding(pad, pad, pad, pad);
-        mTextView = new TextView(context);
-        mTextView.setTextColor(Color.BLACK);
-        mTextView.setText(context.getString(R.string.ssl_warning) + "\n" + (url == null ? "" : url));
-        addView(mTextView);
+        TextView textView = new TextView(context);
+        textView.setTextColor(Color.BLACK);
+        textView.setText(context.getString(R.string.ssl_warning) + "\n" + (url == null ? "" : url));
+        addView(textView);
         addButton(context, R.string.prev_page, 0);
         addButton(context, R.string.view_certi, 1);
         addButton(context, R.string.cancel, 2);

@@ -96,7 +96,7 @@ public class WebTabBarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         });
     }
 
-    // i4: a tab's cell shows its new title (WebViewActivity$64); cells are the tabs in order
+    // A tab's cell shows its new title (WebViewActivity$64); cells are the tabs in order
     public int getItemIndex(int tabIndex)
     {
         return tabIndex;
