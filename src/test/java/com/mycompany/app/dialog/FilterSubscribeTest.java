@@ -1,5 +1,6 @@
 package com.mycompany.app.dialog;
 
+import static com.mycompany.app.web.TabBrowserTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,10 +73,7 @@ public class FilterSubscribeTest {
             dialog.applyView.performClick();
             assertEquals("0", PrefAlbum.filterAdd);
 
-            for (int i = 0; i < 250 && ShadowToast.getTextOfLatestToast() == null; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("Saved", ShadowToast.getTextOfLatestToast());
 
             // kept: the databases open afresh and the list file holds what the server sent

@@ -1,5 +1,6 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.TabBrowserTest.waitFor;
 import static com.mycompany.app.web.TabBrowserTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -25,10 +26,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 @RunWith(RobolectricTestRunner.class)
 public class ReadTtsTest {
     static ShadowTextToSpeech lastTts() throws Exception {
-        for (int i = 0; i < 100 && ShadowTextToSpeech.getLastTextToSpeechInstance() == null; i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
         return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
     }
 
@@ -69,10 +67,7 @@ public class ReadTtsTest {
         WebView page = reader.webView;
         assertEquals("https://example.com/a", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().onPageFinished(page, "https://example.com/a");
-        for (int i = 0; i < 100 && !"window.sbRead?window.sbRead.list():[]".equals(shadowOf(page).getLastEvaluatedJavascript()); i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        waitFor(() -> "window.sbRead?window.sbRead.list():[]".equals(shadowOf(page).getLastEvaluatedJavascript()));
         // the page's part: the read script answers with the page's sentences
         shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("[\"First line.\",\"Second line.\"]");
         idle();

@@ -24,14 +24,10 @@ import org.robolectric.fakes.RoboMenuItem;
 @RunWith(RobolectricTestRunner.class)
 public class TransPageTest {
     static void waitScript(WebView view, String part) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        TabBrowserTest.waitFor(() -> {
             String js = shadowOf(view).getLastEvaluatedJavascript();
-            if (js != null && js.contains(part)) {
-                return;
-            }
-            Thread.sleep(10);
-            TabBrowserTest.idle();
-        }
+            return js != null && js.contains(part);
+        });
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.TabBrowserTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,10 +61,7 @@ public class WebPopupTest {
         assertTrue(shadowOf(activity.webView).getWebChromeClient().onCreateWindow(activity.webView, false, true, message));
         WebView window = transport.getWebView();
         shadowOf(window).getWebViewClient().shouldOverrideUrlLoading(window, url);
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(done);
     }
 
     static boolean hasTab(WebViewActivity activity, String url) {
@@ -112,17 +110,10 @@ public class WebPopupTest {
         WebViewActivity activity = controller.get();
         WebClean.getInstance().setBlockList(java.util.Collections.singletonList("blocked.example"));
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://ads.blocked.example/x")));
-        for (int i = 0; i < 300 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("https://ads.blocked.example/x", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://fine.example/y")));
-        for (int i = 0; i < 300 && !hasTab(activity, "https://fine.example/y"); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(hasTab(activity, "https://fine.example/y"));
+        waitFor(() -> hasTab(activity, "https://fine.example/y"));
         assertFalse(hasTab(activity, "https://ads.blocked.example/x"));
         WebClean.getInstance().setBlockList(null);
     }

@@ -58,10 +58,7 @@ public class WebUrlActionTest {
         edit.show();
         ((ViewGroup) edit.titleView.getParent()).getChildAt(2).performClick();
         TextView apply = edit.iconDialog.findViewById(R.id.apply_view);
-        for (int i = 0; i < 300 && !activity.getString(R.string.apply).contentEquals(apply.getText()); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TabBrowserTest.waitFor(() -> activity.getString(R.string.apply).contentEquals(apply.getText()));
         apply.performClick();
         assertNotNull(MainUtil.getIconBitmap(activity, "https://m.youtube.com/other"));
     }

@@ -1,14 +1,13 @@
 package com.mycompany.app.db.book;
 
+import static com.mycompany.app.web.TabBrowserTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -51,10 +50,7 @@ public class TabDbTest {
     }
 
     void drainQueue() throws InterruptedException {
-        for (int i = 0; i < 200 && (DbBookTab.hasPending() || DbBookTab.task != null); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> !DbBookTab.hasPending() && DbBookTab.task == null);
     }
 
     @Test
