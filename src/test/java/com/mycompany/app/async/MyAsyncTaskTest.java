@@ -1,7 +1,7 @@
 package com.mycompany.app.async;
 
+import static com.mycompany.app.web.TabBrowserTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
@@ -33,24 +33,17 @@ public class MyAsyncTaskTest {
         }
     }
 
-    private static void waitFinished(MyAsyncTask<?, ?, ?> task) throws InterruptedException {
-        for (int i = 0; i < 200 && task.status != MyAsyncTask.Status.FINISHED; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void resultComesBackOnTheMainThreadOrAsCancelled() throws Exception {
         Task task = new Task();
         task.execute(21);
-        waitFinished(task);
+        waitFor(() -> task.status == MyAsyncTask.Status.FINISHED);
         assertEquals("[post 42 true]", task.calls.toString());
 
         Task cancelled = new Task();
         cancelled.cancel(false);
         cancelled.execute(1);
-        waitFinished(cancelled);
+        waitFor(() -> cancelled.status == MyAsyncTask.Status.FINISHED);
         assertEquals("[cancelled null]", cancelled.calls.toString());
     }
 }

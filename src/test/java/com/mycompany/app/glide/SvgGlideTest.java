@@ -1,14 +1,11 @@
 package com.mycompany.app.glide;
 
+import static com.mycompany.app.web.TabBrowserTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.PictureDrawable;
-import android.os.Looper;
 import android.widget.ImageView;
-
 
 import com.bumptech.glide.request.target.Target;
 import com.mycompany.app.view.GlideApp;
@@ -35,13 +32,8 @@ public class SvgGlideTest {
         ImageView view = new ImageView(context);
         GlideApp.with(context).as(PictureDrawable.class).load(file)
                 .override(Target.SIZE_ORIGINAL).into(view);
-        Drawable drawable = null;
-        for (int i = 0; i < 500 && !(drawable instanceof PictureDrawable); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            drawable = view.getDrawable();
-        }
-        assertTrue(drawable instanceof PictureDrawable);
+        waitFor(() -> view.getDrawable() instanceof PictureDrawable);
+        Drawable drawable = view.getDrawable();
         assertEquals(40, drawable.getIntrinsicWidth());
         assertEquals(30, drawable.getIntrinsicHeight());
     }

@@ -2,13 +2,11 @@ package com.mycompany.app.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -49,10 +47,7 @@ public class WebClipTest {
     }
 
     static void settle(WebClipView view) throws Exception {
-        for (int i = 0; i < 200 && (view.mBusy || view.mLoading); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TabBrowserTest.waitFor(() -> !view.mBusy && !view.mLoading);
     }
 
     @Test

@@ -61,10 +61,7 @@ public class WebNewsTest {
     }
 
     static String waitNews(QuickView quickView) throws Exception {
-        for (int i = 0; i < 300 && (quickView.newsLoading || quickView.newsView.getChildCount() == 0); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TabBrowserTest.waitFor(() -> !quickView.newsLoading && quickView.newsView.getChildCount() > 0);
         return ((TextView) quickView.newsView.getChildAt(0)).getText().toString();
     }
 

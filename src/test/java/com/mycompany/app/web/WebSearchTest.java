@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -74,10 +73,7 @@ public class WebSearchTest {
             }
         });
         adapter.getFilter().filter(query);
-        for (int i = 0; i < 500 && !done[0]; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TabBrowserTest.waitFor(() -> done[0]);
         return adapter;
     }
 
