@@ -1,13 +1,11 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.TabBrowserTest.waitFor;
+import static com.mycompany.app.web.TabBrowserTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.mycompany.app.main.MainApp;
 
@@ -17,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.BooleanSupplier;
 
 import io.android.android.api.BillingClient;
 
@@ -36,15 +32,6 @@ public class WebPayCheckTest {
         BillingClient.clearPurchases();
     }
 
-    /** Runs the main thread's queue until the check's worker threads are done. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static WebViewActivity start() {
         return Robolectric.buildActivity(WebViewActivity.class, new Intent()).setup().get();
     }
@@ -54,8 +41,6 @@ public class WebPayCheckTest {
         WebViewActivity activity = start();
         waitFor(() -> activity.mAdsInit && activity.payHelper == null);
         assertEquals(1, MainApp.payState);
-        assertTrue(activity.mAdsInit);
-        assertNull(activity.payHelper);
     }
 
     @Test
@@ -64,14 +49,14 @@ public class WebPayCheckTest {
                 + "\"purchaseState\":1,\"purchaseTime\":1}");
         WebViewActivity activity = start();
         waitFor(() -> MainApp.payState == 2 && activity.payHelper == null);
-        assertEquals(2, MainApp.payState);
+        idle();
         assertFalse(activity.mAdsInit);
 
         // the purchase was consumed: the next check finds it in the history and stays paid
         MainApp.payState = 0;
         WebViewActivity again = start();
         waitFor(() -> MainApp.payState == 2 && again.payHelper == null);
-        assertEquals(2, MainApp.payState);
+        idle();
         assertFalse(again.mAdsInit);
     }
 }
