@@ -1,5 +1,6 @@
 package com.mycompany.app.dialog;
 
+import static com.mycompany.app.web.TabBrowserTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,6 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -24,20 +24,19 @@ import com.mycompany.app.pref.PrefPath;
 import com.mycompany.app.pref.PrefRead;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.web.WebStartTest;
 import com.mycompany.app.web.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogDownUrlTest {
@@ -51,23 +50,12 @@ public class DialogDownUrlTest {
         MainDownSvc.sDownList.clear();
         app = RuntimeEnvironment.getApplication();
         server.files.put("/file.bin", new byte[1234]);
-        activity = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(server.url("/page.html")))).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        activity = WebStartTest.start(server.url("/page.html"));
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private void waitFor(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private DialogDownUrl open(String path) throws Exception {

@@ -1,12 +1,11 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.TabBrowserTest.idle;
+import static com.mycompany.app.web.TabBrowserTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,37 +18,21 @@ import com.mycompany.app.pref.PrefRead;
 import com.mycompany.app.pref.PrefTts;
 import com.mycompany.app.setting.SettingListAdapter;
 import com.mycompany.app.soulbrowser.R;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadTtsTest {
-    static WebViewActivity start(String url) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static ShadowTextToSpeech lastTts() throws Exception {
-        for (int i = 0; i < 100 && ShadowTextToSpeech.getLastTextToSpeechInstance() == null; i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        waitFor(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
         return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
     }
 
     @Test
     public void ttsSettingsSpeakTheSampleAndSaveTheRate() throws Exception {
-        WebViewActivity activity = start("https://example.com/a");
+        WebViewActivity activity = WebStartTest.start("https://example.com/a");
         activity.showTtsDialog();
         idle();
         ShadowTextToSpeech tts = lastTts();
@@ -77,17 +60,14 @@ public class ReadTtsTest {
         PrefRead.mGuideRead = false;
         PrefRead.mAutoSpeak = true;
         PrefTts.mTtsRate = 1.0f;
-        WebViewActivity activity = start("https://example.com/a");
+        WebViewActivity activity = WebStartTest.start("https://example.com/a");
         activity.showViewReadDialog();
         idle();
         DialogViewRead reader = activity.viewReadDialog;
         WebView page = reader.webView;
         assertEquals("https://example.com/a", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().onPageFinished(page, "https://example.com/a");
-        for (int i = 0; i < 100 && !"window.sbRead?window.sbRead.list():[]".equals(shadowOf(page).getLastEvaluatedJavascript()); i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        waitFor(() -> "window.sbRead?window.sbRead.list():[]".equals(shadowOf(page).getLastEvaluatedJavascript()));
         // the page's part: the read script answers with the page's sentences
         shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("[\"First line.\",\"Second line.\"]");
         idle();

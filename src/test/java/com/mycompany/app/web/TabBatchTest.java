@@ -3,8 +3,8 @@ package com.mycompany.app.web;
 import static com.mycompany.app.web.TabBrowserTest.idle;
 import static com.mycompany.app.web.TabBrowserTest.layout;
 import static com.mycompany.app.web.TabBrowserTest.loaded;
-import static com.mycompany.app.web.TabBrowserTest.start;
 import static com.mycompany.app.web.TabBrowserTest.waitFor;
+import static com.mycompany.app.web.WebStartTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -35,12 +35,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 public class TabBatchTest {
     @Before
     public void reset() {
-        DbBookTab.instance = null;
-        DbBookTab.paused = false;
-        DbBookTab.queue = null;
-        DbBookTab.task = null;
-        PrefSync.normalIndex = 0;
-        PrefSync.secretIndex = 0;
+        new TabBrowserTest().reset();
         PrefWeb.mTabBar2 = 1;
     }
 
@@ -140,17 +135,11 @@ public class TabBatchTest {
         }
     }
 
-    static void clickLatestMenu(int id) {
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(id));
-        idle();
-    }
-
     @Test
     public void tabBarMenuMovesTheBar() {
         WebViewActivity activity = start("https://example.com/a");
         activity.mTabBarView.performLongClick();
-        clickLatestMenu(1);
+        WebQuickTest.pick(1);
         com.mycompany.app.dialog.DialogSetTabPos dialog = activity.mSetTabDialog;
         assertNotNull(dialog);
         dialog.mPosFrame.performClick();
@@ -189,7 +178,7 @@ public class TabBatchTest {
         layout(sub.listView);
         sub.listView.getChildAt(0).performLongClick();
         assertNotNull(activity.mTabMenuPopup);
-        clickLatestMenu(8);
+        WebQuickTest.pick(8);
         android.content.Intent chooser = shadowOf(activity).getNextStartedActivity();
         android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
         assertEquals("https://example.com/a", send.getStringExtra(android.content.Intent.EXTRA_TEXT));
@@ -199,7 +188,7 @@ public class TabBatchTest {
         activity.mTabBarView.getChildAt(0).performClick();
         layout(activity.tabBarSub.listView);
         activity.tabBarSub.listView.getChildAt(0).performLongClick();
-        clickLatestMenu(4);
+        WebQuickTest.pick(4);
         assertEquals(4, activity.mTabList.size());
         WebTabAdapter.WebTabItem added = activity.mTabList.get(activity.mTabIndex);
         assertEquals("https://example.com/a", added.path);

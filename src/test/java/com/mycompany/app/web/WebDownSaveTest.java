@@ -1,5 +1,6 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.TabBrowserTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +24,6 @@ import com.mycompany.app.main.MainDownSvc;
 import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MySnackbar;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -39,7 +38,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebDownSaveTest {
@@ -55,25 +53,12 @@ public class WebDownSaveTest {
         PrefZone.downRetry = 0;
         DbBookDown.mInstance = null;
         DbBookPage.mInstance = null;
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(server.url("/page.html")));
-        ActivityController<WebViewActivity> controller =
-                Robolectric.buildActivity(WebViewActivity.class, intent).setup();
-        activity = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
+        activity = WebStartTest.start(server.url("/page.html"));
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private void waitFor(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /** Runs the service that the activity started, as Android would. */

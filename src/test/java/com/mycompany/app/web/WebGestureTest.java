@@ -1,7 +1,6 @@
 package com.mycompany.app.web;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,11 +74,11 @@ public class WebGestureTest {
     }
 
     @Test
-    public void aLoadedPageGetsTheViewportProbe() {
+    public void aLoadedPageGetsTheViewportProbe() throws Exception {
         WebViewActivity activity = start();
         PrefWeb.themeMode = 1;
         shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, "https://example.com/a");
-        WebPageStateTest.waitForQuietly(() -> String.valueOf(shadowOf(activity.webView).getLastEvaluatedJavascript())
+        TabBrowserTest.waitFor(() -> String.valueOf(shadowOf(activity.webView).getLastEvaluatedJavascript())
                 .contains("minimum-scale=0.1"));
         String script = shadowOf(activity.webView).getLastEvaluatedJavascript();
         assertTrue(script.contains("width=device-width,minimum-scale=0.1"));
@@ -106,12 +105,8 @@ public class WebGestureTest {
         assertNull(activity.webView);
         assertTrue(activity.mWebResume);
         activity.onResume();
-        for (int i = 0; i < 200 && activity.webView == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(activity.webView);
-        WebPageStateTest.waitFor(() -> shadowOf(activity.webView).getLastLoadedUrl() != null);
+        TabBrowserTest.waitFor(() -> activity.webView != null);
+        TabBrowserTest.waitFor(() -> shadowOf(activity.webView).getLastLoadedUrl() != null);
         assertEquals("https://example.com/a", shadowOf(activity.webView).getLastLoadedUrl());
         assertEquals("https://example.com/a", activity.mAddressText.getText().toString());
         assertEquals(activity.mWebFrame, activity.webView.getParent());

@@ -1,18 +1,14 @@
 package com.mycompany.app.web;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.PopupMenu;
 
 import com.mycompany.app.dialog.DialogSetFull;
 import com.mycompany.app.pref.PrefSync;
@@ -24,26 +20,14 @@ import com.mycompany.app.wview.WebFltView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebMiscTest {
     static WebViewActivity start() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://site.test/page"));
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    static void clickMenu(WebViewActivity activity, int action) {
-        activity.bottomBarView.getButton(MyBarView.ACTION_MENU).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(action));
-        shadowOf(Looper.getMainLooper()).idle();
+        return WebStartTest.start("https://site.test/page");
     }
 
     /** A bar click hides the float views (a blocked one stays) and then runs the bar's action. */
@@ -78,7 +62,7 @@ public class WebMiscTest {
         PrefSync.mSyncFull = true;
         PrefWeb.mFullStatus = false;
         try {
-            clickMenu(activity, 20);
+            TabBrowserTest.runMenu(activity, 20);
             DialogSetFull dialog = activity.fullDialog;
             assertTrue(dialog.isShowing());
             dialog.mStatusView.setChecked(true);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -74,10 +73,7 @@ public class WebSearchTest {
             }
         });
         adapter.getFilter().filter(query);
-        for (int i = 0; i < 500 && !done[0]; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TabBrowserTest.waitFor(() -> done[0]);
         return adapter;
     }
 
@@ -143,10 +139,7 @@ public class WebSearchTest {
         activity.mAddressText.requestFocus();
         assertEquals(View.VISIBLE, activity.clipView.getVisibility());
         activity.mAddressText.setText("exam");
-        for (int i = 0; i < 300 && activity.searchList.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TabBrowserTest.waitFor(() -> activity.searchList.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.clipView.getVisibility());
         WebSearchAdapter adapter = activity.searchAdapter;
         // find row, the suggestion (the echo dropped), the history page, spacer
