@@ -156,7 +156,7 @@ public class TabDialogTest {
         List<WebTabAdapter.WebTabItem> rows = DbBookTab.loadBySecret(activity, false);
         assertEquals("Work", rows.get(1).groupName);
         assertEquals(3, rows.get(2).groupColor);
-        assertEquals("Work", activity.mTabList.get(2).groupName);
+        waitFor(() -> "Work".equals(activity.mTabList.get(2).groupName));
 
         holder.menuView.performClick();
         clickMenu(dialog.popupMenu, 1);
@@ -187,7 +187,8 @@ public class TabDialogTest {
         List<WebTabAdapter.WebTabItem> rows = DbBookTab.loadBySecret(activity, false);
         assertEquals("https://example.com/b", rows.get(0).path);
         assertEquals("https://example.com/a", rows.get(2).path);
-        assertEquals("https://example.com/a", activity.mTabList.get(2).path);
+        // the browser reads the tabs back after the dialog's writes
+        waitFor(() -> "https://example.com/a".equals(activity.mTabList.get(2).path));
         assertEquals(0, activity.mTabIndex);
     }
 
@@ -252,8 +253,8 @@ public class TabDialogTest {
         ((ViewGroup) sub.listLayout.getChildAt(0)).getChildAt(0).performClick();
         idle();
         assertNull(activity.mTabDialog);
-        assertEquals("https://example.com/g", activity.mTabList.get(activity.mTabIndex).path);
-        assertEquals(3, activity.mTabList.size());
+        waitFor(() -> activity.mTabList.size() == 3
+                && "https://example.com/g".equals(activity.mTabList.get(activity.mTabIndex).path));
     }
 
     @Test
