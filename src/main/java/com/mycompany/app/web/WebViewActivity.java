@@ -1710,6 +1710,16 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         onQuickResult(requestCode, resultCode);
+        if (requestCode == 12 && resultCode == RESULT_OK) {
+            // a picked or photographed background goes through the wallpaper screen, as a URL does ($156)
+            Uri image = data != null && data.getData() != null ? data.getData() : mCameraUri;
+            if (image != null) {
+                Intent intent = new Intent(mContext, MainImageWallpaper.class);
+                intent.putExtra("EXTRA_SHORT", true);
+                intent.putExtra("EXTRA_PATH", image.toString());
+                launchForResult(10, intent);
+            }
+        }
         if (requestCode == 9) {
             onFileResult(resultCode, data);
         }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import com.mycompany.app.data.DataNews;
+import com.mycompany.app.main.image.MainImageWallpaper;
 import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.quick.QuickAdd;
 import com.mycompany.app.quick.QuickView;
@@ -40,6 +41,21 @@ public class WebQuickTest {
         quickView.listView.measure(1080, 1920);
         quickView.listView.layout(0, 0, 1080, 1920);
         return quickView.listView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void pickedBackgroundGoesToTheWallpaperScreen() {
+        WebViewActivity activity = WebStartTest.start(null);
+        activity.webView.mQuickView.menuView.performClick();
+        pick(2);
+        pick(0);
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(request);
+        Intent picked = new Intent().setData(android.net.Uri.parse("content://media/external/images/7"));
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, picked);
+        Intent wallpaper = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainImageWallpaper.class.getName(), wallpaper.getComponent().getClassName());
+        assertEquals("content://media/external/images/7", wallpaper.getStringExtra("EXTRA_PATH"));
     }
 
     @Test
