@@ -75,6 +75,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.mycompany.app.async.MyAsyncTask;
 import com.mycompany.app.data.DataNews;
 import com.mycompany.app.data.book.DataBookFilter;
+import com.mycompany.app.data.book.DataBookLink;
 import com.mycompany.app.data.book.DataBookPop;
 import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookPass;
@@ -342,6 +343,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         new WebViewActivity$95(this).start();
         registerEventReceiver();
+        // the kept links ($131 opens them as cleaned pages) come back from DbBookLink
+        new Thread(() -> DataBookLink.getInstance().load(appContext)).start();
         ProviderInstaller.installIfNeededAsync(appContext, new WebViewActivity$7());
         new WebViewActivity$8(this).start();
         if (mSplashView != null) {

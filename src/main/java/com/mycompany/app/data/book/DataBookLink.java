@@ -29,19 +29,18 @@ public class DataBookLink {
         return instance;
     }
 
+    // Read under the lock, so that a link added meanwhile (stored first) is not lost
     public final void load(Context context) {
-        Set<String> set = new HashSet<>();
-        try (Cursor cursor = DbBookLink.getInstance(context).getReadableDatabase()
-                .query(DbBookLink.DB_TABLE, new String[]{"_path"}, null, null, null, null, null)) {
-            while (cursor.moveToNext()) {
-                set.add(cursor.getString(0));
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         synchronized (links) {
             links.clear();
-            links.addAll(set);
+            try (Cursor cursor = DbBookLink.getInstance(context).getReadableDatabase()
+                    .query(DbBookLink.DB_TABLE, new String[]{"_path"}, null, null, null, null, null)) {
+                while (cursor.moveToNext()) {
+                    links.add(cursor.getString(0));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
