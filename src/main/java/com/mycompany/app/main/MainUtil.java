@@ -64,7 +64,7 @@ import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 
 public class MainUtil {
-    // common: DialogPayQuiz, DialogSetFilter$4
+    // DialogPayQuiz, DialogSetFilter$4
 
     /** The number in the text, or 0 when there is none. */
     public static int parseInt(String text) {

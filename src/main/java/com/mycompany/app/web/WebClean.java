@@ -203,7 +203,7 @@ public class WebClean {
         }
     }
 
-    /* issue 10: clear data and clear all */
+    /* clear data and clear all */
     /**
      * The sites' data: cookies, web storage and saved form data; the cache files
      * too with clearCache; with all, also every table of the app's databases and its settings.

@@ -43,7 +43,7 @@ class WebNestView$6 extends WebChromeClient {
         return this.this$0.listener != null && this.this$0.listener.onCreateWindow(this.this$0, resultMsg);
     }
 
-    /* issue 10: the page's dialogs, permissions and file chooser go to the activity */
+    /* the page's dialogs, permissions and file chooser go to the activity */
     public WebViewActivity getActivity() {
         return this.this$0.getContext() instanceof WebViewActivity ? (WebViewActivity) this.this$0.getContext() : null;
     }

@@ -77,7 +77,7 @@ public class WebNestView extends WebView {
         void onPageAction(WebNestView view, String action);
     }
 
-    /* issue 10: desktop mode, JavaScript, and the state kept before clear all */
+    /* desktop mode, JavaScript, and the state kept before clear all */
     public static final String DESK_AGENT = "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36"
             + " (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36";
     public Bundle webBundle;
@@ -104,7 +104,7 @@ public class WebNestView extends WebView {
         }
     }
 
-    // downloads (issue 5)
+    // downloads
     /** URLs of the page that are being saved. */
     public final java.util.Set<String> downUrls = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
 
@@ -371,7 +371,7 @@ public class WebNestView extends WebView {
         new WebNestView$11(this).start();
     }
 
-    /* issue 10 (i10b): the settings of the site that the view shows */
+    /* the settings of the site that the view shows */
     public String siteHost;
     public int siteAllow, siteBlock;
     public boolean sitePopup;
@@ -458,7 +458,6 @@ public class WebNestView extends WebView {
         return new String[]{toState(bundle), links};
     }
 
-    /* ---- issue 10 (i10d) ---- */
     /** Background play: the page is not told that the window went out of sight, so its media plays on. */
     public boolean backPlay;
 

@@ -636,7 +636,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
     }
 
-    /* ---- issue 10: page menus, page dialogs and the settings dialogs ---- */
+    /* ---- page menus, page dialogs and the settings dialogs ---- */
     public static int sStaticInit;
     public PopupMenu mMainMenuPopup;
     public MyPopupMenu mListPopup;
@@ -1492,12 +1492,12 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         deskDialog = null;
     }
 
-    // common: purchase check, ads, security provider and cast (issue 8)
+    // purchase check, ads, security provider and cast
     public PayHelper payHelper;
     public boolean payApplied;
     public boolean mAdsInit;
 
-    // downloads and saving (issue 5)
+    // downloads and saving
     /** A social site's media of the page, for the download dialog. */
     public static class FaceItem {
         public String url;
@@ -1638,7 +1638,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         openTypeDialog = null;
     }
 
-    // video (issue 6): a page's view (its video) shown full screen
+    // video: a page's view (its video) shown full screen
     public WebVideoFrame videoFrame;
     public com.mycompany.app.view.MyBrightRelative videoLayout;
     public boolean videoDown;
@@ -2029,7 +2029,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
     }
 
-    // ---- Tabs (i4): the tab list kept in DbBookTab, the tab bar, the tab dialogs, the undo of a
+    // ---- Tabs: the tab list kept in DbBookTab, the tab bar, the tab dialogs, the undo of a
     // closed tab and secret mode ----
 
     public interface TabAddListener {
@@ -3916,7 +3916,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         return quickView;
     }
 
-    // ---- i11: bookmarks, memos and user agents
+    // ---- bookmarks, memos and user agents
 
     public View mBookIcon;
     public boolean mBookmarked;
@@ -4043,7 +4043,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         mFilterDialog.show();
     }
 
-    // ---- Tabs (i4b): deleting a batch of tabs (WebViewActivity$261, $65-$68), the privacy
+    // ---- Tabs: deleting a batch of tabs (WebViewActivity$261, $65-$68), the privacy
     // dialog, the tab-bar settings, the tab-bar popup and the tab-bar item menu ----
 
     public WebTabAdapter.WebTabItem pendingTab;
@@ -4272,7 +4272,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         return tabBarSub.itemList.get(pos);
     }
 
-    // i7: reader, translation and text to speech
+    // reader, translation and text to speech
     public com.mycompany.app.dialog.DialogSetTts ttsDialog;
 
     /** The TTS settings (voice, rate, pitch) of the reader and of click-to-speak. */
@@ -4409,7 +4409,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
     }
 
-    /* ---- issue 10 (i10b) ---- */
     /** A page of another host starts: the view takes that site's settings ($28). */
     public void onHostChange(String url) {
         String host = MainUtil.getHost(url, false);
@@ -4597,7 +4596,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 + "if(ele){ele.volume=" + Math.max(0, Math.min(100, progress)) / 100f + ";}})();", false);
     }
 
-    // downloads and saving (issue 5, i5b): capture the page
+    // downloads and saving: capture the page
     static {
         try {
             android.webkit.WebView.enableSlowWholeDocumentDraw();
@@ -4878,7 +4877,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         mHandShown = shown;
     }
 
-    /* ---- issue 10 (i10c): the page settings (action 65), the text zoom (action 47), the empty zone ---- */
+    /* ---- the page settings (action 65), the text zoom (action 47), the empty zone ---- */
     /** The rows of the page settings: menu actions, and 0 for the empty zone. */
     public static final int[] SETTING_ACTIONS = {47, 0, 20, 17, 49, 62};
     public MyDialogBottom settingDialog;
@@ -5049,7 +5048,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         webCoord.setLayoutParams(params);
     }
 
-    /* ---- issue 10 (i10d): the browser's own events, and the page's video playing on in the background ---- */
+    /* ---- the browser's own events, and the page's video playing on in the background ---- */
     public boolean isPaused;
 
     @Override
@@ -5149,7 +5148,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         mBookEditDialog.show();
     }
 
-    // ---- Tabs (i4c): a tab opened in the background loads once in a hidden view ($63, $64);
+    // ---- Tabs: a tab opened in the background loads once in a hidden view ($63, $64);
     // the navigation-bar flags of the tab-bar settings ($330) ----
 
     public boolean skipHistory;
@@ -5244,7 +5243,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         updateTabBar();
     }
 
-    /* ---- i7: page language, the TTS panel and click-to-speak, the text viewer ---- */
+    /* ---- page language, the TTS panel and click-to-speak, the text viewer ---- */
     /** Menu actions: 11 translate the page, 31 reader, 50 text viewer, 60 TTS on or off, 69 speak the page. */
     public boolean runReadAction(int action) {
         switch (action) {
@@ -5479,7 +5478,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         readDialog = null;
     }
 
-    // downloads and saving (issue 5, i5c): the page's video list (menu action 64, $318-$320)
+    // downloads and saving: the page's video list (menu action 64, $318-$320)
     public com.mycompany.app.dialog.DialogVideoList videoListDialog;
     public java.util.ArrayList<String> videoList;
     public int videoSelect;
@@ -5588,7 +5587,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         return destroyed || isFinishing();
     }
 
-    /* ---- issue 10 (i10e): main-menu actions joined to the parts that do them ---- */
+    /* ---- main-menu actions joined to the parts that do them ---- */
     public DialogEditText mFindDialog;
     public com.mycompany.app.dialog.DialogSeekBright mBrightDialog;
 
