@@ -63,6 +63,13 @@ public class BookMemoTest {
         DataBookFilter.getInstance().items = new java.util.ArrayList<>();
         WebViewActivity act = Robolectric.buildActivity(WebViewActivity.class, new Intent()).setup().get();
 
+        // a memo from the main menu (action 33)
+        com.mycompany.app.web.TabBrowserTest.runMenu(act, 33);
+        act.mMemoDialog.editText.setText("menu memo");
+        act.mMemoDialog.applyView.performClick();
+        com.mycompany.app.web.TabBrowserTest.waitFor(() -> "menu memo".equals(read(DbBookMemo.getInstance(act),
+                "SELECT _text FROM DbBookMemo_table WHERE _id=?", 1)));
+
         // a memo: empty refused with its toast, then added and edited
         DialogEditMemo memo = open(act, 34, 0);
         assertEquals(-1, apply(memo, null, "   "));

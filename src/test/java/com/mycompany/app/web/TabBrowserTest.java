@@ -71,7 +71,7 @@ public class TabBrowserTest {
     }
 
     // A click on an item of the bottom bar's menu
-    static void runMenu(WebViewActivity activity, int action) {
+    public static void runMenu(WebViewActivity activity, int action) {
         activity.bottomBarView.getButton(MyBarView.ACTION_MENU).performClick();
         WebQuickTest.pick(action);
     }
