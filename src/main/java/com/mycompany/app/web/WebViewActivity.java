@@ -5261,9 +5261,14 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
     }
 
-    /** The translate action: at once, or when the page's language check ends (runLangPending). */
+    /**
+     * The translate action: at once, or when the page's language check ends (runLangPending); on a
+     * page that the script translated, the language dialog picks another target ($199).
+     */
     public void translatePage() {
-        if (langRunning) {
+        if (mTransState == 3) {
+            showTransLangDialog();
+        } else if (langRunning) {
             mTransForce = true;
             langPending = true;
         } else {
@@ -5290,6 +5295,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
      * its text ($211); then the language check of click-to-speak and automatic translation ($370).
      */
     public void checkPageLang() {
+        mTransState = 0;
         mPageLang = null;
         mTransPrefix = null;
         mTransForce = false;
@@ -5416,6 +5422,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         ttsView.clickView.setOnCheckedChangeListener(null);
         ttsView.clickView.setChecked(PrefTts.mTtsClick);
         ttsView.clickView.setOnCheckedChangeListener((button, checked) -> setTtsClick(checked));
+        // the panel's label opens the speech settings (voice, rate, pitch)
+        ttsView.textView.setOnClickListener(v -> showTtsDialog());
         ttsView.setVisibility(View.VISIBLE);
         ttsView.bringToFront();
         ttsHidden = false;

@@ -33,7 +33,10 @@ public class ReadTtsTest {
     @Test
     public void ttsSettingsSpeakTheSampleAndSaveTheRate() throws Exception {
         WebViewActivity activity = WebStartTest.start("https://example.com/a");
-        activity.showTtsDialog();
+        // the TTS mode shows its panel, whose label opens the settings
+        PageSpeechTest.menu(activity, 60);
+        waitFor(() -> activity.ttsView != null && activity.ttsView.getVisibility() == android.view.View.VISIBLE);
+        activity.ttsView.textView.performClick();
         idle();
         ShadowTextToSpeech tts = lastTts();
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);

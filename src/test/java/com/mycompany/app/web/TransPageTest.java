@@ -34,13 +34,14 @@ public class TransPageTest {
     public void pageIsTranslatedIntoThePickedLanguage() throws Exception {
         PrefAlbum.mTransLang = "fr";
         WebViewActivity activity = WebStartTest.start("https://example.com/a");
-        activity.startPageTrans();
+        TabBrowserTest.runMenu(activity, 11);
         // the page's part: not translated yet, so the translation script runs with the target
         shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("0");
         waitScript(activity.webView, "sbTransTo='fr'");
         assertTrue(shadowOf(activity.webView).getLastEvaluatedJavascript().contains("translate_a/element.js"));
 
-        activity.showTransLangDialog();
+        // translated by the script, the same action picks another language
+        TabBrowserTest.runMenu(activity, 11);
         TabBrowserTest.idle();
         RecyclerView list = (RecyclerView) activity.transLangDialog.listView;
         list.measure(1000, 20000);
