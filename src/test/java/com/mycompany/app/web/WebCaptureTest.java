@@ -98,6 +98,12 @@ public class WebCaptureTest {
         // the page's frame is not drawn under Robolectric: run the callback captureView registered
         sizeWebView();
         WebViewActivity.captureNextPage(activity);
-        waitFor(() -> activity.mCoverView == null && savedCount(app) == 2);
+        waitFor(() -> {
+            // until the page is drawn, an idle's layout pass may undo the size
+            if (activity.mCoverView != null) {
+                sizeWebView();
+            }
+            return activity.mCoverView == null && savedCount(app) == 2;
+        });
     }
 }
