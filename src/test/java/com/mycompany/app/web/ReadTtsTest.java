@@ -64,7 +64,7 @@ public class ReadTtsTest {
         PrefRead.mAutoSpeak = true;
         PrefTts.mTtsRate = 1.0f;
         WebViewActivity activity = WebStartTest.start("https://example.com/a");
-        activity.showViewReadDialog();
+        TabBrowserTest.runMenu(activity, 31);
         idle();
         DialogViewRead reader = activity.viewReadDialog;
         WebView page = reader.webView;
