@@ -81,7 +81,6 @@ import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookPass;
 import com.mycompany.app.db.book.DbBookPms;
 import com.mycompany.app.db.book.DbBookTab;
-import com.mycompany.app.db.book.DbBookUser;
 import com.mycompany.app.db.book.DbBookWeb;
 import com.mycompany.app.dialog.DialogDownPage;
 import com.mycompany.app.dialog.DialogDownUrl;
@@ -857,16 +856,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }).start();
     }
 
-    /** Adds the address to the user's own filter list. */
+    /** Adds the address to the user's own filter list, as a user filter path that can be changed first. */
     public void blockUrl(String url) {
-        new Thread(() -> {
-            ContentValues values = new ContentValues();
-            values.put("_path", url);
-            values.put("_time", System.currentTimeMillis());
-            values.put("_use", 1);
-            DbUtil.insert(DbBookUser.getInstance(appContext).getWritableDatabase(), "DbBookUser_table", values);
-        }).start();
-        MainUtil.showToast(mContext, R.string.added);
+        showMemoDialog(24, url);
     }
 
     /** The main menu: every action of MainConst.menuItemTextIds. */
@@ -943,8 +935,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 62: showAdblockDialog(false); return true;
             case 67: openedExternal = MainUtil.openExternal(this, mPageUrl, null); return true;
             case 29: showBookList(); return true;
-            case 33: showMemoDialog(34); return true;
-            case 42: showMemoDialog(33); return true;
+            case 33: showMemoDialog(34, null); return true;
+            case 42: showMemoDialog(33, null); return true;
             case 63: toggleBookmark(); return true;
             case 47: showExtraDialog(); return true;
             case 65: showSettingDialog(); return true;
@@ -4006,8 +3998,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         activity.mHandler.post(new WebViewActivity$166(activity, bookmarked));
     }
 
-    /** Actions 33 (memo) and 42 (user agent): adds one. */
-    public void showMemoDialog(int type) {
+    /** Actions 33 (memo) and 42 (user agent), and a blocked link (24): adds one. */
+    public void showMemoDialog(int type, String memo) {
         if (mMemoDialog != null && mMemoDialog.isShowing()) {
             mMemoDialog.dismiss();
         }
@@ -4015,7 +4007,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             if (id > 0) {
                 MainUtil.showToast(mContext, R.string.save_success);
             }
-        }, null, null);
+        }, null, memo);
         mMemoDialog.show();
     }
 

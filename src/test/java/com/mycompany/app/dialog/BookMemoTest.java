@@ -86,9 +86,20 @@ public class BookMemoTest {
         assertTrue(agentId > 0);
         assertEquals(agentId, apply(open(act, 33, agentId), "Tester 2", "Mozilla/5.0 Other"));
 
-        // a user filter path also refreshes the user filter item
-        long userId = apply(open(act, 24, 0), null, " /sdcard/my_filter.txt ");
-        assertTrue(userId > 0);
+        // a blocked link (long press, the link menu's last row) is a user filter path that can be
+        // changed first; it is trimmed and refreshes the user filter item
+        shadowOf(act.webView).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(
+                android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://ads.test/x"));
+        com.mycompany.app.web.WebPageMenuTest.longPress(act);
+        com.mycompany.app.web.WebPageMenuTest.clickRow(act.urlLinkDialog, 11);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://ads.test/x", act.mMemoDialog.editText.getText().toString());
+        act.mMemoDialog.editText.setText(" https://ads.test/ ");
+        act.mMemoDialog.applyView.performClick();
+        long userId = 1;
+        com.mycompany.app.web.TabBrowserTest.waitFor(() -> "https://ads.test/".equals(read(DbBookUser.getInstance(act),
+                "SELECT _path FROM DbBookUser_table WHERE _id=?", userId))
+                && !DataBookFilter.getInstance().items.isEmpty());
         MainItem.ChildItem filter = DataBookFilter.getInstance().items.get(0);
         assertEquals("sb_user_filter_path", filter.path);
         assertEquals(1, filter.index);
@@ -104,7 +115,7 @@ public class BookMemoTest {
                 "SELECT _text FROM DbBookMemo_table WHERE _id=?", memoId));
         assertEquals("Tester 2", read(DbBookAgent.getInstance(act),
                 "SELECT _title FROM DbBookAgent_table WHERE _id=?", agentId));
-        assertEquals("/sdcard/my_filter.txt", read(DbBookUser.getInstance(act),
+        assertEquals("https://ads.test/", read(DbBookUser.getInstance(act),
                 "SELECT _path FROM DbBookUser_table WHERE _id=?", userId));
     }
 }

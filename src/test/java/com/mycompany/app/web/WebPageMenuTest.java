@@ -50,11 +50,11 @@ public class WebPageMenuTest {
         return WebStartTest.start("https://site.test/page");
     }
 
-    static boolean longPress(WebViewActivity activity) {
+    public static boolean longPress(WebViewActivity activity) {
         return shadowOf(activity.webView).getOnLongClickListener().onLongClick(activity.webView);
     }
 
-    static void clickRow(DialogUrlLink dialog, int item) {
+    public static void clickRow(DialogUrlLink dialog, int item) {
         ListView list = dialog.findViewById(R.id.list_view);
         int position = dialog.mItems.indexOf(item);
         list.performItemClick(null, position, position);
