@@ -45,6 +45,18 @@ public class DbUtil {
         return db.delete(table, where, whereArgs);
     }
 
+    /** The _id of the row whose _path is path, or 0. */
+    public static long getRowId(SQLiteDatabase db, String table, String path) {
+        try (Cursor cursor = query(db, table, new String[]{"_id"}, "_path=?", new String[]{path}, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getLong(0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
     /** The rows of a (_id, _path, [_title,] _time) table as items, newest first. */
     public static List<MainItem.ChildItem> getList(SQLiteDatabase db, String table) {
         List<MainItem.ChildItem> list = new ArrayList<>();

@@ -13,12 +13,12 @@ import android.widget.PopupMenu;
 
 import com.mycompany.app.data.book.DataBookFilter;
 import com.mycompany.app.db.book.DbBookFilter;
+import com.mycompany.app.down.DownTestServer;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.pref.PrefAlbum;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyBarView;
 import com.mycompany.app.web.WebViewActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -40,14 +39,9 @@ public class FilterSubscribeTest {
         DbBookFilter.mInstance = null;
         DataBookFilter.getInstance().items = new java.util.ArrayList<>();
         byte[] body = "||ads.example.com^\n".getBytes(StandardCharsets.UTF_8);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/list.txt", ex -> {
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        server.start();
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/list.txt";
+        DownTestServer server = new DownTestServer();
+        server.files.put("/list.txt", body);
+        String url = server.url("/list.txt");
         String oldUrl = DialogSetFilter.FILTERS[0][1];
         DialogSetFilter.FILTERS[0][1] = url;
         try {
@@ -88,7 +82,7 @@ public class FilterSubscribeTest {
                     DbBookFilter.getListFile(act, item.id).toPath()), StandardCharsets.UTF_8));
         } finally {
             DialogSetFilter.FILTERS[0][1] = oldUrl;
-            server.stop(0);
+            server.stop();
         }
     }
 }

@@ -11,9 +11,13 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** A local HTTP server on 127.0.0.1 for the download tests; it serves Range requests. */
+/** A local HTTP server on 127.0.0.1 for the tests; it serves files by path, and Range requests. */
 public class DownTestServer {
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Content types by path; without one, a playlist or plain bytes. */
+    public final Map<String, String> types = new ConcurrentHashMap<>();
+    /** The path and query of each request. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     public final List<String> ranges = new CopyOnWriteArrayList<>();
     private final HttpServer server;
 
@@ -32,6 +36,7 @@ public class DownTestServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        requests.add(exchange.getRequestURI().toString());
         byte[] data = files.get(exchange.getRequestURI().getPath());
         if (data == null) {
             exchange.sendResponseHeaders(404, -1);
@@ -39,8 +44,8 @@ public class DownTestServer {
             return;
         }
         String path = exchange.getRequestURI().getPath();
-        exchange.getResponseHeaders().add("Content-Type", path.endsWith(".m3u8")
-                ? "application/vnd.apple.mpegurl" : "application/octet-stream");
+        exchange.getResponseHeaders().add("Content-Type", types.getOrDefault(path, path.endsWith(".m3u8")
+                ? "application/vnd.apple.mpegurl" : "application/octet-stream"));
         exchange.getResponseHeaders().add("Accept-Ranges", "bytes");
         String range = exchange.getRequestHeaders().getFirst("Range");
         int start = 0;

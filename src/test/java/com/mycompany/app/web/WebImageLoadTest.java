@@ -13,8 +13,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.mycompany.app.dialog.DialogUrlLink;
+import com.mycompany.app.down.DownTestServer;
 import com.mycompany.app.image.ImageViewActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,36 +23,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebImageLoadTest {
-    HttpServer server;
+    DownTestServer server;
 
-    /** Serves one reply at every path; a null type answers 404. */
-    String serve(String type, byte[] body) throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            if (type == null) {
-                exchange.sendResponseHeaders(404, -1);
-            } else {
-                exchange.getResponseHeaders().add("Content-Type", type);
-                exchange.sendResponseHeaders(200, body.length);
-                exchange.getResponseBody().write(body);
-            }
-            exchange.close();
-        });
-        server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    /** Serves body at path; other paths answer 404. */
+    String serve(String path, String type, byte[] body) throws Exception {
+        server = new DownTestServer();
+        if (type != null) {
+            server.files.put(path, body);
+            server.types.put(path, type);
+        }
+        return server.url("/");
     }
 
     @After
     public void stop() {
         if (server != null) {
-            server.stop(0);
+            server.stop();
         }
     }
 
@@ -65,7 +57,7 @@ public class WebImageLoadTest {
     // Job 25: "View image" of a long-pressed image opens the viewer, which shows the image.
     @Test
     public void viewImageOfTheImageMenuShowsTheImage() throws Exception {
-        String url = serve("image/png", new byte[]{1, 2, 3}) + "a.png";
+        String url = serve("/a.png", "image/png", new byte[]{1, 2, 3}) + "a.png";
         WebViewActivity browser = WebStartTest.start("https://example.com/a");
         shadowOf(browser.webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, url));
         assertTrue(browser.onWebLongClick());
@@ -86,7 +78,7 @@ public class WebImageLoadTest {
     public void pageWithoutImagesFallsToItsImageLinks() throws Exception {
         String html = "<html><body><a href=\"big/1.jpg?s=2&amp;t=1\">1</a><a href='page.html'>p</a>"
                 + "<A HREF=\"/big/2.PNG\">2</A><a href=\"big/1.jpg?s=2&t=1\">again</a></body></html>";
-        String base = serve("text/html", html.getBytes(StandardCharsets.UTF_8));
+        String base = serve("/list/index.html", "text/html", html.getBytes(StandardCharsets.UTF_8));
         ImageViewActivity viewer = open(base + "list/index.html");
         waitFor(() -> !viewer.mImages.isEmpty());
         assertEquals(2, viewer.mLoadType);
@@ -97,7 +89,7 @@ public class WebImageLoadTest {
     // with its images; a page with none leaves the viewer saying so.
     @Test
     public void unreadablePageIsShownByTheWebView() throws Exception {
-        String base = serve(null, null);
+        String base = serve(null, null, null);
         ImageViewActivity viewer = open(base + "gone.html");
         waitFor(() -> viewer.mLoadType == 3);
         WebView web = (WebView) viewer.mFrame.getChildAt(0);

@@ -51,17 +51,10 @@ public class WebPageStateTest {
 
     @Test
     public void cleanPageLoadsTheCleanedHtmlOfCleanUrl() throws Exception {
-        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
-                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/p", exchange -> {
-            byte[] body = "<html><body>text<script>bad()</script></body></html>".getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        com.mycompany.app.down.DownTestServer server = new com.mycompany.app.down.DownTestServer();
+        server.files.put("/p", "<html><body>text<script>bad()</script></body></html>".getBytes("UTF-8"));
         try {
-            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/p";
+            String url = server.url("/p");
             WebViewActivity activity = WebStartTest.start("https://example.com/a");
             // as WebViewActivity$131 hands a known link over
             activity.webView.cleanUrl = url;
@@ -72,7 +65,7 @@ public class WebPageStateTest {
             assertTrue(web.getLastLoadDataWithBaseURL().data.contains("text"));
             assertTrue(!web.getLastLoadDataWithBaseURL().data.contains("bad()"));
         } finally {
-            server.stop(0);
+            server.stop();
         }
     }
 

@@ -16,8 +16,8 @@ import android.webkit.WebView;
 
 import com.mycompany.app.data.book.DataBookLink;
 import com.mycompany.app.data.book.DataBookPop;
+import com.mycompany.app.down.DownTestServer;
 import com.mycompany.app.pref.PrefWeb;
-import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,31 +26,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPopupTest {
-    HttpServer server;
+    DownTestServer server;
     String base;
 
     @Before
     public void serve() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = "<html><script>track()</script><p>kept</p><iframe src=x></iframe></html>".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = new DownTestServer();
+        server.files.put("/article", "<html><script>track()</script><p>kept</p><iframe src=x></iframe></html>".getBytes(StandardCharsets.UTF_8));
+        base = server.url("");
         PrefWeb.searchSuggest = 0;
     }
 
     @After
     public void stop() {
-        server.stop(0);
+        server.stop();
         PrefWeb.mPopBlock = 1;
     }
 

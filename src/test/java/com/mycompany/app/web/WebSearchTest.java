@@ -8,40 +8,31 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.mycompany.app.down.DownTestServer;
 import com.mycompany.app.pref.PrefWeb;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebSearchTest {
-    HttpServer server;
-    final String[] lastQuery = new String[1];
+    DownTestServer server;
 
-    String serve(String reply) throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            lastQuery[0] = exchange.getRequestURI().getQuery();
-            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    String serve(String path, String reply) throws Exception {
+        server = new DownTestServer();
+        server.files.put(path, reply.getBytes(StandardCharsets.UTF_8));
+        return server.url("/");
     }
 
     @After
     public void stop() {
         if (server != null) {
-            server.stop(0);
+            server.stop();
         }
         PrefWeb.searchSuggest = 0;
     }
@@ -97,12 +88,12 @@ public class WebSearchTest {
 
     @Test
     public void googleSuggestionsKeepTheirOwnDescriptions() throws Exception {
-        String base = serve("[\"cat\",[\"cats\",\"https://cat.org/\",\"cat food\"],"
+        String base = serve("/complete/search", "[\"cat\",[\"cats\",\"https://cat.org/\",\"cat food\"],"
                 + "[\"\",\"The Cat Site\",\"\"],[],{}]");
         WebSearchAdapter.googleUrl = base + "complete/search";
         PrefWeb.searchSuggest = 2;
         WebSearchAdapter adapter = filter(new ArrayList<>(), false, "cat");
-        assertEquals("client=chrome&hl=en&q=cat", lastQuery[0]);
+        assertEquals("/complete/search?client=chrome&hl=en&q=cat", server.requests.get(0));
         // find row, three suggestions, spacer
         assertEquals(5, adapter.getCount());
         assertEquals("cats", adapter.getItem(1).text);
@@ -114,7 +105,7 @@ public class WebSearchTest {
 
     @Test
     public void duckSuggestionsComeReversedAfterMatches() throws Exception {
-        String base = serve("[{\"phrase\":\"dog\"},{\"phrase\":\"dogs\"},{\"phrase\":\"dog toys\"}]");
+        String base = serve("/ac/", "[{\"phrase\":\"dog\"},{\"phrase\":\"dogs\"},{\"phrase\":\"dog toys\"}]");
         WebSearchAdapter.duckUrl = base + "ac/?q=";
         PrefWeb.searchSuggest = 1;
         ArrayList<WebSearchAdapter.SearchItem> items = new ArrayList<>();
@@ -130,7 +121,7 @@ public class WebSearchTest {
 
     @Test
     public void typingInTheAddressBarListsHistoryAndSuggestions() throws Exception {
-        String base = serve("[{\"phrase\":\"exam\"},{\"phrase\":\"exam dates\"}]");
+        String base = serve("/ac/", "[{\"phrase\":\"exam\"},{\"phrase\":\"exam dates\"}]");
         WebSearchAdapter.duckUrl = base + "ac/?q=";
         PrefWeb.searchSuggest = 1;
         WebViewActivity activity = WebStartTest.start("https://example.com/first");

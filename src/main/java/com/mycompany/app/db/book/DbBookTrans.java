@@ -2,7 +2,6 @@ package com.mycompany.app.db.book;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
@@ -55,13 +54,7 @@ public class DbBookTrans extends SQLiteOpenHelper {
         if (context == null || TextUtils.isEmpty(host)) {
             return false;
         }
-        try (Cursor cursor = DbUtil.query(getInstance(context).getReadableDatabase(), DB_TABLE,
-                new String[]{"_id"}, "_path=?", new String[]{host}, null)) {
-            return cursor != null && cursor.moveToFirst();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return false;
+        return DbUtil.getRowId(getInstance(context).getReadableDatabase(), DB_TABLE, host) > 0;
     }
 
     /** Adds the host once; false when it is empty or listed already. */

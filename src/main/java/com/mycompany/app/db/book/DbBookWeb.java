@@ -2,7 +2,6 @@ package com.mycompany.app.db.book;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
@@ -55,15 +54,7 @@ public class DbBookWeb extends SQLiteOpenHelper {
         if (context == null || TextUtils.isEmpty(url)) {
             return 0;
         }
-        try (Cursor cursor = DbUtil.query(getInstance(context).getReadableDatabase(), DB_TABLE,
-                new String[]{"_id"}, "_path=?", new String[]{url}, null)) {
-            if (cursor != null && cursor.moveToFirst()) {
-                return cursor.getLong(0);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return 0;
+        return DbUtil.getRowId(getInstance(context).getReadableDatabase(), DB_TABLE, url);
     }
 
     public static void deleteRow(long id, Context context) {
