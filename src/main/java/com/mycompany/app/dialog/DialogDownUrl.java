@@ -388,6 +388,10 @@ public class DialogDownUrl extends MyDialogBottom {
             mRequestManager = Glide.with(mContext);
             mGlideOption = new RequestOptions();
         }
+        // what the last URL loaded does not carry over to this one
+        mGlideUrl = null;
+        mLoadedImage = null;
+        mLoadedPicture = null;
         if (android.webkit.URLUtil.isNetworkUrl(mUrl) && !TextUtils.isEmpty(mReferer)) {
             mGlideUrl = new GlideUrl(mUrl, new LazyHeaders.Builder().addHeader("Referer", mReferer).build());
         }

@@ -8,7 +8,6 @@ import android.widget.SeekBar;
 import com.mycompany.app.main.MainConst;
 import com.mycompany.app.pref.PrefEditor;
 import com.mycompany.app.pref.PrefSet;
-import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyDialogBottom;
 
 /**

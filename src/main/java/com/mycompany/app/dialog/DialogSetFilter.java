@@ -113,6 +113,23 @@ public class DialogSetFilter extends MyDialogBottom
     public TextView applyView;
     public SettingListAdapter listAdapter;
 
+    /** The filter rows: each shows on or off as its checked flag says, also after check-all ($3). */
+    public static class FilterAdapter extends SettingListAdapter
+    {
+        public FilterAdapter(ArrayList<SettingItem> items, MyLinearLayoutManager manager, SettingListener listener)
+        {
+            super(items, true, manager, listener);
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position)
+        {
+            SettingItem item = items.get(position);
+            item.title = item.checked ? R.string.on : R.string.off;
+            super.onBindViewHolder(holder, position);
+        }
+    }
+
     public DialogSetFilter(Activity activity, boolean isAdguard, FilterApplyListener listener)
     {
         super(activity);
@@ -145,20 +162,17 @@ public class DialogSetFilter extends MyDialogBottom
 
         ArrayList<SettingListAdapter.SettingItem> items = new ArrayList<>();
         for (int i = 0; i < filters.length; i++) {
-            SettingListAdapter.SettingItem item = new SettingListAdapter.SettingItem(i,
-                    checkedItems[i] ? R.string.on : R.string.off, filters[i][0], 0, 0);
+            SettingListAdapter.SettingItem item = new SettingListAdapter.SettingItem(i, 0, filters[i][0], 0, 0);
             item.checked = checkedItems[i];
             items.add(item);
         }
         MyLinearLayoutManager manager = new MyLinearLayoutManager(1);
         SettingListAdapter.SettingListener itemListener = new DialogSetFilter$1(this);
         // a tap flips the row and hands the new state on
-        listAdapter = new SettingListAdapter(items, true, manager, (holder, position, isChecked, value) -> {
+        listAdapter = new FilterAdapter(items, manager, (holder, position, isChecked, value) -> {
             if (holder != null && position >= 0 && position < listAdapter.items.size()) {
                 isChecked = !isChecked;
-                SettingListAdapter.SettingItem item = listAdapter.items.get(position);
-                item.checked = isChecked;
-                item.title = isChecked ? R.string.on : R.string.off;
+                listAdapter.items.get(position).checked = isChecked;
             }
             itemListener.onItemClick(holder, position, isChecked, value);
         });

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.mycompany.app.db.book.DbBookTab;
-import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.web.WebTabAdapter;
 import com.mycompany.app.web.WebTabBarAdapter;
 

@@ -10,7 +10,6 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mycompany.app.image.ImageSizeListener;
-import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefAlbum;
 import com.mycompany.app.pref.PrefSync;
@@ -221,22 +219,14 @@ public class DialogTabMain extends Dialog
             this$0.updateHeader();
         }
 
-        // The edit and delete menu of a group's cell
+        // The edit and delete menu of a group's cell, as its menu button opens it ($6)
         public void showItemMenu(int position)
         {
             WebTabAdapter.WebTabItem item = adapter.getItem(position);
-            View view = layoutManager.findViewByPosition(position);
-            if (item == null || item.subItems == null || view == null || this$0.popupMenu != null)
+            if (item != null && item.subItems != null)
             {
-                return;
+                adapter.listener.onMenuClick(layoutManager.findViewByPosition(position), position);
             }
-            this$0.popupMenu = new PopupMenu(this$0.activity, view);
-            Menu menu = this$0.popupMenu.getMenu();
-            menu.add(0, 0, 0, R.string.edit);
-            menu.add(0, 1, 0, R.string.delete);
-            this$0.popupMenu.setOnMenuItemClickListener(new DialogTabMain$16(this$0, position));
-            this$0.popupMenu.setOnDismissListener(new DialogTabMain$17(this$0));
-            this$0.popupMenu.show();
         }
     }
 

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
-import android.view.Menu;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -119,22 +118,14 @@ public class DialogTabMini extends Dialog
             mini.updateView();
         }
 
-        // The edit and delete menu of a group's cell
+        // The edit and delete menu of a group's cell, as its menu button opens it ($5)
         public void showMenu(int position)
         {
             WebTabAdapter.WebTabItem item = adapter.getItem(position);
-            View view = layoutManager.findViewByPosition(position);
-            if (item == null || item.subItems == null || view == null || mini.popupMenu != null)
+            if (item != null && item.subItems != null)
             {
-                return;
+                adapter.listener.onMenuClick(layoutManager.findViewByPosition(position), position);
             }
-            mini.popupMenu = new PopupMenu(mini.activity, view);
-            Menu menu = mini.popupMenu.getMenu();
-            menu.add(0, 0, 0, R.string.edit);
-            menu.add(0, 1, 0, R.string.delete);
-            mini.popupMenu.setOnMenuItemClickListener(new DialogTabMini$16(mini, position));
-            mini.popupMenu.setOnDismissListener(new DialogTabMini$17(mini));
-            mini.popupMenu.show();
         }
     }
 

@@ -85,7 +85,7 @@ class DialogViewRead$36 implements PopupMenu.OnMenuItemClickListener {
                     TextView confirmText = (TextView) view.findViewById(R.id.confirm_text);
                     View buttonView = view.findViewById(R.id.button_view);
                     TextView applyView = (TextView) view.findViewById(R.id.apply_view);
-                    MainUtil.setScrollStyle(scrollView);
+                    MainUtil.initScrollView(scrollView);
                     guideTitle.setText(R.string.auto_speak);
                     guideText.setText(R.string.auto_speak_guide);
                     // Makes the icon frame visible (View.VISIBLE).

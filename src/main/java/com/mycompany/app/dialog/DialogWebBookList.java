@@ -2,7 +2,6 @@ package com.mycompany.app.dialog;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;

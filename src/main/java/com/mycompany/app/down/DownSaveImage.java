@@ -229,7 +229,7 @@ public class DownSaveImage
                 }
                 String dirPath = null;
                 String dirName = null;
-                if (MainUri.isUriPath(item.dirPath)) {
+                if (MainUri.isContentUri(item.dirPath)) {
                     dirPath = item.dirPath;
                     dirName = item.dirName;
                 } else {

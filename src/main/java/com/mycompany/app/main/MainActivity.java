@@ -3,7 +3,6 @@ package com.mycompany.app.main;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.WindowManager;
 
 public class MainActivity extends Activity {
     /** Starts an activity for a result that onActivityResult gets back under requestCode. */
@@ -17,10 +16,6 @@ public class MainActivity extends Activity {
 
     /** Shows a view full screen (the status bar hidden), or ends it. */
     public void setFullView(View view, boolean isFull) {
-        if (isFull) {
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        } else {
-            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        }
+        MainUtil.setFullScreen(this, isFull);
     }
 }

@@ -48,16 +48,12 @@ public class MainDownAdapter extends RecyclerView.Adapter<MainDownAdapter.ViewHo
         }
     }
 
-    public final Activity mActivity;
     public final List<DownListItem> mList;
-    public final int mType;
     public final MainDownListener mListener;
 
     public MainDownAdapter(Activity activity, List<DownListItem> list, int type, String webUrl,
                            MainDownListener listener) {
-        mActivity = activity;
         mList = list;
-        mType = type;
         mListener = listener;
     }
 

@@ -4,7 +4,6 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
-import android.text.TextUtils;
 
 import com.mycompany.app.db.book.DbBookDown;
 import com.mycompany.app.down.DownSavePath;
@@ -211,9 +210,7 @@ public class MainDownSvc extends Service {
             String type = conn.getContentType();
             boolean ranges = "bytes".equals(conn.getHeaderField("Accept-Ranges"));
             if (item.url.contains(".m3u8") || (type != null && type.contains("mpegurl"))) {
-                try (InputStream input = conn.getInputStream()) {
-                    text = new String(readAll(input), "UTF-8");
-                }
+                text = MainUtil.readStream(conn.getInputStream(), false);
             } else {
                 item.totalSize = Math.max(length, 0);
                 item.partCount = ranges && length >= PART_MIN ? PART_COUNT : 1;
@@ -358,16 +355,6 @@ public class MainDownSvc extends Service {
         intent.putExtra("path", item.path);
         intent.putExtra("referer", item.referer);
         context.sendBroadcast(intent);
-    }
-
-    static byte[] readAll(InputStream input) throws java.io.IOException {
-        java.io.ByteArrayOutputStream output = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int read;
-        while ((read = input.read(buffer)) != -1) {
-            output.write(buffer, 0, read);
-        }
-        return output.toByteArray();
     }
 
     static class PathListener implements DownSaveListener {

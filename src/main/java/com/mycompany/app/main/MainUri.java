@@ -30,11 +30,6 @@ public class MainUri {
         return path != null && path.startsWith("content://");
     }
 
-    /** A document tree URI rather than a plain folder path. */
-    public static boolean isUriPath(String dirPath) {
-        return isContentUri(dirPath);
-    }
-
     /**
      * Makes the target of a new file named fileName. A plain path saves under its Download folder
      * (and dirName within it); with no path, the app's own download folder. A name already taken
@@ -48,7 +43,7 @@ public class MainUri {
         item.dirPath = dirPath;
         item.dirName = dirName;
         try {
-            if (isUriPath(dirPath)) {
+            if (isContentUri(dirPath)) {
                 Uri tree = Uri.parse(dirPath);
                 Uri dir = DocumentsContract.buildDocumentUriUsingTree(tree,
                         DocumentsContract.getTreeDocumentId(tree));

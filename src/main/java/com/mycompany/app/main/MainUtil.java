@@ -986,15 +986,7 @@ public class MainUtil {
         return DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(new Date(time));
     }
 
-    public static String getSubText(String path, boolean keepWww) {
-        return getDisplayUrl(path, keepWww);
-    }
-
     public static boolean isDarkMode(boolean dark) {
-        return dark || MainApp.isDarkMode;
-    }
-
-    public static boolean isDarkColor(boolean dark) {
         return dark || MainApp.isDarkMode;
     }
 
@@ -1120,12 +1112,7 @@ public class MainUtil {
 
     /** Starts a camera app for the request; returns the image's place, or null without one. */
     public static Uri startCamera(Activity activity, boolean video, int request) {
-        Intent intent = new Intent(video ? MediaStore.ACTION_VIDEO_CAPTURE : MediaStore.ACTION_IMAGE_CAPTURE);
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            return null;
-        }
-        activity.startActivityForResult(intent, request);
-        return Uri.fromFile(new File(getQuickBackPath(activity)));
+        return startCapture(activity, video, request);
     }
 
     /** Starts an image picker for the request; false when none can start. */
@@ -1250,13 +1237,6 @@ public class MainUtil {
     }
 
     /** A script result without its JSON quotes ("\"a\"" gives a); null stays null. */
-    public static String unquote(String text) {
-        if (text != null && text.length() >= 2 && text.startsWith("\"") && text.endsWith("\"")) {
-            return text.substring(1, text.length() - 1);
-        }
-        return text;
-    }
-
     public static float parseFloat(float def, String text) {
         try {
             return Float.parseFloat(text.trim());
@@ -1266,12 +1246,6 @@ public class MainUtil {
     }
 
     /** Scroll views of dialogs show no overscroll glow. */
-    public static void setScrollStyle(View view) {
-        if (view != null) {
-            view.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        }
-    }
-
     /** The target language of translation: the one set, else the device's. */
     public static String getTransTarget() {
         if (!TextUtils.isEmpty(com.mycompany.app.pref.PrefAlbum.mTransLang)) {
@@ -1312,15 +1286,11 @@ public class MainUtil {
             Object text = new org.json.JSONTokener(value).nextValue();
             return text instanceof String ? (String) text : value;
         } catch (Exception e) {
-            return unquote(value);
+            return trimQuote(value);
         }
     }
 
     /** Runs a script in the page from any thread; a null script is ignored. */
-    public static void runScript(WebView webView, String script, boolean post) {
-        loadScript(webView, script, post);
-    }
-
     /** Changes the language of a page that the translate element already translates. */
     public static void changeTransLang(WebView webView, String lang) {
         if (webView == null || TextUtils.isEmpty(lang)) {

@@ -24,10 +24,6 @@ public class PrefCore {
         mEditor.putInt(key, value);
     }
 
-    public void putLong(String key, long value) {
-        mEditor.putLong(key, value);
-    }
-
     public void putFloat(float value, String key) {
         mEditor.putFloat(key, value);
     }

@@ -19,7 +19,7 @@ public class SettingFont extends SettingActivity {
         super.onCreate(savedInstanceState);
         initMainView(R.layout.setting_list, R.string.text_size);
         mListAdapter = new SettingListAdapter((ArrayList<SettingListAdapter.SettingItem>) getSettingItems(),
-                false, mListManager, (holder, id, checked, value) -> {
+                true, mListManager, (holder, id, checked, value) -> {
             if (id == 0) {
                 PrefZtri.mTextZoom = 50 + value * 10;
                 PrefSet.setInt(mContext, 17, PrefZtri.mTextZoom, "mTextZoom");

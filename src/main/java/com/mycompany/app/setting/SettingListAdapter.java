@@ -113,7 +113,7 @@ public class SettingListAdapter extends RecyclerView.Adapter<SettingListAdapter.
 
     public ArrayList<SettingItem> items;
     public SettingListener listener;
-    /** True when the list is in a dialog, where a colour-or-slider row is a slider. */
+    /** True where a colour-or-slider row is a slider: a dialog list, or the text-size screen. */
     public boolean inDialog;
 
     public SettingListAdapter(ArrayList<SettingItem> items, boolean inDialog,
@@ -179,7 +179,7 @@ public class SettingListAdapter extends RecyclerView.Adapter<SettingListAdapter.
         holder.anchorView = holder.valueView;
         row.setOnClickListener(v -> {
             if (listener != null && holder.item != null) {
-                listener.onItemClick(holder, holder.item.id, holder.item.checked, 0);
+                listener.onItemClick(holder, holder.item.id, holder.item.checked, holder.item.progress);
             }
         });
         holder.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -20,7 +20,6 @@ public class MyRoundImage extends ImageView {
     private int mBgColor;
     private String mLetter;
     private boolean mDark;
-    public String mIconUrl;
 
     public MyRoundImage(Context context) {
         super(context);
@@ -39,7 +38,6 @@ public class MyRoundImage extends ImageView {
     public void setColorIcon(int bgColor, int iconRes) {
         mBgColor = bgColor;
         mLetter = null;
-        mIconUrl = null;
         setImageResource(iconRes);
     }
 
@@ -51,14 +49,12 @@ public class MyRoundImage extends ImageView {
             return;
         }
         mBgColor = bgColor;
-        mIconUrl = null;
         mLetter = value.substring(0, value.offsetByCodePoints(0, 1)).toUpperCase(Locale.getDefault());
         setImageDrawable(null);
     }
 
     /** The page whose icon this shows; a loaded image replaces the letter. */
     public void setIconUrl(String url, boolean isLoaded) {
-        mIconUrl = url;
         if (isLoaded) {
             mBgColor = 0;
         }
@@ -88,7 +84,6 @@ public class MyRoundImage extends ImageView {
 
     public void release() {
         mLetter = null;
-        mIconUrl = null;
         setImageDrawable(null);
     }
 }

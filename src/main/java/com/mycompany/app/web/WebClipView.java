@@ -109,7 +109,7 @@ public class WebClipView extends FrameLayout {
         }
 
         // The icon follows mShown, so call this after every change to mShown.
-        if (MainUtil.isDarkColor(mDark)) {
+        if (MainUtil.isDarkMode(mDark)) {
             if (mShown) {
                 mShowView.setImageResource(R.drawable.outline_visibility_off_dark_web_24);
             } else {
@@ -202,7 +202,7 @@ public class WebClipView extends FrameLayout {
             }
         }
 
-        if (MainUtil.isDarkColor(mDark)) {
+        if (MainUtil.isDarkMode(mDark)) {
             mTextView.setBackgroundResource(R.drawable.selector_list_back_dark);
             mTextView.setTextColor(0xFFA1A1A1);
             mIconView.setColorIcon(0xFF505050, R.drawable.outline_search_dark_web_24);

@@ -1,6 +1,5 @@
 package com.mycompany.app.web;
 
-import android.text.TextUtils;
 import android.widget.FrameLayout;
 
 import com.mycompany.app.image.ImageViewActivity;

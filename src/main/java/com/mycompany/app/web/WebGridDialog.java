@@ -17,8 +17,8 @@ import java.util.List;
 
 /**
  * The images of the page in a grid (three columns) or one to a row. A tap shows that image alone;
- * a second tap goes back to the list. The listener hands the cast session, which a later job may
- * use to send an image to a screen.
+ * a second tap goes back to the list. The listener hands the cast session, through which an image
+ * could go to a screen.
  */
 public class WebGridDialog extends MyDialogBottom {
 

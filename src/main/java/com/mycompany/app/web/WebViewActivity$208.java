@@ -30,6 +30,6 @@ class WebViewActivity$208 extends Thread {
 		} else {
 			url = null;
 		}
-		MainUtil.runScript(wa.webView, url, true);
+		MainUtil.loadScript(wa.webView, url, true);
 	}
 }

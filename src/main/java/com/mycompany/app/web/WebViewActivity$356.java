@@ -12,6 +12,6 @@ class WebViewActivity$356 implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Runs on every dismissal of the seek dialog, however it was closed.
-        this.activity.closeSeekAudio();
+        this.activity.closeSeekAudioDialog();
     }
 }

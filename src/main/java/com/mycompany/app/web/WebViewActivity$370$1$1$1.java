@@ -45,7 +45,7 @@ class WebViewActivity$370$1$1$1 extends Thread {
         } else {
             // In mode 3 no checks are made and matched stays false.
             if (PrefAlbum.mAutoMode != 3) {
-                String host= activity.mSiteHost;
+                String host= activity.mPageHost;
                 // An empty host counts as a match, and hosts ending in tiktok.com never match.
                 if (TextUtils.isEmpty(host)) {
                     matched= true;

@@ -44,23 +44,23 @@ class WebViewActivity$382 implements Runnable {
                 textId = R.string.save_fail;
             }
             // Each branch turns the full-screen snackbar mode on just around showSnackbar and off
-            // right after, and only while fullView exists.
-            if (this.activity.fullView != null) {
+            // right after, and only while customView (a full-screen video) exists.
+            if (this.activity.customView != null) {
                 MainUtil.setSnackShowing(this.activity, true);
             }
             MainUtil.showSnackbar(this.activity, this.activity.mainLayout, textId, 0, 0, null );
-            if (this.activity.fullView != null) {
+            if (this.activity.customView != null) {
                 MainUtil.setSnackShowing(this.activity, false);
             }
         } else if (this.status == 5) {
             if (this.activity.webView != null) {
                 this.activity.webView.clearDownload(this.url);
             }
-            if (this.activity.fullView != null) {
+            if (this.activity.customView != null) {
                 MainUtil.setSnackShowing(this.activity, true);
             }
             MainUtil.showSnackbar(this.activity, this.activity.mainLayout, R.string.invalid_url, 0, 0, null );
-            if (this.activity.fullView != null) {
+            if (this.activity.customView != null) {
                 MainUtil.setSnackShowing(this.activity, false);
             }
         } else if (this.status == 4) {
@@ -71,16 +71,16 @@ class WebViewActivity$382 implements Runnable {
             if ("live".equals(this.url)) {
                 textId = R.string.live_fail;
             }
-            if (this.activity.fullView != null) {
+            if (this.activity.customView != null) {
                 MainUtil.setSnackShowing(this.activity, true);
             }
             MainUtil.showSnackbar(this.activity, this.activity.mainLayout, textId, R.string.retry, 0, new WebViewActivity$382$1( this ));
-            if (this.activity.fullView != null) {
+            if (this.activity.customView != null) {
                 MainUtil.setSnackShowing(this.activity, false);
             }
         } else {
             int doneTextId = this.type == 1 ? R.string.save_success : R.string.down_complete;
-            if (this.activity.fullView != null) {
+            if (this.activity.customView != null) {
                 MainUtil.setSnackShowing(this.activity, true);
             }
             MainUtil.showSnackbar(this.activity, this.activity.mainLayout, doneTextId, R.string.open, R.string.share, new MySnackbar.SnackbarListener() {
@@ -115,7 +115,7 @@ class WebViewActivity$382 implements Runnable {
                     }
                 }
             });
-            if (this.activity.fullView != null) {
+            if (this.activity.customView != null) {
                 MainUtil.setSnackShowing(this.activity, false);
             }
         }

@@ -33,7 +33,7 @@ class WebViewActivity$385$1$1 implements ValueCallback {
                                                 // characters. That counts as empty, just like a null
                                                 // or empty value.
                                                 if (!TextUtils.isEmpty((String) value) && !((String) value).equals("\"\"")) {
-                                                    activity.dismissTransDialog();
+                                                    activity.closeTransDialog();
 
                                                     activity.transDialog = new DialogViewTrans(activity, (String) value, this.title, activity.transInfo);
                                                     activity.transDialog.setOnDismissListener(new WebViewActivity$205(activity));

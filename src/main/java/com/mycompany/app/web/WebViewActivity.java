@@ -199,6 +199,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         mLoadUrl = getIntentUrl(getIntent());
         setContentView(R.layout.web_view_layout);
         rootView = findViewById(android.R.id.content);
+        registerReceiver(mLocaleReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
         if (PrefSync.mSplash) {
             showSplash();
         }
@@ -342,8 +343,12 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         new WebViewActivity$95(this).start();
         registerEventReceiver();
-        // the kept links ($131 opens them as cleaned pages) come back from DbBookLink
-        new Thread(() -> DataBookLink.getInstance().load(appContext)).start();
+        // the kept links ($131 opens them as cleaned pages) and the sites allowed to open popups
+        // come back from DbBookLink and DbBookJava
+        new Thread(() -> {
+            DataBookLink.getInstance().load(appContext);
+            DataBookPop.getInstance().load(appContext);
+        }).start();
         ProviderInstaller.installIfNeededAsync(appContext, new WebViewActivity$7());
         new WebViewActivity$8(this).start();
         if (mSplashView != null) {
@@ -527,7 +532,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 }
                 break;
             case ACTION_HOME:
-                loadPage(getStartUrl(0), null);
+                loadPage(MainUtil.getHomeUrl(PrefWeb.homePage), null);
                 break;
             case ACTION_RELOAD:
                 webView.reload();
@@ -571,7 +576,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
      * The first page of a new window: the start page for 0, the home page otherwise.
      */
     public static String getStartUrl(int startPage) {
-        return startPage == 0 ? MainUtil.SHORTCUT_URL : MainUtil.getHomeUrl(null);
+        return startPage == 0 ? MainUtil.SHORTCUT_URL : MainUtil.getHomeUrl(PrefWeb.homePage);
     }
 
     /**
@@ -879,7 +884,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         activity.runAction(activity.anchorView, id);
     }
 
-    /** The menu actions of this issue; returns false for the others. */
+    /** The page's menu actions; returns false for the others. */
     public boolean runPageAction(View view, int action) {
         switch (action) {
             case 1: {
@@ -1519,8 +1524,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     }
 
     public DialogDownUrl downUrlDialog;
-    /** The page's full-screen view (a video) while one shows; snackbars then go over it. */
-    public View fullView;
     public DialogDownPage downPageDialog;
     public DialogOpenType openTypeDialog;
     public DownReceiver downReceiver;
@@ -1922,10 +1925,15 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     }
 
     /**
-     * Work that the start leaves to a thread (WebViewActivity$95): the search engines' list.
+     * Work that the start leaves to a thread (WebViewActivity$95): the search engines' list and the
+     * ad-filter block list.
      */
     public static void doBackgroundWork(WebViewActivity activity) {
         MainUtil.initSearchItems(activity.appContext);
+        // the popup and external-link checks ($131, $134) block by the fetched ad-filter lists
+        if (!WebClean.getInstance().filterLoaded) {
+            WebClean.getInstance().loadFilters(activity.appContext);
+        }
     }
 
     @Override
@@ -2106,10 +2114,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     // The URL as a loadable one: a scheme is added where it is missing
     public static String fixUrl(String url) {
-        if (TextUtils.isEmpty(url)) {
-            return null;
-        }
-        return URLUtil.isValidUrl(url) ? url : "http://" + url;
+        return WebSearchAdapter.fixUrl(url);
     }
 
     public static String getPlainUrl(String url) {
@@ -2334,9 +2339,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         synchronized (tabLock) {
             mTabList.add(pos, item);
-            if (pos <= mTabIndex) {
-                mTabIndex++;
-            }
         }
         if (frame != null) {
             item.frame = frame;
@@ -2756,7 +2758,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     /** Long press on the page shows the link or image menu; the site icon, the page menu. */
     public void initPageMenus() {
-        registerReceiver(mLocaleReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
         webView.setOnLongClickListener(v -> onWebLongClick());
         if (mTopIcon != null) {
             mTopIcon.setOnClickListener(v -> showPagePopup());
@@ -3446,8 +3447,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         addNewTab(group, url, isPopup, inBack, listener);
     }
 
-    /** Saves the file of a link through the download manager. */
-
     /**
      * When the system runs short of memory while the browser is in the background, the page's
      * state is kept as text and its web view let go (WebViewActivity$289); the window's return
@@ -4027,6 +4026,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 DataBookFilter data = DataBookFilter.getInstance();
                 data.load(appContext);
                 int fetched = data.addFilters(appContext, list);
+                // the block list takes the new lists
+                WebClean.getInstance().loadFilters(appContext);
                 int size = list == null ? 0 : list.size();
                 mHandler.post(() -> MainUtil.showToast(mContext,
                         fetched == size ? R.string.save_success : R.string.save_fail));
@@ -4347,10 +4348,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         transLangDialog = null;
     }
 
-    public void dismissTransDialog() {
-        closeTransDialog();
-    }
-
     public void closeTransDialog() {
         if (transDialog != null && transDialog.isShowing()) {
             transDialog.dismiss();
@@ -4404,42 +4401,43 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     /** A page of another host starts: the view takes that site's settings ($28). */
     public void onHostChange(String url) {
         String host = MainUtil.getHost(url, false);
-        if (TextUtils.isEmpty(host) || TextUtils.equals(host, mSiteHost)) {
+        if (TextUtils.isEmpty(host) || TextUtils.equals(host, mPageHost)) {
             return;
         }
-        mSiteHost = host;
+        mPageHost = host;
         mLoadUrl = url;
         mLoadHost = host;
         new WebViewActivity$28(this).start();
     }
 
-    public String mSiteHost;
-
-    /** The row of menu actions at the bottom of the page (J32). */
+    /** The row of menu actions at the bottom of the page. */
     public WebMenuBar mMenuBar;
 
+    /** The menu bar's buttons: the set list, an action, the volume slider, the pause dialog. */
+    public class MenuBarActions implements WebMenuBar.MenuBarListener {
+        @Override
+        public void onSetClick(WebMenuBar bar) {
+            showMenuSetList(bar.setButton);
+        }
+
+        @Override
+        public void onActionClick(WebMenuBar bar, int action) {
+            runAction(bar, action);
+        }
+
+        @Override
+        public void onAudioClick(WebMenuBar bar) {
+            showSeekAudioDialog();
+        }
+
+        @Override
+        public void onPauseClick(WebMenuBar bar) {
+            showPauseDialog();
+        }
+    }
+
     public void initMenuBar() {
-        mMenuBar = new WebMenuBar(mContext, new WebMenuBar.MenuBarListener() {
-            @Override
-            public void onSetClick(WebMenuBar bar) {
-                showMenuSetList(bar.setButton);
-            }
-
-            @Override
-            public void onActionClick(WebMenuBar bar, int action) {
-                runAction(bar, action);
-            }
-
-            @Override
-            public void onAudioClick(WebMenuBar bar) {
-                showSeekAudioDialog();
-            }
-
-            @Override
-            public void onPauseClick(WebMenuBar bar) {
-                showPauseDialog();
-            }
-        });
+        mMenuBar = new WebMenuBar(mContext, new MenuBarActions());
         contentFrame.addView(mMenuBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         initHandBody();
@@ -4527,7 +4525,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         return dialog;
     }
 
-    /* ---- misc: bar clicks (J29), the page dialog (J11), full mode and seek audio (J23) ---- */
+    /* ---- misc: bar clicks, the grid and image dialogs, full mode and seek audio ---- */
     public MyBarView.BarListener topBarListener, bottomBarListener;
     public WebFltView thirdFltView;
 
@@ -4568,13 +4566,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             return true;
         }
         return super.onKeyDown(keyCode, event);
-    }
-
-    public void closeSeekAudio() {
-        if (seekAudioDialog != null && seekAudioDialog.isShowing()) {
-            seekAudioDialog.dismiss();
-        }
-        seekAudioDialog = null;
     }
 
     /** The page's media element that the volume slider acts on. */
@@ -4694,7 +4685,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
     }
 
-    /** J15: the float audio control, its volume slider, and the dialog that turns it on. */
+    /** The float audio control, its volume slider, and the dialog that turns it on. */
     public WebFloatAudio floatView;
     public android.widget.CheckBox floatCheck;
 
@@ -4815,7 +4806,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     }
 
     /**
-     * J26 one-hand control: bodyView lies over the window and lets every touch through; a touch
+     * One-hand control: bodyView lies over the window and lets every touch through; a touch
      * shows the hand (handView), a button that pages the page down (held: up) ($362).
      */
     public com.mycompany.app.view.MyBrightRelative bodyView;
@@ -5316,7 +5307,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         return withIcon ? com.mycompany.app.pref.PrefAlbum.mTransMode != 0 : isAutoTrans();
     }
 
-    /** One language check at a time ($370); langState 1 while the page is checked or checked. */
+    /** One language check at a time ($370); langState 1 once the page's check has started. */
     public void startLangCheck() {
         if (langRunning) {
             return;

@@ -139,16 +139,17 @@ public class TabNestLoadTest {
 
     @Test
     public void hiddenTabRequestsFollowTheFilterListsAndThePopupLevel() throws Exception {
-        WebViewActivity activity = start();
-        MainItem.ChildItem list = DbBookFilter.getChildItem(activity, "https://lists.test/ads.txt", "ads");
-        File file = DbBookFilter.getListFile(activity, list.id);
+        // a fetched list, which the browser reads when it starts
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        MainItem.ChildItem list = DbBookFilter.getChildItem(app, "https://lists.test/ads.txt", "ads");
+        File file = DbBookFilter.getListFile(app, list.id);
         file.getParentFile().mkdirs();
         try (FileWriter out = new FileWriter(file)) {
             out.write("! ad list\n||ads.test^\n0.0.0.0 track.test\n##.banner\n");
         }
+        WebViewActivity activity = start();
         WebNestView view = openInBackground(activity);
         WebViewClient client = shadowOf(view).getWebViewClient();
-        // the ad check at the page's start reads the lists
         client.onPageStarted(view, LINK, null);
         waitFor(() -> WebClean.getInstance().filterLoaded);
 

@@ -101,6 +101,8 @@ public class WebPopupTest {
                 .buildActivity(WebViewActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://site.example/page"))).setup();
         shadowOf(Looper.getMainLooper()).idle();
         WebViewActivity activity = controller.get();
+        // after the start has read the fetched lists (none here)
+        waitFor(() -> WebClean.getInstance().filterLoaded);
         WebClean.getInstance().setBlockList(java.util.Collections.singletonList("blocked.example"));
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://ads.blocked.example/x")));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

@@ -121,7 +121,7 @@ public class DbBookLink extends SQLiteOpenHelper {
         item.bgColor = -855310;
         item.iconRes = R.drawable.outline_public_black_24;
         item.timeText = MainUtil.getTimeText(nowTime);
-        item.subText = MainUtil.getSubText(path, false);
+        item.subText = MainUtil.getDisplayUrl(path, false);
         return item;
     }
 }

@@ -15,7 +15,6 @@ import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.soulbrowser.R;
 
-import java.io.FileOutputStream;
 import java.io.InputStream;
 
 /**
@@ -94,10 +93,9 @@ public class MainImageWallpaper extends MainActivity {
         }
         try {
             if (mIsShort) {
-                try (FileOutputStream out = new FileOutputStream(MainUtil.getQuickBackPath(this))) {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                if (MainUtil.saveBitmap(this, bitmap, MainUtil.getQuickBackPath(this))) {
+                    setResult(RESULT_OK);
                 }
-                setResult(RESULT_OK);
             } else {
                 WallpaperManager.getInstance(this).setBitmap(bitmap);
                 MainUtil.showToast(this, R.string.save_success);
