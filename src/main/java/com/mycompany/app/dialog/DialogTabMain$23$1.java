@@ -23,7 +23,7 @@ class DialogTabMain$23$1 extends Thread {
                     // Checking the tab makes deleteTabs remove it. The argument is true only when
                     // it is the sole checked tab.
                     tabItem.checked = true;
-                    boolean deleted = adapter.deleteTabs(adapter.getCheckedCount() == 1);
+                    boolean deleted = adapter.deleteTabs(adapter.getSelectCount() == 1);
                     if (this.outer.dialog.mainLayout != null) {
                         this.outer.dialog.mainLayout.post(new DialogTabMain$23$1$1(this, deleted));
                     }

@@ -396,7 +396,7 @@ public class DialogTabMain extends Dialog
         MyRoundImage iconView = view.findViewById(R.id.icon_view);
         TextView nameView = view.findViewById(R.id.name_view);
         iconView.setImageResource(R.drawable.outline_delete_black_24);
-        nameView.setText(pending ? adapter.getCheckedCount() + " / " + adapter.getTabCount()
+        nameView.setText(pending ? adapter.getSelectCount() + " / " + adapter.getTabCount()
                 : context.getString(R.string.delete_all_tab));
         return view;
     }
@@ -482,7 +482,7 @@ public class DialogTabMain extends Dialog
         {
             return;
         }
-        pendingDelete = adapter.selectMode && adapter.getCheckedCount() > 0;
+        pendingDelete = adapter.selectMode && adapter.getSelectCount() > 0;
         setViewsEnabled(false);
         View view = newDeleteView(context, adapter, pendingDelete);
         MyDialogLinear layout = view.findViewById(R.id.main_layout);

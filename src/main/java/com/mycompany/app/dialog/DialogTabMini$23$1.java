@@ -35,7 +35,7 @@ class DialogTabMini$23$1 extends Thread {
         // The tab is marked removed before deleteTabs runs; the argument is true only when the
         // adapter holds exactly one tab.
         tabItem.checked = true;
-        boolean result = adapter.deleteTabs(adapter.getCheckedCount() == 1);
+        boolean result = adapter.deleteTabs(adapter.getSelectCount() == 1);
         // A null root view means the dialog is gone, so the result is dropped.
         View rootView = this$0.dialog.rootView;
         if (rootView == null) {

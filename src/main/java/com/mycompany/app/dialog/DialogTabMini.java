@@ -288,7 +288,7 @@ public class DialogTabMini extends Dialog
         {
             return;
         }
-        mini.pendingRefresh = adapter.selectMode && adapter.getCheckedCount() > 0;
+        mini.pendingRefresh = adapter.selectMode && adapter.getSelectCount() > 0;
         mini.setTouchable(false);
         View view = DialogTabMain.newDeleteView(mini.context, adapter, mini.pendingRefresh);
         MyDialogLinear layout = view.findViewById(R.id.main_layout);

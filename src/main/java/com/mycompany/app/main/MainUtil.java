@@ -535,7 +535,7 @@ public class MainUtil {
         }
         try {
             if (text.startsWith("\"")) {
-                text = new JSONArray("[" + text + "]").getString(0);
+                text = parseJsString(text);
             }
             MainUri.UriItem item = MainUri.getUriItem(context, PrefPath.mUriDown, null, "page.txt");
             if (item == null) {

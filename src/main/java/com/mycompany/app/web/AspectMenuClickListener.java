@@ -33,7 +33,7 @@ class AspectMenuClickListener implements View.OnClickListener {
         if (owner.aspectMenu != null) {
             return;
         }
-        owner.dismissAspectMenu();
+        owner.closeRatioPopup();
         if (view == null)
             return;
         // Controls stay shown while the popup is open.

@@ -24,7 +24,7 @@ class AudioSeekClickListener implements View.OnClickListener {
         if (owner.isDialogShowing()) {
             return;
         }
-        owner.dismissAudioDialog();
+        owner.closeRightDialog();
         if (owner.controlLayout != null) {
             owner.controlLayout.setFadeVisible(false, false);
         }

@@ -24,7 +24,7 @@ class BrightnessClickListener implements View.OnClickListener {
         if (owner.isDialogShowing()) {
             return;
         }
-        owner.dismissBrightDialog();
+        owner.closeLeftDialog();
         if (owner.controlLayout != null) {
             owner.controlLayout.setFadeVisible(false, false);
         }

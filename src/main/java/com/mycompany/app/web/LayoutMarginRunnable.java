@@ -45,11 +45,11 @@ class LayoutMarginRunnable implements Runnable {
             if (aspectLay == null) {
                 return;
             }
-            RelativeLayout.LayoutParams controlLeftLay = (RelativeLayout.LayoutParams) owner.controlLeft.getLayoutParams();
+            RelativeLayout.LayoutParams controlLeftLay = (RelativeLayout.LayoutParams) owner.leftProgress.getLayoutParams();
             if (controlLeftLay == null) {
                 return;
             }
-            RelativeLayout.LayoutParams controlRightLay = (RelativeLayout.LayoutParams) owner.controlRight.getLayoutParams();
+            RelativeLayout.LayoutParams controlRightLay = (RelativeLayout.LayoutParams) owner.rightProgress.getLayoutParams();
             if (controlRightLay == null) {
                 return;
             }

@@ -12,6 +12,6 @@ class RefreshRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        owner.refreshLayout();
+        WebVideoFull.updateRatio(owner);
     }
 }

@@ -29,7 +29,7 @@ class RotationMenuClickListener implements View.OnClickListener {
         if (owner.rotateMenu != null) {
             return;
         }
-        owner.dismissRotateMenu();
+        owner.closeMenuPopup();
         if (view == null)
             return;
         if (owner.controlLayout != null) {

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import com.mycompany.app.image.ImageViewActivity;
 
+import com.mycompany.app.main.MainUtil;
 import org.json.JSONArray;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class WebBmgLoad extends WebLoadWrap {
         }
         List<String> list = new ArrayList<>();
         try {
-            JSONArray array = new JSONArray(new JSONArray("[" + value + "]").getString(0));
+            JSONArray array = new JSONArray(MainUtil.parseJsString(value));
             for (int i = 0; i < array.length(); i++) {
                 list.add(array.getString(i));
             }

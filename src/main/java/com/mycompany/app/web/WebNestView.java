@@ -374,7 +374,6 @@ public class WebNestView extends WebView {
     /* the settings of the site that the view shows */
     public String siteHost;
     public int siteAllow, siteBlock;
-    public boolean sitePopup;
 
     /**
      * Reads the site's saved settings (permission flags from DbBookPms, popups from DataBookPop)
@@ -391,7 +390,6 @@ public class WebNestView extends WebView {
             siteHost = siteHost2;
             siteAllow = flags[0];
             siteBlock = flags[1];
-            sitePopup = popup;
             getSettings().setJavaScriptCanOpenWindowsAutomatically(popup);
             // bit 8: location
             getSettings().setGeolocationEnabled((flags[1] & 8) == 0);

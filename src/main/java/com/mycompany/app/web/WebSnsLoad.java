@@ -7,6 +7,7 @@ import android.webkit.WebViewClient;
 
 import com.mycompany.app.main.MainDownAdapter;
 
+import com.mycompany.app.main.MainUtil;
 import org.json.JSONArray;
 
 import java.util.ArrayList;
@@ -83,7 +84,7 @@ public class WebSnsLoad {
     public void onResult(String value) {
         List<MainDownAdapter.DownListItem> list = new ArrayList<>();
         try {
-            JSONArray array = new JSONArray(new JSONArray("[" + value + "]").getString(0));
+            JSONArray array = new JSONArray(MainUtil.parseJsString(value));
             for (int i = 0; i < array.length(); i++) {
                 JSONArray entry = array.getJSONArray(i);
                 MainDownAdapter.DownListItem item = new MainDownAdapter.DownListItem();

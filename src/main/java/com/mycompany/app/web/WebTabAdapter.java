@@ -155,7 +155,7 @@ public class WebTabAdapter extends RecyclerView.Adapter<WebTabAdapter.WebTabHold
         return getTabCount();
     }
 
-    public int getCheckedCount()
+    public int getSelectCount()
     {
         int count = 0;
         if (items != null)
@@ -171,14 +171,9 @@ public class WebTabAdapter extends RecyclerView.Adapter<WebTabAdapter.WebTabHold
         return count;
     }
 
-    public int getSelectCount()
-    {
-        return getCheckedCount();
-    }
-
     public boolean isAllSelected()
     {
-        return getTabCount() != 0 && getCheckedCount() == getTabCount();
+        return getTabCount() != 0 && getSelectCount() == getTabCount();
     }
 
     public void toggleSelect(int position)

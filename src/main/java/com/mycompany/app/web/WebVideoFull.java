@@ -59,8 +59,6 @@ public class WebVideoFull extends WebVideoFrame {
     public MyFadeLinear sideLayout;
     public MyProgressVideo controlSeek;
     public TextView controlRotate;
-    public MyProgressVideo controlLeft;
-    public MyProgressVideo controlRight;
     public TextView repeatButton;
     public TextView aspectButton;
     public MyButtonCheck iconButton;
@@ -269,8 +267,7 @@ public class WebVideoFull extends WebVideoFrame {
             PrefSet.setInt(context, 13, PrefVideo.mBrightLevel, "mBrightLevel");
             PrefSet.setInt(context, 13, PrefVideo.mBrightMode, "mBrightMode");
         });
-        controlLeft = leftProgress;
-        controlFrame.addView(controlLeft, rule(MainApp.iconSize / 2, MainApp.iconSize * 3, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_START));
+        controlFrame.addView(leftProgress, rule(MainApp.iconSize / 2, MainApp.iconSize * 3, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_START));
 
         rightProgress = new MyProgressVideo(context, null);
         rightProgress.vertical = true;
@@ -278,8 +275,7 @@ public class WebVideoFull extends WebVideoFrame {
         rightProgress.max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         rightProgress.setProgress(audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         rightProgress.setOnClickListener(v -> audio.setStreamVolume(AudioManager.STREAM_MUSIC, rightProgress.progress, 0));
-        controlRight = rightProgress;
-        controlFrame.addView(controlRight, rule(MainApp.iconSize / 2, MainApp.iconSize * 3, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_END));
+        controlFrame.addView(rightProgress, rule(MainApp.iconSize / 2, MainApp.iconSize * 3, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_END));
 
         iconButton = new MyButtonCheck(context, null);
         iconButton.setNoti(PrefVideo.mNotiShow2);
@@ -413,7 +409,7 @@ public class WebVideoFull extends WebVideoFrame {
         }
     }
 
-    private void restartHide() {
+    public void restartHide() {
         if (controlLayout != null) {
             controlLayout.restartHide(false);
         }
@@ -425,20 +421,6 @@ public class WebVideoFull extends WebVideoFrame {
         if (downButton != null) {
             downButton.setVisibility(visible ? VISIBLE : GONE);
         }
-    }
-
-    public void updateView() {
-        updateControl(this);
-    }
-
-    public void startHide() {
-        if (controlLayout != null) {
-            controlLayout.restartHide(false);
-        }
-    }
-
-    public void refreshLayout() {
-        updateRatio(this);
     }
 
     public void setRepeatIcon() {
@@ -499,10 +481,6 @@ public class WebVideoFull extends WebVideoFrame {
         }
     }
 
-    public void dismissAspectMenu() {
-        closeRatioPopup();
-    }
-
     public void closeMenuPopup() {
         if (rotateMenu != null) {
             PopupMenu menu = rotateMenu;
@@ -510,10 +488,6 @@ public class WebVideoFull extends WebVideoFrame {
             menu.dismiss();
             popupClosed();
         }
-    }
-
-    public void dismissRotateMenu() {
-        closeMenuPopup();
     }
 
     public void closeRatePopup() {
@@ -534,10 +508,6 @@ public class WebVideoFull extends WebVideoFrame {
         }
     }
 
-    public void dismissBrightDialog() {
-        closeLeftDialog();
-    }
-
     public void closeRightDialog() {
         if (audioDialog != null) {
             Dialog dialog = audioDialog;
@@ -545,10 +515,6 @@ public class WebVideoFull extends WebVideoFrame {
             dialog.dismiss();
             seekDialogClosed();
         }
-    }
-
-    public void dismissAudioDialog() {
-        closeRightDialog();
     }
 
     private void seekDialogClosed() {
@@ -605,8 +571,8 @@ public class WebVideoFull extends WebVideoFrame {
         f.controlRotate.setVisibility(visibility);
         f.repeatButton.setVisibility(visibility);
         f.aspectButton.setVisibility(visibility);
-        f.controlLeft.setVisibility(visibility);
-        f.controlRight.setVisibility(visibility);
+        f.leftProgress.setVisibility(visibility);
+        f.rightProgress.setVisibility(visibility);
         f.iconButton.setVisibility(visibility);
         if (!shown && f.activity != null) {
             MainUtil.setImmersive(f.activity, true);

@@ -95,12 +95,9 @@ class WebViewActivity$140 implements PopupMenu.OnMenuItemClickListener
             }
             activity.closeTabMenu();
             String url = activity.mTabBarAdapter.getTabUrl(groupIndex);
-            // a saved page (file:///) is shared as the file itself
-            if (!TextUtils.isEmpty(url) && url.startsWith("file:///")) {
-                MainUtil.shareFile(0, activity, url, null, null);
-            } else {
-                activity.shareText(url);
-            }
+            activity.shareText(!TextUtils.isEmpty(url) && url.startsWith("file:///")
+                    && !TextUtils.isEmpty(activity.webView.archiveUrl)
+                    ? activity.webView.archiveUrl : url);
         }
         return true;
     }

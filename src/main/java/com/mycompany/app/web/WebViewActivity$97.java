@@ -21,9 +21,9 @@ class WebViewActivity$97 implements Runnable {
 				this.activity.videoFrame.setVideoDown(true);
 			}
 			if (!(!PrefZone.useVideoControl || this.activity.videoControl == null || this.activity.isVideoLocked())) {
-				this.activity.videoControl.updateView();
+				WebVideoFull.updateControl(this.activity.videoControl);
 				if (this.activity.isVideoPlaying()) {
-					this.activity.videoControl.startHide();
+					this.activity.videoControl.restartHide();
 				}
 			}
 		}

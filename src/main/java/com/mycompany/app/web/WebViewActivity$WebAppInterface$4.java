@@ -2,6 +2,7 @@ package com.mycompany.app.web;
 
 import android.webkit.ValueCallback;
 
+import com.mycompany.app.main.MainUtil;
 import org.json.JSONArray;
 
 /**
@@ -20,7 +21,7 @@ class WebViewActivity$WebAppInterface$4 implements ValueCallback<String> {
         String videoLink = null;
         String imageLink = null;
         try {
-            JSONArray links = new JSONArray(new JSONArray("[" + value + "]").getString(0));
+            JSONArray links = new JSONArray(MainUtil.parseJsString(value));
             videoLink = links.optString(0, null);
             imageLink = links.optString(1, null);
         } catch (Exception e) {

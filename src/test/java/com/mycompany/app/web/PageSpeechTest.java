@@ -32,13 +32,6 @@ import java.util.Locale;
 public class PageSpeechTest {
     static final String URL = "https://example.com/a";
 
-    static void menu(WebViewActivity activity, int action) {
-        activity.showMainMenu(null);
-        shadowOf(activity.mMainMenuPopup).getOnMenuItemClickListener()
-                .onMenuItemClick(activity.mMainMenuPopup.getMenu().findItem(action));
-        TabBrowserTest.idle();
-    }
-
     static ValueCallback<String> script(WebView web, String part) throws Exception {
         TransPageTest.waitScript(web, part);
         assertTrue(shadowOf(web).getLastEvaluatedJavascript(), shadowOf(web).getLastEvaluatedJavascript().contains(part));
@@ -95,7 +88,7 @@ public class PageSpeechTest {
     public void ttsModeSpeaksClickedTextInThePageLanguage() throws Exception {
         WebViewActivity activity = WebStartTest.start(URL);
         WebView web = activity.webView;
-        menu(activity, 60);
+        TabBrowserTest.runMenu(activity, 60);
         assertTrue(PrefTts.useTts);
         assertTrue(PrefSet.getPrefs(activity, 12).getBoolean("useTts", false));
         ShadowTextToSpeech tts = ReadTtsTest.lastTts();
@@ -117,7 +110,7 @@ public class PageSpeechTest {
         activity.ttsView.closeView.performClick();
         assertTrue(tts.isStopped());
         assertEquals(View.GONE, activity.ttsView.getVisibility());
-        menu(activity, 60);
+        TabBrowserTest.runMenu(activity, 60);
         waitFor(() -> activity.ttsView == null);
         assertTrue(tts.isShutdown());
         assertFalse(PrefTts.useTts);
@@ -127,7 +120,7 @@ public class PageSpeechTest {
     public void menuActionsOfReadingAndSpeech() throws Exception {
         WebViewActivity activity = WebStartTest.start(URL);
         WebView web = activity.webView;
-        menu(activity, 69);
+        TabBrowserTest.runMenu(activity, 69);
         assertEquals("document.body?document.body.innerText:''", shadowOf(web).getLastEvaluatedJavascript());
         shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"The page text\"");
         ShadowTextToSpeech tts = ReadTtsTest.lastTts();
@@ -135,17 +128,17 @@ public class PageSpeechTest {
         TabBrowserTest.idle();
         assertEquals("The page text", tts.getLastSpokenText());
 
-        menu(activity, 11);
+        TabBrowserTest.runMenu(activity, 11);
         assertEquals("document.getElementById('sbtrans')?1:0", shadowOf(web).getLastEvaluatedJavascript());
 
-        menu(activity, 31);
+        TabBrowserTest.runMenu(activity, 31);
         assertNotNull(activity.viewReadDialog);
         activity.viewReadDialog.dismiss();
         TabBrowserTest.idle();
 
         // the text viewer: an empty address is refused, a given one opens in a new tab
         int tabs = activity.mTabList.size();
-        menu(activity, 50);
+        TabBrowserTest.runMenu(activity, 50);
         TextView newTab = activity.readDialog.findViewById(R.id.cancel_view);
         newTab.performClick();
         assertEquals(activity.getString(R.string.empty), ShadowToast.getTextOfLatestToast());

@@ -34,7 +34,7 @@ public class ReadTtsTest {
     public void ttsSettingsSpeakTheSampleAndSaveTheRate() throws Exception {
         WebViewActivity activity = WebStartTest.start("https://example.com/a");
         // the TTS mode shows its panel, whose label opens the settings
-        PageSpeechTest.menu(activity, 60);
+        TabBrowserTest.runMenu(activity, 60);
         waitFor(() -> activity.ttsView != null && activity.ttsView.getVisibility() == android.view.View.VISIBLE);
         activity.ttsView.textView.performClick();
         idle();

@@ -54,7 +54,7 @@ public class WebImageLoadTest {
         return Robolectric.buildActivity(ImageViewActivity.class, intent).setup().get();
     }
 
-    // Job 25: "View image" of a long-pressed image opens the viewer, which shows the image.
+    // "View image" of a long-pressed image opens the viewer, which shows the image.
     @Test
     public void viewImageOfTheImageMenuShowsTheImage() throws Exception {
         String url = serve("/a.png", "image/png", new byte[]{1, 2, 3}) + "a.png";

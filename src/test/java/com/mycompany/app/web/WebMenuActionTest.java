@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
-import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.mycompany.app.dialog.DialogSeekBright;
@@ -44,18 +42,11 @@ public class WebMenuActionTest {
     }
 
     /** Clicks the item of an action in the main menu. */
-    static void pick(WebViewActivity activity, int action) {
-        activity.showMainMenu(null);
-        PopupMenu popup = activity.mMainMenuPopup;
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(action));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     @Config(shadows = FindShadow.class)
     public void findWordAndBrightnessWorkOnThePage() {
         WebViewActivity activity = WebPageMenuTest.start();
-        pick(activity, 14);
+        TabBrowserTest.runMenu(activity, 14);
         TextView title = activity.mFindDialog.findViewById(R.id.title_view);
         assertEquals(activity.getString(R.string.find_word), title.getText().toString());
         activity.mFindDialog.editText.setText("word");
@@ -63,7 +54,7 @@ public class WebMenuActionTest {
         assertNull(activity.mFindDialog);
         assertEquals("word", FindShadow.lastFind);
 
-        pick(activity, 18);
+        TabBrowserTest.runMenu(activity, 18);
         DialogSeekBright bright = (DialogSeekBright) ShadowDialog.getLatestDialog();
         bright.seekBar.setProgress(40);
         assertEquals(0.4f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
@@ -72,20 +63,20 @@ public class WebMenuActionTest {
     @Test
     public void pageItemsAddAShortcutAQuickItemAndOpenTextSizeAndSearch() {
         WebViewActivity activity = WebPageMenuTest.start();
-        pick(activity, 13);
+        TabBrowserTest.runMenu(activity, 13);
         List<ShortcutInfo> pinned = activity.getSystemService(ShortcutManager.class).getPinnedShortcuts();
         Intent shortcut = pinned.get(0).getIntent();
         assertEquals(WebShortcut.class.getName(), shortcut.getComponent().getClassName());
         assertEquals("https://site.test/page", shortcut.getDataString());
 
-        pick(activity, 45);
+        TabBrowserTest.runMenu(activity, 45);
         assertEquals("https://site.test/page", activity.mQuickEditDialog.urlView.getText().toString());
         activity.dismissQuickEdit();
 
-        pick(activity, 19);
+        TabBrowserTest.runMenu(activity, 19);
         assertEquals(SettingFont.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        pick(activity, 44);
+        TabBrowserTest.runMenu(activity, 44);
         assertTrue(activity.mAddressText.hasFocus());
         assertEquals("", activity.mAddressText.getText().toString());
     }
@@ -93,19 +84,19 @@ public class WebMenuActionTest {
     @Test
     public void tabItemsShowTheTabMenuAndOpenThePageInAGroupOrAWindow() {
         WebViewActivity activity = WebPageMenuTest.start();
-        pick(activity, 70);
+        TabBrowserTest.runMenu(activity, 70);
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogTabMenu);
         activity.closeSeekDialog();
 
         int tabs = activity.mTabList.size();
-        pick(activity, 71);
+        TabBrowserTest.runMenu(activity, 71);
         assertEquals(tabs + 1, activity.mTabList.size());
         WebTabAdapter.WebTabItem added = activity.mTabList.get(activity.mTabIndex);
         assertNotEquals(0, added.groupId);
         assertEquals(activity.mTabList.get(activity.mTabIndex - 1).groupId, added.groupId);
         assertEquals("https://site.test/page", added.path);
 
-        pick(activity, 72);
+        TabBrowserTest.runMenu(activity, 72);
         Intent window = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), window.getComponent().getClassName());
         assertEquals("https://site.test/page", window.getDataString());

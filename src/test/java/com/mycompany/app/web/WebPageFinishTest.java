@@ -64,7 +64,7 @@ public class WebPageFinishTest {
         return false;
     }
 
-    // Job 20: a finished page of a listed site gets the height fix, and its tab keeps the page state.
+    // A finished page of a listed site gets the height fix, and its tab keeps the page state.
     @Test
     public void finishedPageGetsTheHeightFixAndItsTabKeepsThePageState() throws Exception {
         ShadowScriptWebView.scripts.clear();
@@ -102,7 +102,7 @@ public class WebPageFinishTest {
         assertFalse(ran("sb_hmg_style"));
     }
 
-    // Job 19: a loaded page of a listed site whose title changes gets its site script again.
+    // A loaded page of a listed site whose title changes gets its site script again.
     @Test
     public void titleChangeOnALoadedPageRunsTheSiteScript() throws Exception {
         ShadowScriptWebView.scripts.clear();

@@ -48,7 +48,7 @@ public class WebPageSetTest {
         return (FrameLayout.LayoutParams) activity.webCoord.getLayoutParams();
     }
 
-    /** J25: the text zoom applies off the main thread; closing reloads the page behind a cover. */
+    /** The text zoom applies off the main thread; closing reloads the page behind a cover. */
     @Test
     public void textZoomAppliesAndCoversTheReload() throws Exception {
         WebViewActivity activity = WebPageMenuTest.start();
@@ -81,7 +81,7 @@ public class WebPageSetTest {
         assertNull(activity.pageCover);
     }
 
-    /** J9: the zone dialog from the page settings; its Apply lays the window out around the zone. */
+    /** The zone dialog from the page settings; its Apply lays the window out around the zone. */
     @Test
     public void zoneDialogShowsMovesAndHidesTheZone() {
         WebViewActivity activity = WebPageMenuTest.start();

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebSiteSetTest {
-    /** J9: a page of a new host starts; the view takes the site's saved settings. */
+    /** A page of a new host starts; the view takes the site's saved settings. */
     @Test
     public void hostChangeAppliesSiteSettings() throws Exception {
         WebViewActivity activity = WebPageMenuTest.start();
@@ -37,7 +37,7 @@ public class WebSiteSetTest {
         assertFalse(view.getSettings().getJavaScriptCanOpenWindowsAutomatically());
     }
 
-    /** J32: the menu bar's set button lists the sets; a pick is saved and the bar shows its actions. */
+    /** The menu bar's set button lists the sets; a pick is saved and the bar shows its actions. */
     @Test
     public void menuBarSetPick() {
         WebViewActivity activity = WebPageMenuTest.start();
@@ -54,7 +54,7 @@ public class WebSiteSetTest {
         assertEquals(WebMenuBar.SET_ACTIONS[1][0], ((Button) activity.mMenuBar.getChildAt(1)).getTag());
     }
 
-    /** J15: the menu bar's volume dialog turns the float audio control on and off. */
+    /** The menu bar's volume dialog turns the float audio control on and off. */
     @Test
     public void floatAudioSwitch() {
         com.mycompany.app.pref.PrefZtri.showFloat = false;
@@ -109,7 +109,7 @@ public class WebSiteSetTest {
         assertEquals(android.view.View.GONE, activity.mBottomBar.getVisibility());
     }
 
-    /** J26: with one-hand mode on, a touch on the window clears the notice and shows the hand. */
+    /** With one-hand mode on, a touch on the window clears the notice and shows the hand. */
     @Test
     public void oneHandTouch() {
         WebViewActivity activity = WebPageMenuTest.start();
