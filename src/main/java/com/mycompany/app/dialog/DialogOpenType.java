@@ -17,12 +17,10 @@ public class DialogOpenType extends MyDialogBottom {
     public static final String[] TYPES = {"text/*", "image/*", "audio/*", "video/*", "*/*"};
 
     public final Activity mActivity;
-    public final String mPath;
 
     public DialogOpenType(Activity activity, String path, boolean newTask) {
         super(activity);
         mActivity = activity;
-        mPath = path;
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
         for (String type : TYPES) {

@@ -39,12 +39,10 @@ public class DialogTabFind
     public LinearLayout listLayout;
     public TabFindListener listener;
     public List<WebTabAdapter.WebTabItem> tabList;
-    public boolean isMini;
 
     public DialogTabFind(Activity activity, Context context, ViewGroup parent, boolean isSecret, boolean isMini, TabFindListener listener)
     {
         this.parent = parent;
-        this.isMini = isMini;
         this.listener = listener;
         tabList = DbBookTab.loadBySecret(context, isSecret);
         mainLayout = new LinearLayout(context);

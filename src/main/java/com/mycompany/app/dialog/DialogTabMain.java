@@ -59,7 +59,6 @@ public class DialogTabMain extends Dialog
     public static class TabPager extends FrameLayout
     {
         public Dialog dialog;
-        public boolean blockTouch;
 
         public TabPager(Context context, Dialog dialog)
         {
@@ -69,7 +68,6 @@ public class DialogTabMain extends Dialog
 
         public void setBlockTouch(boolean block)
         {
-            blockTouch = block;
             if (getParent() != null)
             {
                 getParent().requestDisallowInterceptTouchEvent(block);
@@ -86,11 +84,6 @@ public class DialogTabMain extends Dialog
             else if (dialog instanceof DialogTabMini)
             {
                 ((DialogTabMini) dialog).touchX = event.getX();
-            }
-            int action = event.getActionMasked();
-            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
-            {
-                blockTouch = false;
             }
             return super.dispatchTouchEvent(event);
         }

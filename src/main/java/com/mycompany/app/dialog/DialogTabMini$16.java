@@ -49,8 +49,8 @@ class DialogTabMini$16 implements PopupMenu.OnMenuItemClickListener {
                     break;
                 }
                 WebTabAdapter.WebTabItem tabItem = adapter.getItem(index);
-                // The tab's first child supplies the title and URL shown in the editor; a tab with
-                // no children cannot be edited.
+                // The tab's first child supplies the group name and colour shown in the editor; a
+                // tab with no children cannot be edited.
                 if (tabItem == null || tabItem.subItems == null || tabItem.subItems.isEmpty()) {
                     break;
                 }
@@ -110,8 +110,8 @@ class DialogTabMini$16 implements PopupMenu.OnMenuItemClickListener {
                     textView.setTextColor(-14784824);
                 }
                 String title = WebViewActivity.getTabTitle(dialog.context, tabItem1);
-                // The icon comes from the first child's URL, while the title comes from the tab
-                // itself.
+                // The icon comes from the first child's group colour, while the title comes from the
+                // tab itself.
                 iconView.setImageResource(WebTabBarAdapter.getIconRes(bookItem1.groupColor, 0));
                 titleView.setText(title);
                 textView.setOnClickListener(new DialogTabMini$23(dialog, linearLayout, textView, index));

@@ -32,8 +32,8 @@ class DialogTabMini$23$1 extends Thread {
         if (children == null || children.isEmpty()) {
             return;
         }
-        // The tab is marked removed before deleteTabs runs; the argument is true only when the
-        // adapter holds exactly one tab.
+        // The tab is marked removed before deleteTabs runs; the argument is true only when it is
+        // the one checked tab.
         tabItem.checked = true;
         boolean result = adapter.deleteTabs(adapter.getSelectCount() == 1);
         // A null root view means the dialog is gone, so the result is dropped.

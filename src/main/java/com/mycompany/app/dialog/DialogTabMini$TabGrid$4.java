@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mycompany.app.view.MyLinearLayoutManager;
 
 /**
- * isPending is one-shot: the first U or X after it is set calls onItemsChanged once, with true
- * from U and false from X.
+ * isPending is one-shot: the first onItemsAdded or onItemsRemoved after it is set calls applyLayout
+ * once, with true from onItemsAdded and false from onItemsRemoved.
  */
 class DialogTabMini$TabGrid$4 extends MyLinearLayoutManager {
     public final DialogTabMini.TabGrid grid;
@@ -34,8 +34,8 @@ class DialogTabMini$TabGrid$4 extends MyLinearLayoutManager {
     }
     @Override
     public final void onLayoutCompleted(RecyclerView.State state) {
-        // The flag is cleared after the superclass runs, so a pending change not taken by U or X
-        // is dropped.
+        // The flag is cleared after the superclass runs, so a pending change not taken by
+        // onItemsAdded or onItemsRemoved is dropped.
         super.onLayoutCompleted(state);
         this.grid.isPending = false;
     }

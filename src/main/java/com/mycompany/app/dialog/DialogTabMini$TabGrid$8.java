@@ -22,7 +22,7 @@ class DialogTabMini$TabGrid$8 extends RecyclerView.OnScrollListener {
                         int count = this.grid.adapter.getTabCount();
                         int totalRows = count / this.grid.mini.columnCount + 1;
                         this.grid.mini.scrollBar.setPage(visibleRows, totalRows);
-                        // The shadow shows only when there are tabs and J0 is nonzero.
+                        // The shadow shows only when there are tabs and the first visible position is nonzero.
                         if (count != 0 && this.grid.layoutManager.findFirstVisibleItemPosition() != 0) {
                             this.grid.listView.showShadow();
                         } else {

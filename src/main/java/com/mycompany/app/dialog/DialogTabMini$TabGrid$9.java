@@ -18,13 +18,13 @@ class DialogTabMini$TabGrid$9 implements Runnable {
                 if (PrefZtwo.tabKeepPos) {
                     // saved offset, less the height of the rows above the current tab
                     offset = this.grid.adapter.itemOffset - 1;
-                    // Example: scrollY 501, curPosition 9, 4 columns, row height 200 gives 500 -
+                    // Example: itemOffset 501, currentPos 9, 4 columns, row height 200 gives 500 -
                     // (8 / 4) * 200 = 100.
                     offset = offset > 0 && this.grid.mini.columnCount > 0 ? offset - (this.grid.adapter.currentPos - 1) / this.grid.mini.columnCount * this.grid.adapter.getRowCount(PrefZone.tabViewType) : offset;
                 }
 
-                // A positive offset restores from the saved scrollY. Otherwise the list goes by
-                // curPosition.
+                // A positive offset restores from the saved itemOffset. Otherwise the list goes by
+                // currentPos.
                 if (offset > 0) {
                     this.grid.layoutManager.scrollToPositionWithOffset(0, -this.grid.adapter.itemOffset + 1);
                 } else {

@@ -30,14 +30,14 @@ implements Runnable {
             if (n < n2) {
                 ArrayList<WebTabAdapter.WebTabItem> removed = new ArrayList<>();
                 synchronized (activity.tabLock) {
-                    // collect the consecutive tabs from the position that share the same time value
+                    // collect the consecutive tabs from the position that share the group id (val$time)
                     for (int n3 = n; n3 < n2; n3++) {
                         WebTabAdapter.WebTabItem item = activity.mTabList.get(n3);
                         if (item != null) {
                             if (item.groupId != l) {
-                                // Scanning stops at the first tab whose time differs, while null
-                                // entries are skipped without stopping. For example, times [5,5,7]
-                                // from position 0 collect two tabs.
+                                // Scanning stops at the first tab of another group, while null
+                                // entries are skipped without stopping. For example, group ids
+                                // [5,5,7] from position 0 collect two tabs.
                                 break;
                             }
                             WebNestFrame frame = item.frame;

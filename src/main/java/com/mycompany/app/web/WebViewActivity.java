@@ -2266,6 +2266,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         setWebListener();
         mPageUrl = current.path;
         if (load) {
+            // a new view takes the desk mode, as one rebuilt after a low memory does ($290)
+            webView.setDeskMode(mDeskMode);
             // a tab read back from DbBookTab gets its stored page state
             if (current.rowId > 0) {
                 webView.restoreTab(current.tabId, current.path);
@@ -3439,8 +3441,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         loadPage(TextUtils.isEmpty(extra) ? url : extra, null);
     }
 
+    /** A popup that is a data: image is saved as an image (Glide reads data: URLs). */
     public void saveDataImage(String url, boolean fromPopup) {
-        loadPage(url, null);
+        saveImage(url);
     }
 
     public void openUrl(String group, String url, boolean isPopup, boolean inBack, TabAddListener listener) {

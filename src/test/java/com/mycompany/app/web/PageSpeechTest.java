@@ -3,7 +3,6 @@ package com.mycompany.app.web;
 import static com.mycompany.app.web.TabBrowserTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,14 +126,6 @@ public class PageSpeechTest {
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         TabBrowserTest.idle();
         assertEquals("The page text", tts.getLastSpokenText());
-
-        TabBrowserTest.runMenu(activity, 11);
-        assertEquals("document.getElementById('sbtrans')?1:0", shadowOf(web).getLastEvaluatedJavascript());
-
-        TabBrowserTest.runMenu(activity, 31);
-        assertNotNull(activity.viewReadDialog);
-        activity.viewReadDialog.dismiss();
-        TabBrowserTest.idle();
 
         // the text viewer: an empty address is refused, a given one opens in a new tab
         int tabs = activity.mTabList.size();

@@ -136,22 +136,6 @@ public class TabBatchTest {
     }
 
     @Test
-    public void tabBarMenuMovesTheBar() {
-        WebViewActivity activity = start("https://example.com/a");
-        activity.mTabBarView.performLongClick();
-        WebQuickTest.pick(1);
-        com.mycompany.app.dialog.DialogSetTabPos dialog = activity.mSetTabDialog;
-        assertNotNull(dialog);
-        dialog.mPosFrame.performClick();
-        shadowOf(dialog.mPopupMenu).getOnMenuItemClickListener().onMenuItemClick(dialog.mPopupMenu.getMenu().findItem(2));
-        dialog.mApplyView.performClick();
-        idle();
-        assertNull(activity.mSetTabDialog);
-        assertEquals(3, PrefWeb.mTabBar2);
-        assertEquals(activity.webCoord, activity.mTabBarView.getParent());
-    }
-
-    @Test
     public void groupCellOpensTheTabBarPopup() {
         WebViewActivity activity = threeTabs();
         layout(activity.mTabBarView);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefZtwo;
@@ -36,11 +37,14 @@ public class WebBarsTest {
         idle(0);
         assertEquals(View.GONE, activity.barFrame.getVisibility());
         assertEquals(View.GONE, activity.bottomBar.getVisibility());
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) activity.contentFrame.getLayoutParams()).bottomMargin);
         assertTrue(activity.keyboardUsed);
         activity.keyHelper.listener.onKeyboardHidden();
         idle(300);
         assertEquals(View.VISIBLE, activity.barFrame.getVisibility());
         assertEquals(View.VISIBLE, activity.bottomBar.getVisibility());
+        assertEquals(activity.bottomBar.getLayoutParams().height,
+                ((ViewGroup.MarginLayoutParams) activity.contentFrame.getLayoutParams()).bottomMargin);
         // typing into the address bar leaves the bars, and its end shows the page's address again
         activity.mAddressText.requestFocus();
         activity.mAddressText.setText("typed");

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
 
@@ -50,26 +49,6 @@ public class WebPageStateTest {
     }
 
     @Test
-    public void cleanPageLoadsTheCleanedHtmlOfCleanUrl() throws Exception {
-        com.mycompany.app.down.DownTestServer server = new com.mycompany.app.down.DownTestServer();
-        server.files.put("/p", "<html><body>text<script>bad()</script></body></html>".getBytes("UTF-8"));
-        try {
-            String url = server.url("/p");
-            WebViewActivity activity = WebStartTest.start("https://example.com/a");
-            // as WebViewActivity$131 hands a known link over
-            activity.webView.cleanUrl = url;
-            new WebNestView$3(activity.webView).start();
-            ShadowWebView web = shadowOf(activity.webView);
-            waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
-            assertEquals(url, web.getLastLoadDataWithBaseURL().baseUrl);
-            assertTrue(web.getLastLoadDataWithBaseURL().data.contains("text"));
-            assertTrue(!web.getLastLoadDataWithBaseURL().data.contains("bad()"));
-        } finally {
-            server.stop();
-        }
-    }
-
-    @Test
     public void sslWarningWaitsAndItsButtonsAct() {
         WebViewActivity activity = WebStartTest.start("https://example.com/a");
         SslCertificate cert = new SslCertificate("CN=example.com", "CN=Some CA", "20260101000000Z", "20270101000000Z");
@@ -85,23 +64,6 @@ public class WebPageStateTest {
         assertTrue(handler.cancelled);
         assertNull(activity.webView.sslView);
         assertNull(ssl.getParent());
-    }
-
-    @Test
-    public void barsFollowTheKeyboardAndComeBack() {
-        WebViewActivity activity = WebStartTest.start("https://example.com/a");
-        activity.keyboardShown = true;
-        activity.updateBars(false);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, activity.bottomBar.getVisibility());
-        assertEquals(0, ((View) activity.contentFrame).getLayoutParams() instanceof android.view.ViewGroup.MarginLayoutParams
-                ? ((android.view.ViewGroup.MarginLayoutParams) activity.contentFrame.getLayoutParams()).bottomMargin : -1);
-        activity.keyboardShown = false;
-        activity.updateBars(false);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, activity.bottomBar.getVisibility());
-        assertEquals(activity.bottomBar.getLayoutParams().height,
-                ((android.view.ViewGroup.MarginLayoutParams) activity.contentFrame.getLayoutParams()).bottomMargin);
     }
 
     @Test

@@ -4,17 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.mycompany.app.down.DownTestServer;
 import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.soulbrowser.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -146,16 +151,34 @@ public class WebSearchTest {
     public void clipboardChipOpensTheCopiedText() throws Exception {
         PrefWeb.searchSuggest = 0;
         WebViewActivity activity = WebStartTest.start("https://example.com/first");
-        WebClipTest.copy("example.org/copied");
+        WebClipView chip = activity.clipView;
+        activity.mAddressText.requestFocus();
+        // nothing copied yet: a tap says so
+        chip.mTextView.performClick();
+        settle(chip);
+        assertEquals(activity.getString(R.string.empty), ShadowToast.getTextOfLatestToast());
+
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("t", "example.org/copied"));
         activity.mAddressText.clearFocus();
         activity.mAddressText.requestFocus();
-        activity.clipView.mTextView.performClick();
-        WebClipTest.settle(activity.clipView);
+        // the show button shows the copied text, and a second tap hides it again
+        chip.mShowView.performClick();
+        settle(chip);
+        assertEquals("example.org/copied", chip.mTextView.getText().toString());
+        chip.mShowView.performClick();
+        assertEquals(activity.getString(R.string.copied_text), chip.mTextView.getText().toString());
+        chip.mTextView.performClick();
+        settle(chip);
         assertEquals("http://example.org/copied", shadowOf(activity.webView).getLastLoadedUrl());
         activity.mAddressText.clearFocus();
         activity.mAddressText.requestFocus();
-        activity.clipView.mEditView.performClick();
-        WebClipTest.settle(activity.clipView);
+        chip.mEditView.performClick();
+        settle(chip);
         assertEquals("example.org/copied ", activity.mAddressText.getText().toString());
+    }
+
+    static void settle(WebClipView view) throws Exception {
+        TabBrowserTest.waitFor(() -> !view.mBusy && !view.mLoading);
     }
 }
