@@ -3797,9 +3797,12 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             }
         }
 
+        /** The page's video (or its poster) goes to the download dialog ($WebAppInterface$4). */
         @Override
         public void onDownClick() {
-            activity.openDownDialog(activity.mPageUrl);
+            if (activity.webAppInterface != null) {
+                activity.webAppInterface.downMedia();
+            }
         }
     }
 

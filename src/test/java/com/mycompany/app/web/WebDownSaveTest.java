@@ -249,7 +249,21 @@ public class WebDownSaveTest {
         float y = pos[1] + buttons.downButton.getHeight() / 2f;
         touch(buttons, android.view.MotionEvent.ACTION_DOWN, x, y);
         touch(buttons, android.view.MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the page's part: the media script finds the video, then its poster too
+        assertEquals(WebViewActivity.MEDIA_SCRIPT, shadowOf(activity.webView).getLastEvaluatedJavascript());
+        android.webkit.ValueCallback<String> answer = shadowOf(activity.webView).getLastEvaluatedJavascriptCallback();
+        answer.onReceiveValue("\"[\\\"\\\",\\\"\\\"]\"");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.no_down_video), ShadowToast.getTextOfLatestToast());
+        answer.onReceiveValue("\"[\\\"" + server.url("/clip.mp4") + "\\\",\\\"\\\"]\"");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(server.url("/clip.mp4"), activity.downUrlDialog.mUrl);
+        assertEquals(5, activity.downUrlDialog.mDownType);
+        answer.onReceiveValue("\"[\\\"" + server.url("/clip.mp4") + "\\\",\\\"" + server.url("/p.jpg") + "\\\"]\"");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(server.url("/p.jpg"), activity.downUrlDialog.mUrl);
+        assertEquals(4, activity.downUrlDialog.mDownType);
         activity.closeDownUrlDialog();
 
         // a long press, then a drag, moves the buttons and keeps their place
@@ -262,26 +276,5 @@ public class WebDownSaveTest {
         assertEquals(left - 200, com.mycompany.app.pref.PrefZtri.r, 1f);
         assertEquals(left - 200, com.mycompany.app.pref.PrefSet.getPrefs(app, 17).getFloat("mDownGapL", -1), 1f);
         assertEquals(null, activity.downUrlDialog);
-    }
-
-    @Test
-    public void pageMediaDownloadPicksTheVideoOrTheImage() throws Exception {
-        // the page asks through the script interface
-        activity.webAppInterface.downMedia();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(WebViewActivity.MEDIA_SCRIPT, shadowOf(activity.webView).getLastEvaluatedJavascript());
-        // the page's part: the script's answer
-        WebViewActivity$WebAppInterface$4 answer = new WebViewActivity$WebAppInterface$4(activity.webAppInterface);
-        answer.onReceiveValue("\"[\\\"\\\",\\\"\\\"]\"");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(app.getString(R.string.no_down_video), ShadowToast.getTextOfLatestToast());
-        answer.onReceiveValue("\"[\\\"" + server.url("/v.mp4") + "\\\",\\\"\\\"]\"");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(server.url("/v.mp4"), activity.downUrlDialog.mUrl);
-        assertEquals(5, activity.downUrlDialog.mDownType);
-        answer.onReceiveValue("\"[\\\"" + server.url("/v.mp4") + "\\\",\\\"" + server.url("/p.jpg") + "\\\"]\"");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(server.url("/p.jpg"), activity.downUrlDialog.mUrl);
-        assertEquals(4, activity.downUrlDialog.mDownType);
     }
 }
