@@ -1183,8 +1183,14 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         mDialogPass = null;
     }
 
-    /** After a page loads: a key button over the page when logins of its host are saved. */
+    /**
+     * After a page loads: its login forms report what they send (PASS_SCRIPT), and a key button
+     * shows over the page when logins of its host are saved.
+     */
     public void checkAutofill(String url) {
+        if (webView != null) {
+            webView.evaluateJavascript(PASS_SCRIPT, null);
+        }
         String host = MainUtil.getHost(url, false);
         new Thread(() -> {
             List<MainItem.ChildItem> list = DbBookPass.getPassList(appContext, host);
@@ -3834,6 +3840,14 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             }
         }
 
+        /** A login form that the page sends (PASS_SCRIPT): $279 offers to save it. */
+        @android.webkit.JavascriptInterface
+        public void onPassInfo(String url, String user, String pass) {
+            if (mHandler != null) {
+                mHandler.post(() -> setPassInfo(url, user, pass));
+            }
+        }
+
         /** Click-to-speak: the text of what was clicked in the page ($370's script). */
         @android.webkit.JavascriptInterface
         public void onTextDet(String text) {
@@ -3850,6 +3864,13 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             + "var i=v&&v.poster?v.poster:(m?m.content:'');return JSON.stringify([s,i]);})()";
 
     public WebAppInterface webAppInterface;
+
+    /** Each form of the page with a password field tells onPassInfo what it sends. */
+    public static final String PASS_SCRIPT = "(function(){var f=document.forms;for(var i=0;i<f.length;i++){"
+            + "if(f[i].sbPass||!f[i].querySelector('input[type=password]'))continue;f[i].sbPass=1;"
+            + "f[i].addEventListener('submit',function(e){var t=e.target,p=t.querySelector('input[type=password]'),"
+            + "u=t.querySelector('input[type=email],input[type=text],input:not([type])');"
+            + "if(p.value)android.onPassInfo(location.href,u?u.value:'',p.value);});}})()";
 
     /** A link of the page to download: the download dialog shows it. kind 4 is an image, 5 a video. */
     public void downloadFile(String url, String name, String mime, long size, int kind, String referer,

@@ -53,8 +53,8 @@ public class WebCaptureTest {
         }
     }
 
-    // The web view is not laid out under Robolectric: it gets the size of a page frame, after any
-    // layout pass that an idle ran
+    // The web view is not laid out under Robolectric: it gets the size of a page frame, and keeps
+    // it through the layout passes that later idles run
     private void sizeWebView() {
         View root = activity.webView;
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -62,6 +62,14 @@ public class WebCaptureTest {
         root.layout(0, 0, 1080, 1920);
         root.setRight(1080);
         root.setBottom(1920);
+        root.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            if (right - left != 1080 || bottom - top != 1920) {
+                v.setLeft(0);
+                v.setTop(0);
+                v.setRight(1080);
+                v.setBottom(1920);
+            }
+        });
         assertTrue(root.getWidth() > 0);
     }
 
@@ -95,14 +103,7 @@ public class WebCaptureTest {
         assertEquals(activity.mainLayout, activity.mCoverView.getParent());
         shadowOf(Looper.getMainLooper()).idle();
         // the page's frame is not drawn under Robolectric: run the callback captureView registered
-        sizeWebView();
         WebViewActivity.captureNextPage(activity);
-        waitFor(() -> {
-            // until the page is drawn, an idle's layout pass may undo the size
-            if (activity.mCoverView != null) {
-                sizeWebView();
-            }
-            return activity.mCoverView == null && savedCount(app) == 2;
-        });
+        waitFor(() -> activity.mCoverView == null && savedCount(app) == 2);
     }
 }

@@ -241,7 +241,11 @@ public class WebPageMenuTest {
     @Test
     public void loginIsOfferedSavedAndOfferedBack() throws InterruptedException {
         WebViewActivity activity = start();
-        activity.setPassInfo("https://login.test/form", "ann", "secret");
+        // the page's part: its login form is sent
+        activity.onPageFinished(activity.webView, "https://login.test/form");
+        assertTrue(shadowOf(activity.webView).getLastEvaluatedJavascript().contains("onPassInfo"));
+        WebViewActivity.WebAppInterface page = (WebViewActivity.WebAppInterface) shadowOf(activity.webView).getJavascriptInterface("android");
+        page.onPassInfo("https://login.test/form", "ann", "secret");
         waitFor(() -> activity.mDialogPass != null);
         activity.mDialogPass.findViewById(R.id.apply_view).performClick();
         waitFor(() -> DbBookPass.getPassList(activity, "login.test").size() == 1);
@@ -255,7 +259,7 @@ public class WebPageMenuTest {
         assertEquals("secret", clip());
 
         // a saved login is not offered again
-        activity.setPassInfo("https://login.test/form", "ann", "secret");
+        page.onPassInfo("https://login.test/form", "ann", "secret");
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.mDialogPass);
@@ -371,7 +375,9 @@ public class WebPageMenuTest {
         android.webkit.CookieManager.getInstance().setCookie("https://site.test", "a=1");
         activity.runAction(null, 40);
         activity.infoDialog.findViewById(R.id.apply_view).performClick();
-        waitFor(() -> android.webkit.CookieManager.getInstance().getCookie("https://site.test") == null);
+        // the cookie store is read once the clearing thread ($337) has ended
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof WebViewActivity$337));
+        assertNull(android.webkit.CookieManager.getInstance().getCookie("https://site.test"));
     }
 
     @Test
