@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,14 +19,36 @@ import com.mycompany.app.dialog.DialogViewTrans;
 import com.mycompany.app.pref.PrefAlbum;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.data.DataTrans;
+import com.mycompany.app.soulbrowser.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransPageTest {
+    /** A text selection in the page: the browser adds its translate item to the selection menu. */
+    static MenuItem selectText(WebViewActivity activity) {
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onActionModeStarted(new ActionMode() {
+            public void setTitle(CharSequence title) { }
+            public void setTitle(int resId) { }
+            public void setSubtitle(CharSequence subtitle) { }
+            public void setSubtitle(int resId) { }
+            public void setCustomView(View view) { }
+            public void invalidate() { }
+            public void finish() { }
+            public Menu getMenu() { return menu; }
+            public CharSequence getTitle() { return null; }
+            public CharSequence getSubtitle() { return null; }
+            public View getCustomView() { return null; }
+            public MenuInflater getMenuInflater() { return null; }
+        });
+        return menu.findItem(R.id.menu_trans);
+    }
+
     static void waitScript(WebView view, String part) throws Exception {
         TabBrowserTest.waitFor(() -> {
             String js = shadowOf(view).getLastEvaluatedJavascript();
@@ -59,8 +85,8 @@ public class TransPageTest {
     public void selectionIsTranslatedInTheDialog() throws Exception {
         PrefAlbum.mTransLang = "en";
         WebViewActivity activity = WebStartTest.start("https://example.com/a");
-        MenuItem item = new RoboMenuItem();
-        new WebViewActivity$385(activity).onMenuItemClick(item);
+        MenuItem item = selectText(activity);
+        ((RoboMenuItem) item).click();
         shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"fr\"");
         shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"Bonjour le monde\"");
         TabBrowserTest.idle();
@@ -74,7 +100,7 @@ public class TransPageTest {
         // an empty selection opens nothing
         dialog.dismiss();
         TabBrowserTest.idle();
-        new WebViewActivity$385(activity).onMenuItemClick(item);
+        ((RoboMenuItem) item).click();
         shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"fr\"");
         shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"\"");
         TabBrowserTest.idle();

@@ -40,7 +40,7 @@ public class TransSettingTest {
         PrefAlbum.mTransMode = 0;
         WebViewActivity web = WebStartTest.start("https://www.example.com/page");
         // the selection's translate item, then the page's part: its language and the text
-        new WebViewActivity$385(web).onMenuItemClick(new RoboMenuItem());
+        ((RoboMenuItem) TransPageTest.selectText(web)).click();
         shadowOf(web.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"fr\"");
         shadowOf(web.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"Bonjour\"");
         TabBrowserTest.idle();

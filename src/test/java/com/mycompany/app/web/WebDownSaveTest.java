@@ -191,7 +191,7 @@ public class WebDownSaveTest {
 
         // the page's text
         activity.savePageText();
-        new WebViewActivity$210(activity).onReceiveValue("\"Hello\\npage\"");
+        shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"Hello\\npage\"");
         File text = new File(app.getExternalFilesDir("Download"), "page.txt");
         waitFor(text::exists);
         waitFor(() -> text.length() == 10);

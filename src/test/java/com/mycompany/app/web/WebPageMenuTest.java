@@ -108,7 +108,7 @@ public class WebPageMenuTest {
         shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
                 .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(43));
         assertEquals("https://site.test/page", clip());
-        activity.runAction(null, 1);
+        TabBrowserTest.runMenu(activity, 1);
         assertTrue(activity.mAddressText.hasFocus());
     }
 
@@ -116,7 +116,7 @@ public class WebPageMenuTest {
     public void settingsDialogsApplyToTheRunningBrowser() {
         WebViewActivity activity = start();
         ShadowWebView web = shadowOf(activity.webView);
-        activity.runAction(null, 17);
+        TabBrowserTest.runMenu(activity, 17);
         activity.deskDialog.mDeskView.setChecked(true);
         activity.deskDialog.findViewById(R.id.apply_view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -124,7 +124,7 @@ public class WebPageMenuTest {
         assertTrue(activity.webView.getSettings().getUserAgentString().contains("X11"));
         assertNull(activity.deskDialog);
 
-        activity.runAction(null, 20);
+        TabBrowserTest.runMenu(activity, 20);
         activity.setFullDialog.mStatusView.setChecked(true);
         activity.setFullDialog.mTopView.setChecked(true);
         activity.setFullDialog.findViewById(R.id.apply_view).performClick();
@@ -133,13 +133,13 @@ public class WebPageMenuTest {
 
         int reloads = web.getReloadInvocations();
         boolean ads = PrefWeb.adsBlock;
-        activity.runAction(null, 62);
+        TabBrowserTest.runMenu(activity, 62);
         activity.adblockDialog.mCheckView.setChecked(!ads);
         activity.adblockDialog.findViewById(R.id.apply_view).performClick();
         assertEquals(!ads, PrefWeb.adsBlock);
         assertEquals(reloads + 1, web.getReloadInvocations());
 
-        activity.runAction(null, 49);
+        TabBrowserTest.runMenu(activity, 49);
         activity.scriptDialog.mCheckView.setChecked(false);
         activity.scriptDialog.findViewById(R.id.apply_view).performClick();
         assertFalse(activity.webView.getSettings().getJavaScriptEnabled());
@@ -323,7 +323,7 @@ public class WebPageMenuTest {
     public void pageImagesOpenAndLoad() {
         WebViewActivity activity = start();
         ShadowWebView web = shadowOf(activity.webView);
-        activity.runAction(null, 8);
+        TabBrowserTest.runMenu(activity, 8);
         assertEquals(WebViewActivity.IMAGE_SCRIPT, web.getLastEvaluatedJavascript());
         web.getLastEvaluatedJavascriptCallback().onReceiveValue("[\"https://site.test/a.png\",\"https://site.test/b.png\"]");
         assertEquals(2, activity.loadAllDialog.mList.size());
@@ -335,7 +335,7 @@ public class WebPageMenuTest {
         assertEquals("https://site.test/b.png", shadowOf(activity.webView).getLastLoadedUrl());
         assertNull(activity.loadAllDialog);
 
-        activity.runAction(null, 23);
+        TabBrowserTest.runMenu(activity, 23);
         shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("[\"https://site.test/a.png\"]");
         assertEquals(1, activity.webGridDialog.mList.size());
     }
@@ -345,7 +345,7 @@ public class WebPageMenuTest {
         WebViewActivity activity = start();
         java.io.File cached = new java.io.File(activity.getCacheDir(), "page.bin");
         assertTrue(cached.createNewFile());
-        activity.runAction(null, 40);
+        TabBrowserTest.runMenu(activity, 40);
         activity.infoDialog.findViewById(R.id.row_data).performClick();
         activity.infoDialog.findViewById(R.id.apply_view).performClick();
         waitFor(() -> !cached.exists());
@@ -373,7 +373,7 @@ public class WebPageMenuTest {
     public void clearDataRemovesTheSitesData() throws InterruptedException {
         WebViewActivity activity = start();
         android.webkit.CookieManager.getInstance().setCookie("https://site.test", "a=1");
-        activity.runAction(null, 40);
+        TabBrowserTest.runMenu(activity, 40);
         activity.infoDialog.findViewById(R.id.apply_view).performClick();
         // the cookie store is read once the clearing thread ($337) has ended
         waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof WebViewActivity$337));
@@ -384,7 +384,7 @@ public class WebPageMenuTest {
     public void clearAllRestartsWithNoData() throws InterruptedException {
         WebViewActivity activity = start();
         DbBookPms.savePermission(activity, 2, 0, "cam.test");
-        activity.runAction(null, 40);
+        TabBrowserTest.runMenu(activity, 40);
         activity.infoDialog.findViewById(R.id.clear_all).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent restart = shadowOf(activity).getNextStartedActivity();

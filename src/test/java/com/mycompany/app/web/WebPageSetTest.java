@@ -71,7 +71,7 @@ public class WebPageSetTest {
         assertNull(cover.getParent());
 
         // the same zoom again: no reload, no cover; a tap on a cover takes it away at once
-        activity.runAction(null, 47);
+        TabBrowserTest.runMenu(activity, 47);
         activity.extraDialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.pageCover);

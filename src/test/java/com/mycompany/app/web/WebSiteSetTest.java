@@ -114,7 +114,7 @@ public class WebSiteSetTest {
     public void oneHandTouch() {
         WebViewActivity activity = WebPageMenuTest.start();
         com.mycompany.app.pref.PrefTts.mHandEnable = false;
-        activity.runAction(activity.anchorView, 46);
+        TabBrowserTest.runMenu(activity, 46);
         assertTrue(com.mycompany.app.pref.PrefTts.mHandEnable);
         com.mycompany.app.pref.PrefTts.mHandNoti = true;
         long now = android.os.SystemClock.uptimeMillis();
@@ -123,7 +123,7 @@ public class WebSiteSetTest {
         assertFalse(com.mycompany.app.pref.PrefTts.mHandNoti);
         assertTrue(activity.mHandShown);
         assertEquals(android.view.View.VISIBLE, activity.handView.getVisibility());
-        activity.runAction(activity.anchorView, 46);
+        TabBrowserTest.runMenu(activity, 46);
         assertEquals(android.view.View.GONE, activity.handView.getVisibility());
     }
 }
