@@ -102,8 +102,9 @@ public class WebCaptureTest {
         assertNotNull(activity.mCoverView);
         assertEquals(activity.mainLayout, activity.mCoverView.getParent());
         shadowOf(Looper.getMainLooper()).idle();
-        // the page's frame is not drawn under Robolectric: run the callback captureView registered
-        WebViewActivity.captureNextPage(activity);
+        // the page's frame may not be drawn under Robolectric: the pre-draw that captureView waits
+        // for (once; a drawn frame has already run it)
+        activity.webView.getViewTreeObserver().dispatchOnPreDraw();
         waitFor(() -> activity.mCoverView == null && savedCount(app) == 2);
     }
 }

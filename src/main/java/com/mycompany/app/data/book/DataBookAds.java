@@ -1,19 +1,11 @@
 package com.mycompany.app.data.book;
 
-import android.text.TextUtils;
-
-import com.mycompany.app.main.MainUtil;
-
-import java.util.HashSet;
-import java.util.Set;
-
 /**
- * The sites whose ads are not blocked, by domain. The program has no screen that adds one yet,
- * so every site is cleaned while the ad block is on.
+ * The sites whose ads are not blocked. The program keeps no such list and has no screen that adds
+ * one, so no site is exempt and every site is cleaned while the ad block is on.
  */
 public class DataBookAds {
     private static DataBookAds instance;
-    private final Set<String> domains = new HashSet<>();
 
     public static DataBookAds getInstance() {
         if (instance == null) {
@@ -26,12 +18,8 @@ public class DataBookAds {
         return instance;
     }
 
-    // The tab's domain, or the domain of its page, is kept
+    // A tab's domain, or its page's, would be kept here
     public final boolean isAllowed(String domain, String pageUrl) {
-        String pageDomain = MainUtil.getDomain(pageUrl, true);
-        synchronized (domains) {
-            return (!TextUtils.isEmpty(domain) && domains.contains(domain))
-                    || (!TextUtils.isEmpty(pageDomain) && domains.contains(pageDomain));
-        }
+        return false;
     }
 }

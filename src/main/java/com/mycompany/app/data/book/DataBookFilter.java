@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.mycompany.app.db.book.DbBookFilter;
 import com.mycompany.app.main.MainItem;
+import com.mycompany.app.main.MainUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,10 +82,8 @@ public class DataBookFilter {
         HttpURLConnection conn = null;
         try {
             file.getParentFile().mkdirs();
-            conn = (HttpURLConnection) new URL(item.path).openConnection();
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(20000);
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+            conn = MainUtil.getHttpConn(10000, 20000, item.path, null, true);
+            if (conn == null || conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return false;
             }
             try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(temp)) {
