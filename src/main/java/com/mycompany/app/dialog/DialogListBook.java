@@ -23,7 +23,7 @@ public class DialogListBook extends MyDialogBottom
         setContentView(mListView);
     }
 
-    /** The activity pauses: the field's keyboard goes, and with release the list's view too. */
+    /** The activity pauses: the field's keyboard goes. */
     public void pauseList(boolean release)
     {
         if (mListView == null) {
@@ -33,15 +33,12 @@ public class DialogListBook extends MyDialogBottom
         if (imm != null) {
             imm.hideSoftInputFromWindow(mListView.mEditView.getWindowToken(), 0);
         }
-        if (release) {
-            mListView.mListener = null;
-        }
     }
 
-    /** The activity resumes: with reload the list is read again (it may have changed meanwhile). */
+    /** The activity resumes: the list is read again (it may have changed meanwhile). */
     public void resumeList(boolean reload)
     {
-        if (mListView != null && reload) {
+        if (mListView != null) {
             mListView.loadList();
         }
     }

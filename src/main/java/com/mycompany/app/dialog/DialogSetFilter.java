@@ -106,7 +106,6 @@ public class DialogSetFilter extends MyDialogBottom
     public boolean isAdguard;
     public FilterApplyListener listener;
     public boolean[] checkedItems;
-    public MyDialogLinear dialogView;
     public MyRecyclerView listView;
     public MyButtonCheck checkAll;
     public TextView countView;
@@ -153,7 +152,7 @@ public class DialogSetFilter extends MyDialogBottom
             }
         }
 
-        dialogView = (MyDialogLinear) View.inflate(context, R.layout.dialog_set_filter, null);
+        MyDialogLinear dialogView = (MyDialogLinear) View.inflate(context, R.layout.dialog_set_filter, null);
         listView = dialogView.findViewById(R.id.list_view);
         checkAll = dialogView.findViewById(R.id.check_all);
         countView = dialogView.findViewById(R.id.count_view);

@@ -22,13 +22,12 @@ public class DialogSetRead extends MyDialogBottom {
     public SetReadListener mListener;
     public TextView mEditText;
 
-    public DialogSetRead(Activity activity, String url, SetReadListener listener) {
+    public DialogSetRead(Activity activity, SetReadListener listener) {
         super(activity);
         mListener = listener;
         View view = View.inflate(activity, R.layout.dialog_js, null);
         ((TextView) view.findViewById(R.id.message_noti)).setText(R.string.txt_viewer);
         mEditText = view.findViewById(R.id.edit_text);
-        mEditText.setText(url);
         TextView newView = view.findViewById(R.id.cancel_view);
         newView.setText(R.string.new_url);
         newView.setOnClickListener(v -> apply(true));

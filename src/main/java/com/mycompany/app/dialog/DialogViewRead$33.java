@@ -20,7 +20,7 @@ class DialogViewRead$33 extends Thread {
             this.owner.scriptText = MainUtil.getReadScript();
             // Nothing is injected when the script is null or empty.
             if (!TextUtils.isEmpty(this.owner.scriptText)) {
-                MainUtil.loadScript(this.owner.webView, this.owner.scriptText, true);
+                MainUtil.runJavascript(this.owner.webView, this.owner.scriptText, true);
             }
         }
     }

@@ -36,7 +36,6 @@ public class DialogWebBookList extends MyDialogBottom
         String getUrl();
     }
 
-    public Activity activity;
     public BookListListener listener;
     public BookInfoListener infoListener;
     public LinearLayout listView;
@@ -45,7 +44,6 @@ public class DialogWebBookList extends MyDialogBottom
     public DialogWebBookList(Activity activity, BookListListener listener, BookInfoListener infoListener)
     {
         super(activity);
-        this.activity = activity;
         this.listener = listener;
         this.infoListener = infoListener;
 

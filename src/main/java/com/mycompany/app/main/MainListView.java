@@ -18,30 +18,24 @@ import java.util.List;
  * pages are not translated. The field adds a site (at first the host of the given path); a long
  * tap on a row removes it.
  */
-public class MainListView extends LinearLayout
-{
-    public static class ListViewConfig
-    {
+public class MainListView extends LinearLayout {
+    public static class ListViewConfig {
         public int mType;
         public boolean mInDialog;
         public int mTitle;
     }
 
-    public interface ListItemListener
-    {
+    public interface ListItemListener {
         void onItemClick(String path);
     }
 
-    public ListItemListener mListener;
     public TextView mTitleView;
     public EditText mEditView;
     public Button mAddView;
     public LinearLayout mRowsView;
 
-    public MainListView(Context context, ListViewConfig config, String path, ListItemListener listener)
-    {
+    public MainListView(Context context, ListViewConfig config, String path, ListItemListener listener) {
         super(context);
-        mListener = listener;
         setOrientation(VERTICAL);
         int pad = MainApp.padSize > 0 ? MainApp.padSize : 24;
         mTitleView = new TextView(context);
@@ -68,8 +62,7 @@ public class MainListView extends LinearLayout
     }
 
     /** The typed site goes on the list as its host; an empty one is refused with a toast. */
-    public void addItem()
-    {
+    public void addItem() {
         String text = MainUtil.getEditText(mEditView, true);
         String host = MainUtil.getHost(text.contains("://") ? text : "http://" + text, true);
         if (TextUtils.isEmpty(host)) {
@@ -83,8 +76,7 @@ public class MainListView extends LinearLayout
     }
 
     /** Reads the list again and rebuilds the rows. */
-    public void loadList()
-    {
+    public void loadList() {
         mRowsView.removeAllViews();
         List<MainItem.ChildItem> list = DbBookTrans.getList(getContext());
         int pad = MainApp.padSize > 0 ? MainApp.padSize : 24;
@@ -93,11 +85,6 @@ public class MainListView extends LinearLayout
             row.setPadding(pad, pad, pad, pad);
             row.setTextColor(MainApp.isDarkMode ? 0xFFFAFAFA : 0xFF000000);
             row.setText(item.path);
-            row.setOnClickListener(v -> {
-                if (mListener != null) {
-                    mListener.onItemClick(item.path);
-                }
-            });
             row.setOnLongClickListener(v -> {
                 DbBookTrans.deleteRow(getContext(), item.id);
                 loadList();
@@ -108,8 +95,7 @@ public class MainListView extends LinearLayout
     }
 
     /** Colours of the current theme. */
-    public void updateColor()
-    {
+    public void updateColor() {
         setBackgroundColor(MainApp.isDarkMode ? 0xFF202020 : 0xFFFFFFFF);
         mTitleView.setTextColor(MainApp.isDarkMode ? 0xFFFAFAFA : 0xFF000000);
         mEditView.setTextColor(MainApp.isDarkMode ? 0xFFFAFAFA : 0xFF000000);

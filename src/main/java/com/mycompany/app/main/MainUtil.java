@@ -39,7 +39,6 @@ import com.mycompany.app.web.WebSearch;
 import com.mycompany.app.web.WebViewActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import org.json.JSONArray;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -1105,21 +1104,6 @@ public class MainUtil {
         return dialog;
     }
 
-    /** Request 31 is the camera: true while the permission is asked for. */
-    public static boolean requestPermission(Activity activity, int request) {
-        return checkPermRequest(activity, request);
-    }
-
-    /** Starts a camera app for the request; returns the image's place, or null without one. */
-    public static Uri startCamera(Activity activity, boolean video, int request) {
-        return startCapture(activity, video, request);
-    }
-
-    /** Starts an image picker for the request; false when none can start. */
-    public static boolean startImagePick(Activity activity, int type, boolean multi, int request) {
-        return startChooser(activity, 0, multi, request);
-    }
-
     /** The rows of the page menu (DialogPopupMenu), at most five ids of DialogSetPopup's tables. */
     public static int[] getMenuList(int type, boolean all) {
         return new int[]{0, 1, 2, 3, 4};
@@ -1224,19 +1208,7 @@ public class MainUtil {
                 + "android.onTextDet(e.target.innerText||'');});})();";
     }
 
-    /** Runs a script in a web view from any thread; null scripts are ignored. */
-    public static void loadScript(final WebView webView, final String script, boolean post) {
-        if (webView == null || TextUtils.isEmpty(script)) {
-            return;
-        }
-        if (post) {
-            webView.post(() -> webView.evaluateJavascript(script, null));
-        } else {
-            webView.evaluateJavascript(script, null);
-        }
-    }
-
-    /** A script result without its JSON quotes ("\"a\"" gives a); null stays null. */
+    /** The number in the text, or def. */
     public static float parseFloat(float def, String text) {
         try {
             return Float.parseFloat(text.trim());
@@ -1245,7 +1217,6 @@ public class MainUtil {
         }
     }
 
-    /** Scroll views of dialogs show no overscroll glow. */
     /** The target language of translation: the one set, else the device's. */
     public static String getTransTarget() {
         if (!TextUtils.isEmpty(com.mycompany.app.pref.PrefAlbum.mTransLang)) {
@@ -1290,7 +1261,6 @@ public class MainUtil {
         }
     }
 
-    /** Runs a script in the page from any thread; a null script is ignored. */
     /** Changes the language of a page that the translate element already translates. */
     public static void changeTransLang(WebView webView, String lang) {
         if (webView == null || TextUtils.isEmpty(lang)) {
@@ -1393,8 +1363,8 @@ public class MainUtil {
     }
 
     /**
-     * The answer of the zone for a request, with the zone block on. The program keeps no zone
-     * content (its zone dialogs stay out of the build), so no request has one.
+     * The answer of the zone for a request, with the zone block on. No zone content is kept
+     * anywhere, so no request has one.
      */
     public static android.webkit.WebResourceResponse getZoneResponse(Context context, String url) {
         return null;
@@ -1477,7 +1447,7 @@ public class MainUtil {
 
     /** Tells the page its language, so that the translate element takes it as the source. */
     public static void setPageLang(WebView webView, String lang) {
-        loadScript(webView, "document.documentElement.lang='" + lang.replace("'", "") + "';", true);
+        runJavascript(webView, "document.documentElement.lang='" + lang.replace("'", "") + "';", true);
     }
 
     /**

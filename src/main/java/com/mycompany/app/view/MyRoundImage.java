@@ -53,7 +53,7 @@ public class MyRoundImage extends ImageView {
         setImageDrawable(null);
     }
 
-    /** The page whose icon this shows; a loaded image replaces the letter. */
+    /** The letter goes; once the page's icon is loaded, the letter's background goes too. */
     public void setIconUrl(String url, boolean isLoaded) {
         if (isLoaded) {
             mBgColor = 0;

@@ -3,6 +3,8 @@ package com.mycompany.app.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewTreeObserver;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -43,11 +45,11 @@ public class MyWebCoord extends CoordinatorLayout {
     }
 
     /** Lays out and redraws the view, then calls the listener once its next frame is drawn. */
-    public void captureView(final android.view.View view, final MyCaptureListener listener) {
+    public void captureView(final View view, final MyCaptureListener listener) {
         if (view == null || listener == null) {
             return;
         }
-        view.getViewTreeObserver().addOnPreDrawListener(new android.view.ViewTreeObserver.OnPreDrawListener() {
+        view.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 view.getViewTreeObserver().removeOnPreDrawListener(this);

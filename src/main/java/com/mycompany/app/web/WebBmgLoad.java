@@ -11,10 +11,6 @@ import android.widget.FrameLayout;
 
 import com.mycompany.app.image.ImageViewActivity;
 
-import com.mycompany.app.main.MainUtil;
-import org.json.JSONArray;
-
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,12 +19,7 @@ import java.util.List;
  * setState(1) resumes the web view, any other state pauses it.
  */
 public class WebBmgLoad extends WebLoadWrap {
-    public static final String SCRIPT = "(function(){var r=[];document.querySelectorAll('img').forEach("
-            + "function(e){var s=e.currentSrc||e.src;if(s&&s.indexOf('http')==0&&r.indexOf(s)<0)r.push(s);});"
-            + "return JSON.stringify(r);})()";
-
     public final ImageViewActivity mActivity;
-    public final FrameLayout mFrame;
     public final String mUrl;
     public final EmgLoadListener mListener;
     public WebView mWebView;
@@ -36,7 +27,6 @@ public class WebBmgLoad extends WebLoadWrap {
     @SuppressLint("SetJavaScriptEnabled")
     public WebBmgLoad(ImageViewActivity activity, FrameLayout frame, String url, EmgLoadListener listener) {
         mActivity = activity;
-        mFrame = frame;
         mUrl = url;
         mListener = listener;
         mWebView = new WebView(activity);
@@ -46,7 +36,7 @@ public class WebBmgLoad extends WebLoadWrap {
             @Override
             public void onPageFinished(WebView view, String pageUrl) {
                 if (view == mWebView) {
-                    view.evaluateJavascript(SCRIPT, WebBmgLoad.this::onResult);
+                    view.evaluateJavascript(WebViewActivity.IMAGE_SCRIPT, WebBmgLoad.this::onResult);
                 }
             }
 
@@ -62,20 +52,12 @@ public class WebBmgLoad extends WebLoadWrap {
         mWebView.loadUrl(url);
     }
 
-    /** The page's answer: a JSON list of its image URLs, as a script string. */
+    /** The page's answer to IMAGE_SCRIPT: a list of its image URLs. */
     public void onResult(String value) {
         if (mWebView == null) {
             return;
         }
-        List<String> list = new ArrayList<>();
-        try {
-            JSONArray array = new JSONArray(MainUtil.parseJsString(value));
-            for (int i = 0; i < array.length(); i++) {
-                list.add(array.getString(i));
-            }
-        } catch (Exception e) {
-            // no list: no image
-        }
+        List<String> list = WebViewActivity.parseImages(value);
         cancel();
         if (list.isEmpty()) {
             mListener.onError(0, mUrl);

@@ -5,19 +5,29 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebStorage;
+import android.webkit.WebView;
 import android.webkit.WebViewDatabase;
 
+import com.mycompany.app.db.book.DbBookFilter;
 import com.mycompany.app.main.MainApp;
+import com.mycompany.app.main.MainItem;
 import com.mycompany.app.main.MainUtil;
 
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -264,21 +274,21 @@ public class WebClean {
      * A request of a page whose ads are blocked: one to a blocked site gets an empty answer;
      * the others go on as nestMode says.
      */
-    public static android.webkit.WebResourceResponse getCleanResponse(android.webkit.WebView view,
-            android.webkit.WebResourceRequest request, String domain, String pageUrl, String url,
+    public static WebResourceResponse getCleanResponse(WebView view,
+            WebResourceRequest request, String domain, String pageUrl, String url,
             boolean sameSite, int nestMode) {
         String urlDomain = MainUtil.getDomain(url, true);
         if (getInstance().isBlocked(null, MainUtil.getHost(pageUrl, false), url, urlDomain, sameSite)) {
             return getEmptyResponse();
         }
-        return nestMode == 0 ? null : getNestResponse(request, url, nestMode);
+        return getNestResponse(request, url, nestMode);
     }
 
     /**
      * A page inside the page (a frame) at nestMode 3, or from another site than the page that
      * asks for it at nestMode 2, gets an empty answer.
      */
-    public static android.webkit.WebResourceResponse getNestResponse(android.webkit.WebResourceRequest request,
+    public static WebResourceResponse getNestResponse(WebResourceRequest request,
             String url, int nestMode) {
         if (nestMode < 2 || request.isForMainFrame()) {
             return null;
@@ -296,12 +306,12 @@ public class WebClean {
         return getEmptyResponse();
     }
 
-    public static android.webkit.WebResourceResponse getEmptyResponse() {
-        return new android.webkit.WebResourceResponse("text/plain", "utf-8",
-                new java.io.ByteArrayInputStream(new byte[0]));
+    public static WebResourceResponse getEmptyResponse() {
+        return new WebResourceResponse("text/plain", "utf-8",
+                new ByteArrayInputStream(new byte[0]));
     }
 
-    public boolean filterLoaded;
+    public volatile boolean filterLoaded;
     private static final Pattern FILTER_HOST = Pattern.compile(
             "(?:\\|\\||(?:0\\.0\\.0\\.0|127\\.0\\.0\\.1)\\s+)([A-Za-z0-9.-]+\\.[A-Za-z]{2,})\\^?");
 
@@ -311,20 +321,20 @@ public class WebClean {
      */
     public final void loadFilters(Context context) {
         Set<String> domains = new HashSet<>();
-        for (com.mycompany.app.main.MainItem.ChildItem item : com.mycompany.app.db.book.DbBookFilter.getList(context)) {
-            File file = com.mycompany.app.db.book.DbBookFilter.getListFile(context, item.id);
+        for (MainItem.ChildItem item : DbBookFilter.getList(context)) {
+            File file = DbBookFilter.getListFile(context, item.id);
             if (item.itemType == 0 || !file.isFile()) {
                 continue;
             }
-            try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.FileReader(file))) {
+            try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
                 String line;
                 while ((line = reader.readLine()) != null) {
                     Matcher matcher = FILTER_HOST.matcher(line.trim());
                     if (matcher.matches()) {
-                        domains.add(matcher.group(1).toLowerCase(java.util.Locale.US));
+                        domains.add(matcher.group(1).toLowerCase(Locale.US));
                     }
                 }
-            } catch (java.io.IOException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }

@@ -68,7 +68,6 @@ public class WebMenuBar extends LinearLayout {
             Button button = new Button(getContext());
             button.setAllCaps(false);
             button.setText(MainConst.menuItemTextIds[action]);
-            button.setTag(action);
             button.setOnClickListener(v -> listener.onActionClick(this, action));
             addView(button, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }

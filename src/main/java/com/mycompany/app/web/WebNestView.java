@@ -5,13 +5,38 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.os.Message;
 import android.os.Parcel;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebBackForwardList;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+
+import com.mycompany.app.data.book.DataBookPop;
+import com.mycompany.app.db.book.DbBookConst;
+import com.mycompany.app.db.book.DbBookPage;
+import com.mycompany.app.db.book.DbBookPms;
+import com.mycompany.app.db.book.DbBookTab;
+import com.mycompany.app.main.MainUri;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefZtwo;
+import com.mycompany.app.quick.QuickView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The web view of a tab. Its clients (WebNestView$7 for the page, WebNestView$6 for the chrome)
@@ -59,10 +84,10 @@ public class WebNestView extends WebView {
 
         void onReceivedTitle(WebNestView view, String title);
 
-        boolean onCreateWindow(WebNestView view, android.os.Message resultMsg);
+        boolean onCreateWindow(WebNestView view, Message resultMsg);
 
         /** The page shows a view (its video) full screen, or ends it. */
-        void onShowCustomView(android.view.View view, android.webkit.WebChromeClient.CustomViewCallback callback);
+        void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback);
 
         void onHideCustomView();
 
@@ -106,7 +131,7 @@ public class WebNestView extends WebView {
 
     // downloads
     /** URLs of the page that are being saved. */
-    public final java.util.Set<String> downUrls = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
+    public final Set<String> downUrls = Collections.synchronizedSet(new HashSet<>());
 
     public void onDownStart(String url) {
         downUrls.add(url);
@@ -133,29 +158,29 @@ public class WebNestView extends WebView {
      * pages. May be called off the UI thread.
      */
     public void savePage(String url, String host, boolean notify) {
-        String path = com.mycompany.app.main.MainUtil.getTempPath(getContext(), ".page") + "/" + System.currentTimeMillis() + ".mht";
+        String path = MainUtil.getTempPath(getContext(), ".page") + "/" + System.currentTimeMillis() + ".mht";
         post(() -> saveWebArchive(path, false, this::onPageSaved));
     }
 
     /** The archive that saveWebArchive wrote, or null when it failed. */
     public void onPageSaved(String path) {
-        if (path == null || new java.io.File(path).length() == 0) {
+        if (path == null || new File(path).length() == 0) {
             return;
         }
-        com.mycompany.app.db.book.DbBookConst.BookItem item = new com.mycompany.app.db.book.DbBookConst.BookItem();
-        item.type = com.mycompany.app.db.book.DbBookPage.TYPE_PAGE;
+        DbBookConst.BookItem item = new DbBookConst.BookItem();
+        item.type = DbBookPage.TYPE_PAGE;
         item.context = getContext();
         item.fileExt = ".mht";
         item.icon = getFavicon();
-        item.uriItem = com.mycompany.app.main.MainUri.getUriItem(getContext(), path, null);
+        item.uriItem = MainUri.getUriItem(getContext(), path, null);
         item.uriItem.fileName = getTitle();
-        synchronized (com.mycompany.app.db.book.DbBookPage.sLock) {
-            if (com.mycompany.app.db.book.DbBookPage.sItemList == null) {
-                com.mycompany.app.db.book.DbBookPage.sItemList = new java.util.ArrayList<>();
+        synchronized (DbBookPage.sLock) {
+            if (DbBookPage.sItemList == null) {
+                DbBookPage.sItemList = new ArrayList<>();
             }
-            com.mycompany.app.db.book.DbBookPage.sItemList.add(item);
+            DbBookPage.sItemList.add(item);
         }
-        com.mycompany.app.db.book.DbBookPage.startThread();
+        DbBookPage.startThread();
     }
     public String cleanUrl;
     public String cleanHtml;
@@ -208,8 +233,8 @@ public class WebNestView extends WebView {
     }
 
     // The quick panel over the start page, and pages opened from this view (popups)
-    public com.mycompany.app.quick.QuickView mQuickView;
-    public final java.util.List<String> addedHistory = new java.util.ArrayList<>();
+    public QuickView mQuickView;
+    public final List<String> addedHistory = new ArrayList<>();
 
     public void addHistory(String url, String fromUrl) {
         if (url != null && !addedHistory.contains(url)) {
@@ -308,7 +333,7 @@ public class WebNestView extends WebView {
         if (TextUtils.isEmpty(referer)) {
             loadUrl(url);
         } else {
-            java.util.Map<String, String> headers = new java.util.HashMap<>();
+            Map<String, String> headers = new HashMap<>();
             headers.put("Referer", referer);
             loadUrl(url, headers);
         }
@@ -345,7 +370,7 @@ public class WebNestView extends WebView {
     public String restoreUrl;
     public boolean isRestoring;
     public Bundle stateBundle;
-    public java.util.List<String> pageList;
+    public List<String> pageList;
 
     /**
      * A page finished: while the view has a listener, its body is read for the cleaner
@@ -371,25 +396,17 @@ public class WebNestView extends WebView {
         new WebNestView$11(this).start();
     }
 
-    /* the settings of the site that the view shows */
-    public String siteHost;
-    public int siteAllow, siteBlock;
-
     /**
      * Reads the site's saved settings (permission flags from DbBookPms, popups from DataBookPop)
      * for the host of url; off the UI thread. With apply, the view takes them on the UI thread.
      */
     public void applyHost(String url, String host, boolean apply) {
         if (TextUtils.isEmpty(host)) {
-            host = com.mycompany.app.main.MainUtil.getHost(url, false);
+            host = MainUtil.getHost(url, false);
         }
-        int[] flags = com.mycompany.app.db.book.DbBookPms.getPermission(getContext(), host);
-        boolean popup = com.mycompany.app.data.book.DataBookPop.getInstance().isAllowed(url, host);
-        String siteHost2 = host;
+        int[] flags = DbBookPms.getPermission(getContext(), host);
+        boolean popup = DataBookPop.getInstance().isAllowed(url, host);
         Runnable done = () -> {
-            siteHost = siteHost2;
-            siteAllow = flags[0];
-            siteBlock = flags[1];
             getSettings().setJavaScriptCanOpenWindowsAutomatically(popup);
             // bit 8: location
             getSettings().setGeolocationEnabled((flags[1] & 8) == 0);
@@ -420,12 +437,12 @@ public class WebNestView extends WebView {
         if (view == null || TextUtils.isEmpty(url)) {
             return;
         }
-        java.util.concurrent.FutureTask<String[]> task = new java.util.concurrent.FutureTask<>(view::getTabState);
+        FutureTask<String[]> task = new FutureTask<>(view::getTabState);
         view.post(task);
         try {
-            String[] state = task.get(5, java.util.concurrent.TimeUnit.SECONDS);
+            String[] state = task.get(5, TimeUnit.SECONDS);
             if (state != null) {
-                com.mycompany.app.db.book.DbBookTab.updateState(view.getContext(), view.tabId, url, state[0], state[1]);
+                DbBookTab.updateState(view.getContext(), view.tabId, url, state[0], state[1]);
             }
         } catch (Exception e) {
             // the view did not answer (gone or not shown): nothing is stored
@@ -440,13 +457,13 @@ public class WebNestView extends WebView {
         WebViewActivity activity = (WebViewActivity) getContext();
         WebTabAdapter.WebTabItem item = activity.getTabAt(activity.findTab((WebNestFrame) getParent()));
         Bundle bundle = new Bundle();
-        android.webkit.WebBackForwardList list = item == null ? null : saveState(bundle);
+        WebBackForwardList list = item == null ? null : saveState(bundle);
         if (list == null) {
             return null;
         }
         tabId = item.tabId;
         String links = null;
-        if (com.mycompany.app.pref.PrefZtwo.useTabLinks) {
+        if (PrefZtwo.useTabLinks) {
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < list.getSize(); i++) {
                 builder.append(i == 0 ? "" : "!@!").append(list.getItemAtIndex(i).getUrl());

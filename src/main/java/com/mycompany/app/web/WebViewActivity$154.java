@@ -32,15 +32,15 @@ class WebViewActivity$154 implements PopupMenu.OnMenuItemClickListener {
         int itemId = menuItem.getItemId();
         if (itemId == 0) {
             // mPickerShown records whether a picker was actually started.
-            this.this$0.mPickerShown = MainUtil.startImagePick(this.this$0, 4, false, 12);
+            this.this$0.mPickerShown = MainUtil.startChooser(this.this$0, 0, false, 12);
         } else if (itemId == 1) {
             // A true result means a permission request is pending. The picker flag is still set,
             // and the camera is not started on this click.
-            if (MainUtil.requestPermission(this.this$0, 31)) {
+            if (MainUtil.checkPermRequest(this.this$0, 31)) {
                 this.this$0.mPickerShown = true;
                 return true;
             }
-            this.this$0.mCameraUri = MainUtil.startCamera(this.this$0, false, 12);
+            this.this$0.mCameraUri = MainUtil.startCapture(this.this$0, false, 12);
             // The camera counts as shown only when it returned a target URI.
             this.this$0.mPickerShown = this.this$0.mCameraUri != null;
         } else if (itemId == 2) {

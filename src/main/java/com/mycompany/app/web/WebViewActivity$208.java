@@ -30,6 +30,6 @@ class WebViewActivity$208 extends Thread {
 		} else {
 			url = null;
 		}
-		MainUtil.loadScript(wa.webView, url, true);
+		MainUtil.runJavascript(wa.webView, url, true);
 	}
 }

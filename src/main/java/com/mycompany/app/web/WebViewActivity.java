@@ -12,14 +12,18 @@ import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.content.res.Configuration;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Icon;
 import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -27,6 +31,7 @@ import android.os.SystemClock;
 import android.print.PrintAttributes;
 import android.print.PrintManager;
 import android.provider.MediaStore;
+import android.speech.tts.TextToSpeech;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -46,15 +51,19 @@ import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.GeolocationPermissions;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.PermissionRequest;
 import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebBackForwardList;
+import android.webkit.WebChromeClient;
 import android.webkit.WebHistoryItem;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -62,6 +71,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -78,6 +88,7 @@ import com.mycompany.app.data.book.DataBookFilter;
 import com.mycompany.app.data.book.DataBookLink;
 import com.mycompany.app.data.book.DataBookPop;
 import com.mycompany.app.db.DbUtil;
+import com.mycompany.app.db.book.DbBookHistory;
 import com.mycompany.app.db.book.DbBookPass;
 import com.mycompany.app.db.book.DbBookPms;
 import com.mycompany.app.db.book.DbBookTab;
@@ -95,58 +106,92 @@ import com.mycompany.app.dialog.DialogPopupMenu;
 import com.mycompany.app.dialog.DialogPreview;
 import com.mycompany.app.dialog.DialogPrintPage;
 import com.mycompany.app.dialog.DialogQuickEdit;
+import com.mycompany.app.dialog.DialogSeekAudio;
+import com.mycompany.app.dialog.DialogSeekBright;
 import com.mycompany.app.dialog.DialogSetAdblock;
 import com.mycompany.app.dialog.DialogSetDesk;
 import com.mycompany.app.dialog.DialogSetFilter;
 import com.mycompany.app.dialog.DialogSetFull;
+import com.mycompany.app.dialog.DialogSetPrivacy;
+import com.mycompany.app.dialog.DialogSetRead;
+import com.mycompany.app.dialog.DialogSetTabPos;
+import com.mycompany.app.dialog.DialogSetTts;
 import com.mycompany.app.dialog.DialogSetUrl;
+import com.mycompany.app.dialog.DialogSetZone;
 import com.mycompany.app.dialog.DialogTabEdit;
 import com.mycompany.app.dialog.DialogTabMain;
 import com.mycompany.app.dialog.DialogTabMenu;
 import com.mycompany.app.dialog.DialogTabMini;
+import com.mycompany.app.dialog.DialogTransLang;
 import com.mycompany.app.dialog.DialogUrlLink;
+import com.mycompany.app.dialog.DialogVideoList;
+import com.mycompany.app.dialog.DialogViewRead;
+import com.mycompany.app.dialog.DialogViewTrans;
 import com.mycompany.app.dialog.DialogWebBookEdit;
 import com.mycompany.app.dialog.DialogWebBookList;
 import com.mycompany.app.dialog.DialogWebSelect;
 import com.mycompany.app.help.KeyHelper;
 import com.mycompany.app.help.PayHelper;
+import com.mycompany.app.image.ImageViewActivity;
 import com.mycompany.app.main.MainActivity;
+import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainConst;
 import com.mycompany.app.main.MainDownSvc;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.main.MainUri;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.main.image.MainImageWallpaper;
+import com.mycompany.app.pref.PrefAlbum;
 import com.mycompany.app.pref.PrefPath;
+import com.mycompany.app.pref.PrefPdf;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefTts;
+import com.mycompany.app.pref.PrefVideo;
 import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.pref.PrefZtri;
 import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.quick.QuickAdapter;
 import com.mycompany.app.quick.QuickSubView;
 import com.mycompany.app.quick.QuickView;
+import com.mycompany.app.setting.SettingFont;
+import com.mycompany.app.setting.SettingListAdapter;
 import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.video.VideoActivity;
 import com.mycompany.app.view.GlideApp;
 import com.mycompany.app.view.MyAddressText;
 import com.mycompany.app.view.MyBarFrame;
 import com.mycompany.app.view.MyBarView;
+import com.mycompany.app.view.MyBrightRelative;
 import com.mycompany.app.view.MyButtonCheck;
 import com.mycompany.app.view.MyContentFrame;
+import com.mycompany.app.view.MyCoverView;
 import com.mycompany.app.view.MyDialogBottom;
+import com.mycompany.app.view.MyDialogLinear;
 import com.mycompany.app.view.MyEditText;
 import com.mycompany.app.view.MyFadeFrame;
 import com.mycompany.app.view.MyGLView;
+import com.mycompany.app.view.MyLineText;
 import com.mycompany.app.view.MyPopupMenu;
 import com.mycompany.app.view.MySnackbar;
 import com.mycompany.app.view.MyWebCoord;
 import com.mycompany.app.wview.WebDownView;
 import com.mycompany.app.wview.WebFltView;
+import com.mycompany.app.wview.WebTtsView;
+
 import org.json.JSONArray;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 /**
  * The browser: the address bar, the tab's web view and the bars. The window is built in two
@@ -343,11 +388,12 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         new WebViewActivity$95(this).start();
         registerEventReceiver();
-        // the kept links ($131 opens them as cleaned pages) and the sites allowed to open popups
-        // come back from DbBookLink and DbBookJava
+        // the kept links ($131 opens them as cleaned pages), the sites allowed to open popups and
+        // the ad-filter subscriptions come back from DbBookLink, DbBookJava and DbBookFilter
         new Thread(() -> {
             DataBookLink.getInstance().load(appContext);
             DataBookPop.getInstance().load(appContext);
+            DataBookFilter.getInstance().load(appContext);
         }).start();
         ProviderInstaller.installIfNeededAsync(appContext, new WebViewActivity$7());
         new WebViewActivity$8(this).start();
@@ -755,8 +801,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         switch (item) {
             case 2: {
-                Intent intent = new Intent(mContext, com.mycompany.app.image.ImageViewActivity.class);
-                intent.putExtra(com.mycompany.app.image.ImageViewActivity.EXTRA_PATH, imgUrl);
+                Intent intent = new Intent(mContext, ImageViewActivity.class);
+                intent.putExtra(ImageViewActivity.EXTRA_PATH, imgUrl);
                 startActivity(intent);
                 break;
             }
@@ -949,7 +995,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 13: addHomeShortcut(mPageUrl, getPageTitle(webView, mPageUrl)); return true;
             case 14: showFindDialog(); return true;
             case 18: showBrightDialog(); return true;
-            case 19: startActivity(new Intent(mContext, com.mycompany.app.setting.SettingFont.class)); return true;
+            case 19: startActivity(new Intent(mContext, SettingFont.class)); return true;
             case 44: mAddressText.setText(""); mAddressText.requestFocus(); return true;
             case 45: runUrlAction(true, 1, mPageUrl, getPageTitle(webView, mPageUrl)); return true;
             case 70: showTabMenu(view != null ? view : anchorView, mTabIndex); return true;
@@ -1287,18 +1333,21 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (webView == null) {
             return;
         }
-        webView.evaluateJavascript(IMAGE_SCRIPT, value -> {
-            List<String> list = new ArrayList<>();
-            try {
-                JSONArray array = new JSONArray(value);
-                for (int i = 0; i < array.length(); i++) {
-                    list.add(array.getString(i));
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
+        webView.evaluateJavascript(IMAGE_SCRIPT, value -> callback.onReceiveValue(parseImages(value)));
+    }
+
+    /** The image URLs of IMAGE_SCRIPT's answer; none when it is not a list. */
+    public static List<String> parseImages(String value) {
+        List<String> list = new ArrayList<>();
+        try {
+            JSONArray array = new JSONArray(value);
+            for (int i = 0; i < array.length(); i++) {
+                list.add(array.getString(i));
             }
-            callback.onReceiveValue(list);
-        });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return list;
     }
 
     /** Load images (all false) or load all, when images are blocked. */
@@ -1641,7 +1690,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     // video: a page's view (its video) shown full screen
     public WebVideoFrame videoFrame;
-    public com.mycompany.app.view.MyBrightRelative videoLayout;
+    public MyBrightRelative videoLayout;
     public boolean videoDown;
 
     /**
@@ -1649,17 +1698,17 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
      * controls, or into WebVideoImage when those are turned off (PrefZone.useVideoControl).
      */
     @Override
-    public void onShowCustomView(View view, android.webkit.WebChromeClient.CustomViewCallback callback) {
+    public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
         if (videoFrame != null || webView == null || mainLayout == null) {
             callback.onCustomViewHidden();
             return;
         }
         if (videoLayout == null) {
-            videoLayout = new com.mycompany.app.view.MyBrightRelative(this);
+            videoLayout = new MyBrightRelative(this);
             mainLayout.addView(videoLayout, -1, -1);
         }
         videoDown = false;
-        if (com.mycompany.app.pref.PrefZone.useVideoControl) {
+        if (PrefZone.useVideoControl) {
             videoControl = new WebVideoFull(this, null);
             videoFrame = videoControl;
         } else {
@@ -1696,7 +1745,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     }
 
     /** Runs with the page video's address (http or https only). */
-    public void getVideoSrc(android.webkit.ValueCallback<String> callback) {
+    public void getVideoSrc(ValueCallback<String> callback) {
         if (webView == null) {
             return;
         }
@@ -1737,7 +1786,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         @Override
         public void onVideoDown() {
             getVideoSrc(src -> MainUtil.startDownload(WebViewActivity.this, Uri.parse(src).getLastPathSegment(),
-                    android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).getPath(),
+                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath(),
                     src, mPageUrl, getWebTitle(), null));
         }
 
@@ -1751,7 +1800,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         public void onVideoClick() {
             getVideoSrc(src -> {
                 closeVideoFrame(false);
-                Intent intent = new Intent(WebViewActivity.this, com.mycompany.app.video.VideoActivity.class);
+                Intent intent = new Intent(WebViewActivity.this, VideoActivity.class);
                 intent.setDataAndType(Uri.parse(src), "video/*");
                 intent.putExtra("EXTRA_REFERER", mPageUrl);
                 startActivity(intent);
@@ -1761,7 +1810,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         /** The video ended: full screen ends with it, unless it repeats. */
         @Override
         public void onStateChanged() {
-            if (!com.mycompany.app.pref.PrefVideo.mLoop) {
+            if (!PrefVideo.mLoop) {
                 closeVideoFrame(false);
             }
         }
@@ -1783,7 +1832,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public KeyHelper keyHelper;
     public View searchBar;
     public EditText searchEdit;
-    public com.mycompany.app.wview.WebTtsView ttsView;
+    public WebTtsView ttsView;
     public boolean ttsHidden;
     public MyFadeFrame mSplashView;
     public View introView;
@@ -1800,7 +1849,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         name.setText(R.string.app_name);
         name.setTextColor(0xFFFFFFFF);
         name.setTextSize(28);
-        mSplashView.addView(name, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER));
+        mSplashView.addView(name, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         mSplashView.setOnClickListener(new WebViewActivity$19(this));
         mSplashView.setListener(new WebViewActivity$21(this));
         mainLayout.addView(mSplashView, new FrameLayout.LayoutParams(-1, -1));
@@ -1837,16 +1886,16 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         LinearLayout guide = new LinearLayout(this);
         guide.setOrientation(LinearLayout.VERTICAL);
-        guide.setGravity(android.view.Gravity.CENTER);
+        guide.setGravity(Gravity.CENTER);
         guide.setBackgroundColor(0xEE202124);
         guide.setOnClickListener(new WebViewActivity$40());
         TextView text = new TextView(this);
         text.setText(R.string.intro_guide);
         text.setTextColor(0xFFFFFFFF);
         text.setTextSize(18);
-        text.setGravity(android.view.Gravity.CENTER);
+        text.setGravity(Gravity.CENTER);
         guide.addView(text);
-        android.widget.Button ok = new android.widget.Button(this);
+        Button ok = new Button(this);
         ok.setText(android.R.string.ok);
         ok.setOnClickListener(v -> {
             PrefZtwo.mIntroShown = true;
@@ -1855,7 +1904,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         });
         guide.addView(ok);
         introView = guide;
-        mainLayout.addView(guide, new FrameLayout.LayoutParams(-1, -2, android.view.Gravity.BOTTOM));
+        mainLayout.addView(guide, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
     }
 
     /**
@@ -2176,13 +2225,13 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 return;
             }
             // the page state, links and cleaning list that a finished page stored outlive the rewrite
-            android.database.sqlite.SQLiteDatabase db = DbBookTab.getInstance(appContext).getWritableDatabase();
-            java.util.Map<Long, android.content.ContentValues> kept = new java.util.HashMap<>();
-            try (android.database.Cursor cursor = DbUtil.query(db, "DbBookTab2_table",
+            SQLiteDatabase db = DbBookTab.getInstance(appContext).getWritableDatabase();
+            Map<Long, ContentValues> kept = new HashMap<>();
+            try (Cursor cursor = DbUtil.query(db, "DbBookTab2_table",
                     new String[]{"_rsv4", "_state", "_rsv1", "_rsv2"}, "_secret=?",
                     new String[]{PrefSync.mSecretMode ? "1" : "0"}, null)) {
                 while (cursor.moveToNext()) {
-                    android.content.ContentValues cv = new android.content.ContentValues();
+                    ContentValues cv = new ContentValues();
                     cv.put("_state", cursor.getString(1));
                     cv.put("_rsv1", cursor.getString(2));
                     cv.put("_rsv2", cursor.getString(3));
@@ -3829,7 +3878,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         public final WebViewActivity this$0 = WebViewActivity.this;
 
         /** Finds the page's video and image links; $4 picks what to download. */
-        @android.webkit.JavascriptInterface
+        @JavascriptInterface
         public void downMedia() {
             if (mHandler != null) {
                 mHandler.post(() -> {
@@ -3841,7 +3890,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
 
         /** A login form that the page sends (PASS_SCRIPT): $279 offers to save it. */
-        @android.webkit.JavascriptInterface
+        @JavascriptInterface
         public void onPassInfo(String url, String user, String pass) {
             if (mHandler != null) {
                 mHandler.post(() -> setPassInfo(url, user, pass));
@@ -3849,7 +3898,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
 
         /** Click-to-speak: the text of what was clicked in the page ($370's script). */
-        @android.webkit.JavascriptInterface
+        @JavascriptInterface
         public void onTextDet(String text) {
             if (mHandler != null && PrefTts.mTtsClick) {
                 mHandler.post(() -> speakText(text));
@@ -4002,7 +4051,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             new WebViewActivity$165(this).start();
         } else if (DbBookWeb.addBookmark(mContext, url, getPageTitle(webView, url)) > 0) {
             setBookmarked(true);
-            MainUtil.notifyBookChange(mContext, false);
         }
     }
 
@@ -4085,10 +4133,10 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         closeDeleteGroup();
         View view = View.inflate(this, R.layout.dialog_delete_book, null);
-        com.mycompany.app.view.MyDialogLinear layout = view.findViewById(R.id.main_layout);
-        android.widget.ImageView iconView = view.findViewById(R.id.icon_view);
+        MyDialogLinear layout = view.findViewById(R.id.main_layout);
+        ImageView iconView = view.findViewById(R.id.icon_view);
         TextView nameView = view.findViewById(R.id.name_view);
-        com.mycompany.app.view.MyLineText applyView = view.findViewById(R.id.apply_view);
+        MyLineText applyView = view.findViewById(R.id.apply_view);
         iconView.setImageResource(WebTabBarAdapter.getIconRes(item.groupColor, 0));
         nameView.setText(item.groupName);
         applyView.setText(R.string.delete);
@@ -4153,7 +4201,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         new WebViewActivity$67(this, new ArrayList<>(mTabList)).start();
     }
 
-    public com.mycompany.app.dialog.DialogSetPrivacy mPrivacyDialog;
+    public DialogSetPrivacy mPrivacyDialog;
     public TextView mPrivacyRow;
 
     // A row of the clear-data sheet that opens the privacy settings
@@ -4161,7 +4209,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         TextView row = new TextView(this);
         mPrivacyRow = row;
         row.setText(R.string.privacy_setting);
-        row.setPadding(com.mycompany.app.main.MainApp.padSize, com.mycompany.app.main.MainApp.padSize, com.mycompany.app.main.MainApp.padSize, com.mycompany.app.main.MainApp.padSize);
+        row.setPadding(MainApp.padSize, MainApp.padSize, MainApp.padSize, MainApp.padSize);
         row.setOnClickListener(v -> {
             dismissInfoDialog();
             showPrivacyDialog();
@@ -4171,7 +4219,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     public void showPrivacyDialog() {
         closePrivacyDialog();
-        mPrivacyDialog = new com.mycompany.app.dialog.DialogSetPrivacy(this, new WebViewActivity$349(this));
+        mPrivacyDialog = new DialogSetPrivacy(this, new WebViewActivity$349(this));
         mPrivacyDialog.setOnDismissListener(new WebViewActivity$350(this));
         mPrivacyDialog.show();
     }
@@ -4194,7 +4242,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
     }
 
-    public com.mycompany.app.dialog.DialogSetTabPos mSetTabDialog;
+    public DialogSetTabPos mSetTabDialog;
     public PopupMenu mTabBarPopup;
 
     /**
@@ -4234,7 +4282,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     public void showSetTabDialog() {
         closeSetTabDialog();
-        mSetTabDialog = new com.mycompany.app.dialog.DialogSetTabPos(this, new WebViewActivity$330(this));
+        mSetTabDialog = new DialogSetTabPos(this, new WebViewActivity$330(this));
         mSetTabDialog.setOnDismissListener(new WebViewActivity$331(this));
         mSetTabDialog.show();
     }
@@ -4293,7 +4341,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     }
 
     // reader, translation and text to speech
-    public com.mycompany.app.dialog.DialogSetTts ttsDialog;
+    public DialogSetTts ttsDialog;
 
     /** The TTS settings (voice, rate, pitch) of the reader and of click-to-speak. */
     public void showTtsDialog() {
@@ -4301,7 +4349,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             return;
         }
         closeTtsDialog();
-        ttsDialog = new com.mycompany.app.dialog.DialogSetTts(this);
+        ttsDialog = new DialogSetTts(this);
         ttsDialog.setOnDismissListener(new WebViewActivity$333(this));
         ttsDialog.show();
     }
@@ -4313,7 +4361,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         ttsDialog = null;
     }
 
-    public com.mycompany.app.dialog.DialogViewRead viewReadDialog;
+    public DialogViewRead viewReadDialog;
 
     /** Reader mode: the page opens in the reader, which reads it aloud; print goes to printWebPage. */
     public void showViewReadDialog() {
@@ -4321,7 +4369,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             return;
         }
         closeViewReadDialog();
-        viewReadDialog = new com.mycompany.app.dialog.DialogViewRead(this, mPageUrl,
+        viewReadDialog = new DialogViewRead(this, mPageUrl,
                 (view, name) -> printWebPage(this, view, name));
         viewReadDialog.setOnDismissListener(dialog -> viewReadDialog = null);
         viewReadDialog.show();
@@ -4338,8 +4386,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public int mTransState;
     public boolean mTransUpdated, mTransIconShow, mSameLang, mTransForce, mTransPending, mTransLoading;
     public String mTransSource, mTransTarget, mTransPrefix, mPageLang, mLangText;
-    public com.mycompany.app.dialog.DialogTransLang transLangDialog;
-    public com.mycompany.app.dialog.DialogViewTrans transDialog;
+    public DialogTransLang transLangDialog;
+    public DialogViewTrans transDialog;
     /** The target language of the selection translator; null is the default target. */
     public String transInfo;
 
@@ -4349,13 +4397,13 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             return;
         }
         mTransState = 3;
-        mTransTarget = com.mycompany.app.pref.PrefAlbum.mTransLang;
+        mTransTarget = PrefAlbum.mTransLang;
         setTransLoading(true);
         webView.evaluateJavascript("document.getElementById('sbtrans')?1:0", new WebViewActivity$206(this));
     }
 
     public static boolean isAutoTrans() {
-        return com.mycompany.app.pref.PrefAlbum.mTransMode == 1 || com.mycompany.app.pref.PrefAlbum.mTransMode == 3;
+        return PrefAlbum.mTransMode == 1 || PrefAlbum.mTransMode == 3;
     }
 
     public void showTransLangDialog() {
@@ -4363,7 +4411,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             return;
         }
         closeTransLangDialog();
-        transLangDialog = new com.mycompany.app.dialog.DialogTransLang(this, false, new WebViewActivity$199(this));
+        transLangDialog = new DialogTransLang(this, false, new WebViewActivity$199(this));
         transLangDialog.setOnDismissListener(new WebViewActivity$200(this));
         transLangDialog.show();
     }
@@ -4419,7 +4467,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     /** The selection menu gets a translate item ($385). */
     public void addTransMenu(ActionMode mode) {
-        android.view.Menu menu = mode != null ? mode.getMenu() : null;
+        Menu menu = mode != null ? mode.getMenu() : null;
         if (menu != null && menu.findItem(R.id.menu_trans) == null) {
             menu.add(0, R.id.menu_trans, 0, R.string.translate).setOnMenuItemClickListener(new WebViewActivity$385(this));
         }
@@ -4468,7 +4516,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         contentFrame.addView(mMenuBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         initHandBody();
-        if (com.mycompany.app.pref.PrefZtri.showFloat) {
+        if (PrefZtri.showFloat) {
             createFloatView();
             updateFloatView(true);
         }
@@ -4534,7 +4582,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         urlView.setText(url);
         layout.addView(urlView);
         MyDialogBottom dialog = new MyDialogBottom(this);
-        android.widget.Button shareView = new android.widget.Button(this);
+        Button shareView = new Button(this);
         shareView.setId(R.id.apply_view);
         shareView.setText(R.string.share);
         shareView.setOnClickListener(v -> {
@@ -4563,7 +4611,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     }
 
     public DialogSetFull fullDialog;
-    public com.mycompany.app.dialog.DialogSeekAudio audioDialog, seekAudioDialog;
+    public DialogSeekAudio audioDialog, seekAudioDialog;
 
     /** Full mode that the page's web view carries, when PrefSync.mSyncFull ties it to the page. */
     public void showFullDialog() {
@@ -4586,7 +4634,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
                 && videoFrame != null && videoControl == null) {
             if (seekAudioDialog == null) {
-                seekAudioDialog = new com.mycompany.app.dialog.DialogSeekAudio(this, R.string.volume, 0, 100, 100, new WebViewActivity$355(this));
+                seekAudioDialog = new DialogSeekAudio(this, R.string.volume, 0, 100, 100, new WebViewActivity$355(this));
                 seekAudioDialog.setOnDismissListener(new WebViewActivity$356(this));
                 seekAudioDialog.show();
             }
@@ -4609,14 +4657,14 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     // downloads and saving: capture the page
     static {
         try {
-            android.webkit.WebView.enableSlowWholeDocumentDraw();
+            WebView.enableSlowWholeDocumentDraw();
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
     public MyDialogBottom captureDialog;
-    public com.mycompany.app.view.MyCoverView mCoverView;
+    public MyCoverView mCoverView;
     public int mCaptureScrollY;
     public int mCaptureRange;
     public boolean mNotSupported;
@@ -4628,16 +4676,16 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             return;
         }
         MyDialogBottom dialog = new MyDialogBottom(this);
-        com.mycompany.app.view.MyDialogLinear layout = (com.mycompany.app.view.MyDialogLinear) View.inflate(this, R.layout.dialog_set_list, null);
+        MyDialogLinear layout = (MyDialogLinear) View.inflate(this, R.layout.dialog_set_list, null);
         layout.initView();
-        layout.setPadding(0, com.mycompany.app.main.MainApp.dialogPadding, 0, 0);
-        androidx.recyclerview.widget.RecyclerView listView = layout.findViewById(R.id.list_view);
-        ArrayList<com.mycompany.app.setting.SettingListAdapter.SettingItem> items = new ArrayList<>();
-        items.add(new com.mycompany.app.setting.SettingListAdapter.SettingItem(0, R.string.capture_view, 0, 0, 1));
-        items.add(new com.mycompany.app.setting.SettingListAdapter.SettingItem(1, R.string.capture_page, 0, 0, 2));
-        androidx.recyclerview.widget.LinearLayoutManager manager = new androidx.recyclerview.widget.LinearLayoutManager(this);
+        layout.setPadding(0, MainApp.dialogPadding, 0, 0);
+        RecyclerView listView = layout.findViewById(R.id.list_view);
+        ArrayList<SettingListAdapter.SettingItem> items = new ArrayList<>();
+        items.add(new SettingListAdapter.SettingItem(0, R.string.capture_view, 0, 0, 1));
+        items.add(new SettingListAdapter.SettingItem(1, R.string.capture_page, 0, 0, 2));
+        LinearLayoutManager manager = new LinearLayoutManager(this);
         listView.setLayoutManager(manager);
-        listView.setAdapter(new com.mycompany.app.setting.SettingListAdapter(items, true, manager, new WebViewActivity$186(this)));
+        listView.setAdapter(new SettingListAdapter(items, true, manager, new WebViewActivity$186(this)));
         dialog.setContentView(layout);
         dialog.setOnDismissListener(new WebViewActivity$187(this));
         captureDialog = dialog;
@@ -4677,7 +4725,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             }
             try {
                 bitmap = Bitmap.createBitmap(width, Math.max(height, 1), Bitmap.Config.ARGB_8888);
-                android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+                Canvas canvas = new Canvas(bitmap);
                 if (!whole) {
                     canvas.translate(-view.getScrollX(), -view.getScrollY());
                 }
@@ -4690,7 +4738,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (whole) {
             activity.finishCapture();
         }
-        String name = "capture_" + new java.text.SimpleDateFormat("yyyyMMdd_HHmmss", java.util.Locale.US).format(new java.util.Date()) + ".png";
+        String name = "capture_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".png";
         MainUri.UriItem item = MainUri.getUriItem(activity.mContext, PrefPath.mUriDown, null, name);
         if (item == null) {
             MainUtil.showToast(activity.mContext, R.string.save_fail);
@@ -4714,7 +4762,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     /** The float audio control, its volume slider, and the dialog that turns it on. */
     public WebFloatAudio floatView;
-    public android.widget.CheckBox floatCheck;
+    public CheckBox floatCheck;
 
     public void createFloatView() {
         if (floatView != null || mainLayout == null) {
@@ -4735,7 +4783,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     /** The float control's volume slider. */
     public void showAudioDialog() {
         closeAudioDialog();
-        audioDialog = new com.mycompany.app.dialog.DialogSeekAudio(this, value -> {
+        audioDialog = new DialogSeekAudio(this, value -> {
             if (floatView != null) {
                 floatView.refresh();
             }
@@ -4757,12 +4805,12 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public void showSeekAudioDialog() {
         closeSeekAudioDialog();
         WebViewActivity$326 listener = new WebViewActivity$326(this);
-        seekAudioDialog = new com.mycompany.app.dialog.DialogSeekAudio(this, listener);
-        floatCheck = new android.widget.CheckBox(this);
+        seekAudioDialog = new DialogSeekAudio(this, listener);
+        floatCheck = new CheckBox(this);
         floatCheck.setText(R.string.float_audio);
-        floatCheck.setChecked(com.mycompany.app.pref.PrefZtri.showFloat);
+        floatCheck.setChecked(PrefZtri.showFloat);
         floatCheck.setOnCheckedChangeListener((button, checked) -> {
-            com.mycompany.app.pref.PrefZtri.showFloat = checked;
+            PrefZtri.showFloat = checked;
             PrefSet.setBoolean(17, appContext, "showFloat", checked);
             listener.onSeek(seekAudioDialog == null ? 0 : seekAudioDialog.seekBar.getProgress());
         });
@@ -4836,8 +4884,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
      * One-hand control: bodyView lies over the window and lets every touch through; a touch
      * shows the hand (handView), a button that pages the page down (held: up) ($362).
      */
-    public com.mycompany.app.view.MyBrightRelative bodyView;
-    public android.widget.Button handView;
+    public MyBrightRelative bodyView;
+    public Button handView;
     public View overlayView;
     public boolean mHandShown;
 
@@ -4845,8 +4893,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (mainLayout == null || bodyView != null) {
             return;
         }
-        bodyView = new com.mycompany.app.view.MyBrightRelative(mContext);
-        handView = new android.widget.Button(mContext);
+        bodyView = new MyBrightRelative(mContext);
+        handView = new Button(mContext);
         handView.setAllCaps(false);
         handView.setText(R.string.hand_down);
         handView.setVisibility(View.GONE);
@@ -4861,10 +4909,10 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             }
             return true;
         });
-        android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
-                android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.addRule(android.widget.RelativeLayout.ALIGN_PARENT_BOTTOM);
-        params.addRule(android.widget.RelativeLayout.ALIGN_PARENT_START);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        params.addRule(RelativeLayout.ALIGN_PARENT_START);
         params.bottomMargin = (int) (120 * getResources().getDisplayMetrics().density);
         bodyView.addView(handView, params);
         bodyView.setBodyListener(new WebViewActivity$362(this));
@@ -4906,7 +4954,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         for (int action : SETTING_ACTIONS) {
             TextView row = new TextView(this);
             row.setText(action == 0 ? R.string.zone_title : MainConst.menuItemTextIds[action]);
-            row.setPadding(com.mycompany.app.main.MainApp.padSize, com.mycompany.app.main.MainApp.padSize, com.mycompany.app.main.MainApp.padSize, com.mycompany.app.main.MainApp.padSize);
+            row.setPadding(MainApp.padSize, MainApp.padSize, MainApp.padSize, MainApp.padSize);
             row.setOnClickListener(v -> {
                 pendingAction = action == 0 ? () -> showZoneDialog(false) : () -> runAction(null, action);
                 dialog.dismiss();
@@ -4929,7 +4977,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     /** The page's web options: its text zoom in percent, applied off the main thread ($358). */
     public int webOption = 100;
     public int mShownZoom;
-    public com.mycompany.app.dialog.DialogSeekAudio extraDialog;
+    public DialogSeekAudio extraDialog;
 
     /** The text zoom slider (50 to 200 %): each change applies at once. */
     public void showExtraDialog() {
@@ -4938,7 +4986,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             return;
         }
         mShownZoom = webOption;
-        extraDialog = new com.mycompany.app.dialog.DialogSeekAudio(this, R.string.text_zoom, 50, 150, webOption, value -> {
+        extraDialog = new DialogSeekAudio(this, R.string.text_zoom, 50, 150, webOption, value -> {
             webOption = value;
             new WebViewActivity$358(this).start();
         });
@@ -4960,11 +5008,11 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     }
 
     /** The cover over the page while it loads again; it goes when the page has loaded or on a tap. */
-    public com.mycompany.app.view.MyCoverView pageCover;
+    public MyCoverView pageCover;
 
     public void showPageCover() {
         if (pageCover == null && mainLayout != null) {
-            pageCover = new com.mycompany.app.view.MyCoverView(mContext);
+            pageCover = new MyCoverView(mContext);
             pageCover.setListener(new WebViewActivity$360(this));
             pageCover.setOnClickListener(new WebViewActivity$359(this));
             mainLayout.addView(pageCover, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
@@ -4990,7 +5038,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public boolean zoneEnabled;
     public boolean zoneModeDefault;
     public View zoneView;
-    public com.mycompany.app.dialog.DialogSetZone zoneDialog;
+    public DialogSetZone zoneDialog;
 
     /** From the page settings ($304), or from a tap on the zone itself ($302). */
     public void showZoneDialog(boolean fromZone) {
@@ -4998,7 +5046,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (webView != null) {
             webView.onPause();
         }
-        zoneDialog = new com.mycompany.app.dialog.DialogSetZone(this);
+        zoneDialog = new DialogSetZone(this);
         zoneDialog.setOnDismissListener(fromZone ? new WebViewActivity$302(this) : new WebViewActivity$304(this));
         zoneDialog.show();
     }
@@ -5016,7 +5064,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         if (zoneView == null) {
             zoneView = new View(mContext);
-            zoneView.setBackgroundColor(com.mycompany.app.main.MainApp.isDarkMode ? 0xFF303030 : 0xFFE0E0E0);
+            zoneView.setBackgroundColor(MainApp.isDarkMode ? 0xFF303030 : 0xFFE0E0E0);
             zoneView.setOnClickListener(v -> showZoneDialog(true));
             mainLayout.addView(zoneView);
         }
@@ -5153,7 +5201,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             if (newUrl.equals(getPageUrl(true))) {
                 setBookmarked(true);
             }
-            MainUtil.notifyBookChange(mContext, false);
         });
         mBookEditDialog.show();
     }
@@ -5232,7 +5279,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     /** A visited page is kept in DbBookHistory; the flags of the caller change nothing here. */
     public void addHistory(String url, String title, Bitmap icon, boolean... flags) {
-        com.mycompany.app.db.book.DbBookHistory.addItem(appContext, url, title);
+        DbBookHistory.addItem(appContext, url, title);
     }
 
     /** The place of the tab bar now (0 none). */
@@ -5245,7 +5292,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
      * phone, the tab bar at pos is laid out again.
      */
     public void applyNaviChange(int pos, boolean tablet, boolean landscape) {
-        if (pos == 0 || tablet || !isLandscape || landscape == com.mycompany.app.main.MainApp.naviLandscape || mTabBarView == null) {
+        if (pos == 0 || tablet || !isLandscape || landscape == MainApp.naviLandscape || mTabBarView == null) {
             return;
         }
         ((ViewGroup) mTabBarView.getParent()).removeView(mTabBarView);
@@ -5331,7 +5378,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     /** Whether translation follows the page's language: its auto modes, or any mode with withIcon. */
     public boolean isAutoSpeech(boolean withIcon) {
-        return withIcon ? com.mycompany.app.pref.PrefAlbum.mTransMode != 0 : isAutoTrans();
+        return withIcon ? PrefAlbum.mTransMode != 0 : isAutoTrans();
     }
 
     /** One language check at a time ($370); langState 1 once the page's check has started. */
@@ -5352,7 +5399,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
     }
 
-    public android.speech.tts.TextToSpeech mTts;
+    public TextToSpeech mTts;
     public boolean ttsReady;
     public String ttsPending;
     public final Object ttsLock = new Object();
@@ -5361,7 +5408,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public static void initTts(WebViewActivity activity) {
         synchronized (activity.ttsLock) {
             if (activity.mTts == null) {
-                activity.mTts = new android.speech.tts.TextToSpeech(activity.appContext, activity::onTtsInit);
+                activity.mTts = new TextToSpeech(activity.appContext, activity::onTtsInit);
             }
         }
         if (activity.mainLayout != null) {
@@ -5371,7 +5418,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     }
 
     public void onTtsInit(int status) {
-        if (mTts == null || status != android.speech.tts.TextToSpeech.SUCCESS) {
+        if (mTts == null || status != TextToSpeech.SUCCESS) {
             return;
         }
         ttsReady = true;
@@ -5401,18 +5448,18 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (ttsView != null) {
             ttsView.setText(text);
         }
-        java.util.Locale locale = MainUtil.getLocale(PrefTts.mTtsLang);
+        Locale locale = MainUtil.getLocale(PrefTts.mTtsLang);
         if (locale == null && !TextUtils.isEmpty(pageLang)) {
-            locale = java.util.Locale.forLanguageTag(pageLang);
+            locale = Locale.forLanguageTag(pageLang);
         }
-        mTts.setLanguage(locale != null ? locale : java.util.Locale.getDefault());
+        mTts.setLanguage(locale != null ? locale : Locale.getDefault());
         mTts.setSpeechRate(PrefTts.mTtsRate);
         mTts.setPitch(PrefTts.mTtsPitch);
         mTts.stop();
-        int max = android.speech.tts.TextToSpeech.getMaxSpeechInputLength();
+        int max = TextToSpeech.getMaxSpeechInputLength();
         for (int i = 0; i < text.length(); i += max) {
             mTts.speak(text.substring(i, Math.min(text.length(), i + max)), i == 0
-                    ? android.speech.tts.TextToSpeech.QUEUE_FLUSH : android.speech.tts.TextToSpeech.QUEUE_ADD, null, "sbtts" + i);
+                    ? TextToSpeech.QUEUE_FLUSH : TextToSpeech.QUEUE_ADD, null, "sbtts" + i);
         }
     }
 
@@ -5476,7 +5523,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
     }
 
-    public com.mycompany.app.dialog.DialogSetRead readDialog;
+    public DialogSetRead readDialog;
 
     /** The text viewer: an address to read, in this tab or a new one ($342). */
     public void showReadDialog() {
@@ -5484,7 +5531,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             return;
         }
         closeReadDialog();
-        readDialog = new com.mycompany.app.dialog.DialogSetRead(this, null, new WebViewActivity$342(this));
+        readDialog = new DialogSetRead(this, new WebViewActivity$342(this));
         readDialog.setOnDismissListener(new WebViewActivity$343(this));
         readDialog.show();
     }
@@ -5497,8 +5544,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     }
 
     // downloads and saving: the page's video list (menu action 64, $318-$320)
-    public com.mycompany.app.dialog.DialogVideoList videoListDialog;
-    public java.util.ArrayList<String> videoList;
+    public DialogVideoList videoListDialog;
+    public ArrayList<String> videoList;
     public int videoSelect;
     public boolean videoLoading;
     public boolean customViewHidden;
@@ -5526,7 +5573,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
      * videoList and videoSelect. No answer in time throws.
      */
     public static void collectVideos(WebViewActivity activity) throws Exception {
-        java.util.concurrent.CountDownLatch latch = new java.util.concurrent.CountDownLatch(1);
+        CountDownLatch latch = new CountDownLatch(1);
         String[] answer = new String[1];
         activity.mHandler.post(() -> {
             if (activity.webView == null) {
@@ -5538,15 +5585,15 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 latch.countDown();
             });
         });
-        if (!latch.await(5, java.util.concurrent.TimeUnit.SECONDS)) {
-            throw new java.util.concurrent.TimeoutException("no answer from the page");
+        if (!latch.await(5, TimeUnit.SECONDS)) {
+            throw new TimeoutException("no answer from the page");
         }
         if (answer[0] == null || "null".equals(answer[0])) {
             return;
         }
         org.json.JSONObject json = new org.json.JSONObject(answer[0]);
         org.json.JSONArray urls = json.getJSONArray("v");
-        java.util.ArrayList<String> list = new java.util.ArrayList<>();
+        ArrayList<String> list = new ArrayList<>();
         for (int i = 0; i < urls.length(); i++) {
             list.add(urls.getString(i));
         }
@@ -5556,7 +5603,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     public void closeVideoListDialog() {
         if (videoListDialog != null) {
-            com.mycompany.app.dialog.DialogVideoList dialog = videoListDialog;
+            DialogVideoList dialog = videoListDialog;
             videoListDialog = null;
             dialog.dismiss();
         }
@@ -5568,7 +5615,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             activity.startPlayer(url, false);
             return;
         }
-        Intent intent = new Intent(activity, com.mycompany.app.video.VideoActivity.class);
+        Intent intent = new Intent(activity, VideoActivity.class);
         intent.setDataAndType(Uri.parse(url), "video/*");
         intent.putExtra("EXTRA_REFERER", referer != null ? referer : activity.mPageUrl);
         activity.startActivity(intent);
@@ -5589,7 +5636,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     /** The full-screen video's icon, shown as its setting says unless show is false. */
     public void updateVideoIcon(boolean show) {
         if (videoControl != null) {
-            WebVideoFull.showVideoIcon(videoControl, show && com.mycompany.app.pref.PrefPdf.mVideoIcon2);
+            WebVideoFull.showVideoIcon(videoControl, show && PrefPdf.mVideoIcon2);
         }
     }
 
@@ -5607,7 +5654,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     /* ---- main-menu actions joined to the parts that do them ---- */
     public DialogEditText mFindDialog;
-    public com.mycompany.app.dialog.DialogSeekBright mBrightDialog;
+    public DialogSeekBright mBrightDialog;
 
     /** Find in page (action 14): the word is marked on the page as the find row of the address list marks it. */
     public void showFindDialog() {
@@ -5643,7 +5690,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (mBrightDialog != null) {
             mBrightDialog.dismiss();
         }
-        mBrightDialog = new com.mycompany.app.dialog.DialogSeekBright(this, getWindow(), 1, null);
+        mBrightDialog = new DialogSeekBright(this, getWindow(), 1, null);
         mBrightDialog.setOnDismissListener(dialog -> mBrightDialog = null);
         mBrightDialog.show();
     }

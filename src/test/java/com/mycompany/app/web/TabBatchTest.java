@@ -40,9 +40,11 @@ public class TabBatchTest {
     }
 
     // No thread of that type runs any more
+    // No thread of the class, or of a class nested in it, is alive
     static boolean ended(Class<?> type) {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.isAlive() && type.isInstance(thread)) {
+            String name = thread.getClass().getName();
+            if (thread.isAlive() && (name.equals(type.getName()) || name.startsWith(type.getName() + "$"))) {
                 return false;
             }
         }

@@ -73,16 +73,6 @@ public class TabNestLoadTest {
         return activity.nestViews.get(0);
     }
 
-    // The threads that $63 starts at a page's start and finish have ended
-    static boolean nestThreadsDone() {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.isAlive() && thread.getClass().getName().startsWith(WebViewActivity$63.class.getName() + "$")) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     @Test
     public void backgroundTabLoadsHiddenThenLetsItsViewGo() throws InterruptedException {
         WebViewActivity activity = start();
@@ -120,7 +110,7 @@ public class TabNestLoadTest {
         assertTrue(shadowOf(view).wasDestroyCalled());
         assertEquals(2, activity.mTabList.size());
         assertEquals(current, activity.webView);
-        waitFor(TabNestLoadTest::nestThreadsDone);
+        waitFor(() -> TabBatchTest.ended(WebViewActivity$63.class));
     }
 
     static WebResourceRequest request(String url, boolean mainFrame, String accept, String referer) {
@@ -167,7 +157,7 @@ public class TabNestLoadTest {
         PrefWeb.adsBlock = false;
         PrefWeb.mPopBlock = 0;
         assertNull(client.shouldInterceptRequest(view, request("https://ads.test/a.js", false, image, LINK)));
-        waitFor(TabNestLoadTest::nestThreadsDone);
+        waitFor(() -> TabBatchTest.ended(WebViewActivity$63.class));
     }
 
     @Test

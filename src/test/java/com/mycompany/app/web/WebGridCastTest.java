@@ -16,7 +16,7 @@ public class WebGridCastTest {
 
     /** The page answers the image script with two images; the dialog then shows them. */
     private static WebGridDialog open(WebViewActivity activity, boolean isGrid) {
-        activity.showWebGrid(isGrid);
+        TabBrowserTest.runMenu(activity, isGrid ? 23 : 7);
         shadowOf(activity.webView).getLastEvaluatedJavascriptCallback()
                 .onReceiveValue("[\"https://site.test/a.png\",\"https://site.test/b.png\"]");
         shadowOf(Looper.getMainLooper()).idle();

@@ -96,8 +96,8 @@ public class WebImageLoadTest {
         ShadowWebView shadow = shadowOf(web);
         assertEquals(base + "gone.html", shadow.getLastLoadedUrl());
         shadow.getWebViewClient().onPageFinished(web, base + "gone.html");
-        assertEquals(WebBmgLoad.SCRIPT, shadow.getLastEvaluatedJavascript());
-        shadow.getLastEvaluatedJavascriptCallback().onReceiveValue("\"[\\\"https://img.test/x.jpg\\\"]\"");
+        assertEquals(WebViewActivity.IMAGE_SCRIPT, shadow.getLastEvaluatedJavascript());
+        shadow.getLastEvaluatedJavascriptCallback().onReceiveValue("[\"https://img.test/x.jpg\"]");
         assertEquals(Collections.singletonList("https://img.test/x.jpg"), viewer.mImages);
         assertTrue(web.getParent() == null);
 
@@ -105,7 +105,7 @@ public class WebImageLoadTest {
         waitFor(() -> empty.mLoadType == 3);
         WebView web2 = (WebView) empty.mFrame.getChildAt(0);
         shadowOf(web2).getWebViewClient().onPageFinished(web2, base + "none.html");
-        shadowOf(web2).getLastEvaluatedJavascriptCallback().onReceiveValue("\"[]\"");
+        shadowOf(web2).getLastEvaluatedJavascriptCallback().onReceiveValue("[]");
         assertEquals(View.VISIBLE, empty.mMessageView.getVisibility());
         assertEquals(empty.getString(com.mycompany.app.soulbrowser.R.string.empty), empty.mMessageView.getText().toString());
 

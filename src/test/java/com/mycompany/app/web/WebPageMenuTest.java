@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.MenuItem;
 import android.view.WindowManager;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
@@ -100,13 +99,7 @@ public class WebPageMenuTest {
         activity.bottomBarView.getButton(1001).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         assertEquals(MainConst.menuItemTextIds.length - 1, menu.getMenu().size());
-        ShadowPopupMenu popup = shadowOf(menu);
-        MenuItem desk = menu.getMenu().findItem(17);
-        popup.getOnMenuItemClickListener().onMenuItemClick(desk);
-        assertNotNull(activity.deskDialog);
-        activity.showMainMenu(null);
-        shadowOf(ShadowPopupMenu.getLatestPopupMenu()).getOnMenuItemClickListener()
-                .onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(43));
+        TabBrowserTest.runMenu(activity, 43);
         assertEquals("https://site.test/page", clip());
         TabBrowserTest.runMenu(activity, 1);
         assertTrue(activity.mAddressText.hasFocus());
@@ -254,14 +247,13 @@ public class WebPageMenuTest {
         activity.onPageFinished(activity.webView, "https://login.test/next");
         waitFor(() -> activity.mFltView != null);
         activity.mFltView.performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));
+        WebQuickTest.pick(1);
         assertEquals("secret", clip());
 
         // a saved login is not offered again
         page.onPassInfo("https://login.test/form", "ann", "secret");
-        Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> TabBatchTest.ended(WebViewActivity$279.class));
         assertNull(activity.mDialogPass);
     }
 
@@ -334,10 +326,6 @@ public class WebPageMenuTest {
         assertEquals(tabs + 1, activity.mTabList.size());
         assertEquals("https://site.test/b.png", shadowOf(activity.webView).getLastLoadedUrl());
         assertNull(activity.loadAllDialog);
-
-        TabBrowserTest.runMenu(activity, 23);
-        shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("[\"https://site.test/a.png\"]");
-        assertEquals(1, activity.webGridDialog.mList.size());
     }
 
     @Test
@@ -376,7 +364,7 @@ public class WebPageMenuTest {
         TabBrowserTest.runMenu(activity, 40);
         activity.infoDialog.findViewById(R.id.apply_view).performClick();
         // the cookie store is read once the clearing thread ($337) has ended
-        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof WebViewActivity$337));
+        waitFor(() -> TabBatchTest.ended(WebViewActivity$337.class));
         assertNull(android.webkit.CookieManager.getInstance().getCookie("https://site.test"));
     }
 

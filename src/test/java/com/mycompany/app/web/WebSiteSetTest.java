@@ -2,23 +2,24 @@ package com.mycompany.app.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Button;
 import android.widget.PopupMenu;
 
+import com.mycompany.app.data.book.DataBookPop;
 import com.mycompany.app.db.book.DbBookPms;
+import com.mycompany.app.main.MainConst;
 import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.soulbrowser.R;
-
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboWebSettings;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebSiteSetTest {
@@ -27,14 +28,14 @@ public class WebSiteSetTest {
     public void hostChangeAppliesSiteSettings() throws Exception {
         WebViewActivity activity = WebPageMenuTest.start();
         DbBookPms.savePermission(activity, 2, 8, "other.test");
-        activity.onPageStarted(activity.webView, "https://other.test/a", null);
+        DataBookPop.getInstance().addHost(activity, "other.test");
         WebNestView view = activity.webView;
-        TabBrowserTest.waitFor(() -> "other.test".equals(view.siteHost));
+        view.getSettings().setGeolocationEnabled(true);
+        shadowOf(view).getWebViewClient().onPageStarted(view, "https://other.test/a", null);
+        TabBrowserTest.waitFor(() -> view.getSettings().getJavaScriptCanOpenWindowsAutomatically());
         assertEquals("other.test", activity.mLoadHost);
-        assertEquals("other.test", view.siteHost);
-        assertEquals(2, view.siteAllow);
-        assertEquals(8, view.siteBlock);
-        assertFalse(view.getSettings().getJavaScriptCanOpenWindowsAutomatically());
+        // bit 8 of the blocked flags turns location off
+        assertFalse(((RoboWebSettings) view.getSettings()).getGeolocationEnabled());
     }
 
     /** The menu bar's set button lists the sets; a pick is saved and the bar shows its actions. */
@@ -51,7 +52,8 @@ public class WebSiteSetTest {
         assertEquals(1, PrefZtwo.mIndex);
         assertEquals(activity.getString(R.string.menu_set_view), PrefZtwo.mName);
         assertEquals(activity.getString(R.string.menu_set_view), activity.mMenuBar.setButton.getText().toString());
-        assertEquals(WebMenuBar.SET_ACTIONS[1][0], ((Button) activity.mMenuBar.getChildAt(1)).getTag());
+        assertEquals(activity.getString(MainConst.menuItemTextIds[WebMenuBar.SET_ACTIONS[1][0]]),
+                ((Button) activity.mMenuBar.getChildAt(1)).getText().toString());
     }
 
     /** The menu bar's volume dialog turns the float audio control on and off. */
@@ -121,7 +123,6 @@ public class WebSiteSetTest {
         android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0);
         activity.getWindow().getDecorView().dispatchTouchEvent(down);
         assertFalse(com.mycompany.app.pref.PrefTts.mHandNoti);
-        assertTrue(activity.mHandShown);
         assertEquals(android.view.View.VISIBLE, activity.handView.getVisibility());
         TabBrowserTest.runMenu(activity, 46);
         assertEquals(android.view.View.GONE, activity.handView.getVisibility());

@@ -32,7 +32,7 @@ public class DataBookFilter {
         return instance;
     }
 
-    public final void load(Context context) {
+    public final synchronized void load(Context context) {
         items = DbBookFilter.getList(context);
     }
 
@@ -76,7 +76,7 @@ public class DataBookFilter {
     }
 
     /** Downloads the item's list into its file and stamps the fetch time. */
-    public static boolean fetchList(Context context, MainItem.ChildItem item) {
+    private static boolean fetchList(Context context, MainItem.ChildItem item) {
         File file = DbBookFilter.getListFile(context, item.id);
         File temp = new File(file.getPath() + ".tmp");
         HttpURLConnection conn = null;
