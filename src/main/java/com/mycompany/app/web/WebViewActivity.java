@@ -388,13 +388,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         new WebViewActivity$95(this).start();
         registerEventReceiver();
-        // the kept links ($131 opens them as cleaned pages), the sites allowed to open popups and
-        // the ad-filter subscriptions come back from DbBookLink, DbBookJava and DbBookFilter
-        new Thread(() -> {
-            DataBookLink.getInstance().load(appContext);
-            DataBookPop.getInstance().load(appContext);
-            DataBookFilter.getInstance().load(appContext);
-        }).start();
         ProviderInstaller.installIfNeededAsync(appContext, new WebViewActivity$7());
         new WebViewActivity$8(this).start();
         if (mSplashView != null) {
@@ -493,11 +486,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
      * The current page's title, or its URL while it has none.
      */
     public String getWebTitle() {
-        if (webView == null) {
-            return null;
-        }
-        String title = webView.getTitle();
-        return TextUtils.isEmpty(title) ? mPageUrl : title;
+        return webView == null ? null : getPageTitle(webView, mPageUrl);
     }
 
     /**
@@ -663,6 +652,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         setTabUrl(view, url, view.getTitle());
         updateButtons();
         checkAutofill(url);
+        // the bookmark icon follows the page
+        String bookUrl = getPageUrl(true);
+        new Thread(() -> checkPageUrl(this, bookUrl)).start();
         hidePageCover();
         if (backPlaying) {
             backLoaded = true;
@@ -956,7 +948,14 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 15: showDownPageDialog(); return true;
             case 16: showPrintPageDialog(PrefTts.mPrintFlag); return true;
             case 17: showDeskDialog(); return true;
-            case 20: if (PrefSync.mSyncFull) showFullDialog(); else showSetFullDialog(); return true;
+            case 20: {
+                if (PrefSync.mSyncFull) {
+                    showFullDialog();
+                } else {
+                    showSetFullDialog();
+                }
+                return true;
+            }
             case 23: showWebGrid(true); return true;
             case 25: finish(); return true;
             case 32: loadPage("view-source:" + mPageUrl, null); return true;
@@ -992,12 +991,12 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 47: showExtraDialog(); return true;
             case 65: showSettingDialog(); return true;
             case 64: showVideoList(); return true;
-            case 13: addHomeShortcut(mPageUrl, getPageTitle(webView, mPageUrl)); return true;
+            case 13: addHomeShortcut(mPageUrl, getWebTitle()); return true;
             case 14: showFindDialog(); return true;
             case 18: showBrightDialog(); return true;
             case 19: startActivity(new Intent(mContext, SettingFont.class)); return true;
             case 44: mAddressText.setText(""); mAddressText.requestFocus(); return true;
-            case 45: runUrlAction(true, 1, mPageUrl, getPageTitle(webView, mPageUrl)); return true;
+            case 45: runUrlAction(true, 1, mPageUrl, getWebTitle()); return true;
             case 70: showTabMenu(view != null ? view : anchorView, mTabIndex); return true;
             case 71: new WebViewActivity$142(this).onSeek(4); return true;
             case 72: new WebViewActivity$142(this).onSeek(5); return true;
@@ -1767,10 +1766,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             // a picked or photographed background goes through the wallpaper screen, as a URL does ($156)
             Uri image = data != null && data.getData() != null ? data.getData() : mCameraUri;
             if (image != null) {
-                Intent intent = new Intent(mContext, MainImageWallpaper.class);
-                intent.putExtra("EXTRA_SHORT", true);
-                intent.putExtra("EXTRA_PATH", image.toString());
-                launchForResult(10, intent);
+                new WebViewActivity$156(this).onApply(image.toString());
             }
         }
         if (requestCode == 9) {
@@ -1985,6 +1981,11 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
      */
     public static void doBackgroundWork(WebViewActivity activity) {
         MainUtil.initSearchItems(activity.appContext);
+        // the kept links ($131 opens them as cleaned pages), the sites allowed to open popups and
+        // the ad-filter subscriptions come back from DbBookLink, DbBookJava and DbBookFilter
+        DataBookLink.getInstance().load(activity.appContext);
+        DataBookPop.getInstance().load(activity.appContext);
+        DataBookFilter.getInstance().load(activity.appContext);
         // the popup and external-link checks ($131, $134) block by the fetched ad-filter lists
         if (!WebClean.getInstance().filterLoaded) {
             WebClean.getInstance().loadFilters(activity.appContext);
@@ -2311,7 +2312,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         boolean load = false;
         if (current.frame == null) {
             current.frame = new WebNestFrame(mContext);
-            addWebView(current.frame, new WebNestView(this), contentFrame.getChildCount());
+            // under the menu bar, as the first tab's frame
+            addWebView(current.frame, new WebNestView(this), 0);
             current.frame.setLayoutParams(getWebParams(current.frame));
             load = true;
         }
@@ -2400,7 +2402,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (frame != null) {
             item.frame = frame;
             if (frame.getParent() == null) {
-                contentFrame.addView(frame, getWebParams(frame));
+                contentFrame.addView(frame, 0, getWebParams(frame));
             }
             frame.setActive(false);
         }
@@ -4158,11 +4160,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     // After tabs were deleted in a thread: the list keeps its indexes and a valid current tab.
     // Touches no view.
     public void applyTabList(List<WebTabAdapter.WebTabItem> list) {
+        // saveTabState, which runs first, numbered the tabs
         if (list == null) {
             return;
-        }
-        for (int i = 0; i < list.size(); i++) {
-            list.get(i).index = i;
         }
         mTabIndex = Math.max(0, Math.min(mTabIndex, list.size() - 1));
     }
@@ -4202,12 +4202,10 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     }
 
     public DialogSetPrivacy mPrivacyDialog;
-    public TextView mPrivacyRow;
 
     // A row of the clear-data sheet that opens the privacy settings
     public void addPrivacyRow(View sheet) {
         TextView row = new TextView(this);
-        mPrivacyRow = row;
         row.setText(R.string.privacy_setting);
         row.setPadding(MainApp.padSize, MainApp.padSize, MainApp.padSize, MainApp.padSize);
         row.setOnClickListener(v -> {
@@ -4398,6 +4396,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         mTransState = 3;
         mTransTarget = PrefAlbum.mTransLang;
+        // a page that turns out translated already says so when the probe answers ($213)
+        mTransPending = true;
         setTransLoading(true);
         webView.evaluateJavascript("document.getElementById('sbtrans')?1:0", new WebViewActivity$206(this));
     }
@@ -4450,7 +4450,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     /** The page was translated already: it says so. */
     public void showTransBar() {
-        MainUtil.showToast(mContext, R.string.translate);
+        MainUtil.showToast(mContext, R.string.trans_already);
     }
 
     public void hideSelectMenu() {
@@ -5357,7 +5357,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         mTransPrefix = null;
         mTransForce = false;
         langPending = false;
-        langState = 0;
         if (webView == null) {
             return;
         }
@@ -5376,23 +5375,21 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         });
     }
 
-    /** Whether translation follows the page's language: its auto modes, or any mode with withIcon. */
+    /** Whether translation follows the page's language: any translation mode but 0. */
     public boolean isAutoSpeech(boolean withIcon) {
-        return withIcon ? PrefAlbum.mTransMode != 0 : isAutoTrans();
+        return PrefAlbum.mTransMode != 0;
     }
 
-    /** One language check at a time ($370); langState 1 once the page's check has started. */
+    /** One language check at a time ($370). */
     public void startLangCheck() {
         if (langRunning) {
             return;
         }
         langRunning = true;
-        langState = 1;
         new WebViewActivity$370(this).start();
     }
 
     public void endLangCheck(boolean checked) {
-        langState = checked ? 1 : 0;
         if (langPending) {
             langPending = false;
             runLangPending();
@@ -5609,12 +5606,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
     }
 
-    /** Plays a video in the browser's player, or with inApp false in the app the system picks. */
+    /** Plays a video in the browser's player (inApp: the only caller, $319, asks for it). */
     public static void playVideo(WebViewActivity activity, String url, String referer, boolean inApp) {
-        if (!inApp) {
-            activity.startPlayer(url, false);
-            return;
-        }
         Intent intent = new Intent(activity, VideoActivity.class);
         intent.setDataAndType(Uri.parse(url), "video/*");
         intent.putExtra("EXTRA_REFERER", referer != null ? referer : activity.mPageUrl);

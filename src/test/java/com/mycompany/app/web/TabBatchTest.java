@@ -6,11 +6,13 @@ import static com.mycompany.app.web.TabBrowserTest.loaded;
 import static com.mycompany.app.web.TabBrowserTest.waitFor;
 import static com.mycompany.app.web.WebStartTest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.ArrayList;
 
 /**
  * Deleting tabs in a batch: a whole group (WebViewActivity$261, $65), the other tabs ($66) and
@@ -122,13 +126,16 @@ public class TabBatchTest {
             idle();
             assertEquals(2, DbBookTab.countBySecret(activity, true));
             TabBrowserTest.runMenu(activity, 40);
-            activity.mPrivacyRow.performClick();
+            ArrayList<View> rows = new ArrayList<>();
+            activity.infoDialog.getWindow().getDecorView().findViewsWithText(rows,
+                    activity.getString(R.string.privacy_setting), View.FIND_VIEWS_WITH_TEXT);
+            rows.get(0).performClick();
             assertNotNull(activity.mPrivacyDialog);
             activity.mPrivacyDialog.mSecretView.performClick();
             activity.mPrivacyDialog.findViewById(R.id.apply_view).performClick();
             idle();
             assertNull(activity.mPrivacyDialog);
-            assertEquals(false, PrefSync.mSecretSave);
+            assertFalse(PrefSync.mSecretSave);
             waitFor(() -> activity.mTabList.size() == 1);
             assertEquals(MainUtil.SHORTCUT_URL, activity.mTabList.get(0).path);
             assertEquals(1, DbBookTab.countBySecret(activity, true));

@@ -95,6 +95,8 @@ public class TabBrowserTest {
         assertEquals(1, activity.mTabIndex);
         assertEquals(MainUtil.SHORTCUT_URL, loaded(activity));
         assertNotEquals(first, activity.webView);
+        // the new tab's page stays under the menu bar
+        assertEquals(activity.mMenuBar, activity.contentFrame.getChildAt(activity.contentFrame.getChildCount() - 1));
 
         activity.loadPage("https://example.com/b", null);
         WebNestView second = activity.webView;
@@ -110,6 +112,7 @@ public class TabBrowserTest {
         assertEquals(second, activity.webView);
         assertEquals("https://example.com/b", activity.mTabList.get(activity.mTabIndex).path);
         assertEquals(2, DbBookTab.countBySecret(activity, false));
+        assertEquals(activity.mMenuBar, activity.contentFrame.getChildAt(activity.contentFrame.getChildCount() - 1));
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransPageTest {
@@ -79,6 +80,16 @@ public class TransPageTest {
         assertEquals("de", PrefAlbum.mTransLang);
         assertEquals("de", PrefSet.getPrefs(activity, 0).getString("mTransLang", null));
         assertTrue(shadowOf(activity.webView).getLastEvaluatedJavascript().contains("c.value='de'"));
+
+        // on the next page, translated already, the action says so
+        WebView web = activity.webView;
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://example.com/b");
+        TabBrowserTest.waitFor(() -> !activity.langRunning && TabBatchTest.ended(WebViewActivity$60.class));
+        TabBrowserTest.runMenu(activity, 11);
+        shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("1");
+        TabBrowserTest.idle();
+        assertEquals(2, activity.mTransState);
+        assertEquals(activity.getString(R.string.trans_already), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.TabBrowserTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.view.View;
 
 import com.mycompany.app.db.book.DbBookWeb;
 import com.mycompany.app.soulbrowser.R;
@@ -18,44 +20,40 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WebBookTest {
 
-    private static void idle() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void bookmarkListOpenAndRemove() throws Exception {
         DbBookWeb.mInstance = null;
         String url = "https://example.com/page";
         WebViewActivity act = WebStartTest.start(url);
-        idle();
-        // the user's top bar holds the bookmark list (29) and the bookmark button (63)
-        act.topBarView.setButtons(new int[]{29, 63});
-        act.topBarView.getButton(63).performClick();
-        idle();
+        // the user's top bar holds the bookmark button (63)
+        act.topBarView.setButtons(new int[]{63});
+        View icon = act.topBarView.getButton(63);
+        TabBrowserTest.runMenu(act, 63);
         assertTrue(DbBookWeb.getRowId(act, url) > 0);
-        assertTrue(act.topBarView.getButton(63).isSelected());
+        assertTrue(icon.isSelected());
 
-        act.isBusy = false;
-        act.topBarView.getButton(29).performClick();
-        idle();
+        // the icon follows the page that finishes
+        WebNestView web = act.webView;
+        web.loadUrl("https://example.com/other");
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://example.com/other");
+        waitFor(() -> !icon.isSelected());
+        web.loadUrl(url);
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        waitFor(icon::isSelected);
+
+        TabBrowserTest.runMenu(act, 29);
         assertTrue(act.mBookListDialog.isShowing());
         assertEquals(2, act.mBookListDialog.listView.getChildCount());
+        web.loadUrl("https://example.com/other");
         act.mBookListDialog.listView.getChildAt(1).performClick();
-        idle();
-        assertEquals(null, act.mBookListDialog);
+        TabBrowserTest.idle();
+        assertNull(act.mBookListDialog);
         assertEquals(url, shadowOf(act.webView).getLastLoadedUrl());
 
-        act.isBusy = false;
-        act.topBarView.getButton(29).performClick();
-        idle();
+        TabBrowserTest.runMenu(act, 29);
         act.mBookListDialog.listView.getChildAt(1).performLongClick();
-        idle();
-        assertEquals(0, DbBookWeb.getRowId(act, url));
+        waitFor(() -> DbBookWeb.getRowId(act, url) == 0 && !icon.isSelected());
         assertEquals(1, act.mBookListDialog.listView.getChildCount());
-        assertFalse(act.topBarView.getButton(63).isSelected());
     }
 
     @Test
@@ -63,7 +61,6 @@ public class WebBookTest {
         DbBookWeb.mInstance = null;
         String url = "https://example.com/edit";
         WebViewActivity act = WebStartTest.start(url);
-        idle();
         act.topBarView.setButtons(new int[]{63});
         // the site icon's actions: "Add bookmark" opens the edit dialog with the page
         act.mTopIcon.performLongClick();
@@ -78,9 +75,8 @@ public class WebBookTest {
         act.mBookEditDialog.urlView.setText(url);
         act.mBookEditDialog.titleView.setText("My page");
         act.mBookEditDialog.applyView.performClick();
-        idle();
+        waitFor(() -> DbBookWeb.getList(act).size() == 1 && act.topBarView.getButton(63).isSelected());
         assertFalse(act.mBookEditDialog.isShowing());
         assertEquals("My page", DbBookWeb.getList(act).get(0).title);
-        assertTrue(act.topBarView.getButton(63).isSelected());
     }
 }
