@@ -6,11 +6,13 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyTabFrame;
 
 import java.util.ArrayList;
@@ -18,7 +20,8 @@ import java.util.List;
 
 /**
  * The tab-bar popup of a tab group: its tabs in a row over the page. A tap opens a tab, a long
- * press asks for the tab menu, a tap beside the row closes the popup.
+ * press asks for the tab menu, the menu button for the tab bar's menu, a tap beside the row closes
+ * the popup.
  */
 public class WebTabBarSubView extends FrameLayout
 {
@@ -106,6 +109,7 @@ public class WebTabBarSubView extends FrameLayout
     public TabBarSubListener listener;
     public MyTabFrame tabFrame;
     public RecyclerView listView;
+    public ImageView menuView;
     public SubAdapter listAdapter;
     public List<WebTabAdapter.WebTabItem> itemList;
     public WebTabAdapter.WebTabItem deletedItem;
@@ -132,6 +136,16 @@ public class WebTabBarSubView extends FrameLayout
         listAdapter = new SubAdapter(this);
         listView.setAdapter(listAdapter);
         tabFrame.addView(listView, -1, -2);
+        // the menu of the tab bar (the tab list, the bar's place)
+        menuView = new ImageView(context);
+        menuView.setImageResource(R.drawable.outline_more_vert_black_24);
+        menuView.setOnClickListener(v -> {
+            if (listener != null)
+            {
+                listener.onMenuClick();
+            }
+        });
+        tabFrame.addView(menuView, new LayoutParams(-2, -2, Gravity.END | Gravity.CENTER_VERTICAL));
         addView(tabFrame, new LayoutParams(-1, -2, Gravity.TOP));
     }
 

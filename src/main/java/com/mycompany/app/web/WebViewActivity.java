@@ -2590,10 +2590,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             mTabBarAdapter = new WebTabBarAdapter(this);
             mTabBarView.setAdapter(mTabBarAdapter);
             mTabBarView.setBackgroundColor(0xFFE0E0E0);
-            mTabBarView.setOnLongClickListener(v -> {
-                showTabBarMenu();
-                return true;
-            });
             if (mTabBarPos <= 2) {
                 barFrame.addView(mTabBarView, mTabBarPos == 1 ? 0 : barFrame.getChildCount(),
                         new LinearLayout.LayoutParams(-1, -2));

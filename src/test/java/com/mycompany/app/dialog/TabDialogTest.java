@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,8 +23,8 @@ import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.quick.TabSubView;
 import com.mycompany.app.setting.SettingTab;
 import com.mycompany.app.soulbrowser.R;
-import com.mycompany.app.view.MyBarView;
 import com.mycompany.app.web.TabBrowserTest;
+import com.mycompany.app.web.WebQuickTest;
 import com.mycompany.app.web.WebTabAdapter;
 import com.mycompany.app.web.WebStartTest;
 import com.mycompany.app.web.WebViewActivity;
@@ -36,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.List;
 
@@ -61,11 +59,6 @@ public class TabDialogTest {
         }
     }
 
-    static void clickMenu(PopupMenu menu, int id) {
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(id));
-        idle();
-    }
-
     // The browser with three tabs a, b (current) and c
     static WebViewActivity browser() {
         WebViewActivity activity = WebStartTest.start("https://example.com/a");
@@ -75,15 +68,9 @@ public class TabDialogTest {
         return activity;
     }
 
-    // Opens the tab list from the bottom bar's menu
-    static void openList(WebViewActivity activity) {
-        activity.bottomBarView.getButton(MyBarView.ACTION_MENU).performClick();
-        clickMenu(ShadowPopupMenu.getLatestPopupMenu(), 30);
-    }
-
     static DialogTabMain openMain(WebViewActivity activity) {
         PrefAlbum.mGuideTab = false;
-        openList(activity);
+        TabBrowserTest.runMenu(activity, 30);
         DialogTabMain dialog = (DialogTabMain) activity.mTabDialog;
         layout(dialog.firstGrid.listView);
         return dialog;
@@ -105,7 +92,7 @@ public class TabDialogTest {
     public void miniDialogSwitchesTabsAndAddsOne() {
         PrefZone.mTabMiniMode = true;
         WebViewActivity activity = browser();
-        openList(activity);
+        TabBrowserTest.runMenu(activity, 30);
         DialogTabMini mini = (DialogTabMini) activity.mTabDialog;
         // laid out by the dialog's window
         idle();
@@ -114,7 +101,7 @@ public class TabDialogTest {
         assertEquals(0, activity.mTabIndex);
         assertNull(activity.mTabDialog);
 
-        openList(activity);
+        TabBrowserTest.runMenu(activity, 30);
         mini = (DialogTabMini) activity.mTabDialog;
         mini.newButton.performClick();
         idle();
@@ -147,7 +134,7 @@ public class TabDialogTest {
         WebTabAdapter.WebTabHolder holder = (WebTabAdapter.WebTabHolder)
                 dialog.firstGrid.listView.findViewHolderForAdapterPosition(1);
         holder.menuView.performClick();
-        clickMenu(dialog.popupMenu, 0);
+        WebQuickTest.pick(0);
         DialogTabEdit edit = dialog.editDialog;
         edit.nameView.setText("Work");
         edit.colorLayout.getChildAt(3).performClick();
@@ -158,13 +145,14 @@ public class TabDialogTest {
         assertEquals(3, rows.get(2).groupColor);
         waitFor(() -> "Work".equals(activity.mTabList.get(2).groupName));
 
+        layout(dialog.firstGrid.listView);
+        holder = (WebTabAdapter.WebTabHolder) dialog.firstGrid.listView.findViewHolderForAdapterPosition(1);
         holder.menuView.performClick();
-        clickMenu(dialog.popupMenu, 1);
+        WebQuickTest.pick(1);
         View sheet = ShadowDialog.getLatestDialog().findViewById(R.id.apply_view);
         sheet.performClick();
         waitFor(() -> activity.mTabList.size() == 2);
         assertEquals(2, adapter.getTabCount());
-        assertEquals(2, activity.mTabList.size());
         assertEquals("https://example.com/c", activity.mTabList.get(1).path);
     }
 
@@ -197,7 +185,7 @@ public class TabDialogTest {
         WebViewActivity activity = browser();
         DialogTabMain dialog = openMain(activity);
         dialog.menuButton.performClick();
-        clickMenu(dialog.mainMenu, 5);
+        WebQuickTest.pick(5);
         assertNotNull(dialog.findDialog);
         dialog.findDialog.editText.setText("example /c");
         assertEquals(1, dialog.findDialog.listLayout.getChildCount());
@@ -226,7 +214,7 @@ public class TabDialogTest {
         setting.mListView.getChildAt(0).performClick();
         DialogSetTabPos dialog = setting.mTabPosDialog;
         dialog.mPosFrame.performClick();
-        clickMenu(dialog.mPopupMenu, 2);
+        WebQuickTest.pick(2);
         dialog.mApplyView.performClick();
         assertEquals(3, PrefWeb.mTabBar2);
         PrefWeb.mTabBar2 = 0;
@@ -263,13 +251,13 @@ public class TabDialogTest {
         PrefAlbum.mGuideTab = false;
         WebViewActivity activity = browser();
         activity.addNewTab(null, "https://example.com/g", true, true, null);
-        openList(activity);
+        TabBrowserTest.runMenu(activity, 30);
         DialogTabMini mini = (DialogTabMini) activity.mTabDialog;
         idle();
         WebTabAdapter.WebTabHolder holder = (WebTabAdapter.WebTabHolder)
                 mini.normalGrid.listView.findViewHolderForAdapterPosition(1);
         holder.menuView.performClick();
-        clickMenu(mini.popupMenu, 0);
+        WebQuickTest.pick(0);
         mini.editDialog.nameView.setText("Mini");
         mini.editDialog.applyView.performClick();
         waitFor(() -> !DbBookTab.hasPending() && DbBookTab.task == null);
@@ -285,7 +273,7 @@ public class TabDialogTest {
     public void guideGoesAwayForGood() {
         PrefAlbum.mGuideTab = true;
         WebViewActivity activity = browser();
-        openList(activity);
+        TabBrowserTest.runMenu(activity, 30);
         DialogTabMain dialog = (DialogTabMain) activity.mTabDialog;
         assertNotNull(dialog.guideFrame);
         dialog.guideFrame.performClick();
@@ -300,12 +288,12 @@ public class TabDialogTest {
         WebViewActivity activity = browser();
         DialogTabMain dialog = openMain(activity);
         dialog.menuButton.performClick();
-        clickMenu(dialog.mainMenu, 0);
-        clickMenu(dialog.typeMenu, 2);
+        WebQuickTest.pick(0);
+        WebQuickTest.pick(2);
         assertEquals(2, PrefZone.mTabListType);
         assertEquals(3, dialog.firstGrid.layoutManager.getSpanCount());
         dialog.menuButton.performClick();
-        clickMenu(dialog.mainMenu, 1);
+        WebQuickTest.pick(1);
         assertTrue(PrefZone.mTabMiniMode);
         assertNull(activity.mTabDialog);
         PrefZone.mTabListType = 0;
@@ -313,7 +301,7 @@ public class TabDialogTest {
         PrefZone.load(activity);
         assertEquals(2, PrefZone.mTabListType);
         assertTrue(PrefZone.mTabMiniMode);
-        openList(activity);
+        TabBrowserTest.runMenu(activity, 30);
         assertTrue(activity.mTabDialog instanceof DialogTabMini);
     }
 }

@@ -12,8 +12,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
-import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
 
@@ -72,8 +71,7 @@ public class TabBatchTest {
         RecyclerView bar = activity.mTabBarView;
         layout(bar);
         bar.getChildAt(0).performLongClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(2));
+        WebQuickTest.pick(2);
         assertNotNull(activity.mDeleteGroupDialog);
         activity.mDeleteGroupDialog.findViewById(R.id.apply_view).performClick();
         waitFor(() -> activity.mDeleteGroupDialog == null);
@@ -172,9 +170,9 @@ public class TabBatchTest {
         sub.listView.getChildAt(0).performLongClick();
         assertNotNull(activity.mTabMenuPopup);
         WebQuickTest.pick(8);
-        android.content.Intent chooser = shadowOf(activity).getNextStartedActivity();
-        android.content.Intent send = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
-        assertEquals("https://example.com/a", send.getStringExtra(android.content.Intent.EXTRA_TEXT));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://example.com/a", send.getStringExtra(Intent.EXTRA_TEXT));
         assertNull(activity.tabBarSub);
 
         layout(activity.mTabBarView);

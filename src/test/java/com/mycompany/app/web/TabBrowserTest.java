@@ -158,8 +158,8 @@ public class TabBrowserTest {
         activity.loadPage("https://secret.example/s", null);
 
         runMenu(activity, 21);
-        waitFor(() -> !PrefSync.mSecretMode);
-        assertEquals("https://example.com/a", loaded(activity));
+        // the normal tab comes back from DbBookTab on the restore thread (WebNestView$11)
+        waitFor(() -> !PrefSync.mSecretMode && "https://example.com/a".equals(loaded(activity)));
         assertEquals("https://secret.example/s", DbBookTab.loadBySecret(activity, true).get(0).path);
     }
 

@@ -20,11 +20,11 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.PopupMenu;
 
 import com.mycompany.app.db.book.DbBookFilter;
 import com.mycompany.app.db.book.DbBookHistory;
 import com.mycompany.app.db.book.DbBookTab;
+import com.mycompany.app.dialog.DialogSetTabPos;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.main.MainUtil;
@@ -34,7 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -172,15 +171,18 @@ public class TabNestLoadTest {
         }
     }
 
-    // The tab-bar settings of the tab bar's menu, applied with position item
+    // The tab-bar settings of the tab bar's menu (the menu button of a group's popup), applied
+    // with position item
     static void applyTabBarSettings(WebViewActivity activity, int item) {
-        activity.mTabBarView.performLongClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));
+        activity.addNewTab(null, "https://example.com/b", true, true, null);
         idle();
-        com.mycompany.app.dialog.DialogSetTabPos dialog = activity.mSetTabDialog;
+        TabBrowserTest.layout(activity.mTabBarView);
+        activity.mTabBarView.getChildAt(0).performClick();
+        activity.tabBarSub.menuView.performClick();
+        WebQuickTest.pick(1);
+        DialogSetTabPos dialog = activity.mSetTabDialog;
         dialog.mPosFrame.performClick();
-        shadowOf(dialog.mPopupMenu).getOnMenuItemClickListener().onMenuItemClick(dialog.mPopupMenu.getMenu().findItem(item));
+        WebQuickTest.pick(item);
         dialog.mApplyView.performClick();
         idle();
     }

@@ -61,6 +61,13 @@ public class TransPageTest {
     public void pageIsTranslatedIntoThePickedLanguage() throws Exception {
         PrefAlbum.mTransLang = "fr";
         WebViewActivity activity = WebStartTest.start("https://example.com/a");
+        // a page that tells it is translated already is not translated again, and says so
+        TabBrowserTest.runMenu(activity, 11);
+        shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("1");
+        TabBrowserTest.idle();
+        assertEquals(2, activity.mTransState);
+        assertEquals(activity.getString(R.string.trans_already), ShadowToast.getTextOfLatestToast());
+
         TabBrowserTest.runMenu(activity, 11);
         // the page's part: not translated yet, so the translation script runs with the target
         shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("0");
@@ -80,16 +87,6 @@ public class TransPageTest {
         assertEquals("de", PrefAlbum.mTransLang);
         assertEquals("de", PrefSet.getPrefs(activity, 0).getString("mTransLang", null));
         assertTrue(shadowOf(activity.webView).getLastEvaluatedJavascript().contains("c.value='de'"));
-
-        // on the next page, translated already, the action says so
-        WebView web = activity.webView;
-        shadowOf(web).getWebViewClient().onPageFinished(web, "https://example.com/b");
-        TabBrowserTest.waitFor(() -> !activity.langRunning && TabBatchTest.ended(WebViewActivity$60.class));
-        TabBrowserTest.runMenu(activity, 11);
-        shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("1");
-        TabBrowserTest.idle();
-        assertEquals(2, activity.mTransState);
-        assertEquals(activity.getString(R.string.trans_already), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -31,9 +31,11 @@ public class WebQuickTest {
         PrefWeb.searchSuggest = 0;
     }
 
-    static void pick(int id) {
+    // A tap on an item of the popup menu shown last: its listener runs, then the menu closes
+    public static void pick(int id) {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(id));
+        menu.dismiss();
         idle();
     }
 
