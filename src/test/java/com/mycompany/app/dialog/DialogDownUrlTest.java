@@ -1,9 +1,11 @@
 package com.mycompany.app.dialog;
 
 import static com.mycompany.app.web.TabBrowserTest.waitFor;
+import static com.mycompany.app.web.WebDownSaveTest.startOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +13,13 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.PictureDrawable;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -24,7 +31,6 @@ import com.mycompany.app.pref.PrefPath;
 import com.mycompany.app.pref.PrefRead;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.soulbrowser.R;
-import com.mycompany.app.web.WebStartTest;
 import com.mycompany.app.web.WebViewActivity;
 
 import org.junit.After;
@@ -35,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,10 +54,9 @@ public class DialogDownUrlTest {
     @Before
     public void setUp() throws Exception {
         server = new DownTestServer();
-        MainDownSvc.sDownList.clear();
         app = RuntimeEnvironment.getApplication();
         server.files.put("/file.bin", new byte[1234]);
-        activity = WebStartTest.start(server.url("/page.html"));
+        activity = startOn(server);
     }
 
     @After
@@ -58,9 +64,16 @@ public class DialogDownUrlTest {
         server.stop();
     }
 
-    private DialogDownUrl open(String path) throws Exception {
-        WebViewActivity.startDownload(activity, server.url(path), null, null, 0, true);
+    /** A download that the page starts: the web view hands it to the browser's download listener. */
+    private DialogDownUrl download(String url) {
+        shadowOf(activity.webView).getDownloadListener().onDownloadStart(url, "test", null, null, 0);
         DialogDownUrl dialog = activity.downUrlDialog;
+        assertNotNull(dialog);
+        return dialog;
+    }
+
+    private DialogDownUrl open(String path) throws Exception {
+        DialogDownUrl dialog = download(server.url(path));
         waitFor(() -> !dialog.isLoading);
         return dialog;
     }
@@ -93,7 +106,7 @@ public class DialogDownUrlTest {
         assertTrue(((TextView) dialog.mMainView.findViewById(R.id.size_view)).getText().length() > 0);
         dialog.mInfoDialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, dialog.mInfoDialog);
+        assertNull(dialog.mInfoDialog);
     }
 
     @Test
@@ -154,7 +167,7 @@ public class DialogDownUrlTest {
         assertEquals("/sdcard/two", dialog.mPathView.getText().toString());
         popup.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, dialog.mPathPopup);
+        assertNull(dialog.mPathPopup);
 
         dialog.mPathView.performClick();
         popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -164,8 +177,7 @@ public class DialogDownUrlTest {
 
     @Test
     public void socialPostListsItsMediaOrReportsAnError() throws Exception {
-        WebViewActivity.startDownload(activity, "https://twitter.com/u/status/1", null, null, 0, true);
-        DialogDownUrl dialog = activity.downUrlDialog;
+        DialogDownUrl dialog = download("https://twitter.com/u/status/1");
         assertNotNull(dialog.snsLoad);
         // the page's part: the collecting script's answer
         dialog.snsLoad.onResult("\"[[\\\"https://video.example/a.mp4\\\",\\\"MP4\\\"],"
@@ -183,7 +195,7 @@ public class DialogDownUrlTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("Twitter download error"));
     }
 
-    private static void clickRow(android.view.ViewGroup layout, String text) {
+    private static void clickRow(ViewGroup layout, String text) {
         for (int i = 0; i < layout.getChildCount(); i++) {
             View child = layout.getChildAt(i);
             if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
@@ -201,33 +213,30 @@ public class DialogDownUrlTest {
         picked.fileName = "first.mp4";
         dialog.selItem = picked;
         dialog.mImageView.performClick();
-        android.view.ViewGroup rows = (android.view.ViewGroup) activity.previewDialog.mWebView.getParent();
+        ViewGroup rows = (ViewGroup) activity.previewDialog.mWebView.getParent();
         clickRow(rows, app.getString(R.string.copy_url));
         ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(server.url("/file.bin"), clip.getPrimaryClip().getItemAt(0).getText().toString());
         clickRow(rows, app.getString(R.string.download));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, activity.previewDialog);
+        assertNull(activity.previewDialog);
         assertEquals(server.url("/v1.mp4"), dialog.mUrl);
         assertEquals("first.mp4", dialog.nameEdit.getText().toString());
-        assertEquals(null, dialog.pendingDownItem);
+        assertNull(dialog.pendingDownItem);
     }
 
     @Test
     public void imageUrlsShowTheirPreview() throws Exception {
-        WebViewActivity.startDownload(activity, "data:image/svg+xml,%3Csvg xmlns='http://www.w3.org/2000/svg'"
-                + " width='10' height='10'%3E%3Crect width='10' height='10'/%3E%3C/svg%3E", null, null, 0, true);
-        DialogDownUrl svg = activity.downUrlDialog;
-        waitFor(() -> svg.mImageView.getDrawable() instanceof android.graphics.drawable.PictureDrawable);
+        DialogDownUrl svg = download("data:image/svg+xml,%3Csvg xmlns='http://www.w3.org/2000/svg'"
+                + " width='10' height='10'%3E%3Crect width='10' height='10'/%3E%3C/svg%3E");
+        waitFor(() -> svg.mImageView.getDrawable() instanceof PictureDrawable);
         assertEquals(View.VISIBLE, svg.mImageView.getVisibility());
 
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
-                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
-        WebViewActivity.startDownload(activity, "data:image/png;base64,"
-                + android.util.Base64.encodeToString(png.toByteArray(), android.util.Base64.NO_WRAP), null, null, 0, true);
-        DialogDownUrl image = activity.downUrlDialog;
-        waitFor(() -> image.mImageView.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        DialogDownUrl image = download("data:image/png;base64,"
+                + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP));
+        waitFor(() -> image.mImageView.getDrawable() instanceof BitmapDrawable);
         assertTrue(image.mLoadedImage.getWidth() > 0);
     }
 }

@@ -1,18 +1,20 @@
 package com.mycompany.app.main;
 
+import static com.mycompany.app.web.TabBrowserTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
-
-import org.robolectric.RuntimeEnvironment;
+import android.util.Base64;
 
 import com.mycompany.app.db.book.DbBookDown;
 import com.mycompany.app.down.DownSaveImage;
+import com.mycompany.app.down.DownSaveSplit;
 import com.mycompany.app.down.DownTestServer;
 import com.mycompany.app.pref.PrefZone;
 
@@ -22,11 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 import javax.crypto.Cipher;
@@ -62,13 +67,10 @@ public class MainDownSvcTest {
     private MainDownSvc.DownItem download(String url, String name) throws Exception {
         MainUri.UriItem uriItem = MainUri.getUriItem(app, null, null, name);
         MainDownSvc.DownItem item = MainDownSvc.startDown(app, url, null, uriItem);
-        Intent started = Shadows.shadowOf(app).getNextStartedService();
+        Intent started = shadowOf(app).getNextStartedService();
         assertEquals(MainDownSvc.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(MainDownSvc.class, started).create().startCommand(0, 1);
-        long end = System.currentTimeMillis() + 20000;
-        while (item.status <= 1 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+        waitFor(() -> item.status > 1);
         return item;
     }
 
@@ -159,9 +161,9 @@ public class MainDownSvcTest {
         MainDownSvc.DownItem item = new MainDownSvc.DownItem();
         item.type = 1;
         item.status = 1;
-        item.path = new java.io.File(app.getCacheDir(), "one.ts").getPath();
-        com.mycompany.app.down.DownSaveSplit.download(app, item,
-                android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP), 0, 1, false,
+        item.path = new File(app.getCacheDir(), "one.ts").getPath();
+        DownSaveSplit.download(app, item,
+                Base64.encodeToString(data, Base64.NO_WRAP), 0, 1, false,
                 true, 0, false, new MainDownSvc.PathListener(app));
         assertArrayEquals(data, Files.readAllBytes(Paths.get(item.path)));
         assertFalse(Files.exists(Paths.get(MainDownSvc.getSavePath(item.path))));
@@ -173,7 +175,7 @@ public class MainDownSvcTest {
         byte[] gif = ("GIF89a" + new String(randomBytes(50, 10), "ISO-8859-1")).getBytes("ISO-8859-1");
         server.files.put("/a.jpg", jpg);
         server.files.put("/b.jpg", gif);
-        java.util.List<MainParceImage.ImageItem> list = new java.util.ArrayList<>();
+        List<MainParceImage.ImageItem> list = new ArrayList<>();
         for (String name : new String[]{"a.jpg", "b.jpg", "missing.jpg"}) {
             MainParceImage.ImageItem item = new MainParceImage.ImageItem();
             item.url = server.url("/" + name);
@@ -194,28 +196,25 @@ public class MainDownSvcTest {
             }
 
             @Override
-            public void onDone(java.util.List<MainParceImage.ImageItem> items, boolean isDownAll) {
+            public void onDone(List<MainParceImage.ImageItem> items, boolean isDownAll) {
                 if (next < items.size()) {
                     DownSaveImage.downloadImageItem(app, items, next++, isDownAll, downTime, 0, this);
                 }
             }
         };
         DownSaveImage.downloadImageItem(app, list, 0, true, downTime, 0, listener);
-        long end = System.currentTimeMillis() + 20000;
-        while (list.get(2).state < 3 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        java.io.File dir = new java.io.File(app.getCacheDir(), "Download/pics");
+        waitFor(() -> list.get(2).state >= 3);
+        File dir = new File(app.getCacheDir(), "Download/pics");
         assertEquals(3, list.get(0).state);
-        assertArrayEquals(jpg, Files.readAllBytes(new java.io.File(dir, "a.jpg").toPath()));
+        assertArrayEquals(jpg, Files.readAllBytes(new File(dir, "a.jpg").toPath()));
         assertEquals(3, list.get(1).state);
-        assertArrayEquals(gif, Files.readAllBytes(new java.io.File(dir, "b.gif").toPath()));
+        assertArrayEquals(gif, Files.readAllBytes(new File(dir, "b.gif").toPath()));
         assertEquals(4, list.get(2).state);
         try (Cursor cursor = DbBookDown.getInstance(app).getReadableDatabase().rawQuery(
                 "SELECT _path, _dir_path FROM DbBookDown_table ORDER BY _id", null)) {
             assertEquals(2, cursor.getCount());
             cursor.moveToLast();
-            assertEquals(new java.io.File(dir, "b.gif").getPath(), cursor.getString(0));
+            assertEquals(new File(dir, "b.gif").getPath(), cursor.getString(0));
             assertEquals(dir.getPath(), cursor.getString(1));
         }
     }

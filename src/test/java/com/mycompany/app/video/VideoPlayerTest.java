@@ -1,6 +1,8 @@
 package com.mycompany.app.video;
 
 import static com.mycompany.app.web.TabBrowserTest.idle;
+import static com.mycompany.app.web.TabBrowserTest.waitFor;
+import static com.mycompany.app.web.WebQuickTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +18,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.net.Uri;
-import android.widget.PopupMenu;
 
 import com.mycompany.app.dialog.DialogSeekAudio;
 import com.mycompany.app.dialog.DialogSetDown;
@@ -32,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -47,17 +47,8 @@ public class VideoPlayerTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, uri, null), new ShadowMediaPlayer.MediaInfo(60000, 0));
         Intent intent = new Intent(Intent.ACTION_VIEW, uri, context, VideoActivity.class);
         VideoActivity act = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && act.isFirst; i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        idle();
+        waitFor(() -> !act.isFirst);
         return act;
-    }
-
-    private static void pick(int itemId) {
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        assertTrue(popup.getMenu().performIdentifierAction(itemId, 0));
     }
 
     @Test

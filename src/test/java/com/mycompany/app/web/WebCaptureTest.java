@@ -1,5 +1,6 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.TabBrowserTest.runMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import android.app.Application;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
-import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +30,8 @@ import java.util.function.BooleanSupplier;
 public class WebCaptureTest {
     private WebViewActivity activity;
 
+    // Advances the main looper's clock as it waits: the whole-page capture pages on with
+    // postDelayed (captureNextPage, 300 ms), which TabBrowserTest.waitFor's idle() never runs
     private void waitFor(BooleanSupplier done) throws Exception {
         long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
@@ -75,10 +77,7 @@ public class WebCaptureTest {
 
     /** Clicks the capture menu item, then the dialog's row. */
     private void pickCapture(int row) {
-        activity.showMainMenu(null);
-        PopupMenu popup = activity.mMainMenuPopup;
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(9));
-        shadowOf(Looper.getMainLooper()).idle();
+        runMenu(activity, 9);
         RecyclerView list = activity.captureDialog.findViewById(R.id.list_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));

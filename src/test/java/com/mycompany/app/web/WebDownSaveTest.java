@@ -1,9 +1,13 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.TabBrowserTest.runMenu;
 import static com.mycompany.app.web.TabBrowserTest.waitFor;
+import static com.mycompany.app.web.WebPageMenuTest.clickRow;
+import static com.mycompany.app.web.WebPageMenuTest.longPress;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.mycompany.app.db.book.DbBookDown;
@@ -24,6 +29,7 @@ import com.mycompany.app.main.MainDownSvc;
 import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MySnackbar;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -45,15 +52,20 @@ public class WebDownSaveTest {
     private Application app;
     private WebViewActivity activity;
 
-    @Before
-    public void setUp() throws Exception {
-        server = new DownTestServer();
+    /** The browser on the server's page, with no download or saved page of an earlier test. */
+    public static WebViewActivity startOn(DownTestServer server) {
         MainDownSvc.sDownList.clear();
-        app = RuntimeEnvironment.getApplication();
         PrefZone.downRetry = 0;
         DbBookDown.mInstance = null;
         DbBookPage.mInstance = null;
-        activity = WebStartTest.start(server.url("/page.html"));
+        return WebStartTest.start(server.url("/page.html"));
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = new DownTestServer();
+        app = RuntimeEnvironment.getApplication();
+        activity = startOn(server);
     }
 
     @After
@@ -168,7 +180,10 @@ public class WebDownSaveTest {
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8,
                 java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
         server.files.put("/pic.png", png.toByteArray());
-        activity.saveImage(server.url("/pic.png"));
+        shadowOf(activity.webView).setHitTestResult(ShadowWebView.createHitTestResult(
+                WebView.HitTestResult.IMAGE_TYPE, server.url("/pic.png")));
+        assertTrue(longPress(activity));
+        clickRow(activity.urlLinkDialog, 4);
         waitFor(() -> findSnackbar(activity.mainLayout) != null);
         try (Cursor cursor = DbBookDown.getInstance(app).getReadableDatabase().rawQuery(
                 "SELECT _path, _url FROM DbBookDown_table", null)) {
@@ -178,7 +193,7 @@ public class WebDownSaveTest {
         }
 
         // the page as a web archive; the page's part hands the archive to the callback
-        activity.showDownPageDialog();
+        runMenu(activity, 15);
         activity.downPageDialog.findViewById(R.id.apply_view).performClick();
         File archive = new File(app.getCacheDir(), "saved.mht");
         Files.write(archive.toPath(), "MIME-Version: 1.0\r\n\r\npage".getBytes(StandardCharsets.US_ASCII));
@@ -200,14 +215,14 @@ public class WebDownSaveTest {
 
     @Test
     public void printSaveOfflineAndOpenTheSavedPage() throws Exception {
-        activity.showPrintPageDialog(false);
+        runMenu(activity, 16);
         activity.printPageDialog.mNameEdit.setText("");
         activity.printPageDialog.findViewById(R.id.apply_view).performClick();
         assertEquals(app.getString(R.string.input_name), ShadowToast.getTextOfLatestToast());
         activity.printPageDialog.mNameEdit.setText("Report");
         activity.printPageDialog.findViewById(R.id.apply_view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, activity.printPageDialog);
+        assertNull(activity.printPageDialog);
 
         // saved for offline reading; the page's part hands the archive back
         activity.savePageOffline();
@@ -239,7 +254,8 @@ public class WebDownSaveTest {
 
     @Test
     public void videoPageButtonsDownloadAndDragToAKeptPlace() throws Exception {
-        activity.onPageFinished(activity.webView, server.url("/clip.mp4"));
+        WebView web = activity.webView;
+        shadowOf(web).getWebViewClient().onPageFinished(web, server.url("/clip.mp4"));
         com.mycompany.app.wview.WebDownView buttons = activity.downView;
         assertEquals(View.VISIBLE, buttons.getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
@@ -275,6 +291,6 @@ public class WebDownSaveTest {
         touch(buttons, android.view.MotionEvent.ACTION_UP, x - 200, y - 200);
         assertEquals(left - 200, com.mycompany.app.pref.PrefZtri.r, 1f);
         assertEquals(left - 200, com.mycompany.app.pref.PrefSet.getPrefs(app, 17).getFloat("mDownGapL", -1), 1f);
-        assertEquals(null, activity.downUrlDialog);
+        assertNull(activity.downUrlDialog);
     }
 }

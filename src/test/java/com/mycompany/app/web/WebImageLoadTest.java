@@ -1,20 +1,24 @@
 package com.mycompany.app.web;
 
 import static com.mycompany.app.web.TabBrowserTest.waitFor;
+import static com.mycompany.app.web.TabNestLoadTest.request;
+import static com.mycompany.app.web.WebPageMenuTest.clickRow;
+import static com.mycompany.app.web.WebPageMenuTest.longPress;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.mycompany.app.dialog.DialogUrlLink;
 import com.mycompany.app.down.DownTestServer;
 import com.mycompany.app.image.ImageViewActivity;
+import com.mycompany.app.soulbrowser.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,9 +64,9 @@ public class WebImageLoadTest {
         String url = serve("/a.png", "image/png", new byte[]{1, 2, 3}) + "a.png";
         WebViewActivity browser = WebStartTest.start("https://example.com/a");
         shadowOf(browser.webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, url));
-        assertTrue(browser.onWebLongClick());
+        assertTrue(longPress(browser));
         assertEquals(DialogUrlLink.TYPE_IMAGE, browser.urlLinkDialog.mType);
-        browser.urlLinkDialog.select(2);
+        clickRow(browser.urlLinkDialog, 2);
         Intent started = shadowOf(browser).getNextStartedActivity();
         assertEquals(ImageViewActivity.class.getName(), started.getComponent().getClassName());
 
@@ -99,7 +103,7 @@ public class WebImageLoadTest {
         assertEquals(WebViewActivity.IMAGE_SCRIPT, shadow.getLastEvaluatedJavascript());
         shadow.getLastEvaluatedJavascriptCallback().onReceiveValue("[\"https://img.test/x.jpg\"]");
         assertEquals(Collections.singletonList("https://img.test/x.jpg"), viewer.mImages);
-        assertTrue(web.getParent() == null);
+        assertNull(web.getParent());
 
         ImageViewActivity empty = open(base + "none.html");
         waitFor(() -> empty.mLoadType == 3);
@@ -107,24 +111,18 @@ public class WebImageLoadTest {
         shadowOf(web2).getWebViewClient().onPageFinished(web2, base + "none.html");
         shadowOf(web2).getLastEvaluatedJavascriptCallback().onReceiveValue("[]");
         assertEquals(View.VISIBLE, empty.mMessageView.getVisibility());
-        assertEquals(empty.getString(com.mycompany.app.soulbrowser.R.string.empty), empty.mMessageView.getText().toString());
+        assertEquals(empty.getString(R.string.empty), empty.mMessageView.getText().toString());
 
         // the web view cannot load the page either
         ImageViewActivity failed = open(base + "down.html");
         waitFor(() -> failed.mLoadType == 3);
         WebView web3 = (WebView) failed.mFrame.getChildAt(0);
-        shadowOf(web3).getWebViewClient().onReceivedError(web3, new WebResourceRequest() {
-            public android.net.Uri getUrl() { return android.net.Uri.parse(base + "down.html"); }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public java.util.Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
-        }, new WebResourceError() {
-            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
-            public CharSequence getDescription() { return "no host"; }
-        });
-        assertTrue(web3.getParent() == null);
-        assertEquals(failed.getString(com.mycompany.app.soulbrowser.R.string.server_error), failed.mMessageView.getText().toString());
+        shadowOf(web3).getWebViewClient().onReceivedError(web3, request(base + "down.html", true, null, null),
+                new WebResourceError() {
+                    public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+                    public CharSequence getDescription() { return "no host"; }
+                });
+        assertNull(web3.getParent());
+        assertEquals(failed.getString(R.string.server_error), failed.mMessageView.getText().toString());
     }
 }

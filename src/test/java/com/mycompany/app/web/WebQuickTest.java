@@ -15,7 +15,6 @@ import com.mycompany.app.main.image.MainImageWallpaper;
 import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.quick.QuickAdd;
 import com.mycompany.app.quick.QuickView;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;

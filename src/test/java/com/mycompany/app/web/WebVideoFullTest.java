@@ -1,6 +1,7 @@
 package com.mycompany.app.web;
 
 import static com.mycompany.app.web.TabBrowserTest.idle;
+import static com.mycompany.app.web.WebQuickTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -71,12 +72,6 @@ public class WebVideoFullTest {
     private void answer(String value) {
         ValueCallback<String> callback = shadowOf(act.webView).getLastEvaluatedJavascriptCallback();
         callback.onReceiveValue(value);
-        idle();
-    }
-
-    private static void pick(int itemId) {
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        assertTrue(popup.getMenu().performIdentifierAction(itemId, 0));
         idle();
     }
 
@@ -170,6 +165,8 @@ public class WebVideoFullTest {
         assertTrue(rates.getMenu().findItem(5).isChecked());
         pick(7);
         assertTrue(lastScript().contains("ele.playbackRate=2.0"));
+        // the tap closes the menu (pick only runs its listener), and the next tap builds it anew
+        rates.dismiss();
         assertNull(full.ratePopup);
     }
 

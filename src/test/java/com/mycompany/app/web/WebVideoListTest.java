@@ -1,6 +1,7 @@
 package com.mycompany.app.web;
 
 import static com.mycompany.app.web.TabBrowserTest.idle;
+import static com.mycompany.app.web.TabBrowserTest.runMenu;
 import static com.mycompany.app.web.TabBrowserTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -17,10 +18,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import com.mycompany.app.db.book.DbBookDown;
 import com.mycompany.app.dialog.DialogVideoList;
 import com.mycompany.app.down.DownTestServer;
 import com.mycompany.app.main.MainDownSvc;
@@ -51,10 +50,7 @@ public class WebVideoListTest {
     public void setUp() throws Exception {
         server = new DownTestServer();
         app = RuntimeEnvironment.getApplication();
-        MainDownSvc.sDownList.clear();
-        DbBookDown.mInstance = null;
-        PrefZone.downRetry = 0;
-        activity = WebStartTest.start(server.url("/page.html"));
+        activity = WebDownSaveTest.startOn(server);
     }
 
     @After
@@ -65,11 +61,7 @@ public class WebVideoListTest {
     /** The menu's "Download video" item, then the page's answer to the script that lists its videos. */
     private void openList(String answer) throws Exception {
         Object asked = shadowOf(activity.webView).getLastEvaluatedJavascriptCallback();
-        activity.showMainMenu(null);
-        PopupMenu popup = activity.mMainMenuPopup;
-        assertTrue(popup.getMenu().performIdentifierAction(64, 0));
-        idle();
-        assertNull(activity.mMainMenuPopup);
+        runMenu(activity, 64);
         assertTrue(activity.videoLoading);
         waitFor(() -> shadowOf(activity.webView).getLastEvaluatedJavascriptCallback() != asked
                 && WebViewActivity.VIDEO_SCRIPT.equals(shadowOf(activity.webView).getLastEvaluatedJavascript()));
