@@ -165,8 +165,7 @@ public class WebVideoFullTest {
         assertTrue(rates.getMenu().findItem(5).isChecked());
         pick(7);
         assertTrue(lastScript().contains("ele.playbackRate=2.0"));
-        // the tap closes the menu (pick only runs its listener), and the next tap builds it anew
-        rates.dismiss();
+        // the tap closed the menu, and the next tap builds it anew
         assertNull(full.ratePopup);
     }
 
