@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -129,7 +130,7 @@ public class TabNestLoadTest {
     @Test
     public void hiddenTabRequestsFollowTheFilterListsAndThePopupLevel() throws Exception {
         // a fetched list, which the browser reads when it starts
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Application app = org.robolectric.RuntimeEnvironment.getApplication();
         MainItem.ChildItem list = DbBookFilter.getChildItem(app, "https://lists.test/ads.txt", "ads");
         File file = DbBookFilter.getListFile(app, list.id);
         file.getParentFile().mkdirs();

@@ -71,7 +71,7 @@ public class WebBarsTest {
         assertNull(activity.mSplashView);
         assertNull(splash.getParent());
         assertNotNull(activity.introView);
-        ((android.view.ViewGroup) activity.introView).getChildAt(1).performClick();
+        ((ViewGroup) activity.introView).getChildAt(1).performClick();
         assertNull(activity.introView);
         assertTrue(PrefZtwo.mIntroShown);
     }

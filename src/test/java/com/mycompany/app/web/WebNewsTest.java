@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.mycompany.app.data.DataNews;
+import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.quick.QuickView;
@@ -23,22 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebNewsTest {
     HttpServer server;
-    final List<String> requests = new ArrayList<>();
 
     @Before
     public void serve() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String uri = exchange.getRequestURI().toString();
-            synchronized (requests) {
-                requests.add(uri);
-            }
             String feed = "<rss><channel><title>feed</title><item><title>News of " + uri.replace("&", "&amp;")
                     + "</title><link>https://news.example/1</link></item>"
                     + "<item><title><![CDATA[Second & last]]></title><link>https://news.example/2</link></item></channel></rss>";
@@ -74,7 +69,7 @@ public class WebNewsTest {
         quickView.newsView.getChildAt(1).performClick();
         assertEquals("https://news.example/2", shadowOf(activity.webView).getLastLoadedUrl());
 
-        activity.loadPage(com.mycompany.app.main.MainUtil.SHORTCUT_URL, null);
+        activity.loadPage(MainUtil.SHORTCUT_URL, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.fltView);
         // topic: item 5 is technology

@@ -5,19 +5,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 
 import com.mycompany.app.db.book.DbBookTab;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,14 +26,14 @@ public class WebPageWorkTest {
     // A finished page's body goes to the cleaner, which lists its scripts under its domain.
     @Test
     public void finishedPageIsParsedForTheCleaner() throws Exception {
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, new Intent()).setup().get();
+        WebViewActivity activity = TabBrowserTest.build(null).get();
         WebNestView view = activity.webView;
         ShadowWebView shadow = shadowOf(view);
         shadow.getWebViewClient().onPageFinished(view, "http://parse.example.org/a");
         // the finish thread (WebNestView$7$1$1) posts the capture
         for (int i = 0; i < 100 && !"document.body.innerHTML".equals(shadow.getLastEvaluatedJavascript()); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals("document.body.innerHTML", shadow.getLastEvaluatedJavascript());
         // the page's answer
@@ -49,7 +49,7 @@ public class WebPageWorkTest {
     // A tab read back from the database gets its stored page state, not a fresh load of its URL.
     @Test
     public void storedTabStateIsRestored() throws Exception {
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, new Intent()).setup().get();
+        WebViewActivity activity = TabBrowserTest.build(null).get();
         WebTabAdapter.WebTabItem item = activity.newTabItem("http://127.0.0.1:1/path");
         item.index = 1;
         DbBookTab.saveItem(activity, item, false);

@@ -1,11 +1,9 @@
 package com.mycompany.app.web;
 
-import static com.mycompany.app.web.TabBrowserTest.waitFor;
 import static com.mycompany.app.web.TabBrowserTest.idle;
+import static com.mycompany.app.web.TabBrowserTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-
-import android.content.Intent;
 
 import com.mycompany.app.main.MainApp;
 
@@ -13,7 +11,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import io.android.android.api.BillingClient;
@@ -33,7 +30,7 @@ public class WebPayCheckTest {
     }
 
     private static WebViewActivity start() {
-        return Robolectric.buildActivity(WebViewActivity.class, new Intent()).setup().get();
+        return TabBrowserTest.build(null).get();
     }
 
     @Test

@@ -18,15 +18,19 @@ import com.mycompany.app.data.book.DataBookLink;
 import com.mycompany.app.data.book.DataBookPop;
 import com.mycompany.app.down.DownTestServer;
 import com.mycompany.app.pref.PrefWeb;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPopupTest {
@@ -48,7 +52,7 @@ public class WebPopupTest {
     }
 
     // The page asks for a window; its first URL is the popup's.
-    static void popup(WebViewActivity activity, String url, java.util.function.BooleanSupplier done) throws Exception {
+    static void popup(WebViewActivity activity, String url, BooleanSupplier done) throws Exception {
         WebView.WebViewTransport transport = activity.webView.new WebViewTransport();
         Message message = Message.obtain(new Handler(Looper.getMainLooper()), 0, transport);
         assertTrue(shadowOf(activity.webView).getWebChromeClient().onCreateWindow(activity.webView, false, true, message));
@@ -97,13 +101,11 @@ public class WebPopupTest {
 
     @Test
     public void linksFromOtherAppsOpenUnlessTheirDomainIsBlocked() throws Exception {
-        org.robolectric.android.controller.ActivityController<WebViewActivity> controller = org.robolectric.Robolectric
-                .buildActivity(WebViewActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://site.example/page"))).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<WebViewActivity> controller = TabBrowserTest.build("https://site.example/page");
         WebViewActivity activity = controller.get();
         // after the start has read the fetched lists (none here)
         waitFor(() -> WebClean.getInstance().filterLoaded);
-        WebClean.getInstance().setBlockList(java.util.Collections.singletonList("blocked.example"));
+        WebClean.getInstance().setBlockList(Collections.singletonList("blocked.example"));
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://ads.blocked.example/x")));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("https://ads.blocked.example/x", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.PopupMenu;
 
 import com.mycompany.app.data.DataNews;
+import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.main.image.MainImageWallpaper;
 import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.quick.QuickAdd;
 import com.mycompany.app.quick.QuickView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +55,7 @@ public class WebQuickTest {
         pick(0);
         Intent request = shadowOf(activity).getNextStartedActivity();
         assertNotNull(request);
-        Intent picked = new Intent().setData(android.net.Uri.parse("content://media/external/images/7"));
+        Intent picked = new Intent().setData(Uri.parse("content://media/external/images/7"));
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, picked);
         Intent wallpaper = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainImageWallpaper.class.getName(), wallpaper.getComponent().getClassName());
@@ -97,7 +100,7 @@ public class WebQuickTest {
         assertEquals(View.GONE, quickView.getVisibility());
 
         // back on the start page, remove
-        activity.loadPage(com.mycompany.app.main.MainUtil.SHORTCUT_URL, null);
+        activity.loadPage(MainUtil.SHORTCUT_URL, null);
         assertEquals(View.VISIBLE, quickView.getVisibility());
         tile(quickView, 0).performLongClick();
         pick(2);

@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.widget.PopupMenu;
@@ -75,7 +76,7 @@ public class WebVideoFullTest {
         idle();
     }
 
-    private View button(android.view.ViewGroup bar, int textId) {
+    private View button(ViewGroup bar, int textId) {
         for (int i = 0; i < bar.getChildCount(); i++) {
             View child = bar.getChildAt(i);
             if (child instanceof TextView && act.getString(textId).equals(((TextView) child).getText().toString())) {
