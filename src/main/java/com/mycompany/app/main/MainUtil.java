@@ -1274,12 +1274,12 @@ public class MainUtil {
 
     // the sites' own fixes of the page work (WebNestView$6$1$1, WebNestView$7$1$1)
     /** Sites that change their page in place and then set a viewport that keeps the page from zooming out. */
-    public static final String[] SITE_SCRIPT_HOSTS = {"namu.wiki"};
+    private static final String[] SITE_SCRIPT_HOSTS = {"namu.wiki"};
     /** Sites whose min-height styles keep their pages taller than their content. */
-    public static final String[] HEIGHT_FIX_HOSTS = {"namu.wiki"};
+    private static final String[] HEIGHT_FIX_HOSTS = {"namu.wiki"};
 
     /** The URL's host (without www) is one of the sites or below one of them. */
-    public static boolean isSiteHost(String url, String[] sites) {
+    private static boolean isSiteHost(String url, String[] sites) {
         String host = getHost(url, true);
         if (TextUtils.isEmpty(host)) {
             return false;

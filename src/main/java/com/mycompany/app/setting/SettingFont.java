@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Text size of the reader's page (EXTRA_PAGE): a slider from 50 to 200 percent.
+ * Text size of the reader's page: a slider from 50 to 200 percent.
  */
 public class SettingFont extends SettingActivity {
 

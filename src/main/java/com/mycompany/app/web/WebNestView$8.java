@@ -11,7 +11,7 @@ class WebNestView$8 implements Runnable {
     }
 
     /**
-     * Reads the page body through JavaScript. This is skipped when no parse listener is set.
+     * Reads the page body through JavaScript. This is skipped when no listener is set.
      */
     @Override
     public final void run() {

@@ -489,8 +489,8 @@ public class WebNestView extends WebView {
     }
 
     // A tab's hidden load (WebViewActivity$63, $64)
-    /** iconState is 1 once the page gave its icon. */
     public boolean iconReceived;
+    /** 1 once the page gave its icon. */
     public int iconState;
 
     /** The tab at index is stored with its page and title, off the UI thread. */

@@ -6,8 +6,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.mycompany.app.main.MainDownAdapter;
-
 import com.mycompany.app.main.MainUtil;
+
 import org.json.JSONArray;
 
 import java.util.ArrayList;

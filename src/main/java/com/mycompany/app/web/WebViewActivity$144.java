@@ -8,7 +8,8 @@ import com.mycompany.app.dialog.DialogTabEdit;
 import java.util.ArrayList;
 
 /**
- * Group menu for one tab. Item 0 closes the tab, and any other item opens the group edit dialog.
+ * Group menu for one tab. Item 0 closes the tab, item 2 deletes the group, and any other item
+ * opens the group edit dialog.
  */
 class WebViewActivity$144 implements PopupMenu.OnMenuItemClickListener
 {

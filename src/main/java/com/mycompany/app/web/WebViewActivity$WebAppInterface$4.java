@@ -3,6 +3,7 @@ package com.mycompany.app.web;
 import android.webkit.ValueCallback;
 
 import com.mycompany.app.main.MainUtil;
+
 import org.json.JSONArray;
 
 /**

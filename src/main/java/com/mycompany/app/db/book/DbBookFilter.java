@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.main.MainItem;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,8 +52,8 @@ public class DbBookFilter extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public static java.io.File getListFile(Context context, long id) {
-        return new java.io.File(context.getFilesDir(), "filter/" + id + ".txt");
+    public static File getListFile(Context context, long id) {
+        return new File(context.getFilesDir(), "filter/" + id + ".txt");
     }
 
     private static MainItem.ChildItem toItem(Cursor cursor) {
