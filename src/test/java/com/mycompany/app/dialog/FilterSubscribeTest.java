@@ -1,15 +1,14 @@
 package com.mycompany.app.dialog;
 
+import static com.mycompany.app.web.TabBrowserTest.idle;
+import static com.mycompany.app.web.TabBrowserTest.runMenu;
 import static com.mycompany.app.web.TabBrowserTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupMenu;
 
 import com.mycompany.app.data.book.DataBookFilter;
 import com.mycompany.app.db.book.DbBookFilter;
@@ -17,18 +16,17 @@ import com.mycompany.app.down.DownTestServer;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.pref.PrefAlbum;
 import com.mycompany.app.soulbrowser.R;
-import com.mycompany.app.view.MyBarView;
+import com.mycompany.app.web.WebStartTest;
 import com.mycompany.app.web.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterSubscribeTest {
@@ -37,7 +35,7 @@ public class FilterSubscribeTest {
     public void pickedFilterIsSubscribedFetchedAndKept() throws Exception {
         // the helpers are static: drop those of an earlier test's app
         DbBookFilter.mInstance = null;
-        DataBookFilter.getInstance().items = new java.util.ArrayList<>();
+        DataBookFilter.getInstance().items = new ArrayList<>();
         byte[] body = "||ads.example.com^\n".getBytes(StandardCharsets.UTF_8);
         DownTestServer server = new DownTestServer();
         server.files.put("/list.txt", body);
@@ -45,20 +43,17 @@ public class FilterSubscribeTest {
         String oldUrl = DialogSetFilter.FILTERS[0][1];
         DialogSetFilter.FILTERS[0][1] = url;
         try {
-            WebViewActivity act = Robolectric.buildActivity(WebViewActivity.class, new Intent()).setup().get();
+            WebViewActivity act = WebStartTest.start(null);
             // the menu's ad-block settings open the filter lists
-            act.bottomBarView.getButton(MyBarView.ACTION_MENU).performClick();
-            PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(62));
-            shadowOf(Looper.getMainLooper()).idle();
+            runMenu(act, 62);
             View apply = act.adblockDialog.findViewById(R.id.apply_view);
             ViewGroup layout = (ViewGroup) apply.getParent();
             layout.getChildAt(layout.indexOfChild(apply) + 1).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(!act.mFilterDialog.isAdguard);
+            idle();
+            assertFalse(act.mFilterDialog.isAdguard);
             DialogSetFilter dialog = act.mFilterDialog;
             assertEquals("0 / 46", dialog.countView.getText().toString());
-            assertTrue(!dialog.applyView.isEnabled());
+            assertFalse(dialog.applyView.isEnabled());
 
             dialog.listView.measure(0, 0);
             dialog.listView.layout(0, 0, 1000, 2000);

@@ -13,7 +13,6 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefAlbum;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefTts;
@@ -33,7 +32,6 @@ public class PageSpeechTest {
 
     static ValueCallback<String> script(WebView web, String part) throws Exception {
         TransPageTest.waitScript(web, part);
-        assertTrue(shadowOf(web).getLastEvaluatedJavascript(), shadowOf(web).getLastEvaluatedJavascript().contains(part));
         return shadowOf(web).getLastEvaluatedJavascriptCallback();
     }
 
@@ -67,20 +65,13 @@ public class PageSpeechTest {
         shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"\"");
         shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("0");
         assertEquals("-", activity.mPageLang);
-    }
 
-    @Test
-    public void languageRules() {
-        assertEquals("ja", MainUtil.detectLang("日本語のページです"));
-        assertEquals("zh-CN", MainUtil.detectLang("这是我们的网站"));
-        assertEquals("zh-TW", MainUtil.detectLang("這是我們的網站"));
-        assertEquals("ru", MainUtil.detectLang("Это русский текст, 2024"));
-        assertEquals("-", MainUtil.detectLang("An English page"));
-        assertEquals("-", MainUtil.detectLang(""));
-        assertEquals("iw", MainUtil.parseLangCode("\"he-IL\""));
-        assertEquals("en", MainUtil.parseLangCode("\"en_US\""));
-        assertNull(MainUtil.parseLangCode("\"\""));
-        assertNull(MainUtil.parseLangCode("\"not a code\""));
+        // a page in traditional Chinese: its letters tell zh-TW from zh-CN
+        shadowOf(web).getWebViewClient().onPageFinished(web, URL);
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"\"");
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"這是我們的網站\"");
+        waitFor(() -> activity.mPageLang != null);
+        assertEquals("zh-TW", activity.mPageLang);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.speech.tts.TextToSpeech;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.SeekBar;
@@ -15,13 +16,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mycompany.app.dialog.DialogViewRead;
 import com.mycompany.app.pref.PrefRead;
+import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefTts;
 import com.mycompany.app.setting.SettingListAdapter;
 import com.mycompany.app.soulbrowser.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadTtsTest {
@@ -35,7 +40,7 @@ public class ReadTtsTest {
         WebViewActivity activity = WebStartTest.start("https://example.com/a");
         // the TTS mode shows its panel, whose label opens the settings
         TabBrowserTest.runMenu(activity, 60);
-        waitFor(() -> activity.ttsView != null && activity.ttsView.getVisibility() == android.view.View.VISIBLE);
+        waitFor(() -> activity.ttsView != null && activity.ttsView.getVisibility() == View.VISIBLE);
         activity.ttsView.textView.performClick();
         idle();
         ShadowTextToSpeech tts = lastTts();
@@ -55,7 +60,7 @@ public class ReadTtsTest {
         idle();
         assertNull(activity.ttsDialog);
         assertEquals(2.0f, PrefTts.mTtsRate, 0.001f);
-        assertEquals(2.0f, com.mycompany.app.pref.PrefSet.getPrefs(activity, 12).getFloat("mTtsRate", 0), 0.001f);
+        assertEquals(2.0f, PrefSet.getPrefs(activity, 12).getFloat("mTtsRate", 0), 0.001f);
     }
 
     @Test
@@ -77,15 +82,15 @@ public class ReadTtsTest {
         ShadowTextToSpeech tts = lastTts();
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         idle();
-        assertEquals(java.util.Arrays.asList("First line.", "Second line."), tts.getSpokenTextList());
+        assertEquals(Arrays.asList("First line.", "Second line."), tts.getSpokenTextList());
         // the engine ran through the sentences, marking each in the page
         assertEquals(0, reader.ttsState);
         assertEquals("window.sbRead?window.sbRead.mark(1):''", shadowOf(page).getLastEvaluatedJavascript());
 
         // TTS settings from the reader's menu: a new rate makes a new engine for the next reading
         ShadowTextToSpeech.reset();
-        reader.showMenu(reader.playView);
-        shadowOf(reader.popupMenu).getOnMenuItemClickListener().onMenuItemClick(reader.popupMenu.getMenu().findItem(1));
+        ((ViewGroup) reader.playView.getParent()).getChildAt(3).performClick();
+        WebQuickTest.pick(1);
         ShadowTextToSpeech setTts = lastTts();
         setTts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         RecyclerView list = reader.ttsDialog.findViewById(R.id.list_view);
@@ -102,7 +107,7 @@ public class ReadTtsTest {
         again.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         idle();
         assertEquals(2.0f, reader.curRate, 0.001f);
-        assertEquals(java.util.Arrays.asList("First line.", "Second line."), again.getSpokenTextList());
+        assertEquals(Arrays.asList("First line.", "Second line."), again.getSpokenTextList());
 
         // the sentence slider of the reader's bar reads on from the picked sentence
         ((ViewGroup) reader.playView.getParent()).getChildAt(2).performClick();

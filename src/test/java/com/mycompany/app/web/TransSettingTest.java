@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 
 import com.mycompany.app.db.book.DbBookTrans;
 import com.mycompany.app.main.MainListView;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransSettingTest {
+    static final String URL = "https://www.example.com/a";
 
     private static void clickRow(SettingTrans act, int position) {
         act.mListView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -87,24 +90,34 @@ public class TransSettingTest {
         PrefAlbum.mTransMode = 0;
     }
 
+    // A page in Korean loads: its part answers, then the language check ($370) hands the
+    // translation's callback ($207) on
+    private static ValueCallback<String> koreanPage(WebView web) throws Exception {
+        shadowOf(web).getWebViewClient().onPageStarted(web, URL, null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, URL);
+        ValueCallback<String> declared = shadowOf(web).getLastEvaluatedJavascriptCallback();
+        PageSpeechTest.script(web, "meta[name=viewport]");
+        declared.onReceiveValue("\"\"");
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("0");
+        PageSpeechTest.script(web, "return dce.lang").onReceiveValue("\"ko\"");
+        return PageSpeechTest.script(web, "googtrans=");
+    }
+
     @Test
     public void autoTranslationSkipsAnExcludedSite() throws Exception {
         DbBookTrans.mInstance = null;
         PrefAlbum.mTransMode = 1;
         PrefAlbum.mTransLang = "fr";
-        WebViewActivity activity = WebStartTest.start("https://www.example.com/a");
-        activity.mSameLang = false;
+        WebViewActivity activity = WebStartTest.start(URL);
         DbBookTrans.addHost(activity, "example.com");
-        activity.mTransTarget = null;
-        // the page's part: its language differs, but the site is on the translator's list
-        new WebViewActivity$207(activity).onReceiveValue("0");
+        // the page's language differs, but the site is on the translator's list
+        koreanPage(activity.webView).onReceiveValue("0");
         assertNull(activity.mTransTarget);
 
         DbBookTrans.deleteRow(activity, DbBookTrans.getList(activity).get(0).id);
-        new WebViewActivity$207(activity).onReceiveValue("0");
+        koreanPage(activity.webView).onReceiveValue("0");
         assertEquals("fr", activity.mTransTarget);
         TransPageTest.waitScript(activity.webView, "sbTransTo='fr'");
-        assertTrue(shadowOf(activity.webView).getLastEvaluatedJavascript().contains("sbTransTo='fr'"));
         PrefAlbum.mTransMode = 0;
     }
 }

@@ -69,7 +69,7 @@ public class WebBackPlayTest {
         shadowOf(activity.webView).getWebChromeClient().onShowCustomView(new View(activity), () -> { });
         WebNestView view = activity.webView;
         controller.pause().stop();
-        activity.onPageFinished(view, "https://site.test/next");
+        shadowOf(view).getWebViewClient().onPageFinished(view, "https://site.test/next");
         assertTrue(activity.backLoaded);
         notification(activity).actions[0].actionIntent.send();
         TabBrowserTest.waitFor(() -> !activity.backPlaying);

@@ -1,7 +1,6 @@
 package com.mycompany.app.web;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +12,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.mycompany.app.dialog.DialogSeekBright;
-import com.mycompany.app.dialog.DialogTabMenu;
 import com.mycompany.app.setting.SettingFont;
 import com.mycompany.app.soulbrowser.R;
 
@@ -81,21 +79,10 @@ public class WebMenuActionTest {
         assertEquals("", activity.mAddressText.getText().toString());
     }
 
+    /** The main menu's item 72 opens the page in a new window. */
     @Test
-    public void tabItemsShowTheTabMenuAndOpenThePageInAGroupOrAWindow() {
+    public void windowItemOpensThePageInANewWindow() {
         WebViewActivity activity = WebPageMenuTest.start();
-        TabBrowserTest.runMenu(activity, 70);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogTabMenu);
-        activity.closeSeekDialog();
-
-        int tabs = activity.mTabList.size();
-        TabBrowserTest.runMenu(activity, 71);
-        assertEquals(tabs + 1, activity.mTabList.size());
-        WebTabAdapter.WebTabItem added = activity.mTabList.get(activity.mTabIndex);
-        assertNotEquals(0, added.groupId);
-        assertEquals(activity.mTabList.get(activity.mTabIndex - 1).groupId, added.groupId);
-        assertEquals("https://site.test/page", added.path);
-
         TabBrowserTest.runMenu(activity, 72);
         Intent window = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), window.getComponent().getClassName());

@@ -9,18 +9,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
 import android.view.WindowManager;
+import android.webkit.CookieManager;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 
@@ -39,13 +46,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPageMenuTest {
     static WebViewActivity start() {
         // the helpers are kept per process; each test's application has its own databases
-        com.mycompany.app.db.book.DbBookPms.sInstance = null;
-        com.mycompany.app.db.book.DbBookPass.sInstance = null;
+        DbBookPms.sInstance = null;
+        DbBookPass.sInstance = null;
         return WebStartTest.start("https://site.test/page");
     }
 
@@ -122,7 +130,7 @@ public class WebPageMenuTest {
         activity.setFullDialog.mTopView.setChecked(true);
         activity.setFullDialog.findViewById(R.id.apply_view).performClick();
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-        assertEquals(android.view.View.GONE, activity.barFrame.getVisibility());
+        assertEquals(View.GONE, activity.barFrame.getVisibility());
 
         int reloads = web.getReloadInvocations();
         boolean ads = PrefWeb.adsBlock;
@@ -174,7 +182,7 @@ public class WebPageMenuTest {
 
         Answer prompt = new Answer();
         chrome.onJsPrompt(activity.webView, "https://site.test/page", "name?", "x", new JsPromptResult(prompt));
-        android.widget.EditText edit = activity.inputDialog.findViewById(R.id.edit_text);
+        EditText edit = activity.inputDialog.findViewById(R.id.edit_text);
         edit.setText("bob");
         activity.inputDialog.findViewById(R.id.apply_view).performClick();
         assertEquals(1, prompt.confirmed);
@@ -224,7 +232,7 @@ public class WebPageMenuTest {
         assertNull(activity.permissionDialog);
 
         // the page menu forgets the site's choice, so the site is asked again
-        activity.onPageFinished(activity.webView, "https://cam.test/");
+        shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, "https://cam.test/");
         activity.mTopIcon.performClick();
         activity.mPagePopup.findViewById(R.id.menu_view_4).performClick();
         chrome.onPermissionRequest(new Request());
@@ -235,7 +243,7 @@ public class WebPageMenuTest {
     public void loginIsOfferedSavedAndOfferedBack() throws InterruptedException {
         WebViewActivity activity = start();
         // the page's part: its login form is sent
-        activity.onPageFinished(activity.webView, "https://login.test/form");
+        shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, "https://login.test/form");
         assertTrue(shadowOf(activity.webView).getLastEvaluatedJavascript().contains("onPassInfo"));
         WebViewActivity.WebAppInterface page = (WebViewActivity.WebAppInterface) shadowOf(activity.webView).getJavascriptInterface("android");
         page.onPassInfo("https://login.test/form", "ann", "secret");
@@ -244,7 +252,7 @@ public class WebPageMenuTest {
         waitFor(() -> DbBookPass.getPassList(activity, "login.test").size() == 1);
         assertNull(activity.mDialogPass);
 
-        activity.onPageFinished(activity.webView, "https://login.test/next");
+        shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, "https://login.test/next");
         waitFor(() -> activity.mFltView != null);
         activity.mFltView.performClick();
         WebQuickTest.pick(1);
@@ -269,7 +277,7 @@ public class WebPageMenuTest {
         Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", pick.getType());
         Uri file = Uri.parse("content://files/1");
-        shadowOf(activity).receiveResult(chooser, android.app.Activity.RESULT_OK, new Intent().setData(file));
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
         assertEquals(file, answer[0][0]);
     }
 
@@ -283,21 +291,21 @@ public class WebPageMenuTest {
         waitFor(() -> search.itemList != null && search.itemList != before);
     }
 
-    static class Mode extends android.view.ActionMode {
+    static class Mode extends ActionMode {
         int invalidated;
 
         @Override public void setTitle(CharSequence title) {}
         @Override public void setTitle(int resId) {}
         @Override public void setSubtitle(CharSequence subtitle) {}
         @Override public void setSubtitle(int resId) {}
-        @Override public void setCustomView(android.view.View view) {}
+        @Override public void setCustomView(View view) {}
         @Override public void invalidate() { invalidated++; }
         @Override public void finish() {}
-        @Override public android.view.Menu getMenu() { return null; }
+        @Override public Menu getMenu() { return null; }
         @Override public CharSequence getTitle() { return null; }
         @Override public CharSequence getSubtitle() { return null; }
-        @Override public android.view.View getCustomView() { return null; }
-        @Override public android.view.MenuInflater getMenuInflater() { return null; }
+        @Override public View getCustomView() { return null; }
+        @Override public MenuInflater getMenuInflater() { return null; }
     }
 
     @Test
@@ -331,7 +339,7 @@ public class WebPageMenuTest {
     @Test
     public void clearCacheOnlyLeavesTheSiteData() throws Exception {
         WebViewActivity activity = start();
-        java.io.File cached = new java.io.File(activity.getCacheDir(), "page.bin");
+        File cached = new File(activity.getCacheDir(), "page.bin");
         assertTrue(cached.createNewFile());
         TabBrowserTest.runMenu(activity, 40);
         activity.infoDialog.findViewById(R.id.row_data).performClick();
@@ -360,12 +368,12 @@ public class WebPageMenuTest {
     @Test
     public void clearDataRemovesTheSitesData() throws InterruptedException {
         WebViewActivity activity = start();
-        android.webkit.CookieManager.getInstance().setCookie("https://site.test", "a=1");
+        CookieManager.getInstance().setCookie("https://site.test", "a=1");
         TabBrowserTest.runMenu(activity, 40);
         activity.infoDialog.findViewById(R.id.apply_view).performClick();
         // the cookie store is read once the clearing thread ($337) has ended
         waitFor(() -> TabBatchTest.ended(WebViewActivity$337.class));
-        assertNull(android.webkit.CookieManager.getInstance().getCookie("https://site.test"));
+        assertNull(CookieManager.getInstance().getCookie("https://site.test"));
     }
 
     @Test

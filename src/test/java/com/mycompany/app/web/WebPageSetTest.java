@@ -8,18 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.PopupMenu;
 
+import com.mycompany.app.dialog.DialogSetZone;
 import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyCoverView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
 
@@ -33,9 +34,7 @@ public class WebPageSetTest {
 
     /** Main menu, "Setting", then one of its rows: the row's dialog opens once the list has closed. */
     static void openSettingRow(WebViewActivity activity, int row) {
-        activity.showMainMenu(null);
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(65));
+        TabBrowserTest.runMenu(activity, 65);
         assertTrue(activity.settingDialog.isShowing());
         ViewGroup list = activity.settingDialog.findViewById(R.id.list_view);
         list.getChildAt(row).performClick();
@@ -62,10 +61,10 @@ public class WebPageSetTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertNull(activity.extraDialog);
         assertEquals(activity.mainLayout, activity.pageCover.getParent());
-        assertEquals(android.view.View.VISIBLE, activity.pageCover.getVisibility());
+        assertEquals(View.VISIBLE, activity.pageCover.getVisibility());
         // the page has loaded again: the cover fades and is taken away
-        com.mycompany.app.view.MyCoverView cover = activity.pageCover;
-        activity.onPageFinished(activity.webView, "https://site.test/page");
+        MyCoverView cover = activity.pageCover;
+        shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, "https://site.test/page");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertNull(activity.pageCover);
         assertNull(cover.getParent());
@@ -86,7 +85,7 @@ public class WebPageSetTest {
     public void zoneDialogShowsMovesAndHidesTheZone() {
         WebViewActivity activity = WebPageMenuTest.start();
         openSettingRow(activity, 1);
-        com.mycompany.app.dialog.DialogSetZone dialog = activity.zoneDialog;
+        DialogSetZone dialog = activity.zoneDialog;
         assertTrue(dialog.isShowing());
         dialog.mUseView.setChecked(true);
         dialog.mBottomView.setChecked(true);

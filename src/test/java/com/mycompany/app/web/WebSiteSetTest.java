@@ -3,17 +3,27 @@ package com.mycompany.app.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.PopupMenu;
 
 import com.mycompany.app.data.book.DataBookPop;
 import com.mycompany.app.db.book.DbBookPms;
 import com.mycompany.app.main.MainConst;
+import com.mycompany.app.pref.PrefTts;
+import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.pref.PrefZtri;
 import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyBarView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,26 +69,26 @@ public class WebSiteSetTest {
     /** The menu bar's volume dialog turns the float audio control on and off. */
     @Test
     public void floatAudioSwitch() {
-        com.mycompany.app.pref.PrefZtri.showFloat = false;
+        PrefZtri.showFloat = false;
         WebViewActivity activity = WebPageMenuTest.start();
         activity.mMenuBar.audioButton.performClick();
         assertTrue(activity.seekAudioDialog.isShowing());
         activity.floatCheck.performClick();
-        assertTrue(com.mycompany.app.pref.PrefZtri.showFloat);
+        assertTrue(PrefZtri.showFloat);
         assertEquals(activity.mainLayout, activity.floatView.getParent());
-        assertEquals(android.view.View.VISIBLE, activity.floatView.getVisibility());
+        assertEquals(View.VISIBLE, activity.floatView.getVisibility());
         activity.floatView.performClick();
         assertTrue(activity.audioDialog.isShowing());
         activity.audioDialog.dismiss();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TabBrowserTest.idle();
         assertNull(activity.audioDialog);
         WebFloatAudio floatView = activity.floatView;
         activity.floatCheck.performClick();
-        assertFalse(com.mycompany.app.pref.PrefZtri.showFloat);
+        assertFalse(PrefZtri.showFloat);
         assertNull(activity.floatView);
         assertNull(floatView.getParent());
         activity.seekAudioDialog.dismiss();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TabBrowserTest.idle();
         assertNull(activity.seekAudioDialog);
     }
 
@@ -88,8 +98,8 @@ public class WebSiteSetTest {
         WebViewActivity activity = WebPageMenuTest.start();
         activity.mMenuBar.pauseButton.performClick();
         assertTrue(activity.pauseDialog.isShowing());
-        ((android.app.AlertDialog) activity.pauseDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((AlertDialog) activity.pauseDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TabBrowserTest.idle();
         assertNull(activity.pauseDialog);
     }
 
@@ -97,34 +107,43 @@ public class WebSiteSetTest {
     @Test
     public void fullBottomBarMenu() {
         WebViewActivity activity = WebPageMenuTest.start();
-        com.mycompany.app.pref.PrefWeb.fullBottomBar = true;
         try {
-            activity.applyBarSize(0, 0);
-            assertEquals(android.view.View.VISIBLE, activity.mBottomBar.getVisibility());
-            activity.mBottomBar.getButton(com.mycompany.app.view.MyBarView.ACTION_MENU).performClick();
-            assertTrue(ShadowPopupMenu.getLatestPopupMenu() == activity.mMainMenuPopup);
+            // the full-screen settings (action 20) hide the bottom bar ($328)
+            TabBrowserTest.runMenu(activity, 20);
+            activity.setFullDialog.mBottomView.setChecked(true);
+            activity.setFullDialog.findViewById(R.id.apply_view).performClick();
+            TabBrowserTest.idle();
+            assertEquals(View.GONE, activity.bottomBar.getVisibility());
+            assertEquals(View.VISIBLE, activity.mBottomBar.getVisibility());
+            activity.mBottomBar.getButton(MyBarView.ACTION_MENU).performClick();
+            assertSame(activity.mMainMenuPopup, ShadowPopupMenu.getLatestPopupMenu());
             assertTrue(activity.mMainMenuPopup.getMenu().size() > 10);
+
+            // from that menu the bottom bar comes back, and the menu button goes
+            WebQuickTest.pick(20);
+            activity.setFullDialog.mBottomView.setChecked(false);
+            activity.setFullDialog.findViewById(R.id.apply_view).performClick();
+            assertEquals(View.VISIBLE, activity.bottomBar.getVisibility());
+            assertEquals(View.GONE, activity.mBottomBar.getVisibility());
         } finally {
-            com.mycompany.app.pref.PrefWeb.fullBottomBar = false;
+            PrefWeb.fullBottomBar = false;
         }
-        activity.applyBarSize(0, 0);
-        assertEquals(android.view.View.GONE, activity.mBottomBar.getVisibility());
     }
 
     /** With one-hand mode on, a touch on the window clears the notice and shows the hand. */
     @Test
     public void oneHandTouch() {
         WebViewActivity activity = WebPageMenuTest.start();
-        com.mycompany.app.pref.PrefTts.mHandEnable = false;
+        PrefTts.mHandEnable = false;
         TabBrowserTest.runMenu(activity, 46);
-        assertTrue(com.mycompany.app.pref.PrefTts.mHandEnable);
-        com.mycompany.app.pref.PrefTts.mHandNoti = true;
-        long now = android.os.SystemClock.uptimeMillis();
-        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0);
+        assertTrue(PrefTts.mHandEnable);
+        PrefTts.mHandNoti = true;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0);
         activity.getWindow().getDecorView().dispatchTouchEvent(down);
-        assertFalse(com.mycompany.app.pref.PrefTts.mHandNoti);
-        assertEquals(android.view.View.VISIBLE, activity.handView.getVisibility());
+        assertFalse(PrefTts.mHandNoti);
+        assertEquals(View.VISIBLE, activity.handView.getVisibility());
         TabBrowserTest.runMenu(activity, 46);
-        assertEquals(android.view.View.GONE, activity.handView.getVisibility());
+        assertEquals(View.GONE, activity.handView.getVisibility());
     }
 }

@@ -5,19 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mycompany.app.data.DataNews;
 import com.mycompany.app.dialog.DialogQuickEdit;
 import com.mycompany.app.main.MainUtil;
-import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.quick.QuickAdapter;
 import com.mycompany.app.soulbrowser.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,10 +30,13 @@ public class WebUrlActionTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @Before
+    public void noNetwork() {
+        new WebQuickTest().noNetwork();
+    }
+
     @Test
     public void urlActionsCopyTheUrlAndAddThePageToTheQuickPanel() {
-        DataNews.newsUrl = "http://127.0.0.1:9/rss";
-        PrefWeb.searchSuggest = 0;
         WebViewActivity activity = WebStartTest.start("https://example.com/page");
         activity.mAddressText.performLongClick();
         assertNotNull(activity.mSetUrlDialog);
@@ -51,11 +52,10 @@ public class WebUrlActionTest {
 
     @Test
     public void quickIconGivesTheBundledIconOfAKnownSite() throws Exception {
-        DataNews.newsUrl = "http://127.0.0.1:9/rss";
-        PrefWeb.searchSuggest = 0;
         WebViewActivity activity = WebStartTest.start("https://m.youtube.com/watch");
-        DialogQuickEdit edit = new DialogQuickEdit(activity, null, "https://m.youtube.com/watch", "Video", null);
-        edit.show();
+        activity.mTopIcon.performLongClick();
+        pickRow(activity, 1);
+        DialogQuickEdit edit = activity.mQuickEditDialog;
         ((ViewGroup) edit.titleView.getParent()).getChildAt(2).performClick();
         TextView apply = edit.iconDialog.findViewById(R.id.apply_view);
         TabBrowserTest.waitFor(() -> activity.getString(R.string.apply).contentEquals(apply.getText()));
