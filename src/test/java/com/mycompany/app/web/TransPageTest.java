@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
-import android.view.ActionMode;
-import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
-import android.view.View;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,20 +29,7 @@ public class TransPageTest {
     /** A text selection in the page: the browser adds its translate item to the selection menu. */
     static MenuItem selectText(WebViewActivity activity) {
         RoboMenu menu = new RoboMenu(activity);
-        activity.onActionModeStarted(new ActionMode() {
-            public void setTitle(CharSequence title) { }
-            public void setTitle(int resId) { }
-            public void setSubtitle(CharSequence subtitle) { }
-            public void setSubtitle(int resId) { }
-            public void setCustomView(View view) { }
-            public void invalidate() { }
-            public void finish() { }
-            public Menu getMenu() { return menu; }
-            public CharSequence getTitle() { return null; }
-            public CharSequence getSubtitle() { return null; }
-            public View getCustomView() { return null; }
-            public MenuInflater getMenuInflater() { return null; }
-        });
+        activity.onActionModeStarted(new WebPageMenuTest.Mode(menu));
         return menu.findItem(R.id.menu_trans);
     }
 

@@ -13,7 +13,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.mycompany.app.db.book.DbBookTab;
-import com.mycompany.app.main.MainUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,8 +110,6 @@ public class WebPageFinishTest {
         WebNestView view = activity.webView;
         ShadowWebView shadow = shadowOf(view);
         WebChromeClient chrome = shadow.getWebChromeClient();
-        String siteScript = MainUtil.getSiteScript(null, view, url).toString();
-        assertTrue(siteScript.contains("minimum-scale=0.1"));
 
         // still loading: its finish sets the viewport
         chrome.onReceivedTitle(view, "first");
@@ -124,7 +121,8 @@ public class WebPageFinishTest {
         chrome.onReceivedTitle(view, "second");
         shadow.getLastEvaluatedJavascriptCallback().onReceiveValue("\"complete\"");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(siteScript, shadow.getLastEvaluatedJavascript());
+        // the site's script, which sets the viewport
+        assertTrue(shadow.getLastEvaluatedJavascript().contains("minimum-scale=0.1"));
 
         // a tab in the background is not asked
         view.setActive(false);

@@ -42,6 +42,7 @@ import com.mycompany.app.soulbrowser.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowWebView;
@@ -291,8 +292,14 @@ public class WebPageMenuTest {
         waitFor(() -> search.itemList != null && search.itemList != before);
     }
 
+    // A text selection's action mode, with its menu
     static class Mode extends ActionMode {
+        final Menu menu;
         int invalidated;
+
+        Mode(Menu menu) {
+            this.menu = menu;
+        }
 
         @Override public void setTitle(CharSequence title) {}
         @Override public void setTitle(int resId) {}
@@ -301,7 +308,7 @@ public class WebPageMenuTest {
         @Override public void setCustomView(View view) {}
         @Override public void invalidate() { invalidated++; }
         @Override public void finish() {}
-        @Override public Menu getMenu() { return null; }
+        @Override public Menu getMenu() { return menu; }
         @Override public CharSequence getTitle() { return null; }
         @Override public CharSequence getSubtitle() { return null; }
         @Override public View getCustomView() { return null; }
@@ -311,7 +318,7 @@ public class WebPageMenuTest {
     @Test
     public void selectionMenuIsRefreshedOnceShown() {
         WebViewActivity activity = start();
-        Mode mode = new Mode();
+        Mode mode = new Mode(new RoboMenu(activity));
         activity.onActionModeStarted(mode);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, mode.invalidated);
