@@ -25,7 +25,7 @@ class DialogViewRead$34 implements Runnable {
             ValueCallback callback = new ValueCallback() {
                 @Override
                 public void onReceiveValue(Object value) {
-                    String text = MainUtil.trimQuote((String) value);
+                    String text = MainUtil.parseJsString((String) value);
                     if (!TextUtils.isEmpty(text)) {
                         String[] parts = text.split(",");
                         if (parts != null) {
