@@ -16,6 +16,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.text.SpannableString;
@@ -526,12 +528,18 @@ public class MainUtil {
 
     /**
      * Saves the text of a page, as the page's script gave it (a JSON string), to a .txt file in
-     * the download folder; returns its path or null.
+     * the download folder; a toast tells how it went.
      */
-    public static String savePageText(Context context, String text) {
+    public static void savePageText(Context context, String text) {
         if (context == null || TextUtils.isEmpty(text)) {
-            return null;
+            return;
         }
+        String path = writePageText(context, text);
+        new Handler(Looper.getMainLooper()).post(() ->
+                showToast(context, path != null ? R.string.save_success : R.string.save_fail));
+    }
+
+    private static String writePageText(Context context, String text) {
         try {
             if (text.startsWith("\"")) {
                 text = parseJsString(text);

@@ -24,6 +24,7 @@ import com.mycompany.app.db.book.DbBookPms;
 import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.main.MainUri;
 import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.quick.QuickView;
 
@@ -159,7 +160,12 @@ public class WebNestView extends WebView {
      */
     public void savePage(String url, String host, boolean notify) {
         String path = MainUtil.getTempPath(getContext(), ".page") + "/" + System.currentTimeMillis() + ".mht";
-        post(() -> saveWebArchive(path, false, this::onPageSaved));
+        post(() -> saveWebArchive(path, false, saved -> {
+            onPageSaved(saved);
+            if (notify) {
+                MainUtil.showToast(getContext(), saved != null ? R.string.save_success : R.string.save_fail);
+            }
+        }));
     }
 
     /** The archive that saveWebArchive wrote, or null when it failed. */

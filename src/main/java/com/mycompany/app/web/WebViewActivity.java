@@ -1660,7 +1660,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (webView == null || downPageDialog != null) {
             return;
         }
-        downPageDialog = new DialogDownPage(this, getWebTitle(), new WebViewActivity$192(this));
+        downPageDialog = new DialogDownPage(this, getWebTitle(), new WebViewActivity$192(this),
+                this::savePageText, this::savePageOffline, this::openSavedPage);
         downPageDialog.setOnDismissListener(new WebViewActivity$193(this));
         downPageDialog.show();
     }

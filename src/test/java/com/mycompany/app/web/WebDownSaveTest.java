@@ -205,12 +205,14 @@ public class WebDownSaveTest {
                 new File(activity.mDownItem.path).toPath()), StandardCharsets.US_ASCII));
 
         // the page's text
-        activity.savePageText();
+        runMenu(activity, 15);
+        activity.downPageDialog.findViewById(R.id.text_view).performClick();
         shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"Hello\\npage\"");
         File text = new File(app.getExternalFilesDir("Download"), "page.txt");
         waitFor(text::exists);
         waitFor(() -> text.length() == 10);
         assertEquals("Hello\npage", new String(Files.readAllBytes(text.toPath()), StandardCharsets.UTF_8));
+        waitFor(() -> app.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -225,7 +227,8 @@ public class WebDownSaveTest {
         assertNull(activity.printPageDialog);
 
         // saved for offline reading; the page's part hands the archive back
-        activity.savePageOffline();
+        runMenu(activity, 15);
+        activity.downPageDialog.findViewById(R.id.offline_view).performClick();
         File archive = new File(app.getCacheDir(), "offline.mht");
         Files.write(archive.toPath(), "MIME-Version: 1.0\r\n\r\noffline".getBytes(StandardCharsets.US_ASCII));
         activity.webView.onPageSaved(archive.getPath());
@@ -236,11 +239,14 @@ public class WebDownSaveTest {
             }
         });
 
-        // a saved archive opens from a copy in the app's folder
-        activity.openSavedPage(7, archive.getPath(), "Offline");
-        waitFor(() -> "Offline".equals(activity.webView.archiveTitle));
+        // a saved archive, picked from the list of the same dialog, opens from a copy in the app's folder
+        runMenu(activity, 15);
+        ViewGroup saved = activity.downPageDialog.findViewById(R.id.saved_list);
+        assertEquals(1, saved.getChildCount());
+        saved.getChildAt(0).performClick();
+        waitFor(() -> activity.webView.archiveTitle != null);
         String loaded = shadowOf(activity.webView).getLastLoadedUrl();
-        assertTrue(loaded, loaded.startsWith("file://") && loaded.endsWith("_7.mht"));
+        assertTrue(loaded, loaded.startsWith("file://") && loaded.endsWith("_1.mht"));
         assertEquals("MIME-Version: 1.0\r\n\r\noffline", new String(Files.readAllBytes(
                 new File(loaded.substring(7)).toPath()), StandardCharsets.US_ASCII));
     }
