@@ -1,22 +1,30 @@
 package com.mycompany.app.main;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.mycompany.app.db.DbUtil;
+import com.mycompany.app.db.book.DbBookAgent;
+import com.mycompany.app.db.book.DbBookMemo;
 import com.mycompany.app.db.book.DbBookTrans;
+import com.mycompany.app.dialog.DialogEditMemo;
 import com.mycompany.app.soulbrowser.R;
 
 import java.util.List;
 
 /**
- * A list of sites that the user keeps. Type 27, the only one the program opens: the sites whose
- * pages are not translated. The field adds a site (at first the host of the given path); a long
- * tap on a row removes it.
+ * A list that the user keeps, by type. Type 27: the sites whose pages are not translated; the field
+ * adds a site (at first the host of the given path). Types 33 and 34: the user agents and the
+ * memos; the add button and a tap on a row open the editor (DialogEditMemo). A long tap on a row
+ * removes it.
  */
 public class MainListView extends LinearLayout {
     public static class ListViewConfig {
@@ -29,6 +37,7 @@ public class MainListView extends LinearLayout {
         void onItemClick(String path);
     }
 
+    public int mType;
     public TextView mTitleView;
     public EditText mEditView;
     public Button mAddView;
@@ -36,6 +45,7 @@ public class MainListView extends LinearLayout {
 
     public MainListView(Context context, ListViewConfig config, String path, ListItemListener listener) {
         super(context);
+        mType = config.mType;
         setOrientation(VERTICAL);
         int pad = MainApp.padSize > 0 ? MainApp.padSize : 24;
         mTitleView = new TextView(context);
@@ -51,6 +61,10 @@ public class MainListView extends LinearLayout {
         mAddView = new Button(context);
         mAddView.setText(R.string.add);
         mAddView.setOnClickListener(v -> addItem());
+        if (mType == 33 || mType == 34) {
+            mEditView.setVisibility(View.GONE);
+            mAddView.setOnClickListener(v -> editRow(0, null, null));
+        }
         addView(mAddView);
         ScrollView scrollView = new ScrollView(context);
         mRowsView = new LinearLayout(context);
@@ -78,6 +92,10 @@ public class MainListView extends LinearLayout {
     /** Reads the list again and rebuilds the rows. */
     public void loadList() {
         mRowsView.removeAllViews();
+        if (mType == 33 || mType == 34) {
+            loadBook();
+            return;
+        }
         List<MainItem.ChildItem> list = DbBookTrans.getList(getContext());
         int pad = MainApp.padSize > 0 ? MainApp.padSize : 24;
         for (MainItem.ChildItem item : list) {
@@ -92,6 +110,38 @@ public class MainListView extends LinearLayout {
             });
             mRowsView.addView(row);
         }
+    }
+
+    /** The user agents (a title and the agent) or the memos, in their order. */
+    public void loadBook() {
+        SQLiteOpenHelper helper = mType == 33 ? DbBookAgent.getInstance(getContext()) : DbBookMemo.getInstance(getContext());
+        String table = mType == 33 ? DbBookAgent.DB_TABLE : DbBookMemo.DB_TABLE;
+        int pad = MainApp.padSize > 0 ? MainApp.padSize : 24;
+        try (Cursor cursor = helper.getReadableDatabase().query(table, null, null, null, null, null,
+                mType == 33 ? "_id" : "_order")) {
+            while (cursor.moveToNext()) {
+                long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+                String text = cursor.getString(cursor.getColumnIndexOrThrow("_text"));
+                String title = mType == 33 ? cursor.getString(cursor.getColumnIndexOrThrow("_title")) : null;
+                TextView row = new TextView(getContext());
+                row.setPadding(pad, pad, pad, pad);
+                row.setTextColor(MainApp.isDarkMode ? 0xFFFAFAFA : 0xFF000000);
+                row.setText(title == null ? text : title + "\n" + text);
+                row.setOnClickListener(v -> editRow(id, title, text));
+                row.setOnLongClickListener(v -> {
+                    DbUtil.delete(helper.getWritableDatabase(), table, "_id=?", new String[]{String.valueOf(id)});
+                    loadList();
+                    return true;
+                });
+                mRowsView.addView(row);
+            }
+        }
+    }
+
+    /** The editor for a stored row, or for a new one (id 0); the list follows what it saves. */
+    public void editRow(long id, String title, String text) {
+        new DialogEditMemo(mType, id, (MainActivity) getContext(), (newId, newTitle, newText) -> loadList(),
+                title, text).show();
     }
 
     /** Colours of the current theme. */

@@ -97,6 +97,7 @@ import com.mycompany.app.dialog.DialogDownPage;
 import com.mycompany.app.dialog.DialogDownUrl;
 import com.mycompany.app.dialog.DialogEditMemo;
 import com.mycompany.app.dialog.DialogEditText;
+import com.mycompany.app.dialog.DialogListBook;
 import com.mycompany.app.dialog.DialogLoadImg;
 import com.mycompany.app.dialog.DialogNewsLocale;
 import com.mycompany.app.dialog.DialogNewsSearch;
@@ -138,6 +139,7 @@ import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainConst;
 import com.mycompany.app.main.MainDownSvc;
 import com.mycompany.app.main.MainItem;
+import com.mycompany.app.main.MainListView;
 import com.mycompany.app.main.MainUri;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.main.image.MainImageWallpaper;
@@ -985,8 +987,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 62: showAdblockDialog(false); return true;
             case 67: openedExternal = MainUtil.openExternal(this, mPageUrl, null); return true;
             case 29: showBookList(); return true;
-            case 33: showMemoDialog(34, null); return true;
-            case 42: showMemoDialog(33, null); return true;
+            case 33: showMemoList(34, R.string.memo_title); return true;
+            case 42: showMemoList(33, R.string.user_agent); return true;
             case 63: toggleBookmark(); return true;
             case 47: showExtraDialog(); return true;
             case 65: showSettingDialog(); return true;
@@ -4082,6 +4084,21 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             }
         }, null, memo);
         mMemoDialog.show();
+    }
+
+    public DialogListBook mMemoListDialog;
+
+    /** The stored memos (34) or user agents (33): each is edited from its row, and new ones are added. */
+    public void showMemoList(int type, int title) {
+        if (mMemoListDialog != null && mMemoListDialog.isShowing()) {
+            mMemoListDialog.dismiss();
+        }
+        MainListView.ListViewConfig config = new MainListView.ListViewConfig();
+        config.mType = type;
+        config.mInDialog = true;
+        config.mTitle = title;
+        mMemoListDialog = new DialogListBook(this, config, null, null);
+        mMemoListDialog.show();
     }
 
     public DialogSetFilter mFilterDialog;

@@ -16,6 +16,7 @@ import com.mycompany.app.db.book.DbBookFilter;
 import com.mycompany.app.db.book.DbBookMemo;
 import com.mycompany.app.db.book.DbBookUser;
 import com.mycompany.app.main.MainItem;
+import com.mycompany.app.main.MainListView;
 import com.mycompany.app.web.WebPageMenuTest;
 import com.mycompany.app.web.WebStartTest;
 import com.mycompany.app.web.WebViewActivity;
@@ -23,6 +24,7 @@ import com.mycompany.app.web.WebViewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -30,8 +32,6 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookMemoTest {
-    private final long[] saved = {-1};
-
     private static void apply(DialogEditMemo dialog, String title, String text) {
         if (title != null) {
             dialog.titleText.setText(title);
@@ -41,14 +41,12 @@ public class BookMemoTest {
         idle();
     }
 
-    // The edit of a stored row: nothing in the browser opens one, so the dialog is made with its id
-    private long edit(WebViewActivity act, int type, long id, String title, String text) throws Exception {
-        saved[0] = -1;
-        DialogEditMemo dialog = new DialogEditMemo(type, id, act, (i, t, u) -> saved[0] = i, null, null);
-        dialog.show();
-        apply(dialog, title, text);
-        waitFor(() -> saved[0] > 0);
-        return saved[0];
+    // The list that the main menu opened: its add button (row -1) or a stored row opens the editor
+    private static DialogEditMemo open(WebViewActivity act, int row) {
+        MainListView list = act.mMemoListDialog.mListView;
+        (row < 0 ? list.mAddView : list.mRowsView.getChildAt(row)).performClick();
+        idle();
+        return (DialogEditMemo) ShadowDialog.getLatestDialog();
     }
 
     private static String read(SQLiteOpenHelper db, String sql, long id) {
@@ -67,26 +65,34 @@ public class BookMemoTest {
         DataBookFilter.getInstance().items = new ArrayList<>();
         WebViewActivity act = WebStartTest.start(null);
 
-        // a memo from the main menu (action 33): an empty one is refused with its toast, then it
-        // is added and edited
+        // a memo from the main menu's list (action 33): an empty one is refused with its toast,
+        // then it is added, and edited from its row
         runMenu(act, 33);
-        apply(act.mMemoDialog, null, "   ");
+        DialogEditMemo memo = open(act, -1);
+        apply(memo, null, "   ");
         assertEquals("Nothing here", ShadowToast.getTextOfLatestToast());
-        apply(act.mMemoDialog, null, "menu memo");
+        apply(memo, null, "menu memo");
         long memoId = 1;
-        waitFor(() -> "menu memo".equals(read(DbBookMemo.getInstance(act),
+        waitFor(() -> act.mMemoListDialog.mListView.mRowsView.getChildCount() == 1);
+        memo = open(act, 0);
+        assertEquals("menu memo", memo.editText.getText().toString());
+        apply(memo, null, "second memo");
+        waitFor(() -> "second memo".equals(read(DbBookMemo.getInstance(act),
                 "SELECT _text FROM DbBookMemo_table WHERE _id=?", memoId)));
-        assertEquals(memoId, edit(act, 34, memoId, null, "second memo"));
 
-        // a user agent from the main menu (action 42) needs a name
+        // a user agent from the main menu's list (action 42) needs a name
         runMenu(act, 42);
-        apply(act.mMemoDialog, "", "Mozilla/5.0 Test");
+        DialogEditMemo agent = open(act, -1);
+        apply(agent, "", "Mozilla/5.0 Test");
         assertEquals("Enter a name", ShadowToast.getTextOfLatestToast());
-        apply(act.mMemoDialog, "Tester", "Mozilla/5.0 Test");
+        apply(agent, "Tester", "Mozilla/5.0 Test");
         long agentId = 1;
-        waitFor(() -> "Tester".equals(read(DbBookAgent.getInstance(act),
+        waitFor(() -> act.mMemoListDialog.mListView.mRowsView.getChildCount() == 1);
+        agent = open(act, 0);
+        assertEquals("Tester", agent.titleText.getText().toString());
+        apply(agent, "Tester 2", "Mozilla/5.0 Other");
+        waitFor(() -> "Tester 2".equals(read(DbBookAgent.getInstance(act),
                 "SELECT _title FROM DbBookAgent_table WHERE _id=?", agentId)));
-        assertEquals(agentId, edit(act, 33, agentId, "Tester 2", "Mozilla/5.0 Other"));
 
         // a blocked link (long press, the link menu's last row) is a user filter path that can be
         // changed first; it is trimmed and refreshes the user filter item
