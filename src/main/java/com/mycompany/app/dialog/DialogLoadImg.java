@@ -1,6 +1,9 @@
 package com.mycompany.app.dialog;
 
 import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -8,8 +11,15 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.webkit.URLUtil;
 
 import com.bumptech.glide.Glide;
+import com.mycompany.app.down.DownSaveImage;
+import com.mycompany.app.main.MainDownSvc;
+import com.mycompany.app.main.MainParceImage;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefPath;
+import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyDialogBottom;
 
@@ -17,8 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the images of a page that blocks them, one row each. A tap opens that image; Done
- * finishes. The listener may filter addresses out before they are shown.
+ * Loads the images of a page that blocks them, one row each. A tap opens that image; Download
+ * saves them all, one after the other (DownSaveImage); Done finishes. The listener may filter
+ * addresses out before they are shown.
  */
 public class DialogLoadImg extends MyDialogBottom {
 
@@ -64,6 +75,10 @@ public class DialogLoadImg extends MyDialogBottom {
             }
         });
         layout.addView(listView, new LinearLayout.LayoutParams(-1, 0, 1f));
+        Button downView = new Button(activity);
+        downView.setText(R.string.download);
+        downView.setOnClickListener(v -> downloadAll(activity));
+        layout.addView(downView);
         Button doneView = new Button(activity);
         doneView.setId(R.id.apply_view);
         doneView.setText(R.string.ok);
@@ -74,5 +89,44 @@ public class DialogLoadImg extends MyDialogBottom {
         });
         layout.addView(doneView);
         setContentView(layout);
+    }
+
+    /** Saves every image into the download folder; a toast tells how it went once all have ended. */
+    public void downloadAll(Activity activity) {
+        List<MainParceImage.ImageItem> items = new ArrayList<>();
+        for (String url : mList) {
+            MainParceImage.ImageItem item = new MainParceImage.ImageItem();
+            item.url = url;
+            item.fileName = URLUtil.guessFileName(url, null, "image/*");
+            item.dirPath = PrefPath.mUriDown;
+            item.isGif = true;
+            items.add(item);
+        }
+        Context context = activity.getApplicationContext();
+        long downTime = System.currentTimeMillis();
+        MainDownSvc.DownImageListener listener = new MainDownSvc.DownImageListener() {
+            int next = 1;
+
+            @Override
+            public boolean isRunning() {
+                return !activity.isFinishing();
+            }
+
+            @Override
+            public void onDone(List<MainParceImage.ImageItem> list, boolean isDownAll) {
+                if (next < list.size()) {
+                    DownSaveImage.downloadImageItem(context, list, next++, isDownAll, downTime, PrefZone.downRetry, this);
+                    return;
+                }
+                boolean saved = false;
+                for (MainParceImage.ImageItem item : list) {
+                    saved |= item.state == 3;
+                }
+                int textId = saved ? R.string.save_success : R.string.save_fail;
+                new Handler(Looper.getMainLooper()).post(() -> MainUtil.showToast(context, textId));
+            }
+        };
+        new Thread(() -> DownSaveImage.downloadImageItem(context, items, 0, true, downTime, PrefZone.downRetry,
+                listener)).start();
     }
 }

@@ -13,7 +13,6 @@ import android.database.Cursor;
 import android.util.Base64;
 
 import com.mycompany.app.db.book.DbBookDown;
-import com.mycompany.app.down.DownSaveImage;
 import com.mycompany.app.down.DownSaveSplit;
 import com.mycompany.app.down.DownTestServer;
 import com.mycompany.app.pref.PrefZone;
@@ -30,8 +29,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
 
 import javax.crypto.Cipher;
@@ -167,55 +164,5 @@ public class MainDownSvcTest {
                 true, 0, false, new MainDownSvc.PathListener(app));
         assertArrayEquals(data, Files.readAllBytes(Paths.get(item.path)));
         assertFalse(Files.exists(Paths.get(MainDownSvc.getSavePath(item.path))));
-    }
-
-    @Test
-    public void parsedImagesSaveIntoTheirFolderAndAGifIsRenamed() throws Exception {
-        byte[] jpg = randomBytes(700, 9);
-        byte[] gif = ("GIF89a" + new String(randomBytes(50, 10), "ISO-8859-1")).getBytes("ISO-8859-1");
-        server.files.put("/a.jpg", jpg);
-        server.files.put("/b.jpg", gif);
-        List<MainParceImage.ImageItem> list = new ArrayList<>();
-        for (String name : new String[]{"a.jpg", "b.jpg", "missing.jpg"}) {
-            MainParceImage.ImageItem item = new MainParceImage.ImageItem();
-            item.url = server.url("/" + name);
-            item.fileName = name;
-            item.dirPath = app.getCacheDir().getPath();
-            item.dirName = "pics";
-            item.isGif = true;
-            list.add(item);
-        }
-        // Each image's end starts the next, as the listener of an image list does.
-        long downTime = System.currentTimeMillis();
-        MainDownSvc.DownImageListener listener = new MainDownSvc.DownImageListener() {
-            int next = 1;
-
-            @Override
-            public boolean isRunning() {
-                return true;
-            }
-
-            @Override
-            public void onDone(List<MainParceImage.ImageItem> items, boolean isDownAll) {
-                if (next < items.size()) {
-                    DownSaveImage.downloadImageItem(app, items, next++, isDownAll, downTime, 0, this);
-                }
-            }
-        };
-        DownSaveImage.downloadImageItem(app, list, 0, true, downTime, 0, listener);
-        waitFor(() -> list.get(2).state >= 3);
-        File dir = new File(app.getCacheDir(), "Download/pics");
-        assertEquals(3, list.get(0).state);
-        assertArrayEquals(jpg, Files.readAllBytes(new File(dir, "a.jpg").toPath()));
-        assertEquals(3, list.get(1).state);
-        assertArrayEquals(gif, Files.readAllBytes(new File(dir, "b.gif").toPath()));
-        assertEquals(4, list.get(2).state);
-        try (Cursor cursor = DbBookDown.getInstance(app).getReadableDatabase().rawQuery(
-                "SELECT _path, _dir_path FROM DbBookDown_table ORDER BY _id", null)) {
-            assertEquals(2, cursor.getCount());
-            cursor.moveToLast();
-            assertEquals(new File(dir, "b.gif").getPath(), cursor.getString(0));
-            assertEquals(dir.getPath(), cursor.getString(1));
-        }
     }
 }

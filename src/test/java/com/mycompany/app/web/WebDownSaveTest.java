@@ -216,6 +216,30 @@ public class WebDownSaveTest {
     }
 
     @Test
+    public void allImagesOfThePageSaveAndAGifIsRenamed() throws Exception {
+        byte[] jpg = new byte[700];
+        new java.util.Random(9).nextBytes(jpg);
+        byte[] gif = "GIF89a-data".getBytes(StandardCharsets.US_ASCII);
+        server.files.put("/a.jpg", jpg);
+        server.files.put("/b.jpg", gif);
+        runMenu(activity, 8);
+        shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("[\"" + server.url("/a.jpg")
+                + "\",\"" + server.url("/b.jpg") + "\",\"" + server.url("/missing.jpg") + "\"]");
+        ViewGroup layout = (ViewGroup) activity.loadAllDialog.findViewById(R.id.list_view).getParent();
+        layout.getChildAt(1).performClick();
+        waitFor(() -> app.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
+        File dir = app.getExternalFilesDir("Download");
+        assertArrayEquals(jpg, Files.readAllBytes(new File(dir, "a.jpg").toPath()));
+        assertArrayEquals(gif, Files.readAllBytes(new File(dir, "b.gif").toPath()));
+        try (Cursor cursor = DbBookDown.getInstance(app).getReadableDatabase().rawQuery(
+                "SELECT _path FROM DbBookDown_table ORDER BY _id", null)) {
+            assertEquals(2, cursor.getCount());
+            cursor.moveToLast();
+            assertEquals(new File(dir, "b.gif").getPath(), cursor.getString(0));
+        }
+    }
+
+    @Test
     public void printSaveOfflineAndOpenTheSavedPage() throws Exception {
         runMenu(activity, 16);
         activity.printPageDialog.mNameEdit.setText("");
@@ -229,6 +253,7 @@ public class WebDownSaveTest {
         // saved for offline reading; the page's part hands the archive back
         runMenu(activity, 15);
         activity.downPageDialog.findViewById(R.id.offline_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         File archive = new File(app.getCacheDir(), "offline.mht");
         Files.write(archive.toPath(), "MIME-Version: 1.0\r\n\r\noffline".getBytes(StandardCharsets.US_ASCII));
         activity.webView.onPageSaved(archive.getPath());
