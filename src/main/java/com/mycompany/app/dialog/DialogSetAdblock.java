@@ -46,7 +46,8 @@ public class DialogSetAdblock extends MyDialogBottom {
             }
             dismiss();
         });
-        // the ad-block settings open the filter subscriptions: the filter lists, then AdGuard's
+        // the ad-block settings open the filter subscriptions (the filter lists, then AdGuard's) and
+        // the user's own filter paths
         if (!isJs && activity instanceof WebViewActivity) {
             for (boolean isAdguard : new boolean[]{false, true}) {
                 Button filterView = new Button(activity);
@@ -57,6 +58,13 @@ public class DialogSetAdblock extends MyDialogBottom {
                 });
                 layout.addView(filterView);
             }
+            Button userView = new Button(activity);
+            userView.setText(R.string.user_filter);
+            userView.setOnClickListener(v -> {
+                dismiss();
+                ((WebViewActivity) activity).showMemoList(24, R.string.user_filter);
+            });
+            layout.addView(userView);
         }
         setContentView(layout);
     }

@@ -15,6 +15,7 @@ import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookAgent;
 import com.mycompany.app.db.book.DbBookMemo;
 import com.mycompany.app.db.book.DbBookTrans;
+import com.mycompany.app.db.book.DbBookUser;
 import com.mycompany.app.dialog.DialogEditMemo;
 import com.mycompany.app.soulbrowser.R;
 
@@ -22,9 +23,9 @@ import java.util.List;
 
 /**
  * A list that the user keeps, by type. Type 27: the sites whose pages are not translated; the field
- * adds a site (at first the host of the given path). Types 33 and 34: the user agents and the
- * memos; the add button and a tap on a row open the editor (DialogEditMemo). A long tap on a row
- * removes it.
+ * adds a site (at first the host of the given path), and a long tap removes one. Types 24, 33 and
+ * 34: the user filter paths, the user agents and the memos; the add button and a tap on a row open
+ * the editor (DialogEditMemo), and a long tap removes an agent or a memo.
  */
 public class MainListView extends LinearLayout {
     public static class ListViewConfig {
@@ -61,7 +62,7 @@ public class MainListView extends LinearLayout {
         mAddView = new Button(context);
         mAddView.setText(R.string.add);
         mAddView.setOnClickListener(v -> addItem());
-        if (mType == 33 || mType == 34) {
+        if (mType != 27) {
             mEditView.setVisibility(View.GONE);
             mAddView.setOnClickListener(v -> editRow(0, null, null));
         }
@@ -92,7 +93,7 @@ public class MainListView extends LinearLayout {
     /** Reads the list again and rebuilds the rows. */
     public void loadList() {
         mRowsView.removeAllViews();
-        if (mType == 33 || mType == 34) {
+        if (mType != 27) {
             loadBook();
             return;
         }
@@ -112,23 +113,25 @@ public class MainListView extends LinearLayout {
         }
     }
 
-    /** The user agents (a title and the agent) or the memos, in their order. */
+    /** The user filter paths, the user agents (a title and the agent) or the memos, in their order. */
     public void loadBook() {
-        SQLiteOpenHelper helper = mType == 33 ? DbBookAgent.getInstance(getContext()) : DbBookMemo.getInstance(getContext());
-        String table = mType == 33 ? DbBookAgent.DB_TABLE : DbBookMemo.DB_TABLE;
+        SQLiteOpenHelper helper = mType == 24 ? DbBookUser.getInstance(getContext())
+                : mType == 33 ? DbBookAgent.getInstance(getContext()) : DbBookMemo.getInstance(getContext());
+        String table = mType == 24 ? DbBookUser.DB_TABLE : mType == 33 ? DbBookAgent.DB_TABLE : DbBookMemo.DB_TABLE;
         int pad = MainApp.padSize > 0 ? MainApp.padSize : 24;
         try (Cursor cursor = helper.getReadableDatabase().query(table, null, null, null, null, null,
-                mType == 33 ? "_id" : "_order")) {
+                mType == 34 ? "_order" : "_id")) {
             while (cursor.moveToNext()) {
                 long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
-                String text = cursor.getString(cursor.getColumnIndexOrThrow("_text"));
+                String text = cursor.getString(cursor.getColumnIndexOrThrow(mType == 24 ? "_path" : "_text"));
                 String title = mType == 33 ? cursor.getString(cursor.getColumnIndexOrThrow("_title")) : null;
                 TextView row = new TextView(getContext());
                 row.setPadding(pad, pad, pad, pad);
                 row.setTextColor(MainApp.isDarkMode ? 0xFFFAFAFA : 0xFF000000);
                 row.setText(title == null ? text : title + "\n" + text);
                 row.setOnClickListener(v -> editRow(id, title, text));
-                row.setOnLongClickListener(v -> {
+                // a user filter path is only changed: the block list reads the paths that are kept
+                row.setOnLongClickListener(mType == 24 ? null : v -> {
                     DbUtil.delete(helper.getWritableDatabase(), table, "_id=?", new String[]{String.valueOf(id)});
                     loadList();
                     return true;

@@ -4088,7 +4088,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     public DialogListBook mMemoListDialog;
 
-    /** The stored memos (34) or user agents (33): each is edited from its row, and new ones are added. */
+    /** The stored user filter paths (24), user agents (33) or memos (34): each is edited from its row, and new ones are added. */
     public void showMemoList(int type, int title) {
         if (mMemoListDialog != null && mMemoListDialog.isShowing()) {
             mMemoListDialog.dismiss();

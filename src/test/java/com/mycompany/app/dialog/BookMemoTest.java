@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.mycompany.app.data.book.DataBookFilter;
@@ -112,6 +113,17 @@ public class BookMemoTest {
         assertEquals("sb_user_filter_path", filter.path);
         assertEquals(1, filter.index);
 
+        // the ad-block settings (action 62) list the user filter paths, and a row is changed
+        runMenu(act, 62);
+        ViewGroup sheet = (ViewGroup) ((ViewGroup) act.adblockDialog.findViewById(android.R.id.content)).getChildAt(0);
+        sheet.getChildAt(sheet.getChildCount() - 1).performClick();
+        idle();
+        DialogEditMemo user = open(act, 0);
+        assertEquals("https://ads.test/", user.editText.getText().toString());
+        apply(user, null, "https://ads.test/y");
+        waitFor(() -> "https://ads.test/y".equals(read(DbBookUser.getInstance(act),
+                "SELECT _path FROM DbBookUser_table WHERE _id=?", userId)));
+
         // after a restart the databases open afresh and still hold the rows
         DbBookMemo.getInstance(act).close();
         DbBookMemo.mInstance = null;
@@ -123,7 +135,7 @@ public class BookMemoTest {
                 "SELECT _text FROM DbBookMemo_table WHERE _id=?", memoId));
         assertEquals("Tester 2", read(DbBookAgent.getInstance(act),
                 "SELECT _title FROM DbBookAgent_table WHERE _id=?", agentId));
-        assertEquals("https://ads.test/", read(DbBookUser.getInstance(act),
+        assertEquals("https://ads.test/y", read(DbBookUser.getInstance(act),
                 "SELECT _path FROM DbBookUser_table WHERE _id=?", userId));
     }
 }
