@@ -137,6 +137,7 @@ import com.mycompany.app.image.ImageViewActivity;
 import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainConst;
+import com.mycompany.app.main.MainDownAdapter;
 import com.mycompany.app.main.MainDownSvc;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.main.MainListView;
@@ -183,6 +184,7 @@ import com.mycompany.app.wview.WebFltView;
 import com.mycompany.app.wview.WebTtsView;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -3928,6 +3930,21 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         startDownload(this, url, null, mime, size, direct);
         if (downUrlDialog != null) {
             downUrlDialog.mDownType = kind;
+            // a page video: the dialog lists the page's videos to pick from ($18)
+            if (kind == 5 && webView != null) {
+                DialogDownUrl dialog = downUrlDialog;
+                boolean guide = MainUtil.isYoutube(mPageUrl);
+                webView.evaluateJavascript(VIDEO_SCRIPT, value -> {
+                    List<MainDownAdapter.DownListItem> list = new ArrayList<>();
+                    for (String video : parseVideos(value)) {
+                        MainDownAdapter.DownListItem item = new MainDownAdapter.DownListItem();
+                        item.url = video;
+                        item.name = URLUtil.guessFileName(video, null, "video/*");
+                        list.add(item);
+                    }
+                    dialog.setVideoList(list, guide);
+                });
+            }
         }
     }
 
@@ -5602,14 +5619,22 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (answer[0] == null || "null".equals(answer[0])) {
             return;
         }
-        org.json.JSONObject json = new org.json.JSONObject(answer[0]);
-        org.json.JSONArray urls = json.getJSONArray("v");
+        activity.videoSelect = new JSONObject(answer[0]).optInt("s");
+        activity.videoList = parseVideos(answer[0]);
+    }
+
+    /** The video URLs of VIDEO_SCRIPT's answer; none when it has none. */
+    public static ArrayList<String> parseVideos(String answer) {
         ArrayList<String> list = new ArrayList<>();
-        for (int i = 0; i < urls.length(); i++) {
-            list.add(urls.getString(i));
+        try {
+            JSONArray urls = new JSONObject(answer).getJSONArray("v");
+            for (int i = 0; i < urls.length(); i++) {
+                list.add(urls.getString(i));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        activity.videoSelect = json.optInt("s");
-        activity.videoList = list;
+        return list;
     }
 
     public void closeVideoListDialog() {

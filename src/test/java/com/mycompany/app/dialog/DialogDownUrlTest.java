@@ -42,8 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogDownUrlTest {
@@ -84,13 +82,6 @@ public class DialogDownUrlTest {
         return MainDownSvc.sDownList.get(MainDownSvc.sDownList.size() - 1).url;
     }
 
-    private static MainDownAdapter.DownListItem item(String url, String name) {
-        MainDownAdapter.DownListItem item = new MainDownAdapter.DownListItem();
-        item.url = url;
-        item.name = name;
-        return item;
-    }
-
     @Test
     public void appliedUrlAndFileInfo() throws Exception {
         DialogDownUrl dialog = open("/page.html");
@@ -109,33 +100,40 @@ public class DialogDownUrlTest {
         assertNull(dialog.mInfoDialog);
     }
 
-    @Test
-    public void mediaListPicksDownloadsAndCopies() throws Exception {
-        DialogDownUrl dialog = open("/page.html");
-        List<MainDownAdapter.DownListItem> list = new ArrayList<>();
-        list.add(item(server.url("/v1.mp4"), "first"));
-        list.add(item(server.url("/v2.mp4"), "second"));
-        dialog.setVideoList(list, false);
+    // The page's media download: the media script finds a video, and the dialog for it lists the
+    // videos that the page's video script finds
+    private DialogDownUrl pageVideos(String link, String videos) {
+        activity.webAppInterface.downMedia();
         shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue(
+                "\"[\\\"" + link + "\\\",\\\"\\\"]\"");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WebViewActivity.VIDEO_SCRIPT, shadowOf(activity.webView).getLastEvaluatedJavascript());
+        shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("{\"v\":[" + videos + "],\"s\":0}");
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.downUrlDialog;
+    }
+
+    @Test
+    public void pageVideoListPicksDownloadsAndCopies() throws Exception {
+        String first = server.url("/v1.mp4");
+        String second = server.url("/v2.mp4");
+        DialogDownUrl dialog = pageVideos(first, "\"" + first + "\",\"" + second + "\"");
         assertEquals(View.VISIBLE, dialog.listView.getVisibility());
         dialog.listView.measure(0, 0);
         dialog.listView.layout(0, 0, 600, 800);
         View row = dialog.listView.getChildAt(1);
         row.findViewById(R.id.copy_view).performClick();
         ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(server.url("/v2.mp4"), clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(second, clip.getPrimaryClip().getItemAt(0).getText().toString());
         row.findViewById(R.id.down_view).performClick();
-        assertEquals(server.url("/v2.mp4"), startedDownload());
+        assertEquals(second, startedDownload());
 
-        // a single item is picked at once; none, for a page video, tells so
-        dialog = open("/page.html");
-        dialog.mDownType = 3;
-        dialog.setVideoList(new ArrayList<>(list.subList(0, 1)), false);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(server.url("/v1.mp4"), dialog.mUrl);
-        dialog.setVideoList(new ArrayList<>(), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(app.getString(R.string.video_down_guide_4), dialog.messageView.getText().toString());
+        // a single video is picked at once; none tells so
+        dialog = pageVideos(first, "\"" + first + "\"");
+        assertEquals(first, dialog.mUrl);
+        dialog = pageVideos(first, "");
+        assertEquals(app.getString(R.string.no_down_video), dialog.messageView.getText().toString());
     }
 
     @Test
@@ -204,6 +202,13 @@ public class DialogDownUrlTest {
             }
         }
         throw new AssertionError(text);
+    }
+
+    private static MainDownAdapter.DownListItem item(String url, String name) {
+        MainDownAdapter.DownListItem item = new MainDownAdapter.DownListItem();
+        item.url = url;
+        item.name = name;
+        return item;
     }
 
     @Test
