@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.mycompany.app.data.book.DataBookFilter;
@@ -48,6 +49,10 @@ public class BookMemoTest {
         (row < 0 ? list.mAddView : list.mRowsView.getChildAt(row)).performClick();
         idle();
         return (DialogEditMemo) ShadowDialog.getLatestDialog();
+    }
+
+    private static String row(WebViewActivity act) {
+        return ((TextView) act.mMemoListDialog.mListView.mRowsView.getChildAt(0)).getText().toString();
     }
 
     private static String read(SQLiteOpenHelper db, String sql, long id) {
@@ -124,18 +129,20 @@ public class BookMemoTest {
         waitFor(() -> "https://ads.test/y".equals(read(DbBookUser.getInstance(act),
                 "SELECT _path FROM DbBookUser_table WHERE _id=?", userId)));
 
-        // after a restart the databases open afresh and still hold the rows
+        // after a restart the databases open afresh, and the lists show the kept rows
         DbBookMemo.getInstance(act).close();
         DbBookMemo.mInstance = null;
         DbBookAgent.getInstance(act).close();
         DbBookAgent.mInstance = null;
         DbBookUser.getInstance(act).close();
         DbBookUser.mInstance = null;
-        assertEquals("second memo", read(DbBookMemo.getInstance(act),
-                "SELECT _text FROM DbBookMemo_table WHERE _id=?", memoId));
-        assertEquals("Tester 2", read(DbBookAgent.getInstance(act),
-                "SELECT _title FROM DbBookAgent_table WHERE _id=?", agentId));
-        assertEquals("https://ads.test/y", read(DbBookUser.getInstance(act),
+        act.finish();
+        WebViewActivity next = WebStartTest.start(null);
+        runMenu(next, 33);
+        assertEquals("second memo", row(next));
+        runMenu(next, 42);
+        assertEquals("Tester 2\nMozilla/5.0 Other", row(next));
+        assertEquals("https://ads.test/y", read(DbBookUser.getInstance(next),
                 "SELECT _path FROM DbBookUser_table WHERE _id=?", userId));
     }
 }
