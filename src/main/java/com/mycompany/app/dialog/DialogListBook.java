@@ -9,7 +9,8 @@ import com.mycompany.app.main.MainListView;
 import com.mycompany.app.view.MyDialogBottom;
 
 /**
- * A list of the user's sites (MainListView) in a dialog, for a settings screen.
+ * A list that the user keeps (MainListView) in a dialog: sites for a settings screen, or the user
+ * filter paths, user agents and memos.
  */
 public class DialogListBook extends MyDialogBottom
 {

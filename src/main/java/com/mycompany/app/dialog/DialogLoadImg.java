@@ -6,12 +6,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.URLUtil;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.webkit.URLUtil;
 
 import com.bumptech.glide.Glide;
 import com.mycompany.app.down.DownSaveImage;
@@ -77,7 +77,10 @@ public class DialogLoadImg extends MyDialogBottom {
         layout.addView(listView, new LinearLayout.LayoutParams(-1, 0, 1f));
         Button downView = new Button(activity);
         downView.setText(R.string.download);
-        downView.setOnClickListener(v -> downloadAll(activity));
+        downView.setOnClickListener(v -> {
+            v.setEnabled(false);
+            downloadAll(activity);
+        });
         layout.addView(downView);
         Button doneView = new Button(activity);
         doneView.setId(R.id.apply_view);
@@ -103,6 +106,10 @@ public class DialogLoadImg extends MyDialogBottom {
             items.add(item);
         }
         Context context = activity.getApplicationContext();
+        if (items.isEmpty()) {
+            MainUtil.showToast(context, R.string.save_fail);
+            return;
+        }
         long downTime = System.currentTimeMillis();
         MainDownSvc.DownImageListener listener = new MainDownSvc.DownImageListener() {
             int next = 1;

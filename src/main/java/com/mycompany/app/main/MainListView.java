@@ -61,8 +61,9 @@ public class MainListView extends LinearLayout {
         addView(mEditView);
         mAddView = new Button(context);
         mAddView.setText(R.string.add);
-        mAddView.setOnClickListener(v -> addItem());
-        if (mType != 27) {
+        if (mType == 27) {
+            mAddView.setOnClickListener(v -> addItem());
+        } else {
             mEditView.setVisibility(View.GONE);
             mAddView.setOnClickListener(v -> editRow(0, null, null));
         }

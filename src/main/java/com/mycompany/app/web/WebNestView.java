@@ -24,9 +24,9 @@ import com.mycompany.app.db.book.DbBookPms;
 import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.main.MainUri;
 import com.mycompany.app.main.MainUtil;
-import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.quick.QuickView;
+import com.mycompany.app.soulbrowser.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -161,17 +161,17 @@ public class WebNestView extends WebView {
     public void savePage(String url, String host, boolean notify) {
         String path = MainUtil.getTempPath(getContext(), ".page") + "/" + System.currentTimeMillis() + ".mht";
         post(() -> saveWebArchive(path, false, saved -> {
-            onPageSaved(saved);
+            boolean listed = onPageSaved(saved);
             if (notify) {
-                MainUtil.showToast(getContext(), saved != null ? R.string.save_success : R.string.save_fail);
+                MainUtil.showToast(getContext(), listed ? R.string.save_success : R.string.save_fail);
             }
         }));
     }
 
-    /** The archive that saveWebArchive wrote, or null when it failed. */
-    public void onPageSaved(String path) {
+    /** The archive that saveWebArchive wrote, or null when it failed; true when it is listed. */
+    public boolean onPageSaved(String path) {
         if (path == null || new File(path).length() == 0) {
-            return;
+            return false;
         }
         DbBookConst.BookItem item = new DbBookConst.BookItem();
         item.type = DbBookPage.TYPE_PAGE;
@@ -187,6 +187,7 @@ public class WebNestView extends WebView {
             DbBookPage.sItemList.add(item);
         }
         DbBookPage.startThread();
+        return true;
     }
     public String cleanUrl;
     public String cleanHtml;

@@ -3935,6 +3935,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 DialogDownUrl dialog = downUrlDialog;
                 boolean guide = MainUtil.isYoutube(mPageUrl);
                 webView.evaluateJavascript(VIDEO_SCRIPT, value -> {
+                    if (dialog != downUrlDialog) {
+                        return;
+                    }
                     List<MainDownAdapter.DownListItem> list = new ArrayList<>();
                     for (String video : parseVideos(value)) {
                         MainDownAdapter.DownListItem item = new MainDownAdapter.DownListItem();
@@ -4090,7 +4093,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         activity.mHandler.post(new WebViewActivity$166(activity, bookmarked));
     }
 
-    /** Actions 33 (memo) and 42 (user agent), and a blocked link (24): adds one. */
+    /** A blocked link: added as a user filter path (24). */
     public void showMemoDialog(int type, String memo) {
         if (mMemoDialog != null && mMemoDialog.isShowing()) {
             mMemoDialog.dismiss();
@@ -4112,7 +4115,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         MainListView.ListViewConfig config = new MainListView.ListViewConfig();
         config.mType = type;
-        config.mInDialog = true;
         config.mTitle = title;
         mMemoListDialog = new DialogListBook(this, config, null, null);
         mMemoListDialog.show();

@@ -142,6 +142,10 @@ public class BookMemoTest {
         assertEquals("second memo", row(next));
         runMenu(next, 42);
         assertEquals("Tester 2\nMozilla/5.0 Other", row(next));
+        // a long tap removes a row
+        next.mMemoListDialog.mListView.mRowsView.getChildAt(0).performLongClick();
+        assertEquals(0, next.mMemoListDialog.mListView.mRowsView.getChildCount());
+        assertEquals(null, read(DbBookAgent.getInstance(next), "SELECT _title FROM DbBookAgent_table WHERE _id=?", agentId));
         assertEquals("https://ads.test/y", read(DbBookUser.getInstance(next),
                 "SELECT _path FROM DbBookUser_table WHERE _id=?", userId));
     }

@@ -218,7 +218,7 @@ public class WebDownSaveTest {
     @Test
     public void allImagesOfThePageSaveAndAGifIsRenamed() throws Exception {
         byte[] jpg = new byte[700];
-        new java.util.Random(9).nextBytes(jpg);
+        new Random(9).nextBytes(jpg);
         byte[] gif = "GIF89a-data".getBytes(StandardCharsets.US_ASCII);
         server.files.put("/a.jpg", jpg);
         server.files.put("/b.jpg", gif);
@@ -254,6 +254,7 @@ public class WebDownSaveTest {
         runMenu(activity, 15);
         activity.downPageDialog.findViewById(R.id.offline_view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> new File(app.getFilesDir(), ".page").isDirectory());
         File archive = new File(app.getCacheDir(), "offline.mht");
         Files.write(archive.toPath(), "MIME-Version: 1.0\r\n\r\noffline".getBytes(StandardCharsets.US_ASCII));
         activity.webView.onPageSaved(archive.getPath());
