@@ -45,6 +45,10 @@ public class DbUtil {
         return db.delete(table, where, whereArgs);
     }
 
+    public static int delete(SQLiteDatabase db, String table, long id) {
+        return delete(db, table, BY_ID, idArgs(id));
+    }
+
     /** The _id of the row whose _path is path, or 0. */
     public static long getRowId(SQLiteDatabase db, String table, String path) {
         try (Cursor cursor = query(db, table, new String[]{"_id"}, "_path=?", new String[]{path}, null)) {

@@ -20,16 +20,13 @@ public class DialogListBook extends MyDialogBottom
                           MainListView.ListItemListener listener)
     {
         super(activity);
-        mListView = new MainListView(activity, config, path, listener);
+        mListView = new MainListView(activity, config, path);
         setContentView(mListView);
     }
 
     /** The activity pauses: the field's keyboard goes. */
     public void pauseList(boolean release)
     {
-        if (mListView == null) {
-            return;
-        }
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(mListView.mEditView.getWindowToken(), 0);
@@ -39,15 +36,11 @@ public class DialogListBook extends MyDialogBottom
     /** The activity resumes: the list is read again (it may have changed meanwhile). */
     public void resumeList(boolean reload)
     {
-        if (mListView != null) {
-            mListView.loadList();
-        }
+        mListView.loadList();
     }
 
     public void updateConfig(Configuration configuration)
     {
-        if (mListView != null) {
-            mListView.updateColor();
-        }
+        mListView.updateColor();
     }
 }

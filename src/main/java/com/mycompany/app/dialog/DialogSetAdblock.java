@@ -48,7 +48,7 @@ public class DialogSetAdblock extends MyDialogBottom {
         });
         // the ad-block settings open the filter subscriptions (the filter lists, then AdGuard's) and
         // the user's own filter paths
-        if (!isJs && activity instanceof WebViewActivity) {
+        if (!isJs) {
             for (boolean isAdguard : new boolean[]{false, true}) {
                 Button filterView = new Button(activity);
                 filterView.setText(isAdguard ? R.string.adguard_list : R.string.filter_list);

@@ -25,6 +25,7 @@ import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefAlbum;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.quick.TabDragHelper;
 import com.mycompany.app.quick.TabSubView;
 import com.mycompany.app.soulbrowser.R;
@@ -376,7 +377,7 @@ public class DialogTabMain extends Dialog
     {
         menu.add(0, 0, 0, R.string.list);
         menu.add(0, 1, 0, R.string.list_menu).setCheckable(true).setChecked(PrefZone.mTabMiniMode);
-        menu.add(0, 2, 0, R.string.tab_item).setCheckable(true).setChecked(com.mycompany.app.pref.PrefZtwo.mTabDown2);
+        menu.add(0, 2, 0, R.string.tab_item).setCheckable(true).setChecked(PrefZtwo.mTabDown2);
         menu.add(0, 3, 0, R.string.tab_guide_1).setCheckable(true).setChecked(PrefZone.mSwipeDelete);
         menu.add(0, 4, 0, R.string.undelete).setCheckable(true).setChecked(PrefZone.mTabUndelete);
         menu.add(0, 5, 0, R.string.find_word);

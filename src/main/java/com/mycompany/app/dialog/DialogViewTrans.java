@@ -35,7 +35,7 @@ public class DialogViewTrans extends MyDialogBottom {
         settingView = new Button(activity);
         settingView.setText(R.string.translator);
         settingView.setOnClickListener(v -> activity.startActivity(new Intent(activity, SettingTrans.class)
-                .putExtra("EXTRA_PATH", activity instanceof WebViewActivity ? ((WebViewActivity) activity).mPageUrl : null)));
+                .putExtra("EXTRA_PATH", ((WebViewActivity) activity).mPageUrl)));
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(settingView);

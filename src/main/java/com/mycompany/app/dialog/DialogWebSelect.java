@@ -19,7 +19,7 @@ public class DialogWebSelect extends MyDialogBottom {
         void onCancel();
     }
 
-    public static final int[] ITEMS = {0, 1, 2, 3, 10, 11};
+    public static final int[] ITEMS = {4, 5, 6, 0, 10, 11};
     public static final int[] TEXTS = {R.string.image, R.string.video, R.string.audio, R.string.all,
             R.string.camera, R.string.video_record};
 

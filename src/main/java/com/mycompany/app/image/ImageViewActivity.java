@@ -2,6 +2,7 @@ package com.mycompany.app.image;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -46,7 +47,7 @@ public class ImageViewActivity extends MainActivity implements WebLoadWrap.EmgLo
         mFrame.addView(scrollView, new FrameLayout.LayoutParams(-1, -1));
         mMessageView = new TextView(this);
         mMessageView.setText(R.string.image);
-        mFrame.addView(mMessageView, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER));
+        mFrame.addView(mMessageView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         setContentView(mFrame);
         if (TextUtils.isEmpty(mUrl)) {
             finish();

@@ -19,8 +19,6 @@ import com.mycompany.app.db.book.DbBookUser;
 import com.mycompany.app.dialog.DialogEditMemo;
 import com.mycompany.app.soulbrowser.R;
 
-import java.util.List;
-
 /**
  * A list that the user keeps, by type. Type 27: the sites whose pages are not translated; the field
  * adds a site (at first the host of the given path), and a long tap removes one. Types 24, 33 and
@@ -44,13 +42,12 @@ public class MainListView extends LinearLayout {
     public Button mAddView;
     public LinearLayout mRowsView;
 
-    public MainListView(Context context, ListViewConfig config, String path, ListItemListener listener) {
+    public MainListView(Context context, ListViewConfig config, String path) {
         super(context);
         mType = config.mType;
         setOrientation(VERTICAL);
-        int pad = MainApp.padSize > 0 ? MainApp.padSize : 24;
         mTitleView = new TextView(context);
-        mTitleView.setPadding(pad, pad, pad, pad);
+        mTitleView.setPadding(MainApp.padSize, MainApp.padSize, MainApp.padSize, MainApp.padSize);
         if (config.mTitle != 0) {
             mTitleView.setText(config.mTitle);
         }
@@ -80,7 +77,7 @@ public class MainListView extends LinearLayout {
     /** The typed site goes on the list as its host; an empty one is refused with a toast. */
     public void addItem() {
         String text = MainUtil.getEditText(mEditView, true);
-        String host = MainUtil.getHost(text.contains("://") ? text : "http://" + text, true);
+        String host = MainUtil.getHost(MainUtil.getValidUrl(text), true);
         if (TextUtils.isEmpty(host)) {
             MainUtil.showToast(getContext(), R.string.empty);
             return;
@@ -91,49 +88,33 @@ public class MainListView extends LinearLayout {
         }
     }
 
-    /** Reads the list again and rebuilds the rows. */
+    /**
+     * Reads the list again and rebuilds the rows: the kept sites (newest first), the user filter
+     * paths, the user agents (a title and the agent) or the memos (in their order).
+     */
     public void loadList() {
         mRowsView.removeAllViews();
-        if (mType != 27) {
-            loadBook();
-            return;
-        }
-        List<MainItem.ChildItem> list = DbBookTrans.getList(getContext());
-        int pad = MainApp.padSize > 0 ? MainApp.padSize : 24;
-        for (MainItem.ChildItem item : list) {
-            TextView row = new TextView(getContext());
-            row.setPadding(pad, pad, pad, pad);
-            row.setTextColor(MainApp.isDarkMode ? 0xFFFAFAFA : 0xFF000000);
-            row.setText(item.path);
-            row.setOnLongClickListener(v -> {
-                DbBookTrans.deleteRow(getContext(), item.id);
-                loadList();
-                return true;
-            });
-            mRowsView.addView(row);
-        }
-    }
-
-    /** The user filter paths, the user agents (a title and the agent) or the memos, in their order. */
-    public void loadBook() {
-        SQLiteOpenHelper helper = mType == 24 ? DbBookUser.getInstance(getContext())
-                : mType == 33 ? DbBookAgent.getInstance(getContext()) : DbBookMemo.getInstance(getContext());
-        String table = mType == 24 ? DbBookUser.DB_TABLE : mType == 33 ? DbBookAgent.DB_TABLE : DbBookMemo.DB_TABLE;
-        int pad = MainApp.padSize > 0 ? MainApp.padSize : 24;
+        Context context = getContext();
+        SQLiteOpenHelper helper = mType == 27 ? DbBookTrans.getInstance(context) : mType == 24 ? DbBookUser.getInstance(context)
+                : mType == 33 ? DbBookAgent.getInstance(context) : DbBookMemo.getInstance(context);
+        String table = mType == 27 ? DbBookTrans.DB_TABLE : mType == 24 ? DbBookUser.DB_TABLE
+                : mType == 33 ? DbBookAgent.DB_TABLE : DbBookMemo.DB_TABLE;
         try (Cursor cursor = helper.getReadableDatabase().query(table, null, null, null, null, null,
-                mType == 34 ? "_order" : "_id")) {
+                mType == 27 ? "_time DESC" : mType == 34 ? "_order" : "_id")) {
             while (cursor.moveToNext()) {
                 long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
-                String text = cursor.getString(cursor.getColumnIndexOrThrow(mType == 24 ? "_path" : "_text"));
+                String text = cursor.getString(cursor.getColumnIndexOrThrow(mType == 24 || mType == 27 ? "_path" : "_text"));
                 String title = mType == 33 ? cursor.getString(cursor.getColumnIndexOrThrow("_title")) : null;
-                TextView row = new TextView(getContext());
-                row.setPadding(pad, pad, pad, pad);
+                TextView row = new TextView(context);
+                row.setPadding(MainApp.padSize, MainApp.padSize, MainApp.padSize, MainApp.padSize);
                 row.setTextColor(MainApp.isDarkMode ? 0xFFFAFAFA : 0xFF000000);
                 row.setText(title == null ? text : title + "\n" + text);
-                row.setOnClickListener(v -> editRow(id, title, text));
+                if (mType != 27) {
+                    row.setOnClickListener(v -> editRow(id, title, text));
+                }
                 // a user filter path is only changed: the block list reads the paths that are kept
                 row.setOnLongClickListener(mType == 24 ? null : v -> {
-                    DbUtil.delete(helper.getWritableDatabase(), table, "_id=?", new String[]{String.valueOf(id)});
+                    DbUtil.delete(helper.getWritableDatabase(), table, id);
                     loadList();
                     return true;
                 });

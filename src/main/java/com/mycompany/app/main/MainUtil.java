@@ -4,13 +4,23 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.app.KeyguardManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -24,19 +34,32 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.Base64;
 import android.util.LruCache;
 import android.util.Patterns;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowInsets;
+import android.view.WindowManager;
+import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.mycompany.app.db.DbUtil;
+import com.mycompany.app.db.book.DbBookPass;
+import com.mycompany.app.db.book.DbBookPms;
+import com.mycompany.app.pref.PrefAlbum;
 import com.mycompany.app.pref.PrefPath;
 import com.mycompany.app.pref.PrefSecret;
+import com.mycompany.app.pref.PrefVideo;
 import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MySnackbar;
 import com.mycompany.app.web.WebSearch;
 import com.mycompany.app.web.WebViewActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -56,16 +79,19 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 
 public class MainUtil {
-    // DialogPayQuiz, DialogSetFilter$4
 
     /** The number in the text, or 0 when there is none. */
     public static int parseInt(String text) {
@@ -140,7 +166,7 @@ public class MainUtil {
             return host;
         }
         int keep = parts[n - 1].length() == 2 && parts[n - 2].length() <= 3 ? 3 : 2;
-        return TextUtils.join(".", java.util.Arrays.copyOfRange(parts, n - keep, n));
+        return TextUtils.join(".", Arrays.copyOfRange(parts, n - keep, n));
     }
 
     public static String getEditText(EditText editText, boolean trim) {
@@ -157,7 +183,7 @@ public class MainUtil {
             return;
         }
         // a web view is driven from the main thread only
-        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
             webView.post(() -> runJavascript(webView, script, evaluate));
             return;
         }
@@ -303,11 +329,11 @@ public class MainUtil {
         }
     }
 
-    /** Picks files: item 0 images, 1 videos, 2 audio, any other item every type. */
+    /** Picks files by the media codes of MainConst.mediaTypeOrder: 4 images, 5 videos, 6 audio, any other every type. */
     public static boolean startChooser(Activity activity, int item, boolean multiple, int code) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.setType(item == 0 ? "image/*" : item == 1 ? "video/*" : item == 2 ? "audio/*" : "*/*");
+        intent.setType(item == 4 ? "image/*" : item == 5 ? "video/*" : item == 6 ? "audio/*" : "*/*");
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multiple);
         try {
             activity.startActivityForResult(Intent.createChooser(intent, null), code);
@@ -561,18 +587,18 @@ public class MainUtil {
     /** True while a snackbar goes over a full-screen view: it is raised above that view. */
     public static boolean sSnackFull;
 
-    public static void setSnackShowing(android.app.Activity activity, boolean showing) {
+    public static void setSnackShowing(Activity activity, boolean showing) {
         sSnackFull = showing;
     }
 
     /**
      * Shows a snackbar at the bottom of parent with a text and up to two buttons (0 for none).
      */
-    public static com.mycompany.app.view.MySnackbar showSnackbar(android.app.Activity activity, android.view.ViewGroup parent, int textId, int primaryId, int secondaryId, com.mycompany.app.view.MySnackbar.SnackbarListener listener) {
+    public static MySnackbar showSnackbar(Activity activity, ViewGroup parent, int textId, int primaryId, int secondaryId, MySnackbar.SnackbarListener listener) {
         if (activity == null || parent == null) {
             return null;
         }
-        com.mycompany.app.view.MySnackbar snackbar = new com.mycompany.app.view.MySnackbar(activity);
+        MySnackbar snackbar = new MySnackbar(activity);
         if (sSnackFull) {
             snackbar.setElevation(100);
         }
@@ -581,27 +607,27 @@ public class MainUtil {
         return snackbar;
     }
 
-    private static android.net.Uri getFileUri(String file) {
-        return file.startsWith("/") ? android.net.Uri.fromFile(new java.io.File(file)) : android.net.Uri.parse(file);
+    private static Uri getFileUri(String file) {
+        return file.startsWith("/") ? Uri.fromFile(new File(file)) : Uri.parse(file);
     }
 
     /**
      * Hands a file (a path or URI) to the app that the user picks; true when one was started.
      * The type is taken from the name when mime is null.
      */
-    public static boolean shareFile(int type, android.app.Activity activity, String file, String mime, String name) {
-        if (activity == null || android.text.TextUtils.isEmpty(file)) {
+    public static boolean shareFile(int type, Activity activity, String file, String mime, String name) {
+        if (activity == null || TextUtils.isEmpty(file)) {
             return false;
         }
-        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND);
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(mime != null ? mime : getMimeType(name != null ? name : file));
-        intent.putExtra(android.content.Intent.EXTRA_STREAM, getFileUri(file));
-        intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.putExtra(Intent.EXTRA_STREAM, getFileUri(file));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
-            activity.startActivity(android.content.Intent.createChooser(intent, null));
+            activity.startActivity(Intent.createChooser(intent, null));
             return true;
         } catch (Exception e) {
-            showToast(activity, com.mycompany.app.soulbrowser.R.string.apps_none);
+            showToast(activity, R.string.apps_none);
             return false;
         }
     }
@@ -609,36 +635,36 @@ public class MainUtil {
     /**
      * Opens a file (a path or URI) in the app that shows its type; true when one was started.
      */
-    public static boolean openFile(android.app.Activity activity, String file, String name, boolean newTask, boolean chooser) {
-        if (activity == null || android.text.TextUtils.isEmpty(file)) {
+    public static boolean openFile(Activity activity, String file, String name, boolean newTask, boolean chooser) {
+        if (activity == null || TextUtils.isEmpty(file)) {
             return false;
         }
-        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(getFileUri(file), getMimeType(name != null ? name : file));
-        intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (newTask) {
-            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try {
-            activity.startActivity(chooser ? android.content.Intent.createChooser(intent, null) : intent);
+            activity.startActivity(chooser ? Intent.createChooser(intent, null) : intent);
             return true;
         } catch (Exception e) {
-            showToast(activity, com.mycompany.app.soulbrowser.R.string.apps_none);
+            showToast(activity, R.string.apps_none);
             return false;
         }
     }
 
     public static String getMimeType(String name) {
-        String ext = android.webkit.MimeTypeMap.getFileExtensionFromUrl(name);
-        String mime = ext == null ? null : android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase(java.util.Locale.US));
+        String ext = MimeTypeMap.getFileExtensionFromUrl(name);
+        String mime = ext == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase(Locale.US));
         return mime != null ? mime : "*/*";
     }
 
     /** The snackbar shown last, which hideSnackbar takes away. */
-    public static com.mycompany.app.view.MySnackbar sLastSnackbar;
+    public static MySnackbar sLastSnackbar;
 
     public static void hideSnackbar() {
-        com.mycompany.app.view.MySnackbar snackbar = sLastSnackbar;
+        MySnackbar snackbar = sLastSnackbar;
         sLastSnackbar = null;
         if (snackbar != null) {
             snackbar.dismiss(false);
@@ -657,25 +683,25 @@ public class MainUtil {
     /**
      * Turns the screen as PrefVideo.mRotate says: 0 with the device, 1 portrait, 2 landscape.
      */
-    public static void setOrientation(android.app.Activity activity) {
+    public static void setOrientation(Activity activity) {
         if (activity == null) {
             return;
         }
-        int rotate = com.mycompany.app.pref.PrefVideo.mRotate;
-        activity.setRequestedOrientation(rotate == 1 ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-                : rotate == 2 ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-                : android.content.pm.ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
+        int rotate = PrefVideo.mRotate;
+        activity.setRequestedOrientation(rotate == 1 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                : rotate == 2 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                : ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
     }
 
     /**
      * Mode 1 sets the window's brightness to level (0 to 100); any other mode gives it back to
      * the system.
      */
-    public static void setScreenBright(android.view.Window window, int level, int mode) {
+    public static void setScreenBright(Window window, int level, int mode) {
         if (window == null) {
             return;
         }
-        android.view.WindowManager.LayoutParams params = window.getAttributes();
+        WindowManager.LayoutParams params = window.getAttributes();
         params.screenBrightness = mode == 1 ? Math.max(0.01f, Math.min(1.0f, level / 100.0f)) : -1.0f;
         window.setAttributes(params);
     }
@@ -683,14 +709,14 @@ public class MainUtil {
     /**
      * Hides the status and navigation bars until a swipe brings them back, or shows them.
      */
-    public static void setImmersive(android.app.Activity activity, boolean immersive) {
+    public static void setImmersive(Activity activity, boolean immersive) {
         if (activity == null) {
             return;
         }
-        android.view.View decor = activity.getWindow().getDecorView();
-        decor.setSystemUiVisibility(immersive ? android.view.View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-                | android.view.View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | android.view.View.SYSTEM_UI_FLAG_FULLSCREEN
-                | android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE : 0);
+        View decor = activity.getWindow().getDecorView();
+        decor.setSystemUiVisibility(immersive ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE : 0);
     }
 
     /**
@@ -717,7 +743,7 @@ public class MainUtil {
     /**
      * Sets looping of the page's video; may be called off the UI thread.
      */
-    public static void setVideoLoop(android.webkit.WebView webView, String selector, boolean loop) {
+    public static void setVideoLoop(WebView webView, String selector, boolean loop) {
         if (webView == null) {
             return;
         }
@@ -726,7 +752,7 @@ public class MainUtil {
     }
 
     /** The page's scroll position kept while its video is full screen, by host. */
-    private static final java.util.Map<String, Integer> sFullScroll = new java.util.HashMap<>();
+    private static final Map<String, Integer> sFullScroll = new HashMap<>();
 
     /** A page loses its place when its video leaves full screen; setFullFix keeps it. */
     public static boolean useFullFix() {
@@ -737,7 +763,7 @@ public class MainUtil {
      * Keeps the page's scroll position when its video goes full screen; with restore, puts the
      * page back there.
      */
-    public static void setFullFix(android.webkit.WebView webView, String url, String host, boolean restore) {
+    public static void setFullFix(WebView webView, String url, String host, boolean restore) {
         if (webView == null || host == null) {
             return;
         }
@@ -754,14 +780,14 @@ public class MainUtil {
     /**
      * The device's own lock screen, to confirm the user before a lock is lifted.
      */
-    public static android.content.Intent getPassIntent(android.content.Context context, int type) {
-        android.app.KeyguardManager keyguard = (android.app.KeyguardManager) context.getSystemService(android.content.Context.KEYGUARD_SERVICE);
-        android.content.Intent intent = keyguard == null ? null : keyguard.createConfirmDeviceCredentialIntent(null, null);
-        return intent != null ? intent : new android.content.Intent("android.app.action.CONFIRM_DEVICE_CREDENTIAL");
+    public static Intent getPassIntent(Context context, int type) {
+        KeyguardManager keyguard = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        Intent intent = keyguard == null ? null : keyguard.createConfirmDeviceCredentialIntent(null, null);
+        return intent != null ? intent : new Intent("android.app.action.CONFIRM_DEVICE_CREDENTIAL");
     }
 
     /** The toast shown last, so that hideToast can take it away. */
-    public static android.widget.Toast sLastToast;
+    public static Toast sLastToast;
 
     public static void hideToast() {
         if (sLastToast != null) {
@@ -774,22 +800,22 @@ public class MainUtil {
      * Downloads url into the folder path as fileName through the system's download manager, with
      * the referer, a title and a description (info). It starts no other app, so it returns false.
      */
-    public static boolean startDownload(android.app.Activity activity, String fileName, String path, String url, String referer, String title, String info) {
+    public static boolean startDownload(Activity activity, String fileName, String path, String url, String referer, String title, String info) {
         if (activity == null || url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
-            showToast(activity, com.mycompany.app.soulbrowser.R.string.invalid_url);
+            showToast(activity, R.string.invalid_url);
             return false;
         }
-        android.app.DownloadManager.Request request = new android.app.DownloadManager.Request(android.net.Uri.parse(url));
-        if (!android.text.TextUtils.isEmpty(referer)) {
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+        if (!TextUtils.isEmpty(referer)) {
             request.addRequestHeader("Referer", referer);
         }
-        request.setTitle(android.text.TextUtils.isEmpty(title) ? fileName : title);
+        request.setTitle(TextUtils.isEmpty(title) ? fileName : title);
         if (info != null) {
             request.setDescription(info);
         }
-        request.setNotificationVisibility(android.app.DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setDestinationUri(android.net.Uri.fromFile(new java.io.File(path, fileName)));
-        android.app.DownloadManager manager = (android.app.DownloadManager) activity.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        request.setDestinationUri(Uri.fromFile(new File(path, fileName)));
+        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         manager.enqueue(request);
         return false;
     }
@@ -798,13 +824,13 @@ public class MainUtil {
      * While the keyboard is shown (API 30+), the window stops fitting the keyboard's insets:
      * KeyHelper makes the room itself.
      */
-    public static void setImeInsets(android.view.Window window, boolean show) {
-        if (window == null || android.os.Build.VERSION.SDK_INT < 30) {
+    public static void setImeInsets(Window window, boolean show) {
+        if (window == null || Build.VERSION.SDK_INT < 30) {
             return;
         }
-        android.view.WindowManager.LayoutParams params = window.getAttributes();
+        WindowManager.LayoutParams params = window.getAttributes();
         int types = params.getFitInsetsTypes();
-        int ime = android.view.WindowInsets.Type.ime();
+        int ime = WindowInsets.Type.ime();
         params.setFitInsetsTypes(show ? types & ~ime : types | ime);
         window.setAttributes(params);
     }
@@ -812,11 +838,11 @@ public class MainUtil {
     /**
      * The status bar takes the top bar's colour, with dark icons.
      */
-    public static void updateSystemBar(android.app.Activity activity) {
+    public static void updateSystemBar(Activity activity) {
         if (activity == null) {
             return;
         }
-        android.view.Window window = activity.getWindow();
+        Window window = activity.getWindow();
         window.setStatusBarColor(0xFFF2F2F2);
         View decor = window.getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -849,21 +875,21 @@ public class MainUtil {
      * Shows a snackbar in parent, above the view of anchorRule in a RelativeLayout, or above the
      * bar frame when one is given.
      */
-    public static com.mycompany.app.view.MySnackbar showSnackbar(android.app.Activity activity, android.view.ViewGroup parent, int anchorRule,
-            android.view.View barFrame, int textId, int primaryId, int secondaryId, com.mycompany.app.view.MySnackbar.SnackbarListener listener) {
+    public static MySnackbar showSnackbar(Activity activity, ViewGroup parent, int anchorRule,
+            View barFrame, int textId, int primaryId, int secondaryId, MySnackbar.SnackbarListener listener) {
         if (activity == null || parent == null) {
             return null;
         }
-        com.mycompany.app.view.MySnackbar snackbar = new com.mycompany.app.view.MySnackbar(activity);
+        MySnackbar snackbar = new MySnackbar(activity);
         snackbar.show(parent, anchorRule, textId, primaryId, secondaryId, listener);
-        if (barFrame != null && snackbar.getLayoutParams() instanceof android.view.ViewGroup.MarginLayoutParams) {
-            ((android.view.ViewGroup.MarginLayoutParams) snackbar.getLayoutParams()).bottomMargin = barFrame.getHeight();
+        if (barFrame != null && snackbar.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) snackbar.getLayoutParams()).bottomMargin = barFrame.getHeight();
         }
         return snackbar;
     }
 
     public static boolean isRtl(Context context) {
-        return context != null && context.getResources().getConfiguration().getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL;
+        return context != null && context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
     public static boolean isYoutube(String url) {
@@ -876,7 +902,7 @@ public class MainUtil {
         if (bytes == null || bytes.length == 0) {
             return null;
         }
-        return android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
     /** The first line of a database export: the database's name. */
@@ -885,9 +911,9 @@ public class MainUtil {
     }
 
     /** A scroll view of a dialog: no overscroll glow, a scroll bar while it scrolls. */
-    public static void initScrollView(android.view.View view) {
+    public static void initScrollView(View view) {
         if (view != null) {
-            view.setOverScrollMode(android.view.View.OVER_SCROLL_NEVER);
+            view.setOverScrollMode(View.OVER_SCROLL_NEVER);
             view.setVerticalScrollBarEnabled(true);
         }
     }
@@ -1106,8 +1132,8 @@ public class MainUtil {
     /** Shows a link that cannot be opened here, with a button that copies it. */
     public static Dialog showUrlDialog(Activity activity, String url) {
         AlertDialog dialog = new AlertDialog.Builder(activity).setMessage(url)
-                .setPositiveButton(com.mycompany.app.soulbrowser.R.string.copy_url, (d, which) -> copyText(activity, "Copied URL", url))
-                .setNegativeButton(com.mycompany.app.soulbrowser.R.string.cancel, null).create();
+                .setPositiveButton(R.string.copy_url, (d, which) -> copyText(activity, "Copied URL", url))
+                .setNegativeButton(R.string.cancel, null).create();
         dialog.show();
         return dialog;
     }
@@ -1125,13 +1151,13 @@ public class MainUtil {
         }
         String[] args = {host, "%." + host};
         int count = 0;
-        android.database.sqlite.SQLiteOpenHelper[] dbs = {com.mycompany.app.db.book.DbBookPms.getInstance(app),
-                com.mycompany.app.db.book.DbBookPass.getInstance(app)};
+        SQLiteOpenHelper[] dbs = {DbBookPms.getInstance(app),
+                DbBookPass.getInstance(app)};
         String[] tables = {"DbBookPms_table", "DbBookPass_table"};
         for (int i = 0; i < dbs.length; i++) {
-            android.database.Cursor cursor = null;
+            Cursor cursor = null;
             try {
-                cursor = com.mycompany.app.db.DbUtil.query(dbs[i].getWritableDatabase(), tables[i], null,
+                cursor = DbUtil.query(dbs[i].getWritableDatabase(), tables[i], null,
                         "_path=? OR _path LIKE ?", args, null);
                 if (cursor != null) {
                     count += cursor.getCount();
@@ -1152,7 +1178,6 @@ public class MainUtil {
         return host == null ? "" : host;
     }
 
-    // downloads and saving
     /** The bytes the app's heap can still take (its limit less what it uses). */
     public static long getAvailMemory(Context context) {
         Runtime runtime = Runtime.getRuntime();
@@ -1227,8 +1252,8 @@ public class MainUtil {
 
     /** The target language of translation: the one set, else the device's. */
     public static String getTransTarget() {
-        if (!TextUtils.isEmpty(com.mycompany.app.pref.PrefAlbum.mTransLang)) {
-            return com.mycompany.app.pref.PrefAlbum.mTransLang;
+        if (!TextUtils.isEmpty(PrefAlbum.mTransLang)) {
+            return PrefAlbum.mTransLang;
         }
         return Locale.getDefault().getLanguage();
     }
@@ -1281,18 +1306,19 @@ public class MainUtil {
     }
 
     // the sites' own fixes of the page work (WebNestView$6$1$1, WebNestView$7$1$1)
-    /** Sites that change their page in place and then set a viewport that keeps the page from zooming out. */
-    private static final String[] SITE_SCRIPT_HOSTS = {"namu.wiki"};
-    /** Sites whose min-height styles keep their pages taller than their content. */
-    private static final String[] HEIGHT_FIX_HOSTS = {"namu.wiki"};
+    /**
+     * Sites that change their page in place and then set a viewport that keeps the page from
+     * zooming out, and whose min-height styles keep their pages taller than their content.
+     */
+    private static final String[] FIX_HOSTS = {"namu.wiki"};
 
     /** The URL's host (without www) is one of the sites or below one of them. */
-    private static boolean isSiteHost(String url, String[] sites) {
+    private static boolean isSiteHost(String url) {
         String host = getHost(url, true);
         if (TextUtils.isEmpty(host)) {
             return false;
         }
-        for (String site : sites) {
+        for (String site : FIX_HOSTS) {
             if (host.equals(site) || host.endsWith("." + site)) {
                 return true;
             }
@@ -1302,16 +1328,13 @@ public class MainUtil {
 
     /**
      * The site's own script for the page, appended to builder (a new one when null); nothing is
-     * appended for a site that has none. The view's URL stands in for an empty url (UI thread only).
+     * appended for a site that has none.
      */
     public static StringBuilder getSiteScript(StringBuilder builder, WebView view, String url) {
         if (builder == null) {
             builder = new StringBuilder();
         }
-        if (TextUtils.isEmpty(url) && view != null) {
-            url = view.getUrl();
-        }
-        if (isSiteHost(url, SITE_SCRIPT_HOSTS)) {
+        if (isSiteHost(url)) {
             builder.append("var evp=document.querySelector(\"meta[name=viewport]\");"
                     + "if(evp){evp.setAttribute('content','width=device-width,minimum-scale=0.1');}");
         }
@@ -1320,7 +1343,7 @@ public class MainUtil {
 
     /** The page gets the style that drops min-height (its id is sb_hmg_style). */
     public static boolean isHeightFixSite(String url) {
-        return isSiteHost(url, HEIGHT_FIX_HOSTS);
+        return isSiteHost(url);
     }
 
     /** The page's web options (its text zoom in percent) on the view, from any thread; with reload, the page loads again. */
@@ -1329,41 +1352,36 @@ public class MainUtil {
             return;
         }
         // a web view is only touched on its own thread
-        view.post(() -> {
-            view.getSettings().setTextZoom(textZoom);
-            if (reload) {
-                view.reload();
-            }
-        });
+        view.post(() -> view.getSettings().setTextZoom(textZoom));
     }
 
     /** The notification of the background play, with a Stop that WebViewActivity.EventReceiver hears. */
     public static final int BACK_PLAY_ID = 1001;
 
     public static void startBackPlay(Context context, String title, String url) {
-        android.app.NotificationManager manager = context.getSystemService(android.app.NotificationManager.class);
-        android.app.Notification.Builder builder;
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= 26) {
-            manager.createNotificationChannel(new android.app.NotificationChannel("back_play",
-                    context.getString(R.string.back_play), android.app.NotificationManager.IMPORTANCE_LOW));
-            builder = new android.app.Notification.Builder(context, "back_play");
+            manager.createNotificationChannel(new NotificationChannel("back_play",
+                    context.getString(R.string.back_play), NotificationManager.IMPORTANCE_LOW));
+            builder = new Notification.Builder(context, "back_play");
         } else {
-            builder = new android.app.Notification.Builder(context);
+            builder = new Notification.Builder(context);
         }
-        Intent stop = new Intent(com.mycompany.app.web.WebViewActivity.EventReceiver.ACTION_STOP_PLAY);
+        Intent stop = new Intent(WebViewActivity.EventReceiver.ACTION_STOP_PLAY);
         stop.setPackage(context.getPackageName());
-        android.app.PendingIntent intent = android.app.PendingIntent.getBroadcast(context, 0, stop,
-                android.app.PendingIntent.FLAG_IMMUTABLE | android.app.PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent intent = PendingIntent.getBroadcast(context, 0, stop,
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setSmallIcon(R.drawable.outline_live_tv_black_24)
                 .setContentTitle(TextUtils.isEmpty(title) ? context.getString(R.string.back_play) : title)
                 .setContentText(url)
                 .setOngoing(true)
-                .addAction(new android.app.Notification.Action.Builder(null, context.getString(R.string.stop), intent).build());
+                .addAction(new Notification.Action.Builder(null, context.getString(R.string.stop), intent).build());
         manager.notify(BACK_PLAY_ID, builder.build());
     }
 
     public static void stopBackPlay(Context context) {
-        context.getSystemService(android.app.NotificationManager.class).cancel(BACK_PLAY_ID);
+        context.getSystemService(NotificationManager.class).cancel(BACK_PLAY_ID);
     }
 
     /** A web view loaded or asked for something (WebViewActivity$63); nothing waits on it. */
@@ -1374,12 +1392,12 @@ public class MainUtil {
      * The answer of the zone for a request, with the zone block on. No zone content is kept
      * anywhere, so no request has one.
      */
-    public static android.webkit.WebResourceResponse getZoneResponse(Context context, String url) {
+    public static WebResourceResponse getZoneResponse(Context context, String url) {
         return null;
     }
 
     /** Whether the device shows a navigation bar, in portrait or in landscape. */
-    public static boolean hasNaviBar(android.content.res.Resources res, boolean portrait) {
+    public static boolean hasNaviBar(Resources res, boolean portrait) {
         int id = res.getIdentifier("config_showNavigationBar", "bool", "android");
         if (id == 0 || !res.getBoolean(id)) {
             return false;
@@ -1412,7 +1430,7 @@ public class MainUtil {
      * among Han), zh-TW or zh-CN, ru, el, ar, iw, th, hi; "-" when the letters tell none (Latin).
      */
     public static String detectLang(String text) {
-        java.util.EnumMap<Character.UnicodeScript, Integer> counts = new java.util.EnumMap<>(Character.UnicodeScript.class);
+        EnumMap<Character.UnicodeScript, Integer> counts = new EnumMap<>(Character.UnicodeScript.class);
         int kana = 0, trad = 0, simp = 0;
         for (int i = 0; text != null && i < text.length(); ) {
             int c = text.codePointAt(i);
@@ -1432,7 +1450,7 @@ public class MainUtil {
             counts.put(script, count == null ? 1 : count + 1);
         }
         Character.UnicodeScript top = null;
-        for (java.util.Map.Entry<Character.UnicodeScript, Integer> entry : counts.entrySet()) {
+        for (Map.Entry<Character.UnicodeScript, Integer> entry : counts.entrySet()) {
             if (top == null || entry.getValue() > counts.get(top)) {
                 top = entry.getKey();
             }
@@ -1466,16 +1484,16 @@ public class MainUtil {
         return "(function(){return /(^|;\\s*)googtrans=\\/[^\\/;]*\\/[^;]/.test(document.cookie)?2:1;})();";
     }
 
-    // downloads and saving: the video list
+    // the full-screen window and the video list's copied addresses
     /** The window full screen (the status bar hidden) or not. */
-    public static void setFullScreen(android.app.Activity activity, boolean full) {
+    public static void setFullScreen(Activity activity, boolean full) {
         if (activity == null) {
             return;
         }
         if (full) {
-            activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
-            activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 

@@ -44,7 +44,7 @@ public class SettingListAdapter extends RecyclerView.Adapter<SettingListAdapter.
         public int color;
         public int max;
         public int progress;
-        /** The row carries a colour (settings screen) or a slider (dialog list). */
+        /** The row carries a colour or, where the adapter is inDialog, a slider. */
         public boolean isExtra;
         public boolean checked;
 
@@ -80,8 +80,8 @@ public class SettingListAdapter extends RecyclerView.Adapter<SettingListAdapter.
         }
 
         /**
-         * On a settings screen the two numbers are a colour and the row's place in its group; in
-         * a dialog list they are a slider's maximum and progress.
+         * The two numbers are a colour and the row's place in its group, or, where the adapter is
+         * inDialog, a slider's maximum and progress.
          */
         public SettingItem(int id, int title, int first, int second, Object extra) {
             this.viewType = TYPE_ROW;

@@ -52,7 +52,7 @@ public class SettingNews extends SettingActivity {
     @Override
     public List<SettingListAdapter.SettingItem> getSettingItems() {
         List<SettingListAdapter.SettingItem> list = new ArrayList<>();
-        list.add(new SettingListAdapter.SettingItem(0, R.string.quick_news_button, PrefZtwo.fltHidden ? R.string.state_off : R.string.state_on, 0, 1));
+        list.add(new SettingListAdapter.SettingItem(0, R.string.quick_news_button, PrefZtwo.fltHidden ? R.string.off : R.string.on, 0, 1));
         int index = PrefZtwo.mNewsLang2;
         String name = index > 0 && index < MainConst.localeTable.length ? MainConst.localeTable[index][3] : getString(R.string.system_name);
         list.add(new SettingListAdapter.SettingItem(1, R.string.news_locale, name, 0, 2));

@@ -37,8 +37,8 @@ public class SettingQuick extends SettingActivity {
     @Override
     public List<SettingListAdapter.SettingItem> getSettingItems() {
         List<SettingListAdapter.SettingItem> list = new ArrayList<>();
-        list.add(new SettingListAdapter.SettingItem(0, R.string.quick_panel, PrefZtwo.quickEnabled ? R.string.state_on : R.string.state_off, 0, 1));
-        list.add(new SettingListAdapter.SettingItem(1, R.string.quick_news_top, PrefZtwo.mQuickDown2 ? R.string.state_on : R.string.state_off, 0, 2));
+        list.add(new SettingListAdapter.SettingItem(0, R.string.quick_panel, PrefZtwo.quickEnabled ? R.string.on : R.string.off, 0, 1));
+        list.add(new SettingListAdapter.SettingItem(1, R.string.quick_news_top, PrefZtwo.mQuickDown2 ? R.string.on : R.string.off, 0, 2));
         return list;
     }
 }

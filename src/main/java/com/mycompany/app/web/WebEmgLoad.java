@@ -2,6 +2,7 @@ package com.mycompany.app.web;
 
 import android.widget.FrameLayout;
 
+import com.mycompany.app.compress.Compress;
 import com.mycompany.app.image.ImageViewActivity;
 import com.mycompany.app.main.MainUtil;
 
@@ -10,6 +11,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -21,7 +23,7 @@ import java.util.regex.Pattern;
  * joinThread, cancel() waits for the worker to end.
  */
 public class WebEmgLoad extends WebLoadWrap {
-    public static final Pattern IMG_SRC = Pattern.compile(
+    private static final Pattern IMG_SRC = Pattern.compile(
             "<img\\b[^>]*?\\ssrc\\s*=\\s*[\"']([^\"']+)[\"']", Pattern.CASE_INSENSITIVE);
 
     public final ImageViewActivity mActivity;
@@ -56,7 +58,7 @@ public class WebEmgLoad extends WebLoadWrap {
                 if (code != HttpURLConnection.HTTP_OK) {
                     err = code;
                     msg = conn.getResponseMessage();
-                } else if (type != null && type.toLowerCase(java.util.Locale.US).startsWith("image/")) {
+                } else if (type != null && type.toLowerCase(Locale.US).startsWith("image/")) {
                     list.add(base);
                 } else {
                     String html = MainUtil.readStream(conn.getInputStream(), "gzip".equals(conn.getContentEncoding()));
@@ -91,14 +93,14 @@ public class WebEmgLoad extends WebLoadWrap {
         return collect(IMG_SRC, html, base, false);
     }
 
-    public static List<String> collect(Pattern pattern, String html, String base, boolean imageFile) {
+    static List<String> collect(Pattern pattern, String html, String base, boolean imageFile) {
         Set<String> urls = new LinkedHashSet<>();
         Matcher matcher = pattern.matcher(html == null ? "" : html);
         while (matcher.find()) {
             try {
                 String url = new URL(new URL(base), matcher.group(1).trim().replace("&amp;", "&")).toString();
                 if (url.startsWith("http") && (!imageFile
-                        || com.mycompany.app.compress.Compress.isImageFile(new URL(url).getPath(), false, false))) {
+                        || Compress.isImageFile(new URL(url).getPath(), false, false))) {
                     urls.add(url);
                 }
             } catch (Exception e) {

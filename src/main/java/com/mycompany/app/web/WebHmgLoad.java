@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
  * full-size images behind a page of thumbnails).
  */
 public class WebHmgLoad extends WebEmgLoad {
-    public static final Pattern LINK_HREF = Pattern.compile(
+    private static final Pattern LINK_HREF = Pattern.compile(
             "<a\\b[^>]*?\\shref\\s*=\\s*[\"']([^\"']+)[\"']", Pattern.CASE_INSENSITIVE);
 
     public WebHmgLoad(ImageViewActivity activity, FrameLayout frame, String url, boolean joinThread,

@@ -156,15 +156,12 @@ public class WebNestView extends WebView {
 
     /**
      * Saves the page as a web archive in the app's ".page" folder and lists it among the saved
-     * pages. May be called off the UI thread.
+     * pages; a toast tells how it went. May be called off the UI thread.
      */
     public void savePage(String url, String host, boolean notify) {
         String path = MainUtil.getTempPath(getContext(), ".page") + "/" + System.currentTimeMillis() + ".mht";
         post(() -> saveWebArchive(path, false, saved -> {
-            boolean listed = onPageSaved(saved);
-            if (notify) {
-                MainUtil.showToast(getContext(), listed ? R.string.save_success : R.string.save_fail);
-            }
+            MainUtil.showToast(getContext(), onPageSaved(saved) ? R.string.save_success : R.string.save_fail);
         }));
     }
 
@@ -405,7 +402,7 @@ public class WebNestView extends WebView {
 
     /**
      * Reads the site's saved settings (permission flags from DbBookPms, popups from DataBookPop)
-     * for the host of url; off the UI thread. With apply, the view takes them on the UI thread.
+     * for the host of url, off the UI thread; the view takes them on the UI thread.
      */
     public void applyHost(String url, String host, boolean apply) {
         if (TextUtils.isEmpty(host)) {
@@ -413,14 +410,11 @@ public class WebNestView extends WebView {
         }
         int[] flags = DbBookPms.getPermission(getContext(), host);
         boolean popup = DataBookPop.getInstance().isAllowed(url, host);
-        Runnable done = () -> {
+        post(() -> {
             getSettings().setJavaScriptCanOpenWindowsAutomatically(popup);
             // bit 8: location
             getSettings().setGeolocationEnabled((flags[1] & 8) == 0);
-        };
-        if (apply) {
-            post(done);
-        }
+        });
     }
 
     /** The page's scroll height, for the page capture (WebViewActivity). */
@@ -441,7 +435,8 @@ public class WebNestView extends WebView {
      * links when those are kept, so that the tab made again comes back to it (WebNestView$11).
      */
     public static void runAfterFinish(WebNestView view, String title, String url) {
-        if (view == null || TextUtils.isEmpty(url)) {
+        // a view out of the window would not run the task before the wait ends
+        if (view == null || TextUtils.isEmpty(url) || !view.isAttachedToWindow()) {
             return;
         }
         FutureTask<String[]> task = new FutureTask<>(view::getTabState);

@@ -66,7 +66,7 @@ public class WebSearchAdapter extends ArrayAdapter<WebSearchAdapter.SearchItem> 
      */
     public HttpURLConnection connection;
     /**
-     * Where the suggestions come from; static, so that they can point at another server.
+     * Where the suggestions come from; static fields, which the tests point at their local server.
      */
     public static String duckUrl = "https://duckduckgo.com/ac/?q=";
     public static String googleUrl = "https://suggestqueries.google.com/complete/search";

@@ -136,7 +136,9 @@ public class WebTabBarSubView extends FrameLayout
         listAdapter = new SubAdapter(this);
         listView.setAdapter(listAdapter);
         tabFrame.addView(listView, -1, -2);
-        // the menu of the tab bar (the tab list, the bar's place)
+        // the menu of the tab bar (the tab list, the bar's place), beside the row's last tab
+        listView.setPaddingRelative(0, 0, (int) (24 * getResources().getDisplayMetrics().density), 0);
+        listView.setClipToPadding(false);
         menuView = new ImageView(context);
         menuView.setImageResource(R.drawable.outline_more_vert_black_24);
         menuView.setOnClickListener(v -> {

@@ -32,7 +32,7 @@ class WebViewActivity$154 implements PopupMenu.OnMenuItemClickListener {
         int itemId = menuItem.getItemId();
         if (itemId == 0) {
             // mPickerShown records whether a picker was actually started.
-            this.this$0.mPickerShown = MainUtil.startChooser(this.this$0, 0, false, 12);
+            this.this$0.mPickerShown = MainUtil.startChooser(this.this$0, 4, false, 12);
         } else if (itemId == 1) {
             // A true result means a permission request is pending. The picker flag is still set,
             // and the camera is not started on this click.

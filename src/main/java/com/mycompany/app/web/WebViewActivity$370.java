@@ -16,7 +16,7 @@ class WebViewActivity$370 extends Thread {
     public void run() {
         // Does nothing once the activity is closing, or when neither click-to-speak nor auto
         // speech needs the page language.
-        if (!this.activity.isFinishing() && (PrefTts.mTtsClick || this.activity.isAutoSpeech(true))) {
+        if (!this.activity.isClosing() && (PrefTts.mTtsClick || this.activity.isAutoSpeech(true))) {
             // Script returns the page language, optionally adding a click-to-speak handler
             StringBuilder builder= new StringBuilder();
             // Returns 0 when there is no document element, and the result callback treats that as

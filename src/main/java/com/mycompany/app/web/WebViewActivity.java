@@ -46,8 +46,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.GeolocationPermissions;
@@ -903,9 +901,17 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }).start();
     }
 
-    /** Adds the address to the user's own filter list, as a user filter path that can be changed first. */
+    /** A blocked link: added as a user filter path (24), which can be changed first. */
     public void blockUrl(String url) {
-        showMemoDialog(24, url);
+        if (mMemoDialog != null && mMemoDialog.isShowing()) {
+            mMemoDialog.dismiss();
+        }
+        mMemoDialog = new DialogEditMemo(24, 0, this, (id, title, text) -> {
+            if (id > 0) {
+                MainUtil.showToast(mContext, R.string.save_success);
+            }
+        }, null, url);
+        mMemoDialog.show();
     }
 
     /** The main menu: every action of MainConst.menuItemTextIds. */
@@ -1469,14 +1475,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public void applyFullMode(boolean status, boolean navi, boolean force) {
         fullStatus = status;
         fullNavi = navi;
-        Window window = getWindow();
-        if (status) {
-            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        } else {
-            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        }
+        MainUtil.setFullScreen(this, status);
         int flags = navi ? View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : 0;
-        window.getDecorView().setSystemUiVisibility(flags);
+        getWindow().getDecorView().setSystemUiVisibility(flags);
     }
 
     /** Hides the top or the bottom bar in full screen. */
@@ -1659,7 +1660,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         GlideApp.with(this).asBitmap().load(url).into(new WebViewActivity$182(this, url, item.path));
     }
 
-    /** Saves the page as a web archive under the name the dialog asks for. */
+    /** The page's saves: a web archive under the name the dialog asks for, its text, a copy for offline reading; and the saved pages to open. */
     public void showDownPageDialog() {
         if (webView == null || downPageDialog != null) {
             return;
@@ -1680,7 +1681,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     /** Saves the page's text; the page's script hands it to $210. */
     public void savePageText() {
         if (webView != null) {
-            webView.evaluateJavascript("document.body ? document.body.innerText : ''",
+            webView.evaluateJavascript(BODY_TEXT_SCRIPT,
                     new WebViewActivity$210(this));
         }
     }
@@ -1801,10 +1802,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         public void onVideoClick() {
             getVideoSrc(src -> {
                 closeVideoFrame(false);
-                Intent intent = new Intent(WebViewActivity.this, VideoActivity.class);
-                intent.setDataAndType(Uri.parse(src), "video/*");
-                intent.putExtra("EXTRA_REFERER", mPageUrl);
-                startActivity(intent);
+                playVideo(WebViewActivity.this, src, null, true);
             });
         }
 
@@ -1981,8 +1979,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     }
 
     /**
-     * Work that the start leaves to a thread (WebViewActivity$95): the search engines' list and the
-     * ad-filter block list.
+     * Work that the start leaves to a thread (WebViewActivity$95): the search engines' list, the
+     * ad-filter block list, and the speech engine when TTS mode (action 60) was left on.
      */
     public static void doBackgroundWork(WebViewActivity activity) {
         MainUtil.initSearchItems(activity.appContext);
@@ -1994,6 +1992,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         // the popup and external-link checks ($131, $134) block by the fetched ad-filter lists
         if (!WebClean.getInstance().filterLoaded) {
             WebClean.getInstance().loadFilters(activity.appContext);
+        }
+        if (PrefTts.useTts) {
+            initTts(activity);
         }
     }
 
@@ -2230,29 +2231,36 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             if (mTabList == null) {
                 return;
             }
-            // the page state, links and cleaning list that a finished page stored outlive the rewrite
+            // the page state, links and cleaning list that a finished page stored outlive the
+            // rewrite, in one transaction, so that a page state stored meanwhile is not lost
             SQLiteDatabase db = DbBookTab.getInstance(appContext).getWritableDatabase();
-            Map<Long, ContentValues> kept = new HashMap<>();
-            try (Cursor cursor = DbUtil.query(db, "DbBookTab2_table",
-                    new String[]{"_rsv4", "_state", "_rsv1", "_rsv2"}, "_secret=?",
-                    new String[]{PrefSync.mSecretMode ? "1" : "0"}, null)) {
-                while (cursor.moveToNext()) {
-                    ContentValues cv = new ContentValues();
-                    cv.put("_state", cursor.getString(1));
-                    cv.put("_rsv1", cursor.getString(2));
-                    cv.put("_rsv2", cursor.getString(3));
-                    kept.put(cursor.getLong(0), cv);
+            db.beginTransaction();
+            try {
+                Map<Long, ContentValues> kept = new HashMap<>();
+                try (Cursor cursor = DbUtil.query(db, "DbBookTab2_table",
+                        new String[]{"_rsv4", "_state", "_rsv1", "_rsv2"}, "_secret=?",
+                        new String[]{PrefSync.mSecretMode ? "1" : "0"}, null)) {
+                    while (cursor.moveToNext()) {
+                        ContentValues cv = new ContentValues();
+                        cv.put("_state", cursor.getString(1));
+                        cv.put("_rsv1", cursor.getString(2));
+                        cv.put("_rsv2", cursor.getString(3));
+                        kept.put(cursor.getLong(0), cv);
+                    }
                 }
-            }
-            DbBookTab.deleteBySecret(appContext, PrefSync.mSecretMode);
-            for (int i = 0; i < mTabList.size(); i++) {
-                WebTabAdapter.WebTabItem item = mTabList.get(i);
-                item.index = i;
-                DbBookTab.saveItem(appContext, item, PrefSync.mSecretMode);
-                if (kept.containsKey(item.tabId)) {
-                    DbUtil.update(db, "DbBookTab2_table", kept.get(item.tabId), "_rsv4=?",
-                            new String[]{Long.toString(item.tabId)});
+                DbBookTab.deleteBySecret(appContext, PrefSync.mSecretMode);
+                for (int i = 0; i < mTabList.size(); i++) {
+                    WebTabAdapter.WebTabItem item = mTabList.get(i);
+                    item.index = i;
+                    DbBookTab.saveItem(appContext, item, PrefSync.mSecretMode);
+                    if (kept.containsKey(item.tabId)) {
+                        DbUtil.update(db, "DbBookTab2_table", kept.get(item.tabId), "_rsv4=?",
+                                new String[]{Long.toString(item.tabId)});
+                    }
                 }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
         }
         if (PrefSync.mSecretMode) {
@@ -4093,19 +4101,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         activity.mHandler.post(new WebViewActivity$166(activity, bookmarked));
     }
 
-    /** A blocked link: added as a user filter path (24). */
-    public void showMemoDialog(int type, String memo) {
-        if (mMemoDialog != null && mMemoDialog.isShowing()) {
-            mMemoDialog.dismiss();
-        }
-        mMemoDialog = new DialogEditMemo(type, 0, this, (id, title, text) -> {
-            if (id > 0) {
-                MainUtil.showToast(mContext, R.string.save_success);
-            }
-        }, null, memo);
-        mMemoDialog.show();
-    }
-
     public DialogListBook mMemoListDialog;
 
     /** The stored user filter paths (24), user agents (33) or memos (34): each is edited from its row, and new ones are added. */
@@ -4277,8 +4272,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public PopupMenu mTabBarPopup;
 
     /**
-     * The menu of the tab bar (a long press on it, or the menu of its group popup): the tab
-     * list, or the tab-bar settings.
+     * The menu of the tab bar (the menu button of its group popup, $89): the tab list, or the
+     * tab-bar settings.
      */
     public void showTabBarMenu() {
         View anchor = mTabBarView != null ? mTabBarView : bottomBar;
@@ -5366,7 +5361,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
     }
 
-    /** Runs the translation asked for during the language check; called off the UI thread. */
+    /** Runs the translation asked for during the language check. */
     public void runLangPending() {
         mTransForce = false;
         mHandler.post(this::startPageTrans);
@@ -5376,6 +5371,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public int langState;
     public boolean langRunning, langPending;
 
+    public static final String BODY_TEXT_SCRIPT = "document.body?document.body.innerText:''";
     public static final String PAGE_LANG_SCRIPT = "document.documentElement?document.documentElement.lang:''";
     public static final String PAGE_TEXT_SCRIPT = "(function(){var b=document.body;"
             + "if(!document.documentElement||!b)return 0;return (b.innerText||'').substring(0,2000);})();";
@@ -5434,7 +5430,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public String ttsPending;
     public final Object ttsLock = new Object();
 
-    /** Starts the speech engine (off the UI thread, $332), then builds ($372) and shows the TTS panel. */
+    /** Starts the speech engine (off the UI thread, $332), then shows the TTS panel (which $372 builds). */
     public static void initTts(WebViewActivity activity) {
         synchronized (activity.ttsLock) {
             if (activity.mTts == null) {
@@ -5442,7 +5438,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             }
         }
         if (activity.mainLayout != null) {
-            activity.mainLayout.post(new WebViewActivity$372(activity));
             activity.mainLayout.post(activity::showTtsView);
         }
     }
@@ -5495,7 +5490,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     public void speakPage() {
         if (webView != null) {
-            webView.evaluateJavascript("document.body?document.body.innerText:''", text -> speakText(MainUtil.parseJsString(text)));
+            webView.evaluateJavascript(BODY_TEXT_SCRIPT, text -> speakText(MainUtil.parseJsString(text)));
         }
     }
 
@@ -5647,11 +5642,11 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
     }
 
-    /** Plays a video in the browser's player (inApp: the only caller, $319, asks for it). */
+    /** Plays a video in the browser's player, with the page as its referrer (the callers ask for inApp). */
     public static void playVideo(WebViewActivity activity, String url, String referer, boolean inApp) {
         Intent intent = new Intent(activity, VideoActivity.class);
         intent.setDataAndType(Uri.parse(url), "video/*");
-        intent.putExtra("EXTRA_REFERER", referer != null ? referer : activity.mPageUrl);
+        intent.putExtra("EXTRA_REFERER", activity.mPageUrl);
         activity.startActivity(intent);
     }
 

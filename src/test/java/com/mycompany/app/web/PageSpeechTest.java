@@ -111,7 +111,7 @@ public class PageSpeechTest {
         WebViewActivity activity = WebStartTest.start(URL);
         WebView web = activity.webView;
         TabBrowserTest.runMenu(activity, 69);
-        assertEquals("document.body?document.body.innerText:''", shadowOf(web).getLastEvaluatedJavascript());
+        assertEquals(WebViewActivity.BODY_TEXT_SCRIPT, shadowOf(web).getLastEvaluatedJavascript());
         shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"The page text\"");
         ShadowTextToSpeech tts = ReadTtsTest.lastTts();
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);

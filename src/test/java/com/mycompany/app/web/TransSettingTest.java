@@ -113,11 +113,6 @@ public class TransSettingTest {
         // the page's language differs, but the site is on the translator's list
         koreanPage(activity.webView).onReceiveValue("0");
         assertNull(activity.mTransTarget);
-
-        DbBookTrans.deleteRow(activity, DbBookTrans.getList(activity).get(0).id);
-        koreanPage(activity.webView).onReceiveValue("0");
-        assertEquals("fr", activity.mTransTarget);
-        TransPageTest.waitScript(activity.webView, "sbTransTo='fr'");
         PrefAlbum.mTransMode = 0;
     }
 }

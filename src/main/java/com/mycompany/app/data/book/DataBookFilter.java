@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class DataBookFilter {
     private static DataBookFilter instance;
-    public List<MainItem.ChildItem> items = new ArrayList<>();
+    public volatile List<MainItem.ChildItem> items = new ArrayList<>();
 
     public static DataBookFilter getInstance() {
         if (instance == null) {

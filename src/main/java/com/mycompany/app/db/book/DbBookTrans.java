@@ -7,9 +7,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
 import com.mycompany.app.db.DbUtil;
-import com.mycompany.app.main.MainItem;
-
-import java.util.List;
 
 /**
  * The sites whose pages are not translated (_path: the host, _time).
@@ -66,15 +63,5 @@ public class DbBookTrans extends SQLiteOpenHelper {
         values.put("_path", host);
         values.put("_time", System.currentTimeMillis());
         return DbUtil.insert(getInstance(context).getWritableDatabase(), DB_TABLE, values) > 0;
-    }
-
-    public static void deleteRow(Context context, long id) {
-        DbUtil.delete(getInstance(context).getWritableDatabase(), DB_TABLE, "_id=?",
-                new String[]{String.valueOf(id)});
-    }
-
-    /** The hosts, newest first. */
-    public static List<MainItem.ChildItem> getList(Context context) {
-        return DbUtil.getList(getInstance(context).getReadableDatabase(), DB_TABLE);
     }
 }

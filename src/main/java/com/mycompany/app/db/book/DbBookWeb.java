@@ -61,8 +61,7 @@ public class DbBookWeb extends SQLiteOpenHelper {
         if (context == null) {
             return;
         }
-        DbUtil.delete(getInstance(context).getWritableDatabase(), DB_TABLE, "_id=?",
-                new String[]{String.valueOf(id)});
+        DbUtil.delete(getInstance(context).getWritableDatabase(), DB_TABLE, id);
     }
 
     /** Adds (or refreshes) the bookmark of this URL and returns its row. */

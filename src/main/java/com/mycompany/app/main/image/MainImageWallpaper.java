@@ -95,6 +95,8 @@ public class MainImageWallpaper extends MainActivity {
             if (mIsShort) {
                 if (MainUtil.saveBitmap(this, bitmap, MainUtil.getQuickBackPath(this))) {
                     setResult(RESULT_OK);
+                } else {
+                    MainUtil.showToast(this, R.string.save_fail);
                 }
             } else {
                 WallpaperManager.getInstance(this).setBitmap(bitmap);
