@@ -2,9 +2,12 @@ package com.mycompany.app.dialog;
 
 import static com.mycompany.app.web.TabBrowserTest.waitFor;
 import static com.mycompany.app.web.WebDownSaveTest.startOn;
+import static com.mycompany.app.web.WebDownSaveTest.tap;
+import static com.mycompany.app.web.WebPageMenuTest.clickRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,18 +22,18 @@ import android.graphics.drawable.PictureDrawable;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.mycompany.app.down.DownTestServer;
-import com.mycompany.app.main.MainDownAdapter;
 import com.mycompany.app.main.MainDownSvc;
 import com.mycompany.app.pref.PrefAlbum;
 import com.mycompany.app.pref.PrefPath;
 import com.mycompany.app.pref.PrefRead;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.web.WebSnsLoad;
 import com.mycompany.app.web.WebViewActivity;
 
 import org.junit.After;
@@ -100,18 +103,28 @@ public class DialogDownUrlTest {
         assertNull(dialog.mInfoDialog);
     }
 
-    // The page's media download: the media script finds a video, and the dialog for it lists the
-    // videos that the page's video script finds
-    private DialogDownUrl pageVideos(String link, String videos) {
-        activity.webAppInterface.downMedia();
+    // The page's media download from the video page's down button: the media script finds a video,
+    // and the dialog for it lists the videos that the page's video script finds
+    private DialogDownUrl pageVideos(String link, String videos) throws Exception {
+        WebView web = activity.webView;
+        shadowOf(web).getWebViewClient().onPageFinished(web, link);
+        tap(activity.downView.downButton);
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"[\\\"" + link + "\\\",\\\"\\\"]\"");
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue(
-                "\"[\\\"" + link + "\\\",\\\"\\\"]\"");
+        DialogDownUrl dialog = activity.downUrlDialog;
+        // the link's own look-up ends first, so it does not undo a pick
+        waitFor(() -> !dialog.isLoading);
+        assertEquals(WebViewActivity.VIDEO_SCRIPT, shadowOf(web).getLastEvaluatedJavascript());
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("{\"v\":[" + videos + "],\"s\":0}");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(WebViewActivity.VIDEO_SCRIPT, shadowOf(activity.webView).getLastEvaluatedJavascript());
-        shadowOf(activity.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("{\"v\":[" + videos + "],\"s\":0}");
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity.downUrlDialog;
+        return dialog;
+    }
+
+    /** Row i of the dialog's list, laid out. */
+    private static View row(DialogDownUrl dialog, int i) {
+        dialog.listView.measure(0, 0);
+        dialog.listView.layout(0, 0, 600, 800);
+        return dialog.listView.getChildAt(i);
     }
 
     @Test
@@ -120,9 +133,7 @@ public class DialogDownUrlTest {
         String second = server.url("/v2.mp4");
         DialogDownUrl dialog = pageVideos(first, "\"" + first + "\",\"" + second + "\"");
         assertEquals(View.VISIBLE, dialog.listView.getVisibility());
-        dialog.listView.measure(0, 0);
-        dialog.listView.layout(0, 0, 600, 800);
-        View row = dialog.listView.getChildAt(1);
+        View row = row(dialog, 1);
         row.findViewById(R.id.copy_view).performClick();
         ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(second, clip.getPrimaryClip().getItemAt(0).getText().toString());
@@ -130,8 +141,8 @@ public class DialogDownUrlTest {
         assertEquals(second, startedDownload());
 
         // a single video is picked at once; none tells so
-        dialog = pageVideos(first, "\"" + first + "\"");
-        assertEquals(first, dialog.mUrl);
+        dialog = pageVideos(first, "\"" + second + "\"");
+        assertEquals(second, dialog.mUrl);
         dialog = pageVideos(first, "");
         assertEquals(app.getString(R.string.no_down_video), dialog.messageView.getText().toString());
     }
@@ -173,61 +184,81 @@ public class DialogDownUrlTest {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
+    private static final String POST = "https://twitter.com/u/status/1";
+
+    // The post's page finishes in the hidden web view and answers the collecting script
+    private static void postAnswers(DialogDownUrl dialog, String answer) {
+        WebView page = dialog.snsLoad.webView;
+        shadowOf(page).getWebViewClient().onPageFinished(page, POST);
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue(answer);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void socialPostListsItsMediaOrReportsAnError() throws Exception {
-        DialogDownUrl dialog = download("https://twitter.com/u/status/1");
-        assertNotNull(dialog.snsLoad);
-        // the page's part: the collecting script's answer
-        dialog.snsLoad.onResult("\"[[\\\"https://video.example/a.mp4\\\",\\\"MP4\\\"],"
-                + "[\\\"https://pbs.example/b.jpg\\\",\\\"JPG\\\"]]\"");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, dialog.listView.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, dialog.listView.getVisibility());
-
-        dialog.snsLoad.listener.onError(0);
+        DialogDownUrl dialog = download(POST);
+        // an empty answer is asked again, up to MAX_RETRY times; one more is an error
+        for (int i = 0; i <= WebSnsLoad.MAX_RETRY; i++) {
+            assertNull(dialog.errorView);
+            postAnswers(dialog, "\"[]\"");
+        }
         assertEquals(View.VISIBLE, dialog.errorView.getVisibility());
+        assertEquals(View.GONE, dialog.retryButton.getVisibility());
         assertEquals(app.getString(R.string.retry), dialog.listButton.getText().toString());
         dialog.errorView.performClick();
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("Twitter download error"));
-    }
 
-    private static void clickRow(ViewGroup layout, String text) {
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            View child = layout.getChildAt(i);
-            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
-                child.performClick();
-                return;
-            }
-        }
-        throw new AssertionError(text);
-    }
+        // the list button, reading retry, loads the post again; this time it lists its media
+        dialog.listButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(dialog.snsLoad.webView).getReloadInvocations());
+        assertEquals(View.VISIBLE, dialog.coverView.getVisibility());
+        String media = "\"[[\\\"https://video.example/a.mp4\\\",\\\"MP4\\\"],"
+                + "[\\\"https://pbs.example/b.jpg\\\",\\\"JPG\\\"]]\"";
+        postAnswers(dialog, media);
+        assertEquals(2, dialog.listView.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, dialog.listView.getVisibility());
 
-    private static MainDownAdapter.DownListItem item(String url, String name) {
-        MainDownAdapter.DownListItem item = new MainDownAdapter.DownListItem();
-        item.url = url;
-        item.name = name;
-        return item;
+        // the retry button starts a new load of the post
+        WebSnsLoad loaded = dialog.snsLoad;
+        assertEquals(View.VISIBLE, dialog.retryButton.getVisibility());
+        dialog.retryButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(loaded, dialog.snsLoad);
+        assertTrue(shadowOf(loaded.webView).wasDestroyCalled());
+        assertEquals(View.VISIBLE, dialog.coverView.getVisibility());
+        postAnswers(dialog, media);
+
+        // a row of the list picks its item
+        row(dialog, 1).performClick();
+        assertEquals("https://pbs.example/b.jpg", dialog.mUrl);
+        assertEquals("b.jpg", dialog.nameEdit.getText().toString());
+        assertEquals(View.VISIBLE, dialog.bodyView.getVisibility());
+        assertEquals(View.GONE, dialog.listView.getVisibility());
     }
 
     @Test
     public void previewOfAListItemResumesItsDownload() throws Exception {
-        DialogDownUrl dialog = open("/file.bin");
-        MainDownAdapter.DownListItem picked = item(server.url("/v1.mp4"), "first");
-        picked.fileName = "first.mp4";
-        dialog.selItem = picked;
+        String first = server.url("/v1.mp4");
+        String second = server.url("/v2.mp4");
+        DialogDownUrl dialog = pageVideos(first, "\"" + first + "\",\"" + second + "\"");
+        row(dialog, 1).performClick();
+        assertEquals(second, dialog.mUrl);
+        waitFor(() -> !dialog.isLoading);
+        server.requests.clear();
         dialog.mImageView.performClick();
-        ViewGroup rows = (ViewGroup) activity.previewDialog.mWebView.getParent();
-        clickRow(rows, app.getString(R.string.copy_url));
+        clickRow(activity.previewDialog, R.string.copy_url);
         ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(server.url("/file.bin"), clip.getPrimaryClip().getItemAt(0).getText().toString());
-        clickRow(rows, app.getString(R.string.download));
+        assertEquals(second, clip.getPrimaryClip().getItemAt(0).getText().toString());
+        clickRow(activity.previewDialog, R.string.download);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.previewDialog);
-        assertEquals(server.url("/v1.mp4"), dialog.mUrl);
-        assertEquals("first.mp4", dialog.nameEdit.getText().toString());
         assertNull(dialog.pendingDownItem);
+        // the picked item is looked up again
+        waitFor(() -> server.requests.contains("/v2.mp4") && !dialog.isLoading);
+        assertEquals(second, dialog.mUrl);
     }
 
     @Test

@@ -16,8 +16,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.print.PrintDocumentAdapter;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -26,9 +30,13 @@ import com.mycompany.app.db.book.DbBookPage;
 import com.mycompany.app.dialog.DialogDownUrl;
 import com.mycompany.app.down.DownTestServer;
 import com.mycompany.app.main.MainDownSvc;
+import com.mycompany.app.pref.PrefSet;
+import com.mycompany.app.pref.PrefTts;
 import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.pref.PrefZtri;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MySnackbar;
+import com.mycompany.app.wview.WebDownView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +45,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -44,10 +56,32 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebDownSaveTest {
+    /** Robolectric's web view saves no archive and prints nothing: the page's part records what it is asked. */
+    @Implements(WebView.class)
+    public static class SaveShadow extends ShadowWebView {
+        String archivePath;
+        ValueCallback<String> archiveCallback;
+        String printName;
+
+        @Implementation
+        protected void saveWebArchive(String basename, boolean autoname, ValueCallback<String> callback) {
+            archivePath = basename;
+            archiveCallback = callback;
+        }
+
+        @Implementation
+        protected PrintDocumentAdapter createPrintDocumentAdapter(String documentName) {
+            printName = documentName;
+            return null;
+        }
+    }
+
     private DownTestServer server;
     private Application app;
     private WebViewActivity activity;
@@ -114,6 +148,15 @@ public class WebDownSaveTest {
         return new File(item.path);
     }
 
+    /** The page's part of an archive save: it writes the archive where it was asked to and answers the callback. */
+    private String saveArchive(String content) throws Exception {
+        SaveShadow page = Shadow.extract(activity.webView);
+        waitFor(() -> page.archiveCallback != null);
+        Files.write(Paths.get(page.archivePath), content.getBytes(StandardCharsets.US_ASCII));
+        page.archiveCallback.onReceiveValue(page.archivePath);
+        return page.archivePath;
+    }
+
     @Test
     public void pageDownloadsSaveTheSameBytesAndTheSnackbarOpens() throws Exception {
         byte[] large = new byte[2 * 1024 * 1024 + 5];
@@ -174,6 +217,7 @@ public class WebDownSaveTest {
     }
 
     @Test
+    @Config(shadows = SaveShadow.class)
     public void imagePageAndTextSave() throws Exception {
         // an image from its URL
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -195,9 +239,7 @@ public class WebDownSaveTest {
         // the page as a web archive; the page's part hands the archive to the callback
         runMenu(activity, 15);
         activity.downPageDialog.findViewById(R.id.apply_view).performClick();
-        File archive = new File(app.getCacheDir(), "saved.mht");
-        Files.write(archive.toPath(), "MIME-Version: 1.0\r\n\r\npage".getBytes(StandardCharsets.US_ASCII));
-        new WebViewActivity$194(activity).onReceiveValue(archive.getPath());
+        saveArchive("MIME-Version: 1.0\r\n\r\npage");
         waitFor(() -> activity.mDownItem != null && findSnackbar(activity.mainLayout) != null
                 && app.getString(R.string.save_success).equals(
                 findSnackbar(activity.mainLayout).textView.getText().toString()));
@@ -240,7 +282,9 @@ public class WebDownSaveTest {
     }
 
     @Test
+    @Config(shadows = SaveShadow.class)
     public void printSaveOfflineAndOpenTheSavedPage() throws Exception {
+        SaveShadow page = Shadow.extract(activity.webView);
         runMenu(activity, 16);
         activity.printPageDialog.mNameEdit.setText("");
         activity.printPageDialog.findViewById(R.id.apply_view).performClick();
@@ -249,19 +293,26 @@ public class WebDownSaveTest {
         activity.printPageDialog.findViewById(R.id.apply_view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.printPageDialog);
+        assertEquals("Report", page.printName);
+
+        // with the print flag the dialog's name goes through the flag's path ($351)
+        PrefTts.mPrintFlag = true;
+        runMenu(activity, 16);
+        activity.printPageDialog.mNameEdit.setText("Flagged");
+        activity.printPageDialog.findViewById(R.id.apply_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.printPageDialog);
+        assertEquals("Flagged", page.printName);
 
         // saved for offline reading; the page's part hands the archive back
         runMenu(activity, 15);
         activity.downPageDialog.findViewById(R.id.offline_view).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> new File(app.getFilesDir(), ".page").isDirectory());
-        File archive = new File(app.getCacheDir(), "offline.mht");
-        Files.write(archive.toPath(), "MIME-Version: 1.0\r\n\r\noffline".getBytes(StandardCharsets.US_ASCII));
-        activity.webView.onPageSaved(archive.getPath());
+        String archive = saveArchive("MIME-Version: 1.0\r\n\r\noffline");
+        assertEquals(app.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
         waitFor(() -> {
             try (Cursor cursor = DbBookPage.getInstance(app).getReadableDatabase().rawQuery(
                     "SELECT _path FROM DbBookPage_table", null)) {
-                return cursor.moveToFirst() && archive.getPath().equals(cursor.getString(0));
+                return cursor.moveToFirst() && archive.equals(cursor.getString(0));
             }
         });
 
@@ -278,29 +329,39 @@ public class WebDownSaveTest {
     }
 
     private static void touch(View target, int action, float x, float y) {
-        android.view.MotionEvent event = android.view.MotionEvent.obtain(0, android.os.SystemClock.uptimeMillis(),
-                action, x, y, 0);
+        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
         target.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** A tap in the middle of one of the video page's buttons, through their pair's touch handling; returns where. */
+    public static float[] tap(View button) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] pos = new int[2];
+        button.getLocationOnScreen(pos);
+        float[] at = {pos[0] + button.getWidth() / 2f, pos[1] + button.getHeight() / 2f};
+        touch((View) button.getParent(), MotionEvent.ACTION_DOWN, at[0], at[1]);
+        touch((View) button.getParent(), MotionEvent.ACTION_UP, at[0], at[1]);
+        shadowOf(Looper.getMainLooper()).idle();
+        return at;
     }
 
     @Test
     public void videoPageButtonsDownloadAndDragToAKeptPlace() throws Exception {
         WebView web = activity.webView;
         shadowOf(web).getWebViewClient().onPageFinished(web, server.url("/clip.mp4"));
-        com.mycompany.app.wview.WebDownView buttons = activity.downView;
+        WebDownView buttons = activity.downView;
         assertEquals(View.VISIBLE, buttons.getVisibility());
-        shadowOf(Looper.getMainLooper()).idle();
-        int[] pos = new int[2];
-        buttons.downButton.getLocationOnScreen(pos);
-        float x = pos[0] + buttons.downButton.getWidth() / 2f;
-        float y = pos[1] + buttons.downButton.getHeight() / 2f;
-        touch(buttons, android.view.MotionEvent.ACTION_DOWN, x, y);
-        touch(buttons, android.view.MotionEvent.ACTION_UP, x, y);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the full-screen button asks the page's video to go full screen
+        tap(buttons.fullButton);
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("requestFullscreen()"));
+        assertNull(activity.downUrlDialog);
+        float[] at = tap(buttons.downButton);
+        float x = at[0];
+        float y = at[1];
         // the page's part: the media script finds the video, then its poster too
         assertEquals(WebViewActivity.MEDIA_SCRIPT, shadowOf(activity.webView).getLastEvaluatedJavascript());
-        android.webkit.ValueCallback<String> answer = shadowOf(activity.webView).getLastEvaluatedJavascriptCallback();
+        ValueCallback<String> answer = shadowOf(activity.webView).getLastEvaluatedJavascriptCallback();
         answer.onReceiveValue("\"[\\\"\\\",\\\"\\\"]\"");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.no_down_video), ShadowToast.getTextOfLatestToast());
@@ -315,14 +376,14 @@ public class WebDownSaveTest {
         activity.closeDownUrlDialog();
 
         // a long press, then a drag, moves the buttons and keeps their place
-        float left = com.mycompany.app.pref.PrefZtri.r;
-        touch(buttons, android.view.MotionEvent.ACTION_DOWN, x, y);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        float left = PrefZtri.r;
+        touch(buttons, MotionEvent.ACTION_DOWN, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(buttons.longPressed);
-        touch(buttons, android.view.MotionEvent.ACTION_MOVE, x - 200, y - 200);
-        touch(buttons, android.view.MotionEvent.ACTION_UP, x - 200, y - 200);
-        assertEquals(left - 200, com.mycompany.app.pref.PrefZtri.r, 1f);
-        assertEquals(left - 200, com.mycompany.app.pref.PrefSet.getPrefs(app, 17).getFloat("mDownGapL", -1), 1f);
+        touch(buttons, MotionEvent.ACTION_MOVE, x - 200, y - 200);
+        touch(buttons, MotionEvent.ACTION_UP, x - 200, y - 200);
+        assertEquals(left - 200, PrefZtri.r, 1f);
+        assertEquals(left - 200, PrefSet.getPrefs(app, 17).getFloat("mDownGapL", -1), 1f);
         assertNull(activity.downUrlDialog);
     }
 }

@@ -20,6 +20,7 @@ import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.JsPromptResult;
@@ -30,9 +31,11 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import com.mycompany.app.db.book.DbBookPass;
 import com.mycompany.app.db.book.DbBookPms;
+import com.mycompany.app.dialog.DialogPreview;
 import com.mycompany.app.dialog.DialogUrlLink;
 import com.mycompany.app.main.MainConst;
 import com.mycompany.app.main.MainUtil;
@@ -48,6 +51,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPageMenuTest {
@@ -66,6 +70,20 @@ public class WebPageMenuTest {
         ListView list = dialog.findViewById(R.id.list_view);
         int position = dialog.mItems.indexOf(item);
         list.performItemClick(null, position, position);
+    }
+
+    /** Clicks the row of a preview that reads text. */
+    public static void clickRow(DialogPreview dialog, int text) {
+        ViewGroup rows = (ViewGroup) dialog.mWebView.getParent();
+        String label = dialog.getContext().getString(text);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View child = rows.getChildAt(i);
+            if (child instanceof TextView && label.contentEquals(((TextView) child).getText())) {
+                child.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(label);
     }
 
     static String clip() {
@@ -97,9 +115,21 @@ public class WebPageMenuTest {
         clickRow(activity.urlLinkDialog, 10);
         Intent wallpaper = shadowOf(activity).getNextStartedActivity();
         assertEquals("https://site.test/a.png", wallpaper.getStringExtra("EXTRA_PATH"));
+
+        // the image's preview: copy keeps it, download turns the menu to its download row, open loads the image
         longPress(activity);
         clickRow(activity.urlLinkDialog, 1);
-        assertNotNull(activity.linkPreviewDialog);
+        clickRow(activity.linkPreviewDialog, R.string.copy_url);
+        assertEquals("https://site.test/a.png", clip());
+        clickRow(activity.linkPreviewDialog, R.string.download);
+        assertNull(activity.linkPreviewDialog);
+        assertEquals(List.of(DialogUrlLink.ITEM_DOWN), activity.urlLinkDialog.mItems);
+        longPress(activity);
+        clickRow(activity.urlLinkDialog, 1);
+        clickRow(activity.linkPreviewDialog, R.string.open_url);
+        assertNull(activity.linkPreviewDialog);
+        assertNull(activity.urlLinkDialog);
+        assertEquals("https://site.test/a.png", web.getLastLoadedUrl());
     }
 
     @Test
