@@ -2,6 +2,8 @@ package com.mycompany.app.web;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -101,7 +103,8 @@ public class WebSnsLoad {
             listener.onLoaded(site, list);
         } else if (retryCount < MAX_RETRY && webView != null) {
             retryCount++;
-            webView.postDelayed(this::parse, 1000);
+            // the view is never in a window, where its own posts would wait
+            new Handler(Looper.getMainLooper()).postDelayed(this::parse, 1000);
         } else {
             listener.onError(site);
         }

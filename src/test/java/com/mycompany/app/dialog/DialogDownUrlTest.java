@@ -1,6 +1,7 @@
 package com.mycompany.app.dialog;
 
 import static com.mycompany.app.web.TabBrowserTest.waitFor;
+import static com.mycompany.app.web.WebDownSaveTest.finishVideoPage;
 import static com.mycompany.app.web.WebDownSaveTest.startOn;
 import static com.mycompany.app.web.WebDownSaveTest.tap;
 import static com.mycompany.app.web.WebPageMenuTest.clickRow;
@@ -22,6 +23,7 @@ import android.graphics.drawable.PictureDrawable;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -45,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogDownUrlTest {
@@ -107,7 +110,7 @@ public class DialogDownUrlTest {
     // and the dialog for it lists the videos that the page's video script finds
     private DialogDownUrl pageVideos(String link, String videos) throws Exception {
         WebView web = activity.webView;
-        shadowOf(web).getWebViewClient().onPageFinished(web, link);
+        finishVideoPage(activity, link);
         tap(activity.downView.downButton);
         shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"[\\\"" + link + "\\\",\\\"\\\"]\"");
         shadowOf(Looper.getMainLooper()).idle();
@@ -197,10 +200,15 @@ public class DialogDownUrlTest {
     @Test
     public void socialPostListsItsMediaOrReportsAnError() throws Exception {
         DialogDownUrl dialog = download(POST);
-        // an empty answer is asked again, up to MAX_RETRY times; one more is an error
-        for (int i = 0; i <= WebSnsLoad.MAX_RETRY; i++) {
+        // an empty answer is asked again a second later, up to MAX_RETRY times; one more is an error
+        postAnswers(dialog, "\"[]\"");
+        for (int i = 0; i < WebSnsLoad.MAX_RETRY; i++) {
             assertNull(dialog.errorView);
-            postAnswers(dialog, "\"[]\"");
+            ValueCallback<String> asked = shadowOf(dialog.snsLoad.webView).getLastEvaluatedJavascriptCallback();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertNotSame(asked, shadowOf(dialog.snsLoad.webView).getLastEvaluatedJavascriptCallback());
+            shadowOf(dialog.snsLoad.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"[]\"");
+            shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(View.VISIBLE, dialog.errorView.getVisibility());
         assertEquals(View.GONE, dialog.retryButton.getVisibility());

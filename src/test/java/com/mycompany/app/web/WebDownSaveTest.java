@@ -335,6 +335,13 @@ public class WebDownSaveTest {
     }
 
     /** A tap in the middle of one of the video page's buttons, through their pair's touch handling; returns where. */
+    /** A video page finished; its viewport script ($60, on a thread) has run, so later scripts are the buttons'. */
+    public static void finishVideoPage(WebViewActivity activity, String url) throws InterruptedException {
+        WebView web = activity.webView;
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("var evp="));
+    }
+
     public static float[] tap(View button) {
         shadowOf(Looper.getMainLooper()).idle();
         int[] pos = new int[2];
@@ -349,7 +356,7 @@ public class WebDownSaveTest {
     @Test
     public void videoPageButtonsDownloadAndDragToAKeptPlace() throws Exception {
         WebView web = activity.webView;
-        shadowOf(web).getWebViewClient().onPageFinished(web, server.url("/clip.mp4"));
+        finishVideoPage(activity, server.url("/clip.mp4"));
         WebDownView buttons = activity.downView;
         assertEquals(View.VISIBLE, buttons.getVisibility());
         // the full-screen button asks the page's video to go full screen
