@@ -35,6 +35,7 @@ import com.mycompany.app.pref.PrefTts;
 import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.pref.PrefZtri;
 import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyButtonCheck;
 import com.mycompany.app.view.MySnackbar;
 import com.mycompany.app.wview.WebDownView;
 
@@ -214,6 +215,10 @@ public class WebDownSaveTest {
         assertEquals("Photos", dialog.nameEdit.getText().toString());
         assertEquals(350, dialog.mFileSize);
         assertTrue(((TextView) dialog.mMainView.findViewById(R.id.size_view)).getText().toString().startsWith("350"));
+        // the row that asks for the torrent's content instead of the .torrent file
+        assertEquals(View.VISIBLE, dialog.mCheckFrame.getVisibility());
+        dialog.mCheckFrame.performClick();
+        assertTrue(((MyButtonCheck) dialog.mMainView.findViewById(R.id.check_view)).checked);
     }
 
     @Test
