@@ -65,16 +65,20 @@ public class FilterSubscribeTest {
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("Saved", ShadowToast.getTextOfLatestToast());
 
-            // kept: the databases open afresh and the list file holds what the server sent
+            // kept: after a restart the database opens afresh, the start's background work reads
+            // the subscription back, and the list file holds what the server sent
             DbBookFilter.getInstance(act).close();
             DbBookFilter.mInstance = null;
-            DataBookFilter.getInstance().load(act);
+            DataBookFilter.getInstance().items = new ArrayList<>();
+            act.finish();
+            WebViewActivity next = WebStartTest.start(null);
+            waitFor(() -> !DataBookFilter.getInstance().items.isEmpty());
             MainItem.ChildItem item = DataBookFilter.getInstance().items.get(0);
             assertEquals(url, item.path);
             assertEquals(DialogSetFilter.FILTERS[0][0], item.title);
             assertTrue(item.time > 0);
             assertEquals("||ads.example.com^\n", new String(Files.readAllBytes(
-                    DbBookFilter.getListFile(act, item.id).toPath()), StandardCharsets.UTF_8));
+                    DbBookFilter.getListFile(next, item.id).toPath()), StandardCharsets.UTF_8));
         } finally {
             DialogSetFilter.FILTERS[0][1] = oldUrl;
             server.stop();

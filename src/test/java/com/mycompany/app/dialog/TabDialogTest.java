@@ -46,7 +46,7 @@ import java.util.List;
 public class TabDialogTest {
     @Before
     public void reset() {
-        new TabBrowserTest().reset();
+        TabBrowserTest.reset();
     }
 
     // Lays the view out as a frame would, again after a size change asked for new cells

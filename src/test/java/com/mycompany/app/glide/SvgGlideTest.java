@@ -3,6 +3,7 @@ package com.mycompany.app.glide;
 import static com.mycompany.app.web.TabBrowserTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.PictureDrawable;
 import android.widget.ImageView;
@@ -23,7 +24,7 @@ import java.nio.charset.StandardCharsets;
 public class SvgGlideTest {
     @Test
     public void svgFileLoadsAsPictureSizedBySvg() throws Exception {
-        android.content.Context context = RuntimeEnvironment.getApplication();
+        Context context = RuntimeEnvironment.getApplication();
         File file = new File(context.getCacheDir(), "shape.svg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"40\" height=\"30\">"

@@ -35,19 +35,24 @@ public class PageSpeechTest {
         return shadowOf(web).getLastEvaluatedJavascriptCallback();
     }
 
+    // A page loads (the client's start and finish); its declared language is answered with lang
+    public static void loadPage(WebView web, String url, String lang) throws Exception {
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        ValueCallback<String> declared = shadowOf(web).getLastEvaluatedJavascriptCallback();
+        assertEquals(WebViewActivity.PAGE_LANG_SCRIPT, shadowOf(web).getLastEvaluatedJavascript());
+        script(web, "meta[name=viewport]");
+        declared.onReceiveValue(lang);
+    }
+
     @Test
     public void pageLanguageDecidesTheTranslation() throws Exception {
         PrefAlbum.mTransMode = 1;
         PrefAlbum.mTransLang = "en";
         WebViewActivity activity = WebStartTest.start(URL);
         WebView web = activity.webView;
-        shadowOf(web).getWebViewClient().onPageStarted(web, URL, null);
-        shadowOf(web).getWebViewClient().onPageFinished(web, URL);
         // the page's part: its declared language, then its text
-        ValueCallback<String> declared = shadowOf(web).getLastEvaluatedJavascriptCallback();
-        assertEquals(WebViewActivity.PAGE_LANG_SCRIPT, shadowOf(web).getLastEvaluatedJavascript());
-        script(web, "meta[name=viewport]");
-        declared.onReceiveValue("\"zh-Hant-TW\"");
+        loadPage(web, URL, "\"zh-Hant-TW\"");
         assertEquals("zh-TW", PrefAlbum.mTransCode);
         assertEquals("zh-TW", PrefSet.getPrefs(activity, 0).getString("mTransCode", null));
         assertEquals(WebViewActivity.PAGE_TEXT_SCRIPT, shadowOf(web).getLastEvaluatedJavascript());

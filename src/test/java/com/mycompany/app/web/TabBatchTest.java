@@ -38,20 +38,13 @@ import java.util.ArrayList;
 public class TabBatchTest {
     @Before
     public void reset() {
-        new TabBrowserTest().reset();
+        TabBrowserTest.reset();
         PrefWeb.mTabBar2 = 1;
     }
 
-    // No thread of that type runs any more
-    // No thread of the class, or of a class nested in it, is alive
+    // Only for WebPageMenuTest's two calls, which another change moves to TabBrowserTest.ended
     static boolean ended(Class<?> type) {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            String name = thread.getClass().getName();
-            if (thread.isAlive() && (name.equals(type.getName()) || name.startsWith(type.getName() + "$"))) {
-                return false;
-            }
-        }
-        return true;
+        return TabBrowserTest.ended(type);
     }
 
     // Three tabs a, b, c; a and b in one group; c is current
@@ -97,7 +90,7 @@ public class TabBatchTest {
     public void closeOtherTabsKeepsOne() throws InterruptedException {
         WebViewActivity activity = threeTabs();
         tabAction(activity, 0);
-        waitFor(() -> activity.mTabList.size() == 1 && ended(WebViewActivity$66.class));
+        waitFor(() -> activity.mTabList.size() == 1 && TabBrowserTest.ended(WebViewActivity$66.class));
         idle();
         assertEquals("https://example.com/c", activity.mTabList.get(0).path);
         assertEquals(0, activity.mTabList.get(0).groupId);
@@ -108,7 +101,7 @@ public class TabBatchTest {
     public void closeAllTabsLeavesTheStartPage() throws InterruptedException {
         WebViewActivity activity = threeTabs();
         tabAction(activity, 1);
-        waitFor(() -> ended(WebViewActivity$67.class) && activity.mTabList.size() == 1
+        waitFor(() -> TabBrowserTest.ended(WebViewActivity$67.class) && activity.mTabList.size() == 1
                 && activity.mTabList.get(0).path.equals(MainUtil.SHORTCUT_URL));
         assertEquals(MainUtil.SHORTCUT_URL, loaded(activity));
         assertEquals(1, DbBookTab.countBySecret(activity, false));

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -38,7 +39,12 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class TabBrowserTest {
     @Before
-    public void reset() {
+    public void setUp() {
+        reset();
+    }
+
+    // The tab helpers are static: drop those of an earlier test's app
+    public static void reset() {
         DbBookTab.instance = null;
         DbBookTab.paused = false;
         DbBookTab.queue = null;
@@ -63,11 +69,28 @@ public class TabBrowserTest {
 
     // Lets threads (and queued DbBookTab writes) finish, running what they post, for up to 20 s
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        waitFor(done, 0);
+    }
+
+    // The same, moving the main looper's clock on by ms a round, so that what is posted with a
+    // delay runs too
+    public static void waitFor(BooleanSupplier done, long ms) throws InterruptedException {
         for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    // No thread of the class, or of a class nested in it, is alive
+    public static boolean ended(Class<?> type) {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getClass().getName();
+            if (thread.isAlive() && (name.equals(type.getName()) || name.startsWith(type.getName() + "$"))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     // A click on an item of the bottom bar's menu

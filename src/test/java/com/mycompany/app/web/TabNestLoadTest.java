@@ -1,5 +1,6 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.TabBrowserTest.ended;
 import static com.mycompany.app.web.TabBrowserTest.idle;
 import static com.mycompany.app.web.TabBrowserTest.waitFor;
 import static com.mycompany.app.web.WebPageMenuTest.clickRow;
@@ -35,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -52,7 +54,7 @@ public class TabNestLoadTest {
 
     @Before
     public void reset() {
-        new TabBrowserTest().reset();
+        TabBrowserTest.reset();
         DbBookHistory.mInstance = null;
         DbBookFilter.mInstance = null;
         PrefWeb.mTabBar2 = 1;
@@ -110,7 +112,7 @@ public class TabNestLoadTest {
         assertTrue(shadowOf(view).wasDestroyCalled());
         assertEquals(2, activity.mTabList.size());
         assertEquals(current, activity.webView);
-        waitFor(() -> TabBatchTest.ended(WebViewActivity$63.class));
+        waitFor(() -> ended(WebViewActivity$63.class));
     }
 
     static WebResourceRequest request(String url, boolean mainFrame, String accept, String referer) {
@@ -130,7 +132,7 @@ public class TabNestLoadTest {
     @Test
     public void hiddenTabRequestsFollowTheFilterListsAndThePopupLevel() throws Exception {
         // a fetched list, which the browser reads when it starts
-        Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         MainItem.ChildItem list = DbBookFilter.getChildItem(app, "https://lists.test/ads.txt", "ads");
         File file = DbBookFilter.getListFile(app, list.id);
         file.getParentFile().mkdirs();
@@ -157,7 +159,7 @@ public class TabNestLoadTest {
         PrefWeb.adsBlock = false;
         PrefWeb.mPopBlock = 0;
         assertNull(client.shouldInterceptRequest(view, request("https://ads.test/a.js", false, image, LINK)));
-        waitFor(() -> TabBatchTest.ended(WebViewActivity$63.class));
+        waitFor(() -> ended(WebViewActivity$63.class));
     }
 
     @Test

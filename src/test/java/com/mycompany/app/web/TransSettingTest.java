@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +54,7 @@ public class TransSettingTest {
         TabBrowserTest.idle();
         // mode: the popup's first item is "auto"
         clickRow(act, 1);
-        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(0, 0);
+        WebQuickTest.pick(0);
         assertEquals(1, PrefAlbum.mTransMode);
         assertEquals(R.string.trans_auto, act.mListAdapter.items.get(1).valueId);
         PrefAlbum.mTransMode = 0;
@@ -93,11 +92,7 @@ public class TransSettingTest {
     // A page in Korean loads: its part answers, then the language check ($370) hands the
     // translation's callback ($207) on
     private static ValueCallback<String> koreanPage(WebView web) throws Exception {
-        shadowOf(web).getWebViewClient().onPageStarted(web, URL, null);
-        shadowOf(web).getWebViewClient().onPageFinished(web, URL);
-        ValueCallback<String> declared = shadowOf(web).getLastEvaluatedJavascriptCallback();
-        PageSpeechTest.script(web, "meta[name=viewport]");
-        declared.onReceiveValue("\"\"");
+        PageSpeechTest.loadPage(web, URL, "\"\"");
         shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("0");
         PageSpeechTest.script(web, "return dce.lang").onReceiveValue("\"ko\"");
         return PageSpeechTest.script(web, "googtrans=");

@@ -1,15 +1,15 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.TabBrowserTest.idle;
 import static com.mycompany.app.web.TabBrowserTest.runMenu;
+import static com.mycompany.app.web.TabBrowserTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,23 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebCaptureTest {
     private WebViewActivity activity;
-
-    // Advances the main looper's clock as it waits: the whole-page capture pages on with
-    // postDelayed (captureNextPage, 300 ms), which TabBrowserTest.waitFor's idle() never runs
-    private void waitFor(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
 
     private int savedCount(Application app) {
         try (Cursor cursor = DbBookDown.getInstance(app).getReadableDatabase().rawQuery(
@@ -94,16 +81,18 @@ public class WebCaptureTest {
         activity = WebStartTest.start("https://example.com/");
         assertNotNull(activity.webView.getParent());
 
+        // the waits move the looper's clock on: the whole-page capture pages on with postDelayed
+        // (captureNextPage, 300 ms)
         pickCapture(0);
-        waitFor(() -> savedCount(app) == 1);
+        waitFor(() -> savedCount(app) == 1, 100);
 
         pickCapture(1);
         assertNotNull(activity.mCoverView);
         assertEquals(activity.mainLayout, activity.mCoverView.getParent());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         // the page's frame may not be drawn under Robolectric: the pre-draw that captureView waits
         // for (once; a drawn frame has already run it)
         activity.webView.getViewTreeObserver().dispatchOnPreDraw();
-        waitFor(() -> activity.mCoverView == null && savedCount(app) == 2);
+        waitFor(() -> activity.mCoverView == null && savedCount(app) == 2, 100);
     }
 }

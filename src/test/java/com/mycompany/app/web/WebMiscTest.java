@@ -1,5 +1,6 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.WebPageMenuTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,10 +27,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebMiscTest {
-    static WebViewActivity start() {
-        return WebStartTest.start("https://site.test/page");
-    }
-
     /** A bar click hides the float views (a blocked one stays) and then runs the bar's action. */
     @Test
     public void barClickHidesFloatViewsAndRunsTheAction() {

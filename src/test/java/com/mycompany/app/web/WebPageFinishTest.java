@@ -1,5 +1,8 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.TabBrowserTest.idle;
+import static com.mycompany.app.web.TabBrowserTest.runMenu;
+import static com.mycompany.app.web.TabBrowserTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -22,11 +24,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WebPageFinishTest.ShadowScriptWebView.class)
@@ -42,14 +42,6 @@ public class WebPageFinishTest {
             scripts.add(script);
             super.evaluateJavascript(script, callback);
         }
-    }
-
-    static void idleUntil(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     static boolean ran(String part) {
@@ -75,15 +67,15 @@ public class WebPageFinishTest {
             shadowOf(view).pushEntryToHistory(url);
         }
         shadowOf(view).getWebViewClient().onPageFinished(view, url);
-        idleUntil(() -> DbBookTab.getState(activity, tabId) != null);
+        waitFor(() -> DbBookTab.getState(activity, tabId) != null, 50);
         assertTrue(ran("sb_hmg_style"));
         assertNotNull(WebNestView.toBundle(DbBookTab.getState(activity, tabId)));
         assertEquals(Collections.singletonList(url), DbBookTab.loadLinks(activity, tabId));
-        // the tabs stored again (a new tab) keep it
-        activity.addNewTab(null, "https://example.com/next", false, false, null);
+        // the tabs stored again (the menu's new tab) keep it
+        runMenu(activity, 5);
         assertNotNull(WebNestView.toBundle(DbBookTab.getState(activity, tabId)));
         assertEquals(Collections.singletonList(url), DbBookTab.loadLinks(activity, tabId));
-        idleUntil(() -> !view.finishBusy);
+        waitFor(() -> !view.finishBusy, 50);
         assertNull(view.finishUrl);
     }
 
@@ -95,8 +87,8 @@ public class WebPageFinishTest {
         WebNestView view = activity.webView;
         long tabId = activity.getTabAt(activity.mTabIndex).tabId;
         shadowOf(view).getWebViewClient().onPageFinished(view, "https://example.com/redirect");
-        idleUntil(() -> ran("document.body.innerHTML"));
-        idleUntil(() -> !view.finishBusy);
+        waitFor(() -> ran("document.body.innerHTML"), 50);
+        waitFor(() -> !view.finishBusy, 50);
         assertNull(DbBookTab.getState(activity, tabId));
         assertFalse(ran("sb_hmg_style"));
     }
@@ -115,17 +107,17 @@ public class WebPageFinishTest {
         chrome.onReceivedTitle(view, "first");
         assertEquals("document.readyState", shadow.getLastEvaluatedJavascript());
         shadow.getLastEvaluatedJavascriptCallback().onReceiveValue("\"loading\"");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("document.readyState", shadow.getLastEvaluatedJavascript());
 
         chrome.onReceivedTitle(view, "second");
         shadow.getLastEvaluatedJavascriptCallback().onReceiveValue("\"complete\"");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         // the site's script, which sets the viewport
         assertTrue(shadow.getLastEvaluatedJavascript().contains("minimum-scale=0.1"));
 
-        // a tab in the background is not asked
-        view.setActive(false);
+        // a tab in the background (the menu's new tab is in front) is not asked
+        runMenu(activity, 5);
         int count = ShadowScriptWebView.scripts.size();
         chrome.onReceivedTitle(view, "third");
         assertEquals(count, ShadowScriptWebView.scripts.size());

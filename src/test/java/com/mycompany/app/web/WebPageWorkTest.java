@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.mycompany.app.db.book.DbBookTab;
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,16 +24,12 @@ public class WebPageWorkTest {
     // A finished page's body goes to the cleaner, which lists its scripts under its domain.
     @Test
     public void finishedPageIsParsedForTheCleaner() throws Exception {
-        WebViewActivity activity = TabBrowserTest.build(null).get();
+        WebViewActivity activity = WebStartTest.start(null);
         WebNestView view = activity.webView;
         ShadowWebView shadow = shadowOf(view);
         shadow.getWebViewClient().onPageFinished(view, "http://parse.example.org/a");
         // the finish thread (WebNestView$7$1$1) posts the capture
-        for (int i = 0; i < 100 && !"document.body.innerHTML".equals(shadow.getLastEvaluatedJavascript()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertEquals("document.body.innerHTML", shadow.getLastEvaluatedJavascript());
+        waitFor(() -> "document.body.innerHTML".equals(shadow.getLastEvaluatedJavascript()), 100);
         // the page's answer
         shadow.getLastEvaluatedJavascriptCallback().onReceiveValue(
                 "\"\\u003Cscript src=\\\"http://parse.example.org/s.js\\\">\\u003C/script>\"");
@@ -49,7 +43,7 @@ public class WebPageWorkTest {
     // A tab read back from the database gets its stored page state, not a fresh load of its URL.
     @Test
     public void storedTabStateIsRestored() throws Exception {
-        WebViewActivity activity = TabBrowserTest.build(null).get();
+        WebViewActivity activity = WebStartTest.start(null);
         WebTabAdapter.WebTabItem item = activity.newTabItem("http://127.0.0.1:1/path");
         item.index = 1;
         DbBookTab.saveItem(activity, item, false);

@@ -2,6 +2,7 @@ package com.mycompany.app.web;
 
 import static com.mycompany.app.web.TabBrowserTest.idle;
 import static com.mycompany.app.web.TabBrowserTest.waitFor;
+import static com.mycompany.app.web.WebStartTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -29,13 +30,9 @@ public class WebPayCheckTest {
         BillingClient.clearPurchases();
     }
 
-    private static WebViewActivity start() {
-        return TabBrowserTest.build(null).get();
-    }
-
     @Test
     public void unpaidCheckStartsAds() throws Exception {
-        WebViewActivity activity = start();
+        WebViewActivity activity = start(null);
         waitFor(() -> activity.mAdsInit && activity.payHelper == null);
         assertEquals(1, MainApp.payState);
     }
@@ -44,14 +41,14 @@ public class WebPayCheckTest {
     public void purchaseSetByTestGivesPaidPath() throws Exception {
         BillingClient.setPurchase("{\"productId\":\"soul_remove_ads\",\"purchaseToken\":\"t1\","
                 + "\"purchaseState\":1,\"purchaseTime\":1}");
-        WebViewActivity activity = start();
+        WebViewActivity activity = start(null);
         waitFor(() -> MainApp.payState == 2 && activity.payHelper == null);
         idle();
         assertFalse(activity.mAdsInit);
 
         // the purchase was consumed: the next check finds it in the history and stays paid
         MainApp.payState = 0;
-        WebViewActivity again = start();
+        WebViewActivity again = start(null);
         waitFor(() -> MainApp.payState == 2 && again.payHelper == null);
         idle();
         assertFalse(again.mAdsInit);

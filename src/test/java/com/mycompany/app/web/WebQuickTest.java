@@ -28,7 +28,12 @@ import org.robolectric.shadows.ShadowPopupMenu;
 @RunWith(RobolectricTestRunner.class)
 public class WebQuickTest {
     @Before
-    public void noNetwork() {
+    public void setUp() {
+        noNetwork();
+    }
+
+    // The start page's news and the address bar's suggestions fetch nothing
+    public static void noNetwork() {
         DataNews.newsUrl = "http://127.0.0.1:9/rss";
         PrefWeb.searchSuggest = 0;
     }

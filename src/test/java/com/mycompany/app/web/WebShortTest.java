@@ -1,5 +1,7 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.TabBrowserTest.idle;
+import static com.mycompany.app.web.TabBrowserTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefSync;
@@ -22,16 +23,12 @@ public class WebShortTest {
     // The trampoline's worker posts the launch; the browser then starts from the launch intent.
     static String launch(Class<? extends Activity> type, Intent intent) throws Exception {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
-        }
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
         assertTrue(activity.isFinishing());
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         WebViewActivity browser = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return shadowOf(browser.webView).getLastLoadedUrl();
     }
 

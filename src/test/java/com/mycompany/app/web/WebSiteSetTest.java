@@ -13,7 +13,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.PopupMenu;
 
 import com.mycompany.app.data.book.DataBookPop;
 import com.mycompany.app.db.book.DbBookPms;
@@ -55,9 +54,8 @@ public class WebSiteSetTest {
         PrefZtwo.mIndex = 0;
         activity.mMenuBar.refreshItems();
         activity.mMenuBar.setButton.performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        assertEquals(WebMenuBar.SET_NAMES.length, menu.getMenu().size());
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));
+        assertEquals(WebMenuBar.SET_NAMES.length, ShadowPopupMenu.getLatestPopupMenu().getMenu().size());
+        WebQuickTest.pick(1);
         assertNull(activity.mListPopup);
         assertEquals(1, PrefZtwo.mIndex);
         assertEquals(activity.getString(R.string.menu_set_view), PrefZtwo.mName);

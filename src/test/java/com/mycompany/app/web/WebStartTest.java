@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
-import android.widget.PopupMenu;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.mycompany.app.main.MainUtil;
@@ -13,7 +12,6 @@ import com.mycompany.app.main.MainUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
@@ -81,8 +79,7 @@ public class WebStartTest {
     public void addressMenuPutsAPrefix() {
         WebViewActivity activity = start("https://example.com/a");
         activity.topBarView.getButton(WebViewActivity.ACTION_ADDRESS_MENU).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));
+        WebQuickTest.pick(1);
         assertEquals("https://", activity.mAddressText.getText().toString());
         assertEquals(8, activity.mAddressText.getSelectionStart());
     }

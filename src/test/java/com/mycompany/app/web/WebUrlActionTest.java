@@ -32,7 +32,7 @@ public class WebUrlActionTest {
 
     @Before
     public void noNetwork() {
-        new WebQuickTest().noNetwork();
+        WebQuickTest.noNetwork();
     }
 
     @Test
