@@ -54,7 +54,7 @@ public class MainDownSvcTest {
         server.stop();
     }
 
-    static byte[] randomBytes(int size, long seed) {
+    public static byte[] randomBytes(int size, long seed) {
         byte[] data = new byte[size];
         new Random(seed).nextBytes(data);
         return data;
@@ -98,7 +98,7 @@ public class MainDownSvcTest {
         }
     }
 
-    static byte[] encrypt(byte[] key, byte[] iv, byte[] data) throws Exception {
+    public static byte[] encrypt(byte[] key, byte[] iv, byte[] data) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
         return cipher.doFinal(data);

@@ -1,7 +1,6 @@
 package com.mycompany.app.main;
 
 import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The start command (see README): starts WebViewActivity as Android does, with the URL given in
@@ -37,7 +37,7 @@ public class StartRun {
         }
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         // past the splash
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         System.out.println("address bar: " + activity.mAddressText.getText());
         System.out.println("loaded URL:  " + shadowOf(activity.webView).getLastLoadedUrl());
         System.out.println("title:       " + activity.getWebTitle());

@@ -2,7 +2,6 @@ package com.mycompany.app.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class FadeViewTest {
         cover.show(false);
         assertEquals(View.VISIBLE, cover.getVisibility());
         cover.hide(true);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, cover.getVisibility());
         assertEquals("[done true, done false]", calls.toString());
     }

@@ -42,11 +42,6 @@ public class TabBatchTest {
         PrefWeb.mTabBar2 = 1;
     }
 
-    // Only for WebPageMenuTest's two calls, which another change moves to TabBrowserTest.ended
-    static boolean ended(Class<?> type) {
-        return TabBrowserTest.ended(type);
-    }
-
     // Three tabs a, b, c; a and b in one group; c is current
     static WebViewActivity threeTabs() {
         WebViewActivity activity = start("https://example.com/a");

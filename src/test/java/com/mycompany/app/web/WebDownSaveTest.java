@@ -1,5 +1,7 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.main.MainDownSvcTest.encrypt;
+import static com.mycompany.app.main.MainDownSvcTest.randomBytes;
 import static com.mycompany.app.web.TabBrowserTest.runMenu;
 import static com.mycompany.app.web.TabBrowserTest.waitFor;
 import static com.mycompany.app.web.WebPageMenuTest.clickRow;
@@ -10,7 +12,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
@@ -53,13 +54,15 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebDownSaveTest {
@@ -160,8 +163,7 @@ public class WebDownSaveTest {
 
     @Test
     public void pageDownloadsSaveTheSameBytesAndTheSnackbarOpens() throws Exception {
-        byte[] large = new byte[2 * 1024 * 1024 + 5];
-        new Random(1).nextBytes(large);
+        byte[] large = randomBytes(2 * 1024 * 1024 + 5, 1);
         server.files.put("/big.bin", large);
         File file = downloadFromPage("/big.bin", large);
         assertArrayEquals(large, Files.readAllBytes(file.toPath()));
@@ -177,16 +179,11 @@ public class WebDownSaveTest {
 
     @Test
     public void hlsPlaylistFromThePageDecryptsAndTheSnackbarShares() throws Exception {
-        byte[] key = new byte[16];
-        new Random(2).nextBytes(key);
-        byte[] segment = new byte[4000];
-        new Random(3).nextBytes(segment);
-        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+        byte[] key = randomBytes(16, 2);
+        byte[] segment = randomBytes(4000, 3);
         byte[] iv = new byte[16];
         iv[15] = 1;
-        cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"),
-                new javax.crypto.spec.IvParameterSpec(iv));
-        server.files.put("/a.ts", cipher.doFinal(segment));
+        server.files.put("/a.ts", encrypt(key, iv, segment));
         server.files.put("/k.key", key);
         server.files.put("/live.m3u8", ("#EXTM3U\n#EXT-X-MEDIA-SEQUENCE:1\n"
                 + "#EXT-X-KEY:METHOD=AES-128,URI=\"k.key\"\n#EXTINF:2,\na.ts\n#EXT-X-ENDLIST\n")
@@ -226,8 +223,8 @@ public class WebDownSaveTest {
     public void imagePageAndTextSave() throws Exception {
         // an image from its URL
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8,
-                java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        ImageIO.write(new BufferedImage(8, 8,
+                BufferedImage.TYPE_INT_RGB), "png", png);
         server.files.put("/pic.png", png.toByteArray());
         shadowOf(activity.webView).setHitTestResult(ShadowWebView.createHitTestResult(
                 WebView.HitTestResult.IMAGE_TYPE, server.url("/pic.png")));
@@ -264,8 +261,7 @@ public class WebDownSaveTest {
 
     @Test
     public void allImagesOfThePageSaveAndAGifIsRenamed() throws Exception {
-        byte[] jpg = new byte[700];
-        new Random(9).nextBytes(jpg);
+        byte[] jpg = randomBytes(700, 9);
         byte[] gif = "GIF89a-data".getBytes(StandardCharsets.US_ASCII);
         server.files.put("/a.jpg", jpg);
         server.files.put("/b.jpg", gif);

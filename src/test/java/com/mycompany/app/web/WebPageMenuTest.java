@@ -292,7 +292,7 @@ public class WebPageMenuTest {
         // a saved login is not offered again
         page.onPassInfo("https://login.test/form", "ann", "secret");
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> TabBatchTest.ended(WebViewActivity$279.class));
+        waitFor(() -> TabBrowserTest.ended(WebViewActivity$279.class));
         assertNull(activity.mDialogPass);
     }
 
@@ -409,7 +409,7 @@ public class WebPageMenuTest {
         TabBrowserTest.runMenu(activity, 40);
         activity.infoDialog.findViewById(R.id.apply_view).performClick();
         // the cookie store is read once the clearing thread ($337) has ended
-        waitFor(() -> TabBatchTest.ended(WebViewActivity$337.class));
+        waitFor(() -> TabBrowserTest.ended(WebViewActivity$337.class));
         assertNull(CookieManager.getInstance().getCookie("https://site.test"));
     }
 
