@@ -186,6 +186,7 @@ import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -914,14 +915,23 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         mMemoDialog.show();
     }
 
-    /** The main menu: every action of MainConst.menuItemTextIds. */
+    /**
+     * Menu actions of the larger app that this browser does not hold: history, downloads, photo
+     * editor, night mode, TV cast, QR code, VPN, cookies, voice, screen filter, gestures, dark mode
+     * and space. Sorted.
+     */
+    public static final int[] HOST_ACTIONS = {3, 4, 10, 22, 24, 34, 41, 48, 53, 54, 61, 66, 68};
+
+    /** The main menu: every action of MainConst.menuItemTextIds that this browser runs. */
     public void showMainMenu(View anchor) {
         if (mMainMenuPopup != null) {
             mMainMenuPopup.dismiss();
         }
         mMainMenuPopup = new PopupMenu(this, anchor != null ? anchor : bottomBarView);
         for (int action = 1; action < MainConst.menuItemTextIds.length; action++) {
-            mMainMenuPopup.getMenu().add(0, action, action, MainConst.menuItemTextIds[action]);
+            if (Arrays.binarySearch(HOST_ACTIONS, action) < 0) {
+                mMainMenuPopup.getMenu().add(0, action, action, MainConst.menuItemTextIds[action]);
+            }
         }
         mMainMenuPopup.setOnMenuItemClickListener(new WebViewActivity$135(this));
         mMainMenuPopup.setOnDismissListener(new WebViewActivity$136(this));
