@@ -146,6 +146,7 @@ import com.mycompany.app.pref.PrefAlbum;
 import com.mycompany.app.pref.PrefPath;
 import com.mycompany.app.pref.PrefPdf;
 import com.mycompany.app.pref.PrefSet;
+import com.mycompany.app.pref.PrefSecret;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefTts;
 import com.mycompany.app.pref.PrefVideo;
@@ -678,6 +679,12 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public void onReceivedTitle(WebNestView view, String title) {
         if (view == webView) {
             setTitleText(title);
+            // kept by the rule of the hidden tabs ($64)
+            String url = view.getUrl();
+            if (PrefWeb.historyMode != 0 && (!PrefSync.syncSecret || PrefSecret.secretTime != 0) && !skipHistory
+                    && !TextUtils.isEmpty(url) && !MainUtil.SHORTCUT_URL.equals(url)) {
+                addHistory(url, title, null, true, true, false);
+            }
         }
     }
 
@@ -3070,7 +3077,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     }
 
     /**
-     * The pages that typing can find: the tab's history, then the quick items.
+     * The pages that typing can find: the tab's history, the kept history, the bookmarks, then the
+     * quick items.
      */
     public ArrayList<WebSearchAdapter.SearchItem> getSearchItems() {
         ArrayList<WebSearchAdapter.SearchItem> list = new ArrayList<>();
@@ -3081,6 +3089,11 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         for (String url : webView == null ? new ArrayList<String>() : webView.addedHistory) {
             addSearchItem(list, url, null);
+        }
+        List<MainItem.ChildItem> kept = DbBookHistory.getList(mContext);
+        kept.addAll(DbBookWeb.getList(mContext));
+        for (MainItem.ChildItem item : kept) {
+            addSearchItem(list, item.path, item.title);
         }
         for (QuickAdapter.QuickItem item : QuickAdapter.loadItems(mContext, 0)) {
             addSearchItem(list, item.url, item.title);
@@ -5315,9 +5328,14 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 "_rsv4=?", new String[]{Long.toString(item.tabId)});
     }
 
-    /** A visited page is kept in DbBookHistory; the flags of the caller change nothing here. */
+    /**
+     * A visited page is kept in DbBookHistory, except in secret mode; the flags of the caller
+     * change nothing here.
+     */
     public void addHistory(String url, String title, Bitmap icon, boolean... flags) {
-        DbBookHistory.addItem(appContext, url, title);
+        if (!PrefSync.mSecretMode) {
+            DbBookHistory.addItem(appContext, url, title);
+        }
     }
 
     /** The place of the tab bar now (0 none). */

@@ -137,7 +137,9 @@ public class WebPageMenuTest {
         WebViewActivity activity = start();
         activity.bottomBarView.getButton(1001).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        assertEquals(MainConst.menuItemTextIds.length - 1, menu.getMenu().size());
+        // the browser's actions, not those of the larger app (history)
+        assertEquals(MainConst.menuItemTextIds.length - 1 - WebViewActivity.HOST_ACTIONS.length, menu.getMenu().size());
+        assertNull(menu.getMenu().findItem(3));
         TabBrowserTest.runMenu(activity, 43);
         assertEquals("https://site.test/page", clip());
         TabBrowserTest.runMenu(activity, 1);

@@ -11,11 +11,15 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.mycompany.app.db.book.DbBookHistory;
+import com.mycompany.app.db.book.DbBookWeb;
 import com.mycompany.app.down.DownTestServer;
+import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.soulbrowser.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +36,13 @@ public class WebSearchTest {
         server = new DownTestServer();
         server.files.put(path, reply.getBytes(StandardCharsets.UTF_8));
         return server.url("/");
+    }
+
+    // the kept pages of this test's own databases
+    @Before
+    public void reset() {
+        DbBookHistory.mInstance = null;
+        DbBookWeb.mInstance = null;
     }
 
     @After
@@ -145,6 +156,32 @@ public class WebSearchTest {
         activity.searchList.performItemClick(null, 1, 0);
         assertEquals("https://www.google.com/search?q=exam+dates", shadowOf(activity.webView).getLastLoadedUrl());
         assertEquals(View.GONE, activity.searchList.getVisibility());
+    }
+
+    /** Pages seen and bookmarked are kept: typing finds them in a browser that starts again. */
+    @Test
+    public void typingFindsKeptHistoryAndBookmarks() throws Exception {
+        PrefWeb.searchSuggest = 0;
+        PrefWeb.historyMode = 1;
+        WebViewActivity activity = WebStartTest.start("https://example.com/exam-notes");
+        shadowOf(activity.webView).getWebChromeClient().onReceivedTitle(activity.webView, "Notes");
+        activity.loadPage("https://example.com/exam-book", null);
+        TabBrowserTest.runMenu(activity, 63);
+        // a secret tab's page is not kept
+        PrefSync.mSecretMode = true;
+        activity.loadPage("https://example.com/exam-secret", null);
+        shadowOf(activity.webView).getWebChromeClient().onReceivedTitle(activity.webView, "Secret");
+        PrefSync.mSecretMode = false;
+        activity.finish();
+        WebViewActivity next = WebStartTest.start(null);
+        next.mAddressText.requestFocus();
+        next.mAddressText.setText("exam");
+        TabBrowserTest.waitFor(() -> next.searchList.getVisibility() == View.VISIBLE);
+        WebSearchAdapter adapter = next.searchAdapter;
+        // the find row, the bookmark, the visit and a spacer
+        assertEquals(4, adapter.getCount());
+        assertEquals("https://example.com/exam-book", adapter.getItem(1).url);
+        assertEquals("Notes", adapter.getItem(2).text);
     }
 
     @Test

@@ -6,6 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.mycompany.app.db.DbUtil;
+import com.mycompany.app.main.MainItem;
+
+import java.util.List;
 
 /**
  * The pages visited (_path, _title, _time), one row per URL.
@@ -54,5 +57,10 @@ public class DbBookHistory extends SQLiteOpenHelper {
         cv.put("_title", title);
         cv.put("_time", System.currentTimeMillis());
         DbUtil.insert(db, DB_TABLE, cv);
+    }
+
+    /** The visits, newest first. */
+    public static List<MainItem.ChildItem> getList(Context context) {
+        return DbUtil.getList(getInstance(context).getReadableDatabase(), DB_TABLE);
     }
 }
