@@ -7,7 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 import com.mycompany.app.main.MainItem;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Plain SQLite calls shared by the Db* helpers. Values always go in as arguments.
@@ -81,5 +83,18 @@ public class DbUtil {
             e.printStackTrace();
         }
         return list;
+    }
+
+    /** The paths (_path) of a table's rows. */
+    public static Set<String> getPaths(SQLiteDatabase db, String table) {
+        Set<String> set = new HashSet<>();
+        try (Cursor cursor = query(db, table, new String[]{"_path"}, null, null, null)) {
+            while (cursor.moveToNext()) {
+                set.add(cursor.getString(0));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return set;
     }
 }

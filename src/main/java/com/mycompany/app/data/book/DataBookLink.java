@@ -1,9 +1,9 @@
 package com.mycompany.app.data.book;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.text.TextUtils;
 
+import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookLink;
 import com.mycompany.app.main.MainItem;
 
@@ -33,14 +33,7 @@ public class DataBookLink {
     public final void load(Context context) {
         synchronized (links) {
             links.clear();
-            try (Cursor cursor = DbBookLink.getInstance(context).getReadableDatabase()
-                    .query(DbBookLink.DB_TABLE, new String[]{"_path"}, null, null, null, null, null)) {
-                while (cursor.moveToNext()) {
-                    links.add(cursor.getString(0));
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            links.addAll(DbUtil.getPaths(DbBookLink.getInstance(context).getReadableDatabase(), DbBookLink.DB_TABLE));
         }
     }
 

@@ -1,9 +1,9 @@
 package com.mycompany.app.data.book;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.text.TextUtils;
 
+import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookJava;
 import com.mycompany.app.main.MainItem;
 
@@ -30,15 +30,7 @@ public class DataBookPop {
     }
 
     public final void load(Context context) {
-        Set<String> set = new HashSet<>();
-        try (Cursor cursor = DbBookJava.getInstance(context).getReadableDatabase()
-                .query(DbBookJava.DB_TABLE, new String[]{"_path"}, null, null, null, null, null)) {
-            while (cursor.moveToNext()) {
-                set.add(cursor.getString(0));
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        Set<String> set = DbUtil.getPaths(DbBookJava.getInstance(context).getReadableDatabase(), DbBookJava.DB_TABLE);
         synchronized (hosts) {
             hosts.clear();
             hosts.addAll(set);
