@@ -6,33 +6,19 @@ import java.util.List;
 
 /** Asks for the details of the listed products. */
 public class QueryProductDetailsParams {
-    public final List<Product> products;
-
     public QueryProductDetailsParams(Builder builder) {
-        this.products = builder.products;
     }
 
     public static class Builder {
-        List<Product> products;
-
         public Builder(int unused) {
         }
 
         public Builder a(List<Product> products) {
-            this.products = products;
             return this;
         }
     }
 
     public static class Product {
-        public final String productId;
-        public final String productType;
-
-        Product(String productId, String productType) {
-            this.productId = productId;
-            this.productType = productType;
-        }
-
         public static class Builder {
             /** The product id. */
             public String a;
@@ -43,7 +29,7 @@ public class QueryProductDetailsParams {
             }
 
             public Product a() {
-                return new Product(a, b);
+                return new Product();
             }
         }
     }

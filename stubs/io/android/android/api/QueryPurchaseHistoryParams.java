@@ -4,10 +4,7 @@ package io.android.android.api;
 
 /** Asks for the purchase history of one product type. */
 public class QueryPurchaseHistoryParams {
-    public final String productType;
-
     public QueryPurchaseHistoryParams(Builder builder) {
-        this.productType = builder.a;
     }
 
     public static class Builder {

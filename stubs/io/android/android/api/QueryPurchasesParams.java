@@ -4,10 +4,7 @@ package io.android.android.api;
 
 /** Asks for the owned purchases of one product type. */
 public class QueryPurchasesParams {
-    public final String productType;
-
     public QueryPurchasesParams(Builder builder) {
-        this.productType = builder.a;
     }
 
     public static class Builder {

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.soulbrowser.R;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class QuickSubView extends LinearLayout {
         searchView.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_GO || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 if (this.listener != null) {
-                    this.listener.onSearchSubmit(searchView.getText().toString().trim());
+                    this.listener.onSearchSubmit(MainUtil.getLoadUrl(searchView.getText().toString()));
                 }
                 return true;
             }

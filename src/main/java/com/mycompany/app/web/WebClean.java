@@ -262,6 +262,8 @@ public class WebClean {
             }
         }
         MainApp.loadPrefs(context);
+        // the next start reads the (now empty) ad-filter lists again
+        filterLoaded = false;
     }
 
     /** Everything, before the browser starts again empty (WebViewActivity$388$1). */

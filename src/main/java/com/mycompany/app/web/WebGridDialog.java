@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The images of the page in a grid (three columns) or one to a row. A tap shows that image alone;
- * a second tap goes back to the list. The listener hands the cast session, through which an image
- * could go to a screen.
+ * The images of the page in a grid (three columns) or one to a row. A tap sends that image to the
+ * screen of a connected cast session (the listener hands it), else shows it alone; a second tap
+ * goes back to the list.
  */
 public class WebGridDialog extends MyDialogBottom {
 
@@ -52,6 +52,11 @@ public class WebGridDialog extends MyDialogBottom {
             }
         });
         mGridView.setOnItemClickListener((parent, view, position, id) -> {
+            CastSession session = mListener.getCastSession();
+            if (session != null && session.c()) {
+                WebViewActivity.castVideo((WebViewActivity) activity, mList.get(position));
+                return;
+            }
             mSingle = !mSingle;
             if (!mSingle) {
                 mList.clear();

@@ -4,11 +4,16 @@ import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.mycompany.app.main.MainUtil;
+
 /**
- * The page client of a WebNestView: page start and finish go to the view's listener.
+ * The page client of a WebNestView: page start and finish go to the view's listener, and the
+ * shown page's requests follow the ad block as a hidden tab's do.
  */
 class WebNestView$7 extends WebViewClient {
     public final WebNestView this$0;
@@ -30,6 +35,16 @@ class WebNestView$7 extends WebViewClient {
             this.this$0.listener.onPageFinished(this.this$0, url);
         }
         this.this$0.post(new WebNestView$7$1(this, view.getTitle(), url));
+    }
+
+    @Override
+    public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+        if (!(this.this$0.listener instanceof WebViewActivity)) {
+            return null;
+        }
+        WebViewActivity activity = (WebViewActivity) this.this$0.listener;
+        String pageUrl = activity.mPageUrl;
+        return WebViewActivity.getPageResponse(activity, view, request, MainUtil.getDomain(pageUrl, true), pageUrl);
     }
 
     @Override

@@ -383,7 +383,8 @@ public class WebTabAdapter extends RecyclerView.Adapter<WebTabAdapter.WebTabHold
             WebTabItem first = item.subItems.isEmpty() ? item : item.subItems.get(0);
             holder.previewView.setImageResource(WebTabBarAdapter.getIconRes(first.groupColor, 0));
             holder.titleView.setText(first.groupName + " (" + item.subItems.size() + ")");
-            holder.menuView.setVisibility(View.VISIBLE);
+            // in select mode a group is marked like a tab, and deleted with the marked ones
+            holder.menuView.setVisibility(selectMode ? View.GONE : View.VISIBLE);
         }
         else
         {

@@ -39,12 +39,16 @@ class WebViewActivity$144 implements PopupMenu.OnMenuItemClickListener
                 long groupId = tabItem.groupId;
                 // groupId 0 means the tab is in no group, so nothing opens.
                 if (groupId != 0L) {
-                    // collect the following tabs of the same group
+                    // collect the tabs of the group, from its first one (the pressed tab may
+                    // be any of them)
                     ArrayList<WebTabAdapter.WebTabItem> list = new ArrayList<>();
                     int size = activity.mTabList.size();
-                    // Only the run of tabs from index onward with the same groupId is collected.
-                    // Null entries are skipped, not treated as the end. For example groupIds
-                    // [5,5,7,5] from index 0 give the first two.
+                    while (index > 0 && activity.mTabList.get(index - 1).groupId == groupId) {
+                        index--;
+                    }
+                    // The run of tabs with the same groupId is collected. Null entries are
+                    // skipped, not treated as the end. For example groupIds [5,5,7,5] from index
+                    // 0 give the first two.
                     for (; index < size; index++) {
                         WebTabAdapter.WebTabItem groupItem = activity.mTabList.get(index);
                         if (groupItem != null) {

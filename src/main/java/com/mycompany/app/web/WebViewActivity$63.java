@@ -8,10 +8,8 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.mycompany.app.data.book.DataBookAds;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefWeb;
-import com.mycompany.app.pref.PrefZone;
 
 /**
  * Client for a nested view tied to one tab. Once a page finishes, the view is released and its
@@ -92,33 +90,7 @@ class WebViewActivity$63 extends WebViewClient {
 
     @Override
     public final WebResourceResponse shouldInterceptRequest(WebView view2, WebResourceRequest request) {
-        // A null request or URL falls through to null, and the WebView loads it normally.
-        if (!(request == null || request.getUrl() == null)) {
-            String url = request.getUrl().toString();
-            WebViewActivity.checkNestUrl(this.activity, view2, url);
-            // A zone response, when one exists, takes priority over the ad and nest checks.
-            if (PrefZone.zoneBlock) {
-                WebResourceResponse res = MainUtil.getZoneResponse(this.activity.appContext, url);
-                if (res != null) {
-                    return res;
-                }
-            }
-            boolean isAllowed = true;
-            if (PrefWeb.adsBlock) {
-                // The verdict depends on the tab's domain and page URL, not on the requested url.
-                isAllowed = DataBookAds.getInstance().isAllowed(this.val$domain, this.pageUrl);
-            }
-            // Computed before the allow check because the clean response also takes nestMode.
-            int nestMode = WebViewActivity.getNestMode(this.activity, this.pageUrl);
-            if (!isAllowed) {
-                return WebClean.getCleanResponse(view2, request, this.val$domain, this.pageUrl, url, false, nestMode);
-            }
-            // An allowed request with nestMode 0 returns null and loads unchanged.
-            if (nestMode != 0) {
-                return WebClean.getNestResponse(request, url, nestMode);
-            }
-        }
-        return null;
+        return WebViewActivity.getPageResponse(this.activity, view2, request, this.val$domain, this.pageUrl);
     }
 
     @Override

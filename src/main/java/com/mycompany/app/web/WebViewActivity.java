@@ -58,6 +58,8 @@ import android.webkit.ValueCallback;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebHistoryItem;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -82,6 +84,7 @@ import com.google.android.gms.security.ProviderInstaller;
 import com.google.android.material.appbar.AppBarLayout;
 import com.mycompany.app.async.MyAsyncTask;
 import com.mycompany.app.data.DataNews;
+import com.mycompany.app.data.book.DataBookAds;
 import com.mycompany.app.data.book.DataBookFilter;
 import com.mycompany.app.data.book.DataBookLink;
 import com.mycompany.app.data.book.DataBookPop;
@@ -1204,7 +1207,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         String[] perms = kind == 1 ? new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}
                 : kind == 2 ? new String[]{Manifest.permission.CAMERA}
                 : kind == 3 ? new String[]{Manifest.permission.RECORD_AUDIO}
-                : new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
+                : new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         if (Build.VERSION.SDK_INT < 23) {
             return false;
         }
@@ -2135,7 +2138,11 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
         @Override
         public void updateTabs() {
-            // read back after the dialog's database writes, which run first on the one task thread
+            afterWrites(activity::refreshTabList);
+        }
+
+        // Runs the action after the dialog's database writes, which run first on the one task thread
+        private static void afterWrites(Runnable action) {
             new MyAsyncTask<Void, Void, Void>() {
                 @Override
                 public Void doInBackground(Void... params) {
@@ -2144,7 +2151,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
                 @Override
                 public void onPostExecute(Void result) {
-                    activity.refreshTabList();
+                    action.run();
                 }
             }.execute();
         }
@@ -2154,7 +2161,11 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             if (isSecret != PrefSync.mSecretMode) {
                 activity.switchSecret(isSecret, index);
             } else {
-                activity.selectTab(index);
+                // the index is the tab's place after any reorder in the dialog
+                afterWrites(() -> {
+                    activity.refreshTabList();
+                    activity.selectTab(index);
+                });
             }
         }
     }
@@ -2465,11 +2476,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         loadPage(url, null);
     }
 
+    // "Open in background tab" (back_url): the page loads in a tab behind the shown one
     public void openInNewWindow(String url) {
-        Intent intent = new Intent(this, WebViewActivity.class);
-        intent.setData(Uri.parse(getPlainUrl(url)));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-        startActivity(intent);
+        addNewTab(null, getPlainUrl(url), false, false, new WebViewActivity$294(this));
     }
 
     public void closeCurrentTab() {
@@ -2566,6 +2575,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             return;
         }
         pendingIndex = index;
+        dismissSnackbar(false);
         if (isSecret) {
             new WebViewActivity$297(this).start();
         } else {
@@ -2656,6 +2666,10 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             return;
         }
         closeSeekDialog();
+        // the sheet acts on the shown tab ($142), so the pressed one is shown first
+        if (index != mTabIndex) {
+            selectTab(index);
+        }
         mSeekDialog = new DialogTabMenu(this, 0, mTabList.size() > 1, new WebViewActivity$142(this));
         mSeekDialog.setOnDismissListener(new WebViewActivity$143(this));
         mSeekDialog.show();
@@ -2900,6 +2914,16 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode > 40 && requestCode <= 44) {
             onSitePermissionResult(grantResults);
+        } else if (requestCode == 28 || requestCode == 29) {
+            // the photo or video for the page ($286) is taken once the camera is allowed
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            mCaptureResult = granted ? MainUtil.startCapture(this, requestCode == 29, 9) : null;
+            if (mCaptureResult == null) {
+                cancelFileChooser();
+            }
         }
     }
     public WebSearchAdapter searchAdapter;
@@ -3505,6 +3529,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         } else if ((requestCode == 0 || requestCode == 33) && quickView != null) {
             quickView.reload(false);
             quickView.updateDown();
+            // the panel, hidden while the add screen was open, shows again on the start page
+            updateQuickView(PrefZtwo.quickEnabled && MainUtil.SHORTCUT_URL.equals(mPageUrl));
         }
     }
 
@@ -4599,7 +4625,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         menu.getMenu().add(0, 0, 0, R.string.tab_list);
         menu.getMenu().add(0, 3, 3, R.string.new_url);
         menu.getMenu().add(0, 4, 4, R.string.group_url);
-        menu.getMenu().add(0, 5, 5, R.string.open_window);
+        menu.getMenu().add(0, 5, 5, R.string.back_url);
         menu.getMenu().add(0, 6, 6, R.string.copy_url);
         menu.getMenu().add(0, 7, 7, R.string.share);
         menu.getMenu().add(0, 8, 8, R.string.share_url);
@@ -5299,6 +5325,41 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (activity.destroyed && view != null) {
             activity.mHandler.post(view::stopLoading);
         }
+    }
+
+    /**
+     * A request of a page, the shown one (WebNestView$7) or a hidden tab's ($63): the zone, ad and
+     * frame rules answer it, or null lets it load.
+     */
+    public static WebResourceResponse getPageResponse(WebViewActivity activity, WebView view, WebResourceRequest request,
+            String domain, String pageUrl) {
+        // A null request or URL falls through to null, and the WebView loads it normally.
+        if (!(request == null || request.getUrl() == null)) {
+            String url = request.getUrl().toString();
+            checkNestUrl(activity, view, url);
+            // A zone response, when one exists, takes priority over the ad and nest checks.
+            if (PrefZone.zoneBlock) {
+                WebResourceResponse res = MainUtil.getZoneResponse(activity.appContext, url);
+                if (res != null) {
+                    return res;
+                }
+            }
+            boolean isAllowed = true;
+            if (PrefWeb.adsBlock) {
+                // The verdict depends on the page's domain and page URL, not on the requested url.
+                isAllowed = DataBookAds.getInstance().isAllowed(domain, pageUrl);
+            }
+            // Computed before the allow check because the clean response also takes nestMode.
+            int nestMode = getNestMode(activity, pageUrl);
+            if (!isAllowed) {
+                return WebClean.getCleanResponse(view, request, domain, pageUrl, url, false, nestMode);
+            }
+            // An allowed request with nestMode 0 returns null and loads unchanged.
+            if (nestMode != 0) {
+                return WebClean.getNestResponse(request, url, nestMode);
+            }
+        }
+        return null;
     }
 
     /** How frames inside the page are answered: the popup level, 0 for a site allowed popups. */

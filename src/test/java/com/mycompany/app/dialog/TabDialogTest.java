@@ -77,19 +77,18 @@ public class TabDialogTest {
     }
 
     @Test
-    public void mainDialogSwitchesTabs() {
+    public void mainDialogSwitchesTabs() throws InterruptedException {
         WebViewActivity activity = browser();
         DialogTabMain dialog = openMain(activity);
         assertEquals(3, dialog.firstGrid.adapter.getTabCount());
         dialog.firstGrid.listView.getChildAt(2).performClick();
-        idle();
-        assertEquals(2, activity.mTabIndex);
+        waitFor(() -> activity.mTabIndex == 2);
         assertEquals("https://example.com/c", shadowOf(activity.webView).getLastLoadedUrl());
         assertNull(activity.mTabDialog);
     }
 
     @Test
-    public void miniDialogSwitchesTabsAndAddsOne() {
+    public void miniDialogSwitchesTabsAndAddsOne() throws InterruptedException {
         PrefZone.mTabMiniMode = true;
         WebViewActivity activity = browser();
         TabBrowserTest.runMenu(activity, 30);
@@ -97,8 +96,7 @@ public class TabDialogTest {
         // laid out by the dialog's window
         idle();
         mini.normalGrid.listView.getChildAt(0).performClick();
-        idle();
-        assertEquals(0, activity.mTabIndex);
+        waitFor(() -> activity.mTabIndex == 0);
         assertNull(activity.mTabDialog);
 
         TabBrowserTest.runMenu(activity, 30);
@@ -169,19 +167,19 @@ public class TabDialogTest {
         callback.onMove(list, first, list.findViewHolderForAdapterPosition(1));
         callback.onMove(list, first, last);
         callback.clearView(list, first);
-        waitFor(() -> !DbBookTab.hasPending() && DbBookTab.task == null);
-        dialog.dismiss();
-        idle();
+        // a tap on the moved tab opens it, not the one that was at its place
+        layout(list);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
         List<WebTabAdapter.WebTabItem> rows = DbBookTab.loadBySecret(activity, false);
         assertEquals("https://example.com/b", rows.get(0).path);
         assertEquals("https://example.com/a", rows.get(2).path);
         // the browser reads the tabs back after the dialog's writes
-        waitFor(() -> "https://example.com/a".equals(activity.mTabList.get(2).path));
-        assertEquals(0, activity.mTabIndex);
+        waitFor(() -> activity.mTabIndex == 2 && "https://example.com/a".equals(activity.mTabList.get(2).path));
+        assertEquals("https://example.com/a", shadowOf(activity.webView).getLastLoadedUrl());
     }
 
     @Test
-    public void findSelectsATabByWords() {
+    public void findSelectsATabByWords() throws InterruptedException {
         WebViewActivity activity = browser();
         DialogTabMain dialog = openMain(activity);
         dialog.menuButton.performClick();
@@ -190,9 +188,28 @@ public class TabDialogTest {
         dialog.findDialog.editText.setText("example /c");
         assertEquals(1, dialog.findDialog.listLayout.getChildCount());
         dialog.findDialog.listLayout.getChildAt(0).performClick();
-        idle();
-        assertEquals(2, activity.mTabIndex);
+        waitFor(() -> activity.mTabIndex == 2);
         assertNull(activity.mTabDialog);
+    }
+
+    @Test
+    public void selectModeDeletesTheMarkedGroupOnly() throws InterruptedException {
+        WebViewActivity activity = browser();
+        activity.addNewTab(null, "https://example.com/g", true, true, null);
+        DialogTabMain dialog = openMain(activity);
+        RecyclerView list = dialog.firstGrid.listView;
+        // all marked, then a and c unmarked: the group (b, g) stays marked
+        dialog.checkView.performClick();
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        // a marked group has no menu of its own (its delete would take every tab)
+        assertEquals(View.GONE, ((WebTabAdapter.WebTabHolder) list.findViewHolderForAdapterPosition(1)).menuView.getVisibility());
+        dialog.deleteButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.apply_view).performClick();
+        waitFor(() -> activity.mTabList.size() == 2);
+        assertEquals("https://example.com/a", activity.mTabList.get(0).path);
+        assertEquals("https://example.com/c", activity.mTabList.get(1).path);
     }
 
     @Test

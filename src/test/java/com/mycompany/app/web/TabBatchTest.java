@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Deleting tabs in a batch: a whole group (WebViewActivity$261, $65), the other tabs ($66) and
@@ -54,9 +55,20 @@ public class TabBatchTest {
     }
 
     @Test
-    public void groupMenuDeletesTheGroup() throws InterruptedException {
+    public void groupMenuEditsAndDeletesTheGroup() throws InterruptedException {
         WebViewActivity activity = threeTabs();
         RecyclerView bar = activity.mTabBarView;
+        layout(bar);
+        // the menu of the group's second tab edits the whole group
+        bar.getChildAt(1).performLongClick();
+        WebQuickTest.pick(1);
+        activity.mTabEditDialog.nameView.setText("Work");
+        activity.mTabEditDialog.applyView.performClick();
+        waitFor(() -> !DbBookTab.hasPending() && DbBookTab.task == null);
+        List<WebTabAdapter.WebTabItem> rows = DbBookTab.loadBySecret(activity, false);
+        assertEquals("Work", rows.get(0).groupName);
+        assertEquals("Work", rows.get(1).groupName);
+
         layout(bar);
         bar.getChildAt(0).performLongClick();
         WebQuickTest.pick(2);

@@ -198,20 +198,22 @@ public class TabBrowserTest {
         assertEquals(0, activity.mTabIndex);
         assertEquals("https://example.com/a", loaded(activity));
 
-        // the tab actions sheet (DialogTabMenu): "open in tab group"
+        // the tab actions sheet (DialogTabMenu) of the other tab, which it shows: "open in tab group"
         layout(bar);
-        bar.getChildAt(0).performLongClick();
+        bar.getChildAt(1).performLongClick();
         assertNotNull(activity.mSeekDialog);
+        assertEquals(1, activity.mTabIndex);
         RecyclerView rows = activity.mSeekDialog.contentLayout.findViewById(R.id.list_view);
         layout(rows);
         rows.getChildAt(4).performClick();
         idle();
         assertNull(activity.mSeekDialog);
         assertEquals(3, activity.mTabList.size());
-        WebTabAdapter.WebTabItem a = activity.mTabList.get(0);
-        WebTabAdapter.WebTabItem added = activity.mTabList.get(1);
-        assertNotEquals(0, a.groupId);
-        assertEquals(a.groupId, added.groupId);
-        assertEquals(1, activity.mTabIndex);
+        WebTabAdapter.WebTabItem b = activity.mTabList.get(1);
+        WebTabAdapter.WebTabItem added = activity.mTabList.get(2);
+        assertNotEquals(0, b.groupId);
+        assertEquals(b.groupId, added.groupId);
+        assertEquals(b.path, added.path);
+        assertEquals(2, activity.mTabIndex);
     }
 }

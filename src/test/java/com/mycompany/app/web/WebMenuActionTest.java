@@ -79,13 +79,13 @@ public class WebMenuActionTest {
         assertEquals("", activity.mAddressText.getText().toString());
     }
 
-    /** The main menu's item 72 opens the page in a new window. */
+    /** The main menu's item 72 opens the page in a tab behind the shown one. */
     @Test
-    public void windowItemOpensThePageInANewWindow() {
+    public void backgroundItemOpensThePageInATabBehind() {
         WebViewActivity activity = WebPageMenuTest.start();
         TabBrowserTest.runMenu(activity, 72);
-        Intent window = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), window.getComponent().getClassName());
-        assertEquals("https://site.test/page", window.getDataString());
+        assertEquals(2, activity.mTabList.size());
+        assertEquals(0, activity.mTabIndex);
+        assertEquals("https://site.test/page", activity.mTabList.get(1).path);
     }
 }

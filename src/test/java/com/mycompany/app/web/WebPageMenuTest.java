@@ -14,8 +14,10 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -51,6 +53,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -166,12 +169,17 @@ public class WebPageMenuTest {
         assertEquals(View.GONE, activity.barFrame.getVisibility());
 
         int reloads = web.getReloadInvocations();
-        boolean ads = PrefWeb.adsBlock;
+        PrefWeb.adsBlock = false;
         TabBrowserTest.runMenu(activity, 62);
-        activity.adblockDialog.mCheckView.setChecked(!ads);
+        activity.adblockDialog.mCheckView.setChecked(true);
         activity.adblockDialog.findViewById(R.id.apply_view).performClick();
-        assertEquals(!ads, PrefWeb.adsBlock);
+        assertTrue(PrefWeb.adsBlock);
         assertEquals(reloads + 1, web.getReloadInvocations());
+        // the shown page's request to a listed site gets an empty answer
+        WebClean.getInstance().setBlockList(Collections.singletonList("ads.test"));
+        assertNotNull(web.getWebViewClient().shouldInterceptRequest(activity.webView,
+                TabNestLoadTest.request("https://ads.test/a.js", false, "*/*", activity.mPageUrl)));
+        WebClean.getInstance().setBlockList(null);
 
         TabBrowserTest.runMenu(activity, 49);
         activity.scriptDialog.mCheckView.setChecked(false);
@@ -312,6 +320,24 @@ public class WebPageMenuTest {
         Uri file = Uri.parse("content://files/1");
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
         assertEquals(file, answer[0][0]);
+
+        // a new photo: the camera is asked for first; allowed, the capture answers the page,
+        // refused, the page is answered with nothing
+        for (int result : new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED}) {
+            answer[0] = new Uri[0];
+            chrome.onShowFileChooser(activity.webView, value -> answer[0] = value, null);
+            ((ListView) activity.mSelectDialog.findViewById(R.id.list_view)).performItemClick(null, 4, 4);
+            assertEquals(28, shadowOf(activity).getLastRequestedPermission().requestCode);
+            activity.onRequestPermissionsResult(28, new String[]{Manifest.permission.CAMERA}, new int[]{result});
+            if (result == PackageManager.PERMISSION_GRANTED) {
+                Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+                assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+                shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+                assertEquals(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT), answer[0][0]);
+            } else {
+                assertNull(answer[0]);
+            }
+        }
     }
 
     @Test
@@ -424,6 +450,8 @@ public class WebPageMenuTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent restart = shadowOf(activity).getNextStartedActivity();
         assertEquals(3, restart.getIntExtra("EXTRA_START", 0));
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertFalse(WebClean.getInstance().filterLoaded);
         assertTrue(activity.isFinishing());
         assertEquals(0, MainUtil.getNotiCount("https://cam.test", "cam.test"));
     }

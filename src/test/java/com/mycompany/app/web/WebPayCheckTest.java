@@ -27,6 +27,7 @@ public class WebPayCheckTest {
 
     @After
     public void tearDown() {
+        MainApp.payState = 0;
         BillingClient.clearPurchases();
     }
 

@@ -86,6 +86,7 @@ public class WebQuickTest {
         add.addView.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, quickView.getVisibility());
         assertEquals(1, quickView.quickAdapter.getItemCount());
         assertEquals("http://example.com/q", quickView.quickAdapter.items.get(0).url);
 
