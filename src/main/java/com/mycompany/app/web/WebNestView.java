@@ -59,6 +59,7 @@ public class WebNestView extends WebView {
         settings.setDisplayZoomControls(false);
         settings.setLoadWithOverviewMode(true);
         settings.setUseWideViewPort(true);
+        // new windows reach onCreateWindow, where the popup level decides ($131)
         settings.setSupportMultipleWindows(true);
         setWebViewClient(new WebNestView$7(this));
         setWebChromeClient(new WebNestView$6(this));

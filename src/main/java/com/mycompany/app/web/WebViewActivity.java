@@ -1422,7 +1422,11 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     public void reloadPage() {
         if (webView != null) {
-            webView.getSettings().setBlockNetworkImage(false);
+            // after the images dialog ($307, $309) the page comes again with its images; other
+            // reloads keep "block images" (menu 6)
+            if (reloadPending) {
+                webView.getSettings().setBlockNetworkImage(false);
+            }
             webView.reload();
         }
         reloadPending = false;

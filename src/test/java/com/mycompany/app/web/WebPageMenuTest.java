@@ -168,6 +168,7 @@ public class WebPageMenuTest {
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertEquals(View.GONE, activity.barFrame.getVisibility());
 
+        TabBrowserTest.runMenu(activity, 6);
         int reloads = web.getReloadInvocations();
         PrefWeb.adsBlock = false;
         TabBrowserTest.runMenu(activity, 62);
@@ -175,6 +176,8 @@ public class WebPageMenuTest {
         activity.adblockDialog.findViewById(R.id.apply_view).performClick();
         assertTrue(PrefWeb.adsBlock);
         assertEquals(reloads + 1, web.getReloadInvocations());
+        // the reload keeps the images blocked (menu 6)
+        assertTrue(activity.webView.getSettings().getBlockNetworkImage());
         // the shown page's request to a listed site gets an empty answer
         WebClean.getInstance().setBlockList(Collections.singletonList("ads.test"));
         assertNotNull(web.getWebViewClient().shouldInterceptRequest(activity.webView,

@@ -53,6 +53,8 @@ public class WebPopupTest {
 
     // The page asks for a window; its first URL is the popup's.
     static void popup(WebViewActivity activity, String url, BooleanSupplier done) throws Exception {
+        // the web view hands new windows to onCreateWindow
+        assertTrue(activity.webView.getSettings().supportMultipleWindows());
         WebView.WebViewTransport transport = activity.webView.new WebViewTransport();
         Message message = Message.obtain(new Handler(Looper.getMainLooper()), 0, transport);
         assertTrue(shadowOf(activity.webView).getWebChromeClient().onCreateWindow(activity.webView, false, true, message));
