@@ -2,7 +2,6 @@ package com.mycompany.app.dialog;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -10,7 +9,6 @@ import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyDialogBottom;
 
-import java.io.File;
 
 /** Opens a file whose type no app took, as the type the user picks. */
 public class DialogOpenType extends MyDialogBottom {
@@ -29,7 +27,7 @@ public class DialogOpenType extends MyDialogBottom {
             item.setText(type);
             item.setOnClickListener(v -> {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(path.startsWith("/") ? Uri.fromFile(new File(path)) : Uri.parse(path), type);
+                intent.setDataAndType(MainUtil.getFileUri(mActivity, path), type);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 if (newTask) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

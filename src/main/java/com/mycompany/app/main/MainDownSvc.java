@@ -190,6 +190,9 @@ public class MainDownSvc extends Service {
                         item.partCount, PrefZone.downRetry, false, new PathListener(context))).start();
             }
         } else {
+            // one part, also for a link whose head could not be read (it fails there, not as an
+            // empty part taken for done)
+            item.partCount = 1;
             DownSavePath.downloadFileToPath(context, item, item.url, 0, 1, PrefZone.downRetry,
                     false, new PathListener(context));
         }

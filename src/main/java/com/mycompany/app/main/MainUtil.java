@@ -51,6 +51,8 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookPass;
 import com.mycompany.app.db.book.DbBookPms;
@@ -607,21 +609,39 @@ public class MainUtil {
         return snackbar;
     }
 
-    private static Uri getFileUri(String file) {
-        return file.startsWith("/") ? Uri.fromFile(new File(file)) : Uri.parse(file);
+    // A path goes to other apps through the app's FileProvider, which Android asks for (a file
+    // URI is refused); a URI as it is
+    public static Uri getFileUri(Context context, String file) {
+        if (!file.startsWith("/")) {
+            return Uri.parse(file);
+        }
+        try {
+            return FileProvider.getUriForFile(context, "com.mycompany.app.soulbrowser.fileprovider", new File(file));
+        } catch (IllegalArgumentException e) {
+            return Uri.fromFile(new File(file));
+        }
+    }
+
+    // The type of a file from what the caller knows: a MIME type ("image/*", the download's
+    // receiver), else its name (VideoActivity$19), else the file itself
+    private static String getFileType(String file, String typeOrName) {
+        if (typeOrName != null && typeOrName.indexOf('/') > 0) {
+            return typeOrName;
+        }
+        return getMimeType(typeOrName != null ? typeOrName : file);
     }
 
     /**
      * Hands a file (a path or URI) to the app that the user picks; true when one was started.
-     * The type is taken from the name when mime is null.
+     * The type is mime, else the one that name tells.
      */
     public static boolean shareFile(int type, Activity activity, String file, String mime, String name) {
         if (activity == null || TextUtils.isEmpty(file)) {
             return false;
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType(mime != null ? mime : getMimeType(name != null ? name : file));
-        intent.putExtra(Intent.EXTRA_STREAM, getFileUri(file));
+        intent.setType(mime != null ? mime : getFileType(file, name));
+        intent.putExtra(Intent.EXTRA_STREAM, getFileUri(activity, file));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             activity.startActivity(Intent.createChooser(intent, null));
@@ -640,7 +660,7 @@ public class MainUtil {
             return false;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(getFileUri(file), getMimeType(name != null ? name : file));
+        intent.setDataAndType(getFileUri(activity, file), getFileType(file, name));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (newTask) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1236,7 +1256,7 @@ public class MainUtil {
                 + "for(var i=0;i<s.length;i++){var x=s[i].trim();if(x)r.push(x);}this.items=r;return r;},"
                 + "mark:function(i){var x=this.items[i];var g=window.getSelection();g.removeAllRanges();"
                 + "if(!x||!window.find(x))return '';var b=g.getRangeAt(0).getBoundingClientRect();"
-                + "return (b.top+window.scrollY)+','+(b.bottom+window.scrollY);}};"
+                + "return b.top+','+b.bottom;}};"
                 + "document.addEventListener('click',function(e){if(window.android&&e.target)"
                 + "android.onTextDet(e.target.innerText||'');});})();";
     }

@@ -126,6 +126,12 @@ public class VideoActivity extends MainActivity implements SurfaceHolder.Callbac
         videoControl = new VideoControl(this);
         mainView.addView(videoControl, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
         setContentView(mainView);
+        // a new size of the window (rotation) sizes the picture again
+        mainView.addOnLayoutChangeListener((v, l, t, r, b, oldL, oldT, oldR, oldB) -> {
+            if (r - l != oldR - oldL || b - t != oldB - oldT) {
+                v.post(() -> updateVideoView(true));
+            }
+        });
 
         videoAudio = new VideoAudio(this, new VideoActivity$50(this));
         mDownReceiver = new DownReceiver();
@@ -209,6 +215,9 @@ public class VideoActivity extends MainActivity implements SurfaceHolder.Callbac
         stopPlay(false);
         if (videoAudio != null) {
             videoAudio.release();
+        }
+        if (focusHolder != null) {
+            ((AudioManager) getSystemService(AUDIO_SERVICE)).abandonAudioFocus((AudioManager.OnAudioFocusChangeListener) focusHolder);
         }
         mainView = null;
         super.onDestroy();

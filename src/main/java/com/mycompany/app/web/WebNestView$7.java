@@ -24,6 +24,8 @@ class WebNestView$7 extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        // a warning of the page before does not stay over the new one
+        this.this$0.closeSslView();
         if (this.this$0.listener != null) {
             this.this$0.listener.onPageStarted(this.this$0, url, favicon);
         }

@@ -3,6 +3,7 @@ package com.mycompany.app.web;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -23,7 +24,6 @@ import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -1802,6 +1802,21 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (requestCode == 9) {
             onFileResult(resultCode, data);
         }
+        if (requestCode == 27 && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            // the folder picked for downloads (DialogDownUrl$30), kept with the right to write there
+            String tree = data.getData().toString();
+            try {
+                getContentResolver().takePersistableUriPermission(data.getData(),
+                        Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
+            PrefPath.mUriDown = tree;
+            PrefSet.setString(6, mContext, "mUriDown", tree);
+            if (downUrlDialog != null) {
+                downUrlDialog.updatePath(null);
+            }
+        }
         if (videoFrame instanceof WebVideoFull) {
             ((WebVideoFull) videoFrame).onActivityResult(requestCode, resultCode == RESULT_OK);
         }
@@ -1811,9 +1826,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     private class VideoListener implements WebVideoFrame.VideoFrameListener {
         @Override
         public void onVideoDown() {
-            getVideoSrc(src -> MainUtil.startDownload(WebViewActivity.this, Uri.parse(src).getLastPathSegment(),
-                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath(),
-                    src, mPageUrl, getWebTitle(), null));
+            // saved by the app's own downloader, as a video of the list is ($319)
+            getVideoSrc(src -> downloadVideo(src, mPageUrl));
         }
 
         @Override
@@ -2423,6 +2437,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (TextUtils.isEmpty(url) && frame != null && frame.getBackItem() != null) {
             url = frame.getBackItem().path;
         }
+        // a link from another app ($134) is shown at once
+        select |= mIsAddingExternal;
         WebTabAdapter.WebTabItem item = newTabItem(TextUtils.isEmpty(url) ? getStartUrl(startPage) : url);
         WebTabAdapter.WebTabItem current = getTabAt(mTabIndex);
         if (grouped && current != null) {
@@ -3540,10 +3556,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     public void openSchemeUrl(String url, boolean fromPopup, boolean direct) {
         resetPopup();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        if (intent.resolveActivity(getPackageManager()) != null) {
-            startActivity(intent);
-        } else {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
             showSchemeNotice(true);
         }
     }

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -20,6 +21,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.PictureDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -184,7 +186,13 @@ public class DialogDownUrlTest {
         dialog.mPathView.performClick();
         popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(dialog.mPathList.size()));
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, shadowOf(activity).getNextStartedActivity().getAction());
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
+        // the folder the user picks is the one downloads go to
+        String tree = "content://com.android.externalstorage.documents/tree/primary%3AMovies";
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse(tree)));
+        assertEquals(tree, PrefSet.getPrefs(app, 6).getString("mUriDown", null));
+        assertEquals(tree, dialog.mPathView.getText().toString());
     }
 
     private static final String POST = "https://twitter.com/u/status/1";

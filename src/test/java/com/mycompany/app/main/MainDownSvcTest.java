@@ -150,6 +150,8 @@ public class MainDownSvcTest {
             assertFalse(Files.exists(Paths.get(MainDownSvc.getSavePath(
                     MainDownSvc.getVideoPath(0, 1, item.baseName)))));
         }
+        // a playlist that is not there fails too, rather than ending as an empty file
+        assertEquals(4, download(server.url("/none.m3u8"), "none.ts").status);
     }
 
     @Test

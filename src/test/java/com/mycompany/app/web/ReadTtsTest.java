@@ -116,6 +116,11 @@ public class ReadTtsTest {
         shadowOf(sentence).getOnSeekBarChangeListener().onProgressChanged(sentence, 1, true);
         idle();
         assertEquals(1, reader.readIndex);
+        // play starts there
+        int spoken = again.getSpokenTextList().size();
+        reader.playView.performClick();
+        idle();
+        assertEquals(Arrays.asList("Second line."), again.getSpokenTextList().subList(spoken, again.getSpokenTextList().size()));
         reader.dismiss();
         idle();
         assertNull(activity.viewReadDialog);

@@ -26,11 +26,14 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.mycompany.app.db.book.DbBookDown;
 import com.mycompany.app.db.book.DbBookPage;
 import com.mycompany.app.dialog.DialogDownUrl;
 import com.mycompany.app.down.DownTestServer;
 import com.mycompany.app.main.MainDownSvc;
+import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefTts;
 import com.mycompany.app.pref.PrefZone;
@@ -57,10 +60,12 @@ import org.robolectric.shadows.ShadowWebView;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -101,6 +106,10 @@ public class WebDownSaveTest {
 
     @Before
     public void setUp() throws Exception {
+        // FileProvider keeps the folders of the first test; each test has folders of its own
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         server = new DownTestServer();
         app = RuntimeEnvironment.getApplication();
         activity = startOn(server);
@@ -174,7 +183,10 @@ public class WebDownSaveTest {
         snackbar.primaryView.performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals(file.getPath(), open.getData().getPath());
+        // through the app's FileProvider, with the type of the saved file
+        assertEquals("content", open.getData().getScheme());
+        assertEquals(file.getName(), open.getData().getLastPathSegment());
+        assertEquals(MainUtil.getMimeType(file.getPath()), open.getType());
     }
 
     @Test
@@ -196,7 +208,7 @@ public class WebDownSaveTest {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(file.getPath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(file.getName(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
     }
 
     @Test

@@ -113,6 +113,7 @@ public class WebPopupTest {
         assertEquals("https://ads.blocked.example/x", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://fine.example/y")));
         waitFor(() -> hasTab(activity, "https://fine.example/y"));
+        assertEquals("https://fine.example/y", shadowOf(activity.webView).getLastLoadedUrl());
         assertFalse(hasTab(activity, "https://ads.blocked.example/x"));
         WebClean.getInstance().setBlockList(null);
     }

@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.DownloadManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
@@ -27,6 +25,7 @@ import android.widget.TextView;
 
 import com.mycompany.app.dialog.DialogSeekAudio;
 import com.mycompany.app.dialog.DialogSeekBright;
+import com.mycompany.app.main.MainDownSvc;
 import com.mycompany.app.pref.PrefPdf;
 import com.mycompany.app.pref.PrefSecret;
 import com.mycompany.app.pref.PrefVideo;
@@ -107,8 +106,8 @@ public class WebVideoFullTest {
         assertEquals(View.VISIBLE, full.downButton.getVisibility());
         full.downButton.performClick();
         answer("\"https://example.com/v.mp4\"");
-        DownloadManager manager = (DownloadManager) act.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals(1, shadowOf(manager).getRequestCount());
+        // the browser's own downloader takes it, as a video of the list
+        assertEquals("https://example.com/v.mp4", MainDownSvc.sDownList.get(MainDownSvc.sDownList.size() - 1).url);
 
         act.onBackPressed();
         assertTrue(hidden[0]);
@@ -266,8 +265,8 @@ public class WebVideoFullTest {
         assertTrue(lastScript().contains("sb_btn_down"));
         answer("0");
         answer("\"https://example.com/v.mp4\"");
-        DownloadManager manager = (DownloadManager) act.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals(1, shadowOf(manager).getRequestCount());
+        // the browser's own downloader takes it, as a video of the list
+        assertEquals("https://example.com/v.mp4", MainDownSvc.sDownList.get(MainDownSvc.sDownList.size() - 1).url);
 
         shadowOf(act.webView).getWebChromeClient().onHideCustomView();
         assertNull(act.videoFrame);
