@@ -25,6 +25,7 @@ import com.mycompany.app.view.MyDialogBottom;
 import com.mycompany.app.view.MyDialogLinear;
 import com.mycompany.app.view.MyLineText;
 import com.mycompany.app.view.MyRoundFrame;
+import com.mycompany.app.web.WebClean;
 
 import java.lang.ref.WeakReference;
 
@@ -418,6 +419,7 @@ public class DialogEditMemo extends MyDialogBottom
                     MainItem.ChildItem filterItem = DbBookFilter.getChildItem(dialogEditMemo.context,
                             "sb_user_filter_path", "sb_user_filter_path");
                     DataBookFilter.getInstance().setItem(filterItem);
+                    WebClean.getInstance().loadFilters(dialogEditMemo.context);
                 }
             } else if (dialogEditMemo.type == 33) {
                 Context context = dialogEditMemo.context;

@@ -12,7 +12,7 @@ public class PrefSync {
     public static boolean mSecretSave = false;
     public static boolean mSplash = true;
     public static boolean mSyncFull = false;
-    // the current tab of each mode, kept in memory only
+    // the current tab of each mode, kept for the next start (saveIndex)
     public static int secretIndex;
     public static int normalIndex;
 
@@ -24,6 +24,8 @@ public class PrefSync {
         mSecretSave = pref.getBoolean("mSecretSave", false);
         mSplash = pref.getBoolean("mSplash", true);
         mSyncFull = pref.getBoolean("mSyncFull", false);
+        secretIndex = pref.getInt("secretIndex", 0);
+        normalIndex = pref.getInt("normalIndex", 0);
     }
 
     public static void savePref(Context context, boolean commitNow) {
@@ -37,6 +39,13 @@ public class PrefSync {
         core.putBoolean("mSecretSave", mSecretSave);
         core.putBoolean("mSplash", mSplash);
         core.putBoolean("mSyncFull", mSyncFull);
+        core.apply();
+    }
+
+    public static void saveIndex(Context context) {
+        PrefCore core = new PrefCore(context, FILE, false);
+        core.putInt("secretIndex", secretIndex);
+        core.putInt("normalIndex", normalIndex);
         core.apply();
     }
 

@@ -11,7 +11,9 @@ import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewDatabase;
 
+import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookFilter;
+import com.mycompany.app.db.book.DbBookUser;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.main.MainUtil;
@@ -338,6 +340,15 @@ public class WebClean {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+        }
+        // the user's own paths (DialogEditMemo 24, the link menus' "block link"): a "||domain^" rule
+        // or a link, whose host is blocked
+        for (String path : DbUtil.getPaths(DbBookUser.getInstance(context).getReadableDatabase(), DbBookUser.DB_TABLE)) {
+            Matcher matcher = FILTER_HOST.matcher(path.trim());
+            String host = matcher.matches() ? matcher.group(1) : MainUtil.getHost(path, false);
+            if (host != null) {
+                domains.add(host.toLowerCase(Locale.US));
             }
         }
         setBlockList(domains);

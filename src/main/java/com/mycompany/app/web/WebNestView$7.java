@@ -40,6 +40,13 @@ class WebNestView$7 extends WebViewClient {
     }
 
     @Override
+    public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+        if (this.this$0.listener instanceof WebViewActivity) {
+            ((WebViewActivity) this.this$0.listener).onUrlChanged(this.this$0, url);
+        }
+    }
+
+    @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         if (!(this.this$0.listener instanceof WebViewActivity)) {
             return null;

@@ -647,6 +647,17 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         updateButtons();
     }
 
+    /** A page that changes its address itself (history.pushState): the bar and the tab follow. */
+    public void onUrlChanged(WebNestView view, String url) {
+        if (view != webView || TextUtils.isEmpty(url) || url.equals(mPageUrl)) {
+            return;
+        }
+        mPageUrl = url;
+        setUrlText(url, false, false);
+        setTabUrl(view, url, view.getTitle());
+        updateButtons();
+    }
+
     @Override
     public void onPageFinished(WebNestView view, String url) {
         if (view != webView) {
@@ -5215,6 +5226,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     @Override
     protected void onStop() {
         super.onStop();
+        // the shown tab comes back with the next start
+        PrefSync.saveIndex(appContext);
         if (webView != null && !startBackPlay()) {
             webView.onPause();
             webView.pauseTimers();

@@ -19,6 +19,7 @@ import com.mycompany.app.db.book.DbBookMemo;
 import com.mycompany.app.db.book.DbBookUser;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.main.MainListView;
+import com.mycompany.app.web.WebClean;
 import com.mycompany.app.web.WebPageMenuTest;
 import com.mycompany.app.web.WebStartTest;
 import com.mycompany.app.web.WebViewActivity;
@@ -117,6 +118,9 @@ public class BookMemoTest {
         MainItem.ChildItem filter = DataBookFilter.getInstance().items.get(0);
         assertEquals("sb_user_filter_path", filter.path);
         assertEquals(1, filter.index);
+        // the kept path's site is blocked from now on
+        waitFor(() -> WebClean.getInstance().isBlocked(null, "site.test", "https://ads.test/z.js", "ads.test", true));
+        WebClean.getInstance().setBlockList(null);
 
         // the ad-block settings (action 62) list the user filter paths, and a row is changed
         runMenu(act, 62);

@@ -160,6 +160,9 @@ public class TabBrowserTest {
         activity.loadPage("https://example.com/c", null);
         activity.selectTab(1);
         controller.pause().stop().destroy();
+        // a new process reads the settings again
+        PrefSync.normalIndex = 0;
+        PrefSync.load(activity);
 
         WebViewActivity again = WebStartTest.start(null);
         List<WebTabAdapter.WebTabItem> tabs = again.mTabList;

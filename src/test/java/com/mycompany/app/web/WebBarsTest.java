@@ -54,6 +54,10 @@ public class WebBarsTest {
         activity.keyHelper.listener.onKeyboardHidden();
         idle(300);
         assertEquals("https://example.com/a", activity.mAddressText.getText().toString());
+        // a page that changes its address itself (history.pushState): the bar and the tab follow
+        shadowOf(activity.webView).getWebViewClient().doUpdateVisitedHistory(activity.webView, "https://example.com/a#b", false);
+        assertEquals("https://example.com/a#b", activity.mAddressText.getText().toString());
+        assertEquals("https://example.com/a#b", activity.mTabList.get(activity.mTabIndex).path);
     }
 
     @Test

@@ -64,6 +64,13 @@ public class WebPageStateTest {
         assertTrue(handler.cancelled);
         assertNull(activity.webView.sslView);
         assertNull(ssl.getParent());
+
+        // a warning left open goes when another page starts
+        Handler next = new Handler();
+        shadowOf(activity.webView).getWebViewClient().onReceivedSslError(activity.webView, next, error);
+        shadowOf(activity.webView).getWebViewClient().onPageStarted(activity.webView, "https://example.org/", null);
+        assertNull(activity.webView.sslView);
+        assertTrue(next.cancelled);
     }
 
     @Test
