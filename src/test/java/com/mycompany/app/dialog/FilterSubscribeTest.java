@@ -31,6 +31,26 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class FilterSubscribeTest {
 
+    // The menu's ad-block settings open the filter lists; the first list is picked and applied
+    private static void subscribeFirst(WebViewActivity act) throws InterruptedException {
+        ShadowToast.reset();
+        runMenu(act, 62);
+        View apply = act.adblockDialog.findViewById(R.id.apply_view);
+        ViewGroup layout = (ViewGroup) apply.getParent();
+        layout.getChildAt(layout.indexOfChild(apply) + 1).performClick();
+        idle();
+        DialogSetFilter dialog = act.mFilterDialog;
+        assertFalse(dialog.isAdguard);
+        dialog.listView.measure(0, 0);
+        dialog.listView.layout(0, 0, 1000, 2000);
+        if (!dialog.applyView.isEnabled()) {
+            dialog.listView.getChildAt(0).performClick();
+        }
+        assertEquals("1 / 46", dialog.countView.getText().toString());
+        dialog.applyView.performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+    }
+
     @Test
     public void pickedFilterIsSubscribedFetchedAndKept() throws Exception {
         // the helpers are static: drop those of an earlier test's app
@@ -44,26 +64,15 @@ public class FilterSubscribeTest {
         DialogSetFilter.FILTERS[0][1] = url;
         try {
             WebViewActivity act = WebStartTest.start(null);
-            // the menu's ad-block settings open the filter lists
-            runMenu(act, 62);
-            View apply = act.adblockDialog.findViewById(R.id.apply_view);
-            ViewGroup layout = (ViewGroup) apply.getParent();
-            layout.getChildAt(layout.indexOfChild(apply) + 1).performClick();
-            idle();
-            assertFalse(act.mFilterDialog.isAdguard);
-            DialogSetFilter dialog = act.mFilterDialog;
-            assertEquals("0 / 46", dialog.countView.getText().toString());
-            assertFalse(dialog.applyView.isEnabled());
-
-            dialog.listView.measure(0, 0);
-            dialog.listView.layout(0, 0, 1000, 2000);
-            dialog.listView.getChildAt(0).performClick();
-            assertEquals("1 / 46", dialog.countView.getText().toString());
-            dialog.applyView.performClick();
+            // the list is not there yet: nothing is kept, and the next apply asks again
+            server.files.remove("/list.txt");
+            subscribeFirst(act);
+            assertEquals(act.getString(R.string.save_fail), ShadowToast.getTextOfLatestToast());
+            assertTrue(DataBookFilter.getInstance().items.isEmpty());
+            server.files.put("/list.txt", body);
+            subscribeFirst(act);
             assertEquals("0", PrefAlbum.filterAdd);
-
-            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+            assertEquals(act.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
 
             // kept: after a restart the database opens afresh, the start's background work reads
             // the subscription back, and the list file holds what the server sent

@@ -2,6 +2,7 @@ package com.mycompany.app.data.book;
 
 import android.content.Context;
 
+import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookFilter;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.main.MainUtil;
@@ -69,8 +70,11 @@ public class DataBookFilter {
             }
             if (fetchList(context, item)) {
                 count++;
+                setItem(item);
+            } else if (item.time == 0) {
+                // a list never fetched is not kept, so that the next apply asks for it again
+                DbUtil.delete(DbBookFilter.getInstance(context).getWritableDatabase(), DbBookFilter.DB_TABLE, item.id);
             }
-            setItem(item);
         }
         return count;
     }
