@@ -1,5 +1,6 @@
 package com.mycompany.app.data;
 
+import android.os.Build;
 import android.text.Html;
 import android.text.TextUtils;
 
@@ -157,6 +158,7 @@ public class DataNews {
         if (value.startsWith("<![CDATA[") && value.endsWith("]]>")) {
             return value.substring(9, value.length() - 3).trim();
         }
-        return Html.fromHtml(value, Html.FROM_HTML_MODE_LEGACY).toString().trim();
+        return (Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(value, Html.FROM_HTML_MODE_LEGACY)
+                : Html.fromHtml(value)).toString().trim();
     }
 }

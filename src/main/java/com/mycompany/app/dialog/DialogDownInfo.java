@@ -35,7 +35,7 @@ public class DialogDownInfo extends MyDialogBottom {
             if (conn != null) {
                 try {
                     conn.setRequestMethod("HEAD");
-                    size = conn.getContentLengthLong();
+                    size = MainUtil.getContentLength(conn);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -209,7 +209,7 @@ public class MainDownSvc extends Service {
         }
         String text = null;
         try {
-            long length = conn.getContentLengthLong();
+            long length = MainUtil.getContentLength(conn);
             String type = conn.getContentType();
             boolean ranges = "bytes".equals(conn.getHeaderField("Accept-Ranges"));
             if (item.url.contains(".m3u8") || (type != null && type.contains("mpegurl"))) {

@@ -103,6 +103,15 @@ public class MainUtil {
             return 0;
         }
     }
+    /** The body's length that the answer tells (getContentLengthLong needs Android 7), or -1. */
+    public static long getContentLength(HttpURLConnection conn) {
+        try {
+            return Long.parseLong(conn.getHeaderField("Content-Length").trim());
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
     // helpers that many files use
     public static void showToast(Context context, int resId) {
         if (context == null) {
@@ -300,13 +309,18 @@ public class MainUtil {
     public static boolean needPermission(Context context, int kind) {
         String perm = kind == 2 ? Manifest.permission.CAMERA : kind == 3 ? Manifest.permission.RECORD_AUDIO
                 : Manifest.permission.ACCESS_FINE_LOCATION;
-        return context != null && context.checkSelfPermission(perm) != PackageManager.PERMISSION_GRANTED;
+        // before Android 6 the permissions come with the install
+        return context != null && Build.VERSION.SDK_INT >= 23
+                && context.checkSelfPermission(perm) != PackageManager.PERMISSION_GRANTED;
     }
 
     /** code 28 (photo) needs the camera, 29 (video) the camera and the microphone; true while Android asks. */
     public static boolean checkPermRequest(Activity activity, int code) {
         String[] perms = code == 29 ? new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}
                 : new String[]{Manifest.permission.CAMERA};
+        if (Build.VERSION.SDK_INT < 23) {
+            return false;
+        }
         for (String perm : perms) {
             if (activity.checkSelfPermission(perm) != PackageManager.PERMISSION_GRANTED) {
                 activity.requestPermissions(perms, code);
@@ -1379,7 +1393,7 @@ public class MainUtil {
     public static final int BACK_PLAY_ID = 1001;
 
     public static void startBackPlay(Context context, String title, String url) {
-        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= 26) {
             manager.createNotificationChannel(new NotificationChannel("back_play",
@@ -1396,12 +1410,12 @@ public class MainUtil {
                 .setContentTitle(TextUtils.isEmpty(title) ? context.getString(R.string.back_play) : title)
                 .setContentText(url)
                 .setOngoing(true)
-                .addAction(new Notification.Action.Builder(null, context.getString(R.string.stop), intent).build());
+                .addAction(new Notification.Action.Builder(0, context.getString(R.string.stop), intent).build());
         manager.notify(BACK_PLAY_ID, builder.build());
     }
 
     public static void stopBackPlay(Context context) {
-        context.getSystemService(NotificationManager.class).cancel(BACK_PLAY_ID);
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(BACK_PLAY_ID);
     }
 
     /** A web view loaded or asked for something (WebViewActivity$63); nothing waits on it. */
@@ -1450,6 +1464,10 @@ public class MainUtil {
      * among Han), zh-TW or zh-CN, ru, el, ar, iw, th, hi; "-" when the letters tell none (Latin).
      */
     public static String detectLang(String text) {
+        // the scripts of the letters are known from Android 7 on
+        if (Build.VERSION.SDK_INT < 24) {
+            return "-";
+        }
         EnumMap<Character.UnicodeScript, Integer> counts = new EnumMap<>(Character.UnicodeScript.class);
         int kana = 0, trad = 0, simp = 0;
         for (int i = 0; text != null && i < text.length(); ) {

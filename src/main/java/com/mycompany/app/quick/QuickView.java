@@ -32,6 +32,7 @@ public class QuickView extends ScrollView {
     public boolean isLoaded;
     public boolean isEditing;
     public boolean newsLoading;
+    public int newsRead;
     public long loadTime;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -94,9 +95,15 @@ public class QuickView extends ScrollView {
             DataNews.getInstance().reset();
         }
         newsLoading = true;
+        // only the newest read is shown, when an older one ends after it
+        int read = ++newsRead;
         new Thread(() -> {
             List<QuickAdapter.QuickItem> list = DataNews.getInstance().load();
-            handler.post(() -> showNews(list));
+            handler.post(() -> {
+                if (read == newsRead) {
+                    showNews(list);
+                }
+            });
         }).start();
     }
 

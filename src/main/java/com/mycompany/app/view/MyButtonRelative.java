@@ -2,6 +2,7 @@ package com.mycompany.app.view;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
@@ -23,11 +24,16 @@ public class MyButtonRelative extends RelativeLayout {
         GradientDrawable outline = new GradientDrawable();
         outline.setStroke(width, color);
         outline.setCornerRadius(MainApp.roundRadius);
-        setForeground(outline);
+        // a layout's foreground is drawn from Android 6 on
+        if (Build.VERSION.SDK_INT >= 23) {
+            setForeground(outline);
+        }
     }
 
     public void release() {
-        setForeground(null);
+        if (Build.VERSION.SDK_INT >= 23) {
+            setForeground(null);
+        }
         setOnClickListener(null);
     }
 }

@@ -263,6 +263,12 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         super.onNewIntent(intent);
         setIntent(intent);
         String url = getIntentUrl(intent);
+        if (url != null && webView == null && mWebResume) {
+            // the page was let go for memory: the view made again on resume ($290) loads the link
+            mLoadUrl = url;
+            mPostData = null;
+            return;
+        }
         if (url != null && webView != null) {
             if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
                 openExternal(url);
@@ -3121,6 +3127,10 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (TextUtils.isEmpty(text.trim())) {
             searchList.setVisibility(View.GONE);
             clipView.update(true, false, false);
+            // a pass for the text before, still reading suggestions, ends with no rows after it
+            if (searchAdapter != null) {
+                searchAdapter.getFilter().filter(null);
+            }
             return;
         }
         clipView.update(false, false, false);
@@ -3533,7 +3543,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
      * A home screen icon for the page: it starts WebShortcut with the page's URL.
      */
     public void addHomeShortcut(String url, String title) {
-        ShortcutManager manager = getSystemService(ShortcutManager.class);
+        // pinned shortcuts come with Android 8
+        ShortcutManager manager = Build.VERSION.SDK_INT >= 26 ? getSystemService(ShortcutManager.class) : null;
         if (manager == null || !manager.isRequestPinShortcutSupported()) {
             return;
         }
@@ -3626,6 +3637,10 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     protected void onResume() {
         super.onResume();
         isPaused = false;
+        // the news of a region picked in its settings (SettingNews); the same feed is not read again
+        if (webView != null && webView.mQuickView != null && quickVisible) {
+            webView.mQuickView.updateNews(false);
+        }
         if (mWebResume && !mResumeWait) {
             mResumeWait = true;
             new WebViewActivity$290(this).start();

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentCallbacks2;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -110,6 +112,15 @@ public class WebGestureTest {
         assertEquals("https://example.com/a", shadowOf(activity.webView).getLastLoadedUrl());
         assertEquals("https://example.com/a", activity.mAddressText.getText().toString());
         assertEquals(activity.mWebFrame, activity.webView.getParent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+
+        // a link from another app while the view is away is the page that comes back
+        activity.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/link")));
+        activity.onResume();
+        TabBrowserTest.waitFor(() -> activity.webView != null
+                && "https://example.com/link".equals(shadowOf(activity.webView).getLastLoadedUrl()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     }
 }

@@ -95,5 +95,11 @@ public class WebNewsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(9, PrefZtwo.mNewsTopic);
         assertTrue(waitNews(quickView).startsWith("News of /rss/search?q=green+tea&hl=es-ES"));
+
+        // a region picked in the news settings (SettingNews) shows when the browser is back
+        PrefZtwo.mNewsLang2 = 2;
+        DataNews.getInstance().reset();
+        activity.onResume();
+        assertTrue(waitNews(quickView).startsWith("News of /rss/search?q=green+tea&hl=en-US"));
     }
 }

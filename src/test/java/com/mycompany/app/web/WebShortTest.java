@@ -8,15 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.net.Uri;
 
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefSync;
+import com.mycompany.app.soulbrowser.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.xmlpull.v1.XmlPullParser;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebShortTest {
@@ -32,12 +39,27 @@ public class WebShortTest {
         return shadowOf(browser.webView).getLastLoadedUrl();
     }
 
+    // The intents of the launcher icon's shortcuts (res/xml/shortcuts.xml), as the launcher sends them
+    static List<Intent> launcherShortcuts() throws Exception {
+        String ns = "http://schemas.android.com/apk/res/android";
+        List<Intent> list = new ArrayList<>();
+        XmlResourceParser xml = RuntimeEnvironment.getApplication().getResources().getXml(R.xml.shortcuts);
+        for (int event = xml.next(); event != XmlPullParser.END_DOCUMENT; event = xml.next()) {
+            if (event == XmlPullParser.START_TAG && "intent".equals(xml.getName())) {
+                list.add(new Intent(xml.getAttributeValue(ns, "action")).setClassName(
+                        xml.getAttributeValue(ns, "targetPackage"), xml.getAttributeValue(ns, "targetClass")));
+            }
+        }
+        return list;
+    }
+
     @Test
     public void newTabShortcutOpensTheStartPageInSecretMode() throws Exception {
-        Intent intent = new Intent("com.mycompany.app.soulbrowser.ACTION_TAB_SECRET");
-        assertEquals(MainUtil.SHORTCUT_URL, launch(WebShortTab.class, intent));
+        List<Intent> shortcuts = launcherShortcuts();
+        assertEquals(WebShortTab.class.getName(), shortcuts.get(1).getComponent().getClassName());
+        assertEquals(MainUtil.SHORTCUT_URL, launch(WebShortTab.class, shortcuts.get(1)));
         assertTrue(PrefSync.mSecretMode);
-        launch(WebShortTab.class, new Intent("com.mycompany.app.soulbrowser.ACTION_TAB_NEW"));
+        launch(WebShortTab.class, shortcuts.get(0));
         assertEquals(false, PrefSync.mSecretMode);
     }
 
