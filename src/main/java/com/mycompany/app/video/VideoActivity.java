@@ -392,6 +392,8 @@ public class VideoActivity extends MainActivity implements SurfaceHolder.Callbac
         mainView.removeCallbacks(mTick);
         videoControl.refresh();
         showSubtitle(getPosition());
+        // the outside audio turned on or off in its menu ($48) mutes or frees the video's sound
+        applyAudioVolume();
         if (isPlaying()) {
             mainView.postDelayed(mTick, 500);
         }

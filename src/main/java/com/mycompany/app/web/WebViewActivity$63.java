@@ -3,6 +3,7 @@ package com.mycompany.app.web;
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -86,6 +87,13 @@ class WebViewActivity$63 extends WebViewClient {
                 WebViewActivity$63.this.frame.setVisibility(8);
             }
         });
+    }
+
+    // a hidden view whose renderer went is let go; the tab keeps its address
+    @Override
+    public final boolean onRenderProcessGone(WebView view2, RenderProcessGoneDetail detail) {
+        this.activity.releaseNestView(this.view);
+        return true;
     }
 
     @Override

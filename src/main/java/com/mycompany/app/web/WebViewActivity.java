@@ -53,6 +53,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.PermissionRequest;
+import android.webkit.RenderProcessGoneDetail;
 import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebBackForwardList;
@@ -2117,7 +2118,20 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
      */
     @Override
     public void onRenderGone(WebNestView view) {
-        if (view != webView || destroyed) {
+        if (destroyed) {
+            return;
+        }
+        if (view != webView) {
+            // another tab's view went with the renderer: the tab makes a new one when it is shown
+            for (WebTabAdapter.WebTabItem item : mTabList) {
+                if (item.frame != null && item.frame.getWebView() == view) {
+                    item.frame.setWebView(null);
+                    contentFrame.removeView(item.frame);
+                    item.frame = null;
+                }
+            }
+            view.listener = null;
+            view.destroy();
             return;
         }
         view.listener = null;
@@ -3074,6 +3088,13 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         @Override
         public boolean shouldOverrideUrlLoading(WebView window, String url) {
             openPopup(url);
+            window.destroy();
+            return true;
+        }
+
+        // a window whose renderer went is let go, not the whole app
+        @Override
+        public boolean onRenderProcessGone(WebView window, RenderProcessGoneDetail detail) {
             window.destroy();
             return true;
         }

@@ -46,6 +46,15 @@ public class WebPageStateTest {
         };
         web.getWebChromeClient().onJsAlert(activity.webView, "https://example.com/a", "sb:crash_load", result);
         assertEquals("https://example.com/a", web.getLastLoadedUrl());
+
+        // the view of a tab not shown goes too; the tab makes a new one when it is shown again
+        WebNestView first = activity.webView;
+        activity.addNewTab(null, "https://example.com/b", true, false, null);
+        shadowOf(first).getWebViewClient().onRenderProcessGone(first, null);
+        assertNull(activity.mTabList.get(0).frame);
+        activity.selectTab(0);
+        assertTrue(activity.webView != first);
+        waitFor(() -> "https://example.com/a".equals(shadowOf(activity.webView).getLastLoadedUrl()));
     }
 
     @Test
