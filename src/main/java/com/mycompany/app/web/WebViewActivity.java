@@ -249,7 +249,11 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         isLandscape = getResources().getConfiguration().orientation == 2;
         isRtl = getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
-        mLoadUrl = getIntentUrl(getIntent());
+        // a start from the recent apps, or after the system ended the app, brings the tabs back,
+        // not the first intent's page once more
+        boolean again = savedInstanceState != null
+                || (getIntent().getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0;
+        mLoadUrl = again ? null : getIntentUrl(getIntent());
         setContentView(R.layout.web_view_layout);
         rootView = findViewById(android.R.id.content);
         registerReceiver(mLocaleReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));

@@ -164,7 +164,11 @@ public class TabBrowserTest {
         PrefSync.normalIndex = 0;
         PrefSync.load(activity);
 
-        WebViewActivity again = WebStartTest.start(null);
+        // opened again from the recent apps, with the first start's link: no tab is added for it
+        Intent recent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/a"))
+                .addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
+        WebViewActivity again = Robolectric.buildActivity(WebViewActivity.class, recent).setup().get();
+        idle();
         List<WebTabAdapter.WebTabItem> tabs = again.mTabList;
         assertEquals(3, tabs.size());
         assertEquals("https://example.com/a", tabs.get(0).path);
