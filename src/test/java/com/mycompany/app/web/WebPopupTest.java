@@ -16,6 +16,7 @@ import android.webkit.WebView;
 
 import com.mycompany.app.data.book.DataBookLink;
 import com.mycompany.app.data.book.DataBookPop;
+import com.mycompany.app.db.book.DbBookLink;
 import com.mycompany.app.down.DownTestServer;
 import com.mycompany.app.pref.PrefWeb;
 
@@ -90,9 +91,11 @@ public class WebPopupTest {
         assertTrue(DataBookPop.getInstance().isAllowed("https://site.example/page", "site.example"));
         popup(activity, "https://ads.other/next", () -> hasTab(activity, "https://ads.other/next"));
 
-        // a kept link opens as a cleaned page
+        // a kept link (DbBookLink, read at the start) opens as a cleaned page
         String kept = base + "/article";
-        DataBookLink.getInstance().addLink(activity, kept);
+        DbBookLink.mInstance = null;
+        DbBookLink.addBookmark(activity, kept);
+        DataBookLink.getInstance().load(activity);
         WebNestView page = activity.webView;
         popup(activity, kept, () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         ShadowWebView.LoadDataWithBaseURL data = shadowOf(page).getLastLoadDataWithBaseURL();

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookLink;
-import com.mycompany.app.main.MainItem;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -29,22 +28,11 @@ public class DataBookLink {
         return instance;
     }
 
-    // Read under the lock, so that a link added meanwhile (stored first) is not lost
     public final void load(Context context) {
         synchronized (links) {
             links.clear();
             links.addAll(DbUtil.getPaths(DbBookLink.getInstance(context).getReadableDatabase(), DbBookLink.DB_TABLE));
         }
-    }
-
-    public final MainItem.ChildItem addLink(Context context, String url) {
-        MainItem.ChildItem item = DbBookLink.addBookmark(context, url);
-        if (item != null) {
-            synchronized (links) {
-                links.add(url);
-            }
-        }
-        return item;
     }
 
     public final boolean hasLink(String url) {
