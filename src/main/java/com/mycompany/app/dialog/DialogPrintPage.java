@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.soulbrowser.R;
@@ -25,7 +26,12 @@ public class DialogPrintPage extends MyDialogBottom {
         View view = View.inflate(getContext(), R.layout.dialog_down_page, null);
         mNameEdit = view.findViewById(R.id.name_edit);
         mNameEdit.setText(TextUtils.isEmpty(title) ? "page" : title);
-        view.findViewById(R.id.apply_view).setOnClickListener(v -> {
+        // the page-save sheet's layout: only the name and the print button serve here
+        view.findViewById(R.id.text_view).setVisibility(View.GONE);
+        view.findViewById(R.id.offline_view).setVisibility(View.GONE);
+        TextView apply = view.findViewById(R.id.apply_view);
+        apply.setText(R.string.print_page);
+        apply.setOnClickListener(v -> {
             if (mListener != null) {
                 mListener.onPathChanged(MainUtil.getEditText(mNameEdit, true));
             }

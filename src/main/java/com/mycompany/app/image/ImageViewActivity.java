@@ -58,7 +58,8 @@ public class ImageViewActivity extends MainActivity implements WebLoadWrap.EmgLo
 
     public void startLoad(int type) {
         mLoadType = type;
-        mLoadWrap = WebLoadWrap.create(type, this, mFrame, mUrl, true, this);
+        // leaving does not wait for a load still under way (its worker checks the cancel)
+        mLoadWrap = WebLoadWrap.create(type, this, mFrame, mUrl, false, this);
     }
 
     /** A loader's images (UI thread): each one not shown yet gets a view. */

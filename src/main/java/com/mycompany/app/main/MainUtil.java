@@ -639,7 +639,7 @@ public class MainUtil {
     // The type of a file from what the caller knows: a MIME type ("image/*", the download's
     // receiver), else its name (VideoActivity$19), else the file itself
     private static String getFileType(String file, String typeOrName) {
-        if (typeOrName != null && typeOrName.indexOf('/') > 0) {
+        if (typeOrName != null && typeOrName.matches("[a-z]+/[a-z0-9.+*-]+")) {
             return typeOrName;
         }
         return getMimeType(typeOrName != null ? typeOrName : file);

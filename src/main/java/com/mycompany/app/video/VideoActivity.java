@@ -129,7 +129,12 @@ public class VideoActivity extends MainActivity implements SurfaceHolder.Callbac
         // a new size of the window (rotation) sizes the picture again
         mainView.addOnLayoutChangeListener((v, l, t, r, b, oldL, oldT, oldR, oldB) -> {
             if (r - l != oldR - oldL || b - t != oldB - oldT) {
-                v.post(() -> updateVideoView(true));
+                // a sound-only file keeps its picture area hidden
+                v.post(() -> {
+                    if (videoView != null && videoView.getVisibility() == View.VISIBLE) {
+                        updateVideoView(true);
+                    }
+                });
             }
         });
 

@@ -53,7 +53,7 @@ class WebNestView$7 extends WebViewClient {
         }
         WebViewActivity activity = (WebViewActivity) this.this$0.listener;
         String pageUrl = activity.mPageUrl;
-        return WebViewActivity.getPageResponse(activity, view, request, MainUtil.getDomain(pageUrl, true), pageUrl);
+        return WebViewActivity.getPageResponse(activity, view, request, MainUtil.getDomain(pageUrl, true), pageUrl, false);
     }
 
     @Override

@@ -98,7 +98,7 @@ class WebViewActivity$63 extends WebViewClient {
 
     @Override
     public final WebResourceResponse shouldInterceptRequest(WebView view2, WebResourceRequest request) {
-        return WebViewActivity.getPageResponse(this.activity, view2, request, this.val$domain, this.pageUrl);
+        return WebViewActivity.getPageResponse(this.activity, view2, request, this.val$domain, this.pageUrl, true);
     }
 
     @Override

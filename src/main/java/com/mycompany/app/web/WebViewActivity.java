@@ -30,7 +30,6 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.print.PrintAttributes;
 import android.print.PrintManager;
-import android.provider.MediaStore;
 import android.speech.tts.TextToSpeech;
 import android.text.Editable;
 import android.text.SpannableString;
@@ -189,6 +188,8 @@ import com.mycompany.app.wview.WebTtsView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -267,19 +268,21 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        openIntentUrl(intent);
+    }
+
+    // The page let go for memory comes back on resume ($290) before the link is handled
+    private void openIntentUrl(Intent intent) {
         String url = getIntentUrl(intent);
-        if (url != null && webView == null && mWebResume) {
-            // the page was let go for memory: the view made again on resume ($290) loads the link
-            mLoadUrl = url;
-            mPostData = null;
+        if (url == null || destroyed) {
             return;
         }
-        if (url != null && webView != null) {
-            if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
-                openExternal(url);
-            } else {
-                loadPage(url, null);
-            }
+        if (webView == null) {
+            mHandler.postDelayed(() -> openIntentUrl(intent), 100);
+        } else if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
+            openExternal(url);
+        } else {
+            loadPage(url, null);
         }
     }
 
@@ -910,26 +913,24 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     }
 
     /** Shares the image itself: it is fetched, put in the gallery, and that item is shared. */
+    // the image goes as a file of the app's cache, through its FileProvider (no gallery copy)
     public void shareImage(String imgUrl) {
         new Thread(() -> {
-            Uri uri = null;
-            try {
+            File file = new File(getCacheDir(), "share.png");
+            boolean saved = false;
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 Bitmap bitmap = Glide.with(appContext).asBitmap().load(imgUrl).submit().get();
-                String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "image", null);
-                uri = path == null ? null : Uri.parse(path);
+                saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Uri stream = uri;
+            boolean shared = saved;
             runOnUiThread(() -> {
-                if (stream == null) {
+                if (!shared) {
                     MainUtil.showToast(mContext, R.string.fail);
                     return;
                 }
-                Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("image/*");
-                intent.putExtra(Intent.EXTRA_STREAM, stream);
-                startActivity(Intent.createChooser(intent, getString(R.string.share)));
+                MainUtil.shareFile(0, this, file.getPath(), "image/png", null);
             });
         }).start();
     }
@@ -2125,6 +2126,11 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (destroyed) {
             return;
         }
+        if (deletedFrame != null && deletedFrame.getWebView() == view) {
+            // a closed tab's view: the undo goes with it
+            dismissSnackbar(false);
+            return;
+        }
         if (view != webView) {
             // another tab's view went with the renderer: the tab makes a new one when it is shown
             for (WebTabAdapter.WebTabItem item : mTabList) {
@@ -2967,18 +2973,21 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
         if (requestCode > 40 && requestCode <= 44) {
             onSitePermissionResult(grantResults);
         } else if (requestCode == 28 || requestCode == 29) {
             // the photo or video for the page ($286) is taken once the camera is allowed
-            boolean granted = grantResults.length > 0;
-            for (int result : grantResults) {
-                granted &= result == PackageManager.PERMISSION_GRANTED;
-            }
             mCaptureResult = granted ? MainUtil.startCapture(this, requestCode == 29, 9) : null;
             if (mCaptureResult == null) {
                 cancelFileChooser();
             }
+        } else if (requestCode == 31 && granted) {
+            // and the photo for the quick panel's background ($154)
+            mCameraUri = MainUtil.startCapture(this, false, 12);
         }
     }
     public WebSearchAdapter searchAdapter;
@@ -3666,6 +3675,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (webView != null && webView.mQuickView != null && quickVisible) {
             webView.mQuickView.updateNews(false);
         }
+        // and its button, shown or hidden there
+        setFltShown(this, !PrefZtwo.fltHidden && canShowFlt());
         if (mWebResume && !mResumeWait) {
             mResumeWait = true;
             new WebViewActivity$290(this).start();
@@ -5400,11 +5411,12 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     }
 
     /**
-     * A request of a page, the shown one (WebNestView$7) or a hidden tab's ($63): the zone, ad and
-     * frame rules answer it, or null lets it load.
+     * A request of a page, the shown one (WebNestView$7) or a hidden tab's ($63): the zone and ad
+     * rules answer it, and for a hidden tab (frames) the popup level's frame rule, or null lets it
+     * load.
      */
     public static WebResourceResponse getPageResponse(WebViewActivity activity, WebView view, WebResourceRequest request,
-            String domain, String pageUrl) {
+            String domain, String pageUrl, boolean frames) {
         // A null request or URL falls through to null, and the WebView loads it normally.
         if (!(request == null || request.getUrl() == null)) {
             String url = request.getUrl().toString();
@@ -5422,7 +5434,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 isAllowed = DataBookAds.getInstance().isAllowed(domain, pageUrl);
             }
             // Computed before the allow check because the clean response also takes nestMode.
-            int nestMode = getNestMode(activity, pageUrl);
+            int nestMode = frames ? getNestMode(activity, pageUrl) : 0;
             if (!isAllowed) {
                 return WebClean.getCleanResponse(view, request, domain, pageUrl, url, false, nestMode);
             }

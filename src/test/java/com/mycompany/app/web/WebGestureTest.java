@@ -114,13 +114,15 @@ public class WebGestureTest {
         assertEquals(activity.mWebFrame, activity.webView.getParent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 
-        // a link from another app while the view is away is the page that comes back
+        // a link from another app while the view is away opens once the view is back
         activity.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
         shadowOf(Looper.getMainLooper()).idle();
         activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/link")));
         activity.onResume();
         TabBrowserTest.waitFor(() -> activity.webView != null
-                && "https://example.com/link".equals(shadowOf(activity.webView).getLastLoadedUrl()));
+                && "https://example.com/link".equals(shadowOf(activity.webView).getLastLoadedUrl()), 100);
+        // in a tab of its own, beside the page that came back
+        assertTrue(WebPopupTest.hasTab(activity, "https://example.com/a"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     }
 }

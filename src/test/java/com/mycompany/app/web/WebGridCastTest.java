@@ -32,6 +32,7 @@ public class WebGridCastTest {
         for (boolean isGrid : new boolean[]{true, false}) {
             WebGridDialog dialog = open(activity, isGrid);
             assertTrue(dialog.isShowing());
+            assertNull(dialog.mListener.getCastSession());
             assertEquals(isGrid ? 3 : 1, dialog.mGridView.getNumColumns());
             // a tap shows the image alone, with no screen to send it to
             dialog.mGridView.performItemClick(null, 1, 1);

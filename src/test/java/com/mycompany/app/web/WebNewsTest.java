@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mycompany.app.data.DataNews;
@@ -96,10 +97,14 @@ public class WebNewsTest {
         assertEquals(9, PrefZtwo.mNewsTopic);
         assertTrue(waitNews(quickView).startsWith("News of /rss/search?q=green+tea&hl=es-ES"));
 
-        // a region picked in the news settings (SettingNews) shows when the browser is back
+        // a region picked in the news settings (SettingNews) shows when the browser is back, and
+        // the news button hidden there is gone
         PrefZtwo.mNewsLang2 = 2;
+        PrefZtwo.fltHidden = true;
         DataNews.getInstance().reset();
         activity.onResume();
         assertTrue(waitNews(quickView).startsWith("News of /rss/search?q=green+tea&hl=en-US"));
+        assertEquals(View.GONE, activity.fltView.getVisibility());
+        PrefZtwo.fltHidden = false;
     }
 }
