@@ -1695,7 +1695,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     /** Saves the image at url into the download folder ($182, $183). */
     public void saveImage(String url) {
-        String name = URLUtil.guessFileName(url, null, "image/*");
+        // the picture is written as JPEG unless its name says PNG (MainUtil.saveBitmap), so a name
+        // with no known ending takes .jpg
+        String name = URLUtil.guessFileName(url, null, "image/jpeg");
         MainUri.UriItem item = MainUri.getUriItem(mContext, PrefPath.mUriDown, null, name);
         if (item == null) {
             mHandler.post(new WebViewActivity$382(1, 4, 0L, this, null, null));
