@@ -259,7 +259,7 @@ public class WebClean {
                 String name = file.getName();
                 if (name.endsWith(".xml")) {
                     context.getSharedPreferences(name.substring(0, name.length() - 4), Context.MODE_PRIVATE)
-                            .edit().clear().commit();
+                            .edit().clear().apply();
                 }
             }
         }

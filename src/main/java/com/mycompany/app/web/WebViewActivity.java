@@ -2391,7 +2391,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (!TextUtils.equals(item.path, url) || !TextUtils.equals(item.title, title)) {
             item.path = url;
             item.title = title;
-            saveTabState(true);
+            // only this tab's row: an order the open tab list has just written stays
+            updateTabItem(item, null);
             updateTabBar();
         }
     }

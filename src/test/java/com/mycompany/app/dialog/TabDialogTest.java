@@ -167,11 +167,13 @@ public class TabDialogTest {
         callback.onMove(list, first, list.findViewHolderForAdapterPosition(1));
         callback.onMove(list, first, last);
         callback.clearView(list, first);
+        // the shown page moving on meanwhile keeps the new order
+        shadowOf(activity.webView).getWebViewClient().doUpdateVisitedHistory(activity.webView, "https://example.com/b#x", false);
         // a tap on the moved tab opens it, not the one that was at its place
         layout(list);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         List<WebTabAdapter.WebTabItem> rows = DbBookTab.loadBySecret(activity, false);
-        assertEquals("https://example.com/b", rows.get(0).path);
+        assertEquals("https://example.com/b#x", rows.get(0).path);
         assertEquals("https://example.com/a", rows.get(2).path);
         // the browser reads the tabs back after the dialog's writes
         waitFor(() -> activity.mTabIndex == 2 && "https://example.com/a".equals(activity.mTabList.get(2).path));
