@@ -290,6 +290,16 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     protected void onDestroy() {
         destroyed = true;
         releaseTts();
+        // what the page showed goes with it: the reader, the download and preview sheets, the
+        // video frame, the progress and the background-play notification
+        closeViewReadDialog();
+        closeDownUrlDialog();
+        closeLinkPreviewDialog();
+        closeVideoFrame(true);
+        MainUtil.hideProgress();
+        if (backPlaying) {
+            MainUtil.stopBackPlay(appContext);
+        }
         destroyTabs();
         unregisterDownReceiver();
         unregisterReceiver(mLocaleReceiver);
@@ -5282,7 +5292,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         super.onStop();
         // the shown tab comes back with the next start
         PrefSync.saveIndex(appContext);
-        if (webView != null && !startBackPlay()) {
+        // a browser that goes (a restart, a new theme) neither plays on nor stops the timers,
+        // which are those of every web view, the next browser's too
+        if (webView != null && !isFinishing() && !isChangingConfigurations() && !startBackPlay()) {
             webView.onPause();
             webView.pauseTimers();
         }
@@ -5609,7 +5621,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     /** Starts the speech engine (off the UI thread, $332), then shows the TTS panel (which $372 builds). */
     public static void initTts(WebViewActivity activity) {
         synchronized (activity.ttsLock) {
-            if (activity.mTts == null) {
+            if (activity.mTts == null && !activity.destroyed) {
                 activity.mTts = new TextToSpeech(activity.appContext, activity::onTtsInit);
             }
         }

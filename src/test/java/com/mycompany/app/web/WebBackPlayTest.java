@@ -77,7 +77,10 @@ public class WebBackPlayTest {
         assertTrue(shadowOf(view).wasOnPauseCalled());
     }
 
-    /** Leaving with no video playing: the page is paused, and no notification is shown. */
+    /**
+     * Leaving with no video playing: the page is paused, and no notification is shown; a browser
+     * that goes (a restart) neither plays on nor pauses the web views, the next browser's too.
+     */
     @Test
     public void noVideoPausesThePage() {
         WebViewActivity activity = start();
@@ -85,5 +88,13 @@ public class WebBackPlayTest {
         assertFalse(activity.backPlaying);
         assertTrue(shadowOf(activity.webView).wasOnPauseCalled());
         assertNull(notification(activity));
+
+        WebViewActivity ending = start();
+        shadowOf(ending.webView).getWebChromeClient().onShowCustomView(new View(ending), () -> { });
+        ending.finish();
+        controller.pause().stop();
+        assertFalse(ending.backPlaying);
+        assertFalse(shadowOf(ending.webView).wasOnPauseCalled());
+        assertNull(notification(ending));
     }
 }
