@@ -159,8 +159,8 @@ public class QuickAdapter extends RecyclerView.Adapter<QuickAdapter.QuickHolder>
         String[] args = {Long.toString(item.id)};
         SQLiteDatabase db = QuickDb.get(context).getWritableDatabase();
         db.delete(QuickDb.TABLE, "_id=? OR _parent=?", new String[]{args[0], args[0]});
-        // the items after it move up, so that one added at the count goes last
-        for (int i = index; i < items.size(); i++) {
+        // the items are numbered again, so that one added at the count goes last
+        for (int i = 0; i < items.size(); i++) {
             ContentValues values = new ContentValues();
             values.put("_pos", i);
             db.update(QuickDb.TABLE, values, "_id=?", new String[]{Long.toString(items.get(i).id)});

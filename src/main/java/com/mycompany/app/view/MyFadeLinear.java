@@ -47,10 +47,19 @@ public class MyFadeLinear extends LinearLayout {
             }
             restartHide(false);
         } else if (isAnim) {
-            animate().alpha(0.0F).setDuration(FADE_TIME).withEndAction(() -> setVisibility(View.GONE));
+            animate().alpha(0.0F).setDuration(FADE_TIME).withEndAction(this::hideNow);
         } else {
             setAlpha(0.0F);
-            setVisibility(View.GONE);
+            hideNow();
+        }
+    }
+
+    // the listener hears of the hiding too, so what goes with the bar goes
+    private void hideNow() {
+        boolean wasShown = getVisibility() == View.VISIBLE;
+        setVisibility(View.GONE);
+        if (wasShown && mListener != null) {
+            mListener.onVisible();
         }
     }
 

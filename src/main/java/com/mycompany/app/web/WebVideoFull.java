@@ -123,6 +123,8 @@ public class WebVideoFull extends WebVideoFrame {
         setBackgroundColor(Color.BLACK);
         addView(customView, 0, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
         buildControls();
+        // the controls go a while after they show (a menu holds them, popupClosed lets go again)
+        setAutoHide(this, true);
         gestureDetector = new GestureDetector(context, new GestureListener(this));
         mSizeListener = new WebVideoFull$5(this);
         container.addView(this, -1, -1);

@@ -1706,8 +1706,11 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     /** Saves the image at url into the download folder ($182, $183). */
     public void saveImage(String url) {
         // the picture is written as JPEG unless its name says PNG (MainUtil.saveBitmap), so a name
-        // with no known ending takes .jpg
-        String name = URLUtil.guessFileName(url, null, "image/jpeg");
+        // with no known ending (.bin) takes .jpg
+        String name = URLUtil.guessFileName(url, null, "image/*");
+        if (name.endsWith(".bin")) {
+            name = name.substring(0, name.length() - 4) + ".jpg";
+        }
         MainUri.UriItem item = MainUri.getUriItem(mContext, PrefPath.mUriDown, null, name);
         if (item == null) {
             mHandler.post(new WebViewActivity$382(1, 4, 0L, this, null, null));
@@ -2401,9 +2404,12 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (!TextUtils.equals(item.path, url) || !TextUtils.equals(item.title, title)) {
             item.path = url;
             item.title = title;
-            // only this tab's row: an order the open tab list has just written stays
+            // only this tab's row and cell: an order the open tab list has just written stays, and
+            // the tab bar is not scrolled back to the tab
             updateTabItem(item, null);
-            updateTabBar();
+            if (mTabBarAdapter != null) {
+                mTabBarAdapter.refreshItem(mTabIndex);
+            }
         }
     }
 

@@ -247,6 +247,8 @@ public class WebDownSaveTest {
                 "SELECT _path, _url FROM DbBookDown_table", null)) {
             assertTrue(cursor.moveToFirst());
             assertTrue(new File(cursor.getString(0)).length() > 0);
+            // kept as the PNG that its name says
+            assertTrue(cursor.getString(0).endsWith("pic.png"));
             assertEquals(server.url("/pic.png"), cursor.getString(1));
         }
 
