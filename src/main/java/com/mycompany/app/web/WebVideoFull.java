@@ -11,6 +11,7 @@ import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.widget.FrameLayout;
@@ -686,10 +687,22 @@ public class WebVideoFull extends WebVideoFrame {
         if (f.controlLayout == null || f.isPopupShowing()) {
             return false;
         }
-        if (f.doubleTapped) {
-            f.doubleTapped = false;
+        if (!isLong && !keep) {
+            // a second tap may follow (GestureListener.onDoubleTap): the controls change only when
+            // none came
+            f.postDelayed(() -> {
+                if (f.doubleTapped) {
+                    f.doubleTapped = false;
+                } else if (f.controlLayout != null) {
+                    showControls(f, false, false);
+                }
+            }, ViewConfiguration.getDoubleTapTimeout());
             return true;
         }
+        return showControls(f, isLong, keep);
+    }
+
+    private static boolean showControls(WebVideoFull f, boolean isLong, boolean keep) {
         if (f.lockButton.checked) {
             f.controlLock.setFadeVisible(true, false);
             return true;
