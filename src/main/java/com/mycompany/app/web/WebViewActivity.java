@@ -394,6 +394,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         });
         updateButtons();
         initSearch();
+        // the full-screen settings kept from before (DialogSetFull)
+        applyFullMode(PrefWeb.mFullStatus, PrefWeb.mFullNavi, false);
+        applyBarSize(getBarPos(), getUpPos());
     }
 
     public void initTabs() {
@@ -1809,6 +1812,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         customView = null;
         videoDown = false;
         MainUtil.setImmersive(this, false);
+        // the full-screen mode of the settings comes back
+        applyFullMode(fullStatus, fullNavi, false);
     }
 
     /** Runs with the page video's address (http or https only). */
@@ -2095,11 +2100,12 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public void applyBarState(int state) {
         barMode = state;
         // while typing (1) the keyboard's code decides on the top bar
+        // a bar hidden in full screen (applyBarSize) stays hidden
         if (barFrame != null && state != 1) {
-            barFrame.setVisibility(state == 2 ? View.GONE : View.VISIBLE);
+            barFrame.setVisibility(state == 2 || fullTopBar ? View.GONE : View.VISIBLE);
         }
         if (bottomBar != null) {
-            bottomBar.setVisibility(state == 0 ? View.VISIBLE : View.GONE);
+            bottomBar.setVisibility(state == 0 && !fullBottomBar ? View.VISIBLE : View.GONE);
         }
         refreshLayout(false);
     }
@@ -2163,6 +2169,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         mWebFrame.setWebView(null);
         view.destroy();
         webView = new WebNestView(this);
+        webView.setDeskMode(mDeskMode);
         mWebFrame.setWebView(webView);
         webView.setActive(true);
         setWebListener();
@@ -2441,9 +2448,15 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         webView = current.frame.getWebView();
         setWebListener();
         mPageUrl = current.path;
+        // every tab takes the browser's desk mode and text size, as one rebuilt after a low
+        // memory does ($290)
+        webView.setDeskMode(mDeskMode);
+        MainUtil.applyWebOption(webView, webOption, false);
+        if (!load) {
+            // the key button of saved logins is that of this tab's page
+            checkAutofill(current.path);
+        }
         if (load) {
-            // a new view takes the desk mode, as one rebuilt after a low memory does ($290)
-            webView.setDeskMode(mDeskMode);
             // a tab read back from DbBookTab gets its stored page state
             if (current.rowId > 0) {
                 webView.restoreTab(current.tabId, current.path);
@@ -2963,7 +2976,15 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 0: reloadPage(); break;
             case 1: openLink(null, url, true, false, null); break;
             case 2: MainUtil.copyText(mContext, "Copied URL", url); break;
-            case 3: DbBookPms.savePermission(mContext, 0, 0, host); MainUtil.showToast(mContext, R.string.deleted); break;
+            case 3: {
+                DbBookPms.savePermission(mContext, 0, 0, host);
+                // a location blocked before (applyHost) may be asked for again
+                if (webView != null) {
+                    webView.getSettings().setGeolocationEnabled(true);
+                }
+                MainUtil.showToast(mContext, R.string.deleted);
+                break;
+            }
             case 4: DbBookPass.deletePass(mContext, host); MainUtil.showToast(mContext, R.string.deleted); break;
         }
     }

@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.mycompany.app.pref.PrefSync;
+import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.pref.PrefZtwo;
 
 import org.junit.Test;
@@ -58,6 +60,19 @@ public class WebBarsTest {
         shadowOf(activity.webView).getWebViewClient().doUpdateVisitedHistory(activity.webView, "https://example.com/a#b", false);
         assertEquals("https://example.com/a#b", activity.mAddressText.getText().toString());
         assertEquals("https://example.com/a#b", activity.mTabList.get(activity.mTabIndex).path);
+    }
+
+    @Test
+    public void fullScreenBarsStayHiddenFromTheStartAndOnRotation() {
+        PrefWeb.fullTopBar = true;
+        WebViewActivity activity = WebStartTest.start("https://example.com/a");
+        assertEquals(View.GONE, activity.barFrame.getVisibility());
+        Configuration land = new Configuration(activity.getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        activity.onConfigurationChanged(land);
+        idle(300);
+        assertEquals(View.GONE, activity.barFrame.getVisibility());
+        PrefWeb.fullTopBar = false;
     }
 
     @Test

@@ -189,6 +189,15 @@ public class WebPageMenuTest {
         activity.scriptDialog.findViewById(R.id.apply_view).performClick();
         assertFalse(activity.webView.getSettings().getJavaScriptEnabled());
         assertEquals(reloads + 2, web.getReloadInvocations());
+
+        // desk mode turned off in another tab holds for this one when it is shown again
+        activity.addNewTab(null, "https://site.test/b", true, false, null);
+        TabBrowserTest.runMenu(activity, 17);
+        activity.deskDialog.mDeskView.setChecked(false);
+        activity.deskDialog.findViewById(R.id.apply_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.selectTab(0);
+        assertFalse(activity.webView.getSettings().getUserAgentString().contains("X11"));
     }
 
     static class Answer implements JsResult.ResultReceiver {
