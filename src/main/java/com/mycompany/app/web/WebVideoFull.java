@@ -85,6 +85,7 @@ public class WebVideoFull extends WebVideoFrame {
     public boolean isRtl;
     public boolean isPortrait;
     public boolean doubleTapped;
+    public Runnable tapRunnable;
     public boolean longPressed;
     public boolean marginAdjusted;
     public boolean seekDialogShown;
@@ -645,6 +646,7 @@ public class WebVideoFull extends WebVideoFrame {
         if (f.lockButton == null) {
             return;
         }
+        f.removeCallbacks(f.tapRunnable);
         f.lockButton.setChecked(lock, true);
         f.controlLayout.setFadeVisible(!lock, false);
         f.sideLayout.setFadeVisible(!lock, false);
@@ -689,14 +691,16 @@ public class WebVideoFull extends WebVideoFrame {
         }
         if (!isLong && !keep) {
             // a second tap may follow (GestureListener.onDoubleTap): the controls change only when
-            // none came
-            f.postDelayed(() -> {
+            // none came, and not when the tap unlocked them (setLock)
+            f.removeCallbacks(f.tapRunnable);
+            f.tapRunnable = () -> {
                 if (f.doubleTapped) {
                     f.doubleTapped = false;
                 } else if (f.controlLayout != null) {
                     showControls(f, false, false);
                 }
-            }, ViewConfiguration.getDoubleTapTimeout());
+            };
+            f.postDelayed(f.tapRunnable, ViewConfiguration.getDoubleTapTimeout());
             return true;
         }
         return showControls(f, isLong, keep);

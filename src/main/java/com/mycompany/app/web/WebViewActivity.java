@@ -992,7 +992,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public boolean runPageAction(View view, int action) {
         switch (action) {
             case 1: {
-                mAddressText.requestFocus();
+                focusAddress();
                 mAddressText.selectAll();
                 return true;
             }
@@ -1061,7 +1061,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 14: showFindDialog(); return true;
             case 18: showBrightDialog(); return true;
             case 19: startActivity(new Intent(mContext, SettingFont.class)); return true;
-            case 44: mAddressText.setText(""); mAddressText.requestFocus(); return true;
+            case 44: mAddressText.setText(""); focusAddress(); return true;
             case 45: runUrlAction(true, 1, mPageUrl, getWebTitle()); return true;
             case 70: showTabMenu(view != null ? view : anchorView, mTabIndex); return true;
             case 71: new WebViewActivity$142(this).onSeek(4); return true;
@@ -1551,6 +1551,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             bottomBar.setVisibility(fullBottomBar ? View.GONE : View.VISIBLE);
             updateFullBottomBar();
         }
+        refreshLayout(false);
     }
 
     public int getUpPos() {
@@ -2628,9 +2629,20 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
     }
 
+    // the address bar takes the typing; a top bar hidden in full screen shows while it does
+    public void focusAddress() {
+        if (fullTopBar) {
+            barFrame.setVisibility(View.VISIBLE);
+        }
+        mAddressText.requestFocus();
+    }
+
     public void showBottomBar(boolean show) {
         if (bottomBar != null) {
-            bottomBar.setVisibility(show ? View.VISIBLE : View.GONE);
+            // a bottom bar hidden in full screen stays hidden
+            bottomBar.setVisibility(show && !fullBottomBar ? View.VISIBLE : View.GONE);
+            updateFullBottomBar();
+            refreshLayout(false);
         }
     }
 
@@ -3596,7 +3608,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             if (TextUtils.isEmpty(clip)) {
                 MainUtil.showToast(mContext, R.string.empty);
             } else if (position == 2) {
-                mAddressText.requestFocus();
+                focusAddress();
                 mAddressText.setText(clip);
                 mAddressText.setSelection(clip.length());
             } else {
@@ -5066,7 +5078,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             mBottomBar = new MyBarView(mContext);
             mBottomBar.setButtons(new int[]{MyBarView.ACTION_MENU});
             mBottomBar.setBarListener(new WebViewActivity$214(this));
-            mainLayout.addView(mBottomBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+            // under the splash while it shows
+            int at = mSplashView != null ? mainLayout.indexOfChild(mSplashView) : -1;
+            mainLayout.addView(mBottomBar, at, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
         }
         if (mBottomBar != null) {

@@ -65,14 +65,23 @@ public class WebBarsTest {
     @Test
     public void fullScreenBarsStayHiddenFromTheStartAndOnRotation() {
         PrefWeb.fullTopBar = true;
+        PrefWeb.fullBottomBar = true;
         WebViewActivity activity = WebStartTest.start("https://example.com/a");
         assertEquals(View.GONE, activity.barFrame.getVisibility());
+        assertEquals(View.GONE, activity.bottomBar.getVisibility());
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) activity.contentFrame.getLayoutParams()).bottomMargin);
         Configuration land = new Configuration(activity.getResources().getConfiguration());
         land.orientation = Configuration.ORIENTATION_LANDSCAPE;
         activity.onConfigurationChanged(land);
         idle(300);
         assertEquals(View.GONE, activity.barFrame.getVisibility());
+        assertEquals(View.GONE, activity.bottomBar.getVisibility());
+        // the address bar's action shows the top bar for the typing
+        TabBrowserTest.runMenu(activity, 1);
+        assertEquals(View.VISIBLE, activity.barFrame.getVisibility());
+        assertTrue(activity.mAddressText.hasFocus());
         PrefWeb.fullTopBar = false;
+        PrefWeb.fullBottomBar = false;
     }
 
     @Test
