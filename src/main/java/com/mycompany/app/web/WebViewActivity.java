@@ -2126,12 +2126,19 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     /**
      * The web content ends above the bottom bar while that is shown.
      */
+    public int getTabBarHeight() {
+        return (int) MainUtil.dpToPx(mContext, 40);
+    }
+
     public void refreshLayout(boolean force) {
         if (contentFrame == null || bottomBar == null) {
             return;
         }
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) contentFrame.getLayoutParams();
         int margin = bottomBar.getVisibility() == View.VISIBLE ? bottomBar.getLayoutParams().height : 0;
+        if (mTabBarView != null && mTabBarPos >= 3) {
+            margin += getTabBarHeight();
+        }
         if (force || params.bottomMargin != margin) {
             params.bottomMargin = margin;
             contentFrame.requestLayout();
@@ -2724,9 +2731,12 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (mTabBarView != null && mTabBarPos != PrefWeb.mTabBar2) {
             ((ViewGroup) mTabBarView.getParent()).removeView(mTabBarView);
             mTabBarView = null;
+            ((ViewGroup.MarginLayoutParams) bottomBar.getLayoutParams()).bottomMargin = 0;
+            bottomBar.requestLayout();
         }
         mTabBarPos = PrefWeb.mTabBar2;
         if (mTabBarPos == 0) {
+            refreshLayout(false);
             return;
         }
         if (mTabBarView == null) {
@@ -2739,10 +2749,17 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 barFrame.addView(mTabBarView, mTabBarPos == 1 ? 0 : barFrame.getChildCount(),
                         new LinearLayout.LayoutParams(-1, -2));
             } else {
-                CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(-1, -2);
+                // at the bottom it has a height of its own: above the bottom bar (3), or below it,
+                // which moves up (4); the page keeps clear of both (refreshLayout)
+                CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(-1, getTabBarHeight());
                 params.gravity = Gravity.BOTTOM;
                 params.bottomMargin = mTabBarPos == 3 ? bottomBar.getLayoutParams().height : 0;
                 webCoord.addView(mTabBarView, params);
+                if (mTabBarPos == 4) {
+                    ((ViewGroup.MarginLayoutParams) bottomBar.getLayoutParams()).bottomMargin = getTabBarHeight();
+                    bottomBar.requestLayout();
+                }
+                refreshLayout(false);
             }
         }
         mTabBarAdapter.notifyDataSetChanged();

@@ -243,6 +243,17 @@ public class TabDialogTest {
         WebViewActivity activity = browser();
         assertEquals(activity.webCoord, activity.mTabBarView.getParent());
         assertEquals(3, activity.mTabBarAdapter.getItemCount());
+        // above the bottom bar, the page keeps clear of both
+        int bars = activity.bottomBar.getLayoutParams().height + activity.getTabBarHeight();
+        assertEquals(bars, ((ViewGroup.MarginLayoutParams) activity.contentFrame.getLayoutParams()).bottomMargin);
+        // below it, the bottom bar moves up over the tab bar
+        PrefWeb.mTabBar2 = 4;
+        activity.updateTabBar();
+        assertEquals(activity.getTabBarHeight(), ((ViewGroup.MarginLayoutParams) activity.bottomBar.getLayoutParams()).bottomMargin);
+        assertEquals(bars, ((ViewGroup.MarginLayoutParams) activity.contentFrame.getLayoutParams()).bottomMargin);
+        PrefWeb.mTabBar2 = 0;
+        activity.updateTabBar();
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) activity.bottomBar.getLayoutParams()).bottomMargin);
     }
 
     @Test
