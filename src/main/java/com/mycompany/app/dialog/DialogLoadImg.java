@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.URLUtil;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -100,7 +99,7 @@ public class DialogLoadImg extends MyDialogBottom {
         for (String url : mList) {
             MainParceImage.ImageItem item = new MainParceImage.ImageItem();
             item.url = url;
-            item.fileName = URLUtil.guessFileName(url, null, "image/*");
+            item.fileName = MainUtil.getImageName(url);
             item.dirPath = PrefPath.mUriDown;
             item.isGif = true;
             items.add(item);

@@ -9,7 +9,6 @@ import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyDialogBottom;
 
-
 /** Opens a file whose type no app took, as the type the user picks. */
 public class DialogOpenType extends MyDialogBottom {
     public static final String[] TYPES = {"text/*", "image/*", "audio/*", "video/*", "*/*"};

@@ -103,6 +103,16 @@ public class MainUtil {
             return 0;
         }
     }
+
+    /**
+     * The name an image is saved under: its link's, where a name with no known ending (.bin)
+     * takes .jpg, as saveBitmap writes it.
+     */
+    public static String getImageName(String url) {
+        String name = URLUtil.guessFileName(url, null, "image/*");
+        return name.endsWith(".bin") ? name.substring(0, name.length() - 4) + ".jpg" : name;
+    }
+
     /** The body's length that the answer tells (getContentLengthLong needs Android 7), or -1. */
     public static long getContentLength(HttpURLConnection conn) {
         try {
@@ -623,8 +633,10 @@ public class MainUtil {
         return snackbar;
     }
 
-    // A path goes to other apps through the app's FileProvider, which Android asks for (a file
-    // URI is refused); a URI as it is
+    /**
+     * A path goes to other apps through the app's FileProvider, which Android asks for (a file
+     * URI is refused); a URI as it is.
+     */
     public static Uri getFileUri(Context context, String file) {
         if (!file.startsWith("/")) {
             return Uri.parse(file);
@@ -636,8 +648,10 @@ public class MainUtil {
         }
     }
 
-    // The type of a file from what the caller knows: a MIME type ("image/*", the download's
-    // receiver), else its name (VideoActivity$19), else the file itself
+    /**
+     * The type of a file from what the caller knows: a MIME type ("image/*", the download's
+     * receiver), else its name (VideoActivity$19), else the file itself.
+     */
     private static String getFileType(String file, String typeOrName) {
         if (typeOrName != null && typeOrName.matches("[a-z]+/[a-z0-9.+*-]+")) {
             return typeOrName;
@@ -1380,7 +1394,7 @@ public class MainUtil {
         return isSiteHost(url);
     }
 
-    /** The page's web options (its text zoom in percent) on the view, from any thread; with reload, the page loads again. */
+    /** The page's web options (its text zoom in percent) on the view, from any thread. */
     public static void applyWebOption(WebView view, int textZoom, boolean reload) {
         if (view == null) {
             return;

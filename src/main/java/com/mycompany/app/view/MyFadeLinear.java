@@ -54,7 +54,7 @@ public class MyFadeLinear extends LinearLayout {
         }
     }
 
-    // the listener hears of the hiding too, so what goes with the bar goes
+    /** The bar goes; the listener hears of it too, so that what goes with the bar goes. */
     private void hideNow() {
         boolean wasShown = getVisibility() == View.VISIBLE;
         setVisibility(View.GONE);

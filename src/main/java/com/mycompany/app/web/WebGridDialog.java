@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The images of the page in a grid (three columns) or one to a row. A tap sends that image to the
- * screen of a connected cast session (the listener hands it), else shows it alone; a second tap
- * goes back to the list.
+ * The images of the page in a grid (three columns) or one to a row. A tap hands that image to the
+ * activity's cast (castVideo) while the listener's cast session is connected, else shows it
+ * alone; a second tap goes back to the list.
  */
 public class WebGridDialog extends MyDialogBottom {
 

@@ -43,9 +43,7 @@ class WebViewActivity$144 implements PopupMenu.OnMenuItemClickListener
                     // be any of them)
                     ArrayList<WebTabAdapter.WebTabItem> list = new ArrayList<>();
                     int size = activity.mTabList.size();
-                    while (index > 0 && activity.mTabList.get(index - 1).groupId == groupId) {
-                        index--;
-                    }
+                    index = activity.getGroupStart(index);
                     // The run of tabs with the same groupId is collected. Null entries are
                     // skipped, not treated as the end. For example groupIds [5,5,7,5] from index
                     // 0 give the first two.

@@ -6,9 +6,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.mycompany.app.main.MainUtil;
-import com.mycompany.app.pref.PrefSecret;
-import com.mycompany.app.pref.PrefSync;
-import com.mycompany.app.pref.PrefWeb;
 
 import java.util.List;
 
@@ -74,10 +71,8 @@ class WebViewActivity$64 extends WebChromeClient {
                     });
                 }
             }
-            // History is recorded only when historyMode is non-zero, skipHistory is off, and the
-            // page is not the shortcut asset. With syncSecret on, secretTime must also be
-            // non-zero.
-            if (PrefWeb.historyMode != 0 && ((!PrefSync.syncSecret || PrefSecret.secretTime != 0) && !this.activity.skipHistory && !"file:///android_asset/shortcut.html".equals(pageUrl))) {
+            // History is recorded by the rule of WebViewActivity.keepsHistory.
+            if (this.activity.keepsHistory(pageUrl)) {
                 this.activity.addHistory(pageUrl, pageTitle, null, true, true, false);
             }
         }

@@ -148,8 +148,8 @@ import com.mycompany.app.main.image.MainImageWallpaper;
 import com.mycompany.app.pref.PrefAlbum;
 import com.mycompany.app.pref.PrefPath;
 import com.mycompany.app.pref.PrefPdf;
-import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefSecret;
+import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefTts;
 import com.mycompany.app.pref.PrefVideo;
@@ -189,7 +189,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -720,13 +719,20 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public void onReceivedTitle(WebNestView view, String title) {
         if (view == webView) {
             setTitleText(title);
-            // kept by the rule of the hidden tabs ($64)
             String url = view.getUrl();
-            if (PrefWeb.historyMode != 0 && (!PrefSync.syncSecret || PrefSecret.secretTime != 0) && !skipHistory
-                    && !TextUtils.isEmpty(url) && !MainUtil.SHORTCUT_URL.equals(url)) {
+            if (keepsHistory(url)) {
                 addHistory(url, title, null, true, true, false);
             }
         }
+    }
+
+    /**
+     * A page goes into the history when historyMode is non-zero, skipHistory is off, and the page
+     * is not the shortcut asset; with syncSecret on, secretTime must also be non-zero.
+     */
+    public boolean keepsHistory(String url) {
+        return PrefWeb.historyMode != 0 && (!PrefSync.syncSecret || PrefSecret.secretTime != 0) && !skipHistory
+                && !TextUtils.isEmpty(url) && !MainUtil.SHORTCUT_URL.equals(url);
     }
 
     /* ---- page menus, page dialogs and the settings dialogs ---- */
@@ -925,15 +931,17 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         startActivity(Intent.createChooser(intent, getString(R.string.share)));
     }
 
-    /** Shares the image itself: it is fetched, put in the gallery, and that item is shared. */
-    // the image goes as a file of the app's cache, through its FileProvider (no gallery copy)
+    /**
+     * Shares the image itself: it is fetched and goes as a file of the app's cache, through its
+     * FileProvider (no gallery copy).
+     */
     public void shareImage(String imgUrl) {
         new Thread(() -> {
             File file = new File(getCacheDir(), "share.png");
             boolean saved = false;
-            try (FileOutputStream out = new FileOutputStream(file)) {
+            try {
                 Bitmap bitmap = Glide.with(appContext).asBitmap().load(imgUrl).submit().get();
-                saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                saved = MainUtil.saveBitmap(appContext, bitmap, file.getPath());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1709,12 +1717,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     /** Saves the image at url into the download folder ($182, $183). */
     public void saveImage(String url) {
-        // the picture is written as JPEG unless its name says PNG (MainUtil.saveBitmap), so a name
-        // with no known ending (.bin) takes .jpg
-        String name = URLUtil.guessFileName(url, null, "image/*");
-        if (name.endsWith(".bin")) {
-            name = name.substring(0, name.length() - 4) + ".jpg";
-        }
+        String name = MainUtil.getImageName(url);
         MainUri.UriItem item = MainUri.getUriItem(mContext, PrefPath.mUriDown, null, name);
         if (item == null) {
             mHandler.post(new WebViewActivity$382(1, 4, 0L, this, null, null));
@@ -2123,21 +2126,28 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
     }
 
-    /**
-     * The web content ends above the bottom bar while that is shown.
-     */
     public int getTabBarHeight() {
         return (int) MainUtil.dpToPx(mContext, 40);
     }
 
+    /**
+     * The web content ends above the bottom bar while that is shown, and above a tab bar at the
+     * bottom; a tab bar above the bottom bar (3) sits on it, or at the bottom while it is hidden.
+     */
     public void refreshLayout(boolean force) {
         if (contentFrame == null || bottomBar == null) {
             return;
         }
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) contentFrame.getLayoutParams();
-        int margin = bottomBar.getVisibility() == View.VISIBLE ? bottomBar.getLayoutParams().height : 0;
+        int bar = bottomBar.getVisibility() == View.VISIBLE ? bottomBar.getLayoutParams().height : 0;
+        int margin = bar;
         if (mTabBarView != null && mTabBarPos >= 3) {
             margin += getTabBarHeight();
+            ViewGroup.MarginLayoutParams tabParams = (ViewGroup.MarginLayoutParams) mTabBarView.getLayoutParams();
+            if (mTabBarPos == 3 && tabParams.bottomMargin != bar) {
+                tabParams.bottomMargin = bar;
+                mTabBarView.requestLayout();
+            }
         }
         if (force || params.bottomMargin != margin) {
             params.bottomMargin = margin;
@@ -2731,10 +2741,11 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (mTabBarView != null && mTabBarPos != PrefWeb.mTabBar2) {
             ((ViewGroup) mTabBarView.getParent()).removeView(mTabBarView);
             mTabBarView = null;
-            ((ViewGroup.MarginLayoutParams) bottomBar.getLayoutParams()).bottomMargin = 0;
-            bottomBar.requestLayout();
         }
         mTabBarPos = PrefWeb.mTabBar2;
+        // the bottom bar moves up over a tab bar below it (4)
+        ((ViewGroup.MarginLayoutParams) bottomBar.getLayoutParams()).bottomMargin = mTabBarPos == 4 ? getTabBarHeight() : 0;
+        bottomBar.requestLayout();
         if (mTabBarPos == 0) {
             refreshLayout(false);
             return;
@@ -2753,12 +2764,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 // which moves up (4); the page keeps clear of both (refreshLayout)
                 CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(-1, getTabBarHeight());
                 params.gravity = Gravity.BOTTOM;
-                params.bottomMargin = mTabBarPos == 3 ? bottomBar.getLayoutParams().height : 0;
                 webCoord.addView(mTabBarView, params);
-                if (mTabBarPos == 4) {
-                    ((ViewGroup.MarginLayoutParams) bottomBar.getLayoutParams()).bottomMargin = getTabBarHeight();
-                    bottomBar.requestLayout();
-                }
                 refreshLayout(false);
             }
         }
@@ -4356,10 +4362,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (item == null || item.groupId == 0 || mTabBusy) {
             return;
         }
-        int start = index;
-        while (start > 0 && mTabList.get(start - 1).groupId == item.groupId) {
-            start--;
-        }
+        int start = getGroupStart(index);
         closeDeleteGroup();
         View view = View.inflate(this, R.layout.dialog_delete_book, null);
         MyDialogLinear layout = view.findViewById(R.id.main_layout);
@@ -4374,6 +4377,15 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         mDeleteGroupDialog.setContentView(view);
         mDeleteGroupDialog.setOnDismissListener(dialog -> mDeleteGroupDialog = null);
         mDeleteGroupDialog.show();
+    }
+
+    /** The index of the first tab of the group that the tab at index is in. */
+    public int getGroupStart(int index) {
+        long groupId = mTabList.get(index).groupId;
+        while (index > 0 && mTabList.get(index - 1).groupId == groupId) {
+            index--;
+        }
+        return index;
     }
 
     public void closeDeleteGroup() {

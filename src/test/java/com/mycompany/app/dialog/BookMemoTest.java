@@ -152,5 +152,8 @@ public class BookMemoTest {
         assertEquals(null, read(DbBookAgent.getInstance(next), "SELECT _title FROM DbBookAgent_table WHERE _id=?", agentId));
         assertEquals("https://ads.test/y", read(DbBookUser.getInstance(next),
                 "SELECT _path FROM DbBookUser_table WHERE _id=?", userId));
+        // later starts read their own filter paths
+        DbBookUser.getInstance(next).close();
+        DbBookUser.mInstance = null;
     }
 }

@@ -68,6 +68,12 @@ public class TabDialogTest {
         return activity;
     }
 
+    // The tab list of that browser, with b and a new tab g in one group
+    static DialogTabMain openWithGroup(WebViewActivity activity) {
+        activity.addNewTab(null, "https://example.com/g", true, true, null);
+        return openMain(activity);
+    }
+
     static DialogTabMain openMain(WebViewActivity activity) {
         PrefAlbum.mGuideTab = false;
         TabBrowserTest.runMenu(activity, 30);
@@ -124,9 +130,7 @@ public class TabDialogTest {
     @Test
     public void groupIsEditedAndDeleted() throws InterruptedException {
         WebViewActivity activity = browser();
-        // b and a new tab in one group
-        activity.addNewTab(null, "https://example.com/g", true, true, null);
-        DialogTabMain dialog = openMain(activity);
+        DialogTabMain dialog = openWithGroup(activity);
         WebTabAdapter adapter = dialog.firstGrid.adapter;
         assertEquals(3, adapter.getTabCount());
         WebTabAdapter.WebTabHolder holder = (WebTabAdapter.WebTabHolder)
@@ -197,8 +201,7 @@ public class TabDialogTest {
     @Test
     public void selectModeDeletesTheMarkedGroupOnly() throws InterruptedException {
         WebViewActivity activity = browser();
-        activity.addNewTab(null, "https://example.com/g", true, true, null);
-        DialogTabMain dialog = openMain(activity);
+        DialogTabMain dialog = openWithGroup(activity);
         RecyclerView list = dialog.firstGrid.listView;
         // all marked, then a and c unmarked: the group (b, g) stays marked
         dialog.checkView.performClick();

@@ -19,6 +19,7 @@ import com.mycompany.app.pref.PrefZtwo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
@@ -101,12 +102,15 @@ public class WebGestureTest {
 
     @Test
     public void aWebViewLetGoInTheBackgroundComesBackWithItsPage() throws Exception {
-        WebViewActivity activity = start();
+        PrefSync.mSplash = false;
+        ActivityController<WebViewActivity> controller = TabBrowserTest.build("https://example.com/a");
+        WebViewActivity activity = controller.get();
+        controller.pause().stop();
         activity.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.webView);
         assertTrue(activity.mWebResume);
-        activity.onResume();
+        controller.restart().start().resume();
         TabBrowserTest.waitFor(() -> activity.webView != null);
         TabBrowserTest.waitFor(() -> shadowOf(activity.webView).getLastLoadedUrl() != null);
         assertEquals("https://example.com/a", shadowOf(activity.webView).getLastLoadedUrl());
@@ -115,10 +119,11 @@ public class WebGestureTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 
         // a link from another app while the view is away opens once the view is back
+        controller.pause().stop();
         activity.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
         shadowOf(Looper.getMainLooper()).idle();
-        activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/link")));
-        activity.onResume();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/link")));
+        controller.restart().start().resume();
         TabBrowserTest.waitFor(() -> activity.webView != null
                 && "https://example.com/link".equals(shadowOf(activity.webView).getLastLoadedUrl()), 100);
         // in a tab of its own, beside the page that came back

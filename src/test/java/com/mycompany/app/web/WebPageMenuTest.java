@@ -456,6 +456,7 @@ public class WebPageMenuTest {
     @Test
     public void clearAllRestartsWithNoData() throws InterruptedException {
         WebViewActivity activity = start();
+        waitFor(() -> WebClean.getInstance().filterLoaded);
         DbBookPms.savePermission(activity, 2, 0, "cam.test");
         TabBrowserTest.runMenu(activity, 40);
         activity.infoDialog.findViewById(R.id.clear_all).performClick();

@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -75,6 +76,10 @@ public class WebPopupTest {
 
     @Test
     public void popupsOpenByTypeAndBlockedOnesShowTheNotice() throws Exception {
+        // a link kept before (DbBookLink), which the start reads
+        String kept = base + "/article";
+        DbBookLink.mInstance = null;
+        DbBookLink.addBookmark(RuntimeEnvironment.getApplication(), kept);
         WebViewActivity activity = WebStartTest.start("https://site.example/page");
         PrefWeb.mPopBlock = 3;
         popup(activity, "https://ads.other/win", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -91,11 +96,8 @@ public class WebPopupTest {
         assertTrue(DataBookPop.getInstance().isAllowed("https://site.example/page", "site.example"));
         popup(activity, "https://ads.other/next", () -> hasTab(activity, "https://ads.other/next"));
 
-        // a kept link (DbBookLink, read at the start) opens as a cleaned page
-        String kept = base + "/article";
-        DbBookLink.mInstance = null;
-        DbBookLink.addBookmark(activity, kept);
-        DataBookLink.getInstance().load(activity);
+        // the kept link opens as a cleaned page
+        waitFor(() -> DataBookLink.getInstance().hasLink(kept));
         WebNestView page = activity.webView;
         popup(activity, kept, () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         ShadowWebView.LoadDataWithBaseURL data = shadowOf(page).getLastLoadDataWithBaseURL();

@@ -54,6 +54,7 @@ public class WebVideoFullTest {
     private ValueCallback<String> srcCheck;
 
     private void open(boolean guide) {
+        MainDownSvc.sDownList.clear();
         PrefZone.useVideoControl = true;
         PrefVideo.mGuidePlayer = guide;
         PrefPdf.mVideoGuide = true;
@@ -109,7 +110,8 @@ public class WebVideoFullTest {
         full.downButton.performClick();
         answer("\"https://example.com/v.mp4\"");
         // the browser's own downloader takes it, as a video of the list
-        assertEquals("https://example.com/v.mp4", MainDownSvc.sDownList.get(MainDownSvc.sDownList.size() - 1).url);
+        assertEquals(1, MainDownSvc.sDownList.size());
+        assertEquals("https://example.com/v.mp4", MainDownSvc.sDownList.get(0).url);
 
         act.onBackPressed();
         assertTrue(hidden[0]);
@@ -264,6 +266,7 @@ public class WebVideoFullTest {
     @Test
     public void imageFrameShowsTheDownloadButtonAndFallsBackToTheBrowserDownload() {
         PrefZone.useVideoControl = false;
+        MainDownSvc.sDownList.clear();
         act = WebStartTest.start("https://example.com/v");
         video = new View(act);
         shadowOf(act.webView).getWebChromeClient().onShowCustomView(video, () -> hidden[0] = true);
@@ -278,7 +281,8 @@ public class WebVideoFullTest {
         answer("0");
         answer("\"https://example.com/v.mp4\"");
         // the browser's own downloader takes it, as a video of the list
-        assertEquals("https://example.com/v.mp4", MainDownSvc.sDownList.get(MainDownSvc.sDownList.size() - 1).url);
+        assertEquals(1, MainDownSvc.sDownList.size());
+        assertEquals("https://example.com/v.mp4", MainDownSvc.sDownList.get(0).url);
 
         shadowOf(act.webView).getWebChromeClient().onHideCustomView();
         assertNull(act.videoFrame);
