@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -23,10 +24,11 @@ import java.time.Duration;
 /**
  * The start command (see README): starts WebViewActivity as Android does, with the URL given in
  * the system property "url" (none: the start page), prints what the window shows and writes a
- * PNG of the window to target/start.png.
+ * PNG of the window, at a phone's size, to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w393dp-h851dp-xhdpi")
 public class StartRun {
     @Test
     public void run() throws Exception {
