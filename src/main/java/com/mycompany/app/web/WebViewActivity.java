@@ -4113,10 +4113,10 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             }
         }
 
-        /** Click-to-speak: the text of what was clicked in the page ($370's script). */
+        /** Click-to-speak: the text of what was clicked in the page ($370's script), in TTS mode. */
         @JavascriptInterface
         public void onTextDet(String text) {
-            if (mHandler != null && PrefTts.mTtsClick) {
+            if (mHandler != null && PrefTts.useTts && PrefTts.mTtsClick) {
                 mHandler.post(() -> speakText(text));
             }
         }

@@ -109,6 +109,11 @@ public class PageSpeechTest {
         waitFor(() -> activity.ttsView == null);
         assertTrue(tts.isShutdown());
         assertFalse(PrefTts.useTts);
+        // with the mode off, a tap on the page's text speaks nothing
+        ((WebViewActivity.WebAppInterface) shadowOf(web).getJavascriptInterface("android")).onTextDet("다시");
+        TabBrowserTest.idle();
+        assertNull(activity.ttsPending);
+        assertNull(activity.ttsView);
     }
 
     @Test
