@@ -5740,8 +5740,16 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         mTts.setPitch(PrefTts.mTtsPitch);
         mTts.stop();
         int max = TextToSpeech.getMaxSpeechInputLength();
-        for (int i = 0; i < text.length(); i += max) {
-            mTts.speak(text.substring(i, Math.min(text.length(), i + max)), i == 0
+        for (int i = 0, end; i < text.length(); i = end) {
+            end = Math.min(text.length(), i + max);
+            // a piece ends at a space or a sentence's end, so that no word is split
+            int cut = end;
+            while (end < text.length() && cut > i && !Character.isWhitespace(text.charAt(cut - 1))
+                    && "。！？".indexOf(text.charAt(cut - 1)) < 0) {
+                cut--;
+            }
+            end = cut > i ? cut : end;
+            mTts.speak(text.substring(i, end), i == 0
                     ? TextToSpeech.QUEUE_FLUSH : TextToSpeech.QUEUE_ADD, null, "sbtts" + i);
         }
     }

@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,11 +124,16 @@ public class PageSpeechTest {
         WebView web = activity.webView;
         TabBrowserTest.runMenu(activity, 69);
         assertEquals(WebViewActivity.BODY_TEXT_SCRIPT, shadowOf(web).getLastEvaluatedJavascript());
-        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"The page text\"");
+        // a page longer than the engine takes at once is spoken in pieces, each ending at a space
+        String text = "A" + String.join("", Collections.nCopies(250, "The harbor at noon. "));
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + text + "\"");
         ShadowTextToSpeech tts = ReadTtsTest.lastTts();
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         TabBrowserTest.idle();
-        assertEquals("The page text", tts.getLastSpokenText());
+        List<String> pieces = tts.getSpokenTextList();
+        assertEquals(2, pieces.size());
+        assertEquals(text, pieces.get(0) + pieces.get(1));
+        assertTrue(pieces.get(0).endsWith(" at ") && pieces.get(1).startsWith("noon. The"));
 
         // the text viewer: an empty address is refused, a given one opens in a new tab
         int tabs = activity.mTabList.size();
