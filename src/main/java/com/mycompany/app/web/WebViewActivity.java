@@ -160,7 +160,6 @@ import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.quick.QuickAdapter;
 import com.mycompany.app.quick.QuickSubView;
 import com.mycompany.app.quick.QuickView;
-import com.mycompany.app.setting.SettingFont;
 import com.mycompany.app.setting.SettingListAdapter;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.video.VideoActivity;
@@ -1068,7 +1067,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 13: addHomeShortcut(mPageUrl, getWebTitle()); return true;
             case 14: showFindDialog(); return true;
             case 18: showBrightDialog(); return true;
-            case 19: startActivity(new Intent(mContext, SettingFont.class)); return true;
+            case 19: showExtraDialog(); return true;
             case 44: mAddressText.setText(""); focusAddress(); return true;
             case 45: runUrlAction(true, 1, mPageUrl, getWebTitle()); return true;
             case 70: showTabMenu(view != null ? view : anchorView, mTabIndex); return true;

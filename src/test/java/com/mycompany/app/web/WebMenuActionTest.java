@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.mycompany.app.dialog.DialogSeekBright;
-import com.mycompany.app.setting.SettingFont;
 import com.mycompany.app.soulbrowser.R;
 
 import org.junit.Test;
@@ -59,7 +58,7 @@ public class WebMenuActionTest {
     }
 
     @Test
-    public void pageItemsAddAShortcutAQuickItemAndOpenTextSizeAndSearch() {
+    public void pageItemsAddAShortcutAQuickItemAndOpenTextSizeAndSearch() throws Exception {
         WebViewActivity activity = WebPageMenuTest.start();
         TabBrowserTest.runMenu(activity, 13);
         List<ShortcutInfo> pinned = activity.getSystemService(ShortcutManager.class).getPinnedShortcuts();
@@ -71,8 +70,11 @@ public class WebMenuActionTest {
         assertEquals("https://site.test/page", activity.mQuickEditDialog.urlView.getText().toString());
         activity.dismissQuickEdit();
 
+        // the text size of the page itself
         TabBrowserTest.runMenu(activity, 19);
-        assertEquals(SettingFont.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.extraDialog.seekBar.setProgress(100);
+        TabBrowserTest.waitFor(() -> activity.webView.getSettings().getTextZoom() == 150);
+        activity.extraDialog.dismiss();
 
         TabBrowserTest.runMenu(activity, 44);
         assertTrue(activity.mAddressText.hasFocus());
