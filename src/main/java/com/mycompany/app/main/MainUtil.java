@@ -704,6 +704,10 @@ public class MainUtil {
 
     public static String getMimeType(String name) {
         String ext = MimeTypeMap.getFileExtensionFromUrl(name);
+        if (TextUtils.isEmpty(ext) && name != null) {
+            // a name with a space or a letter outside ASCII, which the URL's rule refuses
+            ext = name.substring(name.lastIndexOf('.') + 1);
+        }
         String mime = ext == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase(Locale.US));
         return mime != null ? mime : "*/*";
     }

@@ -1669,7 +1669,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         activity.closeDownUrlDialog();
         activity.registerDownReceiver();
-        String name = URLUtil.guessFileName(url, disposition, mime);
+        // an HLS playlist is saved as the TS data of its segments, as setM3u8Item names it
+        String name = URLUtil.guessFileName(url, disposition, mime).replaceFirst("(?i)\\.m3u8$", ".ts");
         activity.downUrlDialog = new DialogDownUrl(activity, url, activity.mPageUrl, name, length,
                 0, activity::onDownUrl);
         activity.downUrlDialog.show();

@@ -33,7 +33,7 @@ import com.mycompany.app.db.book.DbBookPage;
 import com.mycompany.app.dialog.DialogDownUrl;
 import com.mycompany.app.down.DownTestServer;
 import com.mycompany.app.main.MainDownSvc;
-import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefRead;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefTts;
 import com.mycompany.app.pref.PrefZone;
@@ -143,10 +143,10 @@ public class WebDownSaveTest {
     }
 
     /** The page's download, through the dialog's button, to the file and the snackbar. */
-    private File downloadFromPage(String path, byte[] expected) throws Exception {
+    private File downloadFromPage(String path, String mime, byte[] expected) throws Exception {
         String url = server.url(path);
         shadowOf(activity.webView).getDownloadListener().onDownloadStart(url, "test", null,
-                "application/octet-stream", expected == null ? 0 : expected.length);
+                mime, expected == null ? 0 : expected.length);
         DialogDownUrl dialog = activity.downUrlDialog;
         assertNotNull(dialog);
         waitFor(() -> !dialog.isLoading);
@@ -173,8 +173,9 @@ public class WebDownSaveTest {
     @Test
     public void pageDownloadsSaveTheSameBytesAndTheSnackbarOpens() throws Exception {
         byte[] large = randomBytes(2 * 1024 * 1024 + 5, 1);
-        server.files.put("/big.bin", large);
-        File file = downloadFromPage("/big.bin", large);
+        server.files.put("/Quarterly Report Q3.pdf", large);
+        File file = downloadFromPage("/Quarterly%20Report%20Q3.pdf", "application/pdf", large);
+        assertEquals("Quarterly Report Q3.pdf", file.getName());
         assertArrayEquals(large, Files.readAllBytes(file.toPath()));
         assertTrue(server.ranges.size() >= MainDownSvc.PART_COUNT);
 
@@ -186,7 +187,7 @@ public class WebDownSaveTest {
         // through the app's FileProvider, with the type of the saved file
         assertEquals("content", open.getData().getScheme());
         assertEquals(file.getName(), open.getData().getLastPathSegment());
-        assertEquals(MainUtil.getMimeType(file.getPath()), open.getType());
+        assertEquals("application/pdf", open.getType());
     }
 
     @Test
@@ -200,7 +201,12 @@ public class WebDownSaveTest {
         server.files.put("/live.m3u8", ("#EXTM3U\n#EXT-X-MEDIA-SEQUENCE:1\n"
                 + "#EXT-X-KEY:METHOD=AES-128,URI=\"k.key\"\n#EXTINF:2,\na.ts\n#EXT-X-ENDLIST\n")
                 .getBytes(StandardCharsets.UTF_8));
-        File file = downloadFromPage("/live.m3u8", null);
+        // a link to the master playlist, whose variant holds the segments: saved as their TS data
+        server.files.put("/master.m3u8", "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=1\nlive.m3u8\n"
+                .getBytes(StandardCharsets.UTF_8));
+        PrefRead.mGuideTsFile = false;
+        File file = downloadFromPage("/master.m3u8", "application/vnd.apple.mpegurl", null);
+        assertEquals("master.ts", file.getName());
         assertArrayEquals(segment, Files.readAllBytes(file.toPath()));
         MySnackbar snackbar = findSnackbar(activity.mainLayout);
         assertEquals(app.getString(R.string.down_complete), snackbar.textView.getText().toString());
@@ -209,6 +215,7 @@ public class WebDownSaveTest {
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(file.getName(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+        assertEquals("video/mp2ts", send.getType());
     }
 
     @Test
