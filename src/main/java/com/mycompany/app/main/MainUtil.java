@@ -105,12 +105,11 @@ public class MainUtil {
     }
 
     /**
-     * The name an image is saved under: its link's, where a name with no known ending (.bin)
-     * takes .jpg, as saveBitmap writes it.
+     * The name an image is saved under: its link's, where a name with no known ending (.bin) or
+     * one that saveBitmap cannot write (.gif) takes .jpg, as saveBitmap writes it.
      */
     public static String getImageName(String url) {
-        String name = URLUtil.guessFileName(url, null, "image/*");
-        return name.endsWith(".bin") ? name.substring(0, name.length() - 4) + ".jpg" : name;
+        return URLUtil.guessFileName(url, null, "image/*").replaceFirst("(?i)\\.(bin|gif)$", ".jpg");
     }
 
     /** The body's length that the answer tells (getContentLengthLong needs Android 7), or -1. */
@@ -536,13 +535,14 @@ public class MainUtil {
         return (float) Math.hypot(x2 - x1, y2 - y1);
     }
 
-    /** Writes bitmap to path (PNG for .png, else JPEG); false when it could not be written. */
+    /** Writes bitmap to path (PNG for .png, WebP for .webp, else JPEG); false when it could not be written. */
     public static boolean saveBitmap(Context context, Bitmap bitmap, String path) {
         if (bitmap == null || TextUtils.isEmpty(path)) {
             return false;
         }
-        Bitmap.CompressFormat format = path.toLowerCase().endsWith(".png")
-                ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+        String lower = path.toLowerCase();
+        Bitmap.CompressFormat format = lower.endsWith(".png") ? Bitmap.CompressFormat.PNG
+                : lower.endsWith(".webp") ? Bitmap.CompressFormat.WEBP : Bitmap.CompressFormat.JPEG;
         try (OutputStream output = getOutputStream(context, path, false)) {
             return bitmap.compress(format, 95, output);
         } catch (Exception e) {

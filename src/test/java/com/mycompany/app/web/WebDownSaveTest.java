@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -51,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
@@ -239,24 +241,32 @@ public class WebDownSaveTest {
 
     @Test
     @Config(shadows = SaveShadow.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void imagePageAndTextSave() throws Exception {
-        // an image from its URL
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(8, 8,
-                BufferedImage.TYPE_INT_RGB), "png", png);
-        server.files.put("/pic.png", png.toByteArray());
-        shadowOf(activity.webView).setHitTestResult(ShadowWebView.createHitTestResult(
-                WebView.HitTestResult.IMAGE_TYPE, server.url("/pic.png")));
-        assertTrue(longPress(activity));
-        clickRow(activity.urlLinkDialog, 4);
-        waitFor(() -> findSnackbar(activity.mainLayout) != null);
-        try (Cursor cursor = DbBookDown.getInstance(app).getReadableDatabase().rawQuery(
-                "SELECT _path, _url FROM DbBookDown_table", null)) {
-            assertTrue(cursor.moveToFirst());
-            assertTrue(new File(cursor.getString(0)).length() > 0);
-            // kept as the PNG that its name says
-            assertTrue(cursor.getString(0).endsWith("pic.png"));
-            assertEquals(server.url("/pic.png"), cursor.getString(1));
+        // images from their URLs, each kept under a name that says what its bytes are: a GIF as
+        // the JPEG that is written, a WebP as WebP
+        ByteArrayOutputStream gif = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "gif", gif);
+        ByteArrayOutputStream webp = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.WEBP, 90, webp);
+        server.files.put("/pic.gif", gif.toByteArray());
+        server.files.put("/pic.webp", webp.toByteArray());
+        for (String[] save : new String[][]{{"/pic.gif", "pic.jpg", "\u00ff\u00d8\u00ff"}, {"/pic.webp", "pic.webp", "RIFF"}}) {
+            String url = server.url(save[0]);
+            shadowOf(activity.webView).setHitTestResult(ShadowWebView.createHitTestResult(
+                    WebView.HitTestResult.IMAGE_TYPE, url));
+            assertTrue(longPress(activity));
+            clickRow(activity.urlLinkDialog, 4);
+            String[] path = new String[1];
+            waitFor(() -> {
+                try (Cursor cursor = DbBookDown.getInstance(app).getReadableDatabase().rawQuery(
+                        "SELECT _path FROM DbBookDown_table WHERE _url = ?", new String[]{url})) {
+                    path[0] = cursor.moveToFirst() ? cursor.getString(0) : null;
+                    return path[0] != null;
+                }
+            });
+            assertTrue(path[0], path[0].endsWith(save[1]));
+            assertTrue(new String(Files.readAllBytes(Paths.get(path[0])), StandardCharsets.ISO_8859_1).startsWith(save[2]));
         }
 
         // the page as a web archive; the page's part hands the archive to the callback
