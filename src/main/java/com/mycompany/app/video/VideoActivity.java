@@ -168,6 +168,8 @@ public class VideoActivity extends MainActivity implements SurfaceHolder.Callbac
                 updateVideoView(true);
             }
         });
+        // a seek, also while paused, shows its new position in the time label
+        player.setOnSeekCompleteListener(mp -> onTick());
         player.setOnCompletionListener(mp -> {
             isPaused = true;
             videoControl.refresh();

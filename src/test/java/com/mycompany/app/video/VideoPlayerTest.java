@@ -18,6 +18,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.view.MotionEvent;
+import android.widget.SeekBar;
 
 import com.mycompany.app.dialog.DialogSeekAudio;
 import com.mycompany.app.dialog.DialogSetDown;
@@ -60,6 +62,17 @@ public class VideoPlayerTest {
         act.videoControl.playButton.performClick();
         assertFalse(act.player.isPlaying());
         assertEquals(act.getString(R.string.play), act.videoControl.playButton.getText().toString());
+
+        // a touch on the seek bar's middle while paused: the time label shows the new position
+        SeekBar bar = act.videoControl.seekBar;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, bar.getWidth() / 2f, bar.getHeight() / 2f, 0);
+            bar.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle();
+        assertEquals(30, act.getPosition() / 1000);
+        assertEquals("0:30 / 1:00", act.videoControl.timeView.getText().toString());
     }
 
     @Test
