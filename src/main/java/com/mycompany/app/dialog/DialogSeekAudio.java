@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.media.AudioManager;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -53,6 +54,8 @@ public class DialogSeekAudio extends Dialog implements SeekBar.OnSeekBarChangeLi
         seekBar.setOnSeekBarChangeListener(this);
         layout.addView(seekBar);
         setContentView(layout);
+        // the slider takes the screen's width, not the few dp of its own
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

@@ -72,6 +72,9 @@ public class WebMenuActionTest {
 
         // the text size of the page itself
         TabBrowserTest.runMenu(activity, 19);
+        TabBrowserTest.idle();
+        // a slider as wide as the screen, less the dialog's edges
+        assertTrue(activity.extraDialog.seekBar.getWidth() > activity.getWindow().getDecorView().getWidth() / 2);
         activity.extraDialog.seekBar.setProgress(100);
         TabBrowserTest.waitFor(() -> activity.webView.getSettings().getTextZoom() == 150);
         activity.extraDialog.dismiss();
