@@ -69,7 +69,7 @@ public class WebMenuBar extends LinearLayout {
             button.setAllCaps(false);
             button.setText(MainConst.menuItemTextIds[action]);
             button.setOnClickListener(v -> listener.onActionClick(this, action));
-            addView(button, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+            addView(button, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
         audioButton = new Button(getContext());
         audioButton.setAllCaps(false);

@@ -66,6 +66,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -4752,7 +4753,16 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     public void initMenuBar() {
         mMenuBar = new WebMenuBar(mContext, new MenuBarActions());
-        contentFrame.addView(mMenuBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+        // each button keeps its label on one line: the row scrolls, and its cut edge fades
+        HorizontalScrollView menuScroll = new HorizontalScrollView(mContext);
+        menuScroll.setId(R.id.menu_bar);
+        menuScroll.setFillViewport(true);
+        menuScroll.setHorizontalFadingEdgeEnabled(true);
+        menuScroll.addView(mMenuBar);
+        // the frame reaches below the bottom bar by the part of the top bar shown: the row keeps above it
+        barFrame.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (bar, offset) ->
+                menuScroll.setTranslationY(-bar.getTotalScrollRange() - offset));
+        contentFrame.addView(menuScroll, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         initHandBody();
         if (PrefZtri.showFloat) {

@@ -1,6 +1,7 @@
 package com.mycompany.app.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,9 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -93,6 +97,37 @@ public class TabBrowserTest {
         return true;
     }
 
+    // A phone's screen, for the tests of what shows on it
+    public static final String PHONE = "w393dp-h851dp-xhdpi";
+
+    // The view's bounds on the screen
+    public static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    // The view covers none of the others
+    public static void assertClear(View view, View... others) {
+        for (View other : others) {
+            assertFalse(Rect.intersects(onScreen(view), onScreen(other)));
+        }
+    }
+
+    // Each child of the row shows whole, on one line, after the one before it
+    public static void assertRowFits(ViewGroup row) {
+        int end = 0;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View child = row.getChildAt(i);
+            assertTrue(child.getWidth() > 0 && child.getLeft() >= end);
+            if (child instanceof TextView) {
+                assertEquals(1, ((TextView) child).getLineCount());
+            }
+            end = child.getRight();
+        }
+        assertTrue(end <= row.getWidth());
+    }
+
     // A click on an item of the bottom bar's menu
     public static void runMenu(WebViewActivity activity, int action) {
         activity.bottomBarView.getButton(MyBarView.ACTION_MENU).performClick();
@@ -119,7 +154,7 @@ public class TabBrowserTest {
         assertEquals(MainUtil.SHORTCUT_URL, loaded(activity));
         assertNotEquals(first, activity.webView);
         // the new tab's page stays under the menu bar
-        assertEquals(activity.mMenuBar, activity.contentFrame.getChildAt(activity.contentFrame.getChildCount() - 1));
+        assertEquals(activity.mMenuBar.getParent(), activity.contentFrame.getChildAt(activity.contentFrame.getChildCount() - 1));
 
         activity.loadPage("https://example.com/b", null);
         WebNestView second = activity.webView;
@@ -135,7 +170,7 @@ public class TabBrowserTest {
         assertEquals(second, activity.webView);
         assertEquals("https://example.com/b", activity.mTabList.get(activity.mTabIndex).path);
         assertEquals(2, DbBookTab.countBySecret(activity, false));
-        assertEquals(activity.mMenuBar, activity.contentFrame.getChildAt(activity.contentFrame.getChildCount() - 1));
+        assertEquals(activity.mMenuBar.getParent(), activity.contentFrame.getChildAt(activity.contentFrame.getChildCount() - 1));
     }
 
     @Test

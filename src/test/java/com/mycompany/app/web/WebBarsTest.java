@@ -1,5 +1,6 @@
 package com.mycompany.app.web;
 
+import static com.mycompany.app.web.TabBrowserTest.onScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -82,6 +85,21 @@ public class WebBarsTest {
         assertTrue(activity.mAddressText.hasFocus());
         PrefWeb.fullTopBar = false;
         PrefWeb.fullBottomBar = false;
+    }
+
+    /** At a phone's size the menu bar's buttons show their labels on one line, on the bottom bar. */
+    @Test
+    @Config(qualifiers = TabBrowserTest.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void menuBarLabelsStayOnOneLineOnTheBottomBar() {
+        WebViewActivity activity = WebStartTest.start("https://example.com/a");
+        idle(100);
+        TabBrowserTest.assertRowFits(activity.mMenuBar);
+        assertEquals(onScreen(activity.bottomBar).top, onScreen(activity.mMenuBar).bottom);
+        // the top bar scrolled away moves the page's frame up; the menu bar stays on the bottom bar
+        activity.barFrame.setExpanded(false, false);
+        idle(100);
+        assertEquals(onScreen(activity.bottomBar).top, onScreen(activity.mMenuBar).bottom);
     }
 
     @Test
