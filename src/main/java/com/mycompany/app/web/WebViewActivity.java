@@ -1989,7 +1989,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         });
         guide.addView(ok);
         introView = guide;
-        mainLayout.addView(guide, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        // between the bars that it tells of, clear of both
+        mainLayout.addView(guide, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
     }
 
     /**

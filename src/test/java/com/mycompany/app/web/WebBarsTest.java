@@ -103,6 +103,7 @@ public class WebBarsTest {
     }
 
     @Test
+    @Config(qualifiers = TabBrowserTest.PHONE)
     public void splashTapTurnsItOffThenTheIntroGuideShowsOnce() {
         PrefSync.mSplash = true;
         PrefZtwo.mIntroShown = false;
@@ -117,6 +118,8 @@ public class WebBarsTest {
         assertNull(activity.mSplashView);
         assertNull(splash.getParent());
         assertNotNull(activity.introView);
+        // it leaves the bars that it tells of in sight
+        TabBrowserTest.assertClear(activity.introView, activity.barFrame, activity.bottomBar, (View) activity.mMenuBar.getParent());
         ((ViewGroup) activity.introView).getChildAt(1).performClick();
         assertNull(activity.introView);
         assertTrue(PrefZtwo.mIntroShown);
