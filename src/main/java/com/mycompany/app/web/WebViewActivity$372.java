@@ -2,6 +2,8 @@ package com.mycompany.app.web;
 
 import android.view.View;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.wview.WebTtsView;
 
@@ -32,7 +34,7 @@ class WebViewActivity$372 implements Runnable {
                         WebViewActivity$372.this.activity.closeTtsView();
                     }
                 });
-                this.activity.mainLayout.addView(this.activity.ttsView, MainApp.layoutMatch, MainApp.layoutMatch);
+                this.activity.addOnMenuBar(this.activity.ttsView, new CoordinatorLayout.LayoutParams(MainApp.layoutMatch, CoordinatorLayout.LayoutParams.WRAP_CONTENT));
             } catch (Exception e) {
                 e.printStackTrace();
             }

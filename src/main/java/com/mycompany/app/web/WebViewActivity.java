@@ -4772,6 +4772,14 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
     }
 
+    /** Lays a view over the page on top of the menu bar, so that the bars at the foot stay clear. */
+    public void addOnMenuBar(View view, CoordinatorLayout.LayoutParams params) {
+        params.setAnchorId(R.id.menu_bar);
+        params.anchorGravity = Gravity.TOP | Gravity.END;
+        params.gravity = Gravity.TOP | Gravity.START;
+        webCoord.addView(view, params);
+    }
+
     /** The list of menu-bar sets; a pick becomes the bar's set ($137). */
     public void showMenuSetList(View anchor) {
         if (mListPopup != null) {
@@ -5818,8 +5826,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         ttsPending = null;
         if (ttsView != null) {
             ttsView.setTtsListener(null);
-            if (mainLayout != null) {
-                mainLayout.removeView(ttsView);
+            if (webCoord != null) {
+                webCoord.removeView(ttsView);
             }
             ttsView = null;
         }

@@ -21,6 +21,7 @@ import com.mycompany.app.soulbrowser.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +83,7 @@ public class PageSpeechTest {
     }
 
     @Test
+    @Config(qualifiers = TabBrowserTest.PHONE)
     public void ttsModeSpeaksClickedTextInThePageLanguage() throws Exception {
         WebViewActivity activity = WebStartTest.start(URL);
         WebView web = activity.webView;
@@ -91,6 +93,9 @@ public class PageSpeechTest {
         ShadowTextToSpeech tts = ReadTtsTest.lastTts();
         waitFor(() -> activity.ttsView != null && activity.ttsView.getVisibility() == View.VISIBLE);
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        // the panel leaves the bars under the page in sight
+        waitFor(() -> activity.ttsView.getHeight() > 0, 20);
+        TabBrowserTest.assertClear(activity.ttsView.getChildAt(0), activity.bottomBar, (View) activity.mMenuBar.getParent());
 
         // the panel's check turns click-to-speak on: the page gets its click script
         activity.ttsView.clickView.performClick();
