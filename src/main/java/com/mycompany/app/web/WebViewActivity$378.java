@@ -6,6 +6,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefZtwo;
@@ -14,7 +16,7 @@ import com.mycompany.app.view.MyBarView;
 import com.mycompany.app.wview.WebFltView;
 
 /**
- * Runnable that creates the floating WebFltView once and adds it to mainLayout. It does nothing
+ * Runnable that creates the floating WebFltView once and adds it on the menu bar. It does nothing
  * when the view already exists or the layout is gone, so posting it again is harmless.
  */
 class WebViewActivity$378 implements Runnable
@@ -100,8 +102,10 @@ class WebViewActivity$378 implements Runnable
                                                 }
                                             });
                                             // The view is added as a square of MainApp.viewSize on
-                                            // each side.
-                                            activity.mainLayout.addView(activity.fltView, MainApp.viewSize, MainApp.viewSize);
+                                            // each side, at the end of the menu bar's top.
+                                            CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(MainApp.viewSize, MainApp.viewSize);
+                                            params.rightMargin = MainApp.viewSize / 4;
+                                            activity.addOnMenuBar(activity.fltView, params);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -62,6 +63,7 @@ public class WebNewsTest {
     }
 
     @Test
+    @Config(qualifiers = TabBrowserTest.PHONE)
     public void newsMenuChangesTheTopicAndTheRegion() throws Exception {
         WebViewActivity activity = WebStartTest.start(null);
         QuickView quickView = activity.webView.mQuickView;
@@ -73,6 +75,9 @@ public class WebNewsTest {
         activity.loadPage(MainUtil.SHORTCUT_URL, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.fltView);
+        // the news button keeps clear of the bars
+        TabBrowserTest.waitFor(() -> activity.fltView.getHeight() > 0, 20);
+        TabBrowserTest.assertClear(activity.fltView, activity.barFrame, activity.bottomBar, (View) activity.mMenuBar.getParent());
         // topic: item 5 is technology
         activity.fltView.performClick();
         pick(5);
