@@ -115,6 +115,7 @@ public class DialogTabMain extends Dialog
         public PageView(Context context)
         {
             super(context);
+            setPadding(12, 0, 12, 0);
         }
 
         public void setPage(int rows, int total)
@@ -286,14 +287,14 @@ public class DialogTabMain extends Dialog
         headerLayout.setGravity(Gravity.CENTER_VERTICAL);
         normalView = new TextView(context);
         normalView.setText(R.string.tab_list);
-        normalView.setPadding(24, 24, 24, 24);
+        normalView.setPadding(12, 24, 12, 24);
         normalView.setOnClickListener(v -> setSecretMode(false));
         secretView = new TextView(context);
         secretView.setText(R.string.secret_mode);
-        secretView.setPadding(24, 24, 24, 24);
+        secretView.setPadding(12, 24, 12, 24);
         secretView.setOnClickListener(v -> setSecretMode(true));
         countView = new TextView(context);
-        countView.setPadding(24, 0, 24, 0);
+        countView.setPadding(12, 0, 12, 0);
         checkView = new CheckView(context);
         checkView.setOnClickListener(v -> {
             // The first tap starts select mode, later taps mark or clear every tab
@@ -347,7 +348,7 @@ public class DialogTabMain extends Dialog
     {
         MyButtonImage button = new MyButtonImage(context);
         button.setImageResource(icon);
-        button.setPadding(20, 20, 20, 20);
+        button.setPadding(8, 20, 8, 20);
         return button;
     }
 

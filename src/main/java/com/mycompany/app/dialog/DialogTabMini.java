@@ -190,13 +190,14 @@ public class DialogTabMini extends Dialog
         headerLayout.setGravity(Gravity.CENTER_VERTICAL);
         normalView = new TextView(context);
         normalView.setText(R.string.tab_list);
-        normalView.setPadding(24, 24, 24, 24);
+        normalView.setPadding(12, 24, 12, 24);
         normalView.setOnClickListener(v -> setSecret(false));
         secretView = new TextView(context);
         secretView.setText(R.string.secret_mode);
-        secretView.setPadding(24, 24, 24, 24);
+        secretView.setPadding(12, 24, 12, 24);
         secretView.setOnClickListener(v -> setSecret(true));
         countView = new TextView(context);
+        countView.setPadding(12, 0, 0, 0);
         checkView = new DialogTabMain.CheckView(context);
         checkView.setOnClickListener(v -> {
             // The first tap starts select mode, later taps mark or clear every tab

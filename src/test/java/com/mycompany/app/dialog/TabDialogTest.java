@@ -34,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -112,6 +114,29 @@ public class TabDialogTest {
         assertEquals(4, activity.mTabList.size());
         assertEquals(1, activity.mTabIndex);
         assertNull(activity.mTabDialog);
+    }
+
+    /** At a phone's size the lists' headers show each control whole, the counters on one line. */
+    @Test
+    @Config(qualifiers = TabBrowserTest.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void headersFitAPhone() throws InterruptedException {
+        WebViewActivity activity = browser();
+        activity.addNewTab(null, "https://example.com/d", true, false, null);
+        DialogTabMain dialog = openMain(activity);
+        // select mode: the count widens to "4 / 4"
+        dialog.checkView.performClick();
+        idle();
+        TabBrowserTest.assertRowFits(dialog.headerLayout);
+        dialog.closeButton.performClick();
+        waitFor(() -> activity.mTabDialog == null);
+
+        PrefZone.mTabMiniMode = true;
+        TabBrowserTest.runMenu(activity, 30);
+        DialogTabMini mini = (DialogTabMini) activity.mTabDialog;
+        mini.checkView.performClick();
+        idle();
+        TabBrowserTest.assertRowFits(mini.headerLayout);
     }
 
     @Test
