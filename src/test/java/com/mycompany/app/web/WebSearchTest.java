@@ -182,6 +182,10 @@ public class WebSearchTest {
         assertEquals(4, adapter.getCount());
         assertEquals("https://example.com/exam-book", adapter.getItem(1).url);
         assertEquals("Notes", adapter.getItem(2).text);
+        // the visit has no site icon: its letter takes an icon's room, so the texts line up
+        TabBrowserTest.waitFor(() -> next.searchList.getChildCount() > 2, 20);
+        assertEquals(next.searchList.getChildAt(0).findViewById(R.id.text_frame).getLeft(),
+                next.searchList.getChildAt(2).findViewById(R.id.text_frame).getLeft());
     }
 
     @Test
