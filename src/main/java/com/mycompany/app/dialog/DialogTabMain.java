@@ -302,9 +302,9 @@ public class DialogTabMain extends Dialog
             updateHeader();
         });
         pageView = new PageView(context);
-        newButton = addButton(context, R.drawable.outline_add_box_black_24);
+        newButton = addButton(context, R.drawable.outline_add_box_black_tab_24);
         newButton.setOnClickListener(new DialogTabMain$5(this));
-        deleteButton = addButton(context, R.drawable.outline_delete_black_24);
+        deleteButton = addButton(context, R.drawable.outline_delete_black_tab_24);
         deleteButton.setOnClickListener(v -> showDeleteAll());
         menuButton = addButton(context, R.drawable.outline_more_vert_black_24);
         menuButton.setOnClickListener(v -> showMainMenu());

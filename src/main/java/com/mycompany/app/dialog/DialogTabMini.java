@@ -205,9 +205,9 @@ public class DialogTabMini extends Dialog
             updateView();
         });
         scrollBar = new DialogTabMain.PageView(context);
-        newButton = DialogTabMain.addButton(context, R.drawable.outline_add_box_black_24);
+        newButton = DialogTabMain.addButton(context, R.drawable.outline_add_box_black_tab_24);
         newButton.setOnClickListener(new DialogTabMini$10(this));
-        deleteButton = DialogTabMain.addButton(context, R.drawable.outline_delete_black_24);
+        deleteButton = DialogTabMain.addButton(context, R.drawable.outline_delete_black_tab_24);
         deleteButton.setOnClickListener(new DialogTabMini$11(this));
         menuButton = DialogTabMain.addButton(context, R.drawable.outline_more_vert_black_24);
         menuButton.setOnClickListener(v -> showMoreMenu());

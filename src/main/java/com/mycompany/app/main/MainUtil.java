@@ -258,7 +258,7 @@ public class MainUtil {
      * The icon of the reload button, for the bar at pos (0 top, 1 bottom).
      */
     public static int getReloadIcon(int pos, boolean landscape) {
-        return R.drawable.outline_refresh_black_24;
+        return R.drawable.outline_refresh_black_bar_24;
     }
 
     /**
