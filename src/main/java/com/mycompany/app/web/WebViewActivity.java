@@ -1066,7 +1066,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 65: showSettingDialog(); return true;
             case 64: showVideoList(); return true;
             case 13: addHomeShortcut(mPageUrl, getWebTitle()); return true;
-            case 14: showFindDialog(); return true;
+            case 14: showSearchBar(); return true;
             case 18: showBrightDialog(); return true;
             case 19: showExtraDialog(); return true;
             case 44: mAddressText.setText(""); focusAddress(); return true;
@@ -2049,7 +2049,51 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     }
 
     /**
-     * Closes the find-in-page bar and its highlights.
+     * Find in page (action 14): the bar under the top bar marks the words as they are typed, and
+     * its arrows step through the matches.
+     */
+    public void showSearchBar() {
+        if (searchBar == null) {
+            searchBar = getLayoutInflater().inflate(R.layout.web_find_bar, barFrame, false);
+            searchEdit = searchBar.findViewById(R.id.find_edit);
+            searchEdit.addTextChangedListener(new FindWatcher());
+            searchEdit.setOnEditorActionListener((v, actionId, event) -> findNext(true));
+            searchBar.findViewById(R.id.find_prev).setOnClickListener(v -> findNext(false));
+            searchBar.findViewById(R.id.find_next).setOnClickListener(v -> findNext(true));
+            searchBar.findViewById(R.id.find_close).setOnClickListener(v -> closeSearchBar());
+            barFrame.addView(searchBar);
+        }
+        barFrame.setExpanded(true);
+        searchEdit.requestFocus();
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(searchEdit, 0);
+    }
+
+    public boolean findNext(boolean forward) {
+        if (webView != null) {
+            webView.findNext(forward);
+        }
+        return true;
+    }
+
+    public class FindWatcher implements TextWatcher {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (webView != null) {
+                webView.findAllAsync(s.toString());
+            }
+        }
+    }
+
+    /**
+     * Closes the find-in-page bar, its keyboard and its highlights.
      */
     public void closeSearchBar() {
         if (searchBar == null) {
@@ -2058,6 +2102,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (webView != null) {
             webView.clearMatches();
         }
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
         if (searchBar.getParent() instanceof ViewGroup) {
             ((ViewGroup) searchBar.getParent()).removeView(searchBar);
         }
@@ -5967,37 +6012,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     }
 
     /* ---- main-menu actions joined to the parts that do them ---- */
-    public DialogEditText mFindDialog;
     public DialogSeekBright mBrightDialog;
-
-    /** Find in page (action 14): the word is marked on the page as the find row of the address list marks it. */
-    public void showFindDialog() {
-        closeFindDialog();
-        mFindDialog = new DialogEditText(this, R.string.find_word, null, null, false, new FindTextListener());
-        mFindDialog.show();
-    }
-
-    public void closeFindDialog() {
-        if (mFindDialog != null) {
-            mFindDialog.dismiss();
-            mFindDialog = null;
-        }
-    }
-
-    public class FindTextListener implements DialogEditText.EditTextListener {
-        @Override
-        public void onApply(String text) {
-            closeFindDialog();
-            if (webView != null) {
-                webView.findAllAsync(text);
-            }
-        }
-
-        @Override
-        public void onCancel() {
-            mFindDialog = null;
-        }
-    }
 
     /** The screen brightness slider of this window (action 18), as the video player has it. */
     public void showBrightDialog() {

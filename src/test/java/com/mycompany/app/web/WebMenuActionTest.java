@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.mycompany.app.dialog.DialogSeekBright;
 import com.mycompany.app.soulbrowser.R;
@@ -23,33 +22,48 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebMenuActionTest {
-    /** Robolectric's web view finds nothing: the page's part records the word it is asked to find. */
+    /** Robolectric's web view finds nothing: the page's part records what it is asked to do. */
     @Implements(WebView.class)
     public static class FindShadow extends ShadowWebView {
-        static String lastFind;
+        static final List<String> calls = new ArrayList<>();
 
         @Implementation
         protected void findAllAsync(String find) {
-            lastFind = find;
+            calls.add(find);
+        }
+
+        @Implementation
+        protected void findNext(boolean forward) {
+            calls.add(forward ? "next" : "previous");
+        }
+
+        @Implementation
+        protected void clearMatches() {
+            calls.add("clear");
         }
     }
 
     /** Clicks the item of an action in the main menu. */
     @Test
     @Config(shadows = FindShadow.class)
-    public void findWordAndBrightnessWorkOnThePage() {
+    public void findBarAndBrightnessWorkOnThePage() {
+        FindShadow.calls.clear();
         WebViewActivity activity = WebPageMenuTest.start();
         TabBrowserTest.runMenu(activity, 14);
-        TextView title = activity.mFindDialog.findViewById(R.id.title_view);
-        assertEquals(activity.getString(R.string.find_word), title.getText().toString());
-        activity.mFindDialog.editText.setText("word");
-        activity.mFindDialog.applyView.performClick();
-        assertNull(activity.mFindDialog);
-        assertEquals("word", FindShadow.lastFind);
+        // under the top bar, which stays
+        assertEquals(activity.barFrame.indexOfChild(activity.mTopBar) + 1, activity.barFrame.indexOfChild(activity.searchBar));
+        assertTrue(activity.searchEdit.hasFocus());
+        activity.searchEdit.setText("word");
+        activity.searchBar.findViewById(R.id.find_next).performClick();
+        activity.searchBar.findViewById(R.id.find_prev).performClick();
+        activity.searchBar.findViewById(R.id.find_close).performClick();
+        assertNull(activity.searchBar);
+        assertEquals(List.of("word", "next", "previous", "clear"), FindShadow.calls);
 
         TabBrowserTest.runMenu(activity, 18);
         DialogSeekBright bright = (DialogSeekBright) ShadowDialog.getLatestDialog();
