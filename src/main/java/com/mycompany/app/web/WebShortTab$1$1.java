@@ -29,6 +29,7 @@ class WebShortTab$1$1 implements Runnable {
         Intent intent = MainUtil.getMainIntent(context);
         // A fixed path tells the main activity to open a new tab.
         intent.putExtra("EXTRA_PATH", "short_new_tab");
+        intent.putExtra("EXTRA_SWITCH", tab.switched);
         if (PrefTts.showKeypad) {
             intent.putExtra("EXTRA_KEYPAD", true);
         }

@@ -12,6 +12,8 @@ import com.mycompany.app.pref.PrefSync;
 public class WebShortTab extends MainActivity
 {
     public Handler handler;
+    // the mode changed: a running browser switches its tabs (WebViewActivity.openIntentUrl)
+    public boolean switched;
 
     @Override
     public void attachBaseContext(Context context) {
@@ -27,6 +29,7 @@ public class WebShortTab extends MainActivity
         super.onCreate(bundle);
         boolean isSecret = "com.mycompany.app.soulbrowser.ACTION_TAB_SECRET".equals(getIntent().getAction());
         if (PrefSync.mSecretMode != isSecret) {
+            switched = true;
             PrefSync.mSecretMode = isSecret;
             PrefSync.savePref(getApplicationContext(), true);
         }

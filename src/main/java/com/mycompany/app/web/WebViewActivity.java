@@ -280,6 +280,24 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             mHandler.postDelayed(() -> openIntentUrl(intent), 100);
         } else if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
             openExternal(url);
+        } else if ("short_new_tab".equals(intent.getStringExtra("EXTRA_PATH"))) {
+            // the launcher's new or secret tab (WebShortTab), in the mode that the shortcut set: a
+            // new tab, unless the shown one is the start page, as at a start (initTabList)
+            Runnable addTab = () -> {
+                if (!url.equals(getTabAt(mTabIndex).path)) {
+                    addNewTab(null, url, true, false, null);
+                }
+            };
+            if (intent.getBooleanExtra("EXTRA_SWITCH", false)) {
+                // the shown tabs are those of the other mode: they are kept under it, as the
+                // menu's secret mode keeps them
+                boolean secret = PrefSync.mSecretMode;
+                PrefSync.mSecretMode = !secret;
+                pendingAction = addTab;
+                switchSecret(secret, -1);
+            } else {
+                addTab.run();
+            }
         } else {
             loadPage(url, null);
         }
