@@ -1,5 +1,6 @@
 package com.mycompany.app.dialog;
 
+import android.content.Intent;
 import android.view.ContextThemeWrapper;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -9,11 +10,12 @@ import com.mycompany.app.main.MainApp;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.pref.PrefZtwo;
+import com.mycompany.app.setting.SettingTab;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyButtonImage;
 
 /**
- * Handles the main options menu: item ids 0 to 5 each pick one action, and every click is reported
+ * Handles the main options menu: item ids 0 to 6 each pick one action, and every click is reported
  * as handled by returning true.
  */
 class DialogTabMain$12 implements PopupMenu.OnMenuItemClickListener {
@@ -99,6 +101,10 @@ class DialogTabMain$12 implements PopupMenu.OnMenuItemClickListener {
                     this.dialog.findDialog = new DialogTabFind(this.dialog.activity, this.dialog.context, this.dialog.mainLayout, this.dialog.secretMode, false, new DialogTabMain$28(this.dialog));
                     break;
                 }
+                break;
+            case 6:
+                this.dialog.activity.startActivity(new Intent(this.dialog.activity, SettingTab.class));
+                break;
         }
         return true;
     }

@@ -14,7 +14,6 @@ import com.mycompany.app.view.MyLineText;
 import com.mycompany.app.view.MyRoundImage;
 import com.mycompany.app.web.WebTabAdapter;
 import com.mycompany.app.web.WebTabBarAdapter;
-import com.mycompany.app.web.WebViewActivity;
 
 import java.util.List;
 
@@ -97,9 +96,9 @@ class DialogTabMain$16 implements PopupMenu.OnMenuItemClickListener {
                                         } else {
                                             a_2.w(textView, -16777216, myLineText, R.drawable.selector_normal, -14784824);
                                         }
-                                        // The sheet shows the tab title and the first sub item's
-                                        // icon. Its apply button deletes the tab at tabIndex.
-                                        String title = WebViewActivity.getTabTitle(this.dialog.context, tabItem);
+                                        // The sheet shows the group's name and icon, which its
+                                        // first sub item holds. Apply deletes the tab at tabIndex.
+                                        String title = firstItem.groupName;
                                         myRoundImage.setImageResource(WebTabBarAdapter.getIconRes(firstItem.groupColor, 0));
                                         textView.setText(title);
                                         myLineText.setOnClickListener(new DialogTabMain$23(this.dialog, myDialogLinear, myLineText, this.tabIndex));

@@ -62,4 +62,11 @@ class DialogTabMain$TabGrid$7 implements TabDragHelper.TabDragListener {
     public final void onDragIndex(int i) {
         grid.this$0.dragIndex = i;
     }
+
+    @Override
+    public final void onDragSwipe(int i) {
+        // the swiped tab is closed as the marked tabs are
+        grid.adapter.getItem(i).checked = true;
+        new Thread(grid::applyPendingDelete).start();
+    }
 }

@@ -376,12 +376,13 @@ public class DialogTabMain extends Dialog
 
     public static void addMenuItems(Menu menu)
     {
-        menu.add(0, 0, 0, R.string.list);
-        menu.add(0, 1, 0, R.string.list_menu).setCheckable(true).setChecked(PrefZone.mTabMiniMode);
+        menu.add(0, 0, 0, R.string.list_type);
+        menu.add(0, 1, 0, R.string.list_mini).setCheckable(true).setChecked(PrefZone.mTabMiniMode);
         menu.add(0, 2, 0, R.string.tab_item).setCheckable(true).setChecked(PrefZtwo.mTabDown2);
-        menu.add(0, 3, 0, R.string.tab_guide_1).setCheckable(true).setChecked(PrefZone.mSwipeDelete);
-        menu.add(0, 4, 0, R.string.undelete).setCheckable(true).setChecked(PrefZone.mTabUndelete);
-        menu.add(0, 5, 0, R.string.find_word);
+        menu.add(0, 3, 0, R.string.swipe_close).setCheckable(true).setChecked(PrefZone.mSwipeDelete);
+        menu.add(0, 4, 0, R.string.undelete_tab).setCheckable(true).setChecked(PrefZone.mTabUndelete);
+        menu.add(0, 5, 0, R.string.find_tab);
+        menu.add(0, 6, 0, R.string.tab_setting);
     }
 
     // The delete sheet's view: the count of the marked tabs, or the words for all tabs
@@ -604,6 +605,11 @@ public class DialogTabMain extends Dialog
         if (tabListener != null && PrefSync.mSecretMode == secretMode)
         {
             tabListener.updateTabs();
+            // the browser opens its start page for the last tab gone: the list closes on it
+            if (getAdapter(secretMode).getTabCount() == 0)
+            {
+                dismiss();
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.mycompany.app.dialog;
 
+import android.content.Intent;
 import android.view.ContextThemeWrapper;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -11,11 +12,12 @@ import com.mycompany.app.main.MainApp;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.pref.PrefZtwo;
+import com.mycompany.app.setting.SettingTab;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyButtonImage;
 
 /**
- * Handles the overflow menu; item ids 0 to 5 map to the cases below, and every id returns true so
+ * Handles the overflow menu; item ids 0 to 6 map to the cases below, and every id returns true so
  * the click counts as handled.
  */
 class DialogTabMini$12 implements PopupMenu.OnMenuItemClickListener {
@@ -103,6 +105,9 @@ class DialogTabMini$12 implements PopupMenu.OnMenuItemClickListener {
                     dialog.findDialog = new DialogTabFind(dialog.activity, dialog.context, coordinatorLayout, dialog.secret, true, new DialogTabMini$28(dialog));
                     break;
                 }
+                break;
+            case 6:
+                dialog.activity.startActivity(new Intent(dialog.activity, SettingTab.class));
                 break;
         }
         return true;

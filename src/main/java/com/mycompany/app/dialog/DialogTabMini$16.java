@@ -13,7 +13,6 @@ import com.mycompany.app.view.MyLineText;
 import com.mycompany.app.view.MyRoundImage;
 import com.mycompany.app.web.WebTabAdapter;
 import com.mycompany.app.web.WebTabBarAdapter;
-import com.mycompany.app.web.WebViewActivity;
 
 import java.util.List;
 
@@ -109,9 +108,8 @@ class DialogTabMini$16 implements PopupMenu.OnMenuItemClickListener {
                     textView.setBackgroundResource(R.drawable.selector_normal);
                     textView.setTextColor(-14784824);
                 }
-                String title = WebViewActivity.getTabTitle(dialog.context, tabItem1);
-                // The icon comes from the first child's group colour, while the title comes from the
-                // tab itself.
+                String title = bookItem1.groupName;
+                // The icon and the name come from the first child's group fields.
                 iconView.setImageResource(WebTabBarAdapter.getIconRes(bookItem1.groupColor, 0));
                 titleView.setText(title);
                 textView.setOnClickListener(new DialogTabMini$23(dialog, linearLayout, textView, index));

@@ -58,4 +58,10 @@ class DialogTabMini$TabGrid$6 implements TabDragHelper.TabDragListener {
     public final void onDragIndex(int index) {
         this.grid.mini.dragIndex = index;
     }
+    @Override
+    public final void onDragSwipe(int position) {
+        // the swiped tab is closed as the marked tabs are
+        this.grid.adapter.getItem(position).checked = true;
+        new Thread(this.grid::resetState).start();
+    }
 }

@@ -427,6 +427,11 @@ public class DialogTabMini extends Dialog
         if (listTabListener != null && PrefSync.mSecretMode == secret)
         {
             listTabListener.updateTabs();
+            // the browser opens its start page for the last tab gone: the list closes on it
+            if (getTabAdapter(secret).getTabCount() == 0)
+            {
+                dismiss();
+            }
         }
     }
 

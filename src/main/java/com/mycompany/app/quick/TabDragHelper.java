@@ -3,9 +3,12 @@ package com.mycompany.app.quick;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.web.WebTabAdapter;
+
 /**
  * Drags the cells of a tab grid. A drag starts from startDrag; the listener hears state 1 on
- * the press, 2 once the cell moves, and 0 when it is let go.
+ * the press, 2 once the cell moves, and 0 when it is let go, and onDragSwipe for a swiped tab.
  */
 public class TabDragHelper extends ItemTouchHelper
 {
@@ -20,6 +23,8 @@ public class TabDragHelper extends ItemTouchHelper
         void onDragRelease(int position);
 
         void onDragIndex(int position);
+
+        void onDragSwipe(int position);
     }
 
     public final DragCallback callback;
@@ -50,8 +55,13 @@ public class TabDragHelper extends ItemTouchHelper
         @Override
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder holder)
         {
-            return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN
-                    | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
+            // with the option on, a tab (not a group) goes with a sideways swipe, but not while
+            // tabs are marked
+            WebTabAdapter adapter = (WebTabAdapter) recyclerView.getAdapter();
+            WebTabAdapter.WebTabItem item = adapter.getItem(holder.getBindingAdapterPosition());
+            boolean swipe = PrefZone.mSwipeDelete && !adapter.selectMode && item != null && item.type == 0;
+            int sideways = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
+            return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | sideways, swipe ? sideways : 0);
         }
 
         @Override
@@ -82,6 +92,7 @@ public class TabDragHelper extends ItemTouchHelper
         @Override
         public void onSwiped(RecyclerView.ViewHolder holder, int direction)
         {
+            listener.onDragSwipe(holder.getBindingAdapterPosition());
         }
 
         @Override

@@ -3817,6 +3817,10 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         // and its button, shown or hidden there
         setFltShown(this, !PrefZtwo.fltHidden && canShowFlt());
+        // the tab bar where the tab settings (SettingTab) put it
+        if (mTabBarPos != PrefWeb.mTabBar2) {
+            updateTabBar();
+        }
         if (mWebResume && !mResumeWait) {
             mResumeWait = true;
             new WebViewActivity$290(this).start();

@@ -9,8 +9,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -176,8 +183,9 @@ public class TabDialogTest {
         holder = (WebTabAdapter.WebTabHolder) dialog.firstGrid.listView.findViewHolderForAdapterPosition(1);
         holder.menuView.performClick();
         WebQuickTest.pick(1);
-        View sheet = ShadowDialog.getLatestDialog().findViewById(R.id.apply_view);
-        sheet.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("Work", ((TextView) sheet.findViewById(R.id.name_view)).getText().toString());
+        sheet.findViewById(R.id.apply_view).performClick();
         waitFor(() -> activity.mTabList.size() == 2);
         assertEquals(2, adapter.getTabCount());
         assertEquals("https://example.com/c", activity.mTabList.get(1).path);
@@ -207,6 +215,29 @@ public class TabDialogTest {
         // the browser reads the tabs back after the dialog's writes
         waitFor(() -> activity.mTabIndex == 2 && "https://example.com/a".equals(activity.mTabList.get(2).path));
         assertEquals("https://example.com/a", shadowOf(activity.webView).getLastLoadedUrl());
+    }
+
+    // A finger's swipe across the row at position, from left to right
+    static void swipe(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, action, 100 + i * 80, y, 0));
+        }
+    }
+
+    @Test
+    public void swipeClosesATabWithTheOptionOn() throws InterruptedException {
+        WebViewActivity activity = browser();
+        DialogTabMain dialog = openMain(activity);
+        // the option is on from the start
+        swipe(dialog.firstGrid.listView, 0);
+        waitFor(() -> activity.mTabList.size() == 2, 50);
+        assertEquals(2, dialog.firstGrid.adapter.getTabCount());
+        assertEquals("https://example.com/b", activity.mTabList.get(0).path);
+        assertEquals(2, DbBookTab.countBySecret(activity, false));
     }
 
     @Test
@@ -249,28 +280,35 @@ public class TabDialogTest {
         dialog.deleteButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.apply_view).performClick();
         waitFor(() -> activity.mTabList.size() == 1);
-        assertEquals(0, dialog.firstGrid.adapter.getTabCount());
+        // the list closed on the browser's new start page
+        assertNull(activity.mTabDialog);
         assertEquals("file:///android_asset/shortcut.html", activity.mTabList.get(0).path);
         assertEquals(1, DbBookTab.countBySecret(activity, false));
     }
 
     @Test
-    public void tabBarPositionIsSetInTheTabSettings() {
-        SettingTab setting = Robolectric.buildActivity(SettingTab.class).setup().get();
+    public void tabBarPositionIsSetInTheTabSettingsOfTheList() {
+        ActivityController<WebViewActivity> controller = TabBrowserTest.build("https://example.com/a");
+        WebViewActivity activity = controller.get();
+        openMain(activity).menuButton.performClick();
+        WebQuickTest.pick(6);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        controller.pause();
+        SettingTab setting = Robolectric.buildActivity(SettingTab.class, started).setup().get();
         layout(setting.mListView);
         setting.mListView.getChildAt(0).performClick();
         DialogSetTabPos dialog = setting.mTabPosDialog;
         dialog.mPosFrame.performClick();
         WebQuickTest.pick(2);
         dialog.mApplyView.performClick();
-        assertEquals(3, PrefWeb.mTabBar2);
         PrefWeb.mTabBar2 = 0;
         PrefWeb.load(setting);
         assertEquals(3, PrefWeb.mTabBar2);
 
-        WebViewActivity activity = browser();
+        // back in the browser
+        controller.resume();
         assertEquals(activity.webCoord, activity.mTabBarView.getParent());
-        assertEquals(3, activity.mTabBarAdapter.getItemCount());
+        assertEquals(1, activity.mTabBarAdapter.getItemCount());
         // above the bottom bar, the page keeps clear of both
         int bars = activity.bottomBar.getLayoutParams().height + activity.getTabBarHeight();
         assertEquals(bars, ((ViewGroup.MarginLayoutParams) activity.contentFrame.getLayoutParams()).bottomMargin);
@@ -320,10 +358,19 @@ public class TabDialogTest {
         mini.editDialog.applyView.performClick();
         waitFor(() -> !DbBookTab.hasPending() && DbBookTab.task == null);
         assertEquals("Mini", DbBookTab.loadBySecret(activity, false).get(1).groupName);
+        idle();
+        holder = (WebTabAdapter.WebTabHolder) mini.normalGrid.listView.findViewHolderForAdapterPosition(1);
+        holder.menuView.performClick();
+        WebQuickTest.pick(1);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("Mini", ((TextView) sheet.findViewById(R.id.name_view)).getText().toString());
+        sheet.dismiss();
+        idle();
 
         mini.deleteButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.apply_view).performClick();
         waitFor(() -> activity.mTabList.size() == 1);
+        assertNull(activity.mTabDialog);
         assertEquals(1, DbBookTab.countBySecret(activity, false));
     }
 
@@ -346,6 +393,10 @@ public class TabDialogTest {
         WebViewActivity activity = browser();
         DialogTabMain dialog = openMain(activity);
         dialog.menuButton.performClick();
+        Menu menu = dialog.mainMenu.getMenu();
+        assertEquals("Mini tab list", menu.findItem(1).getTitle().toString());
+        assertEquals("Swipe to close", menu.findItem(3).getTitle().toString());
+        assertEquals("Find tabs", menu.findItem(5).getTitle().toString());
         WebQuickTest.pick(0);
         WebQuickTest.pick(2);
         assertEquals(2, PrefZone.mTabListType);

@@ -57,7 +57,7 @@ public class TabBrowserTest {
         PrefSync.secretIndex = 0;
     }
 
-    static ActivityController<WebViewActivity> build(String url) {
+    public static ActivityController<WebViewActivity> build(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         if (url != null) {
             intent.setData(Uri.parse(url));
