@@ -283,8 +283,11 @@ public class DialogTabMain extends Dialog
         mainLayout = new FrameLayout(context);
         LinearLayout pageLayout = new LinearLayout(context);
         pageLayout.setOrientation(LinearLayout.VERTICAL);
+        // the header: the labels in one row, the buttons with their words in a row below
         headerLayout = new LinearLayout(context);
-        headerLayout.setGravity(Gravity.CENTER_VERTICAL);
+        headerLayout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout labelRow = newRow(context, Gravity.CENTER_VERTICAL);
+        LinearLayout buttonRow = newRow(context, Gravity.CENTER_VERTICAL | Gravity.END);
         normalView = new TextView(context);
         normalView.setText(R.string.tab_list);
         normalView.setPadding(12, 24, 12, 24);
@@ -310,15 +313,17 @@ public class DialogTabMain extends Dialog
         menuButton.setOnClickListener(v -> showMainMenu());
         closeButton = addButton(context, R.drawable.outline_keyboard_arrow_down_black_24);
         closeButton.setOnClickListener(v -> mainLayout.post(new DialogTabMain$11(this)));
-        headerLayout.addView(normalView);
-        headerLayout.addView(secretView);
-        headerLayout.addView(countView);
-        headerLayout.addView(checkView);
-        headerLayout.addView(pageView, new LinearLayout.LayoutParams(0, -2, 1));
-        headerLayout.addView(newButton);
-        headerLayout.addView(deleteButton);
-        headerLayout.addView(menuButton);
-        headerLayout.addView(closeButton);
+        labelRow.addView(normalView);
+        labelRow.addView(secretView);
+        labelRow.addView(countView);
+        labelRow.addView(checkView);
+        labelRow.addView(pageView, new LinearLayout.LayoutParams(0, -2, 1));
+        buttonRow.addView(newButton);
+        buttonRow.addView(deleteButton);
+        buttonRow.addView(menuButton);
+        buttonRow.addView(closeButton);
+        headerLayout.addView(labelRow);
+        headerLayout.addView(buttonRow);
         pageLayout.addView(headerLayout, -1, -2);
         viewPager = new TabPager(context, this);
         pageLayout.addView(viewPager, -1, -1);
@@ -344,6 +349,13 @@ public class DialogTabMain extends Dialog
     }
 
     // The parts DialogTabMini shares
+    public static LinearLayout newRow(Context context, int gravity)
+    {
+        LinearLayout row = new LinearLayout(context);
+        row.setGravity(gravity);
+        return row;
+    }
+
     public static MyButtonImage addButton(Context context, int icon)
     {
         MyButtonImage button = new MyButtonImage(context);

@@ -186,8 +186,11 @@ public class DialogTabMini extends Dialog
         coordinator = new CoordinatorLayout(context);
         LinearLayout pageLayout = new LinearLayout(context);
         pageLayout.setOrientation(LinearLayout.VERTICAL);
+        // the header: the labels in one row, the buttons with their words in a row below
         headerLayout = new LinearLayout(context);
-        headerLayout.setGravity(Gravity.CENTER_VERTICAL);
+        headerLayout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout labelRow = DialogTabMain.newRow(context, Gravity.CENTER_VERTICAL);
+        LinearLayout buttonRow = DialogTabMain.newRow(context, Gravity.CENTER_VERTICAL | Gravity.END);
         normalView = new TextView(context);
         normalView.setText(R.string.tab_list);
         normalView.setPadding(12, 24, 12, 24);
@@ -211,14 +214,16 @@ public class DialogTabMini extends Dialog
         deleteButton.setOnClickListener(new DialogTabMini$11(this));
         menuButton = DialogTabMain.addButton(context, R.drawable.outline_more_vert_black_24);
         menuButton.setOnClickListener(v -> showMoreMenu());
-        headerLayout.addView(normalView);
-        headerLayout.addView(secretView);
-        headerLayout.addView(countView);
-        headerLayout.addView(checkView);
-        headerLayout.addView(scrollBar, new LinearLayout.LayoutParams(0, -2, 1));
-        headerLayout.addView(newButton);
-        headerLayout.addView(deleteButton);
-        headerLayout.addView(menuButton);
+        labelRow.addView(normalView);
+        labelRow.addView(secretView);
+        labelRow.addView(countView);
+        labelRow.addView(checkView);
+        labelRow.addView(scrollBar, new LinearLayout.LayoutParams(0, -2, 1));
+        buttonRow.addView(newButton);
+        buttonRow.addView(deleteButton);
+        buttonRow.addView(menuButton);
+        headerLayout.addView(labelRow);
+        headerLayout.addView(buttonRow);
         pageLayout.addView(headerLayout, -1, -2);
         viewPager = new DialogTabMain.TabPager(context, this);
         pageLayout.addView(viewPager, -1, (int) (360 * context.getResources().getDisplayMetrics().density));
