@@ -17,8 +17,8 @@ class DialogTabMain$TabGrid$9 extends RecyclerView.OnScrollListener {
         if (grid.layoutManager != null && grid.topButton != null && grid.this$0.pageView != null && grid.this$0.columnCount != 0) {
             i = ((grid.layoutManager.findLastVisibleItemPosition() - grid.layoutManager.findFirstVisibleItemPosition()) / grid.this$0.columnCount) + 1;
             int count = grid.adapter.getTabCount();
-            // For example, 3 columns and 10 tabs give 10/3 + 1 = 4 pages.
-            i2 = (count / grid.this$0.columnCount) + 1;
+            // The rows that the tabs fill: 3 columns and 10 tabs give 4, and 9 tabs 3.
+            i2 = (count + grid.this$0.columnCount - 1) / grid.this$0.columnCount;
             grid.this$0.pageView.setPage(i, i2);
             if (count == 0 || grid.layoutManager.findFirstVisibleItemPosition() == 0) {
                 grid.topButton.hideButton();

@@ -134,7 +134,10 @@ public class TabDialogTest {
         // select mode: the count widens to "4 / 4"
         dialog.checkView.performClick();
         idle();
-        TabBrowserTest.assertRowFits(dialog.headerLayout);
+        TabBrowserTest.assertRowFits((ViewGroup) dialog.headerLayout.getChildAt(0));
+        TabBrowserTest.assertRowFits((ViewGroup) dialog.closeButton.getParent());
+        // all four rows of tabs show
+        assertEquals("4 / 4", dialog.pageView.getText().toString());
         dialog.closeButton.performClick();
         waitFor(() -> activity.mTabDialog == null);
 
@@ -143,7 +146,9 @@ public class TabDialogTest {
         DialogTabMini mini = (DialogTabMini) activity.mTabDialog;
         mini.checkView.performClick();
         idle();
-        TabBrowserTest.assertRowFits(mini.headerLayout);
+        TabBrowserTest.assertRowFits((ViewGroup) mini.headerLayout.getChildAt(0));
+        TabBrowserTest.assertRowFits((ViewGroup) mini.menuButton.getParent());
+        assertEquals("4 / 4", mini.scrollBar.getText().toString());
     }
 
     @Test
