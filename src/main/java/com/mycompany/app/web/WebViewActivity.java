@@ -3277,7 +3277,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             }
             if (item.type == 1) {
                 hideSearch();
-                webView.findAllAsync(item.text);
+                // the find bar marks the words and steps through them
+                showSearchBar();
+                searchEdit.setText(item.text);
             } else {
                 loadFromSearch(TextUtils.isEmpty(item.url) ? MainUtil.getLoadUrl(item.text) : item.url);
             }

@@ -156,6 +156,12 @@ public class WebSearchTest {
         activity.searchList.performItemClick(null, 1, 0);
         assertEquals("https://www.google.com/search?q=exam+dates", shadowOf(activity.webView).getLastLoadedUrl());
         assertEquals(View.GONE, activity.searchList.getVisibility());
+        // the find row opens the find bar on the typed words
+        activity.mAddressText.requestFocus();
+        activity.mAddressText.setText("exam");
+        TabBrowserTest.waitFor(() -> activity.searchList.getVisibility() == View.VISIBLE);
+        activity.searchList.performItemClick(null, 0, 0);
+        assertEquals("exam", activity.searchEdit.getText().toString());
     }
 
     /** Pages seen and bookmarked are kept: typing finds them in a browser that starts again. */
