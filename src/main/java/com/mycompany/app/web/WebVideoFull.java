@@ -76,6 +76,8 @@ public class WebVideoFull extends WebVideoFrame {
     public Dialog guideDialog;
     public MyProgressVideo leftProgress;
     public MyProgressVideo rightProgress;
+    public TextView leftLabel;
+    public TextView rightLabel;
     public WebVideoProgress videoProgress;
     public MyFadeFrame guideFrame;
     public View touchOverlay;
@@ -166,7 +168,7 @@ public class WebVideoFull extends WebVideoFrame {
         view.setPadding(24, 16, 24, 16);
         view.setOnClickListener(listener);
         if (parent != null) {
-            parent.addView(view);
+            parent.addView(view, -2, -2);
         }
         return view;
     }
@@ -197,7 +199,10 @@ public class WebVideoFull extends WebVideoFrame {
         videoIcon.setBackgroundColor(0x80000000);
         videoIcon.setPadding(24, 16, 24, 16);
         videoIcon.setOnClickListener(new WebVideoFull$9(this));
-        addView(videoIcon, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END);
+        // below the top bar (as tall as its settings button)
+        iconParams.topMargin = MainApp.iconSize;
+        addView(videoIcon, iconParams);
 
         controlFrame = new RelativeLayout(context);
         addView(controlFrame, new FrameLayout.LayoutParams(-1, -1));
@@ -220,6 +225,7 @@ public class WebVideoFull extends WebVideoFrame {
         controlFrame.addView(controlLayout, rule(-1, -2, RelativeLayout.ALIGN_PARENT_TOP));
 
         sideLayout = new MyFadeLinear(context, null);
+        sideLayout.setId(generateViewId());
         sideLayout.setOrientation(LinearLayout.VERTICAL);
         sideLayout.setBackgroundColor(0x66000000);
         sideLayout.setListener(new VisibleListener2(this));
@@ -236,9 +242,13 @@ public class WebVideoFull extends WebVideoFrame {
         newText(controlView, R.string.seek_forward, new PlayPauseAltClickListener(this));
         newText(controlView, R.string.resume, new ResumeClickListener(this));
         controlView.setOnClickListener(new WebVideoFull$6());
-        controlFrame.addView(controlView, rule(-2, -2, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_END));
+        // the row above the seek bar; the row below it is too narrow for both on a phone
+        RelativeLayout.LayoutParams viewParams = rule(-2, -2, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_END);
+        viewParams.bottomMargin = MainApp.iconSize * 3 / 2;
+        controlFrame.addView(controlView, viewParams);
 
         controlLock = new MyFadeLinear(context, null);
+        controlLock.setId(generateViewId());
         controlLock.setListener(new VisibleListener3(this));
         lockButton = new MyButtonCheck(context, null);
         lockButton.setOnClickListener(new LockClickListener(this));
@@ -255,11 +265,15 @@ public class WebVideoFull extends WebVideoFrame {
         controlRotate = newText(null, R.string.rotation, new RotationMenuClickListener(this));
         repeatButton = newText(null, R.string.repeat_off, new RepeatClickListener(this));
         aspectButton = newText(null, R.string.zoom_size, new AspectMenuClickListener(this));
-        controlFrame.addView(controlRotate, rule(-2, -2, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.CENTER_HORIZONTAL));
+        // one after the other from the lock button
+        repeatButton.setId(generateViewId());
+        aspectButton.setId(generateViewId());
+        controlFrame.addView(controlRotate, rule(-2, -2, RelativeLayout.ALIGN_PARENT_BOTTOM));
+        ((RelativeLayout.LayoutParams) controlRotate.getLayoutParams()).addRule(RelativeLayout.END_OF, aspectButton.getId());
         controlFrame.addView(repeatButton, rule(-2, -2, RelativeLayout.ALIGN_PARENT_BOTTOM));
-        ((RelativeLayout.LayoutParams) repeatButton.getLayoutParams()).setMarginStart(MainApp.iconSize * 2);
+        ((RelativeLayout.LayoutParams) repeatButton.getLayoutParams()).addRule(RelativeLayout.END_OF, controlLock.getId());
         controlFrame.addView(aspectButton, rule(-2, -2, RelativeLayout.ALIGN_PARENT_BOTTOM));
-        ((RelativeLayout.LayoutParams) aspectButton.getLayoutParams()).setMarginStart(MainApp.iconSize * 4);
+        ((RelativeLayout.LayoutParams) aspectButton.getLayoutParams()).addRule(RelativeLayout.END_OF, repeatButton.getId());
 
         leftProgress = new MyProgressVideo(context, null);
         leftProgress.vertical = true;
@@ -271,7 +285,7 @@ public class WebVideoFull extends WebVideoFrame {
             PrefSet.setInt(context, 13, PrefVideo.mBrightLevel, "mBrightLevel");
             PrefSet.setInt(context, 13, PrefVideo.mBrightMode, "mBrightMode");
         });
-        controlFrame.addView(leftProgress, rule(MainApp.iconSize / 2, MainApp.iconSize * 3, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_START));
+        leftLabel = addBar(leftProgress, R.string.brightness, RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE, RelativeLayout.ALIGN_START);
 
         rightProgress = new MyProgressVideo(context, null);
         rightProgress.vertical = true;
@@ -279,15 +293,37 @@ public class WebVideoFull extends WebVideoFrame {
         rightProgress.max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         rightProgress.setProgress(audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         rightProgress.setOnClickListener(v -> audio.setStreamVolume(AudioManager.STREAM_MUSIC, rightProgress.progress, 0));
-        controlFrame.addView(rightProgress, rule(MainApp.iconSize / 2, MainApp.iconSize * 3, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_END));
+        // beside the side bar, which takes the end in landscape
+        rightLabel = addBar(rightProgress, R.string.volume, RelativeLayout.START_OF, sideLayout.getId(), RelativeLayout.ALIGN_END);
 
         iconButton = new MyButtonCheck(context, null);
         iconButton.setNoti(PrefVideo.mNotiShow2);
         iconButton.setChecked(PrefPdf.mVideoIcon2, false);
         iconButton.setAlpha(PrefPdf.mVideoIcon2 ? 1.0F : 0.4F);
         iconButton.setOnClickListener(new VideoIconClickListener(this));
-        controlFrame.addView(iconButton, rule(MainApp.iconSize, MainApp.iconSize, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_END));
-        ((RelativeLayout.LayoutParams) iconButton.getLayoutParams()).setMarginEnd(MainApp.iconSize);
+        RelativeLayout.LayoutParams iconButtonParams = rule(MainApp.iconSize, MainApp.iconSize, RelativeLayout.ALIGN_PARENT_BOTTOM);
+        iconButtonParams.addRule(RelativeLayout.START_OF, rightProgress.getId());
+        iconButtonParams.bottomMargin = MainApp.iconSize * 3 / 2;
+        controlFrame.addView(iconButton, iconButtonParams);
+    }
+
+    /**
+     * Adds a vertical bar above the seek bar (LayoutMarginRunnable lifts it over the row above
+     * that) with its name over it.
+     */
+    private TextView addBar(MyProgressVideo bar, int textId, int verb, int subject, int labelVerb) {
+        bar.setId(generateViewId());
+        RelativeLayout.LayoutParams params = rule(MainApp.iconSize / 2, MainApp.iconSize * 3, RelativeLayout.ALIGN_PARENT_BOTTOM);
+        params.addRule(verb, subject);
+        params.bottomMargin = MainApp.iconSize * 3 / 2;
+        controlFrame.addView(bar, params);
+        TextView label = newText(null, textId, null);
+        label.setClickable(false);
+        RelativeLayout.LayoutParams labelParams = rule(-2, -2);
+        labelParams.addRule(RelativeLayout.ABOVE, bar.getId());
+        labelParams.addRule(labelVerb, bar.getId());
+        controlFrame.addView(label, labelParams);
+        return label;
     }
 
     private void showPlayerGuide() {
@@ -577,6 +613,8 @@ public class WebVideoFull extends WebVideoFrame {
         f.aspectButton.setVisibility(visibility);
         f.leftProgress.setVisibility(visibility);
         f.rightProgress.setVisibility(visibility);
+        f.leftLabel.setVisibility(visibility);
+        f.rightLabel.setVisibility(visibility);
         f.iconButton.setVisibility(visibility);
         if (!shown && f.activity != null) {
             MainUtil.setImmersive(f.activity, true);

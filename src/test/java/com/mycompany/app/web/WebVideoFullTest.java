@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -39,11 +40,16 @@ import com.mycompany.app.video.VideoActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebVideoFullTest {
@@ -88,9 +94,10 @@ public class WebVideoFullTest {
         throw new AssertionError(act.getString(textId));
     }
 
+    // on the video, below the video button at the top end
     private void tap(float x, long time) {
-        full.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 100, 0));
-        full.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, 100, 0));
+        full.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 140, 0));
+        full.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, 140, 0));
     }
 
     @Test
@@ -322,5 +329,54 @@ public class WebVideoFullTest {
         full.aspectButton.performClick();
         assertEquals(act.getString(R.string.not_support_video), ShadowToast.getTextOfLatestToast());
         assertNull(full.aspectMenu);
+    }
+
+    private static void shown(View view, List<View> out) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shown(((ViewGroup) view).getChildAt(i), out);
+            }
+        } else if (view.isShown()) {
+            out.add(view);
+        }
+    }
+
+    /** Each shown control lies whole on the screen, its label on one line, over no other. */
+    private void assertControlsApart() {
+        List<View> views = new ArrayList<>();
+        shown(full.controlFrame, views);
+        views.add(full.videoIcon);
+        // the bars at the top, side and bottom, the lock, seek, brightness and volume bars with their
+        // names, the video button and its switch
+        assertEquals(21, views.size());
+        Rect screen = new Rect(0, 0, full.getWidth(), full.getHeight());
+        List<Rect> rects = new ArrayList<>();
+        for (View view : views) {
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            Rect rect = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+            String name = view instanceof TextView ? ((TextView) view).getText().toString() : view.toString();
+            assertTrue(name + " " + rect, screen.contains(rect));
+            if (view instanceof TextView) {
+                assertEquals(name, 1, ((TextView) view).getLineCount());
+            }
+            for (int i = 0; i < rects.size(); i++) {
+                assertFalse(name + " " + rect + " over " + views.get(i), Rect.intersects(rect, rects.get(i)));
+            }
+            rects.add(rect);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w393dp-h851dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void controlsStandApartOnAPhoneBothWays() {
+        PrefPdf.mVideoIcon2 = true;
+        open(false);
+        assertControlsApart();
+        act.onBackPressed();
+        RuntimeEnvironment.setQualifiers("w851dp-h393dp-land-xhdpi");
+        open(false);
+        assertControlsApart();
     }
 }
