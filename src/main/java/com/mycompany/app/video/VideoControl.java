@@ -1,6 +1,7 @@
 package com.mycompany.app.video;
 
 import android.graphics.Color;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -36,11 +37,15 @@ public class VideoControl extends LinearLayout implements View.OnClickListener, 
         mActivity = activity;
         setOrientation(VERTICAL);
         setBackgroundColor(0x99000000);
-        seekBar = new SeekBar(activity);
+        // a dark theme draws the seek bar's track and the row's scroll bar light on the dark bar
+        ContextThemeWrapper dark = new ContextThemeWrapper(activity, android.R.style.Theme_Material);
+        seekBar = new SeekBar(dark);
         seekBar.setOnSeekBarChangeListener(this);
         addView(seekBar);
         LinearLayout row = new LinearLayout(activity);
-        HorizontalScrollView scroll = new HorizontalScrollView(activity);
+        HorizontalScrollView scroll = new HorizontalScrollView(dark);
+        // the row scrolls on a phone: its scroll bar stays to tell it
+        scroll.setScrollbarFadingEnabled(false);
         scroll.addView(row);
         addView(scroll);
         timeView = new TextView(activity);

@@ -16,9 +16,14 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.SeekBar;
 
 import com.mycompany.app.dialog.DialogSeekAudio;
@@ -33,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +47,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
@@ -73,6 +81,47 @@ public class VideoPlayerTest {
         idle();
         assertEquals(30, act.getPosition() / 1000);
         assertEquals("0:30 / 1:00", act.videoControl.timeView.getText().toString());
+    }
+
+    // a slow drag along the row, from its end to its start
+    private static void drag(View row) {
+        float y = row.getHeight() / 2f;
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, row.getWidth() - 10, y, 0));
+        for (int x = row.getWidth() - 60; x >= 10; x -= 50) {
+            row.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 9000, MotionEvent.ACTION_UP, 10, y, 0));
+    }
+
+    private static Bitmap draw(View view) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        shot.eraseColor(Color.BLACK);
+        view.draw(new Canvas(shot));
+        return shot;
+    }
+
+    @Test
+    @Config(qualifiers = "w393dp-h851dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void seekTrackShowsAndTheRowScrollsToItsLastButtonOnAPhone() throws Exception {
+        VideoControl control = start(Uri.parse("file:///sdcard/movie.mp4")).videoControl;
+        View row = (View) control.subButton.getParent().getParent();
+        assertTrue(control.subButton.getRight() > row.getWidth());
+        drag(row);
+        drag(row);
+        assertEquals(row.getWidth(), control.subButton.getRight() - row.getScrollX());
+        // frames for two seconds, past the time that a scroll bar fades in
+        Bitmap shot = draw(control);
+        for (int i = 0; i < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            shot = draw(control);
+        }
+        // the track, past the thumb at the start, is lighter than the bar around it
+        int x = control.getWidth() * 3 / 4;
+        assertTrue(Color.red(shot.getPixel(x, control.seekBar.getHeight() / 2)) > Color.red(shot.getPixel(x, 1)) + 0x20);
+        // the row's scroll bar stays under the buttons, its thumb now at the end
+        int bottom = control.getHeight() - 2;
+        assertTrue(Color.red(shot.getPixel(x, bottom)) > Color.red(shot.getPixel(4, bottom)) + 0x20);
     }
 
     @Test
