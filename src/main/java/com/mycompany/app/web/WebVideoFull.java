@@ -63,6 +63,7 @@ public class WebVideoFull extends WebVideoFrame {
     public TextView repeatButton;
     public TextView aspectButton;
     public MyButtonCheck iconButton;
+    public TextView iconLabel;
     public MyButtonImage settingButton;
     public MyButtonCheck lockButton;
     public MyButtonImage rateButton;
@@ -253,6 +254,8 @@ public class WebVideoFull extends WebVideoFrame {
         lockButton = new MyButtonCheck(context, null);
         lockButton.setOnClickListener(new LockClickListener(this));
         controlLock.addView(lockButton, MainApp.iconSize, MainApp.iconSize);
+        newText(controlLock, R.string.lock, new LockClickListener(this));
+        controlLock.setGravity(Gravity.CENTER_VERTICAL);
         controlFrame.addView(controlLock, rule(-2, -2, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_START));
 
         controlSeek = new MyProgressVideo(context, null);
@@ -305,6 +308,15 @@ public class WebVideoFull extends WebVideoFrame {
         iconButtonParams.addRule(RelativeLayout.START_OF, rightProgress.getId());
         iconButtonParams.bottomMargin = MainApp.iconSize * 3 / 2;
         controlFrame.addView(iconButton, iconButtonParams);
+        // the switch's word, at its start
+        iconButton.setId(generateViewId());
+        iconLabel = newText(null, R.string.video_icon, new VideoIconClickListener(this));
+        iconLabel.setGravity(Gravity.CENTER_VERTICAL);
+        RelativeLayout.LayoutParams iconLabelParams = rule(-2, -2);
+        iconLabelParams.addRule(RelativeLayout.START_OF, iconButton.getId());
+        iconLabelParams.addRule(RelativeLayout.ALIGN_TOP, iconButton.getId());
+        iconLabelParams.addRule(RelativeLayout.ALIGN_BOTTOM, iconButton.getId());
+        controlFrame.addView(iconLabel, iconLabelParams);
     }
 
     /**
@@ -616,6 +628,7 @@ public class WebVideoFull extends WebVideoFrame {
         f.leftLabel.setVisibility(visibility);
         f.rightLabel.setVisibility(visibility);
         f.iconButton.setVisibility(visibility);
+        f.iconLabel.setVisibility(visibility);
         if (!shown && f.activity != null) {
             MainUtil.setImmersive(f.activity, true);
         }

@@ -347,8 +347,8 @@ public class WebVideoFullTest {
         shown(full.controlFrame, views);
         views.add(full.videoIcon);
         // the bars at the top, side and bottom, the lock, seek, brightness and volume bars with their
-        // names, the video button and its switch
-        assertEquals(21, views.size());
+        // names, the video button and its switch, each with its word
+        assertEquals(23, views.size());
         Rect screen = new Rect(0, 0, full.getWidth(), full.getHeight());
         List<Rect> rects = new ArrayList<>();
         for (View view : views) {
