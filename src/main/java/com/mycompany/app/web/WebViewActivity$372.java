@@ -1,8 +1,8 @@
 package com.mycompany.app.web;
 
 import android.view.View;
+import android.widget.LinearLayout;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.wview.WebTtsView;
@@ -34,7 +34,7 @@ class WebViewActivity$372 implements Runnable {
                         WebViewActivity$372.this.activity.closeTtsView();
                     }
                 });
-                this.activity.addOnMenuBar(this.activity.ttsView, new CoordinatorLayout.LayoutParams(MainApp.layoutMatch, CoordinatorLayout.LayoutParams.WRAP_CONTENT));
+                this.activity.addOnMenuBar(this.activity.ttsView, new LinearLayout.LayoutParams(MainApp.layoutMatch, LinearLayout.LayoutParams.WRAP_CONTENT));
             } catch (Exception e) {
                 e.printStackTrace();
             }

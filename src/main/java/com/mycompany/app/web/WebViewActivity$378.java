@@ -4,9 +4,9 @@ import android.view.ContextThemeWrapper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainUtil;
@@ -103,7 +103,7 @@ class WebViewActivity$378 implements Runnable
                                             });
                                             // The view is added as a square of MainApp.viewSize on
                                             // each side, at the end of the menu bar's top.
-                                            CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(MainApp.viewSize, MainApp.viewSize);
+                                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(MainApp.viewSize, MainApp.viewSize);
                                             params.rightMargin = MainApp.viewSize / 4;
                                             activity.addOnMenuBar(activity.fltView, params);
                                         } catch (Exception e) {

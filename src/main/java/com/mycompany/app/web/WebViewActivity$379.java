@@ -17,10 +17,10 @@ class WebViewActivity$379 implements Runnable
         WebViewActivity activity = this.activity;
                                     if (activity.fltView != null) {
                                         activity.fltView.release();
-                                        if (activity.webCoord != null) {
-                                            activity.webCoord.removeView(activity.fltView);
+                                        if (activity.menuStack != null) {
+                                            activity.menuStack.removeView(activity.fltView);
                                         }
-                                        // The field is cleared even when webCoord was null, so
+                                        // The field is cleared even when menuStack was null, so
                                         // the creation guard lets a new view be built.
                                         activity.fltView = null;
                                     }

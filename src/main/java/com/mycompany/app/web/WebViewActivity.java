@@ -220,6 +220,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public View rootView;
     public ViewGroup mainLayout;
     public MyWebCoord webCoord;
+    public LinearLayout menuStack;
     public AppBarLayout barFrame;
     public View mTopBar;
     public View mTopIcon;
@@ -4841,12 +4842,22 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
     }
 
-    /** Lays a view over the page on top of the menu bar, so that the bars at the foot stay clear. */
-    public void addOnMenuBar(View view, CoordinatorLayout.LayoutParams params) {
-        params.setAnchorId(R.id.menu_bar);
-        params.anchorGravity = Gravity.TOP | Gravity.END;
-        params.gravity = Gravity.TOP | Gravity.START;
-        webCoord.addView(view, params);
+    /**
+     * Lays a view over the page on top of the menu bar, so that the bars at the foot stay clear;
+     * the views laid there stack up, the one added last lowest, so that none covers another.
+     */
+    public void addOnMenuBar(View view, LinearLayout.LayoutParams params) {
+        if (menuStack == null) {
+            menuStack = new LinearLayout(this);
+            menuStack.setOrientation(LinearLayout.VERTICAL);
+            menuStack.setGravity(Gravity.END);
+            CoordinatorLayout.LayoutParams stackParams = new CoordinatorLayout.LayoutParams(MainApp.layoutMatch, CoordinatorLayout.LayoutParams.WRAP_CONTENT);
+            stackParams.setAnchorId(R.id.menu_bar);
+            stackParams.anchorGravity = Gravity.TOP | Gravity.END;
+            stackParams.gravity = Gravity.TOP | Gravity.START;
+            webCoord.addView(menuStack, stackParams);
+        }
+        menuStack.addView(view, params);
     }
 
     /** The list of menu-bar sets; a pick becomes the bar's set ($137). */
@@ -5895,8 +5906,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         ttsPending = null;
         if (ttsView != null) {
             ttsView.setTtsListener(null);
-            if (webCoord != null) {
-                webCoord.removeView(ttsView);
+            if (menuStack != null) {
+                menuStack.removeView(ttsView);
             }
             ttsView = null;
         }

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.net.InetSocketAddress;
@@ -65,7 +66,8 @@ public class WebNewsTest {
     @Test
     @Config(qualifiers = TabBrowserTest.PHONE)
     public void newsMenuChangesTheTopicAndTheRegion() throws Exception {
-        WebViewActivity activity = WebStartTest.start(null);
+        ActivityController<WebViewActivity> controller = TabBrowserTest.build(null);
+        WebViewActivity activity = controller.get();
         QuickView quickView = activity.webView.mQuickView;
         assertEquals("News of /rss?hl=en-US&gl=US&ceid=US:en", waitNews(quickView));
         assertEquals("Second & last", ((TextView) quickView.newsView.getChildAt(1)).getText().toString());
@@ -78,6 +80,14 @@ public class WebNewsTest {
         // the news button keeps clear of the bars
         TabBrowserTest.waitFor(() -> activity.fltView.getHeight() > 0, 20);
         TabBrowserTest.assertClear(activity.fltView, activity.barFrame, activity.bottomBar, (View) activity.mMenuBar.getParent());
+        // and of the TTS panel on the same bar, when it shows again on the browser's return
+        TabBrowserTest.runMenu(activity, 60);
+        controller.pause().resume();
+        TabBrowserTest.waitFor(() -> activity.ttsView != null && activity.ttsView.getHeight() > 0
+                && activity.fltView.getVisibility() == View.VISIBLE, 20);
+        TabBrowserTest.idle();
+        TabBrowserTest.assertClear(activity.fltView, activity.ttsView);
+        TabBrowserTest.runMenu(activity, 60);
         // topic: item 5 is technology
         activity.fltView.performClick();
         pick(5);
