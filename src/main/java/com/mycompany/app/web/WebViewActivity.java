@@ -2082,6 +2082,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             searchBar.findViewById(R.id.find_close).setOnClickListener(v -> closeSearchBar());
             barFrame.addView(searchBar);
         }
+        // a top bar hidden in full screen shows while the find bar is open
+        barFrame.setVisibility(View.VISIBLE);
         barFrame.setExpanded(true);
         searchEdit.requestFocus();
         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(searchEdit, 0);
@@ -2127,6 +2129,9 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         searchBar = null;
         searchEdit = null;
+        if (fullTopBar && barMode != 1) {
+            barFrame.setVisibility(View.GONE);
+        }
     }
 
     /**
@@ -2172,7 +2177,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         // while typing (1) the keyboard's code decides on the top bar
         // a bar hidden in full screen (applyBarSize) stays hidden
         if (barFrame != null && state != 1) {
-            barFrame.setVisibility(state == 2 || fullTopBar ? View.GONE : View.VISIBLE);
+            barFrame.setVisibility(state == 2 || fullTopBar && searchBar == null ? View.GONE : View.VISIBLE);
         }
         if (bottomBar != null) {
             bottomBar.setVisibility(state == 0 && !fullBottomBar ? View.VISIBLE : View.GONE);

@@ -18,6 +18,8 @@ import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.pref.PrefZtwo;
 
+import com.mycompany.app.soulbrowser.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -79,6 +81,11 @@ public class WebBarsTest {
         idle(300);
         assertEquals(View.GONE, activity.barFrame.getVisibility());
         assertEquals(View.GONE, activity.bottomBar.getVisibility());
+        // find in page shows it while its bar is open
+        TabBrowserTest.runMenu(activity, 14);
+        assertEquals(View.VISIBLE, activity.barFrame.getVisibility());
+        activity.searchBar.findViewById(R.id.find_close).performClick();
+        assertEquals(View.GONE, activity.barFrame.getVisibility());
         // the address bar's action shows the top bar for the typing
         TabBrowserTest.runMenu(activity, 1);
         assertEquals(View.VISIBLE, activity.barFrame.getVisibility());
