@@ -30,6 +30,12 @@ public class MySelectView extends View {
         setVisibility(View.INVISIBLE);
     }
 
+    // a bar's height, not the whole room that wrap_content leaves to a plain view
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), getSuggestedMinimumHeight());
+    }
+
     public void setMaxAlpha(float alpha) {
         mMaxAlpha = alpha;
     }

@@ -303,6 +303,9 @@ public class TabDialogTest {
         layout(setting.mListView);
         setting.mListView.getChildAt(0).performClick();
         DialogSetTabPos dialog = setting.mTabPosDialog;
+        // the preview leaves room for the position row and the apply button
+        idle();
+        assertTrue(dialog.mPosFrame.getHeight() > 0 && dialog.mApplyView.getHeight() > 0);
         dialog.mPosFrame.performClick();
         WebQuickTest.pick(2);
         dialog.mApplyView.performClick();
