@@ -307,9 +307,9 @@ public class WebVideoFull extends WebVideoFrame {
         RelativeLayout.LayoutParams iconButtonParams = rule(MainApp.iconSize, MainApp.iconSize, RelativeLayout.ALIGN_PARENT_BOTTOM);
         iconButtonParams.addRule(RelativeLayout.START_OF, rightProgress.getId());
         iconButtonParams.bottomMargin = MainApp.iconSize * 3 / 2;
+        iconButton.setId(generateViewId());
         controlFrame.addView(iconButton, iconButtonParams);
         // the switch's word, at its start
-        iconButton.setId(generateViewId());
         iconLabel = newText(null, R.string.video_icon, new VideoIconClickListener(this));
         iconLabel.setGravity(Gravity.CENTER_VERTICAL);
         RelativeLayout.LayoutParams iconLabelParams = rule(-2, -2);
