@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mycompany.app.image.ImageSizeListener;
@@ -163,6 +164,7 @@ public class DialogTabMain extends Dialog
             adapter = new WebTabAdapter(context, isSecret, tabIndex, new DialogTabMain$TabGrid$6(this));
             layoutPending = true;
             listView.setAdapter(adapter);
+            applyTabDown(layoutManager, adapter);
             touchHelper = new TabDragHelper(new DialogTabMain$TabGrid$7(this));
             touchHelper.attachToRecyclerView(listView);
             addSizeListener(listView, new DialogTabMain$TabGrid$8(this));
@@ -180,6 +182,7 @@ public class DialogTabMain extends Dialog
 
         public void refreshLayout()
         {
+            applyTabDown(layoutManager, adapter);
             adapter.notifyDataSetChanged();
         }
 
@@ -390,7 +393,7 @@ public class DialogTabMain extends Dialog
     {
         menu.add(0, 0, 0, R.string.list_type);
         menu.add(0, 1, 0, R.string.list_mini).setCheckable(true).setChecked(PrefZone.mTabMiniMode);
-        menu.add(0, 2, 0, R.string.tab_item).setCheckable(true).setChecked(PrefZtwo.mTabDown2);
+        menu.add(0, 2, 0, R.string.tab_down).setCheckable(true).setChecked(PrefZtwo.mTabDown2);
         menu.add(0, 3, 0, R.string.swipe_close).setCheckable(true).setChecked(PrefZone.mSwipeDelete);
         menu.add(0, 4, 0, R.string.undelete_tab).setCheckable(true).setChecked(PrefZone.mTabUndelete);
         menu.add(0, 5, 0, R.string.find_tab);
@@ -407,6 +410,16 @@ public class DialogTabMain extends Dialog
         nameView.setText(pending ? adapter.getSelectCount() + " / " + adapter.getTabCount()
                 : context.getString(R.string.delete_all_tab));
         return view;
+    }
+
+    // Option 2 lays the tabs out from the bottom (a row from its end), the current tab in view
+    public static void applyTabDown(LinearLayoutManager manager, WebTabAdapter adapter)
+    {
+        if (manager.getReverseLayout() != PrefZtwo.mTabDown2)
+        {
+            manager.setReverseLayout(PrefZtwo.mTabDown2);
+            manager.scrollToPosition(adapter.currentPos);
+        }
     }
 
     public static void checkAll(WebTabAdapter adapter, boolean selectMode, boolean checked)

@@ -63,6 +63,7 @@ public class DialogTabMini extends Dialog
             adapter = new WebTabAdapter(context, isSecret, tabIndex, new DialogTabMini$TabGrid$5(this));
             isPending = true;
             listView.setAdapter(adapter);
+            DialogTabMain.applyTabDown(layoutManager, adapter);
             touchHelper = new TabDragHelper(new DialogTabMini$TabGrid$6(this));
             touchHelper.attachToRecyclerView(listView);
             DialogTabMain.addSizeListener(listView, new DialogTabMini$TabGrid$7(this));
@@ -83,6 +84,7 @@ public class DialogTabMini extends Dialog
 
         public void refresh()
         {
+            DialogTabMain.applyTabDown(layoutManager, adapter);
             adapter.notifyDataSetChanged();
         }
 

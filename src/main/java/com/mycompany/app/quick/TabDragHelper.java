@@ -55,13 +55,15 @@ public class TabDragHelper extends ItemTouchHelper
         @Override
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder holder)
         {
-            // with the option on, a tab (not a group) goes with a sideways swipe, but not while
-            // tabs are marked
+            // with the option on, a tab (not a group) goes with a swipe across the list (up or
+            // down in a list that scrolls sideways), but not while tabs are marked
             WebTabAdapter adapter = (WebTabAdapter) recyclerView.getAdapter();
             WebTabAdapter.WebTabItem item = adapter.getItem(holder.getBindingAdapterPosition());
             boolean swipe = PrefZone.mSwipeDelete && !adapter.selectMode && item != null && item.type == 0;
             int sideways = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
-            return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | sideways, swipe ? sideways : 0);
+            int upDown = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
+            int across = recyclerView.getLayoutManager().canScrollHorizontally() ? upDown : sideways;
+            return makeMovementFlags(upDown | sideways, swipe ? across : 0);
         }
 
         @Override

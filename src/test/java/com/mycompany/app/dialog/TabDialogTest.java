@@ -222,14 +222,17 @@ public class TabDialogTest {
         assertEquals("https://example.com/a", shadowOf(activity.webView).getLastLoadedUrl());
     }
 
-    // A finger's swipe across the row at position, from left to right
-    static void swipe(RecyclerView list, int position) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        float y = row.getTop() + row.getHeight() / 2f;
+    // A finger's swipe across the cell at position: from left to right, or up from its foot
+    static void swipe(RecyclerView list, int position, boolean up) {
+        View cell = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = cell.getLeft() + cell.getWidth() / 2f;
+        float y = up ? cell.getBottom() - 1 : cell.getTop() + cell.getHeight() / 2f;
         long time = SystemClock.uptimeMillis();
         for (int i = 0; i <= 10; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
-            list.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, action, 100 + i * 80, y, 0));
+            // the first move leaves the touch slop but not the cell, so that the swipe takes it
+            float step = i * (up ? cell.getHeight() * 2 / 3f : 80);
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, action, up ? x : 100 + step, up ? y - step : y, 0));
         }
     }
 
@@ -238,11 +241,53 @@ public class TabDialogTest {
         WebViewActivity activity = browser();
         DialogTabMain dialog = openMain(activity);
         // the option is on from the start
-        swipe(dialog.firstGrid.listView, 0);
+        swipe(dialog.firstGrid.listView, 0, false);
         waitFor(() -> activity.mTabList.size() == 2, 50);
         assertEquals(2, dialog.firstGrid.adapter.getTabCount());
         assertEquals("https://example.com/b", activity.mTabList.get(0).path);
         assertEquals(2, DbBookTab.countBySecret(activity, false));
+    }
+
+    @Test
+    public void upSwipeClosesATabInTheMiniRow() throws InterruptedException {
+        PrefZone.mTabMiniMode = true;
+        PrefZone.mTabListType = 2;
+        WebViewActivity activity = browser();
+        TabBrowserTest.runMenu(activity, 30);
+        DialogTabMini mini = (DialogTabMini) activity.mTabDialog;
+        idle();
+        swipe(mini.normalGrid.listView, 1, true);
+        waitFor(() -> activity.mTabList.size() == 2, 50);
+        assertEquals("https://example.com/c", activity.mTabList.get(1).path);
+    }
+
+    /** Option 2 lays both lists out from the bottom (the mini row from its end). */
+    @Test
+    public void listFromTheBottom() throws InterruptedException {
+        WebViewActivity activity = browser();
+        for (int i = 0; i < 9; i++) {
+            activity.addNewTab(null, "https://example.com/" + i, true, false, null);
+        }
+        activity.selectTab(11);
+        DialogTabMain dialog = openMain(activity);
+        RecyclerView list = dialog.firstGrid.listView;
+        dialog.menuButton.performClick();
+        assertEquals("List from the bottom", dialog.mainMenu.getMenu().findItem(2).getTitle().toString());
+        WebQuickTest.pick(2);
+        layout(list);
+        // the current tab shows, above the tab before it, and is picked by a tap
+        View current = list.findViewHolderForAdapterPosition(11).itemView;
+        assertTrue(current.getTop() < list.findViewHolderForAdapterPosition(10).itemView.getTop());
+        current.performClick();
+        waitFor(() -> activity.mTabIndex == 11 && activity.mTabDialog == null);
+
+        PrefZone.mTabMiniMode = true;
+        PrefZone.mTabListType = 2;
+        TabBrowserTest.runMenu(activity, 30);
+        list = ((DialogTabMini) activity.mTabDialog).normalGrid.listView;
+        idle();
+        assertTrue(list.findViewHolderForAdapterPosition(11).itemView.getLeft()
+                < list.findViewHolderForAdapterPosition(10).itemView.getLeft());
     }
 
     @Test
