@@ -126,6 +126,9 @@ public class VideoActivity extends MainActivity implements SurfaceHolder.Callbac
         videoControl = new VideoControl(this);
         mainView.addView(videoControl, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
         setContentView(mainView);
+        // the subtitle stands above the control bar while the bar shows
+        mainView.getViewTreeObserver().addOnGlobalLayoutListener(() -> subView.setTranslationY(
+                videoControl.getVisibility() == View.VISIBLE ? -videoControl.getHeight() : 0));
         // a new size of the window (rotation) sizes the picture again
         mainView.addOnLayoutChangeListener((v, l, t, r, b, oldL, oldT, oldR, oldB) -> {
             if (r - l != oldR - oldL || b - t != oldB - oldT) {

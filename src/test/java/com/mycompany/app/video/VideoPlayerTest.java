@@ -1,6 +1,7 @@
 package com.mycompany.app.video;
 
 import static com.mycompany.app.web.TabBrowserTest.idle;
+import static com.mycompany.app.web.TabBrowserTest.onScreen;
 import static com.mycompany.app.web.TabBrowserTest.waitFor;
 import static com.mycompany.app.web.WebQuickTest.pick;
 import static org.junit.Assert.assertEquals;
@@ -242,6 +243,11 @@ public class VideoPlayerTest {
         assertEquals(2, act.subTimes.size());
         assertEquals(8500, act.subTimes.get(1)[1]);
         assertEquals("Hello there", act.subView.getText().toString());
+        // the line stands above the shown bar, and at the bottom again when a tap hides the bar
+        assertTrue(onScreen(act.subView).bottom <= onScreen(act.videoControl).top);
+        act.videoView.performClick();
+        idle();
+        assertEquals(onScreen(act.mainView).bottom, onScreen(act.subView).bottom);
     }
 
     @Test
