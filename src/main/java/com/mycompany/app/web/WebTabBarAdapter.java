@@ -1,5 +1,6 @@
 package com.mycompany.app.web;
 
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -75,6 +76,7 @@ public class WebTabBarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         TextView textView = new TextView(parent.getContext());
         textView.setPadding(24, 12, 24, 12);
         textView.setMaxLines(1);
+        textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setMaxWidth((int) (160 * parent.getResources().getDisplayMetrics().density));
         textView.setCompoundDrawablePadding(8);
         return new TabHolder(textView);

@@ -37,6 +37,7 @@ import com.mycompany.app.pref.PrefPath;
 import com.mycompany.app.pref.PrefRead;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.web.TabBrowserTest;
 import com.mycompany.app.web.WebSnsLoad;
 import com.mycompany.app.web.WebViewActivity;
 
@@ -46,6 +47,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.ByteArrayOutputStream;
@@ -150,6 +153,19 @@ public class DialogDownUrlTest {
         assertEquals(second, dialog.mUrl);
         dialog = pageVideos(first, "");
         assertEquals(app.getString(R.string.no_down_video), dialog.messageView.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = TabBrowserTest.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void longVideoRowsEndInAnEllipsis() throws Exception {
+        String first = server.url("/garden/lavender-care-through-the-seasons-part-one.mp4");
+        String second = server.url("/garden/lavender-care-through-the-seasons-part-two.mp4");
+        DialogDownUrl dialog = pageVideos(first, "\"" + first + "\",\"" + second + "\"");
+        View row = dialog.listView.getChildAt(0);
+        for (int id : new int[]{R.id.name_view, R.id.url_view}) {
+            assertTrue(((TextView) row.findViewById(id)).getLayout().getEllipsisCount(0) > 0);
+        }
     }
 
     @Test

@@ -31,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.List;
@@ -226,6 +228,16 @@ public class TabBrowserTest {
         // the normal tab comes back from DbBookTab on the restore thread (WebNestView$11)
         waitFor(() -> !PrefSync.mSecretMode && "https://example.com/a".equals(loaded(activity)));
         assertEquals("https://secret.example/s", DbBookTab.loadBySecret(activity, true).get(0).path);
+    }
+
+    @Test
+    @Config(qualifiers = PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tabBarCellEndsALongTitleInAnEllipsis() {
+        PrefWeb.mTabBar2 = 1;
+        WebViewActivity activity = WebStartTest.start("https://news.example.com/world/today");
+        TextView cell = (TextView) activity.mTabBarView.getChildAt(0);
+        assertTrue(cell.getLayout().getEllipsisCount(0) > 0);
     }
 
     @Test

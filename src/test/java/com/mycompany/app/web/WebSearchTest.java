@@ -2,12 +2,14 @@ package com.mycompany.app.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,6 +25,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -223,6 +227,31 @@ public class WebSearchTest {
         chip.mEditView.performClick();
         settle(chip);
         assertEquals("example.org/copied ", activity.mAddressText.getText().toString());
+    }
+
+    /** A long address ends in an ellipsis on both lines of its suggestion row and on the clipboard chip. */
+    @Test
+    @Config(qualifiers = TabBrowserTest.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void longAddressesEndInAnEllipsis() throws Exception {
+        PrefWeb.searchSuggest = 0;
+        PrefWeb.historyMode = 1;
+        String url = "https://garden.example.com/lavender-care";
+        WebViewActivity activity = WebStartTest.start(url);
+        shadowOf(activity.webView).getWebChromeClient().onReceivedTitle(activity.webView, url);
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("t", url));
+        activity.mAddressText.requestFocus();
+        activity.clipView.mShowView.performClick();
+        settle(activity.clipView);
+        TabBrowserTest.idle();
+        assertTrue(activity.clipView.mTextView.getLayout().getEllipsisCount(0) > 0);
+        activity.mAddressText.setText("garden");
+        TabBrowserTest.waitFor(() -> activity.searchList.getChildCount() > 2, 20);
+        View row = activity.searchList.getChildAt(1);
+        for (int id : new int[]{R.id.item_name, R.id.item_info}) {
+            assertTrue(((TextView) row.findViewById(id)).getLayout().getEllipsisCount(0) > 0);
+        }
     }
 
     static void settle(WebClipView view) throws Exception {
