@@ -2,6 +2,7 @@ package com.mycompany.app.web;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,6 +79,8 @@ public class WebTabBarSubView extends FrameLayout
             TextView textView = new TextView(parent.getContext());
             textView.setPadding(24, 24, 24, 24);
             textView.setMaxLines(1);
+            textView.setEllipsize(TextUtils.TruncateAt.END);
+            textView.setMaxWidth((int) (160 * parent.getResources().getDisplayMetrics().density));
             return new RecyclerView.ViewHolder(textView)
             {
             };
@@ -135,12 +138,12 @@ public class WebTabBarSubView extends FrameLayout
         listView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         listAdapter = new SubAdapter(this);
         listView.setAdapter(listAdapter);
-        tabFrame.addView(listView, -1, -2);
-        // the menu of the tab bar (the tab list, the bar's place), beside the row's last tab
-        listView.setPaddingRelative(0, 0, (int) (24 * getResources().getDisplayMetrics().density), 0);
-        listView.setClipToPadding(false);
+        // the menu of the tab bar (the tab list, the bar's place), beside the row's tabs
         menuView = new ImageView(context);
         menuView.setImageResource(R.drawable.outline_more_vert_black_24);
+        LayoutParams listParams = new LayoutParams(-1, -2);
+        listParams.setMarginEnd(menuView.getDrawable().getIntrinsicWidth());
+        tabFrame.addView(listView, listParams);
         menuView.setOnClickListener(v -> {
             if (listener != null)
             {

@@ -4644,6 +4644,8 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         tabBarSub = new WebTabBarSubView(this);
         tabBarSub.setItems(index, items, items.indexOf(getTabAt(mTabIndex)), new WebViewActivity$89(this));
+        // over the top bar and its shadow, which would cover it
+        tabBarSub.setElevation(16 * getResources().getDisplayMetrics().density);
         webCoord.addView(tabBarSub, new CoordinatorLayout.LayoutParams(-1, -1));
     }
 

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -150,6 +151,8 @@ public class TabBatchTest {
         WebTabBarSubView sub = activity.tabBarSub;
         assertNotNull(sub);
         assertEquals(activity.webCoord, sub.getParent());
+        // drawn over the top bar
+        assertTrue(sub.getZ() > activity.barFrame.getZ());
         layout(sub.listView);
         assertEquals(2, sub.listView.getChildCount());
         sub.listView.getChildAt(1).performClick();

@@ -233,10 +233,17 @@ public class TabBrowserTest {
     @Test
     @Config(qualifiers = PHONE)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void tabBarCellEndsALongTitleInAnEllipsis() {
+    public void tabBarCellsEndALongTitleInAnEllipsis() {
         PrefWeb.mTabBar2 = 1;
         WebViewActivity activity = WebStartTest.start("https://news.example.com/world/today");
         TextView cell = (TextView) activity.mTabBarView.getChildAt(0);
+        assertTrue(cell.getLayout().getEllipsisCount(0) > 0);
+        // and in the popup of a group
+        activity.addNewTab(null, "https://news.example.com/world/tomorrow", true, true, null);
+        idle();
+        activity.mTabBarView.getChildAt(0).performClick();
+        idle();
+        cell = (TextView) activity.tabBarSub.listView.getChildAt(0);
         assertTrue(cell.getLayout().getEllipsisCount(0) > 0);
     }
 
