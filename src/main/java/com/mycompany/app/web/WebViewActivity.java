@@ -3295,6 +3295,10 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         mTopIcon.setOnLongClickListener(v -> showUrlActions(true));
         mAddressText.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
+                // under the address row, also when the tab bar stands above it
+                clipParams.topMargin = listParams.topMargin = Math.max(top, barFrame.getBottom());
+                clipView.setLayoutParams(clipParams);
+                searchList.setLayoutParams(listParams);
                 clipView.update(true, false, false);
             } else {
                 hideSearch();

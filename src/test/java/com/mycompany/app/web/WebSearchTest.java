@@ -229,11 +229,15 @@ public class WebSearchTest {
         assertEquals("example.org/copied ", activity.mAddressText.getText().toString());
     }
 
-    /** A long address ends in an ellipsis on both lines of its suggestion row and on the clipboard chip. */
+    /**
+     * A long address ends in an ellipsis on both lines of its suggestion row and on the clipboard
+     * chip, which stand under the address row, also with the tab bar above it.
+     */
     @Test
     @Config(qualifiers = TabBrowserTest.PHONE)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void longAddressesEndInAnEllipsis() throws Exception {
+        PrefWeb.mTabBar2 = 1;
         PrefWeb.searchSuggest = 0;
         PrefWeb.historyMode = 1;
         String url = "https://garden.example.com/lavender-care";
@@ -246,8 +250,11 @@ public class WebSearchTest {
         settle(activity.clipView);
         TabBrowserTest.idle();
         assertTrue(activity.clipView.mTextView.getLayout().getEllipsisCount(0) > 0);
+        int foot = TabBrowserTest.onScreen(activity.mAddressText).bottom;
+        assertTrue(TabBrowserTest.onScreen(activity.clipView).top >= foot);
         activity.mAddressText.setText("garden");
         TabBrowserTest.waitFor(() -> activity.searchList.getChildCount() > 2, 20);
+        assertTrue(TabBrowserTest.onScreen(activity.searchList).top >= foot);
         View row = activity.searchList.getChildAt(1);
         for (int id : new int[]{R.id.item_name, R.id.item_info}) {
             assertTrue(((TextView) row.findViewById(id)).getLayout().getEllipsisCount(0) > 0);
