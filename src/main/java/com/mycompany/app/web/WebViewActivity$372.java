@@ -3,7 +3,6 @@ package com.mycompany.app.web;
 import android.view.View;
 import android.widget.LinearLayout;
 
-
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.wview.WebTtsView;
 
