@@ -15,10 +15,14 @@ class DialogTabMain$21$1 extends Thread {
 
     @Override
     public final void run() {
-        // Pending deletions take priority. The flag is cleared first, so the dismiss handler in
-        // DialogTabMain$22 does not cancel them.
-        if (this.outer.dialog.pendingDelete) {
+        // Pending deletions take priority. The flag is read and cleared under the dialog's lock,
+        // as the dismiss handler in DialogTabMain$22 does, so only one of the two takes them.
+        boolean pending;
+        synchronized (this.outer.dialog) {
+            pending = this.outer.dialog.pendingDelete;
             this.outer.dialog.pendingDelete = false;
+        }
+        if (pending) {
             if (this.outer.dialog.secretMode) {
                 if (this.outer.dialog.secondGrid != null) {
                     this.outer.dialog.secondGrid.applyPendingDelete();

@@ -12,10 +12,15 @@ class DialogTabMain$22 implements DialogInterface.OnDismissListener {
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
         // Closing the delete-all sheet cancels deletions still pending in the current grid. The
-        // apply thread clears pendingDelete first, so applied deletions are not cancelled.
+        // apply thread takes pendingDelete under the same lock, so applied deletions are not
+        // cancelled.
         this.dialog.closeDeleteAllDialog();
-        if (this.dialog.pendingDelete) {
+        boolean pending;
+        synchronized (this.dialog) {
+            pending = this.dialog.pendingDelete;
             this.dialog.pendingDelete = false;
+        }
+        if (pending) {
             if (this.dialog.secretMode) {
                 if (this.dialog.secondGrid != null) {
                     this.dialog.secondGrid.cancelPendingDelete();

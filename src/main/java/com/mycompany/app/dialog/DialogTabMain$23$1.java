@@ -3,8 +3,8 @@ package com.mycompany.app.dialog;
 import com.mycompany.app.web.WebTabAdapter;
 
 /**
- * Background deletion of the tab at tabIndex. A tab without sub items is skipped, and the progress
- * stays shown.
+ * Background deletion of the tab at tabIndex. A tab without sub items is not deleted, and is
+ * reported as a failure.
  */
 class DialogTabMain$23$1 extends Thread {
     public final DialogTabMain$23 outer;
@@ -19,14 +19,15 @@ class DialogTabMain$23$1 extends Thread {
         if (adapter != null) {
             WebTabAdapter.WebTabItem tabItem = adapter.getItem(this.outer.tabIndex);
             if (tabItem != null) {
+                boolean deleted = false;
                 if (!(tabItem.subItems == null || tabItem.subItems.isEmpty())) {
                     // Checking the tab makes deleteTabs remove it. The argument is true only when
                     // it is the sole checked tab.
                     tabItem.checked = true;
-                    boolean deleted = adapter.deleteTabs(adapter.getSelectCount() == 1);
-                    if (this.outer.dialog.mainLayout != null) {
-                        this.outer.dialog.mainLayout.post(new DialogTabMain$23$1$1(this, deleted));
-                    }
+                    deleted = adapter.deleteTabs(adapter.getSelectCount() == 1);
+                }
+                if (this.outer.dialog.mainLayout != null) {
+                    this.outer.dialog.mainLayout.post(new DialogTabMain$23$1$1(this, deleted));
                 }
             }
         }

@@ -4,8 +4,8 @@ import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.soulbrowser.R;
 
 /**
- * Main-thread end of the pendingRefresh path: calls hideAll and shows the deleted toast, with no
- * tabs deleted.
+ * Main-thread end of the pendingRefresh path, after the grid deleted the marked tabs: calls hideAll
+ * and shows the deleted toast.
  */
 class DialogTabMini$21$1$1 implements Runnable {
     public final DialogTabMini$21$1 this$1;

@@ -19,9 +19,14 @@ class DialogTabMini$22 implements DialogInterface.OnDismissListener {
     public final void onDismiss(DialogInterface dialogInterface) {
         dialog.hideAll();
         // A refresh still pending at close is cleared along with the current mode's grid state, so
-        // the flag does not carry over.
-        if (dialog.pendingRefresh) {
+        // the flag does not carry over. The flag is taken under the lock that the apply thread
+        // takes it under.
+        boolean pending;
+        synchronized (dialog) {
+            pending = dialog.pendingRefresh;
             dialog.pendingRefresh = false;
+        }
+        if (pending) {
             if (dialog.secret) {
                 if (dialog.secretGrid != null) {
                     dialog.secretGrid.clearState();

@@ -29,13 +29,15 @@ class DialogTabMini$23$1 extends Thread {
             return;
         }
         List<WebTabAdapter.WebTabItem> children = tabItem.subItems;
-        if (children == null || children.isEmpty()) {
-            return;
+        // A tab with no children has nothing to delete: the result is a failure, so the sheet
+        // leaves its loading state.
+        boolean result = false;
+        if (children != null && !children.isEmpty()) {
+            // The tab is marked removed before deleteTabs runs; the argument is true only when it
+            // is the one checked tab.
+            tabItem.checked = true;
+            result = adapter.deleteTabs(adapter.getSelectCount() == 1);
         }
-        // The tab is marked removed before deleteTabs runs; the argument is true only when it is
-        // the one checked tab.
-        tabItem.checked = true;
-        boolean result = adapter.deleteTabs(adapter.getSelectCount() == 1);
         // A null root view means the dialog is gone, so the result is dropped.
         View rootView = this$0.dialog.rootView;
         if (rootView == null) {

@@ -12,7 +12,7 @@ class WebViewActivity$69$1 implements Runnable {
 
     @Override
     public final void run() {
-        // val$useTitle picks the home page URL. Otherwise the start page URL is used.
+        // flag picks the home page URL. Otherwise the start page URL is used.
         if (this.this$1.flag) {
             this.this$1.activity.openTab((String) null, MainUtil.getHomeUrl(PrefWeb.homePage), false, false, (String) null);
         } else {

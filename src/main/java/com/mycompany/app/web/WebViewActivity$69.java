@@ -21,9 +21,12 @@ class WebViewActivity$69 extends Thread {
 	@Override
 	public final void run() {
 		DbBookTab.deleteBySecret(this.activity.mContext, PrefSync.mSecretMode);
-		this.activity.mTabList = null;
-		this.activity.mTabIndex = 0;
-		this.activity.loadTabs(true);
+		// The list and index change under tabLock, as every other tab update does.
+		synchronized (this.activity.tabLock) {
+			this.activity.mTabList = null;
+			this.activity.mTabIndex = 0;
+			this.activity.loadTabs(true);
+		}
 		View coord = this.activity.webCoord;
 		if (coord != null) {
 			coord.post(
