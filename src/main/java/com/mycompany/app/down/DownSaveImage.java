@@ -164,8 +164,9 @@ public class DownSaveImage
                         size = PrefZone.downRetry;
                         outputStream.write(buffer, 0, bytesRead);
                     } catch (EOFException e) {
+                        // a stream that ends early fails the image, as any other read error does
                         e.printStackTrace();
-                        break;
+                        throw e;
                     }
                 }
                 if (listener.isRunning()) {

@@ -283,8 +283,9 @@ public class DownSavePath
                             break;
                         }
                     } catch(EOFException e) {
+                        // a stream that ends early fails the part, as any other read error does
                         e.printStackTrace();
-                        break;
+                        throw e;
                     }
                 }
                 // A single download of another type is never renamed. If it ends normally, it
