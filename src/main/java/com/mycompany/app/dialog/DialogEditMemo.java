@@ -416,10 +416,10 @@ public class DialogEditMemo extends MyDialogBottom
                 dialogEditMemo.itemId = newId;
                 // The user filter list is reloaded only after a successful save.
                 if (newId > 0L) {
-                    MainItem.ChildItem filterItem = DbBookFilter.getChildItem(dialogEditMemo.context,
+                    MainItem.ChildItem filterItem = DbBookFilter.getChildItem(context,
                             "sb_user_filter_path", "sb_user_filter_path");
                     DataBookFilter.getInstance().setItem(filterItem);
-                    WebClean.getInstance().loadFilters(dialogEditMemo.context);
+                    WebClean.getInstance().loadFilters(context);
                 }
             } else if (dialogEditMemo.type == 33) {
                 Context context = dialogEditMemo.context;

@@ -237,12 +237,15 @@ public class DialogQuickIcon extends MyDialogBottom
 
             if (isServer)
             {
+                // the url and icon are taken now, since a dismiss clears the fields
+                String saveUrl = url;
+                Bitmap saveIcon = icon;
                 new Thread()
                 {
                     @Override
                     public void run()
                     {
-                        MainUtil.saveIcon(url, icon, true);
+                        MainUtil.saveIcon(saveUrl, saveIcon, true);
                     }
                 }.start();
             }

@@ -33,9 +33,13 @@ class DialogViewRead$34 implements Runnable {
                             // unchanged.
                             if (parts.length == 2) {
                                 DialogViewRead read = DialogViewRead$34.this.owner;
-                                int rectTop = Math.round(MainUtil.dpToPx(read.context, MainUtil.parseFloat(-1.0f, parts[0])));
-                                int rectBottom = Math.round(MainUtil.dpToPx(read.context, MainUtil.parseFloat(-1.0f, parts[1])));
-                                if (!(rectTop == -1 || rectBottom == -1 || read.webView == null)) {
+                                // -1 marks a field that failed to parse; it is checked before
+                                // the conversion to pixels
+                                float top = MainUtil.parseFloat(-1.0f, parts[0]);
+                                float bottom = MainUtil.parseFloat(-1.0f, parts[1]);
+                                int rectTop = Math.round(MainUtil.dpToPx(read.context, top));
+                                int rectBottom = Math.round(MainUtil.dpToPx(read.context, bottom));
+                                if (!(top == -1 || bottom == -1 || read.webView == null)) {
                                     // Scroll so that the reported range stays inside the visible area
                                     int scrollY = read.webView.getScrollY() - MainApp.barHeight;
                                     int gap = MainApp.gapSize;

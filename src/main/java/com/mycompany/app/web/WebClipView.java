@@ -172,6 +172,8 @@ public class WebClipView extends FrameLayout {
             mBottomAligned = bottomAlign;
             setColor(dark);
         }
+        // the text is hidden again, so the button shows its show icon
+        updateShowButton();
         if (mTextView != null) {
             mTextView.setText(R.string.copied_text);
         }

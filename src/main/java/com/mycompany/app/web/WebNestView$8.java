@@ -3,6 +3,8 @@ package com.mycompany.app.web;
 import android.text.TextUtils;
 import android.webkit.ValueCallback;
 
+import com.mycompany.app.main.MainUtil;
+
 class WebNestView$8 implements Runnable {
     public final WebNestView this$0;
 
@@ -27,7 +29,7 @@ class WebNestView$8 implements Runnable {
                 // arrives. On an empty result the pending URL and title are dropped and no parse
                 // starts.
                 if (webView.listener != null) {
-                    if (TextUtils.isEmpty(value)) {
+                    if (TextUtils.isEmpty(MainUtil.parseJsString(value))) {
                         webView.parseUrl = null;
                         webView.parseTitle = null;
                     } else {

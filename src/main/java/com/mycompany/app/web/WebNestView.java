@@ -524,7 +524,7 @@ public class WebNestView extends WebView {
         parseUrl = url;
         parseTitle = getTitle();
         evaluateJavascript("document.body.innerHTML", value -> {
-            if (!TextUtils.isEmpty(value)) {
+            if (!TextUtils.isEmpty(MainUtil.parseJsString(value))) {
                 parseHtml = value;
                 new WebNestView$8$1$1(new WebNestView$8(this)).start();
             }

@@ -4,7 +4,7 @@ import java.util.List;
 
 public class WebSearch
 {
-    public static WebSearch instance;
+    public static volatile WebSearch instance;
     public List<WebSchItem> itemList;
 
     /**
@@ -40,7 +40,7 @@ public class WebSearch
         List<WebSchItem> list = this.itemList;
         if (list != null && !list.isEmpty())
         {
-            for (WebSchItem item : this.itemList)
+            for (WebSchItem item : list)
             {
                 if (item == null || item.id != id)
                 {

@@ -32,13 +32,13 @@ class WebViewActivity$134 extends Thread
             return;
         }
         final boolean isBlocked = blocked;
+        final String checkedUrl = url;
         handler.post(new Runnable() {
             @Override
             public final void run() {
                 WebViewActivity activity = WebViewActivity$134.this.activity;
-                // mCleanUrl is read again here and cleared, so the tab opens whatever the field
-                // holds when the runnable runs.
-                String url = activity.mCleanUrl;
+                // The tab opens the URL that was checked; mCleanUrl is cleared.
+                String url = checkedUrl;
                 activity.mCleanUrl = null;
                 if (isBlocked) {
                     activity.showBlockedPopup(url);

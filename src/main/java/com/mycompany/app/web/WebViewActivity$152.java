@@ -24,6 +24,7 @@ class WebViewActivity$152 implements DialogEditText.EditTextListener {
         }
         if (PrefZtwo.mNewsTopic != 9 || !MainUtil.isEqual(PrefZtwo.mNewsSearch, str)) {
             PrefZtwo.mNewsTopic = 9;
+            PrefSet.setInt(this.this$0.mContext, 16, 9, "mNewsTopic");
             PrefZtwo.mNewsSearch = str;
             PrefSet.setString(16, this.this$0.mContext, "mNewsSearch", str);
         }

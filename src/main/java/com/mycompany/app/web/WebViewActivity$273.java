@@ -137,8 +137,13 @@ extends Thread {
                 }
                 if (WebViewActivity$273.this.activity.webView == null) return;
                 // While a permission dialog is already open, no second dialog is built for this
-                // request.
+                // request: it is denied.
                 if (WebViewActivity$273.this.activity.permissionDialog != null) {
+                    if (WebViewActivity$273.this.val$request != null) {
+                        WebViewActivity$273.this.val$request.deny();
+                    } else if (WebViewActivity$273.this.val$callback != null) {
+                        WebViewActivity$273.this.val$callback.invoke(WebViewActivity$273.this.val$origin, false, false);
+                    }
                     return;
                 }
                 WebViewActivity$273.this.activity.dismissPermissionDialog();

@@ -1232,6 +1232,11 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
 
     /* Site permissions: camera and microphone of a page, and its location. */
     public void onWebPermission(PermissionRequest request) {
+        // the open dialog answers with these fields: a request that comes meanwhile is denied
+        if (permissionDialog != null) {
+            request.deny();
+            return;
+        }
         reqCamera = false;
         reqAudio = false;
         reqLocation = false;
@@ -1251,6 +1256,10 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     }
 
     public void onGeoPermission(String origin, GeolocationPermissions.Callback callback) {
+        if (permissionDialog != null) {
+            callback.invoke(origin, false, false);
+            return;
+        }
         reqCamera = false;
         reqAudio = false;
         reqLocation = true;

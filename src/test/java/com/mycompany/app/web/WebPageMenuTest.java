@@ -275,9 +275,16 @@ public class WebPageMenuTest {
         Request first = new Request();
         chrome.onPermissionRequest(first);
         waitFor(() -> activity.permissionDialog != null);
+        // another site asks while the dialog is open: it is denied, and the dialog keeps its own
+        Boolean[] other = new Boolean[1];
+        chrome.onGeolocationPermissionsShowPrompt("https://map.test", (origin, allow, retain) -> other[0] = allow);
+        waitFor(() -> other[0] != null);
+        assertEquals(Boolean.FALSE, other[0]);
         activity.permissionDialog.findViewById(R.id.apply_view).performClick();
         assertEquals(1, first.granted);
         assertNull(activity.permissionDialog);
+        assertEquals(2, DbBookPms.getPermission(activity, "cam.test")[0]);
+        assertEquals(0, DbBookPms.getPermission(activity, "map.test")[0]);
 
         Request second = new Request();
         chrome.onPermissionRequest(second);
