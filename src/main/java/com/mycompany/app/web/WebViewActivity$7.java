@@ -1,5 +1,7 @@
 package com.mycompany.app.web;
 
+import android.content.Intent;
+
 import com.google.android.gms.security.ProviderInstaller;
 
 /**
@@ -10,10 +12,10 @@ class WebViewActivity$7 implements ProviderInstaller.ProviderInstallListener {
 	}
 
 	@Override
-	public final void a() {
+	public final void onProviderInstalled() {
 	}
 
 	@Override
-	public final void b() {
+	public final void onProviderInstallFailed(int errorCode, Intent recoveryIntent) {
 	}
 }
