@@ -4,7 +4,7 @@ import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.soulbrowser.R;
 
 /**
- * Main-thread end of the pendingRefresh path, after the grid deleted the marked tabs: calls hideAll
+ * Main-thread end of the pendingDelete path, after the grid deleted the marked tabs: calls hideAll
  * and shows the deleted toast.
  */
 class DialogTabMini$21$1$1 implements Runnable {

@@ -19,22 +19,22 @@ class DialogTabMini$21$1 extends Thread {
     @Override
     public final void run() {
         DialogTabMini dialog = this$0.dialog;
-        // With a refresh pending, the current mode's grid deletes the tabs marked in select mode.
+        // With a delete pending, the current mode's grid deletes the tabs marked in select mode.
         // The flag is read and cleared under the dialog's lock, as the dismiss handler in
         // DialogTabMini$22 does, so only one of the two takes it.
         boolean pending;
         synchronized (dialog) {
-            pending = dialog.pendingRefresh;
-            dialog.pendingRefresh = false;
+            pending = dialog.pendingDelete;
+            dialog.pendingDelete = false;
         }
         if (pending) {
             if (dialog.secret) {
                 if (dialog.secretGrid != null) {
-                    dialog.secretGrid.resetState();
+                    dialog.secretGrid.applyPendingDelete();
                 }
             } else {
                 if (dialog.normalGrid != null) {
-                    dialog.normalGrid.resetState();
+                    dialog.normalGrid.applyPendingDelete();
                 }
             }
             View rootView = dialog.rootView;

@@ -3,7 +3,7 @@ package com.mycompany.app.dialog;
 import android.content.DialogInterface;
 
 /**
- * Dismiss handler for the tab dialog; closes everything first, then clears any pending refresh.
+ * Dismiss handler for the tab dialog; closes everything first, then clears any pending delete.
  */
 class DialogTabMini$22 implements DialogInterface.OnDismissListener {
     public final DialogTabMini dialog;
@@ -18,22 +18,22 @@ class DialogTabMini$22 implements DialogInterface.OnDismissListener {
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         dialog.hideAll();
-        // A refresh still pending at close is cleared along with the current mode's grid state, so
+        // A delete still pending at close is cleared along with the current mode's grid state, so
         // the flag does not carry over. The flag is taken under the lock that the apply thread
         // takes it under.
         boolean pending;
         synchronized (dialog) {
-            pending = dialog.pendingRefresh;
-            dialog.pendingRefresh = false;
+            pending = dialog.pendingDelete;
+            dialog.pendingDelete = false;
         }
         if (pending) {
             if (dialog.secret) {
                 if (dialog.secretGrid != null) {
-                    dialog.secretGrid.clearState();
+                    dialog.secretGrid.cancelPendingDelete();
                 }
             } else {
                 if (dialog.normalGrid != null) {
-                    dialog.normalGrid.clearState();
+                    dialog.normalGrid.cancelPendingDelete();
                 }
             }
         }

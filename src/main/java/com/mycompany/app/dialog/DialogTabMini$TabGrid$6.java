@@ -62,6 +62,6 @@ class DialogTabMini$TabGrid$6 implements TabDragHelper.TabDragListener {
     public final void onDragSwipe(int position) {
         // the swiped tab is closed as the marked tabs are
         this.grid.adapter.getItem(position).checked = true;
-        new Thread(this.grid::resetState).start();
+        new Thread(this.grid::applyPendingDelete).start();
     }
 }

@@ -101,7 +101,7 @@ public class DialogTabMini extends Dialog
         }
 
         // Runs on a worker thread: deletes the tabs marked in select mode
-        public void resetState()
+        public void applyPendingDelete()
         {
             if (adapter.deleteTabs(true))
             {
@@ -114,7 +114,7 @@ public class DialogTabMini extends Dialog
             }
         }
 
-        public void clearState()
+        public void cancelPendingDelete()
         {
             DialogTabMain.checkAll(adapter, false, false);
             mini.updateView();
@@ -157,7 +157,7 @@ public class DialogTabMini extends Dialog
     public boolean busy;
     public boolean isDragging;
     public boolean canHold;
-    public boolean pendingRefresh;
+    public boolean pendingDelete;
     public boolean isOutsideCancel = true;
     public int dragIndex = -1;
     public int columnCount = 1;
@@ -296,9 +296,9 @@ public class DialogTabMini extends Dialog
         {
             return;
         }
-        mini.pendingRefresh = adapter.selectMode && adapter.getSelectCount() > 0;
+        mini.pendingDelete = adapter.selectMode && adapter.getSelectCount() > 0;
         mini.setTouchable(false);
-        View view = DialogTabMain.newDeleteView(mini.context, adapter, mini.pendingRefresh);
+        View view = DialogTabMain.newDeleteView(mini.context, adapter, mini.pendingDelete);
         MyDialogLinear layout = view.findViewById(R.id.main_layout);
         MyLineText applyView = view.findViewById(R.id.apply_view);
         applyView.setOnClickListener(new DialogTabMini$21(mini, layout, applyView, false));
