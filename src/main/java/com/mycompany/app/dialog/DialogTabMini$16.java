@@ -38,11 +38,11 @@ class DialogTabMini$16 implements PopupMenu.OnMenuItemClickListener {
             case 0:
                 // Skips when there is no activity or the dialog is stopped, since a new dialog
                 // cannot be shown then.
-                if (dialog.activity == null || dialog.isStopped()) {
+                if (dialog.activity == null || dialog.hasDialog()) {
                     break;
                 }
-                // Open menus are closed first so only the edit dialog remains.
-                dialog.hideMenus();
+                // Any leftover edit dialog is closed first.
+                dialog.closeEditDialog();
                 WebTabAdapter adapter = dialog.getTabAdapter(dialog.secret);
                 if (adapter == null) {
                     break;
@@ -69,11 +69,11 @@ class DialogTabMini$16 implements PopupMenu.OnMenuItemClickListener {
                 dialog.editDialog.show();
                 break;
             default:
-                if (dialog.activity == null || dialog.isStopped()) {
+                if (dialog.activity == null || dialog.hasDialog()) {
                     break;
                 }
-                // Any open editor is closed before the delete prompt is built.
-                dialog.hideEdit();
+                // A leftover delete sheet is closed before a new one is built.
+                dialog.closeDeleteDialog();
                 WebTabAdapter adapter1 = dialog.getTabAdapter(dialog.secret);
                 if (adapter1 == null) {
                     break;
@@ -113,11 +113,11 @@ class DialogTabMini$16 implements PopupMenu.OnMenuItemClickListener {
                 iconView.setImageResource(WebTabBarAdapter.getIconRes(bookItem1.groupColor, 0));
                 titleView.setText(title);
                 textView.setOnClickListener(new DialogTabMini$23(dialog, linearLayout, textView, index));
-                // Kept on the dialog's field; its dismiss listener calls hideEdit.
-                dialog.bottomDialog = new MyDialogBottom(dialog.activity);
-                dialog.bottomDialog.setContentView(dialogView);
-                dialog.bottomDialog.setOnDismissListener(new DialogTabMini$24(dialog));
-                dialog.bottomDialog.show();
+                // Kept on the dialog's field; its dismiss listener calls closeDeleteDialog.
+                dialog.deleteDialog = new MyDialogBottom(dialog.activity);
+                dialog.deleteDialog.setContentView(dialogView);
+                dialog.deleteDialog.setOnDismissListener(new DialogTabMini$24(dialog));
+                dialog.deleteDialog.show();
                 break;
         }
         return true;

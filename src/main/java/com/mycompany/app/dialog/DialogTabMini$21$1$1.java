@@ -4,8 +4,8 @@ import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.soulbrowser.R;
 
 /**
- * Main-thread end of the pendingDelete path, after the grid deleted the marked tabs: calls hideAll
- * and shows the deleted toast.
+ * Main-thread end of the pendingDelete path, after the grid deleted the marked tabs: calls
+ * closeDeleteAllDialog and shows the deleted toast.
  */
 class DialogTabMini$21$1$1 implements Runnable {
     public final DialogTabMini$21$1 this$1;
@@ -17,7 +17,7 @@ class DialogTabMini$21$1$1 implements Runnable {
     @Override
     public final void run() {
         DialogTabMini dialog = this$1.this$0.dialog;
-        dialog.hideAll();
+        dialog.closeDeleteAllDialog();
         MainUtil.showToast(this$1.this$0.dialog.context, R.string.deleted);
     }
 }

@@ -4,8 +4,8 @@ import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.soulbrowser.R;
 
 /**
- * Posted after the grid refresh, so hideAll and the deleted toast run only once the grid is
- * redrawn.
+ * Posted after the grid refresh, so closeDeleteAllDialog and the deleted toast run only once the
+ * grid is redrawn.
  */
 class DialogTabMini$21$1$2$1 implements Runnable {
     public final DialogTabMini$21$1$2 this$2;
@@ -17,7 +17,7 @@ class DialogTabMini$21$1$2$1 implements Runnable {
     @Override
     public final void run() {
         DialogTabMini dialog = this$2.this$1.this$0.dialog;
-        dialog.hideAll();
+        dialog.closeDeleteAllDialog();
         MainUtil.showToast(this$2.this$1.this$0.dialog.context, R.string.deleted);
     }
 }

@@ -17,7 +17,7 @@ class DialogTabMini$22 implements DialogInterface.OnDismissListener {
     //---------------------------------------------------------------------------
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        dialog.hideAll();
+        dialog.closeDeleteAllDialog();
         // A delete still pending at close is cleared along with the current mode's grid state, so
         // the flag does not carry over. The flag is taken under the lock that the apply thread
         // takes it under.

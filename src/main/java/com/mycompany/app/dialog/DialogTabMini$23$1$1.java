@@ -31,9 +31,9 @@ class DialogTabMini$23$1$1 implements Runnable {
                 return;
             }
             adapter.notifyDataSetChanged();
-            // On success the sheet closes through hideEdit and the grid is redrawn; changed marks
-            // the tab list as modified.
-            dialog.hideEdit();
+            // On success the sheet closes through closeDeleteDialog and the grid is redrawn; changed
+            // marks the tab list as modified.
+            dialog.closeDeleteDialog();
             dialog.refreshGrid();
             dialog.isChanged = true;
             MainUtil.showToast(dialog.context, R.string.deleted);

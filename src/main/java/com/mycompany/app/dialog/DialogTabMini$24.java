@@ -3,7 +3,7 @@ package com.mycompany.app.dialog;
 import android.content.DialogInterface;
 
 /**
- * Any dismissal of the delete sheet, including back or an outside tap, runs hideEdit.
+ * Any dismissal of the delete sheet, including back or an outside tap, runs closeDeleteDialog.
  */
 class DialogTabMini$24 implements DialogInterface.OnDismissListener {
     public final DialogTabMini dialog;
@@ -17,6 +17,6 @@ class DialogTabMini$24 implements DialogInterface.OnDismissListener {
     //---------------------------------------------------------------------------
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        dialog.hideEdit();
+        dialog.closeDeleteDialog();
     }
 }

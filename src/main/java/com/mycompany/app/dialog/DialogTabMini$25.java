@@ -15,7 +15,7 @@ class DialogTabMini$25 implements DialogSetFull.DialogApplyListener {
     public final void onApply() {
         // Nothing happens once the tab listener has been cleared.
         if (this.mini.listTabListener != null) {
-            this.mini.dismissSetFull();
+            this.mini.closeEditDialog();
             RecyclerView.Adapter adapter = this.mini.getTabAdapter(this.mini.secret);
             if (adapter != null) {
                 adapter.notifyItemChanged(this.position);

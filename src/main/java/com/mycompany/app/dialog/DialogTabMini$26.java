@@ -10,6 +10,6 @@ class DialogTabMini$26 implements DialogInterface.OnDismissListener {
     @Override
     public final void onDismiss(DialogInterface dialog) {
         // Every way of closing the dialog runs the same cleanup as the apply path.
-        this.mini.dismissSetFull();
+        this.mini.closeEditDialog();
     }
 }

@@ -169,8 +169,8 @@ public class DialogTabMini extends Dialog
     public PopupWindow subPopup;
     public DialogTabFind findDialog;
     public DialogTabEdit editDialog;
-    public MyDialogBottom bottomDialog;
-    public MyDialogBottom allDialog;
+    public MyDialogBottom deleteDialog;
+    public MyDialogBottom deleteAllDialog;
 
     public DialogTabMini(Activity activity, boolean isSecret, int tabIndex, DialogTabMain.ListTabListener listener)
     {
@@ -292,7 +292,7 @@ public class DialogTabMini extends Dialog
     public static void showDeleteAll(DialogTabMini mini, Object unused)
     {
         WebTabAdapter adapter = mini.getTabAdapter(mini.secret);
-        if (mini.activity == null || mini.isStopped() || adapter == null || adapter.getTabCount() == 0)
+        if (mini.activity == null || mini.hasDialog() || adapter == null || adapter.getTabCount() == 0)
         {
             return;
         }
@@ -302,10 +302,10 @@ public class DialogTabMini extends Dialog
         MyDialogLinear layout = view.findViewById(R.id.main_layout);
         MyLineText applyView = view.findViewById(R.id.apply_view);
         applyView.setOnClickListener(new DialogTabMini$21(mini, layout, applyView, false));
-        mini.allDialog = new MyDialogBottom(mini.activity);
-        mini.allDialog.setContentView(view);
-        mini.allDialog.setOnDismissListener(new DialogTabMini$22(mini));
-        mini.allDialog.show();
+        mini.deleteAllDialog = new MyDialogBottom(mini.activity);
+        mini.deleteAllDialog.setContentView(view);
+        mini.deleteAllDialog.setOnDismissListener(new DialogTabMini$22(mini));
+        mini.deleteAllDialog.show();
     }
 
     public static void updateItem(DialogTabMini mini, int position)
@@ -323,22 +323,17 @@ public class DialogTabMini extends Dialog
         }
     }
 
-    public boolean isStopped()
+    public boolean hasDialog()
     {
-        return editDialog != null || bottomDialog != null || allDialog != null;
+        return editDialog != null || deleteDialog != null || deleteAllDialog != null;
     }
 
     public boolean isBusy()
     {
-        return isStopped() || isDragging || findDialog != null;
+        return hasDialog() || isDragging || findDialog != null;
     }
 
-    public void hideMenus()
-    {
-        dismissSetFull();
-    }
-
-    public void dismissSetFull()
+    public void closeEditDialog()
     {
         if (editDialog != null)
         {
@@ -349,23 +344,23 @@ public class DialogTabMini extends Dialog
         setTouchable(true);
     }
 
-    public void hideEdit()
+    public void closeDeleteDialog()
     {
-        if (bottomDialog != null)
+        if (deleteDialog != null)
         {
-            MyDialogBottom dialog = bottomDialog;
-            bottomDialog = null;
+            MyDialogBottom dialog = deleteDialog;
+            deleteDialog = null;
             dialog.dismiss();
         }
         setTouchable(true);
     }
 
-    public void hideAll()
+    public void closeDeleteAllDialog()
     {
-        if (allDialog != null)
+        if (deleteAllDialog != null)
         {
-            MyDialogBottom dialog = allDialog;
-            allDialog = null;
+            MyDialogBottom dialog = deleteAllDialog;
+            deleteAllDialog = null;
             dialog.dismiss();
         }
         setTouchable(true);
@@ -468,9 +463,9 @@ public class DialogTabMini extends Dialog
         }
         closeTabFind();
         closeTabSub();
-        dismissSetFull();
-        hideEdit();
-        hideAll();
+        closeEditDialog();
+        closeDeleteDialog();
+        closeDeleteAllDialog();
         if (isChanged && listTabListener != null)
         {
             listTabListener.updateTabs();
