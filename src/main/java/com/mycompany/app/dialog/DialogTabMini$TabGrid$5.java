@@ -131,10 +131,10 @@ class DialogTabMini$TabGrid$5 implements WebTabAdapter.WebTabListener {
                         int tabIndex = this.grid.adapter.subTabIndex;
                         // No sub view is opened without an activity or while busy.
                         if (this.grid.mini.activity != null && !this.grid.mini.isBusy()) {
-                            // Any earlier sub view is closed and search mode is left before a new
+                            // Any earlier sub view is closed and the header hidden before a new
                             // one is inflated.
                             this.grid.mini.closeTabSub();
-                            this.grid.mini.setSearchMode(false);
+                            this.grid.mini.setControls(false);
                             this.grid.mini.isSubChanged = false;
                             this.grid.mini.tabSubView = (TabSubView)View.inflate(this.grid.mini.context, R.layout.dialog_tab_sub, null);
                             this.grid.mini.tabSubView.setFilterColor(MainUtil.getFilterColor());

@@ -13,14 +13,14 @@ class DialogTabMini$TabGrid$8 extends RecyclerView.OnScrollListener {
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (this.grid.layoutManager != null) {
             if (this.grid.listView != null) {
-                if (this.grid.mini.scrollBar != null) {
+                if (this.grid.mini.pageView != null) {
                     // Guards the divisions below against zero columns.
                     if (this.grid.mini.columnCount != 0) {
                         // The rows that the tabs fill: with 4 columns, 10 tabs give 3, and 8 tabs 2.
                         int visibleRows = (this.grid.layoutManager.findLastVisibleItemPosition() - this.grid.layoutManager.findFirstVisibleItemPosition()) / this.grid.mini.columnCount + 1;
                         int count = this.grid.adapter.getTabCount();
                         int totalRows = (count + this.grid.mini.columnCount - 1) / this.grid.mini.columnCount;
-                        this.grid.mini.scrollBar.setPage(visibleRows, totalRows);
+                        this.grid.mini.pageView.setPage(visibleRows, totalRows);
                         // The shadow shows only when there are tabs and the first visible position is nonzero.
                         if (count != 0 && this.grid.layoutManager.findFirstVisibleItemPosition() != 0) {
                             this.grid.listView.showShadow();

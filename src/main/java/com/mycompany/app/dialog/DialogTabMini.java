@@ -163,7 +163,7 @@ public class DialogTabMini extends Dialog
     public int columnCount = 1;
     public TextView countView;
     public DialogTabMain.CheckView checkView;
-    public DialogTabMain.PageView scrollBar;
+    public DialogTabMain.PageView pageView;
     public MyFadeFrame fadeFrame;
     public TabSubView tabSubView;
     public PopupWindow subPopup;
@@ -209,7 +209,7 @@ public class DialogTabMini extends Dialog
             DialogTabMain.checkAll(getTabAdapter(secret), true, checkView.isChecked());
             updateView();
         });
-        scrollBar = new DialogTabMain.PageView(context);
+        pageView = new DialogTabMain.PageView(context);
         newButton = DialogTabMain.addButton(context, R.drawable.outline_add_box_black_tab_24);
         newButton.setOnClickListener(new DialogTabMini$10(this));
         deleteButton = DialogTabMain.addButton(context, R.drawable.outline_delete_black_tab_24);
@@ -220,7 +220,7 @@ public class DialogTabMini extends Dialog
         labelRow.addView(secretView);
         labelRow.addView(countView);
         labelRow.addView(checkView);
-        labelRow.addView(scrollBar, new LinearLayout.LayoutParams(0, -2, 1));
+        labelRow.addView(pageView, new LinearLayout.LayoutParams(0, -2, 1));
         buttonRow.addView(newButton);
         buttonRow.addView(deleteButton);
         buttonRow.addView(menuButton);
@@ -377,7 +377,7 @@ public class DialogTabMini extends Dialog
         if (tabSubView != null)
         {
             tabSubView = null;
-            setSearchMode(true);
+            setControls(true);
             setCanceledOnTouchOutside(isOutsideCancel);
             if (isSubChanged)
             {
@@ -405,7 +405,7 @@ public class DialogTabMini extends Dialog
         secretView.setEnabled(enabled);
     }
 
-    public void setSearchMode(boolean shown)
+    public void setControls(boolean shown)
     {
         headerLayout.setVisibility(shown ? View.VISIBLE : View.INVISIBLE);
     }

@@ -148,7 +148,7 @@ public class TabDialogTest {
         idle();
         TabBrowserTest.assertRowFits((ViewGroup) mini.headerLayout.getChildAt(0));
         TabBrowserTest.assertRowFits((ViewGroup) mini.menuButton.getParent());
-        assertEquals("4 / 4", mini.scrollBar.getText().toString());
+        assertEquals("4 / 4", mini.pageView.getText().toString());
     }
 
     @Test
