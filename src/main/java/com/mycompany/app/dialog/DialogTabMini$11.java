@@ -3,7 +3,7 @@ package com.mycompany.app.dialog;
 import android.view.View;
 
 /**
- * Opens the delete-all prompt for this dialog; the second argument is null.
+ * Opens the delete-all prompt for this dialog.
  */
 class DialogTabMini$11 implements View.OnClickListener {
     public final DialogTabMini dialog;
@@ -14,6 +14,6 @@ class DialogTabMini$11 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DialogTabMini.showDeleteAll(dialog, null);
+        dialog.showDeleteAll();
     }
 }

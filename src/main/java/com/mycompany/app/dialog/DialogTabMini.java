@@ -289,23 +289,23 @@ public class DialogTabMini extends Dialog
     }
 
     // The delete sheet: the tabs marked in select mode, else every tab of the shown mode
-    public static void showDeleteAll(DialogTabMini mini, Object unused)
+    public void showDeleteAll()
     {
-        WebTabAdapter adapter = mini.getTabAdapter(mini.secret);
-        if (mini.activity == null || mini.hasDialog() || adapter == null || adapter.getTabCount() == 0)
+        WebTabAdapter adapter = getTabAdapter(secret);
+        if (activity == null || hasDialog() || adapter == null || adapter.getTabCount() == 0)
         {
             return;
         }
-        mini.pendingDelete = adapter.selectMode && adapter.getSelectCount() > 0;
-        mini.setTouchable(false);
-        View view = DialogTabMain.newDeleteView(mini.context, adapter, mini.pendingDelete);
+        pendingDelete = adapter.selectMode && adapter.getSelectCount() > 0;
+        setTouchable(false);
+        View view = DialogTabMain.newDeleteView(context, adapter, pendingDelete);
         MyDialogLinear layout = view.findViewById(R.id.main_layout);
         MyLineText applyView = view.findViewById(R.id.apply_view);
-        applyView.setOnClickListener(new DialogTabMini$21(mini, layout, applyView, false));
-        mini.deleteAllDialog = new MyDialogBottom(mini.activity);
-        mini.deleteAllDialog.setContentView(view);
-        mini.deleteAllDialog.setOnDismissListener(new DialogTabMini$22(mini));
-        mini.deleteAllDialog.show();
+        applyView.setOnClickListener(new DialogTabMini$21(this, layout, applyView, false));
+        deleteAllDialog = new MyDialogBottom(activity);
+        deleteAllDialog.setContentView(view);
+        deleteAllDialog.setOnDismissListener(new DialogTabMini$22(this));
+        deleteAllDialog.show();
     }
 
     public static void updateItem(DialogTabMini mini, int position)
