@@ -40,7 +40,7 @@ class DialogTabMain$21$1 extends Thread {
         if (adapter != null) {
             // The result is posted back to the UI thread. Without a main layout, nothing reports
             // it.
-            boolean deleted = adapter.deleteTabs(this.outer.flag);
+            boolean deleted = adapter.deleteTabs(this.outer.checkedOnly);
             if (this.outer.dialog.mainLayout != null) {
                 this.outer.dialog.mainLayout.post(new DialogTabMain$21$1$2(this, deleted));
             }

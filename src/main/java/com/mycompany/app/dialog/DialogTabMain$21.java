@@ -6,19 +6,19 @@ import com.mycompany.app.view.MyDialogLinear;
 import com.mycompany.app.view.MyLineText;
 
 /**
- * Apply button of the delete-all sheet. flag is passed unchanged to deleteTabs.
+ * Apply button of the delete-all sheet. checkedOnly is passed unchanged to deleteTabs.
  */
 class DialogTabMain$21 implements View.OnClickListener {
     public final MyLineText button;
     public final DialogTabMain dialog;
-    public final boolean flag;
+    public final boolean checkedOnly;
     public final MyDialogLinear layout;
 
-    public DialogTabMain$21(DialogTabMain dialogTabMain, MyDialogLinear myDialogLinear, MyLineText myLineText, boolean z) {
+    public DialogTabMain$21(DialogTabMain dialogTabMain, MyDialogLinear myDialogLinear, MyLineText myLineText, boolean checkedOnly) {
         this.dialog = dialogTabMain;
         this.layout = myDialogLinear;
         this.button = myLineText;
-        this.flag = z;
+        this.checkedOnly = checkedOnly;
     }
 
     @Override

@@ -48,8 +48,8 @@ class DialogTabMini$21$1 extends Thread {
         if (adapter == null) {
             return;
         }
-        // enabled is passed straight to deleteTabs.
-        boolean result = adapter.deleteTabs(this$0.enabled);
+        // checkedOnly is passed straight to deleteTabs.
+        boolean result = adapter.deleteTabs(this$0.checkedOnly);
         // A null root view means the dialog is gone, so the result is dropped.
         View rootView = dialog.rootView;
         if (rootView == null) {

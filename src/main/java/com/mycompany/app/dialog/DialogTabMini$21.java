@@ -6,19 +6,19 @@ import com.mycompany.app.view.MyDialogLinear;
 import com.mycompany.app.view.MyLineText;
 
 /**
- * Apply button of the delete-all sheet; enabled is handed through to deleteTabs.
+ * Apply button of the delete-all sheet; checkedOnly is handed through to deleteTabs.
  */
 class DialogTabMini$21 implements View.OnClickListener {
     public final DialogTabMini dialog;
     public final MyDialogLinear linearLayout;
     public final MyLineText textView;
-    public final boolean enabled;
+    public final boolean checkedOnly;
 
-    public DialogTabMini$21(DialogTabMini mini, MyDialogLinear linear, MyLineText text, boolean z) {
+    public DialogTabMini$21(DialogTabMini mini, MyDialogLinear linear, MyLineText text, boolean checkedOnly) {
         dialog = mini;
         linearLayout = linear;
         textView = text;
-        enabled = z;
+        this.checkedOnly = checkedOnly;
     }
 
     @Override
