@@ -93,39 +93,35 @@ class DialogTabMain$TabGrid$6 implements WebTabAdapter.WebTabListener {
                             // A tab with sub-items opens a sub view anchored at its preview centre
                             // instead of being selected.
                             if (item.subItems != null) {
-                                int width;
-                                int height;
+                                int x;
+                                int y;
                                 if (webTabHolder.previewView != null) {
-                                    width = webTabHolder.previewView.getWidth();
-                                    int height2 = webTabHolder.previewView.getHeight();
-                                    int[] iArr = new int[2];
-                                    webTabHolder.previewView.getLocationOnScreen(iArr);
-                                    int i2 = iArr[0];
-                                    int i3 = iArr[1];
-                                    grid.this$0.mainLayout.getLocationOnScreen(iArr);
-                                    // The variables swap roles: height ends up holding the x
-                                    // centre and width the y centre, and both are passed to init
-                                    // in that order. For example, preview at screen x 300 and
+                                    int width = webTabHolder.previewView.getWidth();
+                                    int height = webTabHolder.previewView.getHeight();
+                                    int[] location = new int[2];
+                                    webTabHolder.previewView.getLocationOnScreen(location);
+                                    int left = location[0];
+                                    int top = location[1];
+                                    grid.this$0.mainLayout.getLocationOnScreen(location);
+                                    // The preview's centre: for example, preview at screen x 300 and
                                     // width 200 with the layout at x 0 gives x 400. Screen y 500,
                                     // height 160 and status bar 60 give y 520.
-                                    width = ((width / 2) + i2) - iArr[0];
-                                    i2 = ((height2 / 2) + i3) - MainApp.statusBarHeight;
-                                    height = width;
-                                    width = i2;
+                                    x = ((width / 2) + left) - location[0];
+                                    y = ((height / 2) + top) - MainApp.statusBarHeight;
                                     // In right-to-left layouts x is mirrored; for example, layout
                                     // width 1080 and x 400 give 680.
                                     if (MainUtil.isRtl(grid.this$0.context)) {
-                                        height = grid.this$0.mainLayout.getWidth() - height;
+                                        x = grid.this$0.mainLayout.getWidth() - x;
                                     }
                                 } else {
                                     // Without a preview, the sub view opens from the layout
                                     // centre.
-                                    height = grid.this$0.mainLayout.getWidth() / 2;
-                                    width = grid.this$0.mainLayout.getHeight() / 2;
+                                    x = grid.this$0.mainLayout.getWidth() / 2;
+                                    y = grid.this$0.mainLayout.getHeight() / 2;
                                 }
-                                List<WebTabAdapter.WebTabItem> list = item.subItems;
-                                long j = grid.adapter.subTabId;
-                                int i4 = grid.adapter.subTabIndex;
+                                List<WebTabAdapter.WebTabItem> subList = item.subItems;
+                                long tabId = grid.adapter.subTabId;
+                                int tabIndex = grid.adapter.subTabIndex;
                                 // With no activity or a busy dialog the click does nothing. Any
                                 // open sub view is closed before the new one is added full size.
                                 if (!(grid.this$0.activity == null || grid.this$0.isBusy())) {
@@ -133,7 +129,7 @@ class DialogTabMain$TabGrid$6 implements WebTabAdapter.WebTabListener {
                                     grid.this$0.setControls(false);
                                     grid.this$0.subChanged = false;
                                     grid.this$0.tabSubView = (TabSubView) View.inflate(grid.this$0.context, R.layout.dialog_tab_sub, null);
-                                    grid.this$0.tabSubView.init(grid.this$0.activity, height, width, grid.this$0.columnCount, i, list, j, i4, grid.this$0.secretMode, new DialogTabMain$27(grid.this$0));
+                                    grid.this$0.tabSubView.init(grid.this$0.activity, x, y, grid.this$0.columnCount, i, subList, tabId, tabIndex, grid.this$0.secretMode, new DialogTabMain$27(grid.this$0));
                                     grid.this$0.mainLayout.addView(grid.this$0.tabSubView, -1, -1);
                                     grid.this$0.tabSubView.open();
                                 }
