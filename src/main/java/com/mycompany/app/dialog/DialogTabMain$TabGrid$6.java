@@ -53,18 +53,18 @@ class DialogTabMain$TabGrid$6 implements WebTabAdapter.WebTabListener {
 
     @Override
     public final void onTouchStart() {
-        // The pager is only blocked when the drag menu preference is on; i is a near-edge flag.
+        // The pager is only blocked when the drag menu preference is on.
         // For example, with edgeSize 40 and width 1080, touchX below 40 or above 1040 counts as
         // edge.
         if (PrefZone.tabDragMenu) {
-            int i = 0;
+            boolean nearEdge = false;
             if (grid.this$0.viewPager != null) {
                 // touches near the left or right edge leave the pager free to swipe
-                if (grid.this$0.touchX < ((float) grid.this$0.edgeSize) || grid.this$0.touchX > ((float) (grid.this$0.viewPager.getWidth() - grid.this$0.edgeSize))) {
-                    i = 1;
+                if (grid.this$0.touchX < grid.this$0.edgeSize || grid.this$0.touchX > grid.this$0.viewPager.getWidth() - grid.this$0.edgeSize) {
+                    nearEdge = true;
                 }
             }
-            if (i == 0 && grid.this$0.viewPager != null) {
+            if (!nearEdge && grid.this$0.viewPager != null) {
                 grid.this$0.viewPager.setBlockTouch(true);
             }
         }
