@@ -18,10 +18,10 @@ class DialogTabMain$27$1 extends Thread {
     public final void run() {
         WebTabAdapter adapter = listener.main.getAdapter(listener.main.secretMode);
         if (adapter != null) {
-            boolean v = adapter.deleteSubItem(tabIndex);
+            boolean deleted = adapter.deleteSubItem(tabIndex);
             // Without a main layout there is nowhere to post, so the result is dropped.
             if (listener.main.mainLayout != null) {
-                listener.main.mainLayout.post(new DialogTabMain$27$1$1(this, v));
+                listener.main.mainLayout.post(new DialogTabMain$27$1$1(this, deleted));
             }
         }
     }

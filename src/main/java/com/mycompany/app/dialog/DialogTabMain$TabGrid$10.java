@@ -15,26 +15,26 @@ class DialogTabMain$TabGrid$10 implements Runnable {
 
     @Override
     public final void run() {
-        int i = 0;
+        int offset = 0;
         if (grid.coverView != null && grid.adapter != null) {
             grid.coverView.hide(false);
             if (PrefZtwo.tabKeepPos) {
                 // For example, itemOffset 11, currentPos 7, 3 columns and row count 2 give 10 -
                 // (6/3)*2 = 6 > 0, so the saved offset is used. Zero or less falls back to
                 // currentPos.
-                i = grid.adapter.itemOffset - 1;
-                if (i > 0) {
-                    int offset;
+                offset = grid.adapter.itemOffset - 1;
+                if (offset > 0) {
+                    int aboveHeight;
                     // Zero columns would divide by zero, so no offset is subtracted.
                     if (grid.this$0.columnCount > 0) {
-                        offset = ((grid.adapter.currentPos - 1) / grid.this$0.columnCount) * grid.adapter.getRowCount(PrefZone.tabViewType);
+                        aboveHeight = ((grid.adapter.currentPos - 1) / grid.this$0.columnCount) * grid.adapter.getRowCount(PrefZone.tabViewType);
                     } else {
-                        offset = 0;
+                        aboveHeight = 0;
                     }
-                    i -= offset;
+                    offset -= aboveHeight;
                 }
             }
-            if (i > 0) {
+            if (offset > 0) {
                 grid.layoutManager.scrollToPositionWithOffset(0, -grid.adapter.itemOffset + 1);
             } else {
                 grid.layoutManager.scrollToPosition(grid.adapter.currentPos);

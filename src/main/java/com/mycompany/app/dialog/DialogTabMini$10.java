@@ -58,19 +58,19 @@ class DialogTabMini$10 implements View.OnClickListener {
                 List<WebTabAdapter.WebTabItem> items = adapter.items;
                 // The new tab goes after the last one: with 4 items it gets index 4, and a null
                 // list gives 0.
-                int new_idx = items != null ? items.size() : 0;
+                int newIndex = items != null ? items.size() : 0;
                 WebTabAdapter.WebTabItem item = new WebTabAdapter.WebTabItem();
                 item.tabId = DbBookTab.nextUniqueTime(items);
-                item.index = new_idx;
+                item.index = newIndex;
                 item.path = WebViewActivity.fixUrl("file:///android_asset/shortcut.html");
                 item.title = WebViewActivity.getTabTitle(dialog.context, item);
                 item.isDesk = PrefWeb.pageMode;
                 // The per-mode count is set to the new index, e.g. 4 when there were 4 tabs
                 // before.
                 if (dialog.secret) {
-                    PrefSync.secretIndex = new_idx;
+                    PrefSync.secretIndex = newIndex;
                 } else {
-                    PrefSync.normalIndex = new_idx;
+                    PrefSync.normalIndex = newIndex;
                 }
                 DbBookTab.saveItem(dialog.context, item, dialog.secret);
 

@@ -53,8 +53,8 @@ class DialogTabMini$16 implements PopupMenu.OnMenuItemClickListener {
                 if (tabItem == null || tabItem.subItems == null || tabItem.subItems.isEmpty()) {
                     break;
                 }
-                WebTabAdapter.WebTabItem bookItem = tabItem.subItems.get(0);
-                if (bookItem == null) {
+                WebTabAdapter.WebTabItem firstItem = tabItem.subItems.get(0);
+                if (firstItem == null) {
                     break;
                 }
                 List<WebTabAdapter.WebTabItem> items = adapter.items;
@@ -63,7 +63,7 @@ class DialogTabMini$16 implements PopupMenu.OnMenuItemClickListener {
                 }
                 // Touches on this dialog are turned off while the editor is on top.
                 dialog.setTouchable(false);
-                dialog.editDialog = new DialogTabEdit(dialog.activity, items, tabItem.subItems, bookItem.groupName, bookItem.groupColor,
+                dialog.editDialog = new DialogTabEdit(dialog.activity, items, tabItem.subItems, firstItem.groupName, firstItem.groupColor,
                         new DialogTabMini$25(dialog, index));
                 dialog.editDialog.setOnDismissListener(new DialogTabMini$26(dialog));
                 dialog.editDialog.show();
@@ -82,8 +82,8 @@ class DialogTabMini$16 implements PopupMenu.OnMenuItemClickListener {
                 if (tabItem1 == null || tabItem1.subItems == null || tabItem1.subItems.isEmpty()) {
                     break;
                 }
-                WebTabAdapter.WebTabItem bookItem1 = tabItem1.subItems.get(0);
-                if (bookItem1 == null) {
+                WebTabAdapter.WebTabItem firstItem1 = tabItem1.subItems.get(0);
+                if (firstItem1 == null) {
                     break;
                 }
                 List<WebTabAdapter.WebTabItem> items1 = adapter1.items;
@@ -108,9 +108,9 @@ class DialogTabMini$16 implements PopupMenu.OnMenuItemClickListener {
                     textView.setBackgroundResource(R.drawable.selector_normal);
                     textView.setTextColor(-14784824);
                 }
-                String title = bookItem1.groupName;
+                String title = firstItem1.groupName;
                 // The icon and the name come from the first child's group fields.
-                iconView.setImageResource(WebTabBarAdapter.getIconRes(bookItem1.groupColor, 0));
+                iconView.setImageResource(WebTabBarAdapter.getIconRes(firstItem1.groupColor, 0));
                 titleView.setText(title);
                 textView.setOnClickListener(new DialogTabMini$23(dialog, linearLayout, textView, index));
                 // Kept on the dialog's field; its dismiss listener calls closeDeleteDialog.
