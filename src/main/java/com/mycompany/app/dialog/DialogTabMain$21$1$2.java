@@ -1,9 +1,8 @@
 package com.mycompany.app.dialog;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.web.WebTabAdapter;
 
 /**
  * UI-thread handler for a delete-all result. result tells whether deleteTabs succeeded.
@@ -24,7 +23,7 @@ class DialogTabMain$21$1$2 implements Runnable {
             return;
         }
         if (this.result) {
-            RecyclerView.Adapter adapter = this.outer.outer.dialog.getAdapter(this.outer.outer.dialog.secretMode);
+            WebTabAdapter adapter = this.outer.outer.dialog.getAdapter(this.outer.outer.dialog.secretMode);
             if (adapter == null) {
                 return;
             }

@@ -1,9 +1,8 @@
 package com.mycompany.app.dialog;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.web.WebTabAdapter;
 
 /**
  * UI-thread handler for the result of deleting a single tab.
@@ -22,7 +21,7 @@ class DialogTabMain$23$1$1 implements Runnable {
         // Without a tab listener the result is ignored.
         if (this.outer.outer.dialog.tabListener != null) {
             if (this.result) {
-                RecyclerView.Adapter adapter = this.outer.outer.dialog.getAdapter(this.outer.outer.dialog.secretMode);
+                WebTabAdapter adapter = this.outer.outer.dialog.getAdapter(this.outer.outer.dialog.secretMode);
                 if (adapter != null) {
                     // On success the delete dialog closes before the tabs are refreshed. On
                     // failure it stays open, with progress hidden and the button clickable again

@@ -1,8 +1,7 @@
 package com.mycompany.app.dialog;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.mycompany.app.pref.PrefSync;
+import com.mycompany.app.web.WebTabAdapter;
 
 /**
  * Runs when the edit dialog is applied for the tab at tabIndex.
@@ -22,7 +21,7 @@ class DialogTabMain$25 implements DialogSetFull.DialogApplyListener {
             return;
         }
         this.dialog.closeEditDialog();
-        RecyclerView.Adapter adapter = this.dialog.getAdapter(this.dialog.secretMode);
+        WebTabAdapter adapter = this.dialog.getAdapter(this.dialog.secretMode);
         if (adapter != null) {
             // Only the edited position is passed to the adapter.
             adapter.notifyItemChanged(this.tabIndex);

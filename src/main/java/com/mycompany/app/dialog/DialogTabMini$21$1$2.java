@@ -2,10 +2,9 @@ package com.mycompany.app.dialog;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.web.WebTabAdapter;
 
 /**
  * Main-thread result of the delete-all worker; result tells whether deleteTabs succeeded.
@@ -28,7 +27,7 @@ class DialogTabMini$21$1$2 implements Runnable {
             return;
         }
         if (result) {
-            RecyclerView.Adapter adapter = dialog.getTabAdapter(dialog.secret);
+            WebTabAdapter adapter = dialog.getTabAdapter(dialog.secret);
             if (adapter == null) {
                 return;
             }

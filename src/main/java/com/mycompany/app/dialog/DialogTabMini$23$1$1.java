@@ -1,9 +1,8 @@
 package com.mycompany.app.dialog;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.web.WebTabAdapter;
 
 /**
  * Main-thread result of deleting one tab.
@@ -26,7 +25,7 @@ class DialogTabMini$23$1$1 implements Runnable {
             return;
         }
         if (result) {
-            RecyclerView.Adapter adapter = dialog.getTabAdapter(dialog.secret);
+            WebTabAdapter adapter = dialog.getTabAdapter(dialog.secret);
             if (adapter == null) {
                 return;
             }

@@ -1,8 +1,7 @@
 package com.mycompany.app.dialog;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.mycompany.app.pref.PrefSync;
+import com.mycompany.app.web.WebTabAdapter;
 
 class DialogTabMini$25 implements DialogSetFull.DialogApplyListener {
     public final        DialogTabMini mini;
@@ -16,7 +15,7 @@ class DialogTabMini$25 implements DialogSetFull.DialogApplyListener {
         // Nothing happens once the tab listener has been cleared.
         if (this.mini.listTabListener != null) {
             this.mini.closeEditDialog();
-            RecyclerView.Adapter adapter = this.mini.getTabAdapter(this.mini.secret);
+            WebTabAdapter adapter = this.mini.getTabAdapter(this.mini.secret);
             if (adapter != null) {
                 adapter.notifyItemChanged(this.position);
             }
