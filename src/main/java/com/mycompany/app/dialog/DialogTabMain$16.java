@@ -86,10 +86,10 @@ class DialogTabMain$16 implements PopupMenu.OnMenuItemClickListener {
                                     if (!(list == null || list.isEmpty())) {
                                         this.dialog.setViewsEnabled(false);
                                         View inflate = View.inflate(this.dialog.context, R.layout.dialog_delete_book, null);
-                                        final MyDialogLinear myDialogLinear = (MyDialogLinear) inflate.findViewById(R.id.main_layout);
-                                        MyRoundImage myRoundImage = (MyRoundImage) inflate.findViewById(R.id.icon_view);
-                                        TextView textView = (TextView) inflate.findViewById(R.id.name_view);
-                                        final MyLineText myLineText = (MyLineText) inflate.findViewById(R.id.apply_view);
+                                        final MyDialogLinear myDialogLinear = inflate.findViewById(R.id.main_layout);
+                                        MyRoundImage myRoundImage = inflate.findViewById(R.id.icon_view);
+                                        TextView textView = inflate.findViewById(R.id.name_view);
+                                        final MyLineText myLineText = inflate.findViewById(R.id.apply_view);
                                         // Text and button colours follow the dark or light theme.
                                         if (MainApp.isDarkMode) {
                                             a_2.w(textView, -328966, myLineText, R.drawable.selector_normal_dark, -328966);
