@@ -28,10 +28,9 @@ class DialogTabMain$21$1$2 implements Runnable {
                 return;
             }
             adapter.notifyDataSetChanged();
-            DialogTabMain dialogTabMain = this.outer.outer.dialog;
             // Selection is cleared with -1 before the refresh. isChanged records that tabs were
             // modified.
-            dialogTabMain.selectTab(-1, false, this.outer.outer.dialog.secretMode);
+            this.outer.outer.dialog.selectTab(-1, false, this.outer.outer.dialog.secretMode);
             this.outer.outer.dialog.refreshTabs();
             this.outer.outer.dialog.changed = true;
             if (this.outer.outer.dialog.mainLayout != null) {
