@@ -3,6 +3,8 @@ package com.mycompany.app.dialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -110,8 +112,7 @@ public class DialogSetTabPos extends MyDialogBottom {
 
         // 다이얼로그 설정
         if (MainApp.isDarkMode) {
-            // Colors are ARGB ints. For example, -16777216 is 0xFF000000 (opaque black) and -1 is
-            // opaque white.
+            // Colors are ARGB ints. For example, -328966 is 0xFFFAFAFA (near-white).
             mHelpButton.setImageResource(R.drawable.outline_help_outline_dark_24);
             mHelpButton.setBgPreColor(-12632257);
             mOutFrame.setOutline(-328966, MainApp.outlineSize);
@@ -127,11 +128,11 @@ public class DialogSetTabPos extends MyDialogBottom {
         } else {
             mHelpButton.setImageResource(R.drawable.outline_help_outline_black_24);
             mHelpButton.setBgPreColor(-2039584);
-            mOutFrame.setOutline(-16777216, MainApp.outlineSize);
+            mOutFrame.setOutline(Color.BLACK, MainApp.outlineSize);
             mBackView.setBackgroundColor(-2434342);
 
             mPosFrame.setBackgroundResource(R.drawable.selector_normal);
-            mPosTitle.setTextColor(-16777216);
+            mPosTitle.setTextColor(Color.BLACK);
             mPosValue.setTextColor(-12627531);
             mApplyView.setBackgroundResource(R.drawable.selector_normal);
             mApplyView.setTextColor(-14784824);
@@ -185,8 +186,7 @@ public class DialogSetTabPos extends MyDialogBottom {
                 StringBuilder tmpBuilder = new StringBuilder();
                 a_2.v(mContext, R.string.tab_guide_1, tmpBuilder, "\n\n");
                 tmpBuilder.append(mContext.getString(R.string.tab_guide_2));
-                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the size is 14dp-scaled text.
-                textView.setTextSize(1, 14.0F);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
                 textView.setLineSpacing(MainApp.textSpacing, 1.0F);
                 textView.setText(tmpBuilder.toString());
 
@@ -194,7 +194,7 @@ public class DialogSetTabPos extends MyDialogBottom {
                 imageView.setVisibility(View.VISIBLE);
                 textSub.setVisibility(View.GONE);
                 if (MainApp.isDarkMode) {
-                    guideView.setBackgroundColor(-16777216);
+                    guideView.setBackgroundColor(Color.BLACK);
                     scrollSub.setBackgroundColor(-14606047);
                     buttonView.setBackgroundColor(-14606047);
                     iconView.setImageResource(R.drawable.outline_wb_incandescent_rvs_dark_24);
@@ -205,11 +205,11 @@ public class DialogSetTabPos extends MyDialogBottom {
                     applyView.setTextColor(-328966);
                 } else {
                     guideView.setBackgroundColor(-855310);
-                    scrollSub.setBackgroundColor(-1);
-                    buttonView.setBackgroundColor(-1);
+                    scrollSub.setBackgroundColor(Color.WHITE);
+                    buttonView.setBackgroundColor(Color.WHITE);
                     iconView.setImageResource(R.drawable.outline_wb_incandescent_rvs_black_24);
-                    nameView.setTextColor(-16777216);
-                    textView.setTextColor(-16777216);
+                    nameView.setTextColor(Color.BLACK);
+                    textView.setTextColor(Color.BLACK);
                     imageView.setImageResource(R.drawable.tabbar_help_light);
                     applyView.setBackgroundResource(R.drawable.selector_normal);
                     applyView.setTextColor(-14784824);

@@ -1,5 +1,6 @@
 package com.mycompany.app.dialog;
 
+import android.graphics.Color;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -104,7 +105,7 @@ class DialogTabMini$16 implements PopupMenu.OnMenuItemClickListener {
                     textView.setBackgroundResource(R.drawable.selector_normal_dark);
                     textView.setTextColor(-328966);
                 } else {
-                    titleView.setTextColor(-16777216);
+                    titleView.setTextColor(Color.BLACK);
                     textView.setBackgroundResource(R.drawable.selector_normal);
                     textView.setTextColor(-14784824);
                 }

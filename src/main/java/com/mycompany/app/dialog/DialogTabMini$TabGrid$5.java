@@ -1,6 +1,7 @@
 package com.mycompany.app.dialog;
 
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -142,7 +143,7 @@ class DialogTabMini$TabGrid$5 implements WebTabAdapter.WebTabListener {
                             // -1 is MATCH_PARENT in both dimensions, so the popup covers mainView
                             // from 0,0.
                             this.grid.mini.subPopup = new PopupWindow(this.grid.mini.tabSubView, -1, -1);
-                            this.grid.mini.subPopup.showAtLocation(this.grid.mini.rootView, 0, 0, 0);
+                            this.grid.mini.subPopup.showAtLocation(this.grid.mini.rootView, Gravity.NO_GRAVITY, 0, 0);
                             this.grid.mini.tabSubView.open();
                             // Outside-touch cancel is turned off while the sub view is up.
                             if (this.grid.mini.isOutsideCancel) {

@@ -31,7 +31,7 @@ class DialogTabMini$TabGrid$8 extends RecyclerView.OnScrollListener {
                         if (PrefZone.tabViewType != 0) {
                             // State 2 is SCROLL_STATE_SETTLING. A fling stops once only one
                             // direction can still scroll.
-                            if (this.grid.listView.getScrollState() == 2) {
+                            if (this.grid.listView.getScrollState() == RecyclerView.SCROLL_STATE_SETTLING) {
                                 boolean canUp = this.grid.listView.canScrollVertically(-1);
                                 boolean canDown = this.grid.listView.canScrollVertically(1);
                                 if (canUp != canDown) {
