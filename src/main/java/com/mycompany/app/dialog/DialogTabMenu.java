@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bottom-sheet list of tab actions. A tap is forwarded to seekListener.onSelect. The list holds
+ * Bottom-sheet list of tab actions. A tap is forwarded to seekListener.onSeek. The list holds
  * six rows when isPinAll is set and four otherwise.
  */
 public class DialogTabMenu extends MyDialogBottom {
