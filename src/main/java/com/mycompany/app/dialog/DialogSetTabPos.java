@@ -149,7 +149,7 @@ public class DialogSetTabPos extends MyDialogBottom {
         if (mViewFrame != null) {
             // Hide the preview only when canHideFrame() allows it and the screen is landscape.
             // Otherwise it always stays visible.
-            boolean hideFrame = canHide ? MainUtil.isLandscape(mContext) : canHide;
+            boolean hideFrame = canHide && MainUtil.isLandscape(mContext);
             mViewFrame.setVisibility(hideFrame ? View.GONE : View.VISIBLE);
         }
 
