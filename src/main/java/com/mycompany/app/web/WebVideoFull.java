@@ -211,7 +211,7 @@ public class WebVideoFull extends WebVideoFrame {
         controlLayout = new MyFadeLinear(context, null);
         controlLayout.setBackgroundColor(0x66000000);
         controlLayout.setGravity(Gravity.END);
-        controlLayout.setListener(new VisibleListener(this));
+        controlLayout.setListener(new ControlBarVisibleListener(this));
         newText(controlLayout, R.string.app_exit, new FrameClickListener(this));
         newText(controlLayout, R.string.mode, new ModeClickListener(this));
         downButton = newText(controlLayout, R.string.download, v -> {
@@ -229,7 +229,7 @@ public class WebVideoFull extends WebVideoFrame {
         sideLayout.setId(generateViewId());
         sideLayout.setOrientation(LinearLayout.VERTICAL);
         sideLayout.setBackgroundColor(0x66000000);
-        sideLayout.setListener(new VisibleListener2(this));
+        sideLayout.setListener(new SideBarVisibleListener(this));
         rateButton = newImage(sideLayout, R.drawable.outline_live_tv_dark_24, v -> showRatePopup());
         newImage(sideLayout, R.drawable.outline_brightness_6_dark_24, new BrightnessClickListener(this));
         newText(sideLayout, R.string.volume, new AudioSeekClickListener(this));
@@ -250,7 +250,7 @@ public class WebVideoFull extends WebVideoFrame {
 
         controlLock = new MyFadeLinear(context, null);
         controlLock.setId(generateViewId());
-        controlLock.setListener(new VisibleListener3(this));
+        controlLock.setListener(new LockBarVisibleListener(this));
         lockButton = new MyButtonCheck(context, null);
         lockButton.setOnClickListener(new LockClickListener(this));
         controlLock.addView(lockButton, MainApp.iconSize, MainApp.iconSize);

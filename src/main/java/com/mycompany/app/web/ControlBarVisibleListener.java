@@ -2,20 +2,21 @@ package com.mycompany.app.web;
 
 import com.mycompany.app.view.MyFadeLinear;
 
-class VisibleListener3 implements MyFadeLinear.MyVisibleListener {
+/**
+ * Refreshes the player controls each time the fading control bar becomes visible.
+ */
+class ControlBarVisibleListener implements MyFadeLinear.MyVisibleListener {
 
 
     public final WebVideoFull owner;
 
-    public VisibleListener3(WebVideoFull outer) {
+    public ControlBarVisibleListener(WebVideoFull outer) {
         owner = outer;
     }
 
-    /**
-     * Refreshes the player controls whenever this fading bar becomes visible.
-     */
     @Override
     public final void onVisible() {
         WebVideoFull.updateControl(owner);
     }
+
 }

@@ -5,11 +5,11 @@ import com.mycompany.app.view.MyFadeLinear;
 /**
  * Refreshes the player controls whenever this fading bar becomes visible.
  */
-class VisibleListener2 implements MyFadeLinear.MyVisibleListener {
+class SideBarVisibleListener implements MyFadeLinear.MyVisibleListener {
 
     public final WebVideoFull owner;
 
-    public VisibleListener2(WebVideoFull outer) {
+    public SideBarVisibleListener(WebVideoFull outer) {
         owner = outer;
     }
 

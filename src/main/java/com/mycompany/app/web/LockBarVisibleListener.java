@@ -2,21 +2,20 @@ package com.mycompany.app.web;
 
 import com.mycompany.app.view.MyFadeLinear;
 
-/**
- * Refreshes the player controls each time the fading control bar becomes visible.
- */
-class VisibleListener implements MyFadeLinear.MyVisibleListener {
+class LockBarVisibleListener implements MyFadeLinear.MyVisibleListener {
 
 
     public final WebVideoFull owner;
 
-    public VisibleListener(WebVideoFull outer) {
+    public LockBarVisibleListener(WebVideoFull outer) {
         owner = outer;
     }
 
+    /**
+     * Refreshes the player controls whenever this fading bar becomes visible.
+     */
     @Override
     public final void onVisible() {
         WebVideoFull.updateControl(owner);
     }
-
 }
