@@ -14,17 +14,14 @@ class PlayPauseClickListener implements View.OnClickListener {
     }
 
     /**
-     * Seeks back in left-to-right layouts and forward when isRtl, the mirror of
-     * PlayPauseAltClickListener.
+     * Toggles play and pause for supported video; unsupported video only shows a toast.
      */
     @Override
     public final void onClick(View view) {
         if (owner.videoUnsupported) {
             MainUtil.showToast(owner.context, R.string.not_support_video);
-        } else if (owner.isRtl) {
-            owner.seekForward();
         } else {
-            owner.seekBackward();
+            owner.playPause();
         }
     }
 }

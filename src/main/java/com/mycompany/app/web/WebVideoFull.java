@@ -238,9 +238,9 @@ public class WebVideoFull extends WebVideoFrame {
         controlView = new MyFadeLinear(context, null);
         controlView.setBackgroundColor(0x66000000);
         controlView.setListener(new WebVideoFull$4(this));
-        newText(controlView, R.string.seek_back, new PlayPauseClickListener(this));
-        newText(controlView, R.string.play, new NextClickListener(this));
-        newText(controlView, R.string.seek_forward, new PlayPauseAltClickListener(this));
+        newText(controlView, R.string.seek_back, new SeekBackClickListener(this));
+        newText(controlView, R.string.play, new PlayPauseClickListener(this));
+        newText(controlView, R.string.seek_forward, new SeekForwardClickListener(this));
         newText(controlView, R.string.resume, new ResumeClickListener(this));
         controlView.setOnClickListener(new WebVideoFull$6());
         // the row above the seek bar; the row below it is too narrow for both on a phone

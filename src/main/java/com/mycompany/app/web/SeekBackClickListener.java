@@ -5,26 +5,26 @@ import android.view.View;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.soulbrowser.R;
 
-class PlayPauseAltClickListener implements View.OnClickListener {
+class SeekBackClickListener implements View.OnClickListener {
 
     public final WebVideoFull owner;
 
-    public PlayPauseAltClickListener(WebVideoFull outer) {
-        this.owner = outer;
+    public SeekBackClickListener(WebVideoFull outer) {
+        owner = outer;
     }
 
     /**
-     * Seeks forward in left-to-right layouts and back when isRtl, so the button follows reading
-     * direction.
+     * Seeks back in left-to-right layouts and forward when isRtl, the mirror of
+     * SeekForwardClickListener.
      */
     @Override
     public final void onClick(View view) {
         if (owner.videoUnsupported) {
             MainUtil.showToast(owner.context, R.string.not_support_video);
         } else if (owner.isRtl) {
-            owner.seekBackward();
-        } else {
             owner.seekForward();
+        } else {
+            owner.seekBackward();
         }
     }
 }

@@ -5,23 +5,26 @@ import android.view.View;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.soulbrowser.R;
 
-class NextClickListener implements View.OnClickListener {
+class SeekForwardClickListener implements View.OnClickListener {
 
     public final WebVideoFull owner;
 
-    public NextClickListener(WebVideoFull outer) {
-        owner = outer;
+    public SeekForwardClickListener(WebVideoFull outer) {
+        this.owner = outer;
     }
 
     /**
-     * Toggles play and pause for supported video; unsupported video only shows a toast.
+     * Seeks forward in left-to-right layouts and back when isRtl, so the button follows reading
+     * direction.
      */
     @Override
     public final void onClick(View view) {
         if (owner.videoUnsupported) {
             MainUtil.showToast(owner.context, R.string.not_support_video);
+        } else if (owner.isRtl) {
+            owner.seekBackward();
         } else {
-            owner.playPause();
+            owner.seekForward();
         }
     }
 }
