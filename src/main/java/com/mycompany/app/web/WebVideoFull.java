@@ -401,7 +401,7 @@ public class WebVideoFull extends WebVideoFrame {
         super.onSizeChanged(w, h, oldw, oldh);
         if (mSizeListener != null && w > 0 && h > 0) {
             mSizeListener.onImageSize(this, w, h);
-            post(new RefreshRunnable(this));
+            post(new RatioRunnable(this));
         }
     }
 
@@ -688,7 +688,7 @@ public class WebVideoFull extends WebVideoFrame {
             updateRatio(f);
         }
         if (PrefVideo.mLoop) {
-            new ReloadThread(f).start();
+            new InitialLoopThread(f).start();
         }
         updateControl(f);
     }

@@ -1,14 +1,14 @@
 package com.mycompany.app.web;
 
-class RefreshRunnable implements Runnable {
+class RatioRunnable implements Runnable {
     public final WebVideoFull owner;
 
-    public RefreshRunnable(WebVideoFull outer) {
+    public RatioRunnable(WebVideoFull outer) {
         owner = outer;
     }
 
     /**
-     * Re-runs the owner's layout refresh when executed.
+     * Re-runs the owner's ratio scaling (updateRatio) when executed.
      */
     @Override
     public final void run() {

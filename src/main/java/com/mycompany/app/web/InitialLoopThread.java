@@ -3,11 +3,11 @@ package com.mycompany.app.web;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefVideo;
 
-class ReloadThread extends Thread {
+class InitialLoopThread extends Thread {
 
     public final WebVideoFull owner;
 
-    public ReloadThread(WebVideoFull outer) {
+    public InitialLoopThread(WebVideoFull outer) {
         owner = outer;
     }
 
