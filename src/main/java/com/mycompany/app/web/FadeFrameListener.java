@@ -17,14 +17,14 @@ class FadeFrameListener implements MyFadeListener {
     }
 
     @Override
-    public final void onFadeChange(boolean z, boolean z2) {
+    public final void onFadeChange(boolean isShow, boolean isAnim) {
     }
 
     @Override
-    public final void onFadeDone(boolean z) {
+    public final void onFadeDone(boolean isShow) {
         // Only a fade ending with false removes the guide frame and clears the field, and may then
         // show the icon guide.
-        if (!z) {
+        if (!isShow) {
 
             if (owner.guideFrame != null) {
                 owner.guideFrame.release();

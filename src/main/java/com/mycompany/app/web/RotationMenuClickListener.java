@@ -37,11 +37,11 @@ class RotationMenuClickListener implements View.OnClickListener {
             owner.controlLayout.setAutoHide(false);
         }
         owner.rotateMenu = new PopupMenu(new ContextThemeWrapper(owner.activity, R.style.MenuThemeDark), view);
-        Menu menu2 = owner.rotateMenu.getMenu();
+        Menu menu = owner.rotateMenu.getMenu();
         // Item ids equal the stored rotation value, and RotateMenuItemListener saves the id as is.
-        menu2.add(0, 0, 0, R.string.rotation).setCheckable(true).setChecked(PrefVideo.mRotate == 0);
-        menu2.add(0, 1, 0, R.string.view_port).setCheckable(true).setChecked(PrefVideo.mRotate == 1);
-        menu2.add(0, 2, 0, R.string.view_land).setCheckable(true).setChecked(PrefVideo.mRotate == 2);
+        menu.add(0, 0, 0, R.string.rotation).setCheckable(true).setChecked(PrefVideo.mRotate == 0);
+        menu.add(0, 1, 0, R.string.view_port).setCheckable(true).setChecked(PrefVideo.mRotate == 1);
+        menu.add(0, 2, 0, R.string.view_land).setCheckable(true).setChecked(PrefVideo.mRotate == 2);
         owner.rotateMenu.setOnMenuItemClickListener(new RotateMenuItemListener(owner));
         owner.rotateMenu.setOnDismissListener(new WebVideoFull$36(owner));
         owner.rotateMenu.show();

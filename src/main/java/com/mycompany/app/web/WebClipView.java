@@ -129,11 +129,11 @@ public class WebClipView extends FrameLayout {
     /***
      * update
      ***/
-    public final void update(boolean intent, boolean dark, boolean bottomAlign) {
+    public final void update(boolean show, boolean dark, boolean bottomAlign) {
         // Every update hides the text and forgets the cached clip.
         mShown = false;
         mClipText = null;
-        if (!intent) {
+        if (!show) {
             updateShowButton();
             if (mTextView != null) {
                 mTextView.setText(null);

@@ -965,7 +965,7 @@ public class WebSearchAdapter extends ArrayAdapter<WebSearchAdapter.SearchItem> 
         }
 
         @Override
-        public final void publishResults(CharSequence contraint, FilterResults results) {
+        public final void publishResults(CharSequence constraint, FilterResults results) {
             // The highlight query is cleared on every publish and set again only when rows are
             // shown, so empty results leave no stale highlight.
             lowerQuery = null;
@@ -977,10 +977,10 @@ public class WebSearchAdapter extends ArrayAdapter<WebSearchAdapter.SearchItem> 
             // Requires at least one row besides the spacers; otherwise the listener gets -1 and
             // false.
             if (results != null && results.count - spacerCount > 0) {
-                if (!TextUtils.isEmpty(contraint)) {
-                    String contraintQuery = contraint.toString().trim();
-                    if (!TextUtils.isEmpty(contraintQuery)) {
-                        lowerQuery = contraintQuery.toLowerCase(Locale.US);
+                if (!TextUtils.isEmpty(constraint)) {
+                    String query = constraint.toString().trim();
+                    if (!TextUtils.isEmpty(query)) {
+                        lowerQuery = query.toLowerCase(Locale.US);
                     }
                 }
 

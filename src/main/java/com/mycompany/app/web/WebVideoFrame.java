@@ -31,9 +31,10 @@ public abstract class WebVideoFrame extends FrameLayout {
     public abstract void open(WebViewActivity activity, MyBrightRelative container, WebNestView webView, View customView, WebChromeClient.CustomViewCallback customViewCallback, int orientation, VideoFrameListener listener);
 
     /**
-     * Takes the custom view off; with z, the page is not told (it left full screen itself).
+     * Takes the custom view off; with pageExited, the page is not told (it left full screen
+     * itself).
      */
-    public abstract void release(boolean z);
+    public abstract void release(boolean pageExited);
 
     /**
      * Shows the download button.

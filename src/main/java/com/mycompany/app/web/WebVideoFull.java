@@ -352,7 +352,7 @@ public class WebVideoFull extends WebVideoFrame {
     }
 
     @Override
-    public void release(boolean z) {
+    public void release(boolean pageExited) {
         videoStopped = true;
         videoShown = false;
         closeRatioPopup();
@@ -366,7 +366,7 @@ public class WebVideoFull extends WebVideoFrame {
             checkRunnable = null;
         }
         if (customViewCallback != null) {
-            if (!z) {
+            if (!pageExited) {
                 customViewCallback.onCustomViewHidden();
             }
             customViewCallback = null;

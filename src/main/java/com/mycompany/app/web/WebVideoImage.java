@@ -66,17 +66,17 @@ public class WebVideoImage extends WebVideoFrame {
 	}
 
 	@Override
-	public final void release(boolean z) {
+	public final void release(boolean pageExited) {
 		if (this.webView != null) {
-			// When z is true, the full-fix restore and onCustomViewHidden are both skipped.
-			if (MainUtil.useFullFix() && MainApp.fullFixEnabled && !z) {
+			// When pageExited is true, the full-fix restore and onCustomViewHidden are both skipped.
+			if (MainUtil.useFullFix() && MainApp.fullFixEnabled && !pageExited) {
 				String pageUrl = this.webView.getUrl();
 				MainUtil.setFullFix(this.webView, pageUrl, MainUtil.getHost(pageUrl, true), true);
 			}
 			this.webView = null;
 		}
 		if (this.customViewCallback != null) {
-			if (!z) {
+			if (!pageExited) {
 				this.customViewCallback.onCustomViewHidden();
 			}
 			this.customViewCallback = null;
