@@ -42,7 +42,7 @@ public class WebClipView extends FrameLayout {
      */
     public boolean mCachedMainTheme;
     public boolean mCachedSubTheme;
-    public boolean mCachedAppFlag;
+    public boolean mCachedAppDark;
     /**
      * Set by the text and edit clicks while a clipboard read is pending, so a second tap cannot
      * start another read.
@@ -164,11 +164,11 @@ public class WebClipView extends FrameLayout {
         // Repaint only when the dark flag, either theme preference, app dark mode or bottom
         // alignment changed since the last paint.
         if (mDark != dark || mCachedMainTheme != PrefWeb.useMainTheme || mCachedSubTheme != PrefWeb.useSubTheme
-                || mCachedAppFlag != MainApp.isDarkMode || mBottomAligned != bottomAlign) {
+                || mCachedAppDark != MainApp.isDarkMode || mBottomAligned != bottomAlign) {
             mDark = dark;
             mCachedMainTheme = PrefWeb.useMainTheme;
             mCachedSubTheme = PrefWeb.useSubTheme;
-            mCachedAppFlag = MainApp.isDarkMode;
+            mCachedAppDark = MainApp.isDarkMode;
             mBottomAligned = bottomAlign;
             setColor(dark);
         }
@@ -193,11 +193,11 @@ public class WebClipView extends FrameLayout {
         mDark = dark;
         mCachedMainTheme = PrefWeb.useMainTheme;
         mCachedSubTheme = PrefWeb.useSubTheme;
-        mCachedAppFlag = MainApp.isDarkMode;
+        mCachedAppDark = MainApp.isDarkMode;
         // Widget mode keeps its own background. Otherwise a black dim is used: alpha 0x81 when the
         // app or caller is dark, 0x21 otherwise.
         if (!mWidget) {
-            if (mCachedAppFlag || dark) {
+            if (mCachedAppDark || dark) {
                 setBackgroundColor(0x81000000);
             } else {
                 setBackgroundColor(0x21000000);
