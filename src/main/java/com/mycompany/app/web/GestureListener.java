@@ -50,9 +50,9 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
         int tapType;
         // E.g. with width 1000, nLeft 200 and nRight 200, x 150 is left and x 850 is right.
         // Exactly 200 or 800 falls in the center.
-        if (x < (float) nLeft) {
+        if (x < nLeft) {
             tapType = PrefVideo.mTapLeft;
-        } else if (x > (float) (owner.getWidth() - nRight)) {
+        } else if (x > owner.getWidth() - nRight) {
             tapType = PrefVideo.mTapRight;
         } else {
             tapType = PrefVideo.mTapCenter;

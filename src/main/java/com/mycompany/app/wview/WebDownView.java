@@ -184,8 +184,8 @@ public class WebDownView extends FrameLayout {
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        fullButton = (MyButtonImage) findViewById(R.id.icon_full);
-        downButton = (MyButtonImage) findViewById(R.id.icon_down);
+        fullButton = findViewById(R.id.icon_full);
+        downButton = findViewById(R.id.icon_down);
         // Both buttons must be in the inflated layout; later calls skip their null checks.
         fullButton.j(PrefEditor.n, PrefEditor.n);
         downButton.j(PrefEditor.n, PrefEditor.n);
