@@ -892,9 +892,8 @@ public class WebSearchAdapter extends ArrayAdapter<WebSearchAdapter.SearchItem> 
 
                             // Descriptions replace the display text only of URL suggestions; plain
                             // query suggestions keep their own text.
-                            int index = i;
-                            if (index < queryList.size()) {
-                                SearchItem desc = queryList.get(index);
+                            if (i < queryList.size()) {
+                                SearchItem desc = queryList.get(i);
                                 if (desc != null && !TextUtils.isEmpty(desc.url)) {
                                     desc.text = descInfo;
                                 }

@@ -17,16 +17,14 @@ class WebVideoFull$39 implements PopupMenu.OnMenuItemClickListener {
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        final float newRate;
         int id = menuItem.getItemId();
         // The menu uses the RATES index as the item id, so id % 8 recovers it.
         int size = id % 8;
-        final float f = WebVideoFull.RATES[size];
+        final float newRate = WebVideoFull.RATES[size];
         // Choosing the rate already in use does nothing.
-        if (Float.compare(f, this.rate) == 0) {
+        if (Float.compare(newRate, this.rate) == 0) {
             return true;
         }
-        newRate = f;
         // Runs on a later loop pass, after this click handler has returned.
         this.full.post(new Runnable() {
             @Override
