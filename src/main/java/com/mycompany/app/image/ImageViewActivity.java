@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -44,10 +45,10 @@ public class ImageViewActivity extends MainActivity implements WebLoadWrap.EmgLo
         mImageList = new LinearLayout(this);
         mImageList.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(mImageList);
-        mFrame.addView(scrollView, new FrameLayout.LayoutParams(-1, -1));
+        mFrame.addView(scrollView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mMessageView = new TextView(this);
         mMessageView.setText(R.string.image);
-        mFrame.addView(mMessageView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        mFrame.addView(mMessageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setContentView(mFrame);
         if (TextUtils.isEmpty(mUrl)) {
             finish();
@@ -71,7 +72,7 @@ public class ImageViewActivity extends MainActivity implements WebLoadWrap.EmgLo
             mImages.add(url);
             ImageView view = new ImageView(this);
             view.setAdjustViewBounds(true);
-            mImageList.addView(view, new LinearLayout.LayoutParams(-1, -2));
+            mImageList.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             GlideApp.with(this).load(url).into(view);
         }
     }

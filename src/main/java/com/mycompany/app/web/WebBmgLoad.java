@@ -48,7 +48,7 @@ public class WebBmgLoad extends WebLoadWrap {
                 }
             }
         });
-        frame.addView(mWebView, 0, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(mWebView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mWebView.loadUrl(url);
     }
 

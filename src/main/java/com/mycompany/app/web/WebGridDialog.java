@@ -46,7 +46,7 @@ public class WebGridDialog extends MyDialogBottom {
             public View getView(int position, View convertView, ViewGroup parent) {
                 ImageView view = convertView instanceof ImageView ? (ImageView) convertView
                         : new ImageView(getContext());
-                view.setLayoutParams(new GridView.LayoutParams(-1, width / mGridView.getNumColumns()));
+                view.setLayoutParams(new GridView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width / mGridView.getNumColumns()));
                 Glide.with(view).load(getItem(position)).into(view);
                 return view;
             }

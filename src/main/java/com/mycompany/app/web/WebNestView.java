@@ -218,7 +218,7 @@ public class WebNestView extends WebView {
             sslView = new WebSslView(getContext(), error == null ? getUrl() : error.getUrl());
             sslView.setListener(new WebNestView$2(this));
             ViewGroup parent = getParent() instanceof ViewGroup ? (ViewGroup) getParent() : this;
-            parent.addView(sslView, new ViewGroup.LayoutParams(-1, -1));
+            parent.addView(sslView, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
     }
 

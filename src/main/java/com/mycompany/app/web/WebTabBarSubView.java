@@ -141,7 +141,7 @@ public class WebTabBarSubView extends FrameLayout
         // the menu of the tab bar (the tab list, the bar's place), beside the row's tabs
         menuView = new ImageView(context);
         menuView.setImageResource(R.drawable.outline_more_vert_black_24);
-        LayoutParams listParams = new LayoutParams(-1, -2);
+        LayoutParams listParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         listParams.setMarginEnd(menuView.getDrawable().getIntrinsicWidth());
         tabFrame.addView(listView, listParams);
         menuView.setOnClickListener(v -> {
@@ -150,8 +150,8 @@ public class WebTabBarSubView extends FrameLayout
                 listener.onMenuClick();
             }
         });
-        tabFrame.addView(menuView, new LayoutParams(-2, -2, Gravity.END | Gravity.CENTER_VERTICAL));
-        addView(tabFrame, new LayoutParams(-1, -2, Gravity.TOP));
+        tabFrame.addView(menuView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
+        addView(tabFrame, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
     }
 
     /**

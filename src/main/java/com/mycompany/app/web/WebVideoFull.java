@@ -126,13 +126,13 @@ public class WebVideoFull extends WebVideoFrame {
         this.nativeVideo = customView instanceof VideoView ? customView : null;
         isRtl = getLayoutDirection() == LAYOUT_DIRECTION_RTL;
         setBackgroundColor(Color.BLACK);
-        addView(customView, 0, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        addView(customView, 0, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         buildControls();
         // the controls go a while after they show (a menu holds them, popupClosed lets go again)
         setAutoHide(this, true);
         gestureDetector = new GestureDetector(context, new GestureListener(this));
         mSizeListener = new WebVideoFull$5(this);
-        container.addView(this, -1, -1);
+        container.addView(this, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         activity.setFullView(this, true);
         mOrientation = activity.getRequestedOrientation();
         MainUtil.setOrientation(activity);
@@ -169,7 +169,7 @@ public class WebVideoFull extends WebVideoFrame {
         view.setPadding(24, 16, 24, 16);
         view.setOnClickListener(listener);
         if (parent != null) {
-            parent.addView(view, -2, -2);
+            parent.addView(view, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         }
         return view;
     }
@@ -193,20 +193,20 @@ public class WebVideoFull extends WebVideoFrame {
     private void buildControls() {
         videoProgress = new WebVideoProgress(context, null);
         videoProgress.setVisibility(GONE);
-        addView(videoProgress, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        addView(videoProgress, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         videoIcon = new TextView(context);
         videoIcon.setText(R.string.video);
         videoIcon.setTextColor(Color.WHITE);
         videoIcon.setBackgroundColor(0x80000000);
         videoIcon.setPadding(24, 16, 24, 16);
         videoIcon.setOnClickListener(new WebVideoFull$9(this));
-        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END);
+        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END);
         // below the top bar (as tall as its settings button)
         iconParams.topMargin = MainApp.iconSize;
         addView(videoIcon, iconParams);
 
         controlFrame = new RelativeLayout(context);
-        addView(controlFrame, new FrameLayout.LayoutParams(-1, -1));
+        addView(controlFrame, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         controlLayout = new MyFadeLinear(context, null);
         controlLayout.setBackgroundColor(0x66000000);
@@ -223,7 +223,7 @@ public class WebVideoFull extends WebVideoFrame {
         settingButton = newImage(controlLayout, R.drawable.outline_settings_dark_24, new SettingsClickListener(this));
         settingButton.setNoti(PrefVideo.mNotiSet2);
         controlLayout.setOnClickListener(new EmptyClickListener());
-        controlFrame.addView(controlLayout, rule(-1, -2, RelativeLayout.ALIGN_PARENT_TOP));
+        controlFrame.addView(controlLayout, rule(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_TOP));
 
         sideLayout = new MyFadeLinear(context, null);
         sideLayout.setId(generateViewId());
@@ -233,7 +233,7 @@ public class WebVideoFull extends WebVideoFrame {
         rateButton = newImage(sideLayout, R.drawable.outline_live_tv_dark_24, v -> showRatePopup());
         newImage(sideLayout, R.drawable.outline_brightness_6_dark_24, new BrightnessClickListener(this));
         newText(sideLayout, R.string.volume, new AudioSeekClickListener(this));
-        controlFrame.addView(sideLayout, rule(-2, -2, RelativeLayout.ALIGN_PARENT_END, RelativeLayout.CENTER_VERTICAL));
+        controlFrame.addView(sideLayout, rule(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_END, RelativeLayout.CENTER_VERTICAL));
 
         controlView = new MyFadeLinear(context, null);
         controlView.setBackgroundColor(0x66000000);
@@ -244,7 +244,7 @@ public class WebVideoFull extends WebVideoFrame {
         newText(controlView, R.string.resume, new ResumeClickListener(this));
         controlView.setOnClickListener(new WebVideoFull$6());
         // the row above the seek bar; the row below it is too narrow for both on a phone
-        RelativeLayout.LayoutParams viewParams = rule(-2, -2, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_END);
+        RelativeLayout.LayoutParams viewParams = rule(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_END);
         viewParams.bottomMargin = MainApp.iconSize * 3 / 2;
         controlFrame.addView(controlView, viewParams);
 
@@ -256,7 +256,7 @@ public class WebVideoFull extends WebVideoFrame {
         controlLock.addView(lockButton, MainApp.iconSize, MainApp.iconSize);
         newText(controlLock, R.string.lock, new LockClickListener(this));
         controlLock.setGravity(Gravity.CENTER_VERTICAL);
-        controlFrame.addView(controlLock, rule(-2, -2, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_START));
+        controlFrame.addView(controlLock, rule(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_START));
 
         controlSeek = new MyProgressVideo(context, null);
         controlSeek.setListener(new WebVideoFull$8(this));
@@ -271,11 +271,11 @@ public class WebVideoFull extends WebVideoFrame {
         // one after the other from the lock button
         repeatButton.setId(generateViewId());
         aspectButton.setId(generateViewId());
-        controlFrame.addView(controlRotate, rule(-2, -2, RelativeLayout.ALIGN_PARENT_BOTTOM));
+        controlFrame.addView(controlRotate, rule(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_BOTTOM));
         ((RelativeLayout.LayoutParams) controlRotate.getLayoutParams()).addRule(RelativeLayout.END_OF, aspectButton.getId());
-        controlFrame.addView(repeatButton, rule(-2, -2, RelativeLayout.ALIGN_PARENT_BOTTOM));
+        controlFrame.addView(repeatButton, rule(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_BOTTOM));
         ((RelativeLayout.LayoutParams) repeatButton.getLayoutParams()).addRule(RelativeLayout.END_OF, controlLock.getId());
-        controlFrame.addView(aspectButton, rule(-2, -2, RelativeLayout.ALIGN_PARENT_BOTTOM));
+        controlFrame.addView(aspectButton, rule(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, RelativeLayout.ALIGN_PARENT_BOTTOM));
         ((RelativeLayout.LayoutParams) aspectButton.getLayoutParams()).addRule(RelativeLayout.END_OF, repeatButton.getId());
 
         leftProgress = new MyProgressVideo(context, null);
@@ -312,7 +312,7 @@ public class WebVideoFull extends WebVideoFrame {
         // the switch's word, at its start
         iconLabel = newText(null, R.string.video_icon, new VideoIconClickListener(this));
         iconLabel.setGravity(Gravity.CENTER_VERTICAL);
-        RelativeLayout.LayoutParams iconLabelParams = rule(-2, -2);
+        RelativeLayout.LayoutParams iconLabelParams = rule(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         iconLabelParams.addRule(RelativeLayout.START_OF, iconButton.getId());
         iconLabelParams.addRule(RelativeLayout.ALIGN_TOP, iconButton.getId());
         iconLabelParams.addRule(RelativeLayout.ALIGN_BOTTOM, iconButton.getId());
@@ -331,7 +331,7 @@ public class WebVideoFull extends WebVideoFrame {
         controlFrame.addView(bar, params);
         TextView label = newText(null, textId, null);
         label.setClickable(false);
-        RelativeLayout.LayoutParams labelParams = rule(-2, -2);
+        RelativeLayout.LayoutParams labelParams = rule(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         labelParams.addRule(RelativeLayout.ABOVE, bar.getId());
         labelParams.addRule(labelVerb, bar.getId());
         controlFrame.addView(label, labelParams);
@@ -345,10 +345,10 @@ public class WebVideoFull extends WebVideoFrame {
         text.setText(R.string.video_guide);
         text.setTextColor(Color.WHITE);
         text.setGravity(Gravity.CENTER);
-        guideFrame.addView(text, new FrameLayout.LayoutParams(-1, -1));
+        guideFrame.addView(text, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         guideFrame.setListener(new FadeFrameListener(this));
         guideFrame.setOnTouchListener(new GuideTouchListener(this));
-        addView(guideFrame, new FrameLayout.LayoutParams(-1, -1));
+        addView(guideFrame, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     @Override

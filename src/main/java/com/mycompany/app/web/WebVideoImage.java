@@ -48,7 +48,7 @@ public class WebVideoImage extends WebVideoFrame {
 		if (orientation == 4) {
 			this.frameListener = listener;
 		}
-		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		// Looks the frame up here in case onFinishInflate has not set it, or release has cleared
 		// it.
 		if (this.imageFrame == null) {
@@ -56,8 +56,7 @@ public class WebVideoImage extends WebVideoFrame {
 		}
 		// Index 0 puts the custom view behind the frame's other children.
 		this.imageFrame.addView(this.customView, 0, params);
-		// The two -1 values make this view match the container's width and height.
-		this.container.addView(this, -1, -1);
+		this.container.addView(this, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		this.activity.setFullView(this, true);
 		if (MainUtil.useFullFix() && MainApp.fullFixEnabled) {
 			String pageUrl = this.webView.getUrl();
