@@ -1,6 +1,7 @@
 package com.mycompany.app.web;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -217,7 +218,7 @@ public class WebClipView extends FrameLayout {
             mEditView.setBgPreColor(0xFF3F3F3F);
         } else {
             mTextView.setBackgroundResource(R.drawable.selector_list_back);
-            mTextView.setTextColor(0xFF000000);
+            mTextView.setTextColor(Color.BLACK);
             mIconView.setColorIcon(0xFFF2F2F2, R.drawable.outline_search_black_web_24);
             if (mBottomAligned) {
                 mEditView.setImageResource(R.drawable.outline_south_west_black_web_24);

@@ -1,6 +1,7 @@
 package com.mycompany.app.web;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -19,7 +20,7 @@ public class WebFloatAudio extends TextView {
         audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         setGravity(Gravity.CENTER);
         setBackgroundColor(0xC0404040);
-        setTextColor(0xFFFFFFFF);
+        setTextColor(Color.WHITE);
         int pad = (int) (8 * context.getResources().getDisplayMetrics().density);
         setPadding(pad, pad, pad, pad);
         setOnClickListener(listener);

@@ -2,6 +2,7 @@ package com.mycompany.app.web;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Outline;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -251,7 +252,7 @@ public class WebSearchAdapter extends ArrayAdapter<WebSearchAdapter.SearchItem> 
                 holder.name.setTextColor(0xffa1a1a1);
                 holder.info.setTextColor(0xffa1a1a1);
             } else {
-                holder.name.setTextColor(0xff000000);
+                holder.name.setTextColor(Color.BLACK);
                 holder.info.setTextColor(0xff616161);
             }
             view.setTag(holder);
@@ -311,7 +312,7 @@ public class WebSearchAdapter extends ArrayAdapter<WebSearchAdapter.SearchItem> 
             boolean hasQuery = !TextUtils.isEmpty(lowerQuery);
             int linkColor;
             if (hasQuery) {
-                linkColor = bgColor ? -1 : 0xff1e66c8;
+                linkColor = bgColor ? Color.WHITE : 0xff1e66c8;
                 holder.name.setText(
                         MainUtil.getHighlightText(linkColor, item.text, lowerQuery),
                         TextView.BufferType.SPANNABLE);

@@ -1,6 +1,7 @@
 package com.mycompany.app.web;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -393,7 +394,7 @@ public class WebTabAdapter extends RecyclerView.Adapter<WebTabAdapter.WebTabHold
             holder.menuView.setVisibility(View.GONE);
         }
         boolean marked = selectMode ? item.checked : position == currentPos;
-        holder.itemView.setBackgroundColor(marked ? 0x403C8CE7 : 0);
+        holder.itemView.setBackgroundColor(marked ? 0x403C8CE7 : Color.TRANSPARENT);
         holder.itemView.setOnClickListener(v -> {
             if (listener != null)
             {

@@ -1,5 +1,6 @@
 package com.mycompany.app.web;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -90,7 +91,7 @@ public class WebTabBarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         textView.setText(WebViewActivity.getTabTitle(activity, item));
         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 getIconRes(item.groupColor, item.groupId == 0 ? 1 : 0), 0, 0, 0);
-        textView.setBackgroundColor(position == activity.mTabIndex ? 0xFFFFFFFF : 0);
+        textView.setBackgroundColor(position == activity.mTabIndex ? Color.WHITE : Color.TRANSPARENT);
         textView.setOnClickListener(v -> activity.onTabBarClick(holder.getBindingAdapterPosition()));
         textView.setOnLongClickListener(v -> {
             activity.showTabMenu(v, holder.getBindingAdapterPosition());

@@ -92,7 +92,7 @@ public class WebTabBarSubView extends FrameLayout
             WebTabAdapter.WebTabItem item = items.get(position);
             TextView textView = (TextView) holder.itemView;
             textView.setText(WebViewActivity.getTabTitle(textView.getContext(), item));
-            textView.setBackgroundColor(position == selectPos ? 0x403C8CE7 : 0);
+            textView.setBackgroundColor(position == selectPos ? 0x403C8CE7 : Color.TRANSPARENT);
             textView.setOnClickListener(v -> {
                 if (subView.listener != null)
                 {
