@@ -234,7 +234,7 @@ public class WebSearchAdapter extends ArrayAdapter<WebSearchAdapter.SearchItem> 
 
     @Override
     public final View getView(int position, View view, ViewGroup parent) {
-        boolean bgColor = darkTheme;
+        boolean isDark = darkTheme;
         SearchHolder holder;
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.web_search_item, parent, false);
@@ -248,7 +248,7 @@ public class WebSearchAdapter extends ArrayAdapter<WebSearchAdapter.SearchItem> 
             holder.copyButton = view.findViewById(R.id.item_copy);
             holder.editButton = view.findViewById(R.id.item_edit);
 
-            if (MainUtil.isDarkMode(bgColor)) {
+            if (MainUtil.isDarkMode(isDark)) {
                 holder.name.setTextColor(0xffa1a1a1);
                 holder.info.setTextColor(0xffa1a1a1);
             } else {
@@ -287,9 +287,9 @@ public class WebSearchAdapter extends ArrayAdapter<WebSearchAdapter.SearchItem> 
             return view;
         }
 
-        bgColor = MainUtil.isDarkMode(darkTheme);
-        holder.back.setDarkColor(bgColor);
-        holder.icon.setDarkColor(bgColor);
+        isDark = MainUtil.isDarkMode(darkTheme);
+        holder.back.setDarkColor(isDark);
+        holder.icon.setDarkColor(isDark);
         holder.back.setVisibility(View.INVISIBLE);
         holder.icon.setVisibility(View.VISIBLE);
         holder.textFrame.setVisibility(View.VISIBLE);
@@ -297,7 +297,7 @@ public class WebSearchAdapter extends ArrayAdapter<WebSearchAdapter.SearchItem> 
 
         // The find row has no URL, info line or buttons.
         if (item.type == 1) {
-            if (bgColor) {
+            if (isDark) {
                 holder.icon.setColorIcon(0xff505050,
                         R.drawable.outline_find_in_page_dark_web_24);
             } else {
@@ -312,7 +312,7 @@ public class WebSearchAdapter extends ArrayAdapter<WebSearchAdapter.SearchItem> 
             boolean hasQuery = !TextUtils.isEmpty(lowerQuery);
             int linkColor;
             if (hasQuery) {
-                linkColor = bgColor ? Color.WHITE : 0xff1e66c8;
+                linkColor = isDark ? Color.WHITE : 0xff1e66c8;
                 holder.name.setText(
                         MainUtil.getHighlightText(linkColor, item.text, lowerQuery),
                         TextView.BufferType.SPANNABLE);
@@ -334,7 +334,7 @@ public class WebSearchAdapter extends ArrayAdapter<WebSearchAdapter.SearchItem> 
                 holder.copyButton.setVisibility(View.GONE);
             }
 
-            if (bgColor) {
+            if (isDark) {
                 if (!TextUtils.isEmpty(item.url)) {
                     holder.copyButton.setImageResource(R.drawable.outline_link_dark_web_24);
                 } else {
@@ -363,7 +363,7 @@ public class WebSearchAdapter extends ArrayAdapter<WebSearchAdapter.SearchItem> 
             });
 
             if (reverseOrder) {
-                if (bgColor) {
+                if (isDark) {
                     holder.editButton.setImageResource(R.drawable.outline_south_west_dark_web_24);
                     holder.editButton.setBgPreColor(0xff3f3f3f);
                 } else {
@@ -371,7 +371,7 @@ public class WebSearchAdapter extends ArrayAdapter<WebSearchAdapter.SearchItem> 
                     holder.editButton.setBgPreColor(0xffe0e0e0);
                 }
             } else {
-                if (bgColor) {
+                if (isDark) {
                     holder.editButton.setImageResource(R.drawable.outline_north_west_dark_web_24);
                     holder.editButton.setBgPreColor(0xff3f3f3f);
                 } else {
@@ -399,10 +399,10 @@ public class WebSearchAdapter extends ArrayAdapter<WebSearchAdapter.SearchItem> 
             });
 
             if (holder.icon != null && listLoader != null) {
-                bgColor = MainUtil.isDarkMode(darkTheme);
-                holder.icon.setDarkColor(bgColor);
+                isDark = MainUtil.isDarkMode(darkTheme);
+                holder.icon.setDarkColor(isDark);
                 if (TextUtils.isEmpty(item.url)) {
-                    if (bgColor) {
+                    if (isDark) {
                         holder.icon.setColorIcon(0xff505050,
                                 R.drawable.outline_search_dark_web_24);
                     } else {
@@ -416,7 +416,7 @@ public class WebSearchAdapter extends ArrayAdapter<WebSearchAdapter.SearchItem> 
                         holder.icon.setIconUrl(item.url, false);
                         holder.icon.setImageBitmap(bitmap);
                     } else {
-                        if (bgColor) {
+                        if (isDark) {
                             holder.icon.setTextIcon(0xff505050,
                                     R.drawable.outline_public_dark_web_24, item.text);
                         } else {
@@ -446,7 +446,7 @@ public class WebSearchAdapter extends ArrayAdapter<WebSearchAdapter.SearchItem> 
         // setVerticalScrollbarThumbDrawable needs API 29. scrollbarDark records which thumb is
         // applied, so the parent changes only when the theme flips, not on every bind.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && parent != null) {
-            if (bgColor) {
+            if (isDark) {
                 if (!scrollbarDark) {
                     scrollbarDark = true;
                     parent.setVerticalScrollbarThumbDrawable(
@@ -460,7 +460,7 @@ public class WebSearchAdapter extends ArrayAdapter<WebSearchAdapter.SearchItem> 
             }
         }
 
-        if (bgColor) {
+        if (isDark) {
             view.setBackgroundResource(R.drawable.selector_list_back_dark);
         } else {
             view.setBackgroundResource(R.drawable.selector_list_back);
