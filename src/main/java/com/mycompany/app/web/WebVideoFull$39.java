@@ -10,9 +10,9 @@ class WebVideoFull$39 implements PopupMenu.OnMenuItemClickListener {
     public final float rate;
     public final WebVideoFull full;
 
-    public WebVideoFull$39(WebVideoFull full, float f) {
+    public WebVideoFull$39(WebVideoFull full, float rate) {
         this.full = full;
-        this.rate = f;
+        this.rate = rate;
     }
 
     @Override

@@ -27,27 +27,27 @@ class WebVideoFull$59 implements Runnable {
             this.full.webView.evaluateJavascript(script, new ValueCallback<String>() {
                 @Override
                 public final void onReceiveValue(String value) {
-                    float f;
-                    String str = MainUtil.trimQuote(value);
+                    float ratio;
+                    String text = MainUtil.trimQuote(value);
                     // An empty result or "0" means no element was found; -1 marks the lookup as
                     // failed for good.
-                    if (TextUtils.isEmpty(str) || str.equals("0")) {
-                        f = -1.0f;
-                    } else if (str.equals("/")) {
-                        f = 0.0f;
+                    if (TextUtils.isEmpty(text) || text.equals("0")) {
+                        ratio = -1.0f;
+                    } else if (text.equals("/")) {
+                        ratio = 0.0f;
                     } else {
-                        String[] values = str.split("/");
+                        String[] values = text.split("/");
                         if (values == null || values.length != 2) {
-                            f = 0.0f;
+                            ratio = 0.0f;
                         } else {
                             int width = WebVideoFull.parseSize(values[0]);
                             int height = WebVideoFull.parseSize(values[1]);
                             // Ratio is height over width; 1280 wide by 720 high gives 0.5625, and
                             // a zero side gives 0.
-                            f = (width == 0 || height == 0) ? 0.0f : ((float) height) / ((float) width);
+                            ratio = (width == 0 || height == 0) ? 0.0f : ((float) height) / ((float) width);
                         }
                     }
-                    WebVideoFull$59.this.full.videoRatio = f;
+                    WebVideoFull$59.this.full.videoRatio = ratio;
                     WebVideoFull$59.this.full.ratioLoaded = true;
                     WebVideoFull$59.this.full.ratioFailed = WebVideoFull$59.this.full.videoRatio < 0.0f;
                     if (!WebVideoFull$59.this.full.ratioFailed) {
