@@ -604,33 +604,33 @@ public class WebVideoFull extends WebVideoFrame {
     }
 
     /** Shows or hides the controls with the main bar. */
-    public static void updateControl(WebVideoFull f) {
-        f.setRepeatIcon();
-        f.setRotateIcon();
-        if (f.webView != null && f.videoState != 3 && !f.videoUnsupported) {
-            f.webView.evaluateJavascript("(function(){" + MainUtil.getFindScript(null) + "return ele&&ele.ended?1:0;})();", new WebVideoFull$50(f));
+    public static void updateControl(WebVideoFull full) {
+        full.setRepeatIcon();
+        full.setRotateIcon();
+        if (full.webView != null && full.videoState != 3 && !full.videoUnsupported) {
+            full.webView.evaluateJavascript("(function(){" + MainUtil.getFindScript(null) + "return ele&&ele.ended?1:0;})();", new WebVideoFull$50(full));
         }
     }
 
     /** The loose controls follow the bottom bar; when it hides, the screen goes immersive. */
-    public static void onControlVisible(WebVideoFull f) {
-        if (f.controlView == null) {
+    public static void onControlVisible(WebVideoFull full) {
+        if (full.controlView == null) {
             return;
         }
-        boolean shown = f.controlView.getVisibility() == VISIBLE && !f.lockButton.checked;
+        boolean shown = full.controlView.getVisibility() == VISIBLE && !full.lockButton.checked;
         int visibility = shown ? VISIBLE : INVISIBLE;
-        f.controlSeek.setVisibility(visibility);
-        f.controlRotate.setVisibility(visibility);
-        f.repeatButton.setVisibility(visibility);
-        f.aspectButton.setVisibility(visibility);
-        f.leftProgress.setVisibility(visibility);
-        f.rightProgress.setVisibility(visibility);
-        f.leftLabel.setVisibility(visibility);
-        f.rightLabel.setVisibility(visibility);
-        f.iconButton.setVisibility(visibility);
-        f.iconLabel.setVisibility(visibility);
-        if (!shown && f.activity != null) {
-            MainUtil.setImmersive(f.activity, true);
+        full.controlSeek.setVisibility(visibility);
+        full.controlRotate.setVisibility(visibility);
+        full.repeatButton.setVisibility(visibility);
+        full.aspectButton.setVisibility(visibility);
+        full.leftProgress.setVisibility(visibility);
+        full.rightProgress.setVisibility(visibility);
+        full.leftLabel.setVisibility(visibility);
+        full.rightLabel.setVisibility(visibility);
+        full.iconButton.setVisibility(visibility);
+        full.iconLabel.setVisibility(visibility);
+        if (!shown && full.activity != null) {
+            MainUtil.setImmersive(full.activity, true);
         }
     }
 
@@ -638,22 +638,22 @@ public class WebVideoFull extends WebVideoFrame {
      * Scales the page's view by PrefVideo.mRatio2 (0 fit, 1 full screen, 2 zoom) from the video's
      * ratio (height / width).
      */
-    public static void updateRatio(WebVideoFull f) {
-        View view = f.customView;
+    public static void updateRatio(WebVideoFull full) {
+        View view = full.customView;
         if (view == null) {
             return;
         }
-        f.aspectUnsupported = f.ratioFailed || f.videoRatio <= 0;
-        int width = f.getWidth();
-        int height = f.getHeight();
+        full.aspectUnsupported = full.ratioFailed || full.videoRatio <= 0;
+        int width = full.getWidth();
+        int height = full.getHeight();
         float scaleX = 1.0f;
         float scaleY = 1.0f;
-        if (!f.aspectUnsupported && width > 0 && height > 0) {
+        if (!full.aspectUnsupported && width > 0 && height > 0) {
             float fitW = width;
-            float fitH = width * f.videoRatio;
+            float fitH = width * full.videoRatio;
             if (fitH > height) {
                 fitH = height;
-                fitW = height / f.videoRatio;
+                fitW = height / full.videoRatio;
             }
             if (PrefVideo.mRatio2 == 1) {
                 scaleX = width / fitW;
@@ -666,69 +666,69 @@ public class WebVideoFull extends WebVideoFrame {
         view.setScaleY(scaleY);
     }
 
-    public static void applyLoop(WebVideoFull f, boolean loop) {
-        new LoopThread(f).start();
+    public static void applyLoop(WebVideoFull full, boolean loop) {
+        new LoopThread(full).start();
     }
 
-    public static void enterPip(WebVideoFull f) {
-        if (f.activity == null || Build.VERSION.SDK_INT < 26) {
+    public static void enterPip(WebVideoFull full) {
+        if (full.activity == null || Build.VERSION.SDK_INT < 26) {
             return;
         }
         try {
-            f.activity.enterPictureInPictureMode(new PictureInPictureParams.Builder().build());
+            full.activity.enterPictureInPictureMode(new PictureInPictureParams.Builder().build());
         } catch (Exception e) {
-            MainUtil.showToast(f.context, R.string.not_support_video);
+            MainUtil.showToast(full.context, R.string.not_support_video);
         }
     }
 
     /** The page has a video element: the controls work from now on. */
-    public static void onCheckDone(WebVideoFull f) {
-        f.videoUnsupported = false;
-        if (f.ratioLoaded) {
-            updateRatio(f);
+    public static void onCheckDone(WebVideoFull full) {
+        full.videoUnsupported = false;
+        if (full.ratioLoaded) {
+            updateRatio(full);
         }
         if (PrefVideo.mLoop) {
-            new InitialLoopThread(f).start();
+            new InitialLoopThread(full).start();
         }
-        updateControl(f);
+        updateControl(full);
     }
 
-    public static void setLock(WebVideoFull f, boolean lock) {
-        if (f.lockButton == null) {
+    public static void setLock(WebVideoFull full, boolean lock) {
+        if (full.lockButton == null) {
             return;
         }
-        f.removeCallbacks(f.tapRunnable);
-        f.lockButton.setChecked(lock, true);
-        f.controlLayout.setFadeVisible(!lock, false);
-        f.sideLayout.setFadeVisible(!lock, false);
-        f.controlView.setFadeVisible(!lock, false);
-        onControlVisible(f);
-        f.controlLock.restartHide(false);
+        full.removeCallbacks(full.tapRunnable);
+        full.lockButton.setChecked(lock, true);
+        full.controlLayout.setFadeVisible(!lock, false);
+        full.sideLayout.setFadeVisible(!lock, false);
+        full.controlView.setFadeVisible(!lock, false);
+        onControlVisible(full);
+        full.controlLock.restartHide(false);
     }
 
-    public static void setPlayRate(WebVideoFull f, float rate) {
-        f.runVideo("ele.playbackRate=" + rate + ";");
+    public static void setPlayRate(WebVideoFull full, float rate) {
+        full.runVideo("ele.playbackRate=" + rate + ";");
     }
 
-    public static void showVideoIcon(WebVideoFull f, boolean show) {
-        if (f.videoIcon != null) {
-            f.videoIcon.setVisibility(show ? VISIBLE : GONE);
+    public static void showVideoIcon(WebVideoFull full, boolean show) {
+        if (full.videoIcon != null) {
+            full.videoIcon.setVisibility(show ? VISIBLE : GONE);
         }
     }
 
     /** Switches to picture in picture (a popup before Android 8), after the guide once. */
-    public static void toggleMode(WebVideoFull f) {
-        if (f.activity == null) {
+    public static void toggleMode(WebVideoFull full) {
+        if (full.activity == null) {
             return;
         }
         if (PrefVideo.mGuidePip) {
-            f.showGuideDialog();
+            full.showGuideDialog();
         } else if (Build.VERSION.SDK_INT < 26) {
-            if (f.frameListener != null) {
-                f.frameListener.onVideoPopup(f.customView, f.isPortrait, f.videoState);
+            if (full.frameListener != null) {
+                full.frameListener.onVideoPopup(full.customView, full.isPortrait, full.videoState);
             }
         } else {
-            enterPip(f);
+            enterPip(full);
         }
     }
 
@@ -736,52 +736,52 @@ public class WebVideoFull extends WebVideoFrame {
      * A tap shows or hides the controls (only the lock while locked); a long press shows them
      * until the next tap.
      */
-    public static boolean handleTap(WebVideoFull f, boolean isLong, boolean keep) {
-        if (f.controlLayout == null || f.isPopupShowing()) {
+    public static boolean handleTap(WebVideoFull full, boolean isLong, boolean keep) {
+        if (full.controlLayout == null || full.isPopupShowing()) {
             return false;
         }
         if (!isLong && !keep) {
             // a second tap may follow (GestureListener.onDoubleTap): the controls change only when
             // none came, and not when the tap unlocked them (setLock)
-            f.removeCallbacks(f.tapRunnable);
-            f.tapRunnable = () -> {
-                if (f.doubleTapped) {
-                    f.doubleTapped = false;
-                } else if (f.controlLayout != null) {
-                    showControls(f, false, false);
+            full.removeCallbacks(full.tapRunnable);
+            full.tapRunnable = () -> {
+                if (full.doubleTapped) {
+                    full.doubleTapped = false;
+                } else if (full.controlLayout != null) {
+                    showControls(full, false, false);
                 }
             };
-            f.postDelayed(f.tapRunnable, ViewConfiguration.getDoubleTapTimeout());
+            full.postDelayed(full.tapRunnable, ViewConfiguration.getDoubleTapTimeout());
             return true;
         }
-        return showControls(f, isLong, keep);
+        return showControls(full, isLong, keep);
     }
 
-    private static boolean showControls(WebVideoFull f, boolean isLong, boolean keep) {
-        if (f.lockButton.checked) {
-            f.controlLock.setFadeVisible(true, false);
+    private static boolean showControls(WebVideoFull full, boolean isLong, boolean keep) {
+        if (full.lockButton.checked) {
+            full.controlLock.setFadeVisible(true, false);
             return true;
         }
-        boolean show = isLong || keep || f.controlView.getVisibility() != VISIBLE;
-        if (f.longPressed && !isLong) {
-            f.longPressed = false;
-            setAutoHide(f, true);
+        boolean show = isLong || keep || full.controlView.getVisibility() != VISIBLE;
+        if (full.longPressed && !isLong) {
+            full.longPressed = false;
+            setAutoHide(full, true);
         } else if (isLong) {
-            setAutoHide(f, false);
+            setAutoHide(full, false);
         }
-        f.controlLayout.setFadeVisible(show, false);
-        f.sideLayout.setFadeVisible(show, false);
-        f.controlView.setFadeVisible(show, false);
-        f.controlLock.setFadeVisible(show, false);
-        onControlVisible(f);
+        full.controlLayout.setFadeVisible(show, false);
+        full.sideLayout.setFadeVisible(show, false);
+        full.controlView.setFadeVisible(show, false);
+        full.controlLock.setFadeVisible(show, false);
+        onControlVisible(full);
         return true;
     }
 
-    private static void setAutoHide(WebVideoFull f, boolean autoHide) {
-        f.controlLayout.setAutoHide(autoHide);
-        f.sideLayout.setAutoHide(autoHide);
-        f.controlView.setAutoHide(autoHide);
-        f.controlLock.setAutoHide(autoHide);
+    private static void setAutoHide(WebVideoFull full, boolean autoHide) {
+        full.controlLayout.setAutoHide(autoHide);
+        full.sideLayout.setAutoHide(autoHide);
+        full.controlView.setAutoHide(autoHide);
+        full.controlLock.setAutoHide(autoHide);
     }
 
     /** A size such as "640px" or "640.5px" as whole pixels; 0 when there is none. */
