@@ -44,7 +44,7 @@ class AspectMenuClickListener implements View.OnClickListener {
         Menu menu = owner.aspectMenu.getMenu();
         int length = MainConst.zoomSizeOptionIds.length;
         // Each item id is its index into MainConst.zoomSizeOptionIds. The item equal to
-        // PrefVideo.mRatio2 is checked, and none is checked if mZoom is out of range.
+        // PrefVideo.mRatio2 is checked, and none is checked if mRatio2 is out of range.
         for (int i = 0; i < length; i++) {
             menu.add(0, i, 0, MainConst.zoomSizeOptionIds[i]).setCheckable(true).setChecked(i == PrefVideo.mRatio2);
         }
