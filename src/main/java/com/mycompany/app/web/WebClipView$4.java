@@ -19,7 +19,7 @@ class WebClipView$4 extends ViewOutlineProvider {
             if (v == null || outline == null) {
                 return;
             }
-            // Bottom aligned, the rect extends roundSize past the bottom so only the top corners
+            // Bottom aligned, the rect extends roundRadius past the bottom so only the top corners
             // show round (height 48, size 8 gives 0..56). The last case extends above instead.
             int outlineRound = MainApp.roundRadius;
             if (view.mBottomAligned) {

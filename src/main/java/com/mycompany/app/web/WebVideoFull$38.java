@@ -3,7 +3,7 @@ package com.mycompany.app.web;
 import android.widget.PopupMenu;
 
 /**
- * Closes the ratio popup through closeRatePopup whenever the popup is dismissed.
+ * Closes the ratio popup through closeRatioPopup whenever the popup is dismissed.
  */
 class WebVideoFull$38 implements PopupMenu.OnDismissListener {
 
