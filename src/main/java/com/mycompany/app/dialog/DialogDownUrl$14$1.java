@@ -1,6 +1,7 @@
 package com.mycompany.app.dialog;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.google.android.gms.drive.events.a_2;
 import com.mycompany.app.main.MainDownAdapter;
@@ -38,9 +39,9 @@ class DialogDownUrl$14$1 implements Runnable {
             this.this$0.dialog.hideCover();
             this.this$0.dialog.isLoading = false;
             this.this$0.dialog.setMode(this.this$0.dialog.curMode);
-            this.this$0.dialog.bodyView.setVisibility(0);
+            this.this$0.dialog.bodyView.setVisibility(View.VISIBLE);
             if (this.this$0.dialog.retryButton != null) {
-                this.this$0.dialog.retryButton.setVisibility(0);
+                this.this$0.dialog.retryButton.setVisibility(View.VISIBLE);
             }
             if (this.this$0.dialog.downList.size() == 1) {
                 if (found) {

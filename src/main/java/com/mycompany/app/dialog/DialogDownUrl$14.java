@@ -1,5 +1,6 @@
 package com.mycompany.app.dialog;
 
+import android.view.View;
 import android.webkit.WebView;
 
 import com.mycompany.app.main.MainApp;
@@ -40,16 +41,16 @@ class DialogDownUrl$14 implements WebSnsLoad.SnsLoadListener {
         }
         if (this.dialog.coverView != null) {
             DialogDownUrl dialogDownUrl = this.dialog;
-            this.dialog.coverView.setVisibility(8);
+            this.dialog.coverView.setVisibility(View.GONE);
             dialogDownUrl.showProgress(false);
             this.dialog.messageView.setText("Error code : 1");
-            this.dialog.messageView.setVisibility(0);
-            this.dialog.buttonView.setVisibility(0);
+            this.dialog.messageView.setVisibility(View.VISIBLE);
+            this.dialog.buttonView.setVisibility(View.VISIBLE);
             if (this.dialog.faceList == null || this.dialog.faceList.isEmpty()) {
-                this.dialog.retryButton.setVisibility(8);
+                this.dialog.retryButton.setVisibility(View.GONE);
                 this.dialog.listButton.setText(R.string.retry);
             } else {
-                this.dialog.retryButton.setVisibility(0);
+                this.dialog.retryButton.setVisibility(View.VISIBLE);
                 this.dialog.retryButton.setText(R.string.retry);
                 this.dialog.listButton.setText(R.string.list);
             }
@@ -64,7 +65,7 @@ class DialogDownUrl$14 implements WebSnsLoad.SnsLoadListener {
                 }
                 this.dialog.errorView.setOnClickListener(new DialogDownUrl$17(this.dialog, i));
             }
-            this.dialog.errorView.setVisibility(0);
+            this.dialog.errorView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.mycompany.app.dialog;
 
+import android.view.View;
+
 class DialogDownUrl$16 implements Runnable {
     public final DialogDownUrl dialog;
 
@@ -9,8 +11,8 @@ class DialogDownUrl$16 implements Runnable {
 
     @Override
     public final void run() {
-        if (this.dialog.mMainView != null && this.dialog.coverView != null && this.dialog.coverView.getVisibility() == 0) {
-            this.dialog.messageView.setVisibility(0);
+        if (this.dialog.mMainView != null && this.dialog.coverView != null && this.dialog.coverView.getVisibility() == View.VISIBLE) {
+            this.dialog.messageView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.mycompany.app.dialog;
 
+import android.view.View;
+
 import com.google.android.gms.drive.events.a_2;
 import com.mycompany.app.main.MainDownAdapter;
 import com.mycompany.app.soulbrowser.R;
@@ -18,15 +20,15 @@ class DialogDownUrl$18$1 implements Runnable {
                 if (this.this$0.dialog.mDownType == 3 || this.this$0.dialog.mDownType == 5 || this.this$0.dialog.mDownType == 7 || this.this$0.dialog.mDownType == 9) {
                     if (this.this$0.dialog.downList == null || this.this$0.dialog.downList.isEmpty()) {
                         if (this.this$0.dialog.coverView != null) {
-                            this.this$0.dialog.coverView.setVisibility(8);
+                            this.this$0.dialog.coverView.setVisibility(View.GONE);
                             this.this$0.dialog.showProgress(false);
                             if (this.this$0.dialog.isGuide) {
                                 this.this$0.dialog.messageView.setText(R.string.video_down_guide_4);
                             } else {
                                 this.this$0.dialog.messageView.setText(R.string.no_down_video);
                             }
-                            this.this$0.dialog.messageView.setVisibility(0);
-                            this.this$0.dialog.buttonView.setVisibility(8);
+                            this.this$0.dialog.messageView.setVisibility(View.VISIBLE);
+                            this.this$0.dialog.buttonView.setVisibility(View.GONE);
                         }
                         return;
                     }

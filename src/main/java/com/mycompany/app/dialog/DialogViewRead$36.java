@@ -88,8 +88,7 @@ class DialogViewRead$36 implements PopupMenu.OnMenuItemClickListener {
                     MainUtil.initScrollView(scrollView);
                     guideTitle.setText(R.string.auto_speak);
                     guideText.setText(R.string.auto_speak_guide);
-                    // Makes the icon frame visible (View.VISIBLE).
-                    iconFrame.setVisibility(0);
+                    iconFrame.setVisibility(View.VISIBLE);
                     // The dark and light branches set the same views and differ only in colors and
                     // drawables.
                     if (MainApp.isDarkMode) {
@@ -117,7 +116,7 @@ class DialogViewRead$36 implements PopupMenu.OnMenuItemClickListener {
                     }
                     // The confirm row, visible like the icon frame, and its checkbox share the
                     // same toggle logic, so tapping either behaves the same.
-                    confirmView.setVisibility(0);
+                    confirmView.setVisibility(View.VISIBLE);
                     confirmView.setOnClickListener(new DialogViewRead$45(confirmCheck, applyView));
                     confirmCheck.setOnClickListener(new DialogViewRead$46(confirmCheck, applyView));
                     // Apply stays disabled until the box is checked. Its color is set to match the
