@@ -1,5 +1,6 @@
 package com.mycompany.app.dialog;
 
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -60,7 +61,7 @@ class DialogDownUrl$14 implements WebSnsLoad.SnsLoadListener {
                     this.dialog.errorView.setTextColor(-328966);
                     this.dialog.errorView.setBgColor(-15198184, -12632257);
                 } else {
-                    this.dialog.errorView.setTextColor(-16777216);
+                    this.dialog.errorView.setTextColor(Color.BLACK);
                     this.dialog.errorView.setBgColor(-855310, 553648128);
                 }
                 this.dialog.errorView.setOnClickListener(new DialogDownUrl$17(this.dialog, i));

@@ -2,6 +2,7 @@ package com.mycompany.app.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -96,14 +97,14 @@ public class DialogPopupMenu extends MyDialogBottom {
                 menuTexts[i].setTextColor(-328966);
             } else {
                 menuFrames[i].setBackgroundResource(R.drawable.selector_normal);
-                menuTexts[i].setTextColor(-16777216);
+                menuTexts[i].setTextColor(Color.BLACK);
             }
         }
         if (MainApp.isDarkMode) {
             nameView.setTextColor(-328966);
             settingView.setImageResource(R.drawable.outline_settings_dark_20);
         } else {
-            nameView.setTextColor(-16777216);
+            nameView.setTextColor(Color.BLACK);
             settingView.setImageResource(R.drawable.outline_settings_black_20);
         }
         settingView.setAlpha(0.7f);

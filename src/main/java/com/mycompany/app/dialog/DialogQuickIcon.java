@@ -2,6 +2,7 @@ package com.mycompany.app.dialog;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -253,7 +254,7 @@ public class DialogQuickIcon extends MyDialogBottom
         else
         {
             emptyView.setVisibility(View.VISIBLE);
-            emptyView.setTextColor(MainApp.isDarkMode ? -328966 : -16777216);
+            emptyView.setTextColor(MainApp.isDarkMode ? -328966 : Color.BLACK);
             emptyView.setText(R.string.no_icon);
             applyView.setText(R.string.ok);
         }

@@ -1,6 +1,7 @@
 package com.mycompany.app.dialog;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -92,7 +93,7 @@ class DialogViewRead$36 implements PopupMenu.OnMenuItemClickListener {
                     // The dark and light branches set the same views and differ only in colors and
                     // drawables.
                     if (MainApp.isDarkMode) {
-                        view.setBackgroundColor(-16777216);
+                        view.setBackgroundColor(Color.BLACK);
                         scrollSub.setBackgroundColor(-14606047);
                         buttonView.setBackgroundColor(-14606047);
                         iconView.setImageResource(R.drawable.outline_wb_incandescent_rvs_dark_24);
@@ -104,13 +105,13 @@ class DialogViewRead$36 implements PopupMenu.OnMenuItemClickListener {
                         applyView.setBackgroundResource(R.drawable.selector_normal_dark);
                     } else {
                         view.setBackgroundColor(-855310);
-                        scrollSub.setBackgroundColor(-1);
-                        buttonView.setBackgroundColor(-1);
+                        scrollSub.setBackgroundColor(Color.WHITE);
+                        buttonView.setBackgroundColor(Color.WHITE);
                         iconView.setImageResource(R.drawable.outline_wb_incandescent_rvs_black_24);
-                        nameView.setTextColor(-16777216);
-                        guideTitle.setTextColor(-16777216);
-                        guideText.setTextColor(-16777216);
-                        confirmText.setTextColor(-16777216);
+                        nameView.setTextColor(Color.BLACK);
+                        guideTitle.setTextColor(Color.BLACK);
+                        guideText.setTextColor(Color.BLACK);
+                        confirmText.setTextColor(Color.BLACK);
                         confirmView.setBackgroundResource(R.drawable.selector_list_back);
                         applyView.setBackgroundResource(R.drawable.selector_normal);
                     }
