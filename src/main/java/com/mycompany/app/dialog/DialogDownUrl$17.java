@@ -33,11 +33,11 @@ class DialogDownUrl$17 implements View.OnClickListener {
             stringBuilder.append(MainUtil.getReportInfo(this.dialog.mContext, this.dialog.webUrl));
             // open a mail app with the error report
             try {
-                Intent intent = new Intent("android.intent.action.SENDTO");
+                Intent intent = new Intent(Intent.ACTION_SENDTO);
                 intent.setData(Uri.parse("mailto:"));
-                intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
-                intent.putExtra("android.intent.extra.SUBJECT", this.dialog.mContext.getString(R.string.download));
-                intent.putExtra("android.intent.extra.TEXT", stringBuilder.toString());
+                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
+                intent.putExtra(Intent.EXTRA_SUBJECT, this.dialog.mContext.getString(R.string.download));
+                intent.putExtra(Intent.EXTRA_TEXT, stringBuilder.toString());
                 this.dialog.activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 MainUtil.showToast(this.dialog.mContext, R.string.apps_none);

@@ -46,7 +46,7 @@ class DialogSetFilter$1 implements SettingListAdapter.SettingListener {
 			}
 			Intent intent = MainUtil.getMainIntent(this.dialog.context);
 			intent.putExtra("EXTRA_PATH", url);
-			intent.addFlags(67108864);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			this.dialog.activity.startActivity(intent);
 		}else {
 			// A position past the checked array is ignored, but the view is still refreshed.
