@@ -63,7 +63,7 @@ public class DialogLoadImg extends MyDialogBottom {
             public View getView(int position, View convertView, ViewGroup parent) {
                 ImageView view = convertView instanceof ImageView ? (ImageView) convertView
                         : new ImageView(getContext());
-                view.setLayoutParams(new ListView.LayoutParams(-1, size));
+                view.setLayoutParams(new ListView.LayoutParams(ListView.LayoutParams.MATCH_PARENT, size));
                 Glide.with(view).load(getItem(position)).into(view);
                 return view;
             }
@@ -73,7 +73,7 @@ public class DialogLoadImg extends MyDialogBottom {
                 mListener.onLoadImgUrl(mList.get(position));
             }
         });
-        layout.addView(listView, new LinearLayout.LayoutParams(-1, 0, 1f));
+        layout.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         Button downView = new Button(activity);
         downView.setText(R.string.download);
         downView.setOnClickListener(v -> {

@@ -39,7 +39,7 @@ public class DialogPreview extends MyDialogBottom {
         mWebView = new WebView(activity);
         mWebView.setWebViewClient(new WebViewClient());
         int height = activity.getResources().getDisplayMetrics().heightPixels / 2;
-        layout.addView(mWebView, new LinearLayout.LayoutParams(-1, height));
+        layout.addView(mWebView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
         addRow(layout, R.string.open_url, () -> mListener.onPreviewOpen(url, referUrl));
         addRow(layout, R.string.download, () -> mListener.onPreviewDownload(url));
         addRow(layout, R.string.open_with, () -> mListener.onPreviewAlt(url));

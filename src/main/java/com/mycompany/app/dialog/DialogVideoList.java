@@ -79,6 +79,6 @@ public class DialogVideoList extends MyDialogBottom {
                 action.run();
             }
         });
-        row.addView(view, new LinearLayout.LayoutParams(0, -2, 1));
+        row.addView(view, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
     }
 }

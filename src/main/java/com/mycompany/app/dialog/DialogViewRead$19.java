@@ -36,9 +36,8 @@ class DialogViewRead$19 implements Runnable
                         ViewGroup viewGroup = (ViewGroup) parent;
                         viewGroup.removeAllViewsInLayout();
                     }
-                    // Appends at the end, full width (MATCH_PARENT) and wrapped height
-                    // (WRAP_CONTENT).
-                    dialog.contentFrame.addView(dialog.contentView, -1, -2);
+                    dialog.contentFrame.addView(dialog.contentView, ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 catch (Exception e)
                 {

@@ -28,7 +28,8 @@ public class DialogWebView extends MyDialogBottom {
         mWebView.getSettings().setJavaScriptEnabled(useJs);
         mWebView.setWebViewClient(client != null ? client : new WebViewClient());
         int screen = activity.getResources().getDisplayMetrics().heightPixels;
-        layout.addView(mWebView, new LinearLayout.LayoutParams(-1, screen * Math.max(1, Math.min(height, 2)) / 2));
+        layout.addView(mWebView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                screen * Math.max(1, Math.min(height, 2)) / 2));
         setContentView(layout);
         mWebView.loadUrl(url);
     }
