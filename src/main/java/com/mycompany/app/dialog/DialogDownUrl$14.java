@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainDownAdapter;
 import com.mycompany.app.soulbrowser.R;
-import com.mycompany.app.view.MyButtonText;
 import com.mycompany.app.web.WebSnsLoad;
 
 import java.util.List;
@@ -56,7 +55,7 @@ class DialogDownUrl$14 implements WebSnsLoad.SnsLoadListener {
                 this.dialog.listButton.setText(R.string.list);
             }
             if (this.dialog.errorView == null) {
-                this.dialog.errorView = (MyButtonText) this.dialog.mMainView.findViewById(R.id.error_view);
+                this.dialog.errorView = this.dialog.mMainView.findViewById(R.id.error_view);
                 if (MainApp.isDarkMode) {
                     this.dialog.errorView.setTextColor(-328966);
                     this.dialog.errorView.setBgColor(-15198184, -12632257);

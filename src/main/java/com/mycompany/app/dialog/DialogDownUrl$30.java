@@ -25,9 +25,9 @@ class DialogDownUrl$30 implements PopupMenu.OnMenuItemClickListener {
     public final boolean onMenuItemClick(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         DialogDownUrl dialog = this.dialog;
-        ArrayList pathList = dialog.mPathList;
+        ArrayList<String> pathList = dialog.mPathList;
         if (pathList != null && itemId < pathList.size()) {
-            String str = (String) dialog.mPathList.get(itemId);
+            String str = pathList.get(itemId);
             // An empty or unchanged path is accepted without saving. Otherwise the new path is
             // stored in memory and in preferences before updatePath refreshes the view.
             if (TextUtils.isEmpty(str)) {

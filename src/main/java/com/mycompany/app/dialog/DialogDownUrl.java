@@ -188,8 +188,8 @@ public class DialogDownUrl extends MyDialogBottom {
         listButton.setOnClickListener(new DialogDownUrl$10(this));
         retryButton.setOnClickListener(new DialogDownUrl$11(this));
         mCheckFrame.setOnClickListener(new DialogDownUrl$27(
-                (MyButtonCheck) mMainView.findViewById(R.id.check_view),
-                (TextView) mMainView.findViewById(R.id.check_text)));
+                mMainView.findViewById(R.id.check_view),
+                mMainView.findViewById(R.id.check_text)));
         mMainView.findViewById(R.id.info_view).setOnClickListener(v -> showInfoDialog());
         mMainView.findViewById(R.id.down_view).setOnClickListener(v -> {
             MyButtonCheck check = mMainView.findViewById(R.id.check_view);
@@ -491,7 +491,7 @@ public class DialogDownUrl extends MyDialogBottom {
         View view = View.inflate(mContext, R.layout.dialog_down_guide, null);
         MyButtonCheck check = view.findViewById(R.id.check_view);
         view.findViewById(R.id.check_frame).setOnClickListener(
-                new DialogDownUrl$26(check, (TextView) view.findViewById(R.id.check_text)));
+                new DialogDownUrl$26(check, view.findViewById(R.id.check_text)));
         view.findViewById(R.id.apply_view).setOnClickListener(new DialogDownUrl$28(this, check));
         mGuideDialog = new MyDialogBottom(activity);
         mGuideDialog.setContentView(view);

@@ -635,8 +635,8 @@ public class DialogSetTts extends MyDialogBottom {
     public static float toSpeechValue(int value, int max) {
         // The upper bound is max / 10 + 0.5. For example, max 15 gives 2.0, and value 20 is capped
         // there. The lower bound is 0.5.
-        float maxValue = ((float) max / 10f) + 0.5f;
-        float speechValue = ((float) value / 10f) + 0.5f;
+        float maxValue = (max / 10f) + 0.5f;
+        float speechValue = (value / 10f) + 0.5f;
         if (speechValue < 0.5f) {
             return 0.5f;
         }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import com.mycompany.app.setting.SettingFont;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyButtonCheck;
 import com.mycompany.app.view.MyDialogBottom;
-import com.mycompany.app.view.MyLineFrame;
 
 /**
  * Handles the read menu items 0 to 4. Every item reports the click as consumed.
@@ -74,18 +72,18 @@ class DialogViewRead$36 implements PopupMenu.OnMenuItemClickListener {
                     // An earlier guide dialog is closed so two never stack.
                     this.owner.closeGuideDialog();
                     View view = View.inflate(this.owner.activity, R.layout.dialog_confirm, null);
-                    View iconFrame = (FrameLayout) view.findViewById(R.id.icon_frame);
-                    ImageView iconView = (ImageView) view.findViewById(R.id.icon_view);
-                    TextView nameView = (TextView) view.findViewById(R.id.name_view);
+                    View iconFrame = view.findViewById(R.id.icon_frame);
+                    ImageView iconView = view.findViewById(R.id.icon_view);
+                    TextView nameView = view.findViewById(R.id.name_view);
                     View scrollView = view.findViewById(R.id.scroll_view);
                     View scrollSub = view.findViewById(R.id.scroll_sub);
-                    TextView guideTitle = (TextView) view.findViewById(R.id.guide_1_title);
-                    TextView guideText = (TextView) view.findViewById(R.id.guide_1_text);
-                    View confirmView = (MyLineFrame) view.findViewById(R.id.confirm_view);
-                    MyButtonCheck confirmCheck = (MyButtonCheck) view.findViewById(R.id.confirm_check);
-                    TextView confirmText = (TextView) view.findViewById(R.id.confirm_text);
+                    TextView guideTitle = view.findViewById(R.id.guide_1_title);
+                    TextView guideText = view.findViewById(R.id.guide_1_text);
+                    View confirmView = view.findViewById(R.id.confirm_view);
+                    MyButtonCheck confirmCheck = view.findViewById(R.id.confirm_check);
+                    TextView confirmText = view.findViewById(R.id.confirm_text);
                     View buttonView = view.findViewById(R.id.button_view);
-                    TextView applyView = (TextView) view.findViewById(R.id.apply_view);
+                    TextView applyView = view.findViewById(R.id.apply_view);
                     MainUtil.initScrollView(scrollView);
                     guideTitle.setText(R.string.auto_speak);
                     guideText.setText(R.string.auto_speak_guide);
