@@ -40,9 +40,8 @@ class DialogDownUrl$14 implements WebSnsLoad.SnsLoadListener {
             }
         }
         if (this.dialog.coverView != null) {
-            DialogDownUrl dialogDownUrl = this.dialog;
             this.dialog.coverView.setVisibility(View.GONE);
-            dialogDownUrl.showProgress(false);
+            this.dialog.showProgress(false);
             this.dialog.messageView.setText("Error code : 1");
             this.dialog.messageView.setVisibility(View.VISIBLE);
             this.dialog.buttonView.setVisibility(View.VISIBLE);

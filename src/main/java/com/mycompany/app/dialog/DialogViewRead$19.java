@@ -33,8 +33,7 @@ class DialogViewRead$19 implements Runnable
                     ViewParent parent = view.getParent();
                     if (parent != null && parent instanceof ViewGroup)
                     {
-                        ViewGroup viewGroup = (ViewGroup) parent;
-                        viewGroup.removeAllViewsInLayout();
+                        ((ViewGroup) parent).removeAllViewsInLayout();
                     }
                     dialog.contentFrame.addView(dialog.contentView, ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -15,11 +15,10 @@ class DialogViewRead$26 extends Thread {
     @Override
     public void run() {
         if (this.owner.webView != null) {
-            DialogViewRead dialogViewRead = this.owner;
-            dialogViewRead.transSource = DialogViewRead.loadTransSource(this.owner);
+            this.owner.transSource = DialogViewRead.loadTransSource(this.owner);
             // Translation starts only with auto-translate on; compare $58, which always starts it.
             if (PrefRead.mAutoTrans) {
-                dialogViewRead.startTrans(false);
+                this.owner.startTrans(false);
             }
         }
     }

@@ -13,9 +13,8 @@ class DialogViewRead$58 extends Thread {
     @Override
     public void run() {
         if (this.owner.webView != null) {
-            DialogViewRead dialogViewRead = this.owner;
-            dialogViewRead.transSource = DialogViewRead.loadTransSource(this.owner);
-            dialogViewRead.startTrans(false);
+            this.owner.transSource = DialogViewRead.loadTransSource(this.owner);
+            this.owner.startTrans(false);
         }
     }
 }
