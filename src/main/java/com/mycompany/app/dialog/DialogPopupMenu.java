@@ -288,7 +288,7 @@ public class DialogPopupMenu extends MyDialogBottom {
         if (menuFrames == null) {
             return;
         }
-        int id, visibility;
+        int id, shown;
         int[] menuArr = MainUtil.getMenuList(0, false);
         int length = menuArr.length;
         if (length == 0) {
@@ -297,7 +297,7 @@ public class DialogPopupMenu extends MyDialogBottom {
         for (int i = 0; i < length; i++) {
             id = menuArr[i];
             // A row is visible only when every bit of its MENU_FLAG entry is set in mPopupFlag.
-            visibility = (PrefZone.mPopupFlag & DialogSetPopup.MENU_FLAG[id]) == DialogSetPopup.MENU_FLAG[id] ? 1 : 0;
+            shown = (PrefZone.mPopupFlag & DialogSetPopup.MENU_FLAG[id]) == DialogSetPopup.MENU_FLAG[id] ? 1 : 0;
             int resId = MainApp.isDarkMode
                     ? DialogSetPopup.MENU_ICON_DARK[id]
                     : DialogSetPopup.MENU_ICON[id];
@@ -314,7 +314,7 @@ public class DialogPopupMenu extends MyDialogBottom {
             // The tag holds the menu id, so the click handler reads the id assigned on the latest
             // updateMenu pass rather than a captured value.
             menuFrames[i].setTag(id);
-            menuFrames[i].setVisibility(visibility != 0 ? View.VISIBLE : View.GONE);
+            menuFrames[i].setVisibility(shown != 0 ? View.VISIBLE : View.GONE);
             menuFrames[i].setOnClickListener(v -> {
                 int menuId = (int) v.getTag();
                 if (menuListener == null) {

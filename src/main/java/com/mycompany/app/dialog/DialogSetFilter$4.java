@@ -126,13 +126,13 @@ class DialogSetFilter$4 implements View.OnClickListener {
 				PrefAlbum.filterAdd = "";
 			}else {
 				nextFilter: for(String p : values) {
-					int adgIndex = MainUtil.parseInt(p);
+					int filterIndex = MainUtil.parseInt(p);
 					// This works like the Adguard branch, bounded by the 46 FILTERS entries.
-					if ((adgIndex >= 0) && (adgIndex < 46)) {
+					if ((filterIndex >= 0) && (filterIndex < 46)) {
 						if (localList == null) {
 							localList = new ArrayList<>();
 						}
-						String url = DialogSetFilter.FILTERS[adgIndex][1];
+						String url = DialogSetFilter.FILTERS[filterIndex][1];
 						if (hasItems) {
 							Iterator<MainItem.ChildItem> chiter = bookList.iterator();
 							while (chiter.hasNext()) {
@@ -146,7 +146,7 @@ class DialogSetFilter$4 implements View.OnClickListener {
 						}
 						childItem = new MainItem.ChildItem();
 						childItem.path = url;
-						childItem.title = DialogSetFilter.FILTERS[adgIndex][0];
+						childItem.title = DialogSetFilter.FILTERS[filterIndex][0];
 						localList.add(childItem);
 					}
 				}

@@ -14,16 +14,16 @@ import java.util.List;
 // 선택 리스너
 class DialogTransLang$9 implements MainSelectAdapter.MainSelectListener {
 
-    public final DialogTransLang lang;
+    public final DialogTransLang dialog;
 
-    public DialogTransLang$9(final DialogTransLang lang) {
-        this.lang = lang;
+    public DialogTransLang$9(final DialogTransLang dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public final void onSelect(int location) {
         // With no listener, nothing is saved.
-        if (lang.listener == null) {
+        if (dialog.listener == null) {
             return;
         }
         DataTrans trans = DataTrans.getInstance();
@@ -43,27 +43,27 @@ class DialogTransLang$9 implements MainSelectAdapter.MainSelectListener {
         if (TextUtils.isEmpty(pick)) {
             return;
         }
-        if (lang.isNews) {
+        if (dialog.isNews) {
             // Preferences are written only when the news title flag is off or the language
             // differs. Picking the same language again still notifies the listener.
             if (!PrefZtwo.mNewsTitle || !pick.equals(PrefZtwo.mNewsPick)) {
                 PrefZtwo.mNewsTitle = true;
                 PrefZtwo.mNewsPick = pick;
-                Context context = lang.context;
+                Context context = dialog.context;
                 // Without a context the new values stay in memory only and are not persisted.
                 if (context != null) {
-                    PrefCore p4 = PrefZtwo.getPref(context, false);
-                    p4.putBoolean("mNewsTitle", PrefZtwo.mNewsTitle);
-                    p4.putString("mNewsPick", PrefZtwo.mNewsPick);
-                    p4.apply();
+                    PrefCore pref = PrefZtwo.getPref(context, false);
+                    pref.putBoolean("mNewsTitle", PrefZtwo.mNewsTitle);
+                    pref.putString("mNewsPick", PrefZtwo.mNewsPick);
+                    pref.apply();
                 }
             }
         } else if (!pick.equals(PrefAlbum.mTransLang)) {
             PrefAlbum.mTransLang = pick;
             // A language change also empties the stored translation cache value.
             PrefAlbum.mTransCache = "";
-            PrefAlbum.savePref(lang.context);
+            PrefAlbum.savePref(dialog.context);
         }
-        lang.listener.onLangSelected(pick);
+        dialog.listener.onLangSelected(pick);
     }
 }
