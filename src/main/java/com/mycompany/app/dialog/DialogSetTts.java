@@ -67,20 +67,20 @@ public class DialogSetTts extends MyDialogBottom {
         }
 
         @Override
-        public final int compare(Object arg0, Object arg1) {
-            Locale data1 = (Locale) arg0;
-            Locale data2 = (Locale) arg1;
-            if (data1 == null && data2 == null) {
+        public final int compare(Object first, Object second) {
+            Locale locale1 = (Locale) first;
+            Locale locale2 = (Locale) second;
+            if (locale1 == null && locale2 == null) {
                 return 0;
             }
-            if (data1 == null) {
+            if (locale1 == null) {
                 return 1;
             }
-            if (data2 == null) {
+            if (locale2 == null) {
                 return -1;
             }
-            String display1 = data1.getDisplayName();
-            String display2 = data2.getDisplayName();
+            String display1 = locale1.getDisplayName();
+            String display2 = locale2.getDisplayName();
             boolean isEmpty1 = TextUtils.isEmpty(display1);
             boolean isEmpty2 = TextUtils.isEmpty(display2);
             if (isEmpty1 && isEmpty2) {
@@ -96,8 +96,8 @@ public class DialogSetTts extends MyDialogBottom {
             if (TextUtils.isEmpty(defaultLang)) {
                 return display1.compareTo(display2);
             }
-            String lang1 = data1.getLanguage();
-            String lang2 = data2.getLanguage();
+            String lang1 = locale1.getLanguage();
+            String lang2 = locale2.getLanguage();
             // A locale whose language equals the device language sorts ahead of one whose language
             // does not.
             if (defaultLang.equals(lang1) && !defaultLang.equals(lang2)) {
@@ -109,15 +109,15 @@ public class DialogSetTts extends MyDialogBottom {
 
             // If both or neither match the language, a locale string that starts with the device
             // language still wins before the display names are compared.
-            String localStr1 = data1.toString();
-            String localStr2 = data2.toString();
-            if (TextUtils.isEmpty(localStr1) || TextUtils.isEmpty(localStr2)) {
+            String localeStr1 = locale1.toString();
+            String localeStr2 = locale2.toString();
+            if (TextUtils.isEmpty(localeStr1) || TextUtils.isEmpty(localeStr2)) {
                 return display1.compareTo(display2);
             }
-            if (localStr1.startsWith(defaultLang) && !localStr2.startsWith(defaultLang)) {
+            if (localeStr1.startsWith(defaultLang) && !localeStr2.startsWith(defaultLang)) {
                 return -1;
             }
-            if (localStr2.startsWith(defaultLang) && !localStr1.startsWith(defaultLang)) {
+            if (localeStr2.startsWith(defaultLang) && !localeStr1.startsWith(defaultLang)) {
                 return 1;
             }
             return display1.compareTo(display2);
@@ -164,10 +164,10 @@ public class DialogSetTts extends MyDialogBottom {
             // must set it, including errors, or the menu would only ever show the wait toast.
             mTts = new TextToSpeech(mContext, new TextToSpeech.OnInitListener() {
                 @Override
-                public void onInit(int i) {
+                public void onInit(int status) {
                     // On an init error the engine is shut down, leaving mTts null. Menu and slider
                     // actions then return early instead of using a dead engine.
-                    if (i == TextToSpeech.ERROR) {
+                    if (status == TextToSpeech.ERROR) {
                         shutdownTts();
                         mReady = true;
                         return;
@@ -304,9 +304,9 @@ public class DialogSetTts extends MyDialogBottom {
                                 .setCheckable(true).setChecked(isDefault);
                         if (mTtsLocales != null && mTtsLocales.size() > 0) {
                             int newId = DEFAULT_ID + 1;
-                            for (Locale data2 : mTtsLocales) {
-                                menu.add(0, newId, 0, data2.getDisplayName())
-                                        .setCheckable(true).setChecked(!isDefault && mLangTag.equals(data2.toString()));
+                            for (Locale locale : mTtsLocales) {
+                                menu.add(0, newId, 0, locale.getDisplayName())
+                                        .setCheckable(true).setChecked(!isDefault && mLangTag.equals(locale.toString()));
                                 newId++;
                             }
                         }
