@@ -14,8 +14,8 @@ class DialogDownUrl$14$1$1 implements MainDownAdapter.MainDownListener {
     }
 
     @Override
-    public final void onSelect(int i) {
-        MainDownAdapter.DownListItem item = DialogDownUrl.getDownItem(this.this$1.this$0.dialog, i);
+    public final void onSelect(int position) {
+        MainDownAdapter.DownListItem item = DialogDownUrl.getDownItem(this.this$1.this$0.dialog, position);
         if (item != null) {
             this.this$1.this$0.dialog.mUrl = this.this$1.this$0.dialog.pageUrl = item.url;
             if (!TextUtils.isEmpty(PrefAlbum.albumPath) && !TextUtils.isEmpty(PrefAlbum.albumUri)) {
@@ -33,13 +33,13 @@ class DialogDownUrl$14$1$1 implements MainDownAdapter.MainDownListener {
     }
 
     @Override
-    public final void onDown(int i) {
+    public final void onDown(int position) {
         if (this.this$1.this$0.dialog.downListener != null) {
             this.this$1.this$0.dialog.selItem = null;
             this.this$1.this$0.dialog.selUrl = null;
             this.this$1.this$0.dialog.selName = null;
             String url = this.this$1.this$0.dialog.mUrl;
-            MainDownAdapter.DownListItem item = DialogDownUrl.getDownItem(this.this$1.this$0.dialog, i);
+            MainDownAdapter.DownListItem item = DialogDownUrl.getDownItem(this.this$1.this$0.dialog, position);
             if (item != null) {
                 url = item.url;
                 this.this$1.this$0.dialog.selItem = item;
@@ -49,9 +49,9 @@ class DialogDownUrl$14$1$1 implements MainDownAdapter.MainDownListener {
     }
 
     @Override
-    public final void onCopy(int i) {
+    public final void onCopy(int position) {
         String url = this.this$1.this$0.dialog.mUrl;
-        MainDownAdapter.DownListItem item = DialogDownUrl.getDownItem(this.this$1.this$0.dialog, i);
+        MainDownAdapter.DownListItem item = DialogDownUrl.getDownItem(this.this$1.this$0.dialog, position);
         MainUtil.copyText(this.this$1.this$0.dialog.mContext, "Copied URL", item != null ? item.url : url);
     }
 }

@@ -15,9 +15,9 @@ class DialogDownUrl$14$1 implements Runnable {
     public final DialogDownUrl$14 this$0;
     public final int val$site;
 
-    public DialogDownUrl$14$1(DialogDownUrl$14 dialogDownUrl$14, int i) {
+    public DialogDownUrl$14$1(DialogDownUrl$14 dialogDownUrl$14, int site) {
         this.this$0 = dialogDownUrl$14;
-        this.val$site = i;
+        this.val$site = site;
     }
 
     @Override

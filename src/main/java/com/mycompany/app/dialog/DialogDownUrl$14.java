@@ -19,15 +19,15 @@ class DialogDownUrl$14 implements WebSnsLoad.SnsLoadListener {
     }
 
     @Override
-    public final void onLoaded(int i, List<MainDownAdapter.DownListItem> list) {
+    public final void onLoaded(int site, List<MainDownAdapter.DownListItem> list) {
         if (this.dialog.coverView != null) {
             this.dialog.downList = list;
-            this.dialog.coverView.post(new DialogDownUrl$14$1(this, i));
+            this.dialog.coverView.post(new DialogDownUrl$14$1(this, site));
         }
     }
 
     @Override
-    public final void onError(int i) {
+    public final void onError(int site) {
         // stop the pending web load
         WebSnsLoad snsLoad = this.dialog.snsLoad;
         if (snsLoad != null) {
@@ -62,7 +62,7 @@ class DialogDownUrl$14 implements WebSnsLoad.SnsLoadListener {
                     this.dialog.errorView.setTextColor(Color.BLACK);
                     this.dialog.errorView.setBgColor(-855310, 553648128);
                 }
-                this.dialog.errorView.setOnClickListener(new DialogDownUrl$17(this.dialog, i));
+                this.dialog.errorView.setOnClickListener(new DialogDownUrl$17(this.dialog, site));
             }
             this.dialog.errorView.setVisibility(View.VISIBLE);
         }

@@ -12,9 +12,9 @@ class DialogDownUrl$17 implements View.OnClickListener {
     public final DialogDownUrl dialog;
     public final int val$site;
 
-    public DialogDownUrl$17(DialogDownUrl dialogDownUrl, int i) {
+    public DialogDownUrl$17(DialogDownUrl dialogDownUrl, int site) {
         this.dialog = dialogDownUrl;
-        this.val$site = i;
+        this.val$site = site;
     }
 
     @Override

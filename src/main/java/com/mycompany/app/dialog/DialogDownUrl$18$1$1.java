@@ -11,24 +11,24 @@ class DialogDownUrl$18$1$1 implements MainDownAdapter.MainDownListener {
     }
 
     @Override
-    public final void onSelect(int i) {
-        DialogDownUrl.selectItem(this.this$1.this$0.dialog, i);
+    public final void onSelect(int position) {
+        DialogDownUrl.selectItem(this.this$1.this$0.dialog, position);
     }
 
     @Override
-    public final void onDown(int i) {
+    public final void onDown(int position) {
         if (this.this$1.this$0.dialog.downListener != null) {
             this.this$1.this$0.dialog.selItem = null;
             this.this$1.this$0.dialog.selUrl = null;
             this.this$1.this$0.dialog.selName = null;
-            String url = DialogDownUrl.getItemUrl(this.this$1.this$0.dialog, i);
+            String url = DialogDownUrl.getItemUrl(this.this$1.this$0.dialog, position);
             this.this$1.this$0.dialog.downListener.onDownload(url, MainUtil.getEditText(this.this$1.this$0.dialog.nameEdit, true), this.this$1.this$0.dialog.downOption, false);
         }
     }
 
     @Override
-    public final void onCopy(int i) {
-        String url = DialogDownUrl.getItemUrl(this.this$1.this$0.dialog, i);
+    public final void onCopy(int position) {
+        String url = DialogDownUrl.getItemUrl(this.this$1.this$0.dialog, position);
         this.this$1.this$0.dialog.selUrl = null;
         this.this$1.this$0.dialog.selName = null;
         MainUtil.copyText(this.this$1.this$0.dialog.mContext, "Copied URL", url);
