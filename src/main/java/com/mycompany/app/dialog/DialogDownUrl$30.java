@@ -27,16 +27,16 @@ class DialogDownUrl$30 implements PopupMenu.OnMenuItemClickListener {
         DialogDownUrl dialog = this.dialog;
         ArrayList<String> pathList = dialog.mPathList;
         if (pathList != null && itemId < pathList.size()) {
-            String str = pathList.get(itemId);
+            String path = pathList.get(itemId);
             // An empty or unchanged path is accepted without saving. Otherwise the new path is
             // stored in memory and in preferences before updatePath refreshes the view.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(path)) {
                 return true;
             }
-            if (str.equals(PrefPath.mUriDown)) {
+            if (path.equals(PrefPath.mUriDown)) {
                 return true;
             }
-            PrefPath.mUriDown = str;
+            PrefPath.mUriDown = path;
             PrefSet.setString(6, dialog.mContext, "mUriDown", PrefPath.mUriDown);
             dialog.updatePath(null);
             return true;

@@ -48,9 +48,9 @@ class DialogSetFilter$3 implements View.OnClickListener {
 		// before redrawing. Null entries are skipped.
 		SettingListAdapter listAdapter = this.dialog.listAdapter;
 		if ((listAdapter.items != null) && (!listAdapter.items.isEmpty())) {
-			Iterator<SettingListAdapter.SettingItem> localIterator = listAdapter.items.iterator();
-			while (localIterator.hasNext()) {
-				SettingListAdapter.SettingItem item = localIterator.next();
+			Iterator<SettingListAdapter.SettingItem> iterator = listAdapter.items.iterator();
+			while (iterator.hasNext()) {
+				SettingListAdapter.SettingItem item = iterator.next();
 				if (item == null) {
 					continue;
 				}

@@ -21,7 +21,7 @@ class DialogTransLang$9 implements MainSelectAdapter.MainSelectListener {
     }
 
     @Override
-    public final void onSelect(int location) {
+    public final void onSelect(int position) {
         // With no listener, nothing is saved.
         if (dialog.listener == null) {
             return;
@@ -30,8 +30,8 @@ class DialogTransLang$9 implements MainSelectAdapter.MainSelectListener {
         String pick;
         try {
             List<String> list = trans.langList;
-            if (list != null && location >= 0 && location < list.size()) {
-                pick = trans.langList.get(location);
+            if (list != null && position >= 0 && position < list.size()) {
+                pick = trans.langList.get(position);
             } else {
                 pick = null;
             }

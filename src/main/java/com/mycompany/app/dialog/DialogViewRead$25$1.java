@@ -13,8 +13,8 @@ class DialogViewRead$25$1 implements ValueCallback {
     }
 
     @Override
-    public void onReceiveValue(Object obj) {
-        String result = (String) obj;
+    public void onReceiveValue(Object value) {
+        String result = (String) value;
         // Dropped if the task is already gone.
         if (this.owner.owner.readTask != null) {
             this.owner.owner.readTask.setResult(result);

@@ -14,9 +14,9 @@ class DialogViewRead$34 implements Runnable {
     public final String script;
     public final DialogViewRead owner;
 
-    public DialogViewRead$34(DialogViewRead dialogViewRead, String str) {
+    public DialogViewRead$34(DialogViewRead dialogViewRead, String script) {
         this.owner = dialogViewRead;
-        this.script = str;
+        this.script = script;
     }
 
     @Override

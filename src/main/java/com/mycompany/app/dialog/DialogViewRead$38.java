@@ -16,16 +16,16 @@ class DialogViewRead$38 implements DialogPrintPage.PathChangeListener {
     }
 
     @Override
-    public void onPathChanged(String str) {
+    public void onPathChanged(String name) {
         // An empty name shows a prompt and keeps the dialog open.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(name)) {
             MainUtil.showToast(this.owner.context, R.string.input_name);
             return;
         }
         // The dialog closes before the listener runs.
         this.owner.closePrintDialog();
         if (this.owner.listener != null) {
-            this.owner.listener.onPrintPath(this.owner.webView, str);
+            this.owner.listener.onPrintPath(this.owner.webView, name);
         }
     }
 }
