@@ -5,6 +5,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.pref.PrefAlbum;
@@ -165,7 +167,7 @@ public class DialogSetFilter extends MyDialogBottom
             item.checked = checkedItems[i];
             items.add(item);
         }
-        MyLinearLayoutManager manager = new MyLinearLayoutManager(1);
+        MyLinearLayoutManager manager = new MyLinearLayoutManager(RecyclerView.VERTICAL);
         SettingListAdapter.SettingListener itemListener = new DialogSetFilter$1(this);
         // a tap flips the row and hands the new state on
         listAdapter = new FilterAdapter(items, manager, (holder, position, isChecked, value) -> {
