@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import com.google.android.gms.drive.events.a_2;
 import com.mycompany.app.main.MainApp;
+import com.mycompany.app.main.MainHelper;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefWeb;
@@ -184,7 +184,7 @@ public class DialogSetTabPos extends MyDialogBottom {
 
                 // 1, 2 행
                 StringBuilder tmpBuilder = new StringBuilder();
-                a_2.v(mContext, R.string.tab_guide_1, tmpBuilder, "\n\n");
+                MainHelper.appendString(mContext, R.string.tab_guide_1, tmpBuilder, "\n\n");
                 tmpBuilder.append(mContext.getString(R.string.tab_guide_2));
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
                 textView.setLineSpacing(MainApp.textSpacing, 1.0F);

@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.drive.events.a_2;
 import com.mycompany.app.main.MainApp;
+import com.mycompany.app.main.MainHelper;
 import com.mycompany.app.main.MainSelectAdapter;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyDialogBottom;
@@ -57,15 +57,15 @@ public class DialogSetUrl extends MyDialogBottom {
                 menuList.add(new MainSelectAdapter.MainSelectItem(0, R.drawable.outline_star_border_dark_24, R.string.add_book));
                 menuList.add(new MainSelectAdapter.MainSelectItem(1, R.drawable.outline_add_home_dark_24, R.string.add_quick));
                 menuList.add(new MainSelectAdapter.MainSelectItem(2, R.drawable.outline_add_to_home_screen_dark_24, R.string.add_home_2));
-                a_2.t(3, R.drawable.outline_home_dark_24, R.string.set_homepage, menuList);
+                MainHelper.addSelectItem(3, R.drawable.outline_home_dark_24, R.string.set_homepage, menuList);
             } else {
                 menuList.add(new MainSelectAdapter.MainSelectItem(0, R.drawable.outline_link_dark_24, R.string.copy_url));
                 menuList.add(new MainSelectAdapter.MainSelectItem(1, R.drawable.outline_share_dark_24, R.string.share_url));
                 menuList.add(new MainSelectAdapter.MainSelectItem(2, R.drawable.outline_content_paste_dark_24, R.string.paste_url));
                 menuList.add(new MainSelectAdapter.MainSelectItem(3, R.drawable.outline_launch_dark_24, R.string.open_copied_url));
-                a_2.t(4, R.drawable.outline_open_with_dark_24, R.string.open_with, menuList);
+                MainHelper.addSelectItem(4, R.drawable.outline_open_with_dark_24, R.string.open_with, menuList);
                 if (isHttps) {
-                    a_2.t(5, R.drawable.outline_text_snippet_dark_24, R.string.view_certi, menuList);
+                    MainHelper.addSelectItem(5, R.drawable.outline_text_snippet_dark_24, R.string.view_certi, menuList);
                 }
             }
         } else {
@@ -73,15 +73,15 @@ public class DialogSetUrl extends MyDialogBottom {
                 menuList.add(new MainSelectAdapter.MainSelectItem(0, R.drawable.outline_star_border_black_24, R.string.add_book));
                 menuList.add(new MainSelectAdapter.MainSelectItem(1, R.drawable.outline_add_home_black_24, R.string.add_quick));
                 menuList.add(new MainSelectAdapter.MainSelectItem(2, R.drawable.outline_add_to_home_screen_black_24, R.string.add_home_2));
-                a_2.t(3, R.drawable.outline_home_black_24, R.string.set_homepage, menuList);
+                MainHelper.addSelectItem(3, R.drawable.outline_home_black_24, R.string.set_homepage, menuList);
             } else {
                 menuList.add(new MainSelectAdapter.MainSelectItem(0, R.drawable.outline_link_black_24, R.string.copy_url));
                 menuList.add(new MainSelectAdapter.MainSelectItem(1, R.drawable.outline_share_black_24, R.string.share_url));
                 menuList.add(new MainSelectAdapter.MainSelectItem(2, R.drawable.outline_content_paste_black_24, R.string.paste_url));
                 menuList.add(new MainSelectAdapter.MainSelectItem(3, R.drawable.outline_launch_black_24, R.string.open_copied_url));
-                a_2.t(4, R.drawable.outline_open_with_black_24, R.string.open_with, menuList);
+                MainHelper.addSelectItem(4, R.drawable.outline_open_with_black_24, R.string.open_with, menuList);
                 if (isHttps) {
-                    a_2.t(5, R.drawable.outline_text_snippet_black_24, R.string.view_certi, menuList);
+                    MainHelper.addSelectItem(5, R.drawable.outline_text_snippet_black_24, R.string.view_certi, menuList);
                 }
             }
         }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import com.google.android.gms.drive.events.a_2;
 import com.mycompany.app.main.MainApp;
+import com.mycompany.app.main.MainHelper;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyDialogBottom;
 import com.mycompany.app.view.MyDialogLinear;
@@ -92,9 +92,9 @@ class DialogTabMain$16 implements PopupMenu.OnMenuItemClickListener {
                                         final MyLineText myLineText = inflate.findViewById(R.id.apply_view);
                                         // Text and button colours follow the dark or light theme.
                                         if (MainApp.isDarkMode) {
-                                            a_2.w(textView, -328966, myLineText, R.drawable.selector_normal_dark, -328966);
+                                            MainHelper.setTextButtonColors(textView, -328966, myLineText, R.drawable.selector_normal_dark, -328966);
                                         } else {
-                                            a_2.w(textView, -16777216, myLineText, R.drawable.selector_normal, -14784824);
+                                            MainHelper.setTextButtonColors(textView, -16777216, myLineText, R.drawable.selector_normal, -14784824);
                                         }
                                         // The sheet shows the group's name and icon, which its
                                         // first sub item holds. Apply deletes the tab at tabIndex.

@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.drive.events.a_2;
 import com.mycompany.app.main.MainApp;
+import com.mycompany.app.main.MainHelper;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefEditor;
 import com.mycompany.app.pref.PrefZtri;
@@ -169,8 +169,8 @@ public class WebDownView extends FrameLayout {
             int usingY = pHeight - height - MainUtil.U() - MainApp.p0 - MainApp.r0;
             moveTo(usingX, usingY);
         } else {
-            int usingX = a_2.a(prior_s, prior_r, pWidth - width, prior_r);
-            int usingY = a_2.a(PrefZtri.u, PrefZtri.t, (float) (parentHeight - height), PrefZtri.t);
+            int usingX = MainHelper.positionFromGaps(prior_s, prior_r, pWidth - width, prior_r);
+            int usingY = MainHelper.positionFromGaps(PrefZtri.u, PrefZtri.t, (float) (parentHeight - height), PrefZtri.t);
             moveTo(usingX, usingY);
         }
 
@@ -254,8 +254,8 @@ public class WebDownView extends FrameLayout {
                 }
                 touchStartX = Math.round(event.getRawX());
                 touchStartY = Math.round(event.getRawY());
-                int startX = a_2.a(PrefZtri.s, PrefZtri.r, (float) (parentWidth - width), PrefZtri.r);
-                int startY = a_2.a(PrefZtri.u, PrefZtri.t, (float) (parentHeight - height), PrefZtri.t);
+                int startX = MainHelper.positionFromGaps(PrefZtri.s, PrefZtri.r, (float) (parentWidth - width), PrefZtri.r);
+                int startY = MainHelper.positionFromGaps(PrefZtri.u, PrefZtri.t, (float) (parentHeight - height), PrefZtri.t);
                 // The offset keeps the finger's distance from the view's corner for the whole
                 // drag.
                 offsetX = startX - touchStartX;

@@ -1,4 +1,4 @@
-package com.google.android.gms.drive.events;
+package com.mycompany.app.main;
 
 import android.content.Context;
 import android.widget.TextView;
@@ -6,44 +6,43 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mycompany.app.main.MainSelectAdapter;
 import com.mycompany.app.view.MyLineText;
 
 import java.util.ArrayList;
 
 /**
- * The app's own small helpers, which its shrinker moved under this foreign package and name.
+ * Small helpers that several screens share.
  */
-public class a_2 {
+public class MainHelper {
     /**
      * A position on one axis from the two gaps to the parent's edges: the view keeps the gap to
      * the nearer edge. start is the gap at the start edge (one of first and second), range the
      * room the view can move in.
      */
-    public static int a(float first, float second, float range, float start) {
+    public static int positionFromGaps(float first, float second, float range, float start) {
         float end = first + second - start;
         return Math.round(start <= end ? start : range - end);
     }
 
     /** Gives the list a linear layout of the given orientation. */
-    public static void u(int orientation, RecyclerView listView) {
+    public static void setLinearLayout(int orientation, RecyclerView listView) {
         listView.setLayoutManager(new LinearLayoutManager(listView.getContext(), orientation, false));
     }
 
     /** Appends the string of resId and then the separator. */
-    public static void v(Context context, int resId, StringBuilder builder, String separator) {
+    public static void appendString(Context context, int resId, StringBuilder builder, String separator) {
         builder.append(context.getString(resId)).append(separator);
     }
 
     /** Colours a text and a button row: the text colour, the button's background and text colour. */
-    public static void w(TextView textView, int textColor, MyLineText lineText, int backRes, int lineColor) {
+    public static void setTextButtonColors(TextView textView, int textColor, MyLineText lineText, int backRes, int lineColor) {
         textView.setTextColor(textColor);
         lineText.setBackgroundResource(backRes);
         lineText.setTextColor(lineColor);
     }
 
     /** Adds a row (id, icon, text) to a select list. */
-    public static void t(int id, int iconRes, int textRes, ArrayList<MainSelectAdapter.MainSelectItem> list) {
+    public static void addSelectItem(int id, int iconRes, int textRes, ArrayList<MainSelectAdapter.MainSelectItem> list) {
         list.add(new MainSelectAdapter.MainSelectItem(id, iconRes, textRes));
     }
 }
