@@ -18,11 +18,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.material.textfield.h;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainConst;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.main.MainListLoader;
+import com.mycompany.app.main.MainScrollBar;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefWeb;
@@ -455,7 +455,7 @@ public class WebSearchAdapter extends ArrayAdapter<WebSearchAdapter.SearchItem> 
             } else {
                 if (scrollbarDark) {
                     scrollbarDark = false;
-                    h.g(parent);
+                    MainScrollBar.setLightThumb(parent);
                 }
             }
         }
