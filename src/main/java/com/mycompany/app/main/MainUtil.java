@@ -518,12 +518,12 @@ public class MainUtil {
     }
 
     /** The height of the bottom bar that floating buttons keep clear of. */
-    public static int U() {
+    public static int getBarHeight() {
         return MainApp.barHeight;
     }
 
     /** True when the screen point (x, y) falls on view, widened by slop on each side. */
-    public static boolean D4(View view, int x, int y, int slop) {
+    public static boolean isInView(View view, int x, int y, int slop) {
         int[] pos = new int[2];
         view.getLocationOnScreen(pos);
         return x >= pos[0] - slop && x < pos[0] + view.getWidth() + slop
@@ -531,7 +531,7 @@ public class MainUtil {
     }
 
     /** The distance between (x1, y1) and (x2, y2). */
-    public static float q0(float x1, float x2, float y1, float y2) {
+    public static float getDistance(float x1, float x2, float y1, float y2) {
         return (float) Math.hypot(x2 - x1, y2 - y1);
     }
 

@@ -166,7 +166,7 @@ public class WebDownView extends FrameLayout {
         // raised from the bottom.
         if (prior_r < 0 && prior_s < 0 && prior_t < 0 && prior_u < 0) {
             int usingX = pWidth - width;
-            int usingY = pHeight - height - MainUtil.U() - MainApp.p0 - MainApp.r0;
+            int usingY = pHeight - height - MainUtil.getBarHeight() - MainApp.p0 - MainApp.r0;
             moveTo(usingX, usingY);
         } else {
             int usingX = MainHelper.positionFromGaps(prior_s, prior_r, pWidth - width, prior_r);
@@ -234,13 +234,13 @@ public class WebDownView extends FrameLayout {
                 // The down button is checked first, so it wins where both hit areas overlap.
                 // touchTarget is 0 for none, 1 for full and 2 for down.
                 if (downButton.getVisibility() == VISIBLE &&
-                        MainUtil.D4(downButton, rawX, rawY, MainApp.o0)) {
+                        MainUtil.isInView(downButton, rawX, rawY, MainApp.o0)) {
                     touching = true;
                     touchTarget = 2;
                     fullButton.o();
                     downButton.p();
                 } else if (fullButton.getVisibility() == VISIBLE &&
-                        MainUtil.D4(fullButton, rawX, rawY, MainApp.o0)) {
+                        MainUtil.isInView(fullButton, rawX, rawY, MainApp.o0)) {
                     touching = true;
                     touchTarget = 1;
                     fullButton.p();
@@ -276,7 +276,7 @@ public class WebDownView extends FrameLayout {
                 fullButton.setTouch(true);
                 downButton.setTouch(true);
                 if (longPressed) {
-                    float gap = MainUtil.q0(touchStartX, event.getRawX(), touchStartY, event.getRawY());
+                    float gap = MainUtil.getDistance(touchStartX, event.getRawX(), touchStartY, event.getRawY());
                     // Moves shorter than half of MainApp.r0 from the last drag point are taken but
                     // ignored.
                     if (gap < MainApp.r0 / 2.0F) {
@@ -287,14 +287,14 @@ public class WebDownView extends FrameLayout {
                     moveTo(touchStartX + offsetX, touchStartY + offsetY);
                 } else if (touchTarget == 2) {
                     // Sliding off the pressed button drops the click.
-                    if (!MainUtil.D4(downButton, rawX, rawY, MainApp.o0)) {
+                    if (!MainUtil.isInView(downButton, rawX, rawY, MainApp.o0)) {
                         touching = false;
                         touchTarget = 0;
                         fullButton.o();
                         downButton.o();
                     }
                 } else if (touchTarget == 1) {
-                    if (!MainUtil.D4(fullButton, rawX, rawY, MainApp.o0)) {
+                    if (!MainUtil.isInView(fullButton, rawX, rawY, MainApp.o0)) {
                         touching = false;
                         touchTarget = 0;
                         fullButton.o();
