@@ -57,12 +57,13 @@ public class MainApp extends Application {
     public static int gridPaddingH;
     public static int gridPaddingV;
     public static float textSpacing;
-    // the download buttons' view: width T (height 2T), hit slop o0, bottom gaps p0 and r0, shadow Y
-    public static int T;
-    public static int o0;
-    public static int p0;
-    public static int r0;
-    public static int Y = 0x40000000;
+    // the download buttons' view: its width (the height is twice it), the hit slop, the two gaps it
+    // keeps above the bottom, and the shadow behind its icons
+    public static int downSize;
+    public static int touchSlop;
+    public static int downBottomGap;
+    public static int downEdgeGap;
+    public static int downShadowColor = 0x40000000;
 
     public boolean launchLock;
 
@@ -131,10 +132,10 @@ public class MainApp extends Application {
         gridPaddingH = dp(metrics, 8);
         gridPaddingV = dp(metrics, 4);
         textSpacing = dp(metrics, 4);
-        T = dp(metrics, 48);
-        o0 = ViewConfiguration.get(context).getScaledTouchSlop();
-        p0 = dp(metrics, 56);
-        r0 = dp(metrics, 16);
+        downSize = dp(metrics, 48);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        downBottomGap = dp(metrics, 56);
+        downEdgeGap = dp(metrics, 16);
     }
 
     private static void applyConfig(Configuration config) {

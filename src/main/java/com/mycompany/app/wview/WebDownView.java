@@ -51,7 +51,7 @@ public class WebDownView extends FrameLayout {
     public WebDownView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        width = MainApp.T;
+        width = MainApp.downSize;
         // The height is always twice the width, and moveTo and updateLayout clamp with these
         // sizes.
         height = width * 2;
@@ -100,7 +100,7 @@ public class WebDownView extends FrameLayout {
             return;
         }
         tintColor = newColor;
-        int shadColor = isWhite ? MainApp.Y : 0;
+        int shadColor = isWhite ? MainApp.downShadowColor : 0;
         if (fullButton != null) {
             fullButton.k(tintColor, shadColor);
         }
@@ -126,9 +126,9 @@ public class WebDownView extends FrameLayout {
         if (newX < 0) {
             newX = 0;
         }
-        // The top may go up to MainApp.T above the parent, which is half the view's height.
-        if (newY < -MainApp.T) {
-            newY = -MainApp.T;
+        // The top may go up to MainApp.downSize above the parent, which is half the view's height.
+        if (newY < -MainApp.downSize) {
+            newY = -MainApp.downSize;
         }
         PrefZtri.r = newX;
         PrefZtri.s = parentWidth - (newX + width);
@@ -166,7 +166,7 @@ public class WebDownView extends FrameLayout {
         // raised from the bottom.
         if (prior_r < 0 && prior_s < 0 && prior_t < 0 && prior_u < 0) {
             int usingX = pWidth - width;
-            int usingY = pHeight - height - MainUtil.getBarHeight() - MainApp.p0 - MainApp.r0;
+            int usingY = pHeight - height - MainUtil.getBarHeight() - MainApp.downBottomGap - MainApp.downEdgeGap;
             moveTo(usingX, usingY);
         } else {
             int usingX = MainHelper.positionFromGaps(prior_s, prior_r, pWidth - width, prior_r);
@@ -234,13 +234,13 @@ public class WebDownView extends FrameLayout {
                 // The down button is checked first, so it wins where both hit areas overlap.
                 // touchTarget is 0 for none, 1 for full and 2 for down.
                 if (downButton.getVisibility() == VISIBLE &&
-                        MainUtil.isInView(downButton, rawX, rawY, MainApp.o0)) {
+                        MainUtil.isInView(downButton, rawX, rawY, MainApp.touchSlop)) {
                     touching = true;
                     touchTarget = 2;
                     fullButton.o();
                     downButton.p();
                 } else if (fullButton.getVisibility() == VISIBLE &&
-                        MainUtil.isInView(fullButton, rawX, rawY, MainApp.o0)) {
+                        MainUtil.isInView(fullButton, rawX, rawY, MainApp.touchSlop)) {
                     touching = true;
                     touchTarget = 1;
                     fullButton.p();
@@ -277,9 +277,9 @@ public class WebDownView extends FrameLayout {
                 downButton.setTouch(true);
                 if (longPressed) {
                     float gap = MainUtil.getDistance(touchStartX, event.getRawX(), touchStartY, event.getRawY());
-                    // Moves shorter than half of MainApp.r0 from the last drag point are taken but
-                    // ignored.
-                    if (gap < MainApp.r0 / 2.0F) {
+                    // Moves shorter than half of MainApp.downEdgeGap from the last drag point are
+                    // taken but ignored.
+                    if (gap < MainApp.downEdgeGap / 2.0F) {
                         return true;
                     }
                     touchStartX = Math.round(event.getRawX());
@@ -287,14 +287,14 @@ public class WebDownView extends FrameLayout {
                     moveTo(touchStartX + offsetX, touchStartY + offsetY);
                 } else if (touchTarget == 2) {
                     // Sliding off the pressed button drops the click.
-                    if (!MainUtil.isInView(downButton, rawX, rawY, MainApp.o0)) {
+                    if (!MainUtil.isInView(downButton, rawX, rawY, MainApp.touchSlop)) {
                         touching = false;
                         touchTarget = 0;
                         fullButton.o();
                         downButton.o();
                     }
                 } else if (touchTarget == 1) {
-                    if (!MainUtil.isInView(fullButton, rawX, rawY, MainApp.o0)) {
+                    if (!MainUtil.isInView(fullButton, rawX, rawY, MainApp.touchSlop)) {
                         touching = false;
                         touchTarget = 0;
                         fullButton.o();
