@@ -8,10 +8,10 @@ public class PrefZtri {
 
     public static boolean mReadAccent = true;
     public static boolean showFloat = false;
-    public static float r = -1.0F;
-    public static float s = -1.0F;
-    public static float t = -1.0F;
-    public static float u = -1.0F;
+    public static float mDownGapL = -1.0F;
+    public static float mDownGapR = -1.0F;
+    public static float mDownGapT = -1.0F;
+    public static float mDownGapB = -1.0F;
     /** Text zoom of the reader's page, in percent (SettingFont). */
     public static int mTextZoom = 100;
 
@@ -19,10 +19,10 @@ public class PrefZtri {
         SharedPreferences pref = PrefSet.getPrefs(context, FILE);
         mReadAccent = pref.getBoolean("mReadAccent", true);
         showFloat = pref.getBoolean("showFloat", false);
-        r = pref.getFloat("mDownGapL", -1.0F);
-        s = pref.getFloat("mDownGapR", -1.0F);
-        t = pref.getFloat("mDownGapT", -1.0F);
-        u = pref.getFloat("mDownGapB", -1.0F);
+        mDownGapL = pref.getFloat("mDownGapL", -1.0F);
+        mDownGapR = pref.getFloat("mDownGapR", -1.0F);
+        mDownGapT = pref.getFloat("mDownGapT", -1.0F);
+        mDownGapB = pref.getFloat("mDownGapB", -1.0F);
         mTextZoom = pref.getInt("mTextZoom", 100);
     }
 
@@ -33,10 +33,10 @@ public class PrefZtri {
         PrefCore core = new PrefCore(context, FILE, false);
         core.putBoolean("mReadAccent", mReadAccent);
         core.putBoolean("showFloat", showFloat);
-        core.putFloat(r, "mDownGapL");
-        core.putFloat(s, "mDownGapR");
-        core.putFloat(t, "mDownGapT");
-        core.putFloat(u, "mDownGapB");
+        core.putFloat(mDownGapL, "mDownGapL");
+        core.putFloat(mDownGapR, "mDownGapR");
+        core.putFloat(mDownGapT, "mDownGapT");
+        core.putFloat(mDownGapB, "mDownGapB");
         core.apply();
     }
 }

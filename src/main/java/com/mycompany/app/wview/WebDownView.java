@@ -19,7 +19,7 @@ import com.mycompany.app.view.MyButtonImage;
 
 /**
  * Floating pair of buttons that can be tapped or, after a long press, dragged; its position is
- * kept in PrefZtri.r/s/t/u as gaps to the parent's left, right, top and bottom edges.
+ * kept in PrefZtri.mDownGapL/R/T/B as gaps to the parent's left, right, top and bottom edges.
  */
 public class WebDownView extends FrameLayout {
     public DownViewListener listener;
@@ -111,7 +111,7 @@ public class WebDownView extends FrameLayout {
 
     /**
      * Right and bottom are clamped before left and top, so a view wider than its parent ends at x
-     * = 0. Example: parent 1080 wide, width 120, newX 1000 gives r = 960 and s = 0.
+     * = 0. Example: parent 1080 wide, width 120, newX 1000 gives mDownGapL = 960 and mDownGapR = 0.
      */
     public final void moveTo(int newX, int newY) {
         if (!enabled) {
@@ -130,12 +130,12 @@ public class WebDownView extends FrameLayout {
         if (newY < -MainApp.downSize) {
             newY = -MainApp.downSize;
         }
-        PrefZtri.r = newX;
-        PrefZtri.s = parentWidth - (newX + width);
-        PrefZtri.t = newY;
-        PrefZtri.u = parentHeight - (newY + height);
-        setX(PrefZtri.r);
-        setY(PrefZtri.t);
+        PrefZtri.mDownGapL = newX;
+        PrefZtri.mDownGapR = parentWidth - (newX + width);
+        PrefZtri.mDownGapT = newY;
+        PrefZtri.mDownGapB = parentHeight - (newY + height);
+        setX(PrefZtri.mDownGapL);
+        setY(PrefZtri.mDownGapT);
     }
 
     public final void updateLayout() {
@@ -157,26 +157,26 @@ public class WebDownView extends FrameLayout {
         parentWidth = pWidth;
         parentHeight = pHeight;
 
-        float prior_r = PrefZtri.r;
-        float prior_s = PrefZtri.s;
-        float prior_t = PrefZtri.t;
-        float prior_u = PrefZtri.u;
+        float priorLeft = PrefZtri.mDownGapL;
+        float priorRight = PrefZtri.mDownGapR;
+        float priorTop = PrefZtri.mDownGapT;
+        float priorBottom = PrefZtri.mDownGapB;
 
         // All four gaps negative means no position is stored, so the view goes to the right edge,
         // raised from the bottom.
-        if (prior_r < 0 && prior_s < 0 && prior_t < 0 && prior_u < 0) {
+        if (priorLeft < 0 && priorRight < 0 && priorTop < 0 && priorBottom < 0) {
             int usingX = pWidth - width;
             int usingY = pHeight - height - MainUtil.getBarHeight() - MainApp.downBottomGap - MainApp.downEdgeGap;
             moveTo(usingX, usingY);
         } else {
-            int usingX = MainHelper.positionFromGaps(prior_s, prior_r, pWidth - width, prior_r);
-            int usingY = MainHelper.positionFromGaps(PrefZtri.u, PrefZtri.t, (float) (parentHeight - height), PrefZtri.t);
+            int usingX = MainHelper.positionFromGaps(priorRight, priorLeft, pWidth - width, priorLeft);
+            int usingY = MainHelper.positionFromGaps(PrefZtri.mDownGapB, PrefZtri.mDownGapT, (float) (parentHeight - height), PrefZtri.mDownGapT);
             moveTo(usingX, usingY);
         }
 
         // The position is saved only when moveTo actually changed a gap.
-        if (Float.compare(prior_r, PrefZtri.r) != 0 || Float.compare(prior_s, PrefZtri.s) != 0
-                || Float.compare(prior_t, PrefZtri.t) != 0 || Float.compare(prior_u, PrefZtri.u) != 0) {
+        if (Float.compare(priorLeft, PrefZtri.mDownGapL) != 0 || Float.compare(priorRight, PrefZtri.mDownGapR) != 0
+                || Float.compare(priorTop, PrefZtri.mDownGapT) != 0 || Float.compare(priorBottom, PrefZtri.mDownGapB) != 0) {
             PrefZtri.savePref(context);
         }
     }
@@ -254,8 +254,8 @@ public class WebDownView extends FrameLayout {
                 }
                 touchStartX = Math.round(event.getRawX());
                 touchStartY = Math.round(event.getRawY());
-                int startX = MainHelper.positionFromGaps(PrefZtri.s, PrefZtri.r, (float) (parentWidth - width), PrefZtri.r);
-                int startY = MainHelper.positionFromGaps(PrefZtri.u, PrefZtri.t, (float) (parentHeight - height), PrefZtri.t);
+                int startX = MainHelper.positionFromGaps(PrefZtri.mDownGapR, PrefZtri.mDownGapL, (float) (parentWidth - width), PrefZtri.mDownGapL);
+                int startY = MainHelper.positionFromGaps(PrefZtri.mDownGapB, PrefZtri.mDownGapT, (float) (parentHeight - height), PrefZtri.mDownGapT);
                 // The offset keeps the finger's distance from the view's corner for the whole
                 // drag.
                 offsetX = startX - touchStartX;

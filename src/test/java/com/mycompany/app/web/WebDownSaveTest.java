@@ -415,13 +415,13 @@ public class WebDownSaveTest {
         activity.closeDownUrlDialog();
 
         // a long press, then a drag, moves the buttons and keeps their place
-        float left = PrefZtri.r;
+        float left = PrefZtri.mDownGapL;
         touch(buttons, MotionEvent.ACTION_DOWN, x, y);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(buttons.longPressed);
         touch(buttons, MotionEvent.ACTION_MOVE, x - 200, y - 200);
         touch(buttons, MotionEvent.ACTION_UP, x - 200, y - 200);
-        assertEquals(left - 200, PrefZtri.r, 1f);
+        assertEquals(left - 200, PrefZtri.mDownGapL, 1f);
         assertEquals(left - 200, PrefSet.getPrefs(app, 17).getFloat("mDownGapL", -1), 1f);
         assertNull(activity.downUrlDialog);
     }
