@@ -6,15 +6,17 @@ import android.content.SharedPreferences;
 public class PrefEditor {
     public static final int FILE = 1;
 
-    public static float m = 0.0F;
-    public static int n = 0;
+    /** The download buttons' lightness; above 0.9 they count as white and their icons take a grey tint. */
+    public static float mDownLightness = 0.0F;
+    /** The download buttons' background colour. */
+    public static int mDownColor = 0;
     public static int mTransIconColor = 0xFF1E88E5;
     public static int mTransIconAlpha = 100;
 
     public static void load(Context context) {
         SharedPreferences pref = PrefSet.getPrefs(context, FILE);
-        m = pref.getFloat("m", 0.0F);
-        n = pref.getInt("n", 0);
+        mDownLightness = pref.getFloat("m", 0.0F);
+        mDownColor = pref.getInt("n", 0);
         mTransIconColor = pref.getInt("mTransIconColor", 0xFF1E88E5);
         mTransIconAlpha = pref.getInt("mTransIconAlpha", 100);
     }

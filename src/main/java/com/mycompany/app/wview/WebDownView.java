@@ -92,7 +92,7 @@ public class WebDownView extends FrameLayout {
     }
 
     public final void updateTintColor() {
-        boolean isWhite = ((double) PrefEditor.m) > 0.9;
+        boolean isWhite = ((double) PrefEditor.mDownLightness) > 0.9;
         int newColor = isWhite ? -1066044043 : 0;
         // The start value of tintColor is 0, so a non-white first call applies nothing to the
         // buttons.
@@ -187,8 +187,8 @@ public class WebDownView extends FrameLayout {
         fullButton = findViewById(R.id.icon_full);
         downButton = findViewById(R.id.icon_down);
         // Both buttons must be in the inflated layout; later calls skip their null checks.
-        fullButton.j(PrefEditor.n, PrefEditor.n);
-        downButton.j(PrefEditor.n, PrefEditor.n);
+        fullButton.j(PrefEditor.mDownColor, PrefEditor.mDownColor);
+        downButton.j(PrefEditor.mDownColor, PrefEditor.mDownColor);
         updateTintColor();
     }
 
