@@ -11,12 +11,12 @@ import android.widget.ImageView;
 
 /**
  * An icon button: a round background (another colour while pressed), a tint, a shadow behind the
- * icon and a dot for news. The short names are the ones its callers use.
+ * icon and a dot for news.
  */
 public class MyButtonImage extends ImageView {
     public static final long HINT_TIME = 2000L;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Runnable mHintEnd = () -> f(true);
+    private final Runnable mHintEnd = () -> hide(true);
     private int mBgColor;
     private int mBgPreColor;
     private int mShadowColor;
@@ -39,13 +39,13 @@ public class MyButtonImage extends ImageView {
     }
 
     /** The background colour and the pressed one. */
-    public void j(int bgColor, int bgPreColor) {
+    public void setBgColors(int bgColor, int bgPreColor) {
         mBgColor = bgColor;
         setBgPreColor(bgPreColor);
     }
 
     /** The icon's tint (0 for none) and the shadow drawn behind it (0 for none). */
-    public void k(int tintColor, int shadowColor) {
+    public void setIconColors(int tintColor, int shadowColor) {
         if (tintColor == 0) {
             clearColorFilter();
         } else {
@@ -56,13 +56,13 @@ public class MyButtonImage extends ImageView {
     }
 
     /** The normal look. */
-    public void o() {
+    public void showNormal() {
         mPressedLook = false;
         invalidate();
     }
 
     /** The pressed look. */
-    public void p() {
+    public void showPressed() {
         mPressedLook = true;
         invalidate();
     }
@@ -77,7 +77,7 @@ public class MyButtonImage extends ImageView {
     }
 
     /** Shows the button for a while as a hint. */
-    public void n() {
+    public void showHint() {
         removeCallbacks(mHintEnd);
         animate().cancel();
         setAlpha(1.0F);
@@ -86,7 +86,7 @@ public class MyButtonImage extends ImageView {
     }
 
     /** Hides the button, fading when isAnim; a touched button stays. */
-    public void f(boolean isAnim) {
+    public void hide(boolean isAnim) {
         removeCallbacks(mHintEnd);
         if (mTouch && isAnim) {
             return;

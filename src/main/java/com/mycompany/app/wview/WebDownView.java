@@ -74,8 +74,8 @@ public class WebDownView extends FrameLayout {
                 // turns later moves into drags.
                 touchTarget = 0;
                 longPressed = true;
-                fullButton.o();
-                downButton.o();
+                fullButton.showNormal();
+                downButton.showNormal();
                 MainUtil.performHaptic(WebDownView.this);
             }
         });
@@ -84,10 +84,10 @@ public class WebDownView extends FrameLayout {
     public final void hideButtons() {
         showingHint = false;
         if (fullButton != null) {
-            fullButton.f(false);
+            fullButton.hide(false);
         }
         if (downButton != null) {
-            downButton.f(false);
+            downButton.hide(false);
         }
     }
 
@@ -102,10 +102,10 @@ public class WebDownView extends FrameLayout {
         tintColor = newColor;
         int shadColor = isWhite ? MainApp.downShadowColor : 0;
         if (fullButton != null) {
-            fullButton.k(tintColor, shadColor);
+            fullButton.setIconColors(tintColor, shadColor);
         }
         if (downButton != null) {
-            downButton.k(tintColor, shadColor);
+            downButton.setIconColors(tintColor, shadColor);
         }
     }
 
@@ -187,8 +187,8 @@ public class WebDownView extends FrameLayout {
         fullButton = findViewById(R.id.icon_full);
         downButton = findViewById(R.id.icon_down);
         // Both buttons must be in the inflated layout; later calls skip their null checks.
-        fullButton.j(PrefEditor.mDownColor, PrefEditor.mDownColor);
-        downButton.j(PrefEditor.mDownColor, PrefEditor.mDownColor);
+        fullButton.setBgColors(PrefEditor.mDownColor, PrefEditor.mDownColor);
+        downButton.setBgColors(PrefEditor.mDownColor, PrefEditor.mDownColor);
         updateTintColor();
     }
 
@@ -237,14 +237,14 @@ public class WebDownView extends FrameLayout {
                         MainUtil.isInView(downButton, rawX, rawY, MainApp.touchSlop)) {
                     touching = true;
                     touchTarget = 2;
-                    fullButton.o();
-                    downButton.p();
+                    fullButton.showNormal();
+                    downButton.showPressed();
                 } else if (fullButton.getVisibility() == VISIBLE &&
                         MainUtil.isInView(fullButton, rawX, rawY, MainApp.touchSlop)) {
                     touching = true;
                     touchTarget = 1;
-                    fullButton.p();
-                    downButton.o();
+                    fullButton.showPressed();
+                    downButton.showNormal();
                 }
 
                 if (!touching) {
@@ -269,8 +269,8 @@ public class WebDownView extends FrameLayout {
                 if (!touching) {
                     touchTarget = 0;
                     longPressed = false;
-                    fullButton.o();
-                    downButton.o();
+                    fullButton.showNormal();
+                    downButton.showNormal();
                     return super.dispatchTouchEvent(event);
                 }
                 fullButton.setTouch(true);
@@ -290,15 +290,15 @@ public class WebDownView extends FrameLayout {
                     if (!MainUtil.isInView(downButton, rawX, rawY, MainApp.touchSlop)) {
                         touching = false;
                         touchTarget = 0;
-                        fullButton.o();
-                        downButton.o();
+                        fullButton.showNormal();
+                        downButton.showNormal();
                     }
                 } else if (touchTarget == 1) {
                     if (!MainUtil.isInView(fullButton, rawX, rawY, MainApp.touchSlop)) {
                         touching = false;
                         touchTarget = 0;
-                        fullButton.o();
-                        downButton.o();
+                        fullButton.showNormal();
+                        downButton.showNormal();
                     }
                 }
                 break;
@@ -313,8 +313,8 @@ public class WebDownView extends FrameLayout {
                 }
             }
             case MotionEvent.ACTION_CANCEL: {
-                fullButton.o();
-                downButton.o();
+                fullButton.showNormal();
+                downButton.showNormal();
                 
                 fullButton.setTouch(false);
                 downButton.setTouch(false);
@@ -345,7 +345,7 @@ public class WebDownView extends FrameLayout {
             return;
         }
         showingHint = true;
-        fullButton.n();
+        fullButton.showHint();
         // The hint flag clears after 2000 ms, or sooner through hideButtons.
         fullButton.postDelayed(new Runnable() {
             @Override
@@ -360,7 +360,7 @@ public class WebDownView extends FrameLayout {
             return;
         }
         showingHint = true;
-        downButton.n();
+        downButton.showHint();
         downButton.postDelayed(new Runnable() {
             @Override
             public void run() {
