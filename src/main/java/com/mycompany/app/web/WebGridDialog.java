@@ -53,7 +53,7 @@ public class WebGridDialog extends MyDialogBottom {
         });
         mGridView.setOnItemClickListener((parent, view, position, id) -> {
             CastSession session = mListener.getCastSession();
-            if (session != null && session.c()) {
+            if (session != null && session.isConnected()) {
                 WebViewActivity.castVideo((WebViewActivity) activity, mList.get(position));
                 return;
             }

@@ -23,7 +23,7 @@ class WebViewActivity$319 implements DialogVideoList.VideoListListener {
             }
             if (download) {
                 this.this$0.downloadVideo(title, path);
-            } else if (this.this$0.castSession == null || !this.this$0.castSession.c()) {
+            } else if (this.this$0.castSession == null || !this.this$0.castSession.isConnected()) {
                 WebViewActivity.playVideo(this.this$0, title, null, true);
             } else {
                 WebViewActivity.castVideo(this.this$0, title);

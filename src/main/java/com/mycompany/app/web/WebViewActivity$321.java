@@ -75,7 +75,7 @@ class WebViewActivity$321 implements DialogPreview.PreviewListener {
         this.this$0.closeDownUrlDialog();
         // Casts only when castSession exists and c() returns true; otherwise linkPlay chooses the
         // player over openMedia.
-        if (this.this$0.castSession == null || !this.this$0.castSession.c()) {
+        if (this.this$0.castSession == null || !this.this$0.castSession.isConnected()) {
             if (linkPlay) {
                 this.this$0.startPlayer(title, false);
             } else {

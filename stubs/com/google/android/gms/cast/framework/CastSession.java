@@ -4,7 +4,7 @@ package com.google.android.gms.cast.framework;
 
 public class CastSession {
     /** Whether the session is connected to a cast device. */
-    public boolean c() {
+    public boolean isConnected() {
         return false;
     }
 }
