@@ -4,9 +4,14 @@ import com.frostwire.jlibtorrent.swig.file_storage;
 
 /** Stand-in for jlibtorrent's FileStorage: holds the files that TorrentInfo.bdecode read. */
 public final class FileStorage {
-    public final file_storage a;
+    private final file_storage fs;
 
     FileStorage(file_storage storage) {
-        this.a = storage;
+        this.fs = storage;
+    }
+
+    /** The native object behind this storage. */
+    public file_storage swig() {
+        return fs;
     }
 }

@@ -11,11 +11,11 @@ import java.util.Map;
  * really parses .torrent data: the name and the files with their sizes, single- or multi-file.
  */
 public final class TorrentInfo {
-    public final torrent_info a;
+    private final torrent_info ti;
     private final FileStorage storage;
 
     private TorrentInfo(torrent_info info, FileStorage storage) {
-        this.a = info;
+        this.ti = info;
         this.storage = storage;
     }
 
@@ -49,7 +49,12 @@ public final class TorrentInfo {
         return new TorrentInfo(new torrent_info((String) name), new FileStorage(files));
     }
 
-    public FileStorage b() {
+    /** The native object behind this info. */
+    public torrent_info swig() {
+        return ti;
+    }
+
+    public FileStorage files() {
         return storage;
     }
 }

@@ -73,8 +73,8 @@ class DialogDownUrl$19 extends Thread {
             // non-torrent.
             if (data.length > 0) {
                 TorrentInfo info = TorrentInfo.bdecode(data);
-                FileStorage storage = info.b();
-                file_storage fileStorage = storage.a;
+                FileStorage storage = info.files();
+                file_storage fileStorage = storage.swig();
                 int fileCount = libtorrent_jni.file_storage_num_files(fileStorage.swigCPtr, fileStorage);
                 long size = 0L;
                 // The total size is the sum of every file in the torrent. For example, files of
@@ -84,7 +84,7 @@ class DialogDownUrl$19 extends Thread {
                 }
                 item = new TorrentUtil.TorrentItem();
                 item.mInfo = info;
-                torrent_info torrentInfo = info.a;
+                torrent_info torrentInfo = info.swig();
                 item.mName = libtorrent_jni.torrent_info_name(torrentInfo.swigCPtr, torrentInfo);
                 item.mSize = size;
             }
