@@ -21,6 +21,7 @@ import android.view.Menu;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -112,19 +113,24 @@ public class VideoActivity extends MainActivity implements SurfaceHolder.Callbac
         videoView = new SurfaceView(this);
         videoView.getHolder().addCallback(this);
         videoView.setOnClickListener(v -> videoControl.toggle());
-        mainView.addView(videoView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        mainView.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         subView = new TextView(this);
         subView.setTextColor(Color.WHITE);
         subView.setGravity(Gravity.CENTER);
-        mainView.addView(subView, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        mainView.addView(subView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         seekAudioProgress = new WebVideoProgress(this, null);
         seekAudioProgress.setVisibility(View.GONE);
-        mainView.addView(seekAudioProgress, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        mainView.addView(seekAudioProgress, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         seekSyncProgress = new WebVideoProgress(this, null);
         seekSyncProgress.setVisibility(View.GONE);
-        mainView.addView(seekSyncProgress, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        mainView.addView(seekSyncProgress, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         videoControl = new VideoControl(this);
-        mainView.addView(videoControl, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        mainView.addView(videoControl, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         setContentView(mainView);
         // the subtitle stands above the control bar while the bar shows
         mainView.getViewTreeObserver().addOnGlobalLayoutListener(() -> subView.setTranslationY(

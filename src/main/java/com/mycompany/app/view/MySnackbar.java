@@ -91,7 +91,8 @@ public class MySnackbar extends LinearLayout
         ViewGroup.LayoutParams params;
         if (parent instanceof RelativeLayout)
         {
-            RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (anchorRule != 0)
             {
                 relParams.addRule(RelativeLayout.ABOVE, anchorRule);
@@ -104,17 +105,20 @@ public class MySnackbar extends LinearLayout
         }
         else if (parent instanceof CoordinatorLayout)
         {
-            CoordinatorLayout.LayoutParams coordParams = new CoordinatorLayout.LayoutParams(-1, -2);
+            CoordinatorLayout.LayoutParams coordParams = new CoordinatorLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             coordParams.gravity = Gravity.BOTTOM;
             params = coordParams;
         }
         else if (parent instanceof FrameLayout)
         {
-            params = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
+            params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         }
         else
         {
-            params = new ViewGroup.LayoutParams(-1, -2);
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         parent.addView(this, params);
         postDelayed(hideRunnable, SHOW_TIME);

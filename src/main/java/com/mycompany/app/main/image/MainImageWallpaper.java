@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -40,12 +41,13 @@ public class MainImageWallpaper extends MainActivity {
         layout.setOrientation(LinearLayout.VERTICAL);
         mImageView = new ImageView(this);
         mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        layout.addView(mImageView, new LinearLayout.LayoutParams(-1, 0, 1f));
+        layout.addView(mImageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         mApplyView = new Button(this);
         mApplyView.setText(R.string.apply);
         mApplyView.setEnabled(false);
         mApplyView.setOnClickListener(v -> applyImage());
-        layout.addView(mApplyView, new LinearLayout.LayoutParams(-1, -2));
+        layout.addView(mApplyView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         setContentView(layout);
         if (TextUtils.isEmpty(path)) {
             finish();
