@@ -92,7 +92,7 @@ public class WebDownView extends FrameLayout {
     }
 
     public final void updateTintColor() {
-        boolean isWhite = ((double) PrefEditor.mDownLightness) > 0.9;
+        boolean isWhite = PrefEditor.mDownLightness > 0.9;
         int newColor = isWhite ? -1066044043 : 0;
         // The start value of tintColor is 0, so a non-white first call applies nothing to the
         // buttons.
@@ -170,7 +170,7 @@ public class WebDownView extends FrameLayout {
             moveTo(usingX, usingY);
         } else {
             int usingX = MainHelper.positionFromGaps(priorRight, priorLeft, pWidth - width, priorLeft);
-            int usingY = MainHelper.positionFromGaps(PrefZtri.mDownGapB, PrefZtri.mDownGapT, (float) (parentHeight - height), PrefZtri.mDownGapT);
+            int usingY = MainHelper.positionFromGaps(PrefZtri.mDownGapB, PrefZtri.mDownGapT, parentHeight - height, PrefZtri.mDownGapT);
             moveTo(usingX, usingY);
         }
 
@@ -254,8 +254,8 @@ public class WebDownView extends FrameLayout {
                 }
                 touchStartX = Math.round(event.getRawX());
                 touchStartY = Math.round(event.getRawY());
-                int startX = MainHelper.positionFromGaps(PrefZtri.mDownGapR, PrefZtri.mDownGapL, (float) (parentWidth - width), PrefZtri.mDownGapL);
-                int startY = MainHelper.positionFromGaps(PrefZtri.mDownGapB, PrefZtri.mDownGapT, (float) (parentHeight - height), PrefZtri.mDownGapT);
+                int startX = MainHelper.positionFromGaps(PrefZtri.mDownGapR, PrefZtri.mDownGapL, parentWidth - width, PrefZtri.mDownGapL);
+                int startY = MainHelper.positionFromGaps(PrefZtri.mDownGapB, PrefZtri.mDownGapT, parentHeight - height, PrefZtri.mDownGapT);
                 // The offset keeps the finger's distance from the view's corner for the whole
                 // drag.
                 offsetX = startX - touchStartX;
