@@ -3,7 +3,7 @@ package util;
 import android.content.ContentValues;
 
 /**
- * The app's own string helpers (its shrinker moved them to this package).
+ * The app's own string helpers.
  */
 public class StringUtil {
     public static String concat(String first, String second) {
