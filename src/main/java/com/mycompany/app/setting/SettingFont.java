@@ -22,7 +22,7 @@ public class SettingFont extends SettingActivity {
                 true, mListManager, (holder, id, checked, value) -> {
             if (id == 0) {
                 PrefZtri.mTextZoom = 50 + value * 10;
-                PrefSet.setInt(mContext, 17, PrefZtri.mTextZoom, "mTextZoom");
+                PrefSet.setInt(mContext, PrefZtri.FILE, PrefZtri.mTextZoom, "mTextZoom");
             }
         });
         mListView.setAdapter(mListAdapter);

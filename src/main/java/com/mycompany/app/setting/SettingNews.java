@@ -25,14 +25,14 @@ public class SettingNews extends SettingActivity {
         mListAdapter = new SettingListAdapter(new ArrayList<>(getSettingItems()), false, mListManager, (holder, id, checked, value) -> {
             if (id == 0) {
                 PrefZtwo.fltHidden = !PrefZtwo.fltHidden;
-                PrefSet.setBoolean(16, mContext, "fltHidden", PrefZtwo.fltHidden);
+                PrefSet.setBoolean(PrefZtwo.FILE, mContext, "fltHidden", PrefZtwo.fltHidden);
                 refresh();
             } else if (id == 1) {
                 mLocaleDialog = new DialogNewsLocale(this, null, index -> {
                     mLocaleDialog.dismiss();
                     if (PrefZtwo.mNewsLang2 != index) {
                         PrefZtwo.mNewsLang2 = index;
-                        PrefSet.setInt(mContext, 16, index, "mNewsLang2");
+                        PrefSet.setInt(mContext, PrefZtwo.FILE, index, "mNewsLang2");
                         DataNews.getInstance().reset();
                     }
                     refresh();

@@ -21,10 +21,10 @@ public class SettingQuick extends SettingActivity {
         mListAdapter = new SettingListAdapter(new ArrayList<>(getSettingItems()), false, mListManager, (holder, id, checked, value) -> {
             if (id == 0) {
                 PrefZtwo.quickEnabled = !PrefZtwo.quickEnabled;
-                PrefSet.setBoolean(16, mContext, "quickEnabled", PrefZtwo.quickEnabled);
+                PrefSet.setBoolean(PrefZtwo.FILE, mContext, "quickEnabled", PrefZtwo.quickEnabled);
             } else if (id == 1) {
                 PrefZtwo.mQuickDown2 = !PrefZtwo.mQuickDown2;
-                PrefSet.setBoolean(16, mContext, "mQuickDown2", PrefZtwo.mQuickDown2);
+                PrefSet.setBoolean(PrefZtwo.FILE, mContext, "mQuickDown2", PrefZtwo.mQuickDown2);
             }
             mListAdapter.items = new ArrayList<>(getSettingItems());
             mListAdapter.notifyDataSetChanged();

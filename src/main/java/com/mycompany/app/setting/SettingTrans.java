@@ -174,7 +174,7 @@ public class SettingTrans extends SettingActivity
                             // The in-memory value is updated together with the stored one, so a
                             // later getSettingItems rebuild shows the same mode.
                             PrefAlbum.mTransMode = mode;
-                            PrefSet.setInt(mContext, 0, mode,
+                            PrefSet.setInt(mContext, PrefAlbum.FILE, mode,
                                     "mTransMode");
                             if (mListAdapter != null) {
                                 mListAdapter.setValueId(1, transModeLabels[mode]);
@@ -255,7 +255,7 @@ public class SettingTrans extends SettingActivity
                                 return true;
                             }
                             PrefAlbum.mTransPage = isMode;
-                            PrefSet.setBoolean(0, mContext, "mTransPage",
+                            PrefSet.setBoolean(PrefAlbum.FILE, mContext, "mTransPage",
                                     isMode);
                             if (mListAdapter != null) {
                                 mListAdapter.setValueId(4, PrefAlbum.mTransPage

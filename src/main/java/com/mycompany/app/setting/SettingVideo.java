@@ -33,11 +33,11 @@ public class SettingVideo extends SettingActivity {
                 showTapPopup(holder, id);
             } else if (id == 4) {
                 PrefPdf.mVideoIcon2 = !PrefPdf.mVideoIcon2;
-                PrefSet.setBoolean(7, mContext, "mVideoIcon2", PrefPdf.mVideoIcon2);
+                PrefSet.setBoolean(PrefPdf.FILE, mContext, "mVideoIcon2", PrefPdf.mVideoIcon2);
                 mListAdapter.setValueId(4, onOff(PrefPdf.mVideoIcon2));
             } else if (id == 5) {
                 PrefVideo.mGuidePlayer = !PrefVideo.mGuidePlayer;
-                PrefSet.setBoolean(13, mContext, "mGuidePlayer", PrefVideo.mGuidePlayer);
+                PrefSet.setBoolean(PrefVideo.FILE, mContext, "mGuidePlayer", PrefVideo.mGuidePlayer);
                 mListAdapter.setValueId(5, onOff(PrefVideo.mGuidePlayer));
             }
         });
@@ -79,7 +79,7 @@ public class SettingVideo extends SettingActivity {
             } else {
                 PrefVideo.mTapRight = tap;
             }
-            PrefSet.setInt(mContext, 13, tap, key);
+            PrefSet.setInt(mContext, PrefVideo.FILE, tap, key);
             mListAdapter.setValueId(id, tapLabel(tap));
             return true;
         });

@@ -23,7 +23,7 @@ class VideoActivity$26 implements View.OnClickListener {
         // a restart.
         if (this.check.checked) {
             PrefRead.guideDown = false;
-            PrefSet.setBoolean(8, this.activity.context, "mGuideDown", false);
+            PrefSet.setBoolean(PrefRead.FILE, this.activity.context, "mGuideDown", false);
         }
         this.activity.closeDownGuide();
     }

@@ -23,7 +23,7 @@ class VideoActivity$34 implements View.OnClickListener {
         // a restart.
         if (this.check.checked) {
             PrefSub.guideSub = false;
-            PrefSet.setBoolean(10, this.activity.context, "mGuideSub", false);
+            PrefSet.setBoolean(PrefSub.FILE, this.activity.context, "mGuideSub", false);
         }
         this.activity.closeSubGuide();
     }

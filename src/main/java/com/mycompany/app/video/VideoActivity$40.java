@@ -26,7 +26,7 @@ class VideoActivity$40 implements PopupMenu.OnMenuItemClickListener {
         // The value is saved in memory and preferences, then applied, then the control's rotate
         // display is refreshed if the control exists.
         PrefVideo.mRotate = itemId;
-        PrefSet.setInt(this.activity.context, 13, itemId, "mRotate");
+        PrefSet.setInt(this.activity.context, PrefVideo.FILE, itemId, "mRotate");
         MainUtil.setOrientation(this.activity);
         VideoControl videoControl = this.activity.videoControl;
         if (videoControl != null) {

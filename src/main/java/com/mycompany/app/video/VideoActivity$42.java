@@ -23,7 +23,7 @@ class VideoActivity$42 implements PopupMenu.OnMenuItemClickListener {
             return true;
         }
         PrefVideo.mRatio2 = optionIndex;
-        PrefSet.setInt(this.activity.context, 13, optionIndex, "mRatio2");
+        PrefSet.setInt(this.activity.context, PrefVideo.FILE, optionIndex, "mRatio2");
         // ratioAdjusted is cleared before applyRatio runs with the new choice.
         this.activity.ratioAdjusted = false;
         VideoActivity.applyRatio(this.activity, true);

@@ -43,7 +43,7 @@ class VideoActivity$48 implements PopupMenu.OnMenuItemClickListener {
         } else if (itemId == 1) {
             // After the toggle is saved, the audio is resynced to the current video position.
             PrefSub.useAudio = !PrefSub.useAudio;
-            PrefSet.setBoolean(10, this.activity.context, "mUseAudio", PrefSub.useAudio);
+            PrefSet.setBoolean(PrefSub.FILE, this.activity.context, "mUseAudio", PrefSub.useAudio);
             VideoAudio videoAudio = this.activity.videoAudio;
             if (videoAudio != null) {
                 this.activity.videoAudio.syncPosition(this.activity.getPosition());
