@@ -15,7 +15,6 @@ class VideoActivity$16 implements Runnable {
      * applies a deferred seek.
      */
     public final void run() {
-        VideoActivity activity = this.activity;
         if (activity.mainView == null) {
             return;
         }

@@ -38,17 +38,15 @@ class VideoActivity$19 implements Runnable {
             return;
         }
         MainUtil.hideToast();
-        String str = this.result;
         // An empty result shows only a server error, with no action, whatever the error code is.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(this.result)) {
             MainUtil.setSnackShowing(videoActivity, true);
             MainUtil.showSnackbar(videoActivity, videoActivity.mainView, R.string.server_error, 0, 0, null);
             MainUtil.setSnackShowing(videoActivity, false);
             return;
         }
-        int i = this.errorCode;
         // Code 5 shows the invalid URL message with no action and keeps no snackbar reference.
-        if (i == 5) {
+        if (this.errorCode == 5) {
             MainUtil.setSnackShowing(videoActivity, true);
             MainUtil.showSnackbar(videoActivity, videoActivity.mainView, R.string.invalid_url, 0, 0, null);
             MainUtil.setSnackShowing(videoActivity, false);
@@ -57,8 +55,8 @@ class VideoActivity$19 implements Runnable {
         MainUtil.setSnackShowing(videoActivity, true);
         // Code 4 offers a retry. A result of "live" picks the live failure text instead of the
         // server error.
-        if (i == 4) {
-            videoActivity.snackbar = MainUtil.showSnackbar(videoActivity, videoActivity.mainView, "live".equals(str) ? R.string.live_fail : R.string.server_error, R.string.retry, 0, new MySnackbar.SnackbarListener() {
+        if (this.errorCode == 4) {
+            videoActivity.snackbar = MainUtil.showSnackbar(videoActivity, videoActivity.mainView, "live".equals(this.result) ? R.string.live_fail : R.string.server_error, R.string.retry, 0, new MySnackbar.SnackbarListener() {
                 @Override
                 public final void onDismiss() {
                 }

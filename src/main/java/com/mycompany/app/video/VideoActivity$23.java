@@ -14,7 +14,6 @@ class VideoActivity$23 implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        VideoActivity activity = this.activity;
         activity.closeSeekSync();
     }
 }

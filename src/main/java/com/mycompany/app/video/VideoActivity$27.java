@@ -14,7 +14,6 @@ class VideoActivity$27 implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        VideoActivity activity = this.activity;
         activity.closeDownGuide();
         activity.startDown();
     }
