@@ -24,13 +24,12 @@ class VideoActivity$48 implements PopupMenu.OnMenuItemClickListener {
             // This is set before the picker is launched.
             this.activity.launchedExternal = true;
             try {
-                Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
-                intent.addCategory("android.intent.category.OPENABLE");
+                Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("audio/*");
-                // Flag 64 asks for a persistable URI grant and flag 1 for read access. The result
-                // returns under request code 16.
-                intent.addFlags(64);
-                intent.addFlags(1);
+                // The result returns under request code 16.
+                intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 this.activity.launchForResult(16, intent);
                 // setHold(true) is called only if the launch did not throw.
                 videoControl = this.activity.videoControl;
