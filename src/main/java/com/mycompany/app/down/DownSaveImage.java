@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.webkit.URLUtil;
 
 import com.mycompany.app.db.book.DbBookDown;
-import com.mycompany.app.main.MainConst;
 import com.mycompany.app.main.MainDownSvc;
 import com.mycompany.app.main.MainParceImage;
 import com.mycompany.app.main.MainUri;
@@ -54,7 +53,6 @@ public class DownSaveImage
             item.url = newUrl;
             retrySize = size;
         } else if(!isType && !TextUtils.isEmpty(item.referer)) {
-            boolean isDebug = MainConst.DEBUG;
             item.referer = null;
             retrySize = size;
         } else {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import com.mycompany.app.main.MainConst;
 import com.mycompany.app.main.MainDownSvc;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefZone;
@@ -48,7 +47,6 @@ public class DownSavePath
             retryUrl = newUrl;
             retrySize = size;
         } else if(!isType && !TextUtils.isEmpty(item.referer)) {
-            boolean isDebug = MainConst.DEBUG;
             item.referer = null;
             retryUrl = url;
             retrySize = size;

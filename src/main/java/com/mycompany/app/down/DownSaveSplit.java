@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.webkit.URLUtil;
 
-import com.mycompany.app.main.MainConst;
 import com.mycompany.app.main.MainDownSvc;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefZone;
@@ -65,7 +64,6 @@ public class DownSaveSplit
         }
         else
         {
-            boolean rawVer = MainConst.IS_RAW_VER;
             // retry once without the referer
             item.referer = null;
             newUrl = originString;
