@@ -21,7 +21,6 @@ implements DialogQuickEdit.QuickEditListener {
 
     @Override
     public final void onQuickAdded(String string, int n, int n2, String string2) {
-        int n3 = WebViewActivity.sStaticInit;
         this.activity.dismissQuickEdit();
         MainUtil.showToast(this.activity.mContext, R.string.added);
         if (this.activity.quickSubView != null) {
@@ -34,7 +33,6 @@ implements DialogQuickEdit.QuickEditListener {
 
     @Override
     public final void onQuickChanged(String string, String string2, String string3, int n, List<QuickAdapter.QuickSubItem> list) {
-        int n2 = WebViewActivity.sStaticInit;
         this.activity.dismissQuickEdit();
         MainUtil.showToast(this.activity.mContext, R.string.changed);
         if (this.activity.quickSubView != null) {

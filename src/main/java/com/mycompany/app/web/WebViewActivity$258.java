@@ -26,7 +26,6 @@ implements QuickSubView.QuickSubListener {
 
     @Override
     public final void onSearchSubmit(String object) {
-        int n = WebViewActivity.sStaticInit;
         this.activity.hideQuickSub();
         if (this.activity.webView == null) {
             return;
@@ -46,7 +45,6 @@ implements QuickSubView.QuickSubListener {
 
     @Override
     public final void onSubDismiss() {
-        int n = WebViewActivity.sStaticInit;
         this.activity.hideQuickSub();
     }
 

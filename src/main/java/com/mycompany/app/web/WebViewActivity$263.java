@@ -12,7 +12,6 @@ implements DialogSetFull.DialogApplyListener {
 
     @Override
     public final void onApply() {
-        int n = WebViewActivity.sStaticInit;
         this.activity.dismissSetFull();
         if (this.activity.mTabBarAdapter == null) return;
         this.activity.mTabBarAdapter.notifyDataSetChanged();

@@ -12,7 +12,6 @@ implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        int n = WebViewActivity.sStaticInit;
         this.activity.closeTabEditDialog();
     }
 }

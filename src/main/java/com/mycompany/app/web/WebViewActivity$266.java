@@ -12,7 +12,6 @@ implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        int n = WebViewActivity.sStaticInit;
         this.activity.dismissJsDialog();
     }
 }

@@ -28,7 +28,6 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int n = WebViewActivity.sStaticInit;
         this.activity.dismissPermissionDialog();
         int n2 = this.activity.pmsAllow;
         int n3 = this.activity.pmsBlock;

@@ -755,7 +755,6 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     }
 
     /* ---- page menus, page dialogs and the settings dialogs ---- */
-    public static int sStaticInit;
     public PopupMenu mMainMenuPopup;
     public MyPopupMenu mListPopup;
     public DialogUrlLink urlLinkDialog;
