@@ -2,6 +2,7 @@ package com.mycompany.app.web;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
@@ -159,10 +160,10 @@ extends Thread {
                     if (MainApp.isDarkMode) {
                         titleView.setTextColor(-328966);
                     } else {
-                        titleView.setTextColor(-16777216);
+                        titleView.setTextColor(Color.BLACK);
                     }
                     titleView.setText(title);
-                    titleView.setVisibility(0);
+                    titleView.setVisibility(View.VISIBLE);
                 }
                 String url = WebViewActivity$273.this.activity.webView.getUrl();
                 String urlHost = MainUtil.getHost(url, false);
@@ -185,9 +186,9 @@ extends Thread {
                     applyView.setTextColor(-328966);
                     myLineText.setTextColor(-328966);
                 } else {
-                    textView.setTextColor(-16777216);
-                    textView2.setTextColor(-16777216);
-                    textView3.setTextColor(-16777216);
+                    textView.setTextColor(Color.BLACK);
+                    textView2.setTextColor(Color.BLACK);
+                    textView3.setTextColor(Color.BLACK);
                     applyView.setBackgroundResource(R.drawable.selector_normal);
                     myLineText.setBackgroundResource(R.drawable.selector_normal);
                     applyView.setTextColor(-14784824);

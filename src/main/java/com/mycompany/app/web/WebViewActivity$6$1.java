@@ -1,6 +1,7 @@
 package com.mycompany.app.web;
 
 import android.os.Build;
+import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -31,13 +32,13 @@ class WebViewActivity$6$1 implements Runnable {
         }
         if (this.this$1.activity.barFrame != null) {
             // With a fixed bar or an open search bar, the bar is hidden only when shouldHideBar
-            // agrees. Otherwise it is always hidden. 8 is View.GONE.
+            // agrees. Otherwise it is always hidden.
             if (this.this$1.activity.barFixed || this.this$1.activity.searchBar != null) {
                 if (this.this$1.activity.shouldHideBar()) {
-                    this.this$1.activity.barFrame.setVisibility(8);
+                    this.this$1.activity.barFrame.setVisibility(View.GONE);
                 }
             } else {
-                this.this$1.activity.barFrame.setVisibility(8);
+                this.this$1.activity.barFrame.setVisibility(View.GONE);
             }
         }
         this.this$1.activity.applyKeyboardShown();

@@ -1,6 +1,7 @@
 package com.mycompany.app.web;
 
 import android.os.Build;
+import android.view.View;
 import android.text.TextUtils;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -24,9 +25,9 @@ class WebViewActivity$6$2 implements Runnable {
         if (!PrefWeb.oldKeyboard && Build.VERSION.SDK_INT >= 30) {
             MainUtil.setImeInsets(this.this$1.activity.getWindow(), false);
         }
-        // Only barMode 0 brings the bar back here. 0 is View.VISIBLE.
+        // Only barMode 0 brings the bar back here.
         if (this.this$1.activity.barMode == 0 && this.this$1.activity.barFrame != null) {
-            this.this$1.activity.barFrame.setVisibility(0);
+            this.this$1.activity.barFrame.setVisibility(View.VISIBLE);
         }
         this.this$1.activity.refreshLayout(true);
         // An open search bar with empty text is closed once the keyboard goes away.

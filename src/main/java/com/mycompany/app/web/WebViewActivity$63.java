@@ -3,6 +3,7 @@ package com.mycompany.app.web;
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -74,7 +75,7 @@ class WebViewActivity$63 extends WebViewClient {
         if (this.activity.rootView == null) {
             this.activity.releaseNestView(this.view);
             this.frame.setExternal(false);
-            this.frame.setVisibility(8);
+            this.frame.setVisibility(View.GONE);
             return;
         }
         // Posted, so the view is released only after this callback has returned.
@@ -84,7 +85,7 @@ class WebViewActivity$63 extends WebViewClient {
                 WebViewActivity$63.this.activity.releaseNestView(WebViewActivity$63.this.view);
                 WebViewActivity$63.this.view.clearCache(false);
                 WebViewActivity$63.this.frame.setExternal(false);
-                WebViewActivity$63.this.frame.setVisibility(8);
+                WebViewActivity$63.this.frame.setVisibility(View.GONE);
             }
         });
     }

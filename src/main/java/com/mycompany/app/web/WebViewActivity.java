@@ -18,6 +18,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Icon;
 import android.net.Uri;
@@ -1959,7 +1960,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         mSplashView.setBackgroundColor(0xFF3477CC);
         TextView name = new TextView(this);
         name.setText(R.string.app_name);
-        name.setTextColor(0xFFFFFFFF);
+        name.setTextColor(Color.WHITE);
         name.setTextSize(28);
         mSplashView.addView(name, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         mSplashView.setOnClickListener(new WebViewActivity$19(this));
@@ -2003,7 +2004,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         guide.setOnClickListener(new WebViewActivity$40());
         TextView text = new TextView(this);
         text.setText(R.string.intro_guide);
-        text.setTextColor(0xFFFFFFFF);
+        text.setTextColor(Color.WHITE);
         text.setTextSize(18);
         text.setGravity(Gravity.CENTER);
         guide.addView(text);
@@ -3279,7 +3280,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         mainLayout.addView(clipView, clipParams);
         clipView.mListener = new SearchListener();
         searchList = new ListView(mContext);
-        searchList.setBackgroundColor(0xFFFFFFFF);
+        searchList.setBackgroundColor(Color.WHITE);
         searchList.setVisibility(View.GONE);
         FrameLayout.LayoutParams listParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         listParams.topMargin = top;
@@ -3515,7 +3516,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (back != null) {
             quickView.setBackground(new BitmapDrawable(getResources(), back));
         } else {
-            quickView.setBackgroundColor(0xFFFFFFFF);
+            quickView.setBackgroundColor(Color.WHITE);
         }
     }
 
@@ -3560,7 +3561,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (item.type == 1) {
             activity.hideQuickSub();
             activity.quickSubView = new QuickSubView(activity, item, activity.quickVisible, new WebViewActivity$258(activity));
-            activity.quickSubView.setBackgroundColor(0xFFFFFFFF);
+            activity.quickSubView.setBackgroundColor(Color.WHITE);
             activity.mainLayout.addView(activity.quickSubView);
             return;
         }
@@ -4297,7 +4298,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         if (quickView == null) {
             quickView = new QuickView(mContext, new SearchListener());
             quickView.menuView.setOnClickListener(this::showQuickMenu);
-            quickView.setBackgroundColor(0xFFFFFFFF);
+            quickView.setBackgroundColor(Color.WHITE);
             quickView.setVisibility(View.GONE);
             webView.mQuickView = quickView;
             mWebFrame.addView(quickView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
