@@ -13,7 +13,7 @@ class WebViewActivity$150 implements MainSelectAdapter.MainSelectListener {
     }
 
     @Override
-    public void onSelect(int i) {
+    public void onSelect(int index) {
         // The locale dialog closes first. The choice is then ignored if the news popup has been
         // released in the meantime. An unchanged locale saves nothing and leaves the quick view
         // alone.
@@ -21,9 +21,9 @@ class WebViewActivity$150 implements MainSelectAdapter.MainSelectListener {
         if (this.this$0.mNewsPopup == null) {
             return;
         }
-        if (PrefZtwo.mNewsLang2 != i) {
-            PrefZtwo.mNewsLang2 = i;
-            PrefSet.setInt(this.this$0.mContext, 16, i, "mNewsLang2");
+        if (PrefZtwo.mNewsLang2 != index) {
+            PrefZtwo.mNewsLang2 = index;
+            PrefSet.setInt(this.this$0.mContext, 16, index, "mNewsLang2");
             QuickView quickView = this.this$0.webView.mQuickView;
             if (quickView != null) {
                 quickView.updateLocale(true);

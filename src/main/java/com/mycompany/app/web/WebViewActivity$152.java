@@ -14,7 +14,7 @@ class WebViewActivity$152 implements DialogEditText.EditTextListener {
     }
 
     @Override
-    public void onApply(String str) {
+    public void onApply(String query) {
         // Applying a query sets the topic to 9, the slot the news popup keeps for search.
         // Preferences are written only when the topic or the query changed, and the news reloads
         // either way.
@@ -22,11 +22,11 @@ class WebViewActivity$152 implements DialogEditText.EditTextListener {
         if (this.this$0.mNewsPopup == null) {
             return;
         }
-        if (PrefZtwo.mNewsTopic != 9 || !MainUtil.isEqual(PrefZtwo.mNewsSearch, str)) {
+        if (PrefZtwo.mNewsTopic != 9 || !MainUtil.isEqual(PrefZtwo.mNewsSearch, query)) {
             PrefZtwo.mNewsTopic = 9;
             PrefSet.setInt(this.this$0.mContext, 16, 9, "mNewsTopic");
-            PrefZtwo.mNewsSearch = str;
-            PrefSet.setString(16, this.this$0.mContext, "mNewsSearch", str);
+            PrefZtwo.mNewsSearch = query;
+            PrefSet.setString(16, this.this$0.mContext, "mNewsSearch", query);
         }
         WebViewActivity.reloadNews(this.this$0, true);
         QuickView quickView = this.this$0.webView.mQuickView;

@@ -13,13 +13,13 @@ class WebViewActivity$156 implements DialogEditText.EditTextListener {
     }
 
     @Override
-    public void onApply(String str) {
+    public void onApply(String path) {
         // The entered text is passed unchanged as the wallpaper screen's path, with the short flag
         // set, and launched for a result with code 10.
         this.this$0.dismissImageUrl();
         Intent intent = new Intent(this.this$0.mContext, MainImageWallpaper.class);
         intent.putExtra("EXTRA_SHORT", true);
-        intent.putExtra("EXTRA_PATH", str);
+        intent.putExtra("EXTRA_PATH", path);
         this.this$0.launchForResult(10, intent);
     }
 

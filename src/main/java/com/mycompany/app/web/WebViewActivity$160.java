@@ -11,27 +11,27 @@ class WebViewActivity$160 implements DialogWebBookList.BookListListener {
     }
 
     @Override
-    public void onSelect(String str) {
+    public void onSelect(String url) {
     }
 
     @Override
-    public void onAction(int i, String str) {
+    public void onAction(int action, String url) {
         // Action 3 opens the URL in a new tab, and 4 does the same with the fourth flag set.
         // Action 5 hands the URL to handleBookUrl and leaves the list open. Any other action opens
         // in place or in a new tab, as MainUtil.isNewTabUrl decides.
-        if (i == 3) {
-            this.this$0.addNewTab(null, str, true, false, null);
+        if (action == 3) {
+            this.this$0.addNewTab(null, url, true, false, null);
             this.this$0.dismissBookList();
-        } else if (i == 4) {
-            this.this$0.addNewTab(null, str, true, true, null);
+        } else if (action == 4) {
+            this.this$0.addNewTab(null, url, true, true, null);
             this.this$0.dismissBookList();
-        } else if (i == 5) {
-            this.this$0.handleBookUrl(str);
+        } else if (action == 5) {
+            this.this$0.handleBookUrl(url);
         } else {
-            if (MainUtil.isNewTabUrl(16, this.this$0.mPageUrl, str)) {
-                this.this$0.addNewTab(null, str, true, false, null);
+            if (MainUtil.isNewTabUrl(16, this.this$0.mPageUrl, url)) {
+                this.this$0.addNewTab(null, url, true, false, null);
             } else {
-                this.this$0.loadPage(str, null);
+                this.this$0.loadPage(url, null);
             }
             this.this$0.dismissBookList();
         }

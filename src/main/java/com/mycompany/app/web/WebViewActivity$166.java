@@ -4,9 +4,9 @@ class WebViewActivity$166 implements Runnable {
     final WebViewActivity this$0;
     final boolean val$reload;
 
-    WebViewActivity$166(WebViewActivity webViewActivity, boolean z) {
+    WebViewActivity$166(WebViewActivity webViewActivity, boolean bookmarked) {
         this.this$0 = webViewActivity;
-        this.val$reload = z;
+        this.val$reload = bookmarked;
     }
 
     @Override

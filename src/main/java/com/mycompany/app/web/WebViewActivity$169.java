@@ -13,12 +13,12 @@ class WebViewActivity$169 implements DialogUrlLink.UrlLinkListener {
     }
 
     @Override
-    public void onOpen(int i, String str, String str2) {
-        this.this$0.openUrlLink(i, str, str2);
+    public void onOpen(int item, String url, String text) {
+        this.this$0.openUrlLink(item, url, text);
     }
 
     @Override
-    public void onAction(int i, int i2, String str, String str2, String str3) {
-        this.this$0.doUrlLink(i, i2, str, str2, str3);
+    public void onAction(int type, int item, String url, String text, String imgUrl) {
+        this.this$0.doUrlLink(type, item, url, text, imgUrl);
     }
 }

@@ -11,10 +11,10 @@ class WebViewActivity$182 extends MyGlideTarget {
     final String val$url;
     final String val$path;
 
-    WebViewActivity$182(WebViewActivity webViewActivity, String str, String str2) {
+    WebViewActivity$182(WebViewActivity webViewActivity, String url, String path) {
         this.this$0 = webViewActivity;
-        this.val$url = str;
-        this.val$path = str2;
+        this.val$url = url;
+        this.val$path = path;
     }
 
     /**
@@ -23,8 +23,8 @@ class WebViewActivity$182 extends MyGlideTarget {
      * before the save completes.
      */
     @Override
-    public void onLoaded(Object obj, Transition transition) {
-        Bitmap bitmap = (Bitmap) obj;
+    public void onLoaded(Object resource, Transition transition) {
+        Bitmap bitmap = (Bitmap) resource;
         if (this.this$0.mContext != null) {
             new WebViewActivity$183(bitmap, this.this$0, this.val$path, this.val$url).start();
         }

@@ -20,12 +20,12 @@ class WebViewActivity$183 extends Thread {
     final File val$file;
     final String val$url;
 
-    WebViewActivity$183(Bitmap bitmap, WebViewActivity webViewActivity, String str, String str2) {
+    WebViewActivity$183(Bitmap bitmap, WebViewActivity webViewActivity, String path, String url) {
         this.this$0 = webViewActivity;
         this.val$bitmap = bitmap;
-        this.val$path = str;
+        this.val$path = path;
         this.val$file = null;
-        this.val$url = str2;
+        this.val$url = url;
     }
 
     @Override

@@ -12,7 +12,7 @@ class WebViewActivity$214 implements MyBarView.BarListener {
 	}
 
 	@Override
-	public final void onBarButton(int i, View view, boolean longClick) {
+	public final void onBarButton(int which, View view, boolean longClick) {
 		final WebViewActivity wa = activity;
 		WebViewActivity.onBottomBarClick(wa, wa.mBottomBar);
 	}

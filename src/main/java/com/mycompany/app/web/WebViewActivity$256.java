@@ -20,24 +20,24 @@ implements DialogQuickEdit.QuickEditListener {
     }
 
     @Override
-    public final void onQuickAdded(String string, int n, int n2, String string2) {
+    public final void onQuickAdded(String url, int type, int color, String title) {
         this.activity.dismissQuickEdit();
         MainUtil.showToast(this.activity.mContext, R.string.added);
         if (this.activity.quickSubView != null) {
             return;
         }
         if (this.activity.webView != null && this.activity.webView.mQuickView != null) {
-            this.activity.webView.mQuickView.addItem(string, n, n2, string2);
+            this.activity.webView.mQuickView.addItem(url, type, color, title);
         }
     }
 
     @Override
-    public final void onQuickChanged(String string, String string2, String string3, int n, List<QuickAdapter.QuickSubItem> list) {
+    public final void onQuickChanged(String oldUrl, String url, String title, int color, List<QuickAdapter.QuickSubItem> subList) {
         this.activity.dismissQuickEdit();
         MainUtil.showToast(this.activity.mContext, R.string.changed);
         if (this.activity.quickSubView != null) {
             if (this.activity.quickSubView.adapter != null) {
-                this.activity.quickSubView.adapter.updateItem(string, string2, string3, n, null);
+                this.activity.quickSubView.adapter.updateItem(oldUrl, url, title, color, null);
                 this.activity.quickSubView.changed = true;
                 this.activity.quickSubView.applyChanges();
             }
@@ -45,7 +45,7 @@ implements DialogQuickEdit.QuickEditListener {
         }
         // Each view is null-checked on its own because any combination of them may be open.
         if (this.activity.webView != null && this.activity.webView.mQuickView != null && this.activity.webView.mQuickView.quickAdapter != null) {
-            this.activity.webView.mQuickView.quickAdapter.updateItem(string, string2, string3, n, list);
+            this.activity.webView.mQuickView.quickAdapter.updateItem(oldUrl, url, title, color, subList);
             this.activity.webView.mQuickView.refreshList();
         }
     }

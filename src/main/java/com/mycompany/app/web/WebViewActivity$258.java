@@ -15,8 +15,8 @@ implements QuickSubView.QuickSubListener {
     }
 
     @Override
-    public final void onItemMenu(QuickAdapter.QuickItem quickItem, int n) {
-        WebViewActivity.showQuickItemMenu(this.activity, quickItem, n);
+    public final void onItemMenu(QuickAdapter.QuickItem quickItem, int position) {
+        WebViewActivity.showQuickItemMenu(this.activity, quickItem, position);
     }
 
     @Override
@@ -25,21 +25,21 @@ implements QuickSubView.QuickSubListener {
     }
 
     @Override
-    public final void onSearchSubmit(String object) {
+    public final void onSearchSubmit(String text) {
         this.activity.hideQuickSub();
         if (this.activity.webView == null) {
             return;
         }
         this.activity.quickVisible = false;
         this.activity.updateQuickView(false);
-        if (TextUtils.isEmpty(object)) {
+        if (TextUtils.isEmpty(text)) {
             return;
         }
         // A URL matching the current page goes through openUrl instead of loadPage.
-        if (MainUtil.isSameUrl(8, this.activity.mPageUrl, object)) {
-            this.activity.openUrl(null, object, true, false, null);
+        if (MainUtil.isSameUrl(8, this.activity.mPageUrl, text)) {
+            this.activity.openUrl(null, text, true, false, null);
         } else {
-            this.activity.loadPage(object, null);
+            this.activity.loadPage(text, null);
         }
     }
 
@@ -49,10 +49,10 @@ implements QuickSubView.QuickSubListener {
     }
 
     @Override
-    public final void onSubToggled(boolean bl) {
-        WebViewActivity.updateQuickState(3, this.activity, bl);
+    public final void onSubToggled(boolean on) {
+        WebViewActivity.updateQuickState(3, this.activity, on);
         // The top bar is refreshed only when the sub view turns on.
-        if (!bl) return;
+        if (!on) return;
         this.activity.updateTopBar(false);
     }
 }

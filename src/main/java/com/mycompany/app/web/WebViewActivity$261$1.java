@@ -16,25 +16,25 @@ implements Runnable {
 
     @Override
     public final void run() {
-        boolean bl = false;
+        boolean started = false;
         WebViewActivity activity = this.this$0.activity;
         if (activity.contentFrame == null) {
             return;
         }
-        int n = this.this$0.val$position;
-        long l = this.this$0.val$time;
+        int position = this.this$0.val$position;
+        long groupId = this.this$0.val$time;
         List<WebTabAdapter.WebTabItem> list = activity.mTabList;
         if (list != null) {
-            int n2 = list.size();
+            int size = list.size();
             // A stale position at or past the list end is treated as a failure.
-            if (n < n2) {
+            if (position < size) {
                 ArrayList<WebTabAdapter.WebTabItem> removed = new ArrayList<>();
                 synchronized (activity.tabLock) {
                     // collect the consecutive tabs from the position that share the group id (val$time)
-                    for (int n3 = n; n3 < n2; n3++) {
-                        WebTabAdapter.WebTabItem item = activity.mTabList.get(n3);
+                    for (int index = position; index < size; index++) {
+                        WebTabAdapter.WebTabItem item = activity.mTabList.get(index);
                         if (item != null) {
-                            if (item.groupId != l) {
+                            if (item.groupId != groupId) {
                                 // Scanning stops at the first tab of another group, while null
                                 // entries are skipped without stopping. For example, group ids
                                 // [5,5,7] from position 0 collect two tabs.
@@ -56,12 +56,12 @@ implements Runnable {
                     }
                 }
                 if (!removed.isEmpty()) {
-                    new WebViewActivity$65(activity, removed, n).start();
-                    bl = true;
+                    new WebViewActivity$65(activity, removed, position).start();
+                    started = true;
                 }
             }
         }
-        if (bl) return;
+        if (started) return;
         this.this$0.val$linear.showProgress(false);
         this.this$0.val$text.setClickable(true);
         MainUtil.showToast(this.this$0.activity.mContext, R.string.fail);

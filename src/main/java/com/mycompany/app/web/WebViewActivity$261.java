@@ -16,23 +16,23 @@ implements View.OnClickListener {
     public final MyLineText val$text;
     public final long val$time;
 
-    public WebViewActivity$261(WebViewActivity webViewActivity, MyDialogLinear myDialogLinear, MyLineText myLineText, int n, long l) {
+    public WebViewActivity$261(WebViewActivity webViewActivity, MyDialogLinear myDialogLinear, MyLineText myLineText, int position, long groupId) {
         this.activity = webViewActivity;
         this.val$linear = myDialogLinear;
         this.val$text = myLineText;
-        this.val$position = n;
-        this.val$time = l;
+        this.val$position = position;
+        this.val$time = groupId;
     }
 
     @Override
-    public final void onClick(View object) {
+    public final void onClick(View view) {
         if (this.activity.contentFrame == null) {
             return;
         }
         this.val$linear.showProgress(true);
         this.val$text.setClickable(false);
-        object = this.activity.contentFrame;
+        view = this.activity.contentFrame;
         WebViewActivity$261$1 webViewActivity$261$1 = new WebViewActivity$261$1(this);
-        object.post(webViewActivity$261$1);
+        view.post(webViewActivity$261$1);
     }
 }

@@ -16,7 +16,7 @@ implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int n, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         WebViewActivity.applyEditText(this.activity, this.editText);
         return true;
     }

@@ -31,11 +31,11 @@ extends Thread {
     public final String val$origin;
 
     public WebViewActivity$273(GeolocationPermissions.Callback callback, PermissionRequest permissionRequest,
-            WebViewActivity webViewActivity, String string) {
+            WebViewActivity webViewActivity, String origin) {
         this.activity = webViewActivity;
         this.val$request = permissionRequest;
         this.val$callback = callback;
-        this.val$origin = string;
+        this.val$origin = origin;
     }
 
     @Override
@@ -149,11 +149,11 @@ extends Thread {
                 }
                 WebViewActivity$273.this.activity.dismissPermissionDialog();
                 View view = View.inflate(WebViewActivity$273.this.activity, R.layout.dialog_permission, null);
-                TextView textView = (TextView)view.findViewById(R.id.message_url);
-                TextView textView2 = (TextView)view.findViewById(R.id.message_noti);
-                TextView textView3 = (TextView)view.findViewById(R.id.message_permission);
+                TextView urlView = (TextView)view.findViewById(R.id.message_url);
+                TextView noticeView = (TextView)view.findViewById(R.id.message_noti);
+                TextView permissionView = (TextView)view.findViewById(R.id.message_permission);
                 TextView applyView = (TextView)view.findViewById(R.id.apply_view);
-                MyLineText myLineText = (MyLineText)view.findViewById(R.id.cancel_view);
+                MyLineText cancelView = (MyLineText)view.findViewById(R.id.cancel_view);
                 String title = WebViewActivity$273.this.activity.webView.getTitle();
                 if (!TextUtils.isEmpty(title)) {
                     TextView titleView = (TextView)view.findViewById(R.id.message_title);
@@ -168,35 +168,35 @@ extends Thread {
                 String url = WebViewActivity$273.this.activity.webView.getUrl();
                 String urlHost = MainUtil.getHost(url, false);
                 if (TextUtils.isEmpty(urlHost)) {
-                    textView.setText(url);
+                    urlView.setText(url);
                 } else {
-                    textView.setText(urlHost);
+                    urlView.setText(urlHost);
                 }
-                textView2.setText(R.string.site_permission);
+                noticeView.setText(R.string.site_permission);
                 // Camera plus audio shows as "[ camera ]  [ audio ]". Location is shown only when
                 // neither camera nor audio is requested.
                 String permission = WebViewActivity$273.this.activity.reqCamera && WebViewActivity$273.this.activity.reqAudio ? WebViewActivity$273.this.activity.getString(R.string.camera) + " ]  [ " + WebViewActivity$273.this.activity.getString(R.string.audio) : (WebViewActivity$273.this.activity.reqCamera ? WebViewActivity$273.this.activity.getString(R.string.camera) : (WebViewActivity$273.this.activity.reqAudio ? WebViewActivity$273.this.activity.getString(R.string.audio) : (WebViewActivity$273.this.activity.reqLocation ? WebViewActivity$273.this.activity.getString(R.string.location) : null)));
-                textView3.setText("[ " + permission + " ]");
+                permissionView.setText("[ " + permission + " ]");
                 if (MainApp.isDarkMode) {
-                    textView.setTextColor(-328966);
-                    textView2.setTextColor(-328966);
-                    textView3.setTextColor(-328966);
+                    urlView.setTextColor(-328966);
+                    noticeView.setTextColor(-328966);
+                    permissionView.setTextColor(-328966);
                     applyView.setBackgroundResource(R.drawable.selector_normal_dark);
-                    myLineText.setBackgroundResource(R.drawable.selector_normal_dark);
+                    cancelView.setBackgroundResource(R.drawable.selector_normal_dark);
                     applyView.setTextColor(-328966);
-                    myLineText.setTextColor(-328966);
+                    cancelView.setTextColor(-328966);
                 } else {
-                    textView.setTextColor(Color.BLACK);
-                    textView2.setTextColor(Color.BLACK);
-                    textView3.setTextColor(Color.BLACK);
+                    urlView.setTextColor(Color.BLACK);
+                    noticeView.setTextColor(Color.BLACK);
+                    permissionView.setTextColor(Color.BLACK);
                     applyView.setBackgroundResource(R.drawable.selector_normal);
-                    myLineText.setBackgroundResource(R.drawable.selector_normal);
+                    cancelView.setBackgroundResource(R.drawable.selector_normal);
                     applyView.setTextColor(-14784824);
-                    myLineText.setTextColor(-14784824);
+                    cancelView.setTextColor(-14784824);
                 }
                 // Both buttons get the request, callback and origin, so either one can answer.
                 applyView.setOnClickListener(new WebViewActivity$274(WebViewActivity$273.this.val$callback, WebViewActivity$273.this.val$request, WebViewActivity$273.this.activity, WebViewActivity$273.this.val$origin));
-                myLineText.setOnClickListener(new WebViewActivity$275(WebViewActivity$273.this.val$callback, WebViewActivity$273.this.val$request, WebViewActivity$273.this.activity, WebViewActivity$273.this.val$origin));
+                cancelView.setOnClickListener(new WebViewActivity$275(WebViewActivity$273.this.val$callback, WebViewActivity$273.this.val$request, WebViewActivity$273.this.activity, WebViewActivity$273.this.val$origin));
                 WebViewActivity$273.this.activity.permissionDialog = new MyDialogBottom(WebViewActivity$273.this.activity);
                 WebViewActivity$273.this.activity.permissionDialog.setContentView(view);
                 WebViewActivity$273.this.activity.permissionDialog.setOnDismissListener(new WebViewActivity$276(WebViewActivity$273.this.activity));

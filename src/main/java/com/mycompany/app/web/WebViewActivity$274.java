@@ -19,31 +19,31 @@ implements View.OnClickListener {
     public final String val$origin;
 
     public WebViewActivity$274(GeolocationPermissions.Callback callback, PermissionRequest permissionRequest,
-            WebViewActivity webViewActivity, String string) {
+            WebViewActivity webViewActivity, String origin) {
         this.activity = webViewActivity;
         this.val$request = permissionRequest;
-        this.val$origin = string;
+        this.val$origin = origin;
         this.val$callback = callback;
     }
 
     @Override
     public final void onClick(View view) {
         this.activity.dismissPermissionDialog();
-        int n2 = this.activity.pmsAllow;
-        int n3 = this.activity.pmsBlock;
+        int allow = this.activity.pmsAllow;
+        int block = this.activity.pmsBlock;
         // Each asked kind gets its allow bit set and its block bit cleared. For example, allow 0
         // and block 2 with camera asked give allow 2 and block 0.
         if (this.activity.askCamera) {
-            n2 |= 2;
-            n3 &= -3;
+            allow |= 2;
+            block &= -3;
         }
         if (this.activity.askAudio) {
-            n2 |= 4;
-            n3 &= -5;
+            allow |= 4;
+            block &= -5;
         }
         if (this.activity.askLocation) {
-            n2 |= 8;
-            n3 &= -9;
+            allow |= 8;
+            block &= -9;
         }
         // At most one system request is made: camera with audio first, then camera, audio, and
         // location.
@@ -62,8 +62,8 @@ implements View.OnClickListener {
             this.activity.pendingRequest = this.val$request;
             this.activity.pendingOrigin = this.val$origin;
             this.activity.pendingCallback = this.val$callback;
-            this.activity.pendingAllow = n2;
-            this.activity.pendingBlock = n3;
+            this.activity.pendingAllow = allow;
+            this.activity.pendingBlock = block;
             return;
         }
         // A web request is answered ahead of the geolocation callback. The merged flags are saved
@@ -73,7 +73,7 @@ implements View.OnClickListener {
         } else if (this.val$callback != null && !TextUtils.isEmpty(this.val$origin)) {
             this.val$callback.invoke(this.val$origin, true, false);
         }
-        DbBookPms.savePermission(this.activity.mContext, n2, n3, this.activity.mLoadHost);
+        DbBookPms.savePermission(this.activity.mContext, allow, block, this.activity.mLoadHost);
     }
 
 }

@@ -19,8 +19,8 @@ class WebViewActivity$304 implements DialogInterface.OnDismissListener {
         this.this$0.closeZoneDialog();
         // True only when zone is enabled in mode 0; compared with the activity's saved zone
         // values.
-        boolean z = PrefZone.mZoneUse && PrefZone.mZoneType == 0;
-        if (PrefZone.mZoneUse == this.this$0.zoneEnabled && z == this.this$0.zoneModeDefault) {
+        boolean zoneDefault = PrefZone.mZoneUse && PrefZone.mZoneType == 0;
+        if (PrefZone.mZoneUse == this.this$0.zoneEnabled && zoneDefault == this.this$0.zoneModeDefault) {
             if (this.this$0.mainLayout != null) {
                 this.this$0.mainLayout.post(new WebViewActivity$304$1(this));
             }

@@ -8,12 +8,12 @@ class WebViewActivity$323 implements DialogPreview.PreviewListener {
     public final WebViewActivity this$0;
 
     /**
-     * str is the link this preview was built for; it is passed on to openPreviewUrl and
+     * url is the link this preview was built for; it is passed on to openPreviewUrl and
      * openExternal.
      */
-    public WebViewActivity$323(WebViewActivity this$0, String str) {
+    public WebViewActivity$323(WebViewActivity this$0, String url) {
         this.this$0 = this$0;
-        this.val$url = str;
+        this.val$url = url;
     }
 
     @Override

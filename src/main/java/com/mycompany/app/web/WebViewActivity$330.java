@@ -20,14 +20,14 @@ class WebViewActivity$330 implements DialogSetFull.DialogApplyListener {
 
     @Override
     public void onApply() {
-        // z keeps the landscape navigation flag from before the refresh below.
-        boolean z = MainApp.naviLandscape;
+        // oldLandscape keeps the landscape navigation flag from before the refresh below.
+        boolean oldLandscape = MainApp.naviLandscape;
         // Read before the navigation flags change, then passed to applyNaviChange.
         int pos = this.this$0.getCurrentBarPos();
         Resources res = this.this$0.getResources();
         MainApp.naviPortrait = MainUtil.hasNaviBar(res, true);
         MainApp.naviLandscape = MainUtil.hasNaviBar(res, false);
-        this.this$0.applyNaviChange(pos, this.this$0.tabletMode, z);
+        this.this$0.applyNaviChange(pos, this.this$0.tabletMode, oldLandscape);
         if (this.this$0.mTabBarPos != PrefWeb.mTabBar2) {
             // updateTabBar removes the bar, and adds it again at the new place unless it is 0
             this.this$0.updateTabBar();

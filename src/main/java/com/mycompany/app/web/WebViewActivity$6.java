@@ -11,8 +11,8 @@ import com.mycompany.app.help.KeyHelper;
 class WebViewActivity$6 implements KeyHelper.KeyHelperListener {
     public final WebViewActivity activity;
 
-    public WebViewActivity$6(WebViewActivity activity2) {
-        this.activity = activity2;
+    public WebViewActivity$6(WebViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -25,13 +25,13 @@ class WebViewActivity$63 extends WebViewClient {
     public final String val$domain;
     public final int val$tabId;
 
-    public WebViewActivity$63(WebViewActivity this$0, WebNestView view2, int i, String str, WebNestFrame webNestFrame, String str2) {
+    public WebViewActivity$63(WebViewActivity this$0, WebNestView view2, int tabId, String pageUrl, WebNestFrame webNestFrame, String domain) {
         this.activity = this$0;
         this.view = view2;
-        this.val$tabId = i;
-        this.pageUrl = str;
+        this.val$tabId = tabId;
+        this.pageUrl = pageUrl;
         this.frame = webNestFrame;
-        this.val$domain = str2;
+        this.val$domain = domain;
     }
 
     @Override

@@ -17,9 +17,9 @@ class WebViewActivity$64 extends WebChromeClient {
     public final int val$index;
     public final WebNestView view;
 
-    public WebViewActivity$64(WebViewActivity this$0, int i, WebNestView view2) {
+    public WebViewActivity$64(WebViewActivity this$0, int index, WebNestView view2) {
         this.activity = this$0;
-        this.val$index = i;
+        this.val$index = index;
         this.view = view2;
     }
 

@@ -13,10 +13,10 @@ class WebViewActivity$65 extends Thread {
     public final int val$position;
     public final List val$tabList;
 
-    public WebViewActivity$65(WebViewActivity this$0, ArrayList list, int i) {
+    public WebViewActivity$65(WebViewActivity this$0, ArrayList list, int position) {
         this.activity = this$0;
         this.val$tabList = list;
-        this.val$position = i;
+        this.val$position = position;
     }
 
     @Override

@@ -15,11 +15,11 @@ class WebViewActivity$68 extends Thread {
     public final int val$recentCount;
     public final List val$tabList;
 
-    public WebViewActivity$68(WebViewActivity this$0, ArrayList list, ArrayList list2, int i) {
+    public WebViewActivity$68(WebViewActivity this$0, ArrayList list, ArrayList newList, int recentCount) {
         this.activity = this$0;
         this.val$tabList = list;
-        this.val$newList = list2;
-        this.val$recentCount = i;
+        this.val$newList = newList;
+        this.val$recentCount = recentCount;
     }
 
     @Override

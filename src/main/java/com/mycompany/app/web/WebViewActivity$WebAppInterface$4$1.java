@@ -14,10 +14,10 @@ class WebViewActivity$WebAppInterface$4$1 implements Runnable {
 	final String val$videoLink;
 	final String val$imageLink;
 
-	WebViewActivity$WebAppInterface$4$1(WebViewActivity$WebAppInterface$4 parent, String str, String str2) {
+	WebViewActivity$WebAppInterface$4$1(WebViewActivity$WebAppInterface$4 parent, String videoLink, String imageLink) {
 		this.parent = parent;
-		this.val$videoLink = str;
-		this.val$imageLink = str2;
+		this.val$videoLink = videoLink;
+		this.val$imageLink = imageLink;
 	}
 
 	@Override
