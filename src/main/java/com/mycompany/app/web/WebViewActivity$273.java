@@ -149,14 +149,14 @@ extends Thread {
                 }
                 WebViewActivity$273.this.activity.dismissPermissionDialog();
                 View view = View.inflate(WebViewActivity$273.this.activity, R.layout.dialog_permission, null);
-                TextView urlView = (TextView)view.findViewById(R.id.message_url);
-                TextView noticeView = (TextView)view.findViewById(R.id.message_noti);
-                TextView permissionView = (TextView)view.findViewById(R.id.message_permission);
-                TextView applyView = (TextView)view.findViewById(R.id.apply_view);
-                MyLineText cancelView = (MyLineText)view.findViewById(R.id.cancel_view);
+                TextView urlView = view.findViewById(R.id.message_url);
+                TextView noticeView = view.findViewById(R.id.message_noti);
+                TextView permissionView = view.findViewById(R.id.message_permission);
+                TextView applyView = view.findViewById(R.id.apply_view);
+                MyLineText cancelView = view.findViewById(R.id.cancel_view);
                 String title = WebViewActivity$273.this.activity.webView.getTitle();
                 if (!TextUtils.isEmpty(title)) {
-                    TextView titleView = (TextView)view.findViewById(R.id.message_title);
+                    TextView titleView = view.findViewById(R.id.message_title);
                     if (MainApp.isDarkMode) {
                         titleView.setTextColor(-328966);
                     } else {

@@ -14,7 +14,7 @@ class WebViewActivity$65$1 implements Runnable {
         }
         // An empty list gets a fresh start-page tab, so one tab always stays open.
         if (this.this$1.activity.mTabList.size() == 0) {
-            this.this$1.activity.openTab((String) null, WebViewActivity.getStartUrl(this.this$1.activity.startPage), false, false, (String) null);
+            this.this$1.activity.openTab(null, WebViewActivity.getStartUrl(this.this$1.activity.startPage), false, false, null);
         } else {
             this.this$1.activity.showCurrentTab();
         }

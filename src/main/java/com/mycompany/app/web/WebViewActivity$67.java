@@ -56,7 +56,7 @@ class WebViewActivity$67 extends Thread {
                 }
                 // An empty list gets a fresh start-page tab, so one tab always stays open.
                 if (WebViewActivity$67.this.activity.mTabList.size() == 0) {
-                    WebViewActivity$67.this.activity.openTab((String) null, WebViewActivity.getStartUrl(WebViewActivity$67.this.activity.startPage), false, false, (String) null);
+                    WebViewActivity$67.this.activity.openTab(null, WebViewActivity.getStartUrl(WebViewActivity$67.this.activity.startPage), false, false, null);
                 } else {
                     WebViewActivity$67.this.activity.showCurrentTab();
                 }

@@ -45,7 +45,7 @@ class WebViewActivity$68 extends Thread {
                 }
                 // An empty list gets a fresh start-page tab, so one tab always stays open.
                 if (WebViewActivity$68.this.activity.mTabList.size() == 0) {
-                    WebViewActivity$68.this.activity.openTab((String) null, WebViewActivity.getStartUrl(WebViewActivity$68.this.activity.startPage), false, false, (String) null);
+                    WebViewActivity$68.this.activity.openTab(null, WebViewActivity.getStartUrl(WebViewActivity$68.this.activity.startPage), false, false, null);
                 } else {
                     WebViewActivity$68.this.activity.showCurrentTab();
                 }

@@ -14,9 +14,9 @@ class WebViewActivity$69$1 implements Runnable {
     public final void run() {
         // flag picks the home page URL. Otherwise the start page URL is used.
         if (this.this$1.flag) {
-            this.this$1.activity.openTab((String) null, MainUtil.getHomeUrl(PrefWeb.homePage), false, false, (String) null);
+            this.this$1.activity.openTab(null, MainUtil.getHomeUrl(PrefWeb.homePage), false, false, null);
         } else {
-            this.this$1.activity.openTab((String) null, WebViewActivity.getStartUrl(this.this$1.activity.startPage), false, false, (String) null);
+            this.this$1.activity.openTab(null, WebViewActivity.getStartUrl(this.this$1.activity.startPage), false, false, null);
         }
         // closeTabView is posted, so it runs only after openTab has returned.
         if (this.this$1.activity.rootView == null) {
