@@ -31,8 +31,6 @@ implements View.OnClickListener {
         }
         this.val$linear.showProgress(true);
         this.val$text.setClickable(false);
-        view = this.activity.contentFrame;
-        WebViewActivity$261$1 webViewActivity$261$1 = new WebViewActivity$261$1(this);
-        view.post(webViewActivity$261$1);
+        this.activity.contentFrame.post(new WebViewActivity$261$1(this));
     }
 }
