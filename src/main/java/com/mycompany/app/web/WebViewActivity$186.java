@@ -62,10 +62,10 @@ class WebViewActivity$186 implements SettingListAdapter.SettingListener {
 						}
 						// The snapshot is drawn at 20% scale, so 1080x2000 gives 216x400. A side
 						// of 2 px or less rounds to 0, and then no bitmap is made.
-						int round = Math.round(((float) width) * 0.2f);
-						int round2 = Math.round(((float) height) * 0.2f);
-						if (!(round == 0 || round2 == 0)) {
-							bitmap = Bitmap.createBitmap(round, round2, Bitmap.Config.RGB_565);
+						int scaledWidth = Math.round(((float) width) * 0.2f);
+						int scaledHeight = Math.round(((float) height) * 0.2f);
+						if (!(scaledWidth == 0 || scaledHeight == 0)) {
+							bitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.RGB_565);
 							Canvas canvas = new Canvas(bitmap);
 							canvas.scale(0.2f, 0.2f);
 							wa.mainLayout.draw(canvas);

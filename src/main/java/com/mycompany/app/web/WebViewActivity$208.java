@@ -17,19 +17,19 @@ class WebViewActivity$208 extends Thread {
 	public final void run() {
 		WebViewActivity wa = activity;
 		StringBuilder sb = MainUtil.getTransScript();
-		String url;
+		String script;
 		if (sb != null) {
 			if (val$full) {
-				url = sb.toString();
+				script = sb.toString();
 			} else if (!TextUtils.isEmpty(wa.mTransPrefix) || !TextUtils.isEmpty(wa.mTransPrefix = MainUtil.getTransPrefix(wa.mContext, wa.mPageLang))) {
 				sb.insert(0, wa.mTransPrefix);
-				url = sb.toString();
+				script = sb.toString();
 			} else {
-				url = null;
+				script = null;
 			}
 		} else {
-			url = null;
+			script = null;
 		}
-		MainUtil.runJavascript(wa.webView, url, true);
+		MainUtil.runJavascript(wa.webView, script, true);
 	}
 }

@@ -27,22 +27,22 @@ class WebViewActivity$275 implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		activity.dismissPermissionDialog();
-		int rpValue = activity.pmsAllow;
-		int rpPerm = activity.pmsBlock;
-		// Each flagged permission clears its bit in the value and sets it in the mask, which
-		// records an explicit denial. Example: value 6 and mask 0 with camera flagged gives value
-		// 4 and mask 2.
+		int allow = activity.pmsAllow;
+		int block = activity.pmsBlock;
+		// Each flagged permission clears its allow bit and sets its block bit, which records an
+		// explicit denial. Example: allow 6 and block 0 with camera flagged gives allow 4 and
+		// block 2.
 		if(activity.askCamera) {
-			rpValue = rpValue & (~2);
-			rpPerm = rpPerm | 2;
+			allow = allow & (~2);
+			block = block | 2;
 		}
 		if(activity.askAudio) {
-			rpValue = rpValue & (~4);
-			rpPerm = rpPerm | 4;
+			allow = allow & (~4);
+			block = block | 4;
 		}
 		if(activity.askLocation) {
-			rpValue = rpValue & (~8);
-			rpPerm = rpPerm | 8;
+			allow = allow & (~8);
+			block = block | 8;
 		}
 		// A non-null request takes precedence. The callback is answered only when there is no
 		// request and the url is non-empty.
@@ -55,6 +55,6 @@ class WebViewActivity$275 implements View.OnClickListener {
 			}
 		}
 		// The choice is saved even when neither a request nor a callback is present.
-		DbBookPms.savePermission(activity.mContext, rpValue, rpPerm, activity.mLoadHost);
+		DbBookPms.savePermission(activity.mContext, allow, block, activity.mLoadHost);
 	}
 }

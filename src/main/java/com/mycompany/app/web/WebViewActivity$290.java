@@ -25,7 +25,7 @@ class WebViewActivity$290 extends Thread {
 					return;
 				}
 				// mResumeExtra is consumed once and later stored as mLoadExtra.
-				String webUrl = activity.mResumeExtra;
+				String extra = activity.mResumeExtra;
 				activity.mResumeExtra = null;
 				activity.webView = new WebNestView(activity);
 				activity.webView.setDeskMode(activity.mDeskMode);
@@ -61,8 +61,8 @@ class WebViewActivity$290 extends Thread {
 					new WebNestView$12(activity.webView).start();
 				}
 				else {
-					activity.mLoadExtra = webUrl;
-					activity.webView.loadResume(foreUrl, webUrl);
+					activity.mLoadExtra = extra;
+					activity.webView.loadResume(foreUrl, extra);
 				}
 				activity.mPostData = null;
 				activity.setTitleText(activity.getWebTitle());

@@ -6,8 +6,8 @@ class WebViewActivity$294 implements WebViewActivity.TabAddListener {
 	public WebViewActivity$294(WebViewActivity activity) {this.activity = activity;}
 
 	@Override
-	public void onTabAdded(boolean isNext) {
-		// Passes isNext unchanged to the shared static onTabAdded.
-		WebViewActivity.onTabAdded(activity, isNext);
+	public void onTabAdded(boolean added) {
+		// Passes added unchanged to the shared static onTabAdded.
+		WebViewActivity.onTabAdded(activity, added);
 	}
 }

@@ -16,39 +16,39 @@ class WebViewActivity$319 implements DialogVideoList.VideoListListener {
     }
 
     @Override
-    public void onVideoPlay(String title, String path, boolean download) {
+    public void onVideoPlay(String url, String referer, boolean download) {
         if (this.this$0.webView != null) {
-            if (TextUtils.isEmpty(title)) {
+            if (TextUtils.isEmpty(url)) {
                 return;
             }
             if (download) {
-                this.this$0.downloadVideo(title, path);
+                this.this$0.downloadVideo(url, referer);
             } else if (this.this$0.castSession == null || !this.this$0.castSession.isConnected()) {
-                WebViewActivity.playVideo(this.this$0, title, null, true);
+                WebViewActivity.playVideo(this.this$0, url, null, true);
             } else {
-                WebViewActivity.castVideo(this.this$0, title);
+                WebViewActivity.castVideo(this.this$0, url);
             }
         }
     }
 
     @Override
-    public void onVideoCopyUrl(String path) {
+    public void onVideoCopyUrl(String url) {
         if (this.this$0.webView != null) {
-            if (TextUtils.isEmpty(path)) {
+            if (TextUtils.isEmpty(url)) {
                 return;
             }
-            // The cleaned form of the path is copied, not the raw path.
-            MainUtil.copyText(this.this$0.mContext, "Copied URL", MainUtil.getCleanUrl(path));
+            // The cleaned form of the URL is copied, not the raw URL.
+            MainUtil.copyText(this.this$0.mContext, "Copied URL", MainUtil.getCleanUrl(url));
         }
     }
 
     @Override
-    public void onVideoOpen(String title) {
+    public void onVideoOpen(String url) {
         if (this.this$0.webView != null) {
-            if (TextUtils.isEmpty(title)) {
+            if (TextUtils.isEmpty(url)) {
                 return;
             }
-            this.this$0.openDownDialog(title);
+            this.this$0.openDownDialog(url);
         }
     }
 }

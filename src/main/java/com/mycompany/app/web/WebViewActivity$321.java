@@ -70,19 +70,19 @@ class WebViewActivity$321 implements DialogPreview.PreviewListener {
     }
 
     @Override
-    public void onPreviewCast(String title, boolean linkPlay) {
+    public void onPreviewCast(String url, boolean linkPlay) {
         this.this$0.closePreviewDialog();
         this.this$0.closeDownUrlDialog();
         // Casts only when castSession exists and c() returns true; otherwise linkPlay chooses the
         // player over openMedia.
         if (this.this$0.castSession == null || !this.this$0.castSession.isConnected()) {
             if (linkPlay) {
-                this.this$0.startPlayer(title, false);
+                this.this$0.startPlayer(url, false);
             } else {
-                WebViewActivity.openMedia(this.this$0, title);
+                WebViewActivity.openMedia(this.this$0, url);
             }
         } else {
-            WebViewActivity.castVideo(this.this$0, title);
+            WebViewActivity.castVideo(this.this$0, url);
         }
     }
 

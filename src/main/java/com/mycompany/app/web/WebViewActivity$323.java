@@ -40,11 +40,11 @@ class WebViewActivity$323 implements DialogPreview.PreviewListener {
     }
 
     @Override
-    public void onPreviewCast(String title, boolean linkPlay) {
+    public void onPreviewCast(String url, boolean linkPlay) {
         this.this$0.closeLinkPreviewDialog();
         this.this$0.closeUrlLinkDialog();
         // Never casts here; linkPlay is ignored and the player always starts.
-        this.this$0.startPlayer(title, false);
+        this.this$0.startPlayer(url, false);
     }
 
     @Override

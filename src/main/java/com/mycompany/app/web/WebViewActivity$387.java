@@ -192,11 +192,11 @@ class WebViewActivity$387 extends GestureDetector.SimpleOnGestureListener {
             // The pressed view and action are copied and cleared first, so they are used at most
             // once. An upward fling faster than 400 px/s runs the action.
             final View view = this.activity.pressedView;
-            final int keyCode = this.activity.pressedAction;
+            final int action = this.activity.pressedAction;
             this.activity.pressedView = null;
             this.activity.pressedAction = -1;
             if (velocityY < -400.0f) {
-                this.activity.runAction(view, keyCode);
+                this.activity.runAction(view, action);
             }
         }
         // Every path except the tab-drag one resets the gesture and press state here.

@@ -12,8 +12,8 @@ class WebViewActivity$69$1 implements Runnable {
 
     @Override
     public final void run() {
-        // flag picks the home page URL. Otherwise the start page URL is used.
-        if (this.this$1.flag) {
+        // openHome picks the home page URL. Otherwise the start page URL is used.
+        if (this.this$1.openHome) {
             this.this$1.activity.openTab(null, MainUtil.getHomeUrl(PrefWeb.homePage), false, false, null);
         } else {
             this.this$1.activity.openTab(null, WebViewActivity.getStartUrl(this.this$1.activity.startPage), false, false, null);

@@ -11,11 +11,11 @@ import com.mycompany.app.pref.PrefSync;
  */
 class WebViewActivity$69 extends Thread {
 	final WebViewActivity activity;
-	final boolean flag;
+	final boolean openHome;
 
-	WebViewActivity$69(WebViewActivity activity, boolean flag) {
+	WebViewActivity$69(WebViewActivity activity, boolean openHome) {
 		this.activity = activity;
-		this.flag = flag;
+		this.openHome = openHome;
 	}
 
 	@Override

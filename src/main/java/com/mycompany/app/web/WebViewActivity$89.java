@@ -75,17 +75,17 @@ class WebViewActivity$89 implements WebTabBarSubView.TabBarSubListener {
 	}
 
 	@Override
-	public void onTabClick(int item_id, boolean posChild) {
+	public void onTabClick(int itemId, boolean posChild) {
 		// Ignored while tabs are busy or moving. Tapping the current tab closes it (action 38)
 		// instead of selecting it again.
 		if (!this.activity.isTabLocked() && !this.activity.mIsTabMoving) {
 			if (posChild) {
 				this.activity.closeTabBarSub();
 			}
-			if (item_id == this.activity.mTabIndex) {
+			if (itemId == this.activity.mTabIndex) {
 				this.activity.runAction(null, 38);
 			} else {
-				this.activity.selectTab(item_id);
+				this.activity.selectTab(itemId);
 			}
 		}
 	}
@@ -97,15 +97,15 @@ class WebViewActivity$89 implements WebTabBarSubView.TabBarSubListener {
 	}
 
 	@Override
-	public void onTabAdd(int item_id, boolean posChild) {
+	public void onTabAdd(int itemId, boolean posChild) {
 		if (!this.activity.isTabLocked()) {
 			// the new tab comes after the pressed one, in its group
-			this.activity.mTabIndex = item_id;
+			this.activity.mTabIndex = itemId;
 			this.activity.closeTabBarSub();
 			this.activity.addTab(null, WebViewActivity.getStartUrl(this.activity.startPage), true, true, new WebViewActivity.TabAddListener() {
 				@Override
-				public void onTabAdded(boolean isNew) {
-					WebViewActivity.onTabAdded(activity, isNew);
+				public void onTabAdded(boolean added) {
+					WebViewActivity.onTabAdded(activity, added);
 				}
 			});
 		}

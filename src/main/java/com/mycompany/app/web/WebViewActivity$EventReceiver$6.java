@@ -24,13 +24,13 @@ class WebViewActivity$EventReceiver$6 extends Thread {
 					// Acts only while background play is running. When paused, the WebView reloads
 					// unless the background page had loaded, then pauses again with its timers.
 					if (receiver.this$0.backPlaying) {
-						boolean reload = receiver.this$0.backLoaded;
+						boolean loaded = receiver.this$0.backLoaded;
 						receiver.this$0.backPlaying = false;
 						receiver.this$0.backLoaded = false;
 						receiver.this$0.backPlayUrl = null;
 						MainUtil.stopBackPlay(receiver.this$0.mContext);
 						if (receiver.this$0.isPaused && receiver.this$0.webView != null) {
-							if (!reload) {
+							if (!loaded) {
 								receiver.this$0.webView.reload();
 							}
 							receiver.this$0.webView.setBackPlay(false);

@@ -1833,13 +1833,13 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     }
 
     /**
-     * Takes the full-screen view away; with z the page left full screen itself and is not told.
+     * Takes the full-screen view away; with pageExited the page left full screen itself and is not told.
      */
-    public void closeVideoFrame(boolean z) {
+    public void closeVideoFrame(boolean pageExited) {
         if (videoFrame != null) {
             WebVideoFrame frame = videoFrame;
             videoFrame = null;
-            frame.release(z);
+            frame.release(pageExited);
         }
         videoControl = null;
         customView = null;
@@ -2294,7 +2294,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     // closed tab and secret mode ----
 
     public interface TabAddListener {
-        void onTabAdded(boolean isNew);
+        void onTabAdded(boolean added);
     }
 
     /** The listener of the tab dialogs. */
