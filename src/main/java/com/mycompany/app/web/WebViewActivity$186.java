@@ -62,8 +62,8 @@ class WebViewActivity$186 implements SettingListAdapter.SettingListener {
 						}
 						// The snapshot is drawn at 20% scale, so 1080x2000 gives 216x400. A side
 						// of 2 px or less rounds to 0, and then no bitmap is made.
-						int scaledWidth = Math.round(((float) width) * 0.2f);
-						int scaledHeight = Math.round(((float) height) * 0.2f);
+						int scaledWidth = Math.round(width * 0.2f);
+						int scaledHeight = Math.round(height * 0.2f);
 						if (!(scaledWidth == 0 || scaledHeight == 0)) {
 							bitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.RGB_565);
 							Canvas canvas = new Canvas(bitmap);

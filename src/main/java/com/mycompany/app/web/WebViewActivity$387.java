@@ -45,9 +45,9 @@ class WebViewActivity$387 extends GestureDetector.SimpleOnGestureListener {
         // Below 100 an extra factor of 1.1 to 2.1 steepens the curve. For example, 50 gives 10 +
         // 150 * 5 * 1.6 = 1210, and 0 gives 2110.
         if (threshold < 100) {
-            return Math.round((float)10 + (float)(200 - threshold) * ((float)10 / 2.0f) * (2.1f - (float)threshold / 100.0f));
+            return Math.round(10 + (200 - threshold) * (10 / 2.0f) * (2.1f - threshold / 100.0f));
         }
-        return Math.round((float)10 + (float)(200 - threshold) * ((float)10 / 2.0f));
+        return Math.round(10 + (200 - threshold) * (10 / 2.0f));
     }
 
     @Override
@@ -83,14 +83,14 @@ class WebViewActivity$387 extends GestureDetector.SimpleOnGestureListener {
                 if (this.activity.swipeType == 1) {
                     if (this.activity.isRtl) {
                         if (noForward) {
-                            if (this.activity.canNaviSwipe() && velocityX > (float)this.getFlingDistance()) {
+                            if (this.activity.canNaviSwipe() && velocityX > this.getFlingDistance()) {
                                 this.activity.swipeForward(0.0f, true);
                             } else {
                                 this.activity.cancelNaviSwipe(this.activity.swipeType);
                             }
                         }
                     } else if (noBack) {
-                        if (this.activity.canNaviSwipe() && velocityX > (float)this.getFlingDistance()) {
+                        if (this.activity.canNaviSwipe() && velocityX > this.getFlingDistance()) {
                             this.activity.swipeBack(0.0f, true);
                         } else {
                             this.activity.cancelNaviSwipe(this.activity.swipeType);
@@ -99,14 +99,14 @@ class WebViewActivity$387 extends GestureDetector.SimpleOnGestureListener {
                 } else if (this.activity.swipeType == 2) {
                     if (this.activity.isRtl) {
                         if (noBack) {
-                            if (this.activity.canNaviSwipe() && velocityX < (float)(-this.getFlingDistance())) {
+                            if (this.activity.canNaviSwipe() && velocityX < -this.getFlingDistance()) {
                                 this.activity.swipeBack(0.0f, true);
                             } else {
                                 this.activity.cancelNaviSwipe(this.activity.swipeType);
                             }
                         }
                     } else if (noForward) {
-                        if (this.activity.canNaviSwipe() && velocityX < (float)(-this.getFlingDistance())) {
+                        if (this.activity.canNaviSwipe() && velocityX < -this.getFlingDistance()) {
                             this.activity.swipeForward(0.0f, true);
                         } else {
                             this.activity.cancelNaviSwipe(this.activity.swipeType);
@@ -120,18 +120,18 @@ class WebViewActivity$387 extends GestureDetector.SimpleOnGestureListener {
             if (this.getFlingThreshold() >= 100 || Math.abs(velocityX) > Math.abs(velocityY)) {
                 if (this.activity.swipeType == 1) {
                     if (this.activity.isRtl) {
-                        if (!noForward && this.activity.naviLeft != null && this.activity.naviLeft.isShowing() && velocityX > (float)this.getFlingDistance()) {
+                        if (!noForward && this.activity.naviLeft != null && this.activity.naviLeft.isShowing() && velocityX > this.getFlingDistance()) {
                             this.activity.goForward();
                         }
-                    } else if (!noBack && this.activity.naviLeft != null && this.activity.naviLeft.isShowing() && velocityX > (float)this.getFlingDistance()) {
+                    } else if (!noBack && this.activity.naviLeft != null && this.activity.naviLeft.isShowing() && velocityX > this.getFlingDistance()) {
                         this.activity.goBack();
                     }
                 } else if (this.activity.swipeType == 2) {
                     if (this.activity.isRtl) {
-                        if (!noBack && this.activity.naviRight != null && this.activity.naviRight.isShowing() && velocityX < (float)(-this.getFlingDistance())) {
+                        if (!noBack && this.activity.naviRight != null && this.activity.naviRight.isShowing() && velocityX < -this.getFlingDistance()) {
                             this.activity.goBack();
                         }
-                    } else if (!noForward && this.activity.naviRight != null && this.activity.naviRight.isShowing() && velocityX < (float)(-this.getFlingDistance())) {
+                    } else if (!noForward && this.activity.naviRight != null && this.activity.naviRight.isShowing() && velocityX < -this.getFlingDistance()) {
                         this.activity.goForward();
                     }
                 }
@@ -140,7 +140,7 @@ class WebViewActivity$387 extends GestureDetector.SimpleOnGestureListener {
             // When swipeState is non-zero, a fling switches tabs only with a positive swipeOffset
             // and enough velocity. Otherwise the swipe is cancelled. tabMode passes 2 to
             // swipeNextTab instead of 4.
-            if (this.activity.mWebFrame != null && this.activity.mWebFrame.swipeOffset > 0.0f && velocityX > (float)this.getFlingDistance()) {
+            if (this.activity.mWebFrame != null && this.activity.mWebFrame.swipeOffset > 0.0f && velocityX > this.getFlingDistance()) {
                 if (this.activity.isRtl) {
                     this.activity.swipePrevTab(0.0f, true);
                 } else if (this.activity.tabMode) {
@@ -152,7 +152,7 @@ class WebViewActivity$387 extends GestureDetector.SimpleOnGestureListener {
                 this.activity.cancelSwipe(this.activity.swipeType);
             }
         } else if (this.activity.swipeType == 2) {
-            if (this.activity.mWebFrame != null && this.activity.mWebFrame.swipeOffset > 0.0f && velocityX < (float)(-this.getFlingDistance())) {
+            if (this.activity.mWebFrame != null && this.activity.mWebFrame.swipeOffset > 0.0f && velocityX < -this.getFlingDistance()) {
                 if (this.activity.isRtl) {
                     if (this.activity.tabMode) {
                         this.activity.swipeNextTab(0.0f, 2, true);
@@ -173,14 +173,14 @@ class WebViewActivity$387 extends GestureDetector.SimpleOnGestureListener {
                 if (velocityY < -400.0f) {
                     // Only actions 1 to 72 run; 0 and out-of-range values are ignored. Action 38
                     // goes to doTabAction with the recorded gesture index and data.
-                    if (PrefWeb.swipeUpAction >= 0 && PrefWeb.swipeUpAction < 73 && PrefWeb.swipeUpAction != 0 && (Math.abs(e2.getX() - this.activity.downX) < WebViewActivity.touchSlop || Math.abs(e2.getY() - this.activity.downY) > (float)(MainApp.gapSize * 2))) {
+                    if (PrefWeb.swipeUpAction >= 0 && PrefWeb.swipeUpAction < 73 && PrefWeb.swipeUpAction != 0 && (Math.abs(e2.getX() - this.activity.downX) < WebViewActivity.touchSlop || Math.abs(e2.getY() - this.activity.downY) > MainApp.gapSize * 2)) {
                         if (PrefWeb.swipeUpAction == 38) {
                             WebViewActivity.doTabAction(this.activity, this.activity.gestureIndex, this.activity.gestureData);
                         } else {
                             this.activity.runAction(null, PrefWeb.swipeUpAction);
                         }
                     }
-                } else if (velocityY > 400.0f && PrefWeb.swipeDownAction >= 0 && PrefWeb.swipeDownAction < 73 && PrefWeb.swipeDownAction != 0 && (Math.abs(e2.getX() - this.activity.downX) < WebViewActivity.touchSlop || Math.abs(e2.getY() - this.activity.downY) > (float)(MainApp.gapSize * 2))) {
+                } else if (velocityY > 400.0f && PrefWeb.swipeDownAction >= 0 && PrefWeb.swipeDownAction < 73 && PrefWeb.swipeDownAction != 0 && (Math.abs(e2.getX() - this.activity.downX) < WebViewActivity.touchSlop || Math.abs(e2.getY() - this.activity.downY) > MainApp.gapSize * 2)) {
                     if (PrefWeb.swipeDownAction == 38) {
                         WebViewActivity.doTabAction(this.activity, this.activity.gestureIndex, this.activity.gestureData);
                     } else {
