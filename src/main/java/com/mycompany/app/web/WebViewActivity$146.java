@@ -83,12 +83,11 @@ class WebViewActivity$146 implements PopupMenu.OnMenuItemClickListener {
                 this.this$0.launchForResult(0, intent);
                 break;
             case 4:
-                // XOR with true flips the flag, so false becomes true. The new value is saved at
-                // once so it outlasts a restart.
-                PrefZtwo.mQuickDown2 = PrefZtwo.mQuickDown2 ^ true;
+                // The flag flips, and the new value is saved at once so it outlasts a restart.
+                PrefZtwo.mQuickDown2 = !PrefZtwo.mQuickDown2;
                 PrefSet.setBoolean(16, this.this$0.mContext, "mQuickDown2", PrefZtwo.mQuickDown2);
                 // The panel is refreshed only when both the web view and its quick view exist.
-                if (!(this.this$0.webView == null || this.this$0.webView.mQuickView == null)) {
+                if (this.this$0.webView != null && this.this$0.webView.mQuickView != null) {
                     this.this$0.webView.mQuickView.updateDown();
                     break;
                 }

@@ -49,7 +49,7 @@ class WebViewActivity$186 implements SettingListAdapter.SettingListener {
 				try {
 					int width = wa.mainLayout.getWidth();
 					int height = wa.mainLayout.getHeight();
-					if (!(width == 0 || height == 0)) {
+					if (width != 0 && height != 0) {
 						// limit the captured height by the available memory
 						long memory = MainUtil.getAvailMemory(wa.mainLayout.getContext());
 						if (memory > 0) {
@@ -64,7 +64,7 @@ class WebViewActivity$186 implements SettingListAdapter.SettingListener {
 						// of 2 px or less rounds to 0, and then no bitmap is made.
 						int scaledWidth = Math.round(width * 0.2f);
 						int scaledHeight = Math.round(height * 0.2f);
-						if (!(scaledWidth == 0 || scaledHeight == 0)) {
+						if (scaledWidth != 0 && scaledHeight != 0) {
 							bitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.RGB_565);
 							Canvas canvas = new Canvas(bitmap);
 							canvas.scale(0.2f, 0.2f);

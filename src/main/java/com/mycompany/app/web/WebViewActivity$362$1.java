@@ -14,8 +14,7 @@ class WebViewActivity$362$1 implements Runnable {
     @Override
     public void run() {
         // Checked again when the posted task runs, because the setting can change after posting.
-        if (!PrefTts.mHandEnable) {
-        } else {
+        if (PrefTts.mHandEnable) {
             WebViewActivity activity= this.parent.activity;
             // The hand is left unchanged while a custom or overlay view is shown.
             if (activity.customView == null && activity.overlayView == null) {

@@ -16,8 +16,7 @@ class WebViewActivity$362 implements MyBrightRelative.BodyListener {
     @Override
     public void onTouched() {
         WebViewActivity activity= this.activity;
-        if (!activity.canShowHand()) {
-        } else {
+        if (activity.canShowHand()) {
             // The one-time notice flag is cleared in memory and in saved preferences, only on a
             // touch that could show the hand.
             if (PrefTts.mHandNoti) {
@@ -34,11 +33,9 @@ class WebViewActivity$362 implements MyBrightRelative.BodyListener {
 
     @Override
     public void onChanged() {
-        if (!PrefTts.mHandEnable) {
-        } else {
+        if (PrefTts.mHandEnable) {
             View bodyView= this.activity.bodyView;
-            if (bodyView == null) {
-            } else {
+            if (bodyView != null) {
                 // Posted to the body view's queue, so the hand update runs after the current
                 // change is handled.
                 bodyView.post(new WebViewActivity$362$1(this));

@@ -105,7 +105,7 @@ class WebViewActivity$63 extends WebViewClient {
     @Override
     @TargetApi(24)
     public final boolean shouldOverrideUrlLoading(WebView view2, WebResourceRequest request) {
-        if (!(request == null || request.getUrl() == null)) {
+        if (request != null && request.getUrl() != null) {
             String url = request.getUrl().toString();
             WebViewActivity.checkNestUrl(this.activity, view2, url);
             MainUtil.markWebActive();

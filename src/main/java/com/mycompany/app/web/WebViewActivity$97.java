@@ -20,7 +20,7 @@ class WebViewActivity$97 implements Runnable {
 			if (this.activity.videoFrame != null) {
 				this.activity.videoFrame.setVideoDown(true);
 			}
-			if (!(!PrefZone.useVideoControl || this.activity.videoControl == null || this.activity.isVideoLocked())) {
+			if (PrefZone.useVideoControl && this.activity.videoControl != null && !this.activity.isVideoLocked()) {
 				WebVideoFull.updateControl(this.activity.videoControl);
 				if (this.activity.isVideoPlaying()) {
 					this.activity.videoControl.restartHide();

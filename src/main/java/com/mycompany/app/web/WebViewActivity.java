@@ -5622,7 +5622,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     public static WebResourceResponse getPageResponse(WebViewActivity activity, WebView view, WebResourceRequest request,
             String domain, String pageUrl, boolean frames) {
         // A null request or URL falls through to null, and the WebView loads it normally.
-        if (!(request == null || request.getUrl() == null)) {
+        if (request != null && request.getUrl() != null) {
             String url = request.getUrl().toString();
             checkNestUrl(activity, view, url);
             // A zone response, when one exists, takes priority over the ad and nest checks.
