@@ -15,14 +15,14 @@ class WebViewActivity$379 implements Runnable
     @Override
     public final void run() {
         WebViewActivity activity = this.activity;
-                                    if (activity.fltView != null) {
-                                        activity.fltView.release();
-                                        if (activity.menuStack != null) {
-                                            activity.menuStack.removeView(activity.fltView);
-                                        }
-                                        // The field is cleared even when menuStack was null, so
-                                        // the creation guard lets a new view be built.
-                                        activity.fltView = null;
-                                    }
+        if (activity.fltView != null) {
+            activity.fltView.release();
+            if (activity.menuStack != null) {
+                activity.menuStack.removeView(activity.fltView);
+            }
+            // The field is cleared even when menuStack was null, so
+            // the creation guard lets a new view be built.
+            activity.fltView = null;
+        }
     }
 }

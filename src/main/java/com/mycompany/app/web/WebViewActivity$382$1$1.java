@@ -17,11 +17,11 @@ class WebViewActivity$382$1$1 extends Thread
     @Override
     public final void run() {
         WebViewActivity$382$1 listener = this.outer;
-                                        MainApp mainApp = MainApp.getApp(listener.outer.activity.mContext);
-                                        // No retry is attempted when the app object is
-                                        // unavailable.
-                                        if (mainApp != null) {
-                                            mainApp.retryDownload(listener.outer.downloadId);
-                                        }
+        MainApp mainApp = MainApp.getApp(listener.outer.activity.mContext);
+        // No retry is attempted when the app object is
+        // unavailable.
+        if (mainApp != null) {
+            mainApp.retryDownload(listener.outer.downloadId);
+        }
     }
 }

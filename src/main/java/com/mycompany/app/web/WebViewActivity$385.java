@@ -21,11 +21,11 @@ class WebViewActivity$385 implements MenuItem.OnMenuItemClickListener
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         WebView webView = activity.webView;
-            if (webView == null) {
-                // The click is consumed even when there is no web view.
-                return true;
-            }
-                webView.evaluateJavascript("document.documentElement.lang", new WebViewActivity$385$1(this));
+        if (webView == null) {
+            // The click is consumed even when there is no web view.
             return true;
+        }
+        webView.evaluateJavascript("document.documentElement.lang", new WebViewActivity$385$1(this));
+        return true;
     }
 }

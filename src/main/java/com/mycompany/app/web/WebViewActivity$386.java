@@ -16,8 +16,8 @@ class WebViewActivity$386 implements Runnable
     @Override
     public final void run() {
         ActionMode mode = activity.actionMode;
-                        if (mode != null) {
-                            mode.invalidate();
-                        }
+        if (mode != null) {
+            mode.invalidate();
+        }
     }
 }

@@ -19,16 +19,16 @@ class WebViewActivity$388$1 implements Runnable
     @Override
     public final void run() {
         WebClean webClean = WebClean.getInstance();
-                            webClean.clearAll();
-                            WebViewActivity$388 listener = this.outer;
-                            Intent intent = new Intent(listener.activity.mContext, WebViewActivity.class);
-                            intent.putExtra("EXTRA_START", 3);
-                            // a new browser, not this one (singleTask) handed the intent
-                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            listener.activity.startActivity(intent);
-                            // overridePendingTransition has to follow startActivity to apply to
-                            // that transition.
-                            listener.activity.overridePendingTransition(R.anim.no_anim, R.anim.no_anim);
-                            WebViewActivity.finishNoAnim(listener.activity);
+        webClean.clearAll();
+        WebViewActivity$388 listener = this.outer;
+        Intent intent = new Intent(listener.activity.mContext, WebViewActivity.class);
+        intent.putExtra("EXTRA_START", 3);
+        // a new browser, not this one (singleTask) handed the intent
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        listener.activity.startActivity(intent);
+        // overridePendingTransition has to follow startActivity to apply to
+        // that transition.
+        listener.activity.overridePendingTransition(R.anim.no_anim, R.anim.no_anim);
+        WebViewActivity.finishNoAnim(listener.activity);
     }
 }

@@ -17,9 +17,9 @@ class WebViewActivity$388 implements WebNestView.WebBundleListener
     @Override
     public final void onBundleDone() {
         View view = activity.rootView;
-                        if (view == null) {
-                            return;
-                        }
-                        view.post(new WebViewActivity$388$1(this));
+        if (view == null) {
+            return;
+        }
+        view.post(new WebViewActivity$388$1(this));
     }
 }

@@ -16,13 +16,13 @@ class WebViewActivity$391$1 implements Runnable {
     @Override
     public final void run() {
         WebViewActivity$391 task = this.outer;
-                                // The web view may have been released while the copy ran.
-                                if (task.activity.webView == null) {
-                                    return;
-                                }
+        // The web view may have been released while the copy ran.
+        if (task.activity.webView == null) {
+            return;
+        }
 
-                                task.activity.webView.archiveTitle = task.title;
-                                task.activity.webView.archiveUrl = this.url;
-                                task.activity.loadPage(this.url, null);
+        task.activity.webView.archiveTitle = task.title;
+        task.activity.webView.archiveUrl = this.url;
+        task.activity.loadPage(this.url, null);
     }
 }
