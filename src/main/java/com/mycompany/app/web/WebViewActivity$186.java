@@ -3,6 +3,7 @@ package com.mycompany.app.web;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
 
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainUtil;
@@ -89,7 +90,7 @@ class WebViewActivity$186 implements SettingListAdapter.SettingListener {
 			// The empty listener makes the cover clickable, so it consumes taps meant for the page
 			// underneath.
 			wa.mCoverView.setOnClickListener(new WebViewActivity$188());
-			wa.mainLayout.addView(wa.mCoverView, -1, -1);
+			wa.mainLayout.addView(wa.mCoverView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		}
 		wa.mHandler.post(new Runnable() {
 			@Override

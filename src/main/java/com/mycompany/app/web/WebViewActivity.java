@@ -1808,7 +1808,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         }
         if (videoLayout == null) {
             videoLayout = new MyBrightRelative(this);
-            mainLayout.addView(videoLayout, -1, -1);
+            mainLayout.addView(videoLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         videoDown = false;
         if (PrefZone.useVideoControl) {
@@ -1962,10 +1962,10 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         name.setText(R.string.app_name);
         name.setTextColor(Color.WHITE);
         name.setTextSize(28);
-        mSplashView.addView(name, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        mSplashView.addView(name, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         mSplashView.setOnClickListener(new WebViewActivity$19(this));
         mSplashView.setListener(new WebViewActivity$21(this));
-        mainLayout.addView(mSplashView, new FrameLayout.LayoutParams(-1, -1));
+        mainLayout.addView(mSplashView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         getWindow().setStatusBarColor(0xFF3477CC);
     }
 
@@ -2018,7 +2018,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         guide.addView(ok);
         introView = guide;
         // between the bars that it tells of, clear of both
-        mainLayout.addView(guide, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
+        mainLayout.addView(guide, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     /**
@@ -2838,11 +2838,11 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             mTabBarView.setBackgroundColor(0xFFE0E0E0);
             if (mTabBarPos <= 2) {
                 barFrame.addView(mTabBarView, mTabBarPos == 1 ? 0 : barFrame.getChildCount(),
-                        new LinearLayout.LayoutParams(-1, -2));
+                        new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             } else {
                 // at the bottom it has a height of its own: above the bottom bar (3), or below it,
                 // which moves up (4); the page keeps clear of both (refreshLayout)
-                CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(-1, getTabBarHeight());
+                CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getTabBarHeight());
                 params.gravity = Gravity.BOTTOM;
                 webCoord.addView(mTabBarView, params);
                 refreshLayout(false);
@@ -4659,7 +4659,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         tabBarSub.setItems(index, items, items.indexOf(getTabAt(mTabIndex)), new WebViewActivity$89(this));
         // over the top bar and its shadow, which would cover it
         tabBarSub.setElevation(16 * getResources().getDisplayMetrics().density);
-        webCoord.addView(tabBarSub, new CoordinatorLayout.LayoutParams(-1, -1));
+        webCoord.addView(tabBarSub, new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public WebTabAdapter.WebTabItem getSubItem(int pos) {
