@@ -31,16 +31,13 @@ class WebViewActivity$134 extends Thread
         if (handler == null) {
             return;
         }
-        final boolean isBlocked = blocked;
-        final String checkedUrl = url;
         handler.post(new Runnable() {
             @Override
             public final void run() {
                 WebViewActivity activity = WebViewActivity$134.this.activity;
                 // The tab opens the URL that was checked; mCleanUrl is cleared.
-                String url = checkedUrl;
                 activity.mCleanUrl = null;
-                if (isBlocked) {
+                if (blocked) {
                     activity.showBlockedPopup(url);
                     return;
                 }

@@ -11,7 +11,6 @@ class WebViewActivity$187 implements DialogInterface.OnDismissListener {
 
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
-		WebViewActivity wa = activity;
-		wa.closeCaptureDialog();
+		activity.closeCaptureDialog();
 	}
 }

@@ -12,7 +12,6 @@ class WebViewActivity$193 implements DialogInterface.OnDismissListener {
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
 		// Any dismissal of the download-page dialog goes through the same close routine.
-		WebViewActivity wa = activity;
-		wa.closeDownPageDialog();
+		activity.closeDownPageDialog();
 	}
 }

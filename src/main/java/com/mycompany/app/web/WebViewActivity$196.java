@@ -12,7 +12,6 @@ class WebViewActivity$196 implements DialogInterface.OnDismissListener {
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
 		// Any dismissal of the print dialog goes through the same close routine.
-		WebViewActivity wa = activity;
-		wa.closePrintPageDialog();
+		activity.closePrintPageDialog();
 	}
 }

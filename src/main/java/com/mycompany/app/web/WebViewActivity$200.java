@@ -12,7 +12,6 @@ class WebViewActivity$200 implements DialogInterface.OnDismissListener {
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
 		// Any dismissal of the language dialog goes through the same close routine.
-		WebViewActivity wa = activity;
-		wa.closeTransLangDialog();
+		activity.closeTransLangDialog();
 	}
 }

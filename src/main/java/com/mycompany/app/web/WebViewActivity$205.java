@@ -12,7 +12,6 @@ class WebViewActivity$205 implements DialogInterface.OnDismissListener {
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
 		// Any dismissal of the translate dialog goes through the same close routine.
-		WebViewActivity wa = activity;
-		wa.closeTransDialog();
+		activity.closeTransDialog();
 	}
 }

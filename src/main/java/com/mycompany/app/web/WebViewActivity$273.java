@@ -42,7 +42,6 @@ extends Thread {
     public final void run() {
         Context context = this.activity.mContext;
         String host = this.activity.mLoadHost;
-        DbBookPms instance = DbBookPms.sInstance;
         MainItem.ChildItem item = null;
         // Without a context or host, both flag sets stay zero, so no kind counts as saved.
         if (context != null && !TextUtils.isEmpty(host)) {
