@@ -3550,7 +3550,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             }
             return true;
         });
-        activity.mQuickItemPopup.setOnDismissListener(menu1 -> activity.mQuickItemPopup = null);
+        activity.mQuickItemPopup.setOnDismissListener(popup -> activity.mQuickItemPopup = null);
         activity.mQuickItemPopup.show();
     }
 
