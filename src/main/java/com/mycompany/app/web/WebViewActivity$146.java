@@ -44,10 +44,6 @@ class WebViewActivity$146 implements PopupMenu.OnMenuItemClickListener {
             // second one. Its item ids 0 to 3 must match the branches in WebViewActivity$154.
             case 2:
                 if (this.this$0.mQuickBackPopup == null) {
-                    if (this.this$0.mQuickBackPopup != null) {
-                        this.this$0.mQuickBackPopup.dismiss();
-                        this.this$0.mQuickBackPopup = null;
-                    }
                     View view = this.val$anchorView;
                     if (view != null) {
                         // Any earlier camera target is cleared before the camera can be offered
