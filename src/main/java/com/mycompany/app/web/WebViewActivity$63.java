@@ -25,9 +25,9 @@ class WebViewActivity$63 extends WebViewClient {
     public final String val$domain;
     public final int val$tabId;
 
-    public WebViewActivity$63(WebViewActivity this$0, WebNestView view2, int tabId, String pageUrl, WebNestFrame webNestFrame, String domain) {
+    public WebViewActivity$63(WebViewActivity this$0, WebNestView view, int tabId, String pageUrl, WebNestFrame webNestFrame, String domain) {
         this.activity = this$0;
-        this.view = view2;
+        this.view = view;
         this.val$tabId = tabId;
         this.pageUrl = pageUrl;
         this.frame = webNestFrame;
@@ -35,8 +35,8 @@ class WebViewActivity$63 extends WebViewClient {
     }
 
     @Override
-    public final void onPageStarted(final WebView view2, final String url, Bitmap favicon) {
-        WebViewActivity.checkNestUrl(this.activity, view2, url);
+    public final void onPageStarted(final WebView webView, final String url, Bitmap favicon) {
+        WebViewActivity.checkNestUrl(this.activity, webView, url);
         MainUtil.markWebActive();
         // The tab update and the ad check run on a new thread, away from the WebView callback
         // thread.
@@ -56,8 +56,8 @@ class WebViewActivity$63 extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(final WebView view2, final String url) {
-        WebViewActivity.checkNestUrl(this.activity, view2, url);
+    public final void onPageFinished(final WebView webView, final String url) {
+        WebViewActivity.checkNestUrl(this.activity, webView, url);
         MainUtil.markWebActive();
         new Thread() {
             @Override
@@ -92,34 +92,34 @@ class WebViewActivity$63 extends WebViewClient {
 
     // a hidden view whose renderer went is let go; the tab keeps its address
     @Override
-    public final boolean onRenderProcessGone(WebView view2, RenderProcessGoneDetail detail) {
+    public final boolean onRenderProcessGone(WebView webView, RenderProcessGoneDetail detail) {
         this.activity.releaseNestView(this.view);
         return true;
     }
 
     @Override
-    public final WebResourceResponse shouldInterceptRequest(WebView view2, WebResourceRequest request) {
-        return WebViewActivity.getPageResponse(this.activity, view2, request, this.val$domain, this.pageUrl, true);
+    public final WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest request) {
+        return WebViewActivity.getPageResponse(this.activity, webView, request, this.val$domain, this.pageUrl, true);
     }
 
     @Override
     @TargetApi(24)
-    public final boolean shouldOverrideUrlLoading(WebView view2, WebResourceRequest request) {
+    public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
         if (request != null && request.getUrl() != null) {
             String url = request.getUrl().toString();
-            WebViewActivity.checkNestUrl(this.activity, view2, url);
+            WebViewActivity.checkNestUrl(this.activity, webView, url);
             MainUtil.markWebActive();
         }
         return false;
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView view2, String url) {
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // An empty URL is dropped: returning true cancels the load.
         if (TextUtils.isEmpty(url)) {
             return true;
         }
-        WebViewActivity.checkNestUrl(this.activity, view2, url);
+        WebViewActivity.checkNestUrl(this.activity, webView, url);
         MainUtil.markWebActive();
         // The nested view loads the URL itself, and returning true stops the WebView's own load.
         this.view.loadUrl(url);

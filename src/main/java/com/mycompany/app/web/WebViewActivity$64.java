@@ -17,16 +17,16 @@ class WebViewActivity$64 extends WebChromeClient {
     public final int val$index;
     public final WebNestView view;
 
-    public WebViewActivity$64(WebViewActivity this$0, int index, WebNestView view2) {
+    public WebViewActivity$64(WebViewActivity this$0, int index, WebNestView view) {
         this.activity = this$0;
         this.val$index = index;
-        this.view = view2;
+        this.view = view;
     }
 
     @Override
-    public final void onReceivedIcon(WebView view2, Bitmap icon) {
-        if (view2 != null) {
-            String pageUrl = view2.getUrl();
+    public final void onReceivedIcon(WebView webView, Bitmap icon) {
+        if (webView != null) {
+            String pageUrl = webView.getUrl();
             boolean received;
             // An icon is accepted only with a non-empty page URL and a valid bitmap. iconReceived
             // is only ever set here, never cleared.
@@ -43,12 +43,12 @@ class WebViewActivity$64 extends WebChromeClient {
     }
 
     @Override
-    public final void onReceivedTitle(WebView view2, String title) {
+    public final void onReceivedTitle(WebView webView, String title) {
         String pageUrl;
         List<WebTabAdapter.WebTabItem> list;
         // The title is ignored unless webView exists, val$index is within tabList, and the page
         // URL is not empty.
-        if (this.activity.webView != null && (list = this.activity.mTabList) != null && this.val$index >= 0 && this.val$index < list.size() && view2 != null && !TextUtils.isEmpty(pageUrl = view2.getUrl())) {
+        if (this.activity.webView != null && (list = this.activity.mTabList) != null && this.val$index >= 0 && this.val$index < list.size() && webView != null && !TextUtils.isEmpty(pageUrl = webView.getUrl())) {
             String pageTitle = this.activity.getPageTitle(this.view, pageUrl);
             WebTabAdapter.WebTabItem item = this.activity.getTabAt(this.val$index);
             if (item != null) {
