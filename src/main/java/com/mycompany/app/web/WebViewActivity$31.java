@@ -16,11 +16,11 @@ class WebViewActivity$31 implements MyBarView.BarListener {
     public void onBarButton(int which, View view, boolean longClick) {
         if (this.this$0.topBarView != null) {
             // 1001 shows the bar menu and skips the shared action handler.
-            if (which == 1001) {
+            if (which == MyBarView.ACTION_MENU) {
                 WebViewActivity.showBarMenu(this.this$0, view);
                 return;
             }
-            if (which == 35) {
+            if (which == WebViewActivity.ACTION_RELOAD) {
                 // While loading, 35 stops the page instead of acting; the current progress is
                 // stored before stopLoading.
                 if (this.this$0.topBarView.isLoading) {
@@ -33,7 +33,7 @@ class WebViewActivity$31 implements MyBarView.BarListener {
                 }
                 // Not loading: the reload icon is set and the action goes on to the handler.
                 this.this$0.topBarView.setReloadIcon(MainUtil.getReloadIcon(this.this$0.getBarPos(), this.this$0.isLandscape), true);
-            } else if (which == 51) {
+            } else if (which == WebViewActivity.ACTION_ADDRESS_MENU) {
                 // The pressed view is kept as anchor for action 51.
                 this.this$0.anchorView = view;
             }

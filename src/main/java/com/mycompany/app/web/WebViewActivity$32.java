@@ -16,11 +16,11 @@ class WebViewActivity$32 implements MyBarView.BarListener {
     public void onBarButton(int which, View view, boolean longClick) {
         if (this.this$0.bottomBarView != null) {
             // 1001 shows the bar menu and skips the shared action handler.
-            if (which == 1001) {
+            if (which == MyBarView.ACTION_MENU) {
                 WebViewActivity.showBarMenu(this.this$0, view);
                 return;
             }
-            if (which == 35) {
+            if (which == WebViewActivity.ACTION_RELOAD) {
                 // While loading, 35 stops the page; the reload icon here always uses position 0,
                 // not getBarPos().
                 if (this.this$0.bottomBarView.isLoading) {
@@ -32,7 +32,7 @@ class WebViewActivity$32 implements MyBarView.BarListener {
                     return;
                 }
                 this.this$0.bottomBarView.setReloadIcon(MainUtil.getReloadIcon(0, this.this$0.isLandscape), true);
-            } else if (which == 51) {
+            } else if (which == WebViewActivity.ACTION_ADDRESS_MENU) {
                 // The pressed view is kept as anchor for action 51.
                 this.this$0.anchorView = view;
             }
