@@ -2,6 +2,8 @@ package com.mycompany.app.web;
 
 import android.text.TextUtils;
 
+import com.mycompany.app.main.MainUtil;
+
 class WebViewActivity$290 extends Thread {
 	public final WebViewActivity activity;
 
@@ -32,7 +34,7 @@ class WebViewActivity$290 extends Thread {
 				activity.mWebFrame = new WebNestFrame(activity.mContext);
 				// The frame is marked as a shortcut only for the asset shortcut page. This must
 				// happen before mLoadUrl is cleared.
-				activity.mWebFrame.setShortcut("file:///android_asset/shortcut.html".equals(activity.mLoadUrl));
+				activity.mWebFrame.setShortcut(MainUtil.SHORTCUT_URL.equals(activity.mLoadUrl));
 				activity.addWebView(activity.mWebFrame, activity.webView, 0);
 				activity.mWebFrame.setLayoutParams(activity.getWebParams(activity.mWebFrame));
 				activity.setWebListener();
