@@ -25,7 +25,7 @@ class DialogDownUrl$28 implements View.OnClickListener {
         DialogDownUrl dialog = this.dialog;
         if (checked) {
             PrefRead.mGuideTsFile = false;
-            PrefSet.setBoolean(8, dialog.mContext, "mGuideTsFile", false);
+            PrefSet.setBoolean(PrefRead.FILE, dialog.mContext, "mGuideTsFile", false);
         }
         dialog.closeGuideDialog();
         dialog.startDown(dialog.mDownValue);

@@ -37,7 +37,7 @@ class DialogDownUrl$30 implements PopupMenu.OnMenuItemClickListener {
                 return true;
             }
             PrefPath.mUriDown = path;
-            PrefSet.setString(6, dialog.mContext, "mUriDown", PrefPath.mUriDown);
+            PrefSet.setString(PrefPath.FILE, dialog.mContext, "mUriDown", PrefPath.mUriDown);
             dialog.updatePath(null);
             return true;
         }

@@ -327,7 +327,7 @@ public class DialogPopupMenu extends MyDialogBottom {
                         hasSpcNoti = false;
                         if (PrefZone.mSpcNoti) {
                             PrefZone.mSpcNoti = false;
-                            PrefSet.setBoolean(15, context, "mSpcNoti", PrefZone.mSpcNoti);
+                            PrefSet.setBoolean(PrefZone.FILE, context, "mSpcNoti", PrefZone.mSpcNoti);
                         }
                         for (int i1 = 0, length1 = menuTexts.length; i1 < length1; i1++) {
                             menuTexts[i1].setNoti(false);

@@ -33,7 +33,7 @@ public class DialogSeekBright extends DialogSeekAudio {
 
     @Override
     public void onStopTrackingTouch(SeekBar bar) {
-        PrefSet.setInt(getContext(), 13, PrefVideo.mBrightLevel, "mBrightLevel");
-        PrefSet.setInt(getContext(), 13, PrefVideo.mBrightMode, "mBrightMode");
+        PrefSet.setInt(getContext(), PrefVideo.FILE, PrefVideo.mBrightLevel, "mBrightLevel");
+        PrefSet.setInt(getContext(), PrefVideo.FILE, PrefVideo.mBrightMode, "mBrightMode");
     }
 }

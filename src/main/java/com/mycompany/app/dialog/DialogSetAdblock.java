@@ -38,7 +38,7 @@ public class DialogSetAdblock extends MyDialogBottom {
             boolean adsChanged = !isJs && checked != PrefWeb.adsBlock;
             if (adsChanged) {
                 PrefWeb.adsBlock = checked;
-                PrefSet.setBoolean(14, getContext(), "adsBlock", checked);
+                PrefSet.setBoolean(PrefWeb.FILE, getContext(), "adsBlock", checked);
             }
             if (mListener != null) {
                 mListener.onAdsSet(jsChanged, isJs ? checked : jsEnabled, adsChanged, false,

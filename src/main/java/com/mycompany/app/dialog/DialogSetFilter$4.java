@@ -55,12 +55,12 @@ class DialogSetFilter$4 implements View.OnClickListener {
 		if (this.dialog.isAdguard) {
 			if (!MainUtil.isSameText(PrefAlbum.adguardAdd, str)) {
 				PrefAlbum.adguardAdd = str;
-				PrefSet.setString(0, this.dialog.context, "mAdguardAdd2", PrefAlbum.adguardAdd);
+				PrefSet.setString(PrefAlbum.FILE, this.dialog.context, "mAdguardAdd2", PrefAlbum.adguardAdd);
 			}
 		}else {
 			if (!MainUtil.isSameText(PrefAlbum.filterAdd, str)) {
 				PrefAlbum.filterAdd = str;
-				PrefSet.setString(0, this.dialog.context, "mFilterAdd4", PrefAlbum.filterAdd);
+				PrefSet.setString(PrefAlbum.FILE, this.dialog.context, "mFilterAdd4", PrefAlbum.filterAdd);
 			}
 		}
 		// Without a listener the selection is still saved, but no list is built.

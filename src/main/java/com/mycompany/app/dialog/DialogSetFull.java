@@ -60,10 +60,10 @@ public class DialogSetFull extends MyDialogBottom {
         PrefWeb.mFullNavi = mNaviView.isChecked();
         PrefWeb.fullTopBar = mTopView.isChecked();
         PrefWeb.fullBottomBar = mBottomView.isChecked();
-        PrefSet.setBoolean(14, context, "mFullStatus", PrefWeb.mFullStatus);
-        PrefSet.setBoolean(14, context, "mFullNavi", PrefWeb.mFullNavi);
-        PrefSet.setBoolean(14, context, "fullTopBar", PrefWeb.fullTopBar);
-        PrefSet.setBoolean(14, context, "fullBottomBar", PrefWeb.fullBottomBar);
+        PrefSet.setBoolean(PrefWeb.FILE, context, "mFullStatus", PrefWeb.mFullStatus);
+        PrefSet.setBoolean(PrefWeb.FILE, context, "mFullNavi", PrefWeb.mFullNavi);
+        PrefSet.setBoolean(PrefWeb.FILE, context, "fullTopBar", PrefWeb.fullTopBar);
+        PrefSet.setBoolean(PrefWeb.FILE, context, "fullBottomBar", PrefWeb.fullBottomBar);
         if (mListener != null) {
             mListener.onApply();
         }

@@ -50,7 +50,7 @@ public class DialogSetPopup extends MyDialogBottom {
                 }
             }
             PrefZone.mPopupFlag = flag;
-            PrefSet.setInt(getContext(), 15, flag, "mPopupFlag");
+            PrefSet.setInt(getContext(), PrefZone.FILE, flag, "mPopupFlag");
             if (mListener != null) {
                 mListener.onApply();
             }

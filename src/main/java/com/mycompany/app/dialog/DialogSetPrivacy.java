@@ -44,12 +44,12 @@ public class DialogSetPrivacy extends MyDialogBottom {
         int history = mHistoryView.isChecked() ? 1 : 0;
         if (PrefWeb.historyMode != history) {
             PrefWeb.historyMode = history;
-            PrefSet.setInt(context, 14, history, "historyMode");
+            PrefSet.setInt(context, PrefWeb.FILE, history, "historyMode");
         }
         boolean keep = mSecretView.isChecked();
         if (PrefSync.mSecretSave != keep) {
             PrefSync.mSecretSave = keep;
-            PrefSet.setBoolean(11, context, "mSecretSave", keep);
+            PrefSet.setBoolean(PrefSync.FILE, context, "mSecretSave", keep);
             if (!keep) {
                 TabDeletedListener listener = mListener;
                 new Thread(() -> {

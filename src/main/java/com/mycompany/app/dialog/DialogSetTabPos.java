@@ -323,7 +323,7 @@ public class DialogSetTabPos extends MyDialogBottom {
                 // 일치 여부
                 if (PrefWeb.mTabBar2 != mPosition) {
                     PrefWeb.mTabBar2 = mPosition;
-                    PrefSet.setInt(mContext, 14, mPosition, "mTabBar2");
+                    PrefSet.setInt(mContext, PrefWeb.FILE, mPosition, "mTabBar2");
                     if (mApplyListener != null) {
                         mApplyListener.onApply();
                     }

@@ -38,8 +38,8 @@ public class DialogSetZone extends MyDialogBottom {
         DialogSetFull.addApply(layout, v -> {
             PrefZone.mZoneUse = mUseView.isChecked();
             PrefZone.mZoneType = mTopView.isChecked() ? 0 : 1;
-            PrefSet.setBoolean(15, getContext(), "mZoneUse", PrefZone.mZoneUse);
-            PrefSet.setInt(getContext(), 15, PrefZone.mZoneType, "mZoneType");
+            PrefSet.setBoolean(PrefZone.FILE, getContext(), "mZoneUse", PrefZone.mZoneUse);
+            PrefSet.setInt(getContext(), PrefZone.FILE, PrefZone.mZoneType, "mZoneType");
             dismiss();
         });
         setContentView(layout);

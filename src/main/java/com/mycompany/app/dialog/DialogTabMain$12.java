@@ -70,7 +70,7 @@ class DialogTabMain$12 implements PopupMenu.OnMenuItemClickListener {
                 // Each toggle flips the in-memory flag first, then stores it under the same key
                 // name.
                 PrefZone.mTabMiniMode = !PrefZone.mTabMiniMode;
-                PrefSet.setBoolean(15, this.dialog.context, "mTabMiniMode", PrefZone.mTabMiniMode);
+                PrefSet.setBoolean(PrefZone.FILE, this.dialog.context, "mTabMiniMode", PrefZone.mTabMiniMode);
                 // The dialog is dismissed rather than refreshed in place after the mini mode
                 // change.
                 this.dialog.dismiss();
@@ -79,7 +79,7 @@ class DialogTabMain$12 implements PopupMenu.OnMenuItemClickListener {
                 // This setting changes the grid layout, so both grids are refreshed. Either grid
                 // may be null.
                 PrefZtwo.mTabDown2 = !PrefZtwo.mTabDown2;
-                PrefSet.setBoolean(16, this.dialog.context, "mTabDown2", PrefZtwo.mTabDown2);
+                PrefSet.setBoolean(PrefZtwo.FILE, this.dialog.context, "mTabDown2", PrefZtwo.mTabDown2);
                 if (this.dialog.firstGrid != null) {
                     this.dialog.firstGrid.refreshLayout();
                 }
@@ -89,11 +89,11 @@ class DialogTabMain$12 implements PopupMenu.OnMenuItemClickListener {
                 break;
             case 3:
                 PrefZone.mSwipeDelete = !PrefZone.mSwipeDelete;
-                PrefSet.setBoolean(15, this.dialog.context, "mSwipeDelete", PrefZone.mSwipeDelete);
+                PrefSet.setBoolean(PrefZone.FILE, this.dialog.context, "mSwipeDelete", PrefZone.mSwipeDelete);
                 break;
             case 4:
                 PrefZone.mTabUndelete = !PrefZone.mTabUndelete;
-                PrefSet.setBoolean(15, this.dialog.context, "mTabUndelete", PrefZone.mTabUndelete);
+                PrefSet.setBoolean(PrefZone.FILE, this.dialog.context, "mTabUndelete", PrefZone.mTabUndelete);
                 break;
             case 5:
                 // Creates the find dialog only when none exists and the main layout is present.

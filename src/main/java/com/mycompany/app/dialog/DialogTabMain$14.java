@@ -30,7 +30,7 @@ class DialogTabMain$14 implements PopupMenu.OnMenuItemClickListener {
             return true;
         }
         PrefZone.mTabListType = type;
-        PrefSet.setInt(dialog.context, 15, type, "mTabListType");
+        PrefSet.setInt(dialog.context, PrefZone.FILE, type, "mTabListType");
         dialog.applyListType();
         if (!(dialog.firstGrid == null || dialog.firstGrid.listView == null)) {
             // Type 0 gets side padding only. Every other type gets grid padding on all four sides.

@@ -19,7 +19,7 @@ class DialogTabMain$19 implements View.OnTouchListener {
         // false lets the touch continue to the view.
         if (PrefAlbum.mGuideTab) {
             PrefAlbum.mGuideTab = false;
-            PrefSet.setBoolean(0, this.dialog.context, "mGuideTab", false);
+            PrefSet.setBoolean(PrefAlbum.FILE, this.dialog.context, "mGuideTab", false);
         }
         if (this.dialog.guideFrame != null) {
             this.dialog.guideFrame.hide();

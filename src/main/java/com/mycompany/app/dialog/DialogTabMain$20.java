@@ -18,7 +18,7 @@ class DialogTabMain$20 implements View.OnClickListener {
         // still present.
         if (PrefAlbum.mGuideTab) {
             PrefAlbum.mGuideTab = false;
-            PrefSet.setBoolean(0, this.dialog.context, "mGuideTab", false);
+            PrefSet.setBoolean(PrefAlbum.FILE, this.dialog.context, "mGuideTab", false);
         }
         if (this.dialog.guideFrame != null) {
             this.dialog.guideFrame.hide();

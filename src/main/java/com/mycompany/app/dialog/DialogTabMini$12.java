@@ -72,13 +72,13 @@ class DialogTabMini$12 implements PopupMenu.OnMenuItemClickListener {
             case 1:
                 // The dialog is dismissed after saving instead of being refreshed in place.
                 PrefZone.mTabMiniMode = !PrefZone.mTabMiniMode;
-                PrefSet.setBoolean(15, dialog.context, "mTabMiniMode", PrefZone.mTabMiniMode);
+                PrefSet.setBoolean(PrefZone.FILE, dialog.context, "mTabMiniMode", PrefZone.mTabMiniMode);
                 dialog.dismiss();
                 break;
             case 2:
                 // The flag applies to both grids, so each one that exists is refreshed.
                 PrefZtwo.mTabDown2 = !PrefZtwo.mTabDown2;
-                PrefSet.setBoolean(16, dialog.context, "mTabDown2", PrefZtwo.mTabDown2);
+                PrefSet.setBoolean(PrefZtwo.FILE, dialog.context, "mTabDown2", PrefZtwo.mTabDown2);
                 if (dialog.normalGrid != null) {
                     dialog.normalGrid.refresh();
                 }
@@ -88,11 +88,11 @@ class DialogTabMini$12 implements PopupMenu.OnMenuItemClickListener {
                 break;
             case 3:
                 PrefZone.mSwipeDelete = !PrefZone.mSwipeDelete;
-                PrefSet.setBoolean(15, dialog.context, "mSwipeDelete", PrefZone.mSwipeDelete);
+                PrefSet.setBoolean(PrefZone.FILE, dialog.context, "mSwipeDelete", PrefZone.mSwipeDelete);
                 break;
             case 4:
                 PrefZone.mTabUndelete = !PrefZone.mTabUndelete;
-                PrefSet.setBoolean(15, dialog.context, "mTabUndelete", PrefZone.mTabUndelete);
+                PrefSet.setBoolean(PrefZone.FILE, dialog.context, "mTabUndelete", PrefZone.mTabUndelete);
                 break;
             case 5:
                 // Only one find dialog is created, and it needs the coordinator layout as its

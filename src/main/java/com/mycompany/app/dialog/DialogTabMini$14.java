@@ -33,7 +33,7 @@ class DialogTabMini$14 implements PopupMenu.OnMenuItemClickListener {
         int newColumn = type == 0 ? 1 : 0;
 
         PrefZone.mTabListType = type;
-        PrefSet.setInt(dialog.context, 15, type, "mTabListType");
+        PrefSet.setInt(dialog.context, PrefZone.FILE, type, "mTabListType");
         // Only a change across type 0 closes the dialog; other changes reload the list in place.
         if (prevColumn != newColumn) {
             dialog.dismiss();

@@ -25,7 +25,7 @@ class DialogTabMini$19 implements View.OnTouchListener {
         // The flag is saved only once, on the first touch while it is still set.
         if (PrefAlbum.mGuideTab) {
             PrefAlbum.mGuideTab = false;
-            PrefSet.setBoolean(0, dialog.context, "mGuideTab", false);
+            PrefSet.setBoolean(PrefAlbum.FILE, dialog.context, "mGuideTab", false);
         }
         MyFadeFrame fadeFrame = dialog.fadeFrame;
         if (fadeFrame != null) {

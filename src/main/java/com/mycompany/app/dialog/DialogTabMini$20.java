@@ -24,7 +24,7 @@ class DialogTabMini$20 implements View.OnClickListener {
     public final void onClick(View view) {
         if (PrefAlbum.mGuideTab) {
             PrefAlbum.mGuideTab = false;
-            PrefSet.setBoolean(0, dialog.context, "mGuideTab", false);
+            PrefSet.setBoolean(PrefAlbum.FILE, dialog.context, "mGuideTab", false);
         }
         MyFadeFrame fadeFrame = dialog.fadeFrame;
         if (fadeFrame != null) {

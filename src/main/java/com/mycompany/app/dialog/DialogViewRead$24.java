@@ -20,7 +20,7 @@ class DialogViewRead$24 implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (PrefRead.mGuideRead) {
             PrefRead.mGuideRead = false;
-            PrefSet.setBoolean(8, this.owner.context, "mGuideRead", false);
+            PrefSet.setBoolean(PrefRead.FILE, this.owner.context, "mGuideRead", false);
         }
         if (this.owner.guideFrame != null) {
             this.owner.guideFrame.hide();

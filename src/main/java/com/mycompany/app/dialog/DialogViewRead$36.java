@@ -60,12 +60,12 @@ class DialogViewRead$36 implements PopupMenu.OnMenuItemClickListener {
                     this.owner.clearAccent();
                 }
                 PrefZtri.mReadAccent = PrefZtri.mReadAccent ^ true;
-                PrefSet.setBoolean(17, this.owner.context, "mReadAccent", PrefZtri.mReadAccent);
+                PrefSet.setBoolean(PrefZtri.FILE, this.owner.context, "mReadAccent", PrefZtri.mReadAccent);
                 return true;
             case 3:
                 // The toggle is saved right away, whether or not the guide dialog follows.
                 PrefRead.mAutoSpeak ^= true;
-                PrefSet.setBoolean(8, this.owner.context, "mAutoSpeak", PrefRead.mAutoSpeak);
+                PrefSet.setBoolean(PrefRead.FILE, this.owner.context, "mAutoSpeak", PrefRead.mAutoSpeak);
                 // The guide appears only when auto speak was just turned on, the guide preference
                 // is still set, and no dialog is shown.
                 if (PrefRead.mAutoSpeak && PrefRead.mGuideTts && this.owner.activity != null && !this.owner.isDialogShown()) {
@@ -132,7 +132,7 @@ class DialogViewRead$36 implements PopupMenu.OnMenuItemClickListener {
                 return true;
             case 4:
                 PrefRead.mAutoTrans ^= true;
-                PrefSet.setBoolean(8, this.owner.context, "mAutoTrans", PrefRead.mAutoTrans);
+                PrefSet.setBoolean(PrefRead.FILE, this.owner.context, "mAutoTrans", PrefRead.mAutoTrans);
                 // Turning auto-translate off does not stop a translation that is already running.
                 if (PrefRead.mAutoTrans) {
                     this.owner.startTrans(true);

@@ -23,7 +23,7 @@ class DialogViewRead$47 implements View.OnClickListener {
         // The TTS guide is turned off permanently only when the box is checked.
         if (this.check.checked) {
             PrefRead.mGuideTts = false;
-            PrefSet.setBoolean(8, this.owner.context, "mGuideTts", false);
+            PrefSet.setBoolean(PrefRead.FILE, this.owner.context, "mGuideTts", false);
         }
         // The dialog closes in both cases.
         this.owner.closeGuideDialog();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Writes one setting to one settings file. The callers name the file by its number; the number is
+ * Writes one setting to one settings file. The callers name the file by its Pref class's FILE,
  * the index into FILES.
  */
 public class PrefSet {

@@ -22,7 +22,7 @@ class GuideTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         if (PrefVideo.mGuidePlayer) {
             PrefVideo.mGuidePlayer = false;
-            PrefSet.setBoolean(13, owner.context, "mGuidePlayer", false);
+            PrefSet.setBoolean(PrefVideo.FILE, owner.context, "mGuidePlayer", false);
         }
         if (owner.guideFrame != null) {
             owner.guideFrame.hide();

@@ -29,7 +29,7 @@ class RepeatClickListener implements View.OnClickListener {
         }
         // The toast and applyLoop both read the new value, so the flip must come first.
         PrefVideo.mLoop = !PrefVideo.mLoop;
-        PrefSet.setBoolean(13, owner.context, "mLoop", PrefVideo.mLoop);
+        PrefSet.setBoolean(PrefVideo.FILE, owner.context, "mLoop", PrefVideo.mLoop);
         owner.setRepeatIcon();
         if (PrefVideo.mLoop) {
             MainUtil.showToast(owner.context, R.string.repeat_on);

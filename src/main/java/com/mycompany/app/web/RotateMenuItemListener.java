@@ -25,7 +25,7 @@ class RotateMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             return true;
         }
         PrefVideo.mRotate = id;
-        PrefSet.setInt(owner.context, 13, id, "mRotate");
+        PrefSet.setInt(owner.context, PrefVideo.FILE, id, "mRotate");
         MainUtil.setOrientation(owner.activity);
         owner.setRotateIcon();
         // Returns true either way, so the click counts as handled.

@@ -28,7 +28,7 @@ class SettingsClickListener implements View.OnClickListener {
         // open adds EXTRA_NOTI and EXTRA_INDEX.
         if (PrefVideo.mNotiSet2) {
             PrefVideo.mNotiSet2 = false;
-            PrefSet.setBoolean(13, owner.context, "mNotiSet2", false);
+            PrefSet.setBoolean(PrefVideo.FILE, owner.context, "mNotiSet2", false);
             if (owner.settingButton != null) {
                 owner.settingButton.setNoti(false);
             }

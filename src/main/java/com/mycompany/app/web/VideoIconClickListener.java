@@ -26,11 +26,11 @@ class VideoIconClickListener implements View.OnClickListener {
         // The notice dot is cleared and saved on first use only.
         if (PrefVideo.mNotiShow2) {
             PrefVideo.mNotiShow2 = false;
-            PrefSet.setBoolean(13, owner.context, "mNotiShow2", false);
+            PrefSet.setBoolean(PrefVideo.FILE, owner.context, "mNotiShow2", false);
             owner.iconButton.setNoti(false);
         }
         PrefPdf.mVideoIcon2 ^= true;
-        PrefSet.setBoolean(7, owner.context, "mVideoIcon2", PrefPdf.mVideoIcon2);
+        PrefSet.setBoolean(PrefPdf.FILE, owner.context, "mVideoIcon2", PrefPdf.mVideoIcon2);
         owner.iconButton.setAlpha(PrefPdf.mVideoIcon2 ? 1.0F : 0.4F);
         owner.iconButton.setChecked(PrefPdf.mVideoIcon2, true);
         WebVideoFull.showVideoIcon(owner, PrefPdf.mVideoIcon2);

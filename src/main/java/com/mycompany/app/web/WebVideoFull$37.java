@@ -31,7 +31,7 @@ class WebVideoFull$37 implements PopupMenu.OnMenuItemClickListener {
         }
         // The static field and the stored preference are both updated before the layout refresh.
         PrefVideo.mRatio2 = size;
-        PrefSet.setInt(this.full.context, 13, size, "mRatio2");
+        PrefSet.setInt(this.full.context, PrefVideo.FILE, size, "mRatio2");
         WebVideoFull.updateRatio(this.full);
         if (this.full.controlView != null) {
             this.full.controlView.setFadeVisible(false, false);

@@ -23,7 +23,7 @@ class WebVideoFull$43 implements View.OnClickListener {
         if (this.check.checked) {
             PrefVideo.mGuidePip = false;
             // Stores the guide setting as the "mGuidePip" preference.
-            PrefSet.setBoolean(13, this.full.context, "mGuidePip", PrefVideo.mGuidePip);
+            PrefSet.setBoolean(PrefVideo.FILE, this.full.context, "mGuidePip", PrefVideo.mGuidePip);
         }
         this.full.closeGuideDialog();
     }

@@ -285,8 +285,8 @@ public class WebVideoFull extends WebVideoFrame {
         leftProgress.setOnClickListener(v -> {
             PrefVideo.mBrightLevel = leftProgress.progress;
             PrefVideo.mBrightMode = 1;
-            PrefSet.setInt(context, 13, PrefVideo.mBrightLevel, "mBrightLevel");
-            PrefSet.setInt(context, 13, PrefVideo.mBrightMode, "mBrightMode");
+            PrefSet.setInt(context, PrefVideo.FILE, PrefVideo.mBrightLevel, "mBrightLevel");
+            PrefSet.setInt(context, PrefVideo.FILE, PrefVideo.mBrightMode, "mBrightMode");
         });
         leftLabel = addBar(leftProgress, R.string.brightness, RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE, RelativeLayout.ALIGN_START);
 
@@ -492,7 +492,7 @@ public class WebVideoFull extends WebVideoFrame {
     public void showIconGuide(boolean show) {
         if (show && videoIcon != null && videoIcon.getVisibility() == VISIBLE) {
             PrefVideo.mGuideIcon = false;
-            PrefSet.setBoolean(13, context, "mGuideIcon", false);
+            PrefSet.setBoolean(PrefVideo.FILE, context, "mGuideIcon", false);
             MainUtil.showToast(context, R.string.video_icon_guide);
         }
     }

@@ -81,7 +81,7 @@ class WebViewActivity$146 implements PopupMenu.OnMenuItemClickListener {
             case 4:
                 // The flag flips, and the new value is saved at once so it outlasts a restart.
                 PrefZtwo.mQuickDown2 = !PrefZtwo.mQuickDown2;
-                PrefSet.setBoolean(16, this.this$0.mContext, "mQuickDown2", PrefZtwo.mQuickDown2);
+                PrefSet.setBoolean(PrefZtwo.FILE, this.this$0.mContext, "mQuickDown2", PrefZtwo.mQuickDown2);
                 // The panel is refreshed only when both the web view and its quick view exist.
                 if (this.this$0.webView != null && this.this$0.webView.mQuickView != null) {
                     this.this$0.webView.mQuickView.updateDown();

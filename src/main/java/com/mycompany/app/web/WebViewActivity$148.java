@@ -56,7 +56,7 @@ class WebViewActivity$148 implements PopupMenu.OnMenuItemClickListener {
                 // Only a changed topic is saved, but the news always reloads.
                 if (PrefZtwo.mNewsTopic != itemId) {
                     PrefZtwo.mNewsTopic = itemId;
-                    PrefSet.setInt(this.this$0.mContext, 16, itemId, "mNewsTopic");
+                    PrefSet.setInt(this.this$0.mContext, PrefZtwo.FILE, itemId, "mNewsTopic");
                 }
                 WebViewActivity.reloadNews(this.this$0, true);
                 QuickView quickView = this.this$0.webView.mQuickView;

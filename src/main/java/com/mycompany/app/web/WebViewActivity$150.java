@@ -23,7 +23,7 @@ class WebViewActivity$150 implements MainSelectAdapter.MainSelectListener {
         }
         if (PrefZtwo.mNewsLang2 != index) {
             PrefZtwo.mNewsLang2 = index;
-            PrefSet.setInt(this.this$0.mContext, 16, index, "mNewsLang2");
+            PrefSet.setInt(this.this$0.mContext, PrefZtwo.FILE, index, "mNewsLang2");
             QuickView quickView = this.this$0.webView.mQuickView;
             if (quickView != null) {
                 quickView.updateLocale(true);

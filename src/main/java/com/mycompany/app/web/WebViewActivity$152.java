@@ -24,9 +24,9 @@ class WebViewActivity$152 implements DialogEditText.EditTextListener {
         }
         if (PrefZtwo.mNewsTopic != 9 || !MainUtil.isEqual(PrefZtwo.mNewsSearch, query)) {
             PrefZtwo.mNewsTopic = 9;
-            PrefSet.setInt(this.this$0.mContext, 16, 9, "mNewsTopic");
+            PrefSet.setInt(this.this$0.mContext, PrefZtwo.FILE, 9, "mNewsTopic");
             PrefZtwo.mNewsSearch = query;
-            PrefSet.setString(16, this.this$0.mContext, "mNewsSearch", query);
+            PrefSet.setString(PrefZtwo.FILE, this.this$0.mContext, "mNewsSearch", query);
         }
         WebViewActivity.reloadNews(this.this$0, true);
         QuickView quickView = this.this$0.webView.mQuickView;

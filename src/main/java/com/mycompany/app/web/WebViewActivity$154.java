@@ -52,7 +52,7 @@ class WebViewActivity$154 implements PopupMenu.OnMenuItemClickListener {
             }
         } else if (PrefWeb.mQuickBack) {
             PrefWeb.mQuickBack = false;
-            PrefSet.setBoolean(14, this.this$0.mContext, "mQuickBack", false);
+            PrefSet.setBoolean(PrefWeb.FILE, this.this$0.mContext, "mQuickBack", false);
             this.this$0.updateQuickBack(true);
             String path = MainUtil.getQuickBackPath(this.this$0.mContext);
             if (!TextUtils.isEmpty(path)) {

@@ -21,7 +21,7 @@ class WebViewActivity$19 implements View.OnClickListener {
 		// The preference is written only while the flag is set, so repeated taps write nothing.
 		if (PrefSync.mSplash) {
 			PrefSync.mSplash = false;
-			PrefSet.setBoolean(11, wa.mContext, "mSplash", false);
+			PrefSet.setBoolean(PrefSync.FILE, wa.mContext, "mSplash", false);
 		}
 		wa.mSplashView.hide();
 	}

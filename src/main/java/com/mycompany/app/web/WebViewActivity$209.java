@@ -20,7 +20,7 @@ class WebViewActivity$209 implements ValueCallback<String> {
 		String lang = MainUtil.parseLangCode(code);
 		if (!TextUtils.isEmpty(lang) && !lang.equals(PrefAlbum.mTransCode)) {
 			PrefAlbum.mTransCode = lang;
-			PrefSet.setString(0, wa.mContext, "mTransCode", lang);
+			PrefSet.setString(PrefAlbum.FILE, wa.mContext, "mTransCode", lang);
 		}
 	}
 }

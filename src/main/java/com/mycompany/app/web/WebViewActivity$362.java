@@ -21,7 +21,7 @@ class WebViewActivity$362 implements MyBrightRelative.BodyListener {
             // touch that could show the hand.
             if (PrefTts.mHandNoti) {
                 PrefTts.mHandNoti= false;
-                PrefSet.setBoolean(12, activity.appContext, "mHandNoti", false);
+                PrefSet.setBoolean(PrefTts.FILE, activity.appContext, "mHandNoti", false);
             }
 
             if (PrefTts.mHandEnable) {

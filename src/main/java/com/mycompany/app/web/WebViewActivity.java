@@ -1056,7 +1056,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 43: MainUtil.copyText(mContext, "Copied URL", mPageUrl); return true;
             case 46: {
                 PrefTts.mHandEnable = !PrefTts.mHandEnable;
-                PrefSet.setBoolean(12, appContext, "mHandEnable", PrefTts.mHandEnable);
+                PrefSet.setBoolean(PrefTts.FILE, appContext, "mHandEnable", PrefTts.mHandEnable);
                 if (!PrefTts.mHandEnable && handView != null) {
                     setHandShown(false);
                     handView.setVisibility(View.GONE);
@@ -1888,7 +1888,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 e.printStackTrace();
             }
             PrefPath.mUriDown = tree;
-            PrefSet.setString(6, mContext, "mUriDown", tree);
+            PrefSet.setString(PrefPath.FILE, mContext, "mUriDown", tree);
             if (downUrlDialog != null) {
                 downUrlDialog.updatePath(null);
             }
@@ -2012,7 +2012,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         ok.setText(android.R.string.ok);
         ok.setOnClickListener(v -> {
             PrefZtwo.mIntroShown = true;
-            PrefSet.setBoolean(16, mContext, "mIntroShown", true);
+            PrefSet.setBoolean(PrefZtwo.FILE, mContext, "mIntroShown", true);
             showIntroGuide(false);
         });
         guide.addView(ok);
@@ -3702,7 +3702,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
                 addHomeShortcut(url, title);
             } else if (position == 3) {
                 PrefWeb.homePage = url;
-                PrefSet.setString(14, mContext, "homePage", url);
+                PrefSet.setString(PrefWeb.FILE, mContext, "homePage", url);
                 MainUtil.showToast(mContext, R.string.changed);
             }
             return;
@@ -3761,7 +3761,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         QuickView quickView = webView == null ? null : webView.mQuickView;
         if (requestCode == 10 && resultCode == RESULT_OK) {
             PrefWeb.mQuickBack = true;
-            PrefSet.setBoolean(14, mContext, "mQuickBack", true);
+            PrefSet.setBoolean(PrefWeb.FILE, mContext, "mQuickBack", true);
             updateQuickBack(true);
         } else if ((requestCode == 0 || requestCode == 33) && quickView != null) {
             quickView.reload(false);
@@ -5169,7 +5169,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
         floatCheck.setChecked(PrefZtri.showFloat);
         floatCheck.setOnCheckedChangeListener((button, checked) -> {
             PrefZtri.showFloat = checked;
-            PrefSet.setBoolean(17, appContext, "showFloat", checked);
+            PrefSet.setBoolean(PrefZtri.FILE, appContext, "showFloat", checked);
             listener.onSeek(seekAudioDialog == null ? 0 : seekAudioDialog.seekBar.getProgress());
         });
         ((ViewGroup) seekAudioDialog.seekBar.getParent()).addView(floatCheck);
@@ -5714,7 +5714,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
             case 50: showReadDialog(); return true;
             case 60: {
                 PrefTts.useTts = !PrefTts.useTts;
-                PrefSet.setBoolean(12, appContext, "useTts", PrefTts.useTts);
+                PrefSet.setBoolean(PrefTts.FILE, appContext, "useTts", PrefTts.useTts);
                 new WebViewActivity$332(this).onApply();
                 return true;
             }
@@ -5899,7 +5899,7 @@ public class WebViewActivity extends MainActivity implements WebNestView.WebView
     /** Click-to-speak on or off; turned on, the page gets its click script at once ($370). */
     public void setTtsClick(boolean enabled) {
         PrefTts.mTtsClick = enabled;
-        PrefSet.setBoolean(12, appContext, "mTtsClick", enabled);
+        PrefSet.setBoolean(PrefTts.FILE, appContext, "mTtsClick", enabled);
         startLangCheck();
     }
 
