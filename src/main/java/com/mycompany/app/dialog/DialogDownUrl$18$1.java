@@ -2,6 +2,8 @@ package com.mycompany.app.dialog;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mycompany.app.main.MainDownAdapter;
 import com.mycompany.app.main.MainHelper;
 import com.mycompany.app.soulbrowser.R;
@@ -37,7 +39,7 @@ class DialogDownUrl$18$1 implements Runnable {
                 return;
             }
             this.this$0.dialog.listAdapter = new MainDownAdapter(this.this$0.dialog.activity, this.this$0.dialog.downList, 0, this.this$0.dialog.webUrl, new DialogDownUrl$18$1$1(this));
-            MainHelper.setLinearLayout(1, this.this$0.dialog.listView);
+            MainHelper.setLinearLayout(RecyclerView.VERTICAL, this.this$0.dialog.listView);
             this.this$0.dialog.listView.setAdapter(this.this$0.dialog.listAdapter);
             this.this$0.dialog.setBotList(this.this$0.dialog.listView, new DialogDownUrl$18$1$2(this));
             this.this$0.dialog.showList(true);

@@ -1,5 +1,6 @@
 package com.mycompany.app.dialog;
 
+import android.graphics.Color;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -94,7 +95,7 @@ class DialogTabMain$16 implements PopupMenu.OnMenuItemClickListener {
                                         if (MainApp.isDarkMode) {
                                             MainHelper.setTextButtonColors(textView, -328966, myLineText, R.drawable.selector_normal_dark, -328966);
                                         } else {
-                                            MainHelper.setTextButtonColors(textView, -16777216, myLineText, R.drawable.selector_normal, -14784824);
+                                            MainHelper.setTextButtonColors(textView, Color.BLACK, myLineText, R.drawable.selector_normal, -14784824);
                                         }
                                         // The sheet shows the group's name and icon, which its
                                         // first sub item holds. Apply deletes the tab at tabIndex.

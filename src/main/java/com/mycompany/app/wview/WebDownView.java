@@ -346,13 +346,13 @@ public class WebDownView extends FrameLayout {
         }
         showingHint = true;
         fullButton.showHint();
-        // The hint flag clears after 2000 ms, or sooner through hideButtons.
+        // The hint flag clears after the button's hint time, or sooner through hideButtons.
         fullButton.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showingHint = false;
             }
-        }, 2000);
+        }, MyButtonImage.HINT_TIME);
     }
 
     public final void showDownButton() {
@@ -366,6 +366,6 @@ public class WebDownView extends FrameLayout {
             public void run() {
                 showingHint = false;
             }
-        }, 2000);
+        }, MyButtonImage.HINT_TIME);
     }
 }
