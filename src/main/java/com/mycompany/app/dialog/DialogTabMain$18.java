@@ -10,10 +10,10 @@ class DialogTabMain$18 implements MyFadeListener {
     }
 
     @Override
-    public final void onFadeDone(boolean z) {
+    public final void onFadeDone(boolean show) {
         // When the guide has faded out, it is released and removed from the main layout. If there
         // is no main layout, the guide is kept.
-        if (!z && this.dialog.guideFrame != null) {
+        if (!show && this.dialog.guideFrame != null) {
             if (this.dialog.mainLayout != null) {
                 this.dialog.guideFrame.release();
                 this.dialog.mainLayout.removeView(this.dialog.guideFrame);
@@ -27,6 +27,6 @@ class DialogTabMain$18 implements MyFadeListener {
     }
 
     @Override
-    public final void onFadeChange(boolean z, boolean z2) {
+    public final void onFadeChange(boolean show, boolean effect) {
     }
 }

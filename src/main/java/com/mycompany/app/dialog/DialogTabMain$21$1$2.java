@@ -11,9 +11,9 @@ class DialogTabMain$21$1$2 implements Runnable {
     public final DialogTabMain$21$1 outer;
     public final boolean result;
 
-    public DialogTabMain$21$1$2(DialogTabMain$21$1 dialogTabMain$21$1, boolean z) {
+    public DialogTabMain$21$1$2(DialogTabMain$21$1 dialogTabMain$21$1, boolean result) {
         this.outer = dialogTabMain$21$1;
-        this.result = z;
+        this.result = result;
     }
 
     @Override

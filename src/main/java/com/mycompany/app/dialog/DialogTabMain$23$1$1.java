@@ -11,9 +11,9 @@ class DialogTabMain$23$1$1 implements Runnable {
     public final DialogTabMain$23$1 outer;
     public final boolean result;
 
-    public DialogTabMain$23$1$1(DialogTabMain$23$1 dialogTabMain$23$1, boolean z) {
+    public DialogTabMain$23$1$1(DialogTabMain$23$1 dialogTabMain$23$1, boolean result) {
         this.outer = dialogTabMain$23$1;
-        this.result = z;
+        this.result = result;
     }
 
     @Override

@@ -10,9 +10,9 @@ class DialogTabMain$27$1$1 implements Runnable {
     public final DialogTabMain$27$1 owner;
     public final boolean deleted;
 
-    public DialogTabMain$27$1$1(DialogTabMain$27$1 thread, boolean z) {
+    public DialogTabMain$27$1$1(DialogTabMain$27$1 thread, boolean deleted) {
         owner = thread;
-        deleted = z;
+        this.deleted = deleted;
     }
 
     @Override

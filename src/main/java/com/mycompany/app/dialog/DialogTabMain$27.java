@@ -15,7 +15,7 @@ class DialogTabMain$27 implements TabSubView.TabSubListener {
     }
 
     @Override
-    public final void onSubUpdate(int i, long j) {
+    public final void onSubUpdate(int position, long id) {
         // Edits are ignored once the tab listener is gone.
         if (main.tabListener == null) {
             return;
@@ -23,56 +23,56 @@ class DialogTabMain$27 implements TabSubView.TabSubListener {
         WebTabAdapter adapter = main.getAdapter(main.secretMode);
         if (adapter != null) {
             // The new sub-tab id is stored before saving so that it is written with the items.
-            adapter.subTabId = j;
+            adapter.subTabId = id;
             adapter.saveItems();
-            DialogTabMain.updateTabs(main, i);
+            DialogTabMain.updateTabs(main, position);
         }
     }
 
     @Override
-    public final void onSubChange(long j) {
+    public final void onSubChange(long id) {
         // Unlike the other handlers, this one needs no tab listener and does not save; it only
         // records the id and marks the dialog changed.
         WebTabAdapter adapter = main.getAdapter(main.secretMode);
         if (adapter != null) {
-            adapter.subTabId = j;
+            adapter.subTabId = id;
             main.changed = true;
             main.subChanged = true;
         }
     }
 
     @Override
-    public final void onSubSave(int i) {
+    public final void onSubSave(int position) {
         if (main.tabListener == null) {
             return;
         }
         WebTabAdapter adapter = main.getAdapter(main.secretMode);
         if (adapter != null) {
             adapter.saveItems();
-            DialogTabMain.updateTabs(main, i);
+            DialogTabMain.updateTabs(main, position);
         }
     }
 
     @Override
-    public final void onSubToggle(int i, boolean z) {
+    public final void onSubToggle(int position, boolean state) {
         if (main.tabListener == null) {
             return;
         }
         WebTabAdapter adapter = main.getAdapter(main.secretMode);
         if (adapter != null) {
-            adapter.updateSubItems(z, false);
-            DialogTabMain.updateTabs(main, i);
+            adapter.updateSubItems(state, false);
+            DialogTabMain.updateTabs(main, position);
         }
     }
 
     @Override
-    public final void onMove(int i, int i2) {
+    public final void onMove(int from, int to) {
         if (main.tabListener == null) {
             return;
         }
         WebTabAdapter adapter = main.getAdapter(main.secretMode);
         if (adapter != null) {
-            adapter.moveSubItem(i, i2);
+            adapter.moveSubItem(from, to);
             main.changed = true;
         }
     }

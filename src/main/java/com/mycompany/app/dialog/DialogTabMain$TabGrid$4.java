@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 class DialogTabMain$TabGrid$4 extends GridLayoutManager {
     public final DialogTabMain.TabGrid grid;
 
-    public DialogTabMain$TabGrid$4(DialogTabMain.TabGrid tabGrid, int i) {
-        super(tabGrid.this$0.context, i);
+    public DialogTabMain$TabGrid$4(DialogTabMain.TabGrid tabGrid, int spanCount) {
+        super(tabGrid.this$0.context, spanCount);
         grid = tabGrid;
     }
 
     @Override
-    public final void onItemsAdded(RecyclerView recyclerView, int i, int i2) {
-        super.onItemsAdded(recyclerView, i, i2);
+    public final void onItemsAdded(RecyclerView view, int start, int count) {
+        super.onItemsAdded(view, start, count);
         // Whichever hook fires first consumes the pending flag: this one applies with true, the
         // other with false.
         if (grid.layoutPending) {
@@ -28,8 +28,8 @@ class DialogTabMain$TabGrid$4 extends GridLayoutManager {
     }
 
     @Override
-    public final void onItemsRemoved(RecyclerView recyclerView, int i, int i2) {
-        super.onItemsRemoved(recyclerView, i, i2);
+    public final void onItemsRemoved(RecyclerView view, int start, int count) {
+        super.onItemsRemoved(view, start, count);
         if (grid.layoutPending) {
             grid.layoutPending = false;
             if (grid.adapter != null) {

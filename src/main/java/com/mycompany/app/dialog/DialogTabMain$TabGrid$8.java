@@ -15,7 +15,7 @@ class DialogTabMain$TabGrid$8 implements ImageSizeListener {
     }
 
     @Override
-    public final void onImageSize(View view, int i, int i2) {
+    public final void onImageSize(View view, int width, int height) {
         grid.this$0.updateItemSize();
     }
 }

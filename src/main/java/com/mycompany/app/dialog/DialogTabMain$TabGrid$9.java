@@ -11,7 +11,7 @@ class DialogTabMain$TabGrid$9 extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // With zero columns the division would fail, so nothing updates until the grid has
         // columns.
         if (grid.layoutManager != null && grid.topButton != null && grid.this$0.pageView != null && grid.this$0.columnCount != 0) {

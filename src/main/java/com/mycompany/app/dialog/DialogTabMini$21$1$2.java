@@ -13,9 +13,9 @@ class DialogTabMini$21$1$2 implements Runnable {
     public final DialogTabMini$21$1 this$1;
     public final boolean result;
 
-    public DialogTabMini$21$1$2(DialogTabMini$21$1 thread, boolean z) {
+    public DialogTabMini$21$1$2(DialogTabMini$21$1 thread, boolean result) {
         this$1 = thread;
-        result = z;
+        this.result = result;
     }
 
     @Override

@@ -11,9 +11,9 @@ class DialogTabMini$23$1$1 implements Runnable {
     public final DialogTabMini$23$1 this$1;
     public final boolean result;
 
-    public DialogTabMini$23$1$1(DialogTabMini$23$1 thread, boolean z) {
+    public DialogTabMini$23$1$1(DialogTabMini$23$1 thread, boolean result) {
         this$1 = thread;
-        result = z;
+        this.result = result;
     }
 
     @Override
