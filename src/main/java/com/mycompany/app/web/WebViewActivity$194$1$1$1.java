@@ -35,7 +35,7 @@ class WebViewActivity$194$1$1$1 implements MySnackbar.SnackbarListener {
 		if (context == null) {
 			return;
 		}
-		// show the saved file in the data list
+		// 데이터 목록 표시
 		Intent intent = MainUtil.getListIntent(context);
 		intent.putExtra("EXTRA_PATH", item.path);
 		wa.launchForResult(8, intent);
